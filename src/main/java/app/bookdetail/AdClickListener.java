@@ -1,0 +1,33 @@
+package app.bookdetail;
+
+import android.view.View;
+
+import app.bookstore.StoreNavigator;
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.nativeBookStore.model.BannerItem;
+import com.torbedor.iReader.nativeBookStore.ui.view.StoreADImageView;
+
+/**
+ * Banner click: logs an "_ad_" event and dispatches by the banner's value type.
+ */
+class AdClickListener extends HomeStoreAdapter.TrackedClickListener {
+    final AdImageAdapter adapter;
+    final BannerItem ad;
+    final StoreADImageView view;
+
+    AdClickListener(AdImageAdapter adapter, String str, int i, final BannerItem bannerItem, final StoreADImageView storeADImageView) {
+        super(str, i);
+        this.adapter = adapter;
+        this.ad = bannerItem;
+        this.view = storeADImageView;
+    }
+
+    @Override
+    public void onTrackedClick(View view) {
+
+        // Example: channelId "3" gives category "home_1_3" and action "home_1_3_ad_<mId>".
+        String str = "home_1_" + adapter.channelId;
+        BEvent.gaEvent("NativeStoreActivity", str, str + "_ad_" + ad.mId, null);
+        StoreNavigator.dispatchItemClick(adapter.channelId, ad.getValueType(), ad, this.view);
+    }
+}

@@ -1,0 +1,48 @@
+package app.bookdetail;
+
+import android.view.View;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
+import com.torbedor.iReader.nativeBookStore.model.ReplyComment;
+
+import app.bookdetail2.ChannelFragment;
+
+class CommentQuoteClickListener implements View.OnClickListener {
+    final HomeStoreAdapter outer;
+    final ReplyComment comment;
+    final int position;
+
+    CommentQuoteClickListener(HomeStoreAdapter outer, ReplyComment comment, int position) {
+        this.outer = outer;
+        this.comment = comment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Replies by the signed-in user take no action.
+        if (!Account.getInstance().getUserName().equals(comment.userName)) {
+            // Find the comment item this reply belongs to
+            int i = this.position - 1;
+            // Walks up to the nearest "comment_item" row; e.g. a reply at row 7 under a comment at
+            // row 4 stops at i = 4.
+            while (i >= 0) {
+                if ("comment_item".equals(((BaseStoreItem) outer.mItems.get(i)).mStyle)) {
+                    break;
+                }
+                i -= 1;
+            }
+            // i of -1 means no parent comment was found, and the click is ignored.
+            if (i >= 0) {
+                ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
+                if (callback != null) {
+                    String nick = String.format(APP.getString(R.string.comment_reply_window_title), comment.nick);
+                    callback.getDataLoader().openReplyWindow(nick, comment.source, comment.id, comment, i);
+                }
+            }
+        }
+    }
+}

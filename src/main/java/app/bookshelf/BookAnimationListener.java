@@ -1,0 +1,31 @@
+package app.bookshelf;
+
+import android.view.animation.Animation;
+
+import com.torbedor.iReader.tools.LOG;
+
+class BookAnimationListener implements Animation.AnimationListener {
+    final BookShelfFragment fragment;
+
+    BookAnimationListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+        LOG.I("bookAnim", "onAnimationStart");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+    }
+
+    /**
+     * Follow-up shelf work runs only after the book animation ends. Start is only logged, and
+     * repeats are ignored.
+     */
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+        fragment.afterBookAnimation();
+    }
+}

@@ -1,0 +1,17 @@
+package app.bookshelf;
+
+import app.shelflistener.OnFolderRenameListener;
+
+class FolderRenameListener implements OnFolderRenameListener {
+    final BookShelfFragment fragment;
+
+    FolderRenameListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRename(String folderName) {
+        // Passes the new name straight to the fragment.
+        fragment.renameFolder(folderName);
+    }
+}

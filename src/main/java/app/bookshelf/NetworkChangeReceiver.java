@@ -1,0 +1,35 @@
+package app.bookshelf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.tools.LOG;
+import com.torbedor.iReader.wifi.WindowWifiSend;
+
+class NetworkChangeReceiver extends BroadcastReceiver {
+    final BookShelfFragment fragment;
+
+    NetworkChangeReceiver(BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        LOG.I("janeTest", "onReceive aa:");
+        if (intent.getAction().equals("com.torbedor.iReader.net.change")) {
+            // Reacts only while dialog window 900000006 is showing. Device code 3 updates the wifi
+            // window only if it is still set.
+            if (fragment.dialogWindow != null && fragment.dialogWindow.isShowing(900000006)) {
+                if (Device.getDeviceCode() == 3) {
+                    if (fragment.wifiWindow != null) {
+                        fragment.wifiWindow.updateState(1);
+                    }
+                } else {
+                    WindowWifiSend.refreshState();
+                }
+            }
+        }
+    }
+}

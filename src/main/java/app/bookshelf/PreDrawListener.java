@@ -1,0 +1,27 @@
+package app.bookshelf;
+
+import android.view.ViewTreeObserver;
+
+class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final BookShelfFragment owner;
+    final ViewTreeObserver observer;
+
+    PreDrawListener(BookShelfFragment a, ViewTreeObserver b) {
+        owner = a;
+        observer = b;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // 只在第一次绘制前处理一次
+        observer.removeOnPreDrawListener(this);
+        // Runs once: the listener removes itself, then clears pendingDraw and reports state 2.
+        owner.bookShelfGrid.pendingDraw = false;
+
+        if (owner.drawListener != null) {
+            owner.drawListener.onDrawState(2);
+        }
+        // Returning true lets this frame draw normally.
+        return true;
+    }
+}

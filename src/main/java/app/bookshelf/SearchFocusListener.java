@@ -1,0 +1,24 @@
+package app.bookshelf;
+
+import android.view.View;
+
+import com.torbedor.iReader.tools.UiUtil;
+
+class SearchFocusListener implements View.OnFocusChangeListener {
+    final BookShelfFragment fragment;
+
+    SearchFocusListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Acts only when focus leaves while the search bar is on screen: the keyboard is hidden,
+        // the query reset and the shelf redrawn.
+        if (!hasFocus && fragment.searchBar != null && fragment.searchBar.isShown()) {
+            UiUtil.hideVirtualKeyboard(fragment.getActivity(), fragment.searchInput);
+            fragment.resetSearch();
+            fragment.refreshShelf();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.bookshelf;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+import app.resources.ResourceIds;
+
+/**
+ * Shows the authorize-failure toast when run, with the same effect as ShowAuthorizeFailureTask.
+ */
+class ShowAuthorizeFailureRunnable implements Runnable {
+
+    final AccountActivity owner;
+
+    ShowAuthorizeFailureRunnable(AccountActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        R.string stringIds = ResourceIds.string;
+        APP.showToast(R.string.authorize_failure);
+    }
+}

@@ -1,0 +1,7 @@
+package app.bookshelf.builtin;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHelper {
+}

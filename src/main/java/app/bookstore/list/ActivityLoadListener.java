@@ -1,0 +1,81 @@
+package app.bookstore.list;
+
+import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
+import com.torbedor.iReader.nativeBookStore.model.TitleLinkItem;
+import com.torbedor.iReader.tools.LOG;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to one activity page request. what 5 is success and 0 is error. Other codes
+ * leave running set.
+ */
+class ActivityLoadListener implements OnHttpsEventCacheListener {
+    final ActivityListPresenter presenter;
+    final boolean replace;
+    final int page;
+
+    ActivityLoadListener(ActivityListPresenter presenter, boolean replace, int page) {
+        this.presenter = presenter;
+        this.replace = replace;
+        this.page = page;
+    }
+
+    @Override
+    public void onHttpEvent(boolean isCache, int what, Object msg) {
+        switch (what) {
+            case 5:
+                // success
+                try {
+                    if (!presenter.isViewAttached()) {
+                        return;
+                    }
+                    String json = (String) msg;
+                    LOG.I("dev", page + " " + json);
+                    JSONObject object = new JSONObject(json);
+                    // code, body and body.data must exist even when code is nonzero. A missing
+                    // key, or a msg that is not a String, throws and is reported as a failure.
+                    int code = object.getInt("code");
+                    JSONObject body = object.getJSONObject("body");
+                    JSONArray data = body.getJSONArray("data");
+                    if (code == 0) {
+                        List<TitleLinkItem> bookList = new ArrayList<>();
+                        for (int i = 0; i < data.length(); ++i) {
+                            JSONObject obj = data.getJSONObject(i);
+                            TitleLinkItem item = TitleLinkItem.fromJson(obj);
+                            bookList.add(item);
+                        }
+                        // The loading and error views are hidden before the page is delivered.
+                        presenter.dataSource.hideLoadingView();
+                        presenter.dataSource.hideErrorView();
+                        presenter.dataSource.onPageLoaded(page, replace, bookList);
+                    } else {
+                        presenter.dataSource.onLoadFailed(replace);
+                    }
+                    // Cleared after every parsed response, including a nonzero code, so the next
+                    // requestPage can run.
+                    presenter.running.set(false);
+                } catch (Exception e) {
+                    presenter.running.set(false);
+                    presenter.dataSource.onLoadFailed(replace);
+                }
+                break;
+
+            case 0:
+                // error
+                presenter.running.set(false);
+                // On this error path dataSource is checked for null before it is used.
+                if (presenter.dataSource != null) {
+                    presenter.dataSource.onLoadFailed(replace);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.courtyard;
+
+import app.community.model.ContentItem;
+import app.text.LinkTextHelper;
+
+/**
+ * Clickable text span that opens posts of the item's type when tapped.
+ */
+class BookOpenTask extends LinkTextHelper.ClickableSpanBase {
+    final BaseCommentAdapter adapter;
+    final ContentItem item;
+
+    BookOpenTask(BaseCommentAdapter adapter_, int start_, int color_, int fontStyle_, ContentItem item_) {
+        super(start_, color_, fontStyle_);
+        adapter = adapter_;
+        item = item_;
+    }
+
+    @Override
+    protected void onSpanClick() {
+        adapter.openPostType(item.type);
+    }
+}

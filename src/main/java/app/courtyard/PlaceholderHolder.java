@@ -1,0 +1,7 @@
+package app.courtyard;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,32 @@
+package app.courtyard;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.bookclub.ActivityBookShelfSelectBook;
+
+import java.io.Serializable;
+
+class SelectBookClickListener implements View.OnClickListener
+{
+
+    final BookListAdapter2 adapter;
+
+    SelectBookClickListener(BookListAdapter2 adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Opens shelf selection with the current picks already selected and a limit of 3. The
+        // result returns to the fragment with request code 5.
+        Intent intent = new Intent(APP.getCurrActivity(), ActivityBookShelfSelectBook.class);
+        intent.putExtra("selected", (Serializable) adapter.innerAdapter.getSelectedBooks());
+        intent.putExtra("max_select", 3);
+        adapter.fragment.startActivityForResult(intent, 5);
+    }
+
+}

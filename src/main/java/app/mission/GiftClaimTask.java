@@ -1,0 +1,51 @@
+package app.mission;
+
+import com.torbedor.iReader.active.bean.MissionDetailBean;
+import com.torbedor.iReader.active.bean.MissionGiftRewardBean;
+import com.torbedor.iReader.nativeBookStore.model.Result;
+
+import java.util.List;
+
+// Claims every gift synchronously and reports how many claims succeeded.
+class GiftClaimTask implements Runnable {
+
+	final MissionGiftClaimer owner;
+	final List gifts;
+	final int groupId;
+	final int pageIndex;
+
+	GiftClaimTask(MissionGiftClaimer paramMissionGiftClaimer, List paramList, int paramInt1, int paramInt2) {
+		this.owner = paramMissionGiftClaimer;
+		this.gifts = paramList;
+		this.groupId = paramInt1;
+		this.pageIndex = paramInt2;
+	}
+
+	@Override
+	public void run() {
+		// The blocking execute() calls run on this worker thread. running stays true until the
+		// finally block, so claimGifts ignores new batches meanwhile.
+		this.owner.running.set(true);
+		int i = 0;
+		try {
+			for (MissionDetailBean.GiftItem item : (List<MissionDetailBean.GiftItem>) this.gifts) {
+				Result<MissionGiftRewardBean> result = this.owner.api.fetchMissionReward(String.valueOf(this.owner.task.id), String.valueOf(item.id)).execute().body();
+				MissionGiftRewardBean rewardBean = result.body;
+				if (rewardBean.code != 0)
+					continue;
+				i++;
+			}
+			if (this.owner.view != null) {
+				this.owner.view.onLayoutChanged(this.groupId, this.pageIndex, i, gifts.size());
+			}
+		} catch (Exception e) {
+			// Any exception, including a null body, reports zero successes for the whole batch,
+			// even if some claims had already gone through.
+			if (this.owner.view != null) {
+				this.owner.view.onLayoutChanged(this.groupId, this.pageIndex, 0, gifts.size());
+			}
+		} finally {
+			this.owner.running.set(false);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.mission;
+
+import com.torbedor.iReader.active.bean.PreSaleInfoBean;
+import com.torbedor.iReader.nativeBookStore.model.Result;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class PreSaleCallback implements Callback<Result<PreSaleInfoBean>> {
+
+	final PreSalePresenter owner;
+
+	PreSaleCallback(PreSalePresenter paramPreSalePresenter) {
+		this.owner = paramPreSalePresenter;
+	}
+
+	@Override
+	public void onResponse(Call<Result<PreSaleInfoBean>> call, Response<Result<PreSaleInfoBean>> response) {
+		try {
+			// A null response body, a null payload or a non-zero code all land in the catch. The
+			// catch shows the error state and leaves preSale unchanged.
+			PreSaleInfoBean preSaleInfoBean = response.body().body;
+			if (preSaleInfoBean.getCode() != 0) {
+				throw new Exception();
+			}
+			this.owner.preSale = preSaleInfoBean;
+			owner.view3.showPreSale(preSaleInfoBean);
+			owner.view3.hideLoading();
+			owner.view3.showContent();
+		} catch (Throwable throwable) {
+			owner.view3.showError();
+		}
+	}
+
+	@Override
+	public void onFailure(Call<Result<PreSaleInfoBean>> call, Throwable paramThrowable) {
+		owner.view3.showError();
+	}
+}

@@ -1,0 +1,163 @@
+package asset.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
+import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
+import com.torbedor.iReader.nativeBookStore.ui.common.ExceptionLinearLayoutManager;
+import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
+
+import app.bookdetail2.CommonFragmentBase;
+
+import asset.adapter.AssetBookAdapter;
+import asset.contract.AssetListView;
+import asset.contract.DownloadCallback;
+import asset.data.DownloadChapterLoader;
+import asset.data.SingleChapterLoader;
+import asset.model.AssetProductItem;
+
+import java.util.List;
+
+/**
+ * Lists the entries for one bookId and rowKey, and requests download info when an entry's footer
+ * is bound.
+ */
+public class AssetBookDetailFragment extends CommonFragmentBase implements AssetListView, DownloadCallback {
+
+    private RecyclerView recyclerView;
+
+    /**
+     * 加载圈
+     */
+
+    LoadingErrorHelper loadingHelper;
+
+    AssetBookAdapter adapter;
+
+    SingleChapterLoader bookPresenter;
+
+    DownloadChapterLoader orderPresenter;
+
+    String bookId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * initViews and the return use rootView, not root, so attachGestureLayout(root) runs first.
+     * initViews must also precede initData, because load results post tasks that touch adapter and
+     * loadingHelper.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_asset_book_detail_layout, container, false);
+        attachGestureLayout(root);
+        initViews();
+        initData();
+        return rootView;
+    }
+
+    /**
+     * rowKey stays "" when there are no arguments. An empty bookId pops the fragment but does not
+     * return, so both loaders are still created; onDestroy detaches them without a null check.
+     */
+    private void initData() {
+
+        Bundle bundle = getArguments();
+
+        String rowKey = "";
+
+        if (bundle != null) {
+            bookId = bundle.getString("bookId");
+            rowKey = bundle.getString("rowKey");
+        }
+
+        if (TextUtils.isEmpty(bookId)) {
+            BookStoreFragmentManager.getInstance().popFragment();
+        }
+
+        bookPresenter = new SingleChapterLoader(this, bookId, rowKey);
+
+        bookPresenter.loadPage();
+
+        orderPresenter = new DownloadChapterLoader(this);
+
+    }
+
+    private void initViews() {
+        ZYTitleBar titleBar = (ZYTitleBar) rootView.findViewById(R.id.public_title);
+        titleBar.setTitleRes(R.string.asset_record_title);
+        titleBar.getLeftIconView().setOnClickListener(new BackClickListener(this));
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.asset_recycler_view);
+
+        ExceptionLinearLayoutManager mLinearLayoutManager = new ExceptionLinearLayoutManager(this.getContext());
+
+        recyclerView.setLayoutManager(mLinearLayoutManager);
+        adapter = new AssetBookAdapter(this.getActivity());
+        adapter.showLoadMore();
+        recyclerView.setAdapter(adapter);
+
+        loadingHelper = LoadingErrorHelper.bind((ViewStub) rootView.findViewById(R.id.loading_error_view_stub),
+                new RetryClickListener(this));
+
+        adapter.setLoadMoreListener(new BookItemClickListener(this));
+
+    }
+
+    /**
+     * Results are applied by a posted task, which skips the update once the activity is gone.
+     */
+    @Override
+    public void onListLoaded(List<AssetProductItem> chapters, boolean refresh) {
+        IreaderApplication.getInstance().getHandler().post(new BookListRefreshTask(this, chapters, refresh));
+    }
+
+    @Override
+    public void onLoadFailed(boolean loadMore) {
+        IreaderApplication.getInstance().getHandler().post(new BookLoadStateTask(this, loadMore));
+    }
+
+    @Override
+    public String getPageName() {
+        return null;
+    }
+
+    /**
+     * Relies on initData having created both loaders before this runs.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bookPresenter.detach();
+        bookPresenter = null;
+        orderPresenter.detach();
+        orderPresenter = null;
+    }
+
+    /**
+     * Both download callbacks hide the progress dialog shown by BookItemClickListener, and a
+     * failure also shows a toast.
+     */
+    @Override
+    public void onDownloadInfoSuccess() {
+        IreaderApplication.getInstance().getHandler().post(new HideProgressTask(this));
+    }
+
+    @Override
+    public void onDownloadInfoFailed() {
+        IreaderApplication.getInstance().getHandler().post(new ErrorToastTask(this));
+    }
+}

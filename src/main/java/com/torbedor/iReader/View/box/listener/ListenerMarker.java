@@ -1,0 +1,7 @@
+package com.torbedor.iReader.View.box.listener;
+
+/**
+ * Marker interface without methods.
+ */
+public interface ListenerMarker {
+}

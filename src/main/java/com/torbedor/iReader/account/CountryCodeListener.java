@@ -1,0 +1,25 @@
+package com.torbedor.iReader.account;
+
+import com.torbedor.iReader.account.Login.ui.RegionConfig;
+import com.torbedor.net.HttpEventListener;
+import com.torbedor.net.HttpTask;
+
+import logging.ErrorLogger;
+
+final class CountryCodeListener implements HttpEventListener {
+
+    @Override
+    public void onHttpEvent(HttpTask task, int arg1, Object obj) {
+        switch (arg1) {
+            case 5:
+                try {
+                    String respone = (String) obj;
+                    RegionConfig.saveConfig(respone);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.torbedor.iReader.account.Login.ui;
+
+import com.torbedor.iReader.account.AuthCallback;
+import com.torbedor.iReader.account.AuthToken;
+import com.torbedor.iReader.app.Device;
+
+class AuthorTokenCallback implements AuthCallback {
+
+  final AuthorActivity activity;
+
+  AuthorTokenCallback(AuthorActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAuthStart() {
+  }
+
+  /**
+   * Success replaces the token. Failure copies the code into the existing token when both tokens
+   * are non-null. Only code 6 in the middle branch calls launchLogin instead of markGranted(2).
+   */
+  @Override
+  public void onAuthResult(boolean success, int code, AuthToken token, String msg) {
+    if (success) {
+      activity.token = token;
+      activity.markGranted(2);
+    } else if (!success && activity.authStarted && -1 != Device.getDeviceCode()) {
+
+      if (token != null && activity.token != null) {
+        activity.token.setCode(token.getCode());
+      }
+
+      if (token != null && token.getCode() == 6) {
+        activity.launchLogin();
+      } else {
+        activity.markGranted(2);
+      }
+    } else {
+      if (token != null && activity.token != null) {
+        activity.token.setCode(token.getCode());
+      }
+      activity.markGranted(2);
+    }
+  }
+}

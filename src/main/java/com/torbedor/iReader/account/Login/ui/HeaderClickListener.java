@@ -1,0 +1,22 @@
+package com.torbedor.iReader.account.Login.ui;
+
+import android.view.View;
+
+class HeaderClickListener implements View.OnClickListener {
+
+  final LoginViewHeader view;
+
+  HeaderClickListener(LoginViewHeader view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Clicks on any other view, or with no listener set, are ignored.
+    if (view.leftView == v && view.headerListener != null) {
+      view.headerListener.onSideSelected(HeaderActionListener.HeaderSide.left);
+    } else if (view.rightView == v && view.headerListener != null) {
+      view.headerListener.onSideSelected(HeaderActionListener.HeaderSide.right);
+    }
+  }
+}

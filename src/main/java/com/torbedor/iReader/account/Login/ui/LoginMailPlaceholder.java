@@ -1,0 +1,7 @@
+package com.torbedor.iReader.account.Login.ui;
+
+/**
+ * Holds no state or behaviour.
+ */
+class LoginMailPlaceholder {
+}

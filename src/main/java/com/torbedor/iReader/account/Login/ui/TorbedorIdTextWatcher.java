@@ -1,0 +1,29 @@
+package com.torbedor.iReader.account.Login.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class TorbedorIdTextWatcher implements TextWatcher {
+
+  final LoginViewTorbedorId view;
+
+  TorbedorIdTextWatcher(LoginViewTorbedorId view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  /**
+   * Each finished edit calls updateState; the before and during callbacks do nothing.
+   */
+  @Override
+  public void afterTextChanged(Editable s) {
+    view.updateState();
+  }
+}

@@ -1,0 +1,52 @@
+package com.torbedor.iReader.account.vip;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.ui.extension.view.MaterialProgressBar;
+
+class VipShowErrorTask implements Runnable
+{
+    final VipAccountHomeFragment fragment;
+
+    VipShowErrorTask(VipAccountHomeFragment vipaccounthomefragment)
+    {
+        fragment = vipaccounthomefragment;
+    }
+
+    @Override
+    public void run()
+    {
+        if(!fragment.isActivityGone())
+        {
+            fragment.loadingView.setVisibility(8);
+            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(8);
+            // A ViewStub can be inflated only once, so the error view is built on the first error
+            // and only made visible again afterwards.
+            if(fragment.emptyView == null)
+            {
+                android.view.ViewStub viewstub = (android.view.ViewStub)fragment.findView(com.jhq.fenai.R.id.store_loading_error);
+                fragment.emptyView = viewstub.inflate();
+                TextView textview = (TextView)fragment.emptyView.findViewById(com.jhq.fenai.R.id.online_error_btn_retry);
+                String s = APP.getString(com.jhq.fenai.R.string.cartoon_chapter_load_error);
+                SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
+                ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(APP.getAppContext().getResources().getColor(com.jhq.fenai.R.color.md_text_color));
+                // the text after the full-width comma gets its own color
+                int i = 1 + s.indexOf('\uFF0C');
+                // This color covers the text up to the comma; the span below recolors the rest.
+                textview.setTextColor(fragment.getResources().getColor(com.jhq.fenai.R.color.cartoon_bookmark_page));
+                // With no full-width comma, indexOf gives -1, so the span starts at 0 and colors
+                // the whole string. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                spannablestringbuilder.setSpan(foregroundcolorspan, i, s.length(), 33);
+                textview.setText(spannablestringbuilder);
+                // The retry listener is attached once, when the error view is inflated.
+                textview.setOnClickListener(new VipErrorRetryListener(this));
+            } else
+            {
+                fragment.emptyView.setVisibility(0);
+            }
+        }
+    }
+}

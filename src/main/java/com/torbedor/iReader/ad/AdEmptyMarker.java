@@ -1,0 +1,7 @@
+package com.torbedor.iReader.ad;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class AdEmptyMarker {
+}

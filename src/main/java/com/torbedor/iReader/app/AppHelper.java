@@ -1,0 +1,8 @@
+package com.torbedor.iReader.app;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AppHelper {
+
+}

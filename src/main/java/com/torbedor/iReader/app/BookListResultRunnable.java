@@ -1,0 +1,38 @@
+package com.torbedor.iReader.app;
+
+import com.torbedor.iReader.online.ui.booklist.BookListDialog;
+import com.torbedor.iReader.online.ui.booklist.BookListItem;
+import com.torbedor.iReader.online.ui.booklist.EmptyBookListDialog;
+
+import loader.Result;
+
+/**
+ * Runs on the main thread. A null result, null data or zero length shows the empty dialog instead
+ * of the list.
+ */
+class BookListResultRunnable implements Runnable {
+	final BookListCallback owner;
+	final Result<BookListItem[]> result;
+
+	BookListResultRunnable(BookListCallback owner, Result<BookListItem[]> result) {
+		this.owner = owner;
+		this.result = result;
+	}
+
+	@Override
+	public void run() {
+		APP.hideProgressDialog();
+		// The "more" flag is true when fewer items arrived than result.total, for example 20 of
+		// 45.
+		if (result != null && result.data != null && result.data.length != 0)
+			new BookListDialog(
+					APP.getCurrActivity(),
+					result.data,
+					owner.names,
+					result.data != null && result.data.length < result.total,
+					owner.listener).show();
+		else
+			new EmptyBookListDialog(APP.getCurrActivity(), owner.names,
+					owner.listener).show();
+	}
+}

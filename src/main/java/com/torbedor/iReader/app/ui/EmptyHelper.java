@@ -1,0 +1,6 @@
+package com.torbedor.iReader.app.ui;
+
+class EmptyHelper {
+    EmptyHelper() {
+    }
+}

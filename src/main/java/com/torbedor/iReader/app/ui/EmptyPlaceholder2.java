@@ -1,0 +1,8 @@
+/*
+ * Declares an empty package-private class with no members or behavior.
+ */
+package com.torbedor.iReader.app.ui;
+
+class EmptyPlaceholder2
+{
+}

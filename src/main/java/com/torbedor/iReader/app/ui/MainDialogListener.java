@@ -1,0 +1,20 @@
+package com.torbedor.iReader.app.ui;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+/**
+ * Every dialog event exits the app, whatever the arguments.
+ */
+class MainDialogListener implements ListenerDialogEvent {
+    final MainBaseActivity activity;
+
+    MainDialogListener(MainBaseActivity pActivity) {
+        this.activity = pActivity;
+    }
+
+    @Override
+    public void onEvent(int i, Object obj, Object obj2, int i2) {
+        APP.exitApp();
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Click handler that closes the reply window by handing off to its replyDismisser; it keeps no
+ * state except the window reference.
+ */
+package com.torbedor.iReader.bookclub.view;
+
+import android.view.View;
+
+class ReplyWindowDismissListener
+  implements View.OnClickListener
+{
+  final CourtyPublishReplyWindow window;
+
+  ReplyWindowDismissListener(CourtyPublishReplyWindow paramCourtyPublishReplyWindow)
+  {
+    this.window = paramCourtyPublishReplyWindow;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.window.replyDismisser.dismiss();
+  }
+}

@@ -1,0 +1,28 @@
+/*
+ * Runnable that shows the reply window's replyPanel and fades it in from fully transparent to
+ * opaque over 250 ms.
+ */
+package com.torbedor.iReader.bookclub.view;
+
+import android.view.animation.AlphaAnimation;
+
+class ShowReplyAnimationRunnable
+  implements Runnable
+{
+  final CourtyPublishReplyWindow window;
+
+  ShowReplyAnimationRunnable(CourtyPublishReplyWindow paramCourtyPublishReplyWindow)
+  {
+    this.window = paramCourtyPublishReplyWindow;
+  }
+
+  public void run()
+  {
+    // Visibility 0 is VISIBLE; it must be set before the fade starts, or the animation would run
+    // on a hidden view.
+    this.window.replyPanel.setVisibility(0);
+    AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
+    localAlphaAnimation.setDuration(250L);
+    this.window.replyPanel.startAnimation(localAlphaAnimation);
+  }
+}

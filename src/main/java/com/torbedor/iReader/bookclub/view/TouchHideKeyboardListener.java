@@ -1,0 +1,29 @@
+/*
+ * Hides the soft keyboard of the reply window's input field whenever a touch starts on the view
+ * this is attached to, without consuming the touch.
+ */
+package com.torbedor.iReader.bookclub.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class TouchHideKeyboardListener implements View.OnTouchListener
+{
+  final CourtyPublishReplyWindow window;
+
+  TouchHideKeyboardListener(CourtyPublishReplyWindow paramCourtyPublishReplyWindow)
+  {
+    this.window = paramCourtyPublishReplyWindow;
+  }
+
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Action 0 is ACTION_DOWN, so the keyboard is hidden once per gesture and not on every move
+    // event.
+    if (paramMotionEvent.getAction() == 0)
+      ((InputMethodManager)this.window.replyInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.window.replyInput.getWindowToken(), 0);
+    // Returning false lets the touched view go on handling the event normally.
+    return false;
+  }
+}

@@ -1,0 +1,64 @@
+/*
+ * Handles the button on a rename row, which acts as finish or remove depending on its current
+ * text. As finish, it checks the trimmed name and renames the class through the layout; otherwise,
+ * it asks for confirmation and hands the group to ClassRemoveConfirmListener.
+ */
+package com.torbedor.iReader.bookshelf.Class;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.bookmodel.BookGroup;
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+
+class ClassEditActionClickListener
+  implements View.OnClickListener
+{
+  final EditText editText;
+  final ClassLayout layout;
+
+  ClassEditActionClickListener(ClassLayout paramClassLayout, EditText paramEditText)
+  {
+    this.layout = paramClassLayout;
+    this.editText = paramEditText;
+  }
+
+  public void onClick(View paramView)
+  {
+    Button localButton = (Button)paramView;
+    BookGroup localBookGroup1 = (BookGroup)paramView.getTag();
+    // The old name is saved here because renameClass needs it after groupName has been
+    // overwritten.
+    String str = localBookGroup1.groupName;
+    // Clearing focus does not reset the button, because ClassEditFocusChangeListener only acts
+    // when focus is gained.
+    this.editText.clearFocus();
+    if (localButton.getText().equals(APP.getString(R.string.plugin_finish)))
+    {
+      this.layout.hideKeyboard(this.editText);
+      String newName = this.editText.getText().toString().trim();
+      if (TextUtils.isEmpty(newName))
+      {
+        APP.showToast(R.string.Bookshelf_class_null);
+        return;
+      }
+      BookGroup localBookGroup2 = this.layout.findClassByName(newName);
+      // A match on the same row (equal bookCount) is allowed, so saving an unchanged name still
+      // works; a match on another row counts as a duplicate.
+      if ((localBookGroup2 == null) || (localBookGroup2.bookCount == localBookGroup1.bookCount))
+      {
+        localBookGroup1.groupName = newName;
+        this.layout.renameClass(str, localBookGroup1);
+        return;
+      }
+      APP.showToast(R.string.Bookshelf_class_exsit);
+      return;
+    }
+    String strTitler = APP.getString(R.string.Bookshelf_class_remove_title);
+    String strMsg = APP.getString(R.string.Bookshelf_class_remove);
+    APP.showTwoLineDialog(strTitler, strMsg, new ClassRemoveConfirmListener(this, localBookGroup1), null);
+  }
+}

@@ -1,0 +1,24 @@
+/*
+ * Passes every touch on the class root frame to its gesture detector, which handles outside taps,
+ * and returns the detector's result as whether the touch was consumed.
+ */
+package com.torbedor.iReader.bookshelf.Class;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ClassRootTouchListener
+  implements View.OnTouchListener
+{
+  final ClassRootFrameLayout rootLayout;
+
+  ClassRootTouchListener(ClassRootFrameLayout paramClassRootFrameLayout)
+  {
+    this.rootLayout = paramClassRootFrameLayout;
+  }
+
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    return this.rootLayout.gestureDetector.onTouchEvent(paramMotionEvent);
+  }
+}

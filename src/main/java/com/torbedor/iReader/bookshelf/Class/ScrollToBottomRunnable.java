@@ -1,0 +1,26 @@
+/*
+ * Scrolls the class list to its end so a newly appended add row is visible; it is posted so it
+ * runs after that row has been added.
+ */
+package com.torbedor.iReader.bookshelf.Class;
+
+import android.widget.ScrollView;
+
+class ScrollToBottomRunnable
+  implements Runnable
+{
+  final ClassAddClickListener addListener;
+
+  ScrollToBottomRunnable(ClassAddClickListener paramClassAddClickListener)
+  {
+    this.addListener = paramClassAddClickListener;
+  }
+
+  public void run()
+  {
+    // classBody's parent must be a ScrollView, or this cast throws.
+    ScrollView localScrollView = (ScrollView)this.addListener.layout.classBody.getParent();
+    localScrollView.fullScroll(130);
+    localScrollView.postInvalidate();
+  }
+}

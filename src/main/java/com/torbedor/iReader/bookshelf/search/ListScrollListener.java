@@ -1,0 +1,37 @@
+/*
+ * Hides the soft keyboard as soon as the result list starts a touch scroll or fling; onScroll does
+ * nothing.
+ */
+package com.torbedor.iReader.bookshelf.search;
+
+import android.widget.AbsListView;
+
+class ListScrollListener implements AbsListView.OnScrollListener{
+
+	final SearchLocalBookDialog dialog;
+	
+	ListScrollListener(SearchLocalBookDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) 
+	{
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch(scrollState){
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+			// Uses the input method manager that showSoftKeyboard fetched, so it assumes the
+			// keyboard was opened at least once.
+			dialog.inputMethodManager.hideSoftInputFromWindow(
+							view.getWindowToken(), 0);
+			break;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+/*
+ * Dismisses the folder's popup whenever a refresh is requested.
+ */
+package com.torbedor.iReader.bookshelf.ui;
+
+// 编辑监听器
+class FolderEditRefreshRunnable implements ShelfCallbacks.OnRefreshListener
+{
+    final ViewGridFolder folder;
+
+    FolderEditRefreshRunnable(ViewGridFolder folder)
+    {
+        this.folder = folder;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        folder.dismissPopup();
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbedor.iReader.cartoon;
+
+import java.util.Comparator;
+
+import download.DownloadTask2;
+
+final class ChapterIndexComparator implements Comparator<DownloadTask2> {
+
+	@Override
+	public int compare(DownloadTask2 lhs, DownloadTask2 rhs) {
+		return compareChapterIndex(lhs, rhs);
+	}
+	
+	public int compareChapterIndex(DownloadTask2 lhs, DownloadTask2 rhs) {
+		// Sorts download tasks by ascending chapterIndex, so chapters download in reading order.
+		return lhs.chapterIndex < rhs.chapterIndex ? -1 : 1;
+	}
+}

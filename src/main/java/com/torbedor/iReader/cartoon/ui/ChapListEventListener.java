@@ -1,0 +1,37 @@
+/*
+ * Relays download callbacks to the chapter list by event code. Event 1 posts 910010. Events 2 and
+ * 4 first update DownloadRepository for the book, then post 910009 or 910008 with the CartoonInfo.
+ * Other codes are dropped.
+ */
+package com.torbedor.iReader.cartoon.ui;
+
+import com.torbedor.iReader.cartoon.CartoonDownloadCallback;
+import com.torbedor.iReader.cartoon.CartoonInfo;
+
+class ChapListEventListener implements CartoonDownloadCallback {
+    final CartoonWindowChapList chapList;
+
+    ChapListEventListener(CartoonWindowChapList chapList) {
+        this.chapList = chapList;
+    }
+
+    @Override
+    public void onDownloadEvent(int event, CartoonInfo info, String message) {
+        switch (event) {
+            case 1:
+                chapList.postEvent(910010, info);
+                break;
+            case 2:
+                DownloadRepository.getInstance().update(chapList.bookId);
+                chapList.postEvent(910009, info);
+                break;
+            case 4:
+                DownloadRepository.getInstance().update(chapList.bookId);
+                chapList.postEvent(910008, info);
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.cartoon.view.ChapterBoundaryCallback;
+
+/**
+ * Reacts at the ends of the chapter range, and only once the activity's matching hit flag is set.
+ */
+class ChapterBoundaryListener implements ChapterBoundaryCallback {
+    final ActivityCartoon activity;
+
+    ChapterBoundaryListener(ActivityCartoon activity_) {
+        this.activity = activity_;
+    }
+
+    @Override
+    public void onFirstChapter() {
+        if(this.activity.hitFirstChapter) {
+            APP.showToast(R.string.tip_already_first_chapter);
+        }
+
+    }
+
+    @Override
+    public void onLastChapter() {
+        if(this.activity.hitLastChapter) {
+            this.activity.openComments();
+        }
+
+    }
+}

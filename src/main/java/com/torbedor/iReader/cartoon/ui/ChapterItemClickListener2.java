@@ -1,0 +1,39 @@
+/*
+ * Click handler for chapter views. It reads the ChapterInfo stored under R.id.tag_key and, based
+ * on the page's current panel mode, either opens the chapter (NORMAL) or toggles its selection
+ * (EDIT).
+ */
+package com.torbedor.iReader.cartoon.ui;
+
+import android.view.View;
+
+import com.jhq.fenai.R;
+
+class ChapterItemClickListener2 implements View.OnClickListener {
+    final CartoonDownloadDeletePage page;
+
+    ChapterItemClickListener2(CartoonDownloadDeletePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag;
+        tag = v.getTag(R.id.tag_key);
+        // Views with no chapter tag are ignored, so the cast below never sees null.
+        if (tag == null)
+            return;
+        CartoonManagerHolder.ChapterInfo chapter = (CartoonManagerHolder.ChapterInfo) tag;
+        switch (this.page.panelMode) {
+            case NORMAL:
+                this.page.openChapter(chapter);
+                break;
+            case EDIT:
+                this.page.toggleChapter(chapter);
+                break;
+            // Any other panel mode leaves the click without effect.
+            default:
+                break;
+        }
+    }
+}

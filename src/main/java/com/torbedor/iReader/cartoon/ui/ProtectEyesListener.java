@@ -1,0 +1,32 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.setting.ui.ProtectEyesController;
+import com.torbedor.iReader.tools.Util;
+
+/**
+ * Refreshes the eye protection row after the mode changes.
+ */
+class ProtectEyesListener implements ProtectEyesController.ProtectEyesCallback {
+
+    private final SettingSlideListener parent;
+
+    ProtectEyesListener(SettingSlideListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onProtectEyesChange(boolean protectEyesOn) {
+        // The label follows the stored config, not the protectEyesOn argument.
+        boolean on = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
+        parent.activity.protectEyesSlide.setText(APP.getString(R.string.setting_protect_eyes_model_text),
+                APP.getString(on ? R.string.setting_protect_eyes_model_on : R.string.setting_protect_eyes_model_off));
+        if (on) {
+            Util.setContentDesc(parent.activity.protectEyesSlide, "eye_protect/on");
+        } else {
+            Util.setContentDesc(parent.activity.protectEyesSlide, "eye_protect/off");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Click listener that reloads notes by calling ActivityBookNoteList.loadNotes with the activity's
+ * noteBook field, read at click time rather than when the listener is created.
+ */
+package com.torbedor.iReader.cloud3.ui;
+
+import android.view.View;
+
+class ActivityBookNoteListClickListener implements View.OnClickListener {
+    final ActivityBookNoteList activity;
+    ActivityBookNoteListClickListener(ActivityBookNoteList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.loadNotes(activity.noteBook);
+    }
+    
+}

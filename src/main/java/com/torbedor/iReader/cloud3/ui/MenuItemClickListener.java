@@ -1,0 +1,30 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import res.ResourceIds;
+
+/**
+ * 菜单项点击
+ * 
+ */
+class MenuItemClickListener implements AdapterView.OnItemClickListener
+{
+	final CursorBaseAdapter adapter;
+
+	MenuItemClickListener(CursorBaseAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// Only the remove entry, matched by its string resource id, starts a delete.
+		if (id == ResourceIds.strings.public_remove)
+		{
+			adapter.deleteSelected();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import android.view.View;
+
+/**
+ * 点击添加按钮事件
+ *
+ */
+class NoteListAddClickListener implements View.OnClickListener {
+
+    /** 父类对象 */  
+    final ActivityMyCloudNoteList activity;
+
+    /** 构造函数 */    
+    NoteListAddClickListener(ActivityMyCloudNoteList activity)
+    {
+        this.activity = activity;
+    }
+
+    /** NF: 点击添加按钮 */
+    @Override
+    public void onClick(View v)
+    {
+        // addRunnable is only queued here, while onAddClicked below runs at once, ahead of it if
+        // the handler uses this thread.
+        activity.mHandler.post(activity.addRunnable);
+        activity.onAddClicked();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.torbedor.iReader.fileDownload;
+
+/**
+ * Declares no fields or methods.
+ */
+class DownloadPlaceholder
+{
+
+}

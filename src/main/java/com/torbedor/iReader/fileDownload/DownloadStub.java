@@ -1,0 +1,9 @@
+package com.torbedor.iReader.fileDownload;
+
+class DownloadStub
+{
+
+    DownloadStub()
+    {
+    }
+}

@@ -1,0 +1,21 @@
+package com.torbedor.iReader.fileDownload.UI;
+
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+class MobileNetDialogListener implements ListenerDialogEvent {
+    final PluginButtonClickListener parent;
+
+    MobileNetDialogListener(PluginButtonClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onEvent(int eventID, Object param1, Object param2, int messageID) {
+        // Event 2 is ignored. Only a true param1 starts the download that the mobile-network
+        // prompt held back.
+        if (eventID != 2 && (boolean) ((Boolean) param1) == true) {
+            this.parent.holder.startDownload();
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.torbedor.iReader.fileDownload.UI;
+
+import com.torbedor.iReader.cache.ImageContainer;
+import com.torbedor.iReader.cache.ImageListener;
+import com.torbedor.iReader.cache.base.ErrorVolley;
+import com.torbedor.iReader.fileDownload.FileDownloadConfig;
+
+import app.image.BitmapUtil;
+
+class PluginIconLoadListener implements ImageListener {
+    final ActivityPluginMain.PluginHolder holder;
+
+    PluginIconLoadListener(ActivityPluginMain.PluginHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onResponse(ImageContainer response, boolean isImmediate) {
+        // Skips recycled bitmaps and any response whose cache key is not the one for the holder's
+        // current item id.
+        if (!BitmapUtil.isRecycled(response.bitmap) && response.cacheKey.equals(FileDownloadConfig.getCacheFileByMd5(holder.item.id))) {
+            //根据图片设置icon大小
+            float modifyRate = response.bitmap.getHeight() / 81 * 2 / 3f;
+            response.bitmap.setDensity((int) (modifyRate * (holder.activity.density * 160.0f)));
+            holder.iconView.setImageBitmap(response.bitmap);
+            holder.iconView.postInvalidate();
+        }
+    }
+
+    @Override
+    public void onErrorResponse(ErrorVolley error) {
+
+    }
+}

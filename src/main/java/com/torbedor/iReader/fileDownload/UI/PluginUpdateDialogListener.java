@@ -1,0 +1,28 @@
+package com.torbedor.iReader.fileDownload.UI;
+
+import com.torbedor.iReader.Slide.SlideInfo;
+import com.torbedor.iReader.fileDownload.DownloadManager;
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+class PluginUpdateDialogListener implements ListenerDialogEvent {
+    final SlideInfo skinInfo;
+    final String pluginName;
+    final ActivityPluginMain activity;
+
+    PluginUpdateDialogListener(ActivityPluginMain activity, SlideInfo skinInfo, String pluginName) {
+        this.activity = activity;
+        this.skinInfo = skinInfo;
+        this.pluginName = pluginName;
+    }
+
+    @Override
+    public void onEvent(int eventID, Object param1, Object param2, int messageID) {
+        // Event 2 is ignored. Otherwise param1 must be a Boolean, and only true removes the skin
+        // task and then starts a download under pluginName, in that order.
+        if (eventID != 2 && (boolean) ((Boolean) param1) == true) {
+            this.activity.deleteTask(this.skinInfo);
+            DownloadManager.getInstance().startTask(this.pluginName);
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+/*
+ * Confirm-dialog listener for adding books. It acts only on event 1 with param1 true: it logs a
+ * loadin_dir event with value 1 or 0 taken from param2, then starts the add. Any other event, or
+ * param1 false, does nothing.
+ */
+package com.torbedor.iReader.local.fileindex;
+
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+import java.util.ArrayList;
+
+class AddConfirmListener implements ListenerDialogEvent {
+	
+	final SearchResultDialog dialog;
+	final ArrayList list;
+	final boolean replaceExisting;
+	
+	AddConfirmListener(SearchResultDialog dialog, ArrayList list, boolean replaceExisting) {
+		this.dialog = dialog;
+		this.list = list;
+		this.replaceExisting = replaceExisting;
+	}
+
+	@Override
+	public void onEvent(int eventId, Object param1, Object param2, int param3) {
+		if (eventId == 1) {
+			if ((Boolean) param1) {
+				if (((Boolean) param2)) {
+					BEvent.event("loadin_dir", 1);
+				}else{
+					BEvent.event("loadin_dir", 0);
+				}
+				// param2 is passed on as the section flag and replaceExisting as the skipExits
+				// argument.
+				dialog.addBooksToShelf(list, replaceExisting, (Boolean) param2);
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.torbedor.iReader.local.fileindex;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final SearchResultDialog owner;
+
+    ItemLongClickListener(SearchResultDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
+        // Always returns true, so the long press is consumed. currentBook is overwritten first,
+        // even with null. Missing entries and directories are then ignored.
+        FileListAdapter adapter = (FileListAdapter) owner.listView.getAdapter();
+        owner.currentBook = adapter.getBook(position);
+        if (owner.currentBook == null) {
+            return true;
+        }
+        if (owner.currentBook.isDirectory()) {
+            return true;
+        }
+        // The second argument is true only for entries that are not on the bookshelf and whose
+        // type is not 11.
+        owner
+                .updateItemState(view, (!owner.currentBook.inBookshelf)
+                        && (owner.currentBook.getType() != 11));
+        return true;
+    }
+}

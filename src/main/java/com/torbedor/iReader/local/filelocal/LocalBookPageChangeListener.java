@@ -1,0 +1,31 @@
+/*
+ * Keeps the activity's tabIndex in step with the selected page; the back button reads this value
+ * to decide between finishing and going up a directory. It then refreshes the selection bar and
+ * passes the index to the pager's setScrollIndex.
+ */
+package com.torbedor.iReader.local.filelocal;
+
+import android.support.v4.view.ViewPager;
+
+class LocalBookPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ActivityLocalBook activity;
+
+    LocalBookPageChangeListener(ActivityLocalBook localBook) {
+        this.activity = localBook;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        this.activity.tabIndex = i;
+        this.activity.refreshSelectionBar();
+        this.activity.viewPager.setScrollIndex(this.activity.tabIndex);
+    }
+}

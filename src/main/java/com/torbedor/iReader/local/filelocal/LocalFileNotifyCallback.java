@@ -1,0 +1,20 @@
+/*
+ * Rename listener used only as a trigger. Its arguments are ignored, and a LocalFileNotifyTask is
+ * posted to the activity's handler.
+ */
+package com.torbedor.iReader.local.filelocal;
+
+import app.bookmodel.LocalBookFile;
+
+class LocalFileNotifyCallback implements LocalBookOpener.RenameListener {
+    final ActivityLocalBook activity;
+
+    LocalFileNotifyCallback(ActivityLocalBook localBook) {
+        this.activity = localBook;
+    }
+
+    @Override
+    public void onRenamed(LocalBookFile localBookFile, String str) {
+        this.activity.mHandler.post(new LocalFileNotifyTask(this));
+    }
+}

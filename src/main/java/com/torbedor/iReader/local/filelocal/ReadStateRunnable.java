@@ -1,0 +1,49 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.torbedor.iReader.local.fileindex.FileIndexBook;
+
+import java.util.ArrayList;
+
+import app.bookmodel.LocalBookFile;
+
+/**
+ * Marks local entries whose path matches a search result as imported and unchecked, then refreshes
+ * read state in both adapters.
+ */
+class ReadStateRunnable implements Runnable {
+    final ActivityLocalBook.SearchDialogCallback owner;
+    final ArrayList items;
+
+    ReadStateRunnable(ActivityLocalBook.SearchDialogCallback ownerRef, ArrayList itemList) {
+        this.owner = ownerRef;
+        this.items = itemList;
+    }
+
+    @Override
+    public void run() {
+        // Matching runs only when fileIndexBooks is non-null, though the loop walks
+        // localBookFiles.
+        if (this.items != null && this.owner.activity.fileIndexBooks != null) {
+            for (FileIndexBook fileBook : (ArrayList<FileIndexBook>) this.items) {
+                for (LocalBookFile localFile : this.owner.activity.localBookFiles) {
+                    // Headers, directories and null paths never match; break stops at the first
+                    // match for each result.
+                    if (!localFile.isIndexHeader() && !localFile.isDirectory() && localFile.getPath() != null && localFile.getPath().equals(fileBook.path)) {
+                        localFile.isImported = true;
+                        localFile.isChecked = false;
+                        break;
+                    }
+                }
+            }
+        }
+
+        // Either adapter may be null, and each is refreshed independently.
+        if (this.owner.activity.fileIndexAdapter != null) {
+            this.owner.activity.fileIndexAdapter.refreshReadState();
+        }
+
+        if (this.owner.activity.localBookAdapter != null) {
+            this.owner.activity.localBookAdapter.refreshReadState();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Runnable that shows the add-book hint dialog on the activity reached through its
+ * ScanProgressCallback owner.
+ */
+package com.torbedor.iReader.local.filelocal;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+
+import app.resource.AppResourceHolder;
+
+class ShowAddBookTipTask implements Runnable {
+    final ScanProgressCallback owner;
+
+    ShowAddBookTipTask(ScanProgressCallback scanProgressCallback) {
+        this.owner = scanProgressCallback;
+    }
+
+    public void run() {
+        R.string stringRes = AppResourceHolder.string;
+        this.owner.activity.showHintDialog(APP.getString(R.string.tip_add_book));
+    }
+}

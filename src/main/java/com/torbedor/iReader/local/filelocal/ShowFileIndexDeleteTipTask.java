@@ -1,0 +1,23 @@
+/*
+ * Runnable posted when a file-index deletion starts. It shows the delete hint dialog that
+ * FileIndexDeleteTask closes once the deletion finishes.
+ */
+package com.torbedor.iReader.local.filelocal;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+
+import app.resource.AppResourceHolder;
+
+class ShowFileIndexDeleteTipTask implements Runnable {
+    final FileIndexDeleteCallback owner;
+
+    ShowFileIndexDeleteTipTask(FileIndexDeleteCallback fileIndexDeleteCallback) {
+        this.owner = fileIndexDeleteCallback;
+    }
+
+    public void run() {
+        R.string stringRes = AppResourceHolder.string;
+        this.owner.activity.showHintDialog(APP.getString(R.string.tip_hint_book_del));
+    }
+}

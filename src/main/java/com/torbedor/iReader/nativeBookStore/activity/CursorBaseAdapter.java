@@ -1,0 +1,17 @@
+package com.torbedor.iReader.nativeBookStore.activity;
+
+import keyboard.KeyboardWatcher;
+
+class CursorBaseAdapter implements KeyboardWatcher.KeyboardListener {
+    final ActivityUserEdit activity;
+
+    CursorBaseAdapter(ActivityUserEdit activityUserEdit) {
+        this.activity = activityUserEdit;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        // The cursor is shown only while the soft keyboard is visible.
+        this.activity.nickNameEdit.setCursorVisible(isVisible);
+    }
+}

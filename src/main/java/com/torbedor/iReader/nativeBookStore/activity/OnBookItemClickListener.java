@@ -1,0 +1,25 @@
+package com.torbedor.iReader.nativeBookStore.activity;
+
+import com.torbedor.iReader.app.APP;
+
+/**
+ * Applies a successful draw on the UI thread.
+ */
+class OnBookItemClickListener implements Runnable {
+    final CloudNoteLoader loader;
+
+    OnBookItemClickListener(CloudNoteLoader cloudNoteLoader) {
+        this.loader = cloudNoteLoader;
+    }
+
+    @Override
+    public void run() {
+        APP.hideProgressDialog();
+        this.loader.activity.showDrawnGift(this.loader.position, this.loader.giftList, this.loader.giftParam);
+        // Spends one draw by lowering the local count. The reply body is not read for the new
+        // count.
+        this.loader.activity.signInfo.setDrawCount(this.loader.activity.signInfo.getDrawCount() - 1);
+        this.loader.activity.showSignInfo(this.loader.activity.signInfo);
+        this.loader.activity.refreshView();
+    }
+}

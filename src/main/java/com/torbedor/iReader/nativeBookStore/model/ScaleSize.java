@@ -1,0 +1,11 @@
+package com.torbedor.iReader.nativeBookStore.model;
+
+/**
+ * Fields are independent; scale is not derived from width or height.
+ */
+public class ScaleSize
+{
+    public int width;
+    public int height;
+    public float scale;
+}

@@ -1,0 +1,22 @@
+package com.torbedor.iReader.nativeBookStore.ui.view;
+
+import java.util.List;
+
+class CommentsLoadedRunnable implements Runnable {
+
+    final CommentListPresenter presenter;
+    final List comments;
+
+    CommentsLoadedRunnable(CommentListPresenter commentlistpresenter, List list) {
+        presenter = commentlistpresenter;
+        comments = list;
+    }
+
+    @Override
+    public void run() {
+        // Skips the update once the fragment or its activity is gone.
+        if (!presenter.isTaskDone()) {
+            presenter.cacheOrShowComments(comments);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.torbedor.iReader.nativeBookStore.ui.view;
+
+class DescriptionAnimationEndRunnable implements Runnable {
+
+    final DescriptionAnimationListener listener;
+
+    DescriptionAnimationEndRunnable(DescriptionAnimationListener descriptionanimationlistener) {
+        listener = descriptionanimationlistener;
+    }
+
+    @Override
+    public void run() {
+        // Marks the text collapsed and requests layout so its size follows.
+        listener.view.expanded = false;
+        listener.view.requestLayout();
+    }
+}

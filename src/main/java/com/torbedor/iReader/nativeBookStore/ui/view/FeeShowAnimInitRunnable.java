@@ -1,0 +1,49 @@
+package com.torbedor.iReader.nativeBookStore.ui.view;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+
+/**
+ * Builds the show and hide animations once, pivoting on the current width and height, so it must
+ * run after layout.
+ */
+class FeeShowAnimInitRunnable implements Runnable {
+
+    final FeeShowAnimView view;
+
+    FeeShowAnimInitRunnable(FeeShowAnimView feeshowanimview) {
+        view = feeshowanimview;
+    }
+
+    @Override
+    public void run() {
+        if (view.showAnimation == null) {
+            view.showAnimation = new AnimationSet(true);
+            view.showAnimation.setDuration(150L);
+            // Scales from 90% to full about the centre, e.g. 200x80 pivots at (100, 40), while
+            // fading in over 150 ms.
+            ScaleAnimation scaleanimation = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F, view.getWidth() / 2, view.getHeight() / 2);
+            AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
+            view.showAnimation.addAnimation(scaleanimation);
+            view.showAnimation.addAnimation(alphaanimation);
+            // Plays the show animation that was requested before the view was measured
+            if (view.started) {
+                view.started = false;
+                view.setVisibility(0);
+                view.startAnimation(view.showAnimation);
+            }
+        }
+
+
+        if (view.hideAnimation == null) {
+            view.hideAnimation = new AnimationSet(true);
+            view.hideAnimation.setDuration(150L);
+            // Mirror of the show animation: shrinks to 90% and fades out.
+            ScaleAnimation scaleanimation1 = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, view.getWidth() / 2, view.getHeight() / 2);
+            AlphaAnimation alphaanimation1 = new AlphaAnimation(1.0F, 0.0F);
+            view.hideAnimation.addAnimation(scaleanimation1);
+            view.hideAnimation.addAnimation(alphaanimation1);
+        }
+    }
+}

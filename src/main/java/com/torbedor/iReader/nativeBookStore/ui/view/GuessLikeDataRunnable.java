@@ -1,0 +1,21 @@
+package com.torbedor.iReader.nativeBookStore.ui.view;
+
+import java.util.ArrayList;
+
+class GuessLikeDataRunnable implements Runnable {
+
+    final GuessLikeView view;
+    final ArrayList items;
+
+    GuessLikeDataRunnable(GuessLikeView guesslikeview, ArrayList arraylist) {
+        view = guesslikeview;
+        items = arraylist;
+    }
+
+    @Override
+    public void run() {
+        // Replaces the book list, then starts loading covers for it.
+        view.books = items;
+        view.loadCovers();
+    }
+}

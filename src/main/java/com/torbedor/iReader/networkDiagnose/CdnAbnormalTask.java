@@ -1,0 +1,29 @@
+package com.torbedor.iReader.networkDiagnose;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
+
+/**
+ * Failure display for the IP check. It also overwrites speedText in red.
+ */
+class CdnAbnormalTask implements Runnable {
+
+    final IpInfoListener listener;
+    final DiagnoseException exception;
+
+    CdnAbnormalTask(IpInfoListener listener, DiagnoseException exception) {
+        this.listener = listener;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.ipText.setText(APP.getString(R.string.diagnose_cdn_abnormal));
+        listener.activity.ipText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
+
+        // Failure time plus a third of baseDelay, e.g. 300 + 90/3 gives "330/ms".
+        listener.activity.speedText.setText((exception.getTime() + listener.activity.baseDelay / 3) + "/ms " + APP.getString(R.string.diagnose_abnormal));
+        listener.activity.speedText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
+    }
+}

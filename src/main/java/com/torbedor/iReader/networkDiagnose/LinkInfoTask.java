@@ -1,0 +1,28 @@
+package com.torbedor.iReader.networkDiagnose;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.networkDiagnose.item.RouteItem;
+
+class LinkInfoTask implements Runnable {
+
+    final LinkInfoListener listener;
+    final RouteItem item;
+
+    LinkInfoTask(LinkInfoListener listener, RouteItem item) {
+        this.listener = listener;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        // The route is also passed to ipResultView, but only while linkChecked is unset.
+        if (!listener.activity.linkChecked) {
+            ActivityNetworkDiagnose.showIpInfo(listener.activity, listener.activity.ipResultView, item.getRoute());
+        }
+
+        // item is non-null because LinkInfoListener posts only non-null results.
+        listener.activity.linkText.setText(APP.getString(R.string.diagnose_ip_tip) + "(" + item.getRoute() + ")");
+        listener.activity.linkText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_99999));
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Resets ActivityCommentDetail after a deletion, reaching it through the listener's activity
+ * reference. It invalidates the book list id and name, empties the replies and the list, and shows
+ * the empty-state message.
+ */
+package com.torbedor.iReader.online.ui.booklist.Comment;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+
+import app.resource.ResourceIds;
+
+class CommentClearRunnable implements Runnable {
+
+	final CommentDeleteListener	listener;
+
+	 CommentClearRunnable(CommentDeleteListener listener) {
+		this.listener = listener;
+	}
+	@Override
+	public void run() {
+		listener.activity.bookListId = "invalidate";
+		listener.activity.bookListName = "";
+
+		// clear the old comments.
+		listener.activity.replyLayout.removeAllViews();
+		listener.activity.listView.setAdapter(null);
+		// 8 is View.GONE, and the empty layout below is shown with 0, which is View.VISIBLE.
+		listener.activity.listView.setVisibility(8);
+		R.string stringRes = ResourceIds.stringRes;
+		listener.activity.noCommentView.setText(APP.getString(R.string.booklist_detail_has_no_comment));
+
+		listener.activity.emptyLayout.setVisibility(0);
+		listener.activity.bookListInfo.update(listener.activity.bookListId, listener.activity.bookListName);
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Reports an add-book error. With a callback, it passes on the code and message and leaves the
+ * pending books untouched; without one, it only clears the activity's pending books.
+ */
+package com.torbedor.iReader.online.ui.booklist;
+
+class InvokeCallbackRunnable implements Runnable {
+
+    InvokeCallbackRunnable(AddBookCallback addBookCallback, int i, String s) {
+        this.owner = addBookCallback;
+        this.code = i;
+        this.message = s;
+    }
+
+    public void run() {
+        if (owner.callback != null)
+            owner.callback.onError(code, message);
+        else
+            owner.activity.pendingBooks.clear();
+    }
+
+    final AddBookCallback owner;
+    final int code;
+    final String message;
+}

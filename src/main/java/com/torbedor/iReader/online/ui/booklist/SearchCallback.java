@@ -1,0 +1,27 @@
+/*
+ * Receives count and result notifications from the remote search and posts each to the layout's
+ * handler as a runnable. The layout's fields and views are therefore updated on the handler's
+ * thread, whatever thread delivers the reply.
+ */
+package com.torbedor.iReader.online.ui.booklist;
+
+import model.BookItem;
+import remote.BookListCallbacks;
+import remote.PagedResult;
+
+class SearchCallback implements BookListCallbacks.SearchListener {
+
+    SearchCallback(BookListSearchBookFrameLayout bookListSearchBookFrameLayout) {
+        this.layout = bookListSearchBookFrameLayout;
+    }
+
+    public void onCount(String s, int i) {
+        layout.handler.post(new SearchCountRunnable(this, s, i));
+    }
+
+    public void onResult(String s, int i, PagedResult<BookItem[]> result) {
+        layout.handler.post(new SearchResultRunnable(this, s, i, result));
+    }
+
+    final BookListSearchBookFrameLayout layout;
+}

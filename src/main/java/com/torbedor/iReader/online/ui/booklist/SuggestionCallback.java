@@ -1,0 +1,24 @@
+/*
+ * Forwards suggestion replies to the layout's handler, which updates the list on the handler's
+ * thread. Errors are ignored, leaving the current suggestions as they are.
+ */
+package com.torbedor.iReader.online.ui.booklist;
+
+import model.SuggestItem;
+import remote.BookListCallbacks;
+
+class SuggestionCallback implements BookListCallbacks.SuggestionListener {
+
+    SuggestionCallback(SearchTextWatcher searchTextWatcher) {
+        this.owner = searchTextWatcher;
+    }
+
+    public void onSuggestions(String s, SuggestItem asuggestitem[]) {
+        owner.layout.handler.post(new SuggestionUpdateRunnable(this, s, asuggestitem));
+    }
+
+    public void onError(int i, String s) {
+    }
+
+    final SearchTextWatcher owner;
+}

@@ -1,0 +1,25 @@
+/*
+ * Shows suggestions only if their keyword still equals the search box text, ignoring case. A reply
+ * for "abc" is dropped once the box reads "abcd", so a late reply cannot overwrite newer input.
+ */
+package com.torbedor.iReader.online.ui.booklist;
+
+import model.SuggestItem;
+
+class SuggestionUpdateRunnable implements Runnable {
+
+    SuggestionUpdateRunnable(SuggestionCallback suggestionCallback, String s, SuggestItem asuggestitem[]) {
+        this.owner = suggestionCallback;
+        this.keyword = s;
+        this.suggestions = asuggestitem;
+    }
+
+    public void run() {
+        if (keyword.equalsIgnoreCase(owner.owner.layout.searchInput.getText().toString()))
+            owner.owner.layout.suggestionAdapter.setSuggestions(keyword, suggestions);
+    }
+
+    final SuggestionCallback owner;
+    final String keyword;
+    final SuggestItem suggestions[];
+}

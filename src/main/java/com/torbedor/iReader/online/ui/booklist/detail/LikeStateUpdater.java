@@ -1,0 +1,21 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+
+class LikeStateUpdater implements Runnable {
+	final LikeHttpListener owner;
+
+	LikeStateUpdater(LikeHttpListener listener) {
+		this.owner = listener;
+	}
+
+	@Override
+	public void run() {
+		// Reads likeCount when it runs, so it shows the already incremented value.
+		this.owner.detail.setDrawable(this.owner.detail.likeView,
+				R.drawable.booklist_like_press);
+		this.owner.detail.likeView.setText(APP.getString(R.string.booklist_detail_dolike )+ " "
+				+ this.owner.detail.detailData.likeCount);
+	}
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.net.OnHttpsEventListener;
+
+import org.json.JSONObject;
+
+class AnimationEndListener implements OnHttpsEventListener {
+    final Activity_BookBrowser_TXT activity;
+
+    AnimationEndListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onHttpEvent(int paramInt, Object paramObject) {
+        switch (paramInt) {
+            case 5:
+                if (paramObject == null)
+                    return;
+                try {
+                    this.activity.sourceType = new JSONObject((String) paramObject).optJSONObject("body").optInt("fee_unit");
+                    if (this.activity.mHandler != null)
+                        this.activity.mHandler.post(new RefreshHtmlFeeRunnable(this));
+                    return;
+                } catch (Exception localException) {
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.View;
+
+import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.Util;
+
+class ChmZoomListener implements ListenerViewToggle {
+    final Activity_BookBrowser_HTML activity;
+
+    ChmZoomListener(Activity_BookBrowser_HTML paramActivity_BookBrowser_HTML) {
+        this.activity = paramActivity_BookBrowser_HTML;
+    }
+
+    @Override
+    public void onToggle(View paramView, boolean paramBoolean) {
+        this.activity.configChanger.enableChmZoom(paramBoolean);
+        if (paramBoolean)
+            Util.setContentDesc(paramView, "zoom_two_finger_disable/on");
+        else
+            Util.setContentDesc(paramView, "zoom_two_finger_disable/off");
+        this.activity.webSettings.setBuiltInZoomControls(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
+        this.activity.webSettings.setSupportZoom(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
+    }
+
+}

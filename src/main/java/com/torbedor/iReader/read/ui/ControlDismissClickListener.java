@@ -1,0 +1,20 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.View;
+
+/**
+ * Any click closes the window with id 900000001, the same id the settings callbacks dismiss.
+ */
+class ControlDismissClickListener implements View.OnClickListener {
+
+    final Activity_BookBrowser_TXT activity;
+
+    ControlDismissClickListener(Activity_BookBrowser_TXT participant) {
+        activity = participant;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.mControl.dissmiss(900000001);
+    }
+}

@@ -1,0 +1,33 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.iReader.Entrance.ActivityLauncher;
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+/**
+ * Dictionary install dialog listener.
+ */
+class DictInstallDialogListener implements ListenerDialogEvent {
+
+    final Activity_BookBrowser_TXT activity;
+
+    DictInstallDialogListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(int eventType, Object data1, Object data2, int data3) {
+        // Event type 2 is ignored. Any other type expects data1 to be a Boolean, and true opens
+        // the dictionary plugin; a null or non-Boolean data1 throws.
+        switch (eventType) {
+            case 2:
+                break;
+            default:
+                if ((Boolean) data1) {
+                    BEvent.event("instal_dict");
+                    ActivityLauncher.openDictPlugin(activity);
+                }
+                break;
+        }
+    }
+}

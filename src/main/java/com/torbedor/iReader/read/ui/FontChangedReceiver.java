@@ -1,0 +1,30 @@
+package com.torbedor.iReader.read.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import log.ErrorLogger;
+
+class FontChangedReceiver extends BroadcastReceiver {
+    final Activity_BookBrowser_TXT activity;
+
+    FontChangedReceiver(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        String str = paramIntent.getAction();
+        if ("com.torbedor.iReader.read.font_changed".equals(str))
+            try {
+                this.activity.applyRenderConfig();
+                this.activity.attachTouchListener();
+                this.activity.needsRedraw = true;
+                this.activity.bookView.requestRender();
+
+            } catch (Exception localException) {
+                ErrorLogger.error(localException);
+            }
+    }
+}

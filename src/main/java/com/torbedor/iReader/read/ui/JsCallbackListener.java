@@ -1,0 +1,18 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.bookCityWindow.JsCallback;
+
+class JsCallbackListener implements JsCallback {
+    final Activity_BookBrowser_TXT activity;
+
+    JsCallbackListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onJsCall(String paramString) {
+        if (APP.getCurrActivity() != null)
+            APP.getCurrActivity().runOnUiThread(new JsCallbackRunnable(this, paramString));
+    }
+}

@@ -1,0 +1,17 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.iReader.guide.GuideHelper;
+
+class ReadGuideListener implements GuideHelper.GuideEventListener {
+    final Activity_BookBrowser_TXT activity;
+
+    ReadGuideListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onGuideEvent(int paramInt) {
+        if ((paramInt == 3) || (paramInt == 12))
+            this.activity.showMenuBar();
+    }
+}

@@ -1,0 +1,21 @@
+package com.torbedor.iReader.read.ui;
+
+class RefreshHtmlFeeRunnable implements Runnable
+{
+  final AnimationEndListener owner;
+
+  RefreshHtmlFeeRunnable(AnimationEndListener paramAnimationEndListener)
+  {
+    this.owner = paramAnimationEndListener;
+  }
+
+  @Override
+  public void run()
+  {
+    if ((this.owner.activity.isFinishing()) || (!this.owner.activity.layoutCore.isHtmlFeePageCur()))
+      return;
+    this.owner.activity.layoutCore.reloadChapterPatchItem(true);
+    this.owner.activity.layoutCore.onRefreshPage(true);
+  }
+  
+}

@@ -1,0 +1,15 @@
+package com.torbedor.iReader.read.ui;
+
+class RefreshPageRunnable implements Runnable {
+    final Activity_BookBrowser_TXT activity;
+
+    RefreshPageRunnable(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void run() {
+        this.activity.layoutCore.onRefreshPage(true);
+        this.activity.scheduledRefresh = false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.SurfaceHolder;
+
+/**
+ * Surface callback: refreshes the reader when the surface changes.
+ */
+class SurfaceChangeListener implements BookView.SurfaceCallbackListener {
+
+    final Activity_BookBrowser_TXT activity;
+
+    SurfaceChangeListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void surfaceCreated() {
+    }
+
+    @Override
+    public void surfaceDestroyed() {
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // Any surface change clears the highlight and refreshes. Creation and destruction are
+        // ignored.
+        activity.clearHighlightAndRefresh();
+    }
+}

@@ -1,0 +1,42 @@
+package com.torbedor.iReader.read.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torbedor.iReader.JNI.core;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.task.TaskMgr;
+
+class TimeBatteryReceiver extends BroadcastReceiver {
+    final Activity_BookBrowser_TXT activity;
+
+    TimeBatteryReceiver(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        String str = paramIntent.getAction();
+        if ("android.intent.action.TIME_TICK".equals(str)) {
+            this.activity.timeUtil.setToNow();
+            if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isOpened())))
+                this.activity.layoutCore.setInformationTimeParam(this.activity.timeUtil.format("%H:%M"));
+            else
+                core.setInformationTimeStatic(this.activity.timeUtil.format("%H:%M"));
+            if (this.activity.book == null)
+                return;
+            BookItem localBookItem = this.activity.book.getBookItem();
+            if (localBookItem == null)
+                return;
+            TaskMgr.getInstance().addReadTime(localBookItem.mName, localBookItem.mFile, localBookItem.mBookID, 1);
+        } else if ("android.intent.action.BATTERY_CHANGED".equals(str)) {
+            int i = paramIntent.getIntExtra("level", 0);
+            int j = paramIntent.getIntExtra("scale", 100);
+            if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isOpened())))
+                this.activity.layoutCore.setInformationPowerParam((float) i / j);
+            else
+                core.setInformationPowerStatic((float) i / j);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.iReader.ui.extension.view.listener.TimeoutSelectListener;
+
+/**
+ * Performs the same steps as onChangeTimeout in TtsControlListener. Keep the two in step.
+ */
+class TtsTimeoutListener implements TimeoutSelectListener {
+
+	final TtsControlListener owner;
+
+	TtsTimeoutListener(TtsControlListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSelectTimeout(int iSecond) {
+		owner.activity.ttsController.setTimeout(iSecond);
+		owner.activity.ttsController.setRestartFlag(true);
+		owner.activity.ttsController.resume();
+		owner.activity.ttsController.setRestartFlag(false);
+		owner.tts.setTTSTimeout(iSecond);
+	}
+}

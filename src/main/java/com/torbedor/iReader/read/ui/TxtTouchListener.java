@@ -1,0 +1,89 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TxtTouchListener implements View.OnTouchListener {
+    final Activity_BookBrowser_TXT activity;
+
+    TxtTouchListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public boolean onTouch(View targetView, MotionEvent motionEvent) {
+        this.activity.ttsController.onReaderTouch();
+        int i = motionEvent.getAction() & 0x000000FF;
+        int j = motionEvent.getPointerCount();
+        if (j > 1) {
+            if ((this.activity.adPopup != null) && ((this.activity.adPopup.isShowing()) || (this.activity.adPopup.isTouching()))) {
+                // replay the saved pointer-down event first
+                if (this.activity.multiTouchEvent != null) {
+                    this.activity.adPopup.onTouch(targetView, this.activity.multiTouchEvent);
+                    this.activity.multiTouchEvent.recycle();
+                    this.activity.multiTouchEvent = null;
+                }
+                boolean bool = this.activity.adPopup.onTouch(targetView, motionEvent);
+                if ((i == MotionEvent.ACTION_CANCEL) || (i == MotionEvent.ACTION_DOWN) || (i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_POINTER_UP))
+                    this.activity.adPopup.setTouching(false);
+                return bool;
+            }
+            if ((this.activity.navigationHelper != null) && (this.activity.navigationHelper.getGestureDetector() != null)) {
+                if (this.activity.downEvent != null) {
+                    this.activity.navigationHelper.getGestureDetector().onTouchEvent(this.activity.downEvent);
+                    this.activity.downEvent.recycle();
+                    this.activity.downEvent = null;
+                }
+                return this.activity.navigationHelper.getGestureDetector().onTouchEvent(motionEvent);
+            }
+            if ((i == MotionEvent.ACTION_POINTER_1_DOWN) && (j == 2)) {
+                boolean ret = activity.layoutCore.onTwoFingerPress((int) (motionEvent.getX(0)),
+                        (int) (motionEvent.getY(0)),
+                        (int) (motionEvent.getX(1)),
+                        (int) (motionEvent.getY(1)));
+                if (ret) {
+                    if (i == MotionEvent.ACTION_POINTER_1_DOWN) {
+                        motionEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        activity.gestureDetector.onTouchEvent(motionEvent);
+                    }
+                    // keep copies so the next handlers receive the pointer-down event
+                    this.activity.multiTouchEvent = MotionEvent.obtain(motionEvent);
+                    this.activity.multiTouchEvent.setAction(MotionEvent.ACTION_POINTER_1_DOWN);
+                    this.activity.downEvent = MotionEvent.obtain(motionEvent);
+                    this.activity.downEvent.setAction(MotionEvent.ACTION_POINTER_1_DOWN);
+                    return true;
+                }
+            }
+        }
+        if (j == 1) {
+            if ((this.activity.navigationHelper != null)
+                    && (((motionEvent.getAction() != MotionEvent.ACTION_DOWN) && (this.activity.pendingShowMenu)) || (this.activity.navigationHelper.isInTouchArea(motionEvent)))) {
+                if (this.activity.lastMoveEvent != null) {
+                    this.activity.navigationHelper.onTouchEvent(this.activity.lastMoveEvent);
+                    this.activity.lastMoveEvent.recycle();
+                    this.activity.lastMoveEvent = null;
+                }
+                boolean ret = this.activity.navigationHelper.onTouchEvent(motionEvent);
+                if (ret) {
+                    if ((motionEvent.getAction() == MotionEvent.ACTION_CANCEL) || (motionEvent.getAction() == MotionEvent.ACTION_UP) || (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE))
+                        this.activity.pendingShowMenu = false;
+                    else
+                        this.activity.pendingShowMenu = true;
+                    return ret;
+                }
+
+            } else {
+                activity.pendingShowMenu = false;
+            }
+
+            if ((i == MotionEvent.ACTION_DOWN) && (j == 1)) {
+                this.activity.lastMoveEvent = MotionEvent.obtain(motionEvent);
+                this.activity.lastMoveEvent.setAction(MotionEvent.ACTION_DOWN);
+            }
+        }
+        if (!this.activity.isAdPopupShowing()) {
+            return activity.gestureDetector.onTouchEvent(motionEvent);
+        }
+        return false;
+    }
+}

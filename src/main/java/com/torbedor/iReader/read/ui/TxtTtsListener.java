@@ -1,0 +1,65 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.read.Tts.TtsController;
+import com.torbedor.iReader.ui.window.AbsWindow;
+import com.torbedor.iReader.ui.window.WindowReadTTS;
+
+class TxtTtsListener implements TtsController.TtsListener
+{
+  final Activity_BookBrowser_TXT activity;
+
+  TxtTtsListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT)
+  {
+    this.activity = paramActivity_BookBrowser_TXT;
+  }
+
+  @Override
+  public void onIndexChanged(int paramInt)
+  {
+    this.activity.configChanger.setTtsIndex(paramInt);
+  }
+
+  @Override
+  public void onPlayStarted()
+  {
+    if ((!this.activity.mControl.isShowing(900000004)))
+	  this.activity.showTtsMenu(1);
+  }
+
+  @Override
+  public void onPlayStopped()
+  {
+	  if((this.activity.mControl.isShowing(900000004))) {
+		  this.activity.mControl.dissmiss(900000002);
+		  this.activity.mControl.dissmiss(900000004);
+		  BEvent.event("bkmu1305");
+	  }
+  }
+
+  @Override
+  public void onTimeRemaining(int paramInt)
+  {
+    if (this.activity.mControl.isShowing(900000004))
+    {
+        AbsWindow localAbsWindow = this.activity.mControl.getWindow(900000004);
+        if (localAbsWindow != null && localAbsWindow instanceof WindowReadTTS) {
+        	WindowReadTTS w = (WindowReadTTS) localAbsWindow;
+        	w.setTTSTimeout(paramInt);
+        }
+	}
+  }
+
+  @Override
+  public void onTtsExit()
+  {
+    this.activity.scheduleRestMindTimer();
+    this.activity.dismissGuide();
+  }
+
+  @Override
+  public void onTtsPaused()
+  {
+    this.activity.cancelRestMindTimer();
+  }
+}

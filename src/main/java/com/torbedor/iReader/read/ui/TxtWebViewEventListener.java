@@ -1,0 +1,23 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.iReader.bookCityWindow.WebViewEventListener;
+import com.torbedor.iReader.bookCityWindow.WindowWebView;
+
+class TxtWebViewEventListener implements WebViewEventListener {
+    final Activity_BookBrowser_TXT activity;
+
+    TxtWebViewEventListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onWebEvent(WindowWebView paramWindowWebView, int paramInt, Object paramObject) {
+        switch (paramInt) {
+            case 2:
+                this.activity.runOnUiThread(new ShowWindowTitleRunnable(this, paramObject));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.torbedor.iReader.read.ui;
+
+import com.torbedor.iReader.bookCityWindow.CommonWindowManager;
+import com.torbedor.iReader.bookCityWindow.MaskShowListener;
+
+class WindowCloseListener2 implements MaskShowListener {
+    final Activity_BookBrowser_TXT activity;
+
+    WindowCloseListener2(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onClose() {
+        CommonWindowManager.getInstance().close(4, this.activity.commonWindow);
+    }
+}

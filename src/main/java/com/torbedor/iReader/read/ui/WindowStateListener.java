@@ -1,0 +1,42 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.View;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.bookCityWindow.MaskChangeListener;
+
+class WindowStateListener implements MaskChangeListener {
+    final Activity_BookBrowser_TXT activity;
+
+    WindowStateListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
+        this.activity = paramActivity_BookBrowser_TXT;
+    }
+
+    @Override
+    public void onStateChanged(int paramInt) {
+        if (this.activity.commonWindow == null)
+            return;
+        switch (paramInt) {
+            case 1:
+                this.activity.commonWindow.setVisibility(View.VISIBLE);
+                this.activity.commonWindow.setShowTitleBar(true);
+                this.activity.commonWindow.setMaskArea(this.activity.commonWebView.getTop());
+                break;
+            case 2:
+                if (this.activity.commonWindow.getIsShowMask())
+                    this.activity.commonWindow.setBackgroundColor(APP.getResources().getColor(R.color.search_harf_transparent_bg));
+                break;
+            case 3:
+                if ((this.activity.commonWindow != null) && (this.activity.commonWindow.getIsShowMask()))
+                    this.activity.commonWindow.setBackgroundColor(APP.getResources().getColor(R.color.transparent));
+                break;
+            case 4:
+                IreaderApplication.getInstance().getHandler().post(new PostWindowRestoreRunnable(this));
+                break;
+            default:
+                break;
+        }
+    }
+}

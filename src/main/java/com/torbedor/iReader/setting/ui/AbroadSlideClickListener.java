@@ -1,0 +1,41 @@
+package com.torbedor.iReader.setting.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.View.box.listener.ListenerSlideText;
+import com.torbedor.iReader.app.ui.ActivityAbout;
+import com.torbedor.iReader.tools.Util;
+import res.ResourceIds;
+import app.image.AppPackageUtil;
+
+class AbroadSlideClickListener implements ListenerSlideText {
+    final ActivitySettingAbroad activity;
+
+    AbroadSlideClickListener(ActivitySettingAbroad activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.torbedor.iReader.View.box.listener.ListenerSlideText
+    public void onSlideClick(View slideView) {
+        // Views are compared by identity, so only the activity's own item instances match; any
+        // other view does nothing.
+        if (this.activity.checkUpdateItem == slideView) {
+            // The update check opens the app store instead of checking in the app.
+            BEvent.event("check_update", 2);
+            AppPackageUtil.openAppStore();
+        } else if (this.activity.showAboutItem == slideView) {
+            BEvent.event("mu08");
+            Intent intent = new Intent(this.activity, ActivityAbout.class);
+            this.activity.startActivity(intent);
+            // The transition override follows startActivity so the push animation applies to this
+            // launch.
+            Util.overridePendingTransition(this.activity, ResourceIds.anim.push_left_in, ResourceIds.anim.push_left_out);
+        } else if (this.activity.readControlItem == slideView) {
+            Intent intent2 = new Intent(this.activity, ActivitySettingRead.class);
+            this.activity.startActivity(intent2);
+            Util.overridePendingTransition(this.activity, ResourceIds.anim.push_left_in, ResourceIds.anim.push_left_out);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbedor.iReader.setting.ui;
+
+import com.torbedor.iReader.app.APP;
+import res.ResourceIds;
+
+/**
+ * Shows the authorization-failure toast; the held activity is never read.
+ */
+class AuthorizeFailureRunnable implements Runnable {
+    final ActivityAccountSetting activity;
+
+    AuthorizeFailureRunnable(ActivityAccountSetting activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        APP.showToast(ResourceIds.string.authorize_failure);
+    }
+}

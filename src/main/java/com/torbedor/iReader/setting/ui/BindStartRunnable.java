@@ -1,0 +1,17 @@
+package com.torbedor.iReader.setting.ui;
+
+import res.ResourceIds;
+
+class BindStartRunnable implements Runnable {
+    final AccountBindListener listener;
+
+    BindStartRunnable(AccountBindListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // BindCompleteRunnable or BindCancelRunnable hides this dialog again.
+        this.listener.activity.showProgressDialog(this.listener.activity.getString(ResourceIds.string.progressing));
+    }
+}

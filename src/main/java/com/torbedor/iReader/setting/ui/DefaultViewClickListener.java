@@ -1,0 +1,42 @@
+package com.torbedor.iReader.setting.ui;
+
+import android.view.View;
+
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.View.box.listener.ListenerSlideText;
+import com.torbedor.iReader.app.ui.IMenu;
+
+/**
+ * 默认点击事件
+ */
+class DefaultViewClickListener implements ListenerSlideText {
+	final ActivitySettingDefault activity;
+
+	DefaultViewClickListener(ActivitySettingDefault asd) {
+		activity = asd;
+	}
+
+	@Override
+	public void onSlideClick(View view) {
+		// Views are matched by reference, and clicks on any other view are ignored.
+		if (view == activity.screenCloseItem) {// 灭屏时间
+			// When screen close can't be set, the click does nothing and no menu opens.
+			if (!activity.canSetScreenClose()) {
+				return;
+			}
+			activity.showSettingMenu(view, IMenu.initAliquotLight(),
+					resource.ResourceIds.string.setting_title_group_screenClose);
+		} else if (view == activity.sleepTimeItem) {// 睡眠时间
+			activity.showSettingMenu(view, IMenu.initAliquotSleep(),
+					resource.ResourceIds.string.setting_title_group_sleep);
+		} else if (view == activity.protectEyesItem) {// 护眼模式
+			BEvent.event("mu050801");
+			// The dialog is kept on the activity. The callback updates protectEyesItem when the
+			// mode changes.
+			activity.protectEyesDialog = ProtectEyesController.show(activity, new ProtectEyesMenuCallback(this));
+		} else if (view == activity.readProgressItem) { // 阅读进度样式
+			activity.showSettingMenu(view, IMenu.initAliquotReadProgStyle(),
+					resource.ResourceIds.string.setting_title_group_readProgStyle);
+		}
+	}
+}

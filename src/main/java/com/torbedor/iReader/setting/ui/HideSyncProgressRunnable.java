@@ -1,0 +1,17 @@
+package com.torbedor.iReader.setting.ui;
+
+/**
+ * Posted work that hides the activity's bindTask; it keeps no state of its own.
+ */
+class HideSyncProgressRunnable implements Runnable {
+    final ActivityAccountSetting activity;
+
+    HideSyncProgressRunnable(ActivityAccountSetting activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.activity.bindTask.hide();
+    }
+}

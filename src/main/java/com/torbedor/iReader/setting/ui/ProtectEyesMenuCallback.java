@@ -1,0 +1,30 @@
+package com.torbedor.iReader.setting.ui;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.Util;
+
+/**
+ * 护眼监听回调
+ */
+class ProtectEyesMenuCallback implements ProtectEyesController.ProtectEyesCallback {
+    final DefaultViewClickListener outer;
+
+    ProtectEyesMenuCallback(DefaultViewClickListener listener) {
+        outer = listener;
+    }
+
+    @Override
+    public void onProtectEyesChanged(boolean isChecked) {
+        // The isChecked argument is ignored. The label follows the stored config value, so it
+        // matches what was saved.
+        boolean checked = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
+        outer.activity.protectEyesItem.setText(APP.getString(resource.ResourceIds.string.setting_protect_eyes_model_text),
+                checked ? APP.getString(resource.ResourceIds.string.setting_protect_eyes_model_on) : APP.getString(resource.ResourceIds.string.setting_protect_eyes_model_off));
+        if (checked) {
+            Util.setContentDesc(outer.activity.protectEyesItem, "eye_protect/on");
+        } else {
+            Util.setContentDesc(outer.activity.protectEyesItem, "eye_protect/off");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbedor.iReader.setting.ui;
+
+import com.torbedor.iReader.app.APP;
+import res.ResourceIds;
+
+/**
+ * Same toast as AuthorizeFailureRunnable; the held activity is never read.
+ */
+class ShowAuthorizeFailureRunnable implements Runnable {
+    final ActivityAccountSetting activity;
+
+    ShowAuthorizeFailureRunnable(ActivityAccountSetting activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        APP.showToast(ResourceIds.string.authorize_failure);
+    }
+}

@@ -1,0 +1,95 @@
+package fee;
+
+import android.os.Message;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import download.DownloadManager;
+
+/**
+ * Same flow as OpenBookDialogListener, but it leaves the current activity open and posts a message
+ * once the task is queued.
+ */
+class OpenBookMessageListener implements ListenerDialogEvent {
+
+    final FeeWindow owner;
+
+    OpenBookMessageListener(FeeWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(int which, Object tag, Object ext, int event) {
+        JSONObject detInfo = (JSONObject) ext;
+        try {
+            JSONObject bookCatalog = detInfo.optJSONObject("bookCatalog");
+            String resourceName = "";
+            int resourceId = 0;
+            int resourceVersion = 0;
+            int resourceType = 0;
+            if (bookCatalog != null) {
+                JSONObject data = bookCatalog.optJSONObject("data");
+                resourceType = bookCatalog.optInt("type");
+                if (data != null) {
+                    resourceName = data.optString("genreName");
+                    resourceId = data.optInt("genreId");
+                    resourceVersion = data.optInt("orderId");
+                }
+            }
+            // 下载详情格式
+            String filePathName = detInfo.optString("filePathName");
+            int bookid = detInfo.optInt("bookId");
+            String feeURL = detInfo.optString("feeURL");
+            String downloadURL = detInfo.optString("downloadURL");
+            int bookVersion = detInfo.optInt("Version");
+            // A null or non-Boolean tag throws, and the empty catch swallows it.
+            boolean isPay = (Boolean) tag;
+            boolean isVIP = detInfo.optBoolean("getDrmAuth", true);
+            // which == 2 ends here, so nothing is deleted and no message is sent.
+            if (which == 2) {
+                return;
+            }
+            if (isPay) {
+                // Local data is removed before queuing, so the fee download replaces it rather
+                // than mixing with it.
+                FILE.delete(filePathName);
+                FILE.delete(PATH.getCacheFileFor(filePathName));
+                DBAdapter.getInstance().deleteBook(filePathName);
+
+                HashMap<String, Object> ext0 = new HashMap<>();
+                ext0.put("getDRMAuth", isVIP);
+                ext0.put("bookVersion", bookVersion);
+                ext0.put("resourceName", resourceName);
+                ext0.put("resourceId", resourceId);
+                ext0.put("resourceType", resourceType);
+                ext0.put("resourceVersion", resourceVersion);
+
+                String downId = DownloadManager.getInstance().addFeeTask(bookid, filePathName, 0,
+                        feeURL, downloadURL, ext0);
+                // The tip is skipped when the task is already downloading or waiting.
+                if (!(DownloadManager.getInstance().isDownloading(
+                        downId) || DownloadManager.getInstance().isWaiting(
+                        downId))) {
+                    DownloadManager.showOpeningTip(APP.getAppContext().
+                            getResources().getString(R.string.opening_tip), filePathName);
+                }
+                // It is sent only on the paid path and after queuing, so any receiver of 10110
+                // sees the new task.
+                Message msg = Message.obtain();
+                msg.what = 10110;
+                APP.sendMessage(msg);
+            }
+
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package http;
+
+import com.torbedor.iReader.tools.LOG;
+import com.torbedor.net.HttpLogger;
+
+/**
+ * Forwards transport log lines to the app LOG at info and error level.
+ */
+class HttpApiLogger implements HttpLogger {
+
+    final HttpApiClient client;
+
+    HttpApiLogger(HttpApiClient httpApiClient) {
+        this.client = httpApiClient;
+    }
+
+    @Override
+    public void info(String tag, String msg) {
+        LOG.I(tag, msg);
+    }
+
+    @Override
+    public void error(String tag, String msg) {
+        LOG.E(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package reporting;
+
+public abstract class ReportPayload {
+	public abstract byte[] toBytes();
+}

@@ -1,0 +1,39 @@
+package web.bridge;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.torbedor.iReader.online.ui.booklist.AddToBookListListener;
+
+import logging.ErrorLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BookListCallback implements AddToBookListListener {
+    final String callbackName;
+    final WebView webView;
+
+    BookListCallback(String methodName, WebView wv){
+        this.callbackName = methodName;
+        this.webView = wv;
+    }
+    @Override
+    public void onFail() {
+
+    }
+
+    @Override
+    public void onSuccess(int i) {
+        if (!TextUtils.isEmpty(callbackName)){
+            JSONObject obj = new JSONObject();
+            try {
+                obj.put("id",i);
+            } catch (JSONException e) {
+                ErrorLogger.logException(e);
+            }
+            String callJsStr = "javascript:" + callbackName + "("+obj+")";
+            webView.loadUrl(callJsStr);
+        }
+    }
+}

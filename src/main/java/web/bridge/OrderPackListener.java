@@ -1,0 +1,137 @@
+/*
+ * Handles the answer to a redownload dialog for a book. It reads the download details from the
+ * JSON passed as the event's second object. When the answer is yes, it finishes the current
+ * activity, removes the local file, its cache and its database record, then queues a fresh
+ * download. The catalog fields travel as resource metadata in the download's parameter map. Any
+ * JSON or runtime failure inside the try is swallowed, so a malformed payload does nothing.
+ */
+package web.bridge;
+
+import android.content.res.Resources;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import app.resource.AppResourceHolder;
+import download.DownloadList_Manager;
+
+/**
+ * Closes the current screen, deletes the local copy of the book and downloads it again
+ * once the dialog is confirmed.
+ */
+class OrderPackListener implements ListenerDialogEvent
+{
+    final DownloadCommandHandler order;
+
+    OrderPackListener(DownloadCommandHandler downloadCommandHandler)
+    {
+        order = downloadCommandHandler;
+    }
+
+    @Override
+    public void onEvent(int i, Object obj, Object obj1, int j)
+    {
+        // This cast is outside the try block, so a payload that is not a JSONObject throws to the
+        // caller instead of being swallowed.
+        JSONObject jsonobject = (JSONObject)obj1;
+        try
+        {
+            JSONObject jsonobject1 = jsonobject.optJSONObject("bookCatalog");
+            int type = 0;
+            int orderId;
+            String genreName;
+            int genreId;
+            // A missing catalog or catalog "data" object leaves the name empty and the ids zero;
+            // type is still read when only "data" is absent.
+            if(jsonobject1 != null)
+            {
+                JSONObject jsonobject2 = jsonobject1.optJSONObject("data");
+                type = jsonobject1.optInt("type");
+                if(jsonobject2 != null)
+                {
+                    genreName = jsonobject2.optString("genreName");
+                    genreId = jsonobject2.optInt("genreId");
+                    orderId = jsonobject2.optInt("orderId");
+                } else
+                {
+                    orderId = 0;
+                    genreName = "";
+                    genreId = 0;
+                }
+            } else
+            {
+                orderId = 0;
+                genreName = "";
+                genreId = 0;
+            }
+            // These four keys are required: getString and getInt throw when one is missing, which
+            // ends the handler in the empty catch before anything is deleted.
+            String s = jsonobject.getString("filePathName");
+            int bookId = jsonobject.getInt("bookId");
+            String feeUrl = jsonobject.getString("feeURL");
+            String downloadUrl = jsonobject.getString("downloadURL");
+            int version = jsonobject.optInt("Version");
+            // DRM authorization defaults to true when the key is absent.
+            boolean getDrmAuth = jsonobject.optBoolean("getDrmAuth", true);
+            Boolean confirmed = (Boolean)obj;
+            // Event code 2 is tested first, so for it the Boolean is never unboxed. The path check
+            // keeps the deletes below from reaching outside the books directory.
+            if(i != 2 && confirmed.booleanValue() && isInBooksDir(s))
+            {
+                DownloadList_Manager.getInstance().setReopen(true);
+                APP.getCurrActivity().finish();
+                FILE.delete(s);
+                FILE.delete(PATH.getCacheFileFor(s));
+                DBAdapter.getInstance().deleteBook(s);
+                HashMap<String, Object> hashmap = new HashMap<String, Object>();
+                hashmap.put("getDRMAuth", Boolean.valueOf(getDrmAuth));
+                hashmap.put("bookVersion", Integer.valueOf(version));
+                hashmap.put("resourceName", genreName);
+                hashmap.put("resourceId", Integer.valueOf(genreId));
+                hashmap.put("resourceType", Integer.valueOf(type));
+                hashmap.put("resourceVersion", Integer.valueOf(orderId));
+                // The returned key identifies the queued entry. The opening tip appears only when
+                // that entry is neither downloading nor waiting.
+                String key = DownloadList_Manager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
+                if(!DownloadList_Manager.getInstance().isDownloading(key) && !DownloadList_Manager.getInstance().isWaiting(key))
+                {
+                    Resources resources = APP.getAppContext().getResources();
+                    int tip = AppResourceHolder.stringRes.opening_tip;
+                    DownloadList_Manager.showTip(resources.getString(tip), s);
+                }
+            }
+        }
+        catch(Exception exception)
+        {
+        }
+    }
+
+    /**
+     * Compares canonical paths, so ".." segments cannot escape, against the base plus a trailing
+     * separator. With base /books, /books/a.epub passes but /books2/a.epub fails. An IOException
+     * counts as outside.
+     */
+    private static boolean isInBooksDir(String path)
+    {
+        try
+        {
+            String base = new File(PATH.getBooksDir()).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+            return target.startsWith(prefix);
+        }
+        catch(IOException e)
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+/*
+ * Handles the confirm answer of a redownload dialog without closing the current screen. On a yes
+ * answer for a file inside the books directory, it deletes the file, its cache and its database
+ * record. It then queues a new download carrying the catalog metadata and DRM flag, and last posts
+ * app message 10110. Every parsing or runtime failure inside the try is swallowed, leaving files
+ * untouched when a required key is missing.
+ */
+package web.bridge;
+
+import android.content.res.Resources;
+import android.os.Message;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import app.resource.AppResourceHolder;
+import download.DownloadList_Manager;
+
+class RedownloadListener
+    implements ListenerDialogEvent
+{
+
+    final DownloadCommandHandler order;
+
+    RedownloadListener(DownloadCommandHandler downloadcommandhandler)
+    {
+        order = downloadcommandhandler;
+    }
+
+    @Override
+    public void onEvent(int i, Object obj, Object obj1, int j)
+    {
+        // Outside the try, so a non-JSONObject payload throws to the caller rather than being
+        // ignored.
+        JSONObject jsonobject = (JSONObject)obj1;
+        try
+        {
+            JSONObject jsonobject1 = jsonobject.optJSONObject("bookCatalog");
+            int type = 0;
+            int orderId;
+            String genreName;
+            int genreId;
+            // Without a catalog, or without its "data" object, the name stays empty and the ids
+            // zero; type is read whenever the catalog exists.
+            if(jsonobject1 != null)
+            {
+                JSONObject jsonobject2 = jsonobject1.optJSONObject("data");
+                type = jsonobject1.optInt("type");
+                if(jsonobject2 != null)
+                {
+                    genreName = jsonobject2.optString("genreName");
+                    genreId = jsonobject2.optInt("genreId");
+                    orderId = jsonobject2.optInt("orderId");
+                } else
+                {
+                    orderId = 0;
+                    genreName = "";
+                    genreId = 0;
+                }
+            } else
+            {
+                orderId = 0;
+                genreName = "";
+                genreId = 0;
+            }
+            // Required keys: getString and getInt throw on absence, skipping all deletion through
+            // the empty catch.
+            String s = jsonobject.getString("filePathName");
+            int bookId = jsonobject.getInt("bookId");
+            String feeUrl = jsonobject.getString("feeURL");
+            String downloadUrl = jsonobject.getString("downloadURL");
+            int version = jsonobject.optInt("Version");
+            // Defaults to true when the payload omits the flag.
+            boolean getDrmAuth = jsonobject.optBoolean("getDrmAuth", true);
+            Boolean confirmed = (Boolean)obj;
+            // Short-circuit order matters: for event code 2 the confirm Boolean is never unboxed
+            // and nothing is deleted.
+            if(i != 2 && confirmed.booleanValue() && isInBooksDir(s))
+            {
+                // Deletion happens before the download is queued, so the new download starts
+                // without the old file at the same path.
+                FILE.delete(s);
+                FILE.delete(PATH.getCacheFileFor(s));
+                DBAdapter.getInstance().deleteBook(s);
+                HashMap<String, Object> hashmap = new HashMap<String, Object>();
+                hashmap.put("getDRMAuth", Boolean.valueOf(getDrmAuth));
+                hashmap.put("bookVersion", Integer.valueOf(version));
+                hashmap.put("resourceName", genreName);
+                hashmap.put("resourceId", Integer.valueOf(genreId));
+                hashmap.put("resourceType", Integer.valueOf(type));
+                hashmap.put("resourceVersion", Integer.valueOf(orderId));
+                String key = DownloadList_Manager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
+                // The opening tip is shown only if the returned key is neither downloading nor
+                // waiting.
+                if(!DownloadList_Manager.getInstance().isDownloading(key) && !DownloadList_Manager.getInstance().isWaiting(key))
+                {
+                    Resources resources = APP.getAppContext().getResources();
+                    int tip = AppResourceHolder.stringRes.opening_tip;
+                    DownloadList_Manager.showTip(resources.getString(tip), s);
+                }
+                // Posted after queuing whether or not the tip was shown, but only on the confirmed
+                // path.
+                Message message = Message.obtain();
+                message.what = 10110;
+                APP.sendMessage(message);
+            }
+        }
+        catch(Exception exception)
+        {
+        }
+    }
+
+    /**
+     * Canonical paths remove ".." and links. Appending the separator stops a sibling such as
+     * /books2/x from matching base /books. Resolution errors return false.
+     */
+    private static boolean isInBooksDir(String path)
+    {
+        try
+        {
+            String base = new File(PATH.getBooksDir()).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+            return target.startsWith(prefix);
+        }
+        catch(IOException e)
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Re-adds a book to the shelf when run. It deletes the book's database record by id, then has the
+ * cartoon helper get or create it again at the listener's chapter index. Last, it shows a toast of
+ * the book name plus a resolved string resource and logs that same text under "toast2Log".
+ */
+package web.bridge;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.ui.UiKeys;
+import com.torbedor.iReader.cartoon.CartoonUtils;
+
+import app.resource.AppResourceHolder;
+
+class RedownloadRunnable implements Runnable
+{
+
+    final RedownloadDialogListener book;
+
+    RedownloadRunnable(RedownloadDialogListener redownloaddialoglistener)
+    {
+        book = redownloaddialoglistener;
+    }
+
+    @Override
+    public void run()
+    {
+        DBAdapter.getInstance().deleteBookByBookId(book.bookId);
+        CartoonUtils.getOrCreateBook((new StringBuilder()).append("").append(book.bookId).toString(), book.chapterIndex, 1);
+        String s = book.bookName;
+        int i = AppResourceHolder.stringRes.add_bookshelf_succ;
+        APP.showToast((new StringBuilder()).append(s).append(APP.getString(i)).toString());
+        String s1 = book.bookName;
+        i = AppResourceHolder.stringRes.add_bookshelf_succ;
+        UiKeys.log("toast2Log", (new StringBuilder()).append(s1).append(APP.getString(i)).toString());
+    }
+}
