@@ -10,7 +10,7 @@ import com.torbedor.iReader.nativeBookStore.fee.bean.FeeInfoBean;
 import com.torbedor.iReader.nativeBookStore.fee.bean.FeeResultBean;
 import com.torbedor.iReader.nativeBookStore.model.Result;
 
-import records.DownloadRecordStore;
+import download.DownloadRecordStore;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -38,12 +38,12 @@ import app.net.api.FeeTemplateService;
 import app.bookstore.PageNavigator;
 import app.bookshelf.builtin.BuiltInBookManager;
 import comic.CartoonChapterLoader;
-import comic.CartoonDownloadManager;
-import comic.DownloadTask2;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.DownloadTask2;
 import download.ChapterCacheManager;
 import download.ChapterDownloadManager;
 import download.DownloadManager;
-import records.DownloadRecordStore;
+import download.DownloadRecordStore;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

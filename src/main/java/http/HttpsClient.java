@@ -2,6 +2,7 @@ package http;
 
 import android.text.TextUtils;
 
+import com.torbedor.net.BackendHost;
 import com.torbedor.net.OnHttpsEventListener;
 import com.torbedor.net.DeviceInfoUploader;
 import com.torbedor.net.DeviceInfoProvider;
@@ -65,13 +66,13 @@ public final class HttpsClient extends HttpClientBase {
         this.listener = onHttpsEventListener;
     }
     public void sendGet(String url, Map<String, String> headers) {
-        DeviceInfoUploader.execute(new GetRequestTask(this, url, headers));
+        DeviceInfoUploader.execute(new GetRequestTask(this, BackendHost.rewrite(url), headers));
     }
     public void postFile(String url, String filePath, Map<String, String> params, Map<String, String> headers) {
-        DeviceInfoUploader.execute(new PostFileTask(this, url, headers, params, filePath));
+        DeviceInfoUploader.execute(new PostFileTask(this, BackendHost.rewrite(url), headers, params, filePath));
     }
     public void postForm(String url, Map<String, String> params, Map<String, String> headers) {
-        DeviceInfoUploader.execute(new PostFormTask(this, url, headers, params));
+        DeviceInfoUploader.execute(new PostFormTask(this, BackendHost.rewrite(url), headers, params));
     }
     class TrustAllSocketFactory extends SSLSocketFactory {
         SSLContext sslContext = SSLContext.getInstance("TLS");

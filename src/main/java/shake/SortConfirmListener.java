@@ -2,7 +2,7 @@ package shake;
 
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
-import booksort.ShelfBookSorter;
+import shelfbook.ShelfBookSorter;
 
 class SortConfirmListener implements ListenerDialogEvent {
     final ShakeSortBookHandler holder;
@@ -16,7 +16,7 @@ class SortConfirmListener implements ListenerDialogEvent {
         // Only a non-null Boolean true sorts. A result of any other type throws
         // ClassCastException.
         if(result != null && ((Boolean)result).booleanValue()) {
-            ShelfBookSorter.sortBooks(this.holder.books);
+            ShelfBookSorter.openBookStore(this.holder.activity);
         }
 
     }

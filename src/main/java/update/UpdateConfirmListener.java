@@ -3,7 +3,7 @@ package update;
 import android.content.Context;
 import android.view.View;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 final class UpdateConfirmListener implements View.OnClickListener {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.AppPackageUtil;
 import app.image.StringUtils;
 

@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.AppPackageUtil;
 import app.image.StringUtils;
 import app.image.TimeFormatter;

@@ -2,7 +2,7 @@ package app.bookclub;
 
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONObject;
 

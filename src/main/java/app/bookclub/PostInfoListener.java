@@ -4,7 +4,7 @@ import app.bookquery.CourtyardPostParser;
 import app.community.model.TopicItem;
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.net.OnHttpsEventListener;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.bookclub;
 
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Delivers a reply page to the list position that requested it.

@@ -20,9 +20,9 @@ class RetryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.listener.onRetry();
-        holder.findView(ResourceIds.ids.loading_progress).setVisibility(
+        holder.findView(ResourceIds.idRes.loading_progress).setVisibility(
                 View.VISIBLE);
-        holder.findView(ResourceIds.ids.loading_net_error).setVisibility(
+        holder.findView(ResourceIds.idRes.loading_net_error).setVisibility(
                 View.GONE);
     }
 }

@@ -29,10 +29,11 @@ class AppendPageRunnable implements Runnable {
                 }
             } else {
                 // A non-append result clears the list and restarts the count at 1.
-                owner.clearItems();
+                owner.adapter.setData(items);
                 owner.pageIndex = 1;
+                return;
             }
-            owner.adapter.addItems(items);
+            owner.adapter.appendData(items);
         }
     }
 }

@@ -14,6 +14,6 @@ class BackButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
        // The back arrow goes through the store fragment manager's back handling.
-       BookStoreFragmentManager.getInstance().onBackPressed();
+       BookStoreFragmentManager.getInstance().popFragment();
     }
 };

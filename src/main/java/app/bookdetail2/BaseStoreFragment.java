@@ -87,7 +87,7 @@ public abstract class BaseStoreFragment<T extends PageRequest, V> extends BaseSt
     }
 
     protected void initViews() {
-        storeRoot = (ZYShadowBottomLinearLayout) findView(R.id.store_homepage_root);
+        rootLayout = (ZYShadowBottomLinearLayout) findView(R.id.store_homepage_root);
         titleBar = (ZYTitleBar) findView(R.id.home_title);
         recyclerView = (RecyclerView) findView(R.id.home_page_recycleview);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.home_pull_loading);
@@ -113,7 +113,7 @@ public abstract class BaseStoreFragment<T extends PageRequest, V> extends BaseSt
             // Without a title bar, the background and bottom shadow are removed as well.
             rootView.setBackgroundDrawable(null);
             titleBar.setVisibility(View.GONE);
-            storeRoot.disableShadow();
+            rootLayout.hideShadow();
         }
         // The adapter must exist before the listeners below are attached, since the load-more
         // listener is set on it.
@@ -121,8 +121,8 @@ public abstract class BaseStoreFragment<T extends PageRequest, V> extends BaseSt
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new ScrollLoadListener(VolleyLoader.getInstance().getImageLoader(), true));
         recyclerView.setLayoutManager(new ExceptionLinearLayoutManager(getActivity()));
-        adapter.setLoadMoreListener(new StoreLoadMoreListener(this));
-        refreshLayout.setOnRefreshListener(new StoreRefreshListener(this));
+        adapter.setLoadMoreListener(new LoadMoreCallback(this));
+        refreshLayout.setOnRefreshListener(new FirstPageRefreshListener(this));
     }
 
 
@@ -151,7 +151,7 @@ public abstract class BaseStoreFragment<T extends PageRequest, V> extends BaseSt
     }
 
     @Override
-    public void hideLoading() {
+    public void refresh() {
             presenter.refresh(false);
     }
 
@@ -160,6 +160,6 @@ public abstract class BaseStoreFragment<T extends PageRequest, V> extends BaseSt
         super.onDestroy();
         // presenter is null when no view was ever created.
         if (presenter != null)
-            presenter.release();
+            presenter.detachView();
     }
 }

@@ -83,7 +83,7 @@ public class BookCommentFragment extends BaseBackFragment implements View.OnClic
                 this.presenter.loadHotComments(true);
             }
         }
-        return wrapRootView(rootView3);
+        return attachGestureLayout(rootView3);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class BookCommentFragment extends BaseBackFragment implements View.OnClic
      * Deletion succeeded: the row at position is flagged rather than removed.
      */
     @Override
-    public void updateCommentState(String status, int position) {
+    public void updateLikeState(String status, int position) {
         APP.hideProgressDialog();
         APP.showToast(R.string.comment_delete_success);
         IreaderApplication.getInstance().getHandler().post(new DeleteCommentRunnable(this, position));
@@ -210,7 +210,7 @@ public class BookCommentFragment extends BaseBackFragment implements View.OnClic
      * This path only reports failure; the list is left unchanged.
      */
     @Override
-    public void updateCommentReplyState(String state, int position) {
+    public void updateReplyState(String state, int position) {
         APP.hideProgressDialog();
         APP.showToast(R.string.comment_delete_failure);
     }

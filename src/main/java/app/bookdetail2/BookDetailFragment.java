@@ -79,10 +79,10 @@ import app.bookstore.LoginChecker;
 import app.bookstore.ScrollSyncController;
 import app.bookstore.list.BookDetailPresenter;
 import app.bookstore.list.CommentPresenter;
-import app.download.ChapterCacheManager;
-import app.download.DownloadManager;
+import download.ChapterCacheManager;
+import download.DownloadManager;
 import app.image.BitmapUtil;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.transfer.DownloadInfo;
 import app.ui.callback.BookDetailView;
 import app.ui.callback.CommentView;
@@ -419,7 +419,7 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
         RecyclerView chapterList = new RecyclerView(getContext());
         chapterList.setLayoutManager(new LinearLayoutManager(getContext()));
         relatedAdapter = new ChapterAdapter(getActivity());
-        relatedAdapter.setHeightProvider(new HeightProvider(this));
+        relatedAdapter.setHeightProvider(new DetailHeightProvider(this));
         chapterList.setAdapter(relatedAdapter);
         detailPagerAdapter.addView(chapterList);
 
@@ -661,7 +661,7 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
         if (bookDetail.mAuthors != null && bookDetail.mAuthors.size() > 0) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < bookDetail.mAuthors.size(); ++i) {
-                builder.append(bookDetail.mAuthors.get(i).name);
+                builder.append(bookDetail.mAuthors.get(i).authorName);
                 if (i != bookDetail.mAuthors.size() - 1) {
                     // No separator follows the last name. For example, three authors give "A、B、C".
                     builder.append("、");
@@ -740,10 +740,10 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
     private void refreshTabs(BookDetailBean bookDetail) {
         if (tagHelper == null) {
             tagHelper = new CartoonPreviewHelper();
-            tagHelper.init(this, bookDetail, detailAdapter);
+            tagHelper.bind(this, bookDetail, detailAdapter);
         }
         tagHelper.setBookDetail(bookDetail);
-        tagHelper.refresh();
+        tagHelper.refreshPlaceholder();
     }
 
     public void showImages(View v, List<BookDetailBean.BookPreviewBean> images, int pos) {
@@ -754,7 +754,7 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
 
     public boolean onCoverTransition(RectF finalClip) {
         if (tagHelper != null) {
-            return tagHelper.handleBack(finalClip);
+            return tagHelper.dismissToRect(finalClip);
         }
         return false;
     }
@@ -928,7 +928,7 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
         }
     }
 
-    private void openChapter(ChapterBean bean) {
+    void openChapter(ChapterBean bean) {
         if (handler == null) {
             return;
         }
@@ -1106,7 +1106,7 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
         }
     }
 
-    private void applyBlurBackground(String coverHashCode) {
+    void applyBlurBackground(String coverHashCode) {
         try {
             Bitmap bitmap = ImageBlur.doBlurJniBitMapPath(
                             APP.getAppContext(), coverHashCode, 99);

@@ -162,11 +162,11 @@ public class BookListFragment extends BaseBackFragment implements BookListAdapte
     public void onItemClick(View v) {
         // The clicked view's tag must be a BookInfo.
         BookInfo bookInfo = (BookInfo) v.getTag();
-        String bookId = String.valueOf(bookInfo.getBookId());
+        String bookId = String.valueOf(bookInfo.getId());
         BEvent.umEvent("booklist_more_operation", UmengParams.buildParams("operation", "click_book", "book_id", String.valueOf(bookId), "list_id", sectionId, "list_name", title));
 
         BookStoreFragmentManager.getInstance().startFragmentFromViewWithPage(bookId,
-                bookInfo.getBookName(), bookInfo.getAuthor(), bookInfo.getCoverUrl(), bookInfo.getBookType(), "pp:booklist_pt:pt_pi:" + sectionId, v);
+                bookInfo.getCover(), bookInfo.getName(), bookInfo.getAuthor(), bookInfo.isKrForbid(), "pp:booklist_pt:pt_pi:" + sectionId, v);
         BEvent.gaEvent("NativeStoreActivity", "bookdetail", "bookdetail_more_" + bookId, null);
     }
 

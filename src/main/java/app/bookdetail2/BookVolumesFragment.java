@@ -52,7 +52,7 @@ public class BookVolumesFragment extends BaseBackFragment implements ChapterList
         // the current fragment.
         bookId = getArguments().getString("bookId");
         if(TextUtils.isEmpty(bookId)){
-            BookStoreFragmentManager.getInstance().finishCurrentFragment();
+            BookStoreFragmentManager.getInstance().popFragment();
         }
         // The inflated layout goes through attachGestureLayout, so initViews must look views up
         // from rootView rather than this inflated view.
@@ -164,7 +164,7 @@ public class BookVolumesFragment extends BaseBackFragment implements ChapterList
          * One listener is shared by all rows; the clicked row's LinkCard is read from the view
          * tag.
          */
-        private  View.OnClickListener itemClickListener = new ItemClickListener(this);
+        private  View.OnClickListener itemClickListener = new app.bookdetail2.ItemClickListener(this);
         @Override
         protected LoadMoreBean createBean() {
             return createLoadMoreItem();
@@ -175,7 +175,7 @@ public class BookVolumesFragment extends BaseBackFragment implements ChapterList
         }
 
         @Override
-        protected CommonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             TextView textView = new TextView(getActivity2());
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextSize(15.0f);

@@ -13,7 +13,7 @@ class ButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks do nothing until downloadManager is set.
         if (this.owner.downloadManager != null) {
-            this.owner.downloadManager.onButtonClick();
+            this.owner.downloadManager.loadBookDetail();
         }
     }
 }

@@ -39,7 +39,7 @@ import com.torbedor.iReader.ui.extension.view.MaterialProgressBar;
 
 import app.bookstore.list.BannerPresenter;
 import app.dialog.tip.DialogTipManager;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.ui.callback.BookShelfView;
 
 import java.util.ArrayList;

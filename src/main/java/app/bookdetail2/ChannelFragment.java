@@ -46,7 +46,7 @@ import app.bookstore.list.CommentPresenter;
 import app.bookstore.StorePageParser;
 import app.ui.decoration.StoreHomeItemDecoration;
 import app.transfer.DownloadInfo;
-import scroll.ScrollLoadListener;
+import imageload.ScrollLoadListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
                     if ("chatstory".equals(channelId)) {
                         Map<String, Object> values = new HashMap<>();
                         values.put("af_content_type", "channel");
-                        com.appsflyer.i_2.c().a(APP.getAppContext(), "ChatStoryList", values);
+                        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(APP.getAppContext(), "ChatStoryList", values);
                     }
                     if (position == homePage.viewPager.getCurrentItem()) {
                         BEvent.umEvent("channel_operation", UmengParams.buildParams("operation", "click_channel",

@@ -20,7 +20,7 @@ class ChapterClickListener implements LoadMoreAdapter2.LoadMoreListener {
     public void onFooterBound(View root) {
         // The footer root's tag must hold a ChapterBean. A missing tag throws on chapter.mId.
         ChapterBean chapter = (ChapterBean) root.getTag();
-        owner.onChapterClick(chapter);
+        owner.openChapter(chapter);
         BEvent.umEvent("book_detail_operation", UmengParams.buildParams("operation", "click_chapter", "chapter_id", String.valueOf(chapter.mId), "book_id", owner.getBookId()));
     }
 
@@ -29,12 +29,12 @@ class ChapterClickListener implements LoadMoreAdapter2.LoadMoreListener {
         // Load-more runs only after the pager's first chapter load has set flagLoaded. Retry loads
         // regardless.
         if (owner.flagLoaded) {
-            owner.downloadManager.loadChapters();
+            owner.downloadManager.loadCatalogPage();
         }
     }
 
     @Override
     public void onRetry() {
-        owner.downloadManager.loadChapters();
+        owner.downloadManager.loadCatalogPage();
     }
 }

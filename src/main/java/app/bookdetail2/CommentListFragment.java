@@ -42,8 +42,8 @@ public class CommentListFragment extends BookCommentFragment {
         // Inflated with no parent, and a new root is built on every call.
         rootView3 = inflater.inflate(R.layout.book_detail_comment_list, null);
         initViews(rootView3);
-        // Paging stays off for the "book" channel.
-        adapter.setHasMore(!"book".equals(channel));
+        // Ratings show only for the "book" channel.
+        adapter.setHideRating(!"book".equals(channel));
         // Paging is reset before the first request so it starts from the beginning.
         presenter.resetPaging();
         presenter.loadCommentDetail();

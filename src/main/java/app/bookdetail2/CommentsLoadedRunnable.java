@@ -32,10 +32,10 @@ class CommentsLoadedRunnable implements Runnable {
             }
             // An empty or null result leaves the current list unchanged.
             if (items != null && items.size() > 0)
-                fragment.adapter.setItems(items);
+                fragment.adapter.addItems(items);
 
             if (!finished)
-                fragment.adapter.hasMore();
+                fragment.adapter.removeFooter();
         }
     }
 }

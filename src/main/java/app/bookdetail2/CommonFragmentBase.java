@@ -71,7 +71,7 @@ public abstract class CommonFragmentBase extends Fragment {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // doubleClickFilter is checked first. When it returns true, the manager is not asked
             // and the key counts as handled.
-            result = Util.doubleClickFilter(0) || BookStoreFragmentManager.getInstance().onBackPressed();
+            result = Util.doubleClickFilter(0) || BookStoreFragmentManager.getInstance().popFragment();
         }
         return result;
     }
@@ -164,7 +164,7 @@ public abstract class CommonFragmentBase extends Fragment {
         if (rootView instanceof GuestureLayout) {
             ((GuestureLayout) rootView).close();
         } else {
-            BookStoreFragmentManager.getInstance().onBackPressed();
+            BookStoreFragmentManager.getInstance().popFragment();
         }
     }
 

@@ -21,7 +21,7 @@ class DetailLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!owner.isViewDestroyed())
-            owner.relatedAdapter.showChapters(hasMore, isEnd, items);
+        if (!owner.isActivityGone())
+            owner.relatedAdapter.updateChapters(hasMore, isEnd, items);
     }
 }

@@ -12,11 +12,11 @@ class DetailStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Nothing happens after the view is destroyed. true shows detail loading; false shows the
-        // error state.
-        if (!owner.isViewDestroyed()) {
+        // Nothing happens after the view is destroyed. true marks the first page's loading row as failed;
+        // false shows the load error in the footer.
+        if (!owner.isActivityGone()) {
             if (showLoading) {
-                owner.relatedAdapter.setDetailLoading(true);
+                owner.relatedAdapter.setLoadError(true);
             } else {
                 owner.relatedAdapter.showLoadError();
             }

@@ -13,6 +13,6 @@ class FirstPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Resets paging to the first page before the load starts.
         owner.pageIndex = 1;
-        owner.presenter.load(true);
+        owner.presenter.refresh(true);
     }
 }

@@ -6,7 +6,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.List;
 

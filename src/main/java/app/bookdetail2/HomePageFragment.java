@@ -43,7 +43,7 @@ import com.torbedor.iReader.plugin.PluginFactory;
 import com.torbedor.iReader.tools.TabLayoutHelper;
 import com.torbedor.iReader.ui.extension.view.MaterialProgressBar;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.bookstore.AnimationUtil;
 import app.bookstore.list.BannerPresenter;
@@ -213,7 +213,7 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
             BEvent.gaEvent("ChatStory", "clickpersonal", null, null);
             Map<String, Object> values = new HashMap<>();
             values.put("af_content_type", "channel");
-            com.appsflyer.i_2.c().a(APP.getAppContext(), "ChatStoryWrite", values);
+            com.appsflyer.AppsFlyerLib.getInstance().trackEvent(APP.getAppContext(), "ChatStoryWrite", values);
         } else if (view.getId() == R.id.iv_store_ad_close) {
             // Stops the overlay from taking touches during the fade-out. showShelfInfo sets it
             // clickable again.
@@ -412,7 +412,7 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
         // Skips the refresh while the register gift is being shown.
         if (!DialogTipManager.showRegisterGift()) {
             //刷新一次
-            presenter.refresh(true);
+            presenter.loadBanner(true);
         }
         if ((BookStoreMainActivity.sBookStoreVisible || !isBookShelfStore) && isTopFragment()) {
             BEvent.gaSendScreen(BookStoreFragmentManager.getInstance().getCurrentName());

@@ -31,13 +31,13 @@ class LoadMoreCallback implements LoadMoreAdapter2.LoadMoreListener {
     @Override
     public void onLoadMore() {
         // Load more asks for pageIndex + 1.
-        f.presenter.showPage(f.pageIndex + 1, true, false);
+        f.presenter.requestPage(f.pageIndex + 1, true, false);
         LOG.I("LoadMore", f.pageIndex + "");
     }
 
     @Override
     public void onRetry() {
         // Retry re-requests the same pageIndex.
-        f.presenter.showPage(f.pageIndex, true, true);
+        f.presenter.requestPage(f.pageIndex, true, true);
     }
 }

@@ -34,7 +34,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
         // repeat load.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (owner.contentViewPager.getCurrentItem() == 1 &&!owner.flagLoaded) {
-                owner.downloadManager.loadChapters();
+                owner.downloadManager.loadCatalogPage();
                 owner.flagLoaded = true;
             }
         }

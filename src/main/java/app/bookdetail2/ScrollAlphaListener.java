@@ -1,8 +1,8 @@
 package app.bookdetail2;
 
-import storewidget.SyncScrollView;
+import app.bookstore.ScrollSyncController;
 
-class ScrollAlphaListener implements SyncScrollView.ScrollSyncCallback {
+class ScrollAlphaListener implements ScrollSyncController.ScrollSyncCallback {
 
     final BookDetailFragment owner;
 

@@ -27,7 +27,7 @@ import com.torbedor.iReader.plugin.PluginFactory;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ZYShadowBottomLinearLayout;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
-import app.scroll.ScrollLoadListener;
+import imageload.ScrollLoadListener;
 
 import java.util.List;
 
@@ -234,7 +234,7 @@ public class StoryPageFragment extends BaseStoryFragment implements View.OnClick
         if (view.getId() == R.id.title_search_icon) {
             PluginFactory.openSearch(getActivity());
         } else if (view.getId() == R.id.title_iv_back) {
-            BookStoreFragmentManager.getInstance().goBack();
+            BookStoreFragmentManager.getInstance().popFragment();
         }
     }
 

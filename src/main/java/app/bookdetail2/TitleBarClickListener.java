@@ -13,6 +13,6 @@ class TitleBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BookStoreFragmentManager.getInstance().goBack();
+        BookStoreFragmentManager.getInstance().popFragment();
     }
 }

@@ -17,7 +17,7 @@ import com.torbedor.iReader.tools.ReferrerStore;
 import com.torbedor.iReader.tools.SDCARD;
 
 import app.bookmodel.LocalBookFile;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.BitmapUtil;
 
 import java.io.File;
@@ -166,7 +166,7 @@ public final class LocalBookImporter {
                                     // Returns true at once because the cartoon module owns the
                                     // import. No shelf record, feature task or cover extraction
                                     // happens here.
-                                    CartoonUtils.importCartoonBook(filePath, String.valueOf(bi.mBookID), cartoonPaintId, 1);
+                                    CartoonUtils.relocateBookFile(filePath, String.valueOf(bi.mBookID), cartoonPaintId, 1);
                                     return true;
                                 }
                                 default:
@@ -367,7 +367,7 @@ public final class LocalBookImporter {
                                 {
                                     // 漫画交由漫画模块处理
                                     int cartoonPaintId = property.getCartoonPaintId();
-                                    CartoonUtils.importCartoonBook(filePath, String.valueOf(bi.mBookID), cartoonPaintId, 1);
+                                    CartoonUtils.relocateBookFile(filePath, String.valueOf(bi.mBookID), cartoonPaintId, 1);
                                     // Cartoons are imported by the cartoon module and return true
                                     // without a shelf record.
                                     return true;

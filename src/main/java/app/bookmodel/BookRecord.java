@@ -46,6 +46,45 @@ public class BookRecord {
 	public String description;
 
 	public BookProgressInfo source;
+
+	/** Shelf fields: the book row's id and file, its names and class, and how it draws. */
+	public long id;
+
+	public String filePath;
+
+	public String name;
+
+	public String className;
+
+	public String bookClass;
+
+	public String userName;
+
+	public String coverTitle;
+
+	public String coverText;
+
+	public String coverTag;
+
+	public String contentId;
+
+	public String cartoonInfo;
+
+	public int resType;
+
+	public int readProgress;
+
+	public int status;
+
+	public int resourceId;
+
+	public String resourceName;
+
+	public int resourceType;
+
+	public int resourceVersion;
+
+	public BookProgressInfo progressInfo = new BookProgressInfo();
 	
 	public boolean hidden;
 	

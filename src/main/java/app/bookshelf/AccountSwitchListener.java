@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.AccountChangeListener;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Asks the user to confirm a switch to a different account, and blocks the caller until the dialog

@@ -55,7 +55,7 @@ import com.torbedor.iReader.app.LaunchStateManager;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.UiKeys;
-import com.torbedor.iReader.bookshelf.search.SearchWindow;
+import com.torbedor.iReader.bookshelf.search.SearchLocalBookDialog;
 import com.torbedor.iReader.bookshelf.ui.BookCoverDrawable;
 import com.torbedor.iReader.bookshelf.ui.BookDragView;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
@@ -104,16 +104,15 @@ import app.bookmodel.LocalBookFile;
 import app.bookmodel.OpenBookInfo;
 import app.bookmodel.UserInfo;
 import app.bookshelf.fetch.ShelfOrderHandler;
-import app.download.BookDownloadManager;
-import app.listener.OnBookLongClickListener;
-import app.listener.OnDismissFolderListener;
-import app.listener.OnFolderActionListener;
-import app.listener.OnFolderCreateListener;
-import app.listener.OnShadowAreaClickListener;
-import app.listener.OnShelfNotifyListener;
-import app.listener.OnStateChangedListener;
-import app.log.ErrorLogger;
-import app.shelf.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener.BookLongPressListener;
+import app.shelfmode.ShelfOrderListener.OnDismissFolderListener;
+import app.shelfmode.ShelfOrderListener.OnFolderActionListener;
+import app.shelfmode.ShelfOrderListener.OnFolderCreateListener;
+import app.shelfmode.ShelfOrderListener.OnShadowAreaClickListener;
+import app.shelfmode.ShelfOrderListener.OnShelfNotifyListener;
+import app.shelfmode.ShelfOrderListener.OnStateChangedListener;
+import logging.ErrorLogger;
+import app.shelfmode.ShelfOrderListener;
 import app.stats.StatsManager;
 import app.image.StringUtils;
 
@@ -210,7 +209,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     EditMode shelfMode = EditMode.Normal;
 
     boolean backKeyBlocked;
-    private SearchWindow searchWindow;
+    private SearchLocalBookDialog searchWindow;
 
     private long openDuration = 250;
     private long closeDuration = 150;
@@ -252,8 +251,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         // bookShelfGrid doubles as the one-time setup flag. The block below runs only on the first
         // call; later calls only refresh the shelf and the open folder.
         if (bookShelfGrid == null) {
-            BookshelfManager.getInstance().clearSelection();
-            BookshelfManager.getInstance().setMode(EditMode.Normal);
+            BookshelfManager.getInstance().clear();
+            BookshelfManager.getInstance().setShelfMode(EditMode.Normal);
             // The counter is read before it is incremented, so a rating request is possible only
             // from the third first-time setup on. Reads of 0, 1 and 2 qualify only for 2, and then
             // only if RatingBookShelf is set.
@@ -262,12 +261,12 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             if (runTimes > 1 && SPHelper.getInstance().getBoolean(
                     "RatingBookShelf", false)) {
                 // 需要评分
-                BookShelfFlags.requestRating(BookShelfFlags.FlagType.BOOK_SHELF);
+                BookShelfFlags.showRating(BookShelfFlags.RatingScene.BOOK_SHELF);
             }
             openBookView = (OpenBookView) getActivity().findViewById(R.id.open_book_view);
 
             bookShelfGrid = (ViewGridBookShelf) findView(R.id.bookShelf_GridShelf_ID);
-            bookShelfGrid.setShelfListener(this);
+            bookShelfGrid.setDragListener(this);
             if (APP.isInMultiWindow())
             {
                 bookShelfGrid.setOnBookItemClickListener(bookClickListener);
@@ -291,6 +290,10 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 @Override
                 public void onRefresh() {
                     requestSync(true);
+                }
+
+                @Override
+                public void onHeaderScrolled() {
                 }
             });
 
@@ -570,11 +573,11 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             int requestCode = autoTurn ? 4 : 6;
 
             //富媒体
-            if (CartoonUtils.isCartoon(currentRecord.resType)) {
+            if (CartoonUtils.isCartoonType(currentRecord.resType)) {
                 // Cartoon records open through CartoonUtils with chapter data parsed from
                 // cartoonInfo. The method returns before the reader switch below.
-                int[] datas = CartoonUtils.parseChapter(currentRecord.cartoonInfo);
-                CartoonUtils.openCartoon(currentRecord.bookId, datas[0], datas[1],
+                int[] datas = CartoonUtils.parseOpenPosition(currentRecord.cartoonInfo);
+                CartoonUtils.openCartoonFromFragment((int) currentRecord.bookId, datas[0], datas[1],
                         requestCode, this);
 
                 HashMap<String,String> pairs=new HashMap<>();
@@ -635,12 +638,12 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                         if (openBookView != null)
                             closeBookAnim();
                         String urlKey = FileDownloadConfig.getKey("pluginwebdiff_pdf");
-                        DownloadInfo info = DownloadManager.getInstance().getTask(urlKey);
+                        DownloadInfo info = DownloadManager.getInstance().getInfo(urlKey);
                         if (info != null) {
                             AbsPlugin plugin = PluginFactory.createPlugin(info.pluginName);
                             PluginInstaller.getInstance().unInstall(plugin, info);
                         }
-                        BookshelfUrlRouter.showPdfPluginTip();
+                        BookshelfUrlRouter.showPdfPluginDialog();
                         return;
                     }
                     BEvent.gaEvent("sfbook","sfbook_pdf",null,null);
@@ -718,7 +721,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     private void saveLastRecord(BookRecord record) {
         try {
             if (record != null && record.type != 12) {
-                LaunchStateManager.setState(2);
+                LaunchStateManager.setLaunchState(2);
             }
             SPHelperTemp.getInstance().setLong(
                     "shake_sort_rencent_book", record.id);
@@ -752,12 +755,12 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         // and clears its mark on the shelf and in the search window.
         if (currentRecord != null
                 && currentRecord.progressInfo.downloadStatus != 0) {//下载的任务
-            BookDownloadManager.getInstance().removeTask(currentRecord.filePath);
+            DownloadManager.getInstance().removeTask(currentRecord.filePath, false);
             markBookState(currentRecord.filePath, false);
             if (searchWindow != null && searchWindow.isShowing()) {
-                searchWindow.updateBookState(currentRecord.filePath, false);
+                searchWindow.refreshBookItem(currentRecord.filePath, false);
             }
-        } else if (currentRecord != null && !new File(currentRecord.filePath).exists() && !CartoonUtils.isCartoon(currentRecord.resType)) {
+        } else if (currentRecord != null && !new File(currentRecord.filePath).exists() && !CartoonUtils.isCartoonType(currentRecord.resType)) {
             // The file is missing and the record is not a cartoon. With a book id, the
             // damaged-book dialog is offered; without one, a fail tip is posted.
             if (currentRecord.bookId != 0) {
@@ -770,13 +773,13 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         } else if (currentRecord != null
                 && currentRecord.type == 12
                 && !PluginManager.isInstall("pluginwebdiff_pdf")) {
-            BookshelfUrlRouter.showPdfPluginTip();
-        } else if (currentRecord != null && LocalBookFile.isOffice(currentRecord.type)
+            BookshelfUrlRouter.showPdfPluginDialog();
+        } else if (currentRecord != null && LocalBookFile.isOfficeType(currentRecord.type)
                 && !PluginFactory.createPlugin("plugin_office").isInstall(0.00, false)) {
 
             AbsPlugin plugin = PluginFactory.createPlugin("plugin_office");
             if (plugin != null && !plugin.isInstall(0.00, false)) {
-                BookshelfUrlRouter.showOfficePluginTip();
+                BookshelfUrlRouter.showOfficePluginDialog();
             }
 
         } else {
@@ -786,7 +789,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         return ok;
     }
 
-    private void showDamagedBookDialog(final String bookPath, final String bookName, final int bookId) {
+    private void showDamagedBookDialog(final String bookPath, final String bookName, final long bookId) {
         final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -964,7 +967,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
 
             notifyShelfChanged();
             if (searchWindow != null && searchWindow.isShowing()) {
-                searchWindow.updateBookState((String) msg.obj, false);
+                searchWindow.refreshBookItem((String) msg.obj, false);
             }
         }
     }
@@ -1002,8 +1005,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         BookRecord r = bv.getRecord(holderIndex);
         if (r != null) {
             if (r.filePath.equals(markOnlyBookPath)) {
-                BookProgressInfo progressInfo = bookShelfAdapter.getStateCache().getState(r.filePath);
-                r.progressInfo.downloadProgress = progressInfo.downloadProgress;
+                BookProgressInfo progressInfo = bookShelfAdapter.getShelfItems().buildBookStatus(r.filePath);
+                r.progressInfo.downloadProgress = progressInfo.progress;
                 r.progressInfo.downloadStatus = progressInfo.downloadStatus;
                 BookCoverDrawable drawable = bv.getCoverDrawable(holderIndex);
                 if (drawable == null) {
@@ -1011,7 +1014,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 }
                 if (drawable != null) {
                     if (notUnmark) {
-                        drawable.setMarked(true);
+                        drawable.setChecked(true);
                     }
                 }
                 bv.postInvalidate();
@@ -1031,7 +1034,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     public void showClass(String clsName) {
         setStateChangedListener(bookShelfGrid);
         bookShelfGrid.dragPosition = -1;
-        bookShelfGrid.resetDrag();
+        bookShelfGrid.resetState();
         classNames = DBAdapter.getInstance().queryShelfItemAllClass();
         int index = 0;
         if (clsName == null) {
@@ -1054,7 +1057,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 folderAdapter = new FolderPagerAdapter(activity, classNames, this);
             }
         } else {
-            folderAdapter.setClassNames(classNames);
+            folderAdapter.setTitles(classNames);
         }
         folderPager.setAdapter(folderAdapter);
         // The page listener is attached only after setCurrentItem, so the initial selection never
@@ -1094,8 +1097,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             gridFolder.setIDismissFolderLitener(bookDragListener);
             gridFolder.setmILongClickListener(bookLongPressListener);
             gridFolder.setOnBookItemClickListener(bookClickListener);
-            gridFolder.setFolderListener(this);
-            if (BookshelfManager.getInstance().getMode() == EditMode.Edit_Normal) {
+            gridFolder.setDragListener(this);
+            if (BookshelfManager.getInstance().getShelfMode() == EditMode.Edit_Normal) {
                 ShelfAdapter adapter = (ShelfAdapter) gridFolder.getAdapter();
                 adapter.notifyDataSetChanged();
             }
@@ -1154,7 +1157,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 // 关闭文件夹
                 moveToFolderAnimated(null, null);
             } else {
-                adapter.updateCursor(data);
+                adapter.changeCursor(data);
             }
         }
     }
@@ -1164,7 +1167,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             // Sets the shelf type to 4. loadShelfCursor excludes types 3 and 4, so after this the
             // record no longer appears in the main grid query. handled marks the drop as consumed.
             DBAdapter.getInstance().updateShelftype(r.id, 4);
-            bookShelfGrid.addToFolder(r, dragView);
+            bookShelfGrid.setDragSource(r, dragView);
             dragView.handled = true;
         }
     }
@@ -1274,7 +1277,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         if (bv != null && !bv.isFolder) {
             BookRecord r = bv.getRecord(0);
             if (r != null) {
-                BookshelfManager.getInstance().selectBook(r);
+                BookshelfManager.getInstance().addBook(r);
             }
         }
     }
@@ -1284,7 +1287,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
      */
     private void refreshSelection() {
         // 设置监听选中数量变化
-        BookshelfManager.getInstance().addShelfListener(shelfListener);
+        BookshelfManager.getInstance().addListener(shelfListener);
 
         setTopBarVisible(false);
 
@@ -1481,11 +1484,11 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     private void exitEditMode(ModeCallback listener) {
         // The listener is removed first, so it is no longer registered when the selection is
         // cleared below.
-        BookshelfManager.getInstance().removeShelfListener(shelfListener);
+        BookshelfManager.getInstance().removeListener(shelfListener);
 
         setShelfMode(EditMode.Normal);
 
-        BookshelfManager.getInstance().clearSelection();
+        BookshelfManager.getInstance().clear();
 
         setTopBarVisible(true);
 
@@ -1495,7 +1498,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
 
         // listener is called last, after the shelf and folder have been reloaded.
         if (listener != null) {
-            listener.onModeChanged();
+            listener.onModeEnd();
         }
     }
 
@@ -1505,7 +1508,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
      */
     private void setShelfMode(EditMode targetMode) {
         shelfMode = targetMode;
-        BookshelfManager.getInstance().setMode(shelfMode);
+        BookshelfManager.getInstance().setShelfMode(shelfMode);
     }
 
     private void openFolder(BookImageView bookImageView) {
@@ -1685,7 +1688,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
 
     private BookshelfManager.ShelfListener shelfListener = new BookshelfManager.ShelfListener() {
         @Override
-        public void onSelectionChanged() {
+        public void onCountChanged(int count) {
             updateSelectAllButton();
         }
     };
@@ -1706,7 +1709,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     };
 
-    private ViewGridBookShelf.DrawCompleteListener drawCompleteListener = new ViewGridBookShelf.DrawCompleteListener() {
+    private ViewGridBookShelf.OnDrawCompleteListener drawCompleteListener = new ViewGridBookShelf.OnDrawCompleteListener() {
         @Override
         public void onDrawComplete() {
         }
@@ -1769,13 +1772,13 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     };
 
     private void addBookToShelf(BookRecord r) {
-        BookshelfManager.getInstance().selectBook(r);
+        BookshelfManager.getInstance().addBook(r);
         // 刷新一下详情按钮状态
         refreshTopBarDetail();
     }
 
     private void addBookById(Long id) {
-        BookshelfManager.getInstance().selectBookById(id);
+        BookshelfManager.getInstance().addBook(DBAdapter.getInstance().queryBookWithHolder(id.intValue()));
         refreshTopBarDetail();
     }
 
@@ -1785,13 +1788,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 folderCreateCallback);
     }
 
-    private OnFolderCreateListener folderCreateCallback = new OnFolderCreateListener() {
-
-        @Override
-        public void onFolderCreated(BookRecord r) {
-            addBookToShelf(r);
-        }
-    };
+    private OnFolderCreateListener folderCreateCallback = new FolderCreateListener(this);
 
     /**
      * Tap debounce shared by the shelf. Passing -1 keeps the current interval; any other value
@@ -1846,7 +1843,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     private boolean isSingleFinishedBook() {
         // True only when exactly one book is selected and it has a positive book id. The detail
         // icon depends on this.
-        LinkedHashMap<Long, BookRecord> books = BookshelfManager.getInstance().getSelectedBooks();
+        LinkedHashMap<Long, BookRecord> books = BookshelfManager.getInstance().getBookMap();
         if (books.size() == 1) {
             Iterator<Map.Entry<Long, BookRecord>> iterator = books.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -1876,8 +1873,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     @Override
     public boolean isFolderDragging() {
         ViewGridFolder folder = getCurrentFolder();
-        return folder != null && folder.dragLayer != null
-                && folder.dragLayer.isShown();
+        return folder != null && folder.dragView != null
+                && folder.dragView.isShown();
     }
 
     @Override
@@ -1886,10 +1883,11 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 && folderNameLayout.getVisibility() == View.VISIBLE;
     }
 
+    @Override
     public boolean isDragging() {
         return (bookShelfGrid != null && bookShelfGrid.dragView != null && bookShelfGrid.dragView
                 .isShown())
-                || (getCurrentFolder() != null && getCurrentFolder().dragLayer != null && getCurrentFolder().dragLayer
+                || (getCurrentFolder() != null && getCurrentFolder().dragView != null && getCurrentFolder().dragView
                 .isShown());
     }
 
@@ -1943,7 +1941,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     };
 
-    OnBookLongClickListener bookLongPressListener = new OnBookLongClickListener() {
+    BookLongPressListener bookLongPressListener = new BookLongPressListener() {
 
         @Override
         public boolean onBookImageViewLongClick(final View v, MotionEvent event,
@@ -2137,7 +2135,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
 
     }
 
-    private boolean isFolderNameTaken(String newName) {
+    final boolean isFolderNameTaken(String newName) {
         // Three checks share the same toast: a system class name, the "without category" name, and
         // any existing class name. Returns true on the first hit.
         if (DBAdapter.isSystemClassName(newName)) {
@@ -2189,7 +2187,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     }
 
     private void updateEmptyView() {
-        if (bookShelfAdapter.hasNoBooks()) {
+        if (bookShelfAdapter.isSinglePlusItem()) {
             if (emptyView == null) {
                 // A ViewStub can be inflated only once and then leaves the view hierarchy, so the
                 // inflated view is kept in emptyView and reused.
@@ -2234,7 +2232,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 }
             });
         } else {
-            bookShelfAdapter.changeData(data);
+            bookShelfAdapter.changeCursor(data);
         }
     }
 
@@ -2300,7 +2298,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         try {
 
             // Undoes the launch state 2 that saveLastRecord set when the book was opened.
-            LaunchStateManager.setState(0);
+            LaunchStateManager.setLaunchState(0);
             if (openBookView.getVisibility() == View.VISIBLE) {
                 openBookView.clearAnimation();
                 openBookView.setVisibility(View.INVISIBLE);
@@ -2341,7 +2339,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                         }
                     }
                     if (searchWindow != null && searchWindow.isShowing()) {
-                        searchWindow.refreshBook(null, currentRecord);
+                        searchWindow.refreshList();
                     }
                     break;
 
@@ -2410,7 +2408,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
 
         if (!isHidden()) {
-            LaunchStateManager.setState(0);
+            LaunchStateManager.setLaunchState(0);
         }
         // When the last opened book has an open cache, the open view's cache is cleared.
         if (currentRecord != null) {
@@ -2480,6 +2478,16 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             refreshShelf();
         }
 
+    }
+
+    @Override
+    public boolean isAnimating() {
+        return opening;
+    }
+
+    @Override
+    public String getPageId() {
+        return getPageName();
     }
 
     @Override

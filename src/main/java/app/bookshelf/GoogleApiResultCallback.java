@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
-import app.signin.LoginIntentBuilder;
+import signin.LoginIntentBuilder;
 
 /**
  * Starts Google sign-in once the status arrives, whatever that status is.
@@ -20,7 +20,7 @@ class GoogleApiResultCallback implements ResultCallback<Status> {
 
     @Override
     public void onResult(Status status) {
-        Intent signIntent = LoginIntentBuilder.signInApi.getSignInIntent(this.activity.googleApiClient);
+        Intent signIntent = LoginIntentBuilder.googleSignInApi.getSignInIntent(this.activity.googleApiClient);
         // The result comes back to AccountActivity's onActivityResult with request code 1002,
         // which must match there.
         this.activity.startActivityForResult(signIntent, 1002);

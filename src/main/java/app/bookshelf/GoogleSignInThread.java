@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.facebook.s_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.share.AccountHelper;
 import app.share.LoginCredential;
 

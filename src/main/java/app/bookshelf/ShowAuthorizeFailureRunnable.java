@@ -2,7 +2,7 @@ package app.bookshelf;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
-import app.resources.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Shows the authorize-failure toast when run, with the same effect as ShowAuthorizeFailureTask.
@@ -17,7 +17,7 @@ class ShowAuthorizeFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        R.string stringIds = ResourceIds.string;
+        R.string stringIds = ResourceIds.stringRes;
         APP.showToast(R.string.authorize_failure);
     }
 }

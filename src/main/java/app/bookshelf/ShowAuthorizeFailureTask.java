@@ -2,7 +2,7 @@ package app.bookshelf;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
-import app.resources.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Toasts the authorize-failure message when run, with the same effect as
@@ -18,7 +18,7 @@ class ShowAuthorizeFailureTask implements Runnable {
 
     @Override
     public void run() {
-        R.string stringIds = ResourceIds.string;
+        R.string stringIds = ResourceIds.stringRes;
         APP.showToast(R.string.authorize_failure);
     }
 }

@@ -3,7 +3,7 @@ package app.bookstore;
 import com.torbedor.iReader.httpCache.HttpCacheManager;
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.StringUtils;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
@@ -63,16 +63,16 @@ public class ChatStoryRouter {
                     // stays unset.
                     try {
                         switch (paramName) {
-                            case "id": book.setStoryId(paramValue); break;
+                            case "id": book.setTitle(paramValue); break;
                             // Only name, author and des are decoded. id and the image values are
                             // stored as received.
-                            case "name": book.setStoryName(StringUtils.decode(paramValue)); break;
-                            case "author": book.setAuthorName(StringUtils.decode(paramValue)); break;
-                            case "des": book.setDes(StringUtils.decode(paramValue)); break;
-                            case "small_image": book.setSmallImage(paramValue); break;
-                            case "normal_image": book.setNormalImage(paramValue); break;
-                            case "read_uv": book.setReadUv(Integer.parseInt(paramValue)); break;
-                            case "chapter_count": book.setChapterCount(Integer.parseInt(paramValue)); break;
+                            case "name": book.setAuthor(StringUtils.decode(paramValue)); break;
+                            case "author": book.setCover(StringUtils.decode(paramValue)); break;
+                            case "des": book.setDescription(StringUtils.decode(paramValue)); break;
+                            case "small_image": book.setLabel(paramValue); break;
+                            case "normal_image": book.setCategory(paramValue); break;
+                            case "read_uv": book.setWordCount(Integer.parseInt(paramValue)); break;
+                            case "chapter_count": book.setStatus(Integer.parseInt(paramValue)); break;
                         }
                     } catch (Exception e) {
                         ErrorLogger.logException(e);
@@ -121,7 +121,7 @@ public class ChatStoryRouter {
         Map<String, Object> eventValue = new HashMap<>();
         eventValue.put("af_content_type", fromPage);
         eventValue.put("af_content_id", item.getTitle());
-        com.appsflyer.i_2.c().a(APP.getAppContext(), "ClickStory", eventValue);
+        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(APP.getAppContext(), "ClickStory", eventValue);
 
         BEvent.umEvent("page_show", UmengParams.buildParams("page_name", "store_chatnovel_page","chatnovel_id",item.getTitle()));
     }

@@ -4,7 +4,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.LanguageUtil;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -11,7 +11,7 @@ import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 import com.torbedor.iReader.nativeBookStore.model.SectionData;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.LanguageUtil;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.BufferedReader;
 import java.io.File;

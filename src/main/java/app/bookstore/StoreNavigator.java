@@ -12,7 +12,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
 import com.torbedor.iReader.nativeBookStore.model.ChapterInfo;
-import com.torbedor.iReader.nativeBookStore.model.SectionTitle;
+import com.torbedor.iReader.nativeBookStore.model.TitledItem;
 import com.torbedor.iReader.nativeBookStore.model.StoreLinkItem;
 import com.torbedor.iReader.online.NativeUrlHandler;
 import com.torbedor.iReader.plugin.PluginFactory;
@@ -100,10 +100,10 @@ public class StoreNavigator {
                             "channel_id", eventCategory));
                     openBookListItem(chapterInfo4, view, eventCategory);
                     break;
-                // These styles must carry a SectionTitle.
+                // These styles must carry a TitledItem.
                 case "STYLE_BAR":
                 case "active_time":
-                    openBookListPage(eventCategory, (SectionTitle) bookItem);
+                    openBookListPage(eventCategory, (TitledItem) bookItem);
                     break;
                 case "AD_STYLE_SMALL_IMAGE":
                 case "AD_STYLE_TOP_IMAGE":
@@ -194,7 +194,7 @@ public class StoreNavigator {
             BEvent.gaEvent("NativeStoreActivity", flowPageId, flowPageId + "_booklist_"+item.mID, null);
             // getPriceInfo must not return null here. The exception would reach the caller, or be
             // swallowed when called from dispatchItemClick.
-            BookStoreFragmentManager.getInstance().startFragmentAtView(String.valueOf(item.getIndex()), item.getSummary(), item.getTitle(), item.getPriceInfo().getPrice(),item.getPriceInfo().getDiscountPrice(), item.getPrePageInfo(), view, flag);
+            BookStoreFragmentManager.getInstance().startFragmentAtView(String.valueOf(item.getIndex()), item.getSummary(), item.getTitle(), item.getPriceInfo().getAuthor(),item.getPriceInfo().isKrForbid(), item.getPrePageInfo(), view, flag);
         }
     }
 
@@ -203,7 +203,7 @@ public class StoreNavigator {
      * @param pageId 来源页面 ID
      * @param sectionTitle 区块标题信息（包含列表 ID、名称等）
      */
-    public static void openBookListPage(String pageId, SectionTitle sectionTitle)
+    public static void openBookListPage(String pageId, TitledItem sectionTitle)
     {
         // The section timestamp serves as the list id, and the page started is the same one
         // openMoreList starts.

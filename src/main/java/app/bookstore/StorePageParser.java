@@ -2,28 +2,28 @@ package app.bookstore;
 
 import android.text.TextUtils;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
-import com.torbedor.iReader.nativeBookStore.model.BannerItem;
+import com.torbedor.iReader.nativeBookStore.model.StoreBannerItem;
 import com.torbedor.iReader.nativeBookStore.model.BannerSection;
 import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
-import com.torbedor.iReader.nativeBookStore.model.BookHelpInfo;
+import com.torbedor.iReader.nativeBookStore.model.CommentBottomItem;
 import com.torbedor.iReader.nativeBookStore.model.BookPriceInfo;
 import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 import com.torbedor.iReader.nativeBookStore.model.ChapterInfo;
-import com.torbedor.iReader.nativeBookStore.model.CustomActionHolder;
-import com.torbedor.iReader.nativeBookStore.model.CustomSection;
-import com.torbedor.iReader.nativeBookStore.model.CustomSelfDefineSection;
+import com.torbedor.iReader.nativeBookStore.model.TextHolder;
+import com.torbedor.iReader.nativeBookStore.model.FormSection;
+import com.torbedor.iReader.nativeBookStore.model.BookSection;
 import com.torbedor.iReader.nativeBookStore.model.ItemGroup;
 import com.torbedor.iReader.nativeBookStore.model.ItemSection;
-import com.torbedor.iReader.nativeBookStore.model.RankingInfo;
-import com.torbedor.iReader.nativeBookStore.model.RankingItemInfo;
-import com.torbedor.iReader.nativeBookStore.model.RecentReadingInfo;
+import com.torbedor.iReader.nativeBookStore.model.RankedGroup;
+import com.torbedor.iReader.nativeBookStore.model.RankedItem;
+import com.torbedor.iReader.nativeBookStore.model.BookGroup;
 import com.torbedor.iReader.nativeBookStore.model.SectionData;
 import com.torbedor.iReader.nativeBookStore.model.StoreLinkItem;
 import com.torbedor.iReader.nativeBookStore.model.TimedItem;
 import com.torbedor.iReader.nativeBookStore.model.TitledItem;
-import com.torbedor.iReader.nativeBookStore.model.VipInfo;
+import com.torbedor.iReader.nativeBookStore.model.SectionHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class StorePageParser {
 
                 // This runs whatever is_display_name holds. Only the first entry of "images"
                 // becomes an image bar; later entries are ignored.
-                BannerItem dataItem = new BannerItem();
+                StoreBannerItem dataItem = new StoreBannerItem();
                 if (sectionObject != null) {
                     JSONArray imageArray = sectionObject.optJSONArray("images");
                     if (imageArray != null && imageArray.length() > 0) {
@@ -213,7 +213,7 @@ public class StorePageParser {
                             }
                             case "NEW_STYLE67":
                             case "NEW_STYLE66": {
-                                RecentReadingInfo data = new RecentReadingInfo();
+                                BookGroup data = new BookGroup();
                                 data.mStyle = style;
 
                                 // A missing "tags" array throws and skips the section. An empty
@@ -222,7 +222,7 @@ public class StorePageParser {
                                 ArrayList<StoreLinkItem> chapterlist = new ArrayList<>();
                                 for (int j = 0; j < imageArray.length(); j++) {
                                     JSONObject obj = imageArray.getJSONObject(j);
-                                    CustomSection.CustomSelfDefineItem chapterBean = new CustomSection.CustomSelfDefineItem();
+                                    FormSection.FormItem chapterBean = new FormSection.FormItem();
                                     chapterBean.mStyle = data.mStyle;
 
                                     chapterBean.setText(obj.optString("text"));
@@ -244,8 +244,8 @@ public class StorePageParser {
                             case "SECTION_STYLE_TEXT": {
                                 // Each row goes straight into items. data only feeds isHasMore to
                                 // the rows and is not added itself.
-                                RankingInfo data = new RankingInfo();
-                                List<RankingItemInfo> infos = new ArrayList<RankingItemInfo>();
+                                RankedGroup data = new RankedGroup();
+                                List<RankedItem> infos = new ArrayList<RankedItem>();
                                 data.setHasMore(sectionObject.optBoolean("is_download"));
                                 data.setCount(sectionObject.optInt("is_display_name"));
 
@@ -253,7 +253,7 @@ public class StorePageParser {
 
                                 for (int j = 0; j < ranks.length(); j++) {
                                     JSONObject dataObject = ranks.getJSONObject(j);
-                                    RankingItemInfo rankItem = new RankingItemInfo();
+                                    RankedItem rankItem = new RankedItem();
                                     rankItem.mStyle = style;
 
                                     // The first row gets rank 1 and the last row rank 2; middle
@@ -265,14 +265,14 @@ public class StorePageParser {
                                         rankItem.setRank(2);
                                     }
 
-                                    rankItem.itemName = section.optString("name");
-                                    rankItem.itemId = String.valueOf(section.getLong("id"));
+                                    rankItem.coverUrl = section.optString("name");
+                                    rankItem.url = String.valueOf(section.getLong("id"));
                                     rankItem.setSelected(data.isHasMore());
 
-                                    rankItem.setValueType(dataObject.optString("value_type"));
-                                    rankItem.setValue(dataObject.optInt("value"));
-                                    rankItem.setText(dataObject.optString("text"));
-                                    rankItem.setImage(dataObject.optString("image"));
+                                    rankItem.setContent(dataObject.optString("value_type"));
+                                    rankItem.setIndex(dataObject.optInt("value"));
+                                    rankItem.setTitle(dataObject.optString("text"));
+                                    rankItem.setSummary(dataObject.optString("image"));
                                     rankItem.mID = section.optLong("id");
                                     rankItem.setPriceInfo(BookPriceInfo.fromJson(dataObject.getJSONObject("ext")));
 
@@ -308,7 +308,7 @@ public class StorePageParser {
                             case "AD_STYLE_TOP_IMAGE":
                             case "AD_STYLE_SMALL_IMAGE": {
                                 BannerSection dataItem3 = new BannerSection();
-                                List<BannerItem> dataItems = new ArrayList<BannerItem>();
+                                List<StoreBannerItem> dataItems = new ArrayList<StoreBannerItem>();
                                 dataItem3.setBanners(dataItems);
                                 dataItem3.mID = section.getLong("id");
                                 dataItem3.mName = section.optString("name");
@@ -318,7 +318,7 @@ public class StorePageParser {
                                 for (int j = 0; j < array2.length(); j++) {
                                     JSONObject object2 = array2.getJSONObject(j);
 
-                                    BannerItem dataItem4 = new BannerItem();
+                                    StoreBannerItem dataItem4 = new StoreBannerItem();
                                     dataItem4.mStyle = style;
 
                                     dataItem4.setValueType(object2.optString("value_type"));
@@ -337,7 +337,7 @@ public class StorePageParser {
                     // Each entry is added to items by itself and points back to the shared
                     // section, which is not added itself.
                     case "custom_section_pd": {
-                        CustomSelfDefineSection data = new CustomSelfDefineSection();
+                        BookSection data = new BookSection();
                         data.mID = section.getLong("id");
                         data.mName = section.optString("name");
                         data.mStyle = style;
@@ -349,7 +349,7 @@ public class StorePageParser {
                             JSONArray array2 = sectionObject.getJSONArray("items");
                             for (int j = 0; j < array2.length(); j++) {
                                 JSONObject object2 = array2.getJSONObject(j);
-                                CustomSelfDefineSection.SectionEntry section2 = new CustomSelfDefineSection.SectionEntry();
+                                BookSection.SectionEntry section2 = new BookSection.SectionEntry();
                                 section2.mStyle = data.mStyle;
                                 section2.setSection(data);
                                 // Fields are remapped: res_id becomes the title, title the
@@ -363,7 +363,7 @@ public class StorePageParser {
                                 section2.setValue(object2.optString("value"));
 
                                 JSONObject obj2 = object2.optJSONObject("ext");
-                                CustomSelfDefineSection.SectionLink link = new CustomSelfDefineSection.SectionLink();
+                                BookSection.SectionLink link = new BookSection.SectionLink();
                                 // The link label comes from "description" and the link from
                                 // "view_num".
                                 link.setLabel(obj2.optString("description"));
@@ -379,7 +379,7 @@ public class StorePageParser {
                     // Each item is added by itself, with a parent link to the shared section;
                     // columns come from is_display_name.
                     case "custom_section": {
-                        CustomSection data = new CustomSection();
+                        FormSection data = new FormSection();
                         data.mID = section.getLong("id");
                         data.mName = section.optString("name");
                         data.mStyle = style;
@@ -389,14 +389,14 @@ public class StorePageParser {
                         JSONArray array2 = sectionObject.getJSONArray("items");
                         for (int j = 0; j < array2.length(); j++) {
                             JSONObject object2 = array2.getJSONObject(j);
-                            CustomSection.CustomSelfDefineItem item2 = new CustomSection.CustomSelfDefineItem();
+                            FormSection.FormItem item2 = new FormSection.FormItem();
                             item2.mStyle = data.mStyle;
                             item2.setText(object2.optString("text"));
                             item2.setValueType(object2.optString("value_type"));
                             item2.setImage(object2.optString("image"));
                             item2.setValue(object2.optString("value"));
 
-                            CustomActionHolder action = new CustomActionHolder();
+                            TextHolder action = new TextHolder();
                             // Each item needs an "ext" object. A missing one throws and drops the
                             // remaining items, while earlier items stay.
                             action.setText(object2.getJSONObject("ext").optString("description"));
@@ -406,10 +406,10 @@ public class StorePageParser {
                         }
                         break;
                     }
-                    // Always adds exactly one VipInfo, even without "data" or "vip_info"; the
+                    // Always adds exactly one SectionHeader, even without "data" or "vip_info"; the
                     // detail is set only when "vip_info" exists.
                     case "vip": {
-                        VipInfo vipInfo = new VipInfo();
+                        SectionHeader vipInfo = new SectionHeader();
                         vipInfo.mID = section.optLong("id");
                         vipInfo.mName = section.optString("name");
                         vipInfo.mStyle = "STYPE_VIP";
@@ -417,7 +417,7 @@ public class StorePageParser {
                         if (sectionObject != null) {
                             JSONObject vipDetailObj = sectionObject.optJSONObject("vip_info");
                             if (vipDetailObj != null) {
-                                VipInfo.VipDetail vipDetail = new VipInfo.VipDetail();
+                                SectionHeader.HeaderInfo vipDetail = new SectionHeader.HeaderInfo();
 
                                 vipDetail.setEnabled(vipDetailObj.optBoolean("is_renew_enabled"));
                                 // Keys are remapped: renew_time becomes the title, remaining_days
@@ -441,7 +441,7 @@ public class StorePageParser {
                         break;
                     }
                     case "comment": {
-                        BookHelpInfo bookHelpInfo = new BookHelpInfo();
+                        CommentBottomItem bookHelpInfo = new CommentBottomItem();
 
                         bookHelpInfo.mID = section.optLong("id");
                         bookHelpInfo.mName = section.optString("name");
@@ -547,17 +547,17 @@ public class StorePageParser {
                 break;
             case "16":
                 // Every row is styled SECTION_STYLE_SINGLE. hasMore is never set on data here, so
-                // each row's selected flag comes from the RankingInfo default.
-                RankingInfo data = new RankingInfo();
-                List<RankingItemInfo> infos = new ArrayList<RankingItemInfo>();
+                // each row's selected flag comes from the RankedGroup default.
+                RankedGroup data = new RankedGroup();
+                List<RankedItem> infos = new ArrayList<RankedItem>();
                 JSONArray ranks = section.getJSONObject("data").getJSONArray("items");
 
                 for (int i = 0; i < ranks.length(); i++) {
                     JSONObject dataObject = ranks.getJSONObject(i);
-                    RankingItemInfo rankItem = new RankingItemInfo();
+                    RankedItem rankItem = new RankedItem();
                     rankItem.mStyle = "SECTION_STYLE_SINGLE";
-                    rankItem.itemName = section.optString("name");
-                    rankItem.itemId = String.valueOf(section.getLong("id"));
+                    rankItem.coverUrl = section.optString("name");
+                    rankItem.url = String.valueOf(section.getLong("id"));
 
                     if (i == 0) {
                         rankItem.setRank(1);
@@ -567,10 +567,10 @@ public class StorePageParser {
 
                     rankItem.setSelected(data.isHasMore());
 
-                    rankItem.setValueType(dataObject.optString("value_type"));
-                    rankItem.setValue(dataObject.optInt("value"));
-                    rankItem.setText(dataObject.optString("text"));
-                    rankItem.setImage(dataObject.optString("image"));
+                    rankItem.setContent(dataObject.optString("value_type"));
+                    rankItem.setIndex(dataObject.optInt("value"));
+                    rankItem.setTitle(dataObject.optString("text"));
+                    rankItem.setSummary(dataObject.optString("image"));
                     rankItem.mID = section.optLong("id");
                     rankItem.setPriceInfo(BookPriceInfo.fromJson(dataObject.getJSONObject("ext")));
 

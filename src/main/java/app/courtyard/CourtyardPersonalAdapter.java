@@ -34,7 +34,7 @@ import app.community.model.TitleItem;
 import app.community.model.UserInfoItem;
 import app.community.ui.BookListFragment;
 import app.community.ui.CourtyardFragment;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Adapter for a user's personal courtyard page; kinds 10 to 14 are handled here, every other kind

@@ -3,7 +3,7 @@ package app.courtyard;
 import android.view.View;
 
 import com.torbedor.iReader.account.Account;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.community.model.ItemFlags;
 import app.community.model.PagedBookListItem;
 import app.community.model.TitleItem;

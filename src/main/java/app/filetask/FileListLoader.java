@@ -11,7 +11,7 @@ import com.torbedor.iReader.app.APP;
 import app.bookfile.ExtensionFileFilter;
 import app.bookfile.ProgressListener;
 import app.bookmodel.LocalBookFile;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,14 +1,14 @@
 /*
- * Returns the channel id by passing the context straight to DeviceInfo.
+ * Returns the channel id the device reports (see DeviceInfor).
  */
 package app.info;
 
 import android.content.Context;
 
-import device.DeviceInfo;
+import com.torbedor.iReader.app.DeviceInfor;
 
 public class AppInfo {
 	public static String getChannelId(Context context){
-		return DeviceInfo.getChannelId(context);
+		return DeviceInfor.getChannel();
 	}
 }

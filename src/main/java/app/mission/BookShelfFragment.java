@@ -5,7 +5,7 @@ import com.torbedor.iReader.tools.LOG;
 
 import logging.ErrorLogger;
 
-import network.ActivityBean;
+import app.net.ActivityBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.net.ActivityBean;
 

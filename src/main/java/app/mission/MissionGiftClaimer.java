@@ -1,7 +1,7 @@
 package app.mission;
 
 import app.activity.client.MissionClient;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.mission.callback.MissionRefreshListener;
 
 import com.torbedor.iReader.active.bean.MissionDetailBean;

@@ -2,7 +2,7 @@ package app.mission;
 
 import com.torbedor.iReader.active.bean.ActiveItemBean;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.net.ActivityBean;
 

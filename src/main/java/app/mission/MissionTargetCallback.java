@@ -4,7 +4,7 @@ import com.torbedor.iReader.active.bean.ActiveDetailBean;
 import com.torbedor.iReader.active.bean.ActiveGiftBean;
 import com.torbedor.iReader.active.bean.ActiveTaskBean;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.net.ActivityBean;
 

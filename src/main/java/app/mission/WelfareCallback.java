@@ -3,7 +3,7 @@ package app.mission;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.active.bean.ActiveSimpleBean;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.net.ActivityBean;
 

@@ -46,8 +46,8 @@ public class ApiClientFactory {
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(converter.ConverterFactory.create())
-                .a(client)
+                .addConverterFactory(converter.ConverterFactory.create())
+                .callFactory(client)
                 .build();
     }
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.task.ReadTimeReportApi;
 
-import network.ActivityBean;
+import app.net.ActivityBean;
 
 import java.util.UUID;
 
@@ -38,7 +38,7 @@ class UseTimeUploadTask implements Runnable {
 
             ReadTimeReportApi api = new ReadTimeReportApi();
 
-            ActivityBean bean = (ActivityBean) api.reportReadTime(recoder, UUID.randomUUID().toString(), 1).execute().getBody();
+            ActivityBean bean = (ActivityBean) api.reportReadTime(recoder, UUID.randomUUID().toString(), 1).execute().body();
 
             JSONObject object = new JSONObject(bean.getContent());
             int code = object.getInt("code");

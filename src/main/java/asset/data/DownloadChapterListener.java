@@ -10,7 +10,7 @@ import logging.ErrorLogger;
 
 /**
  * Turns the download-info response into the object that
- * JsActionHandler.defaultCallback.startDownload takes. "Charging" has fee type 0 and price "0";
+ * JsActionHandler.defaultCallback.download takes. "Charging" has fee type 0 and price "0";
  * "DownloadInfo" is mapped from the body fields.
  */
 class DownloadChapterListener implements OnHttpsEventCacheListener {
@@ -74,9 +74,9 @@ class DownloadChapterListener implements OnHttpsEventCacheListener {
                             data.put("genreDate", "");
                             catalog.put("data", data);
                             wrapper.put("bookCatalog", catalog);
-                            JsActionHandler.defaultCallback.startDownload(wrapper, false, false);
+                            JsActionHandler.defaultCallback.download(wrapper, false, false);
                         } else {
-                            JsActionHandler.defaultCallback.startDownload(wrapper, false, false);
+                            JsActionHandler.defaultCallback.download(wrapper, false, false);
                         }
                         // Returning skips the failure callback below, which is reached only on a
                         // non-zero code or an exception.

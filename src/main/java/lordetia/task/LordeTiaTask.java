@@ -10,7 +10,7 @@ import com.torbedor.iReader.app.PATH;
 
 import java.io.File;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import shake.DatabaseBackup;
 
 /**

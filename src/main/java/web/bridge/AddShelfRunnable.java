@@ -25,7 +25,7 @@ class AddShelfRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CartoonUtils.addToShelf("" + bookId, chapterIndex, 1);
+		CartoonUtils.getOrCreateBook("" + bookId, chapterIndex, 1);
 		APP.showToast(bookName + APP.getString(R.string.add_bookshelf_succ));
 		UiKeys.log("toast2Log", bookName + APP.getString(R.string.add_bookshelf_succ));
 	}

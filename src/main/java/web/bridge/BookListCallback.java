@@ -3,14 +3,13 @@ package web.bridge;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.torbedor.iReader.online.ui.booklist.AddToBookListListener;
 
 import logging.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BookListCallback implements AddToBookListListener {
+final class BookListCallback implements com.torbedor.iReader.online.ui.booklist.BookListCallback {
     final String callbackName;
     final WebView webView;
 
@@ -19,7 +18,7 @@ final class BookListCallback implements AddToBookListListener {
         this.webView = wv;
     }
     @Override
-    public void onFail() {
+    public void onFailure() {
 
     }
 

@@ -27,8 +27,8 @@ import com.torbedor.iReader.tools.SDCARD;
 
 import app.image.StringUtils;
 import logging.ErrorLogger;
-import comic.CartoonDownloadManager;
-import comic.DownloadTask2;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.DownloadTask2;
 import download.CacheSettings;
 import download.ChapterCacheManager;
 import download.ChapterDownloadManager;
@@ -65,18 +65,18 @@ public class DownloadCommandHandler {
 		return filePathName;
 	}
 
-	public void doDownloadCheckReadBooks(JSONObject jsonRoot) {
+	public void readNow(JSONObject jsonRoot) {
 		if (BookDownloadInfo.getInstance().hasReqTime())
 			BookDownloadInfo.getInstance().parseOrder(jsonRoot);
 		else
-			doDownload(jsonRoot, false, false);
+			download(jsonRoot, false, false);
 	}
 
-	public void doPreLoad(JSONObject jsonRoot) {
-		doDownload(jsonRoot, true, false);
+	public void onlineReader(JSONObject jsonRoot) {
+		download(jsonRoot, true, false);
 	}
 
-	public void doDownload(JSONObject jsonRoot, boolean fromreader, boolean booktrail) {
+	public void download(JSONObject jsonRoot, boolean fromreader, boolean booktrail) {
 
 		try {
 			// Unpauses the manager before any parsing, even when the command later fails or bails
@@ -150,7 +150,7 @@ public class DownloadCommandHandler {
 						CartoonDownloadManager.getInstance().addTasks(fileid, cartoonTask2List);
 						APP.sendEmptyMessage(603);
 						if (toCartoonDM)
-							CartoonUtils.openPage(fileid, "", 1, true);
+							CartoonUtils.openCartoonDownloadFull(fileid, "", 1, true);
 						break;
 					}
 				}
@@ -164,8 +164,8 @@ public class DownloadCommandHandler {
 					// the saved read position. Without a record, the requested chapter opens.
 					BookItem bookItem = DBAdapter.getInstance().queryBookID(fileId);
 					if (bookItem != null) {
-						int chapPos[] = CartoonUtils.parseReadPosition(bookItem.mReadPosition);
-						CartoonUtils.openChapter(fileId, chapPos[0], chapPos[1]);
+						int chapPos[] = CartoonUtils.parseOpenPosition(bookItem.mReadPosition);
+						CartoonUtils.openCartoon(fileId, chapPos[0], chapPos[1]);
 						break;
 					}
 				}
@@ -173,10 +173,10 @@ public class DownloadCommandHandler {
 				// Both branches open the same chapter. A missing chapter file only adds the
 				// pending-download flag first.
 				if (FILE.isExist(PATH.getCartoonChapterPath(fileid, chapid))) {
-					CartoonUtils.openChapter(fileId, Integer.parseInt(chapid), 1);
+					CartoonUtils.openCartoon(fileId, Integer.parseInt(chapid), 1);
 				} else {
 					CartoonHelper.setPendingDownload(true);
-					CartoonUtils.openChapter(fileId, Integer.parseInt(chapid), 1);
+					CartoonUtils.openCartoon(fileId, Integer.parseInt(chapid), 1);
 				}
 				break;
 			default:
@@ -200,8 +200,8 @@ public class DownloadCommandHandler {
 				}
 				// 阅读器 预加载
 				if (fromreader && FILE.isExist(filePathName)) {
-					if (APP.canOpenBook(filePathName)) {
-						APP.prepareOpen(filePathName, 3);
+					if (APP.isNewBook(filePathName)) {
+						APP.setBookStatus(filePathName, 3);
 						ChapterCacheManager.openChapter(filePathName, chapterId, true);
 					}
 					break;
@@ -275,7 +275,7 @@ public class DownloadCommandHandler {
 						// 设置下一次预加载最大值
 						CacheSettings.getInstance().setNextCacheMaxNum(jsonCharging.getInt("NextCacheMaxNum"));
 					}
-					if (OnlineBook.needDownload(filePathName, chapterId)) {
+					if (OnlineBook.isChapterMissingFile(filePathName, chapterId)) {
 						String key = PATH.getChapterKey(fileId, chapterId);
 						// Chapter tasks are keyed by book and chapter, so a repeated request only
 						// shows a toast.
@@ -298,8 +298,8 @@ public class DownloadCommandHandler {
 						BEvent.event("down",chapMap);
 					} else {
 						// The chapter is already local, so it opens without queuing.
-						if (APP.canOpenBook(filePathName)) {
-							APP.prepareOpen(filePathName, 3);
+						if (APP.isNewBook(filePathName)) {
+							APP.setBookStatus(filePathName, 3);
 							ChapterCacheManager.openChapter(filePathName, chapterId, false);
 						}
 						break;
@@ -316,11 +316,11 @@ public class DownloadCommandHandler {
 	}
 
 	/**
-	 * Unlike doDownload, Charging is required here and missing it aborts the command. Resource
+	 * Unlike download, Charging is required here and missing it aborts the command. Resource
 	 * type 2 goes to the shelf or a redownload prompt. Only Type 1 queues, through addTaskDirect
 	 * with no fee URL and no opening tip.
 	 */
-	public void doDownloadNoBat(JSONObject jsonRoot, boolean fromreader, boolean booktrail) {
+	public void addBook(JSONObject jsonRoot, boolean fromreader, boolean booktrail) {
 		try {
 			String filePathName;
 			int fileId;
@@ -401,8 +401,8 @@ public class DownloadCommandHandler {
 				}
 				// 阅读器 预加载
 				if (fromreader && FILE.isExist(filePathName)) {
-					if (APP.canOpenBook(filePathName)) {
-						APP.prepareOpen(filePathName, 3);
+					if (APP.isNewBook(filePathName)) {
+						APP.setBookStatus(filePathName, 3);
 						ChapterCacheManager.openChapter(filePathName, chapterId, true);
 					}
 					break;
@@ -472,31 +472,31 @@ public class DownloadCommandHandler {
 		}
 	}
 
-	public void doOpenBook(JSONObject jsonRoot) {
+	public void toCartoonChapter(JSONObject jsonRoot) {
 		try {
 			String fileid = jsonRoot.getString("BookId");
 			String bookName = jsonRoot.optString("BookName", "");
-			BookItem bookItem = CartoonUtils.findBook(fileid);
+			BookItem bookItem = CartoonUtils.queryBookById(fileid);
 			int initPos = 0;
 			// Starts at the saved chapter, or at 0 when there is no record or the position is
 			// empty. The page element of the position is ignored.
 			if (bookItem != null && !StringUtils.isEmpty(bookItem.mReadPosition)) {
-				int[] chapPostion = CartoonUtils.parseReadPosition(bookItem.mReadPosition);
+				int[] chapPostion = CartoonUtils.parseOpenPosition(bookItem.mReadPosition);
 				initPos = chapPostion[0];
 			}
-			CartoonUtils.openBook(fileid, initPos, bookName);
+			CartoonUtils.openChapterList(fileid, initPos, bookName);
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 			LOG.E("json", "download error");
 		}
 	}
 
-	public void doPay(JSONObject jsonRoot) {
+	public void toCartoonChapterDownload(JSONObject jsonRoot) {
 		try {
 			JSONObject jsonCharging = jsonRoot.getJSONObject("Charging");
 			String bookid = jsonRoot.getString("BookId");
 			String orderurl = jsonCharging.getString("OrderUrl");
-			CartoonUtils.openPage(bookid, orderurl, 0, true);
+			CartoonUtils.openCartoonDownloadFull(bookid, orderurl, 0, true);
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 			LOG.E("json", "download error");
@@ -506,7 +506,7 @@ public class DownloadCommandHandler {
 	/**
 	 * 对当前书籍以外的每条命令执行下载
 	 */
-	public void doCancelOtherBookDown(JSONObject jsonRoot) {
+	public void sendBook(JSONObject jsonRoot) {
 		try {
 			// A missing commands array, or a command without Data or DownloadInfo, throws. The
 			// catch then skips all remaining commands.
@@ -521,9 +521,9 @@ public class DownloadCommandHandler {
 				// FileId are also skipped.
 				if (doDownBookID.equals(bookID))
 					continue;
-				// Every other book goes through doDownload as a trial request, so full local
+				// Every other book goes through download as a trial request, so full local
 				// copies are not re-queued.
-				JsActionHandler.defaultCallback.doDownload(jsonData, false, true);
+				JsActionHandler.defaultCallback.download(jsonData, false, true);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -534,7 +534,7 @@ public class DownloadCommandHandler {
 	/**
 	 * 静默任务请求
 	 */
-	public void doSilentDownload(JSONObject jsonRoot) {
+	public void chapPackDownload(JSONObject jsonRoot) {
 		try {
 			String filePathName, downloadURL;
 			String feeurl = "";
@@ -593,8 +593,8 @@ public class DownloadCommandHandler {
 				// An existing file opens instead of downloading, and storage is checked only when
 				// it is absent.
 				if (FILE.isExist(filePathName)) {
-					if (APP.canOpenBook(filePathName)) {
-						APP.prepareOpen(filePathName, 3);
+					if (APP.isNewBook(filePathName)) {
+						APP.setBookStatus(filePathName, 3);
 						ChapterCacheManager.openBook(filePathName);
 					}
 				} else if (!SDCARD.isAvailable()) {
@@ -630,7 +630,7 @@ public class DownloadCommandHandler {
 	/**
 	 * Returns true only if the task was queued without an exception.
 	 */
-	public boolean doDownloadChaps(JSONObject jsonRoot) {
+	public boolean batchDownload(JSONObject jsonRoot) {
 		boolean hasDownload = false;
 
 		try {

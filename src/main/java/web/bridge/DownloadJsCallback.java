@@ -37,11 +37,11 @@ public class DownloadJsCallback{
     /**
      * apk行为
      */
-    public void handleApkAction(Activity activity, String action, String data) {
+    public void switchAppDownload(Activity activity, String action, String data) {
         try {
             JSONObject json = new JSONObject(data);
             String url = json.optString("ApkUrl", "");
-            DownloadInfo downloadInfo = DownloadTaskParser.parseWithUrl(json, url);
+            DownloadInfo downloadInfo = DownloadTaskParser.parse(json, url);
             if (StringUtils.isEmpty(action) || StringUtils.isEmpty(data)) {
                 return;
             }
@@ -49,8 +49,8 @@ public class DownloadJsCallback{
                 ApkDownloadManager.download(activity, downloadInfo);
 
             } else if (action.equalsIgnoreCase(openAction)) {
-                if (downloadInfo.appInfo != null && AppPackageUtil.isInstalled(activity, downloadInfo.appInfo.getPackageName())) {
-                    AppPackageUtil.launchApp(activity, downloadInfo.appInfo.getPackageName());
+                if (downloadInfo.extra != null && AppPackageUtil.isInstalled(activity, downloadInfo.extra.getApkPackageName())) {
+                    AppPackageUtil.launchApp(activity, downloadInfo.extra.getApkPackageName());
                 } else {
                     ApkDownloadManager.download(activity, downloadInfo);
 
@@ -77,7 +77,7 @@ public class DownloadJsCallback{
     /**
      * 加载在线页面
      */
-    public void openOnlinePage(Activity activity, JSONObject data) {
+    public void openGameCenterUrl(Activity activity, JSONObject data) {
         String url = "" ;
         if (data != null ) {
               url = data.optString("Data", "");
@@ -91,7 +91,7 @@ public class DownloadJsCallback{
     /**
      * 加载页面，没有标题栏
      */
-    public void openPage(Activity activity, JSONObject data) {
+    public void openFullScreenWeb(Activity activity, JSONObject data) {
         String url = "" ;
         if (data != null ) {
              url = data.optString("Data", "");
@@ -102,7 +102,7 @@ public class DownloadJsCallback{
         }
     }
 
-    public synchronized void dispatchAction(Activity activity, AbsDownloadWebView downloadWebView, String actionName,
+    public synchronized void handleAppAction(Activity activity, AbsDownloadWebView downloadWebView, String actionName,
                                             JSONObject data) {
         if (!StringUtils.isEmpty(actionName) && data != null) {
 
@@ -175,7 +175,7 @@ public class DownloadJsCallback{
      * @param url      网址
      */
     private void downloadApk(Activity activity, String url, JSONObject data) {
-        DownloadInfo downloadInfo = DownloadTaskParser.parseWithUrl(data, url);
+        DownloadInfo downloadInfo = DownloadTaskParser.parse(data, url);
         ApkDownloadManager.download(activity, downloadInfo);
     }
 
@@ -211,7 +211,7 @@ public class DownloadJsCallback{
         }
     }
 
-    public void sendAppStatus(CustomWebView customWebView, String packageName) {
+    public void onInstall(CustomWebView customWebView, String packageName) {
         if (StringUtils.isEmpty(packageName)) {
             return;
         }
@@ -266,8 +266,8 @@ public class DownloadJsCallback{
                     int count = infos == null ? 0 : infos.size();
                     for (int i = 0; i < count; ++i) {
                         downloadInfo = infos.get(i);
-                        if (downloadInfo.appInfo != null && !StringUtils.isEmpty(packageName) && !StringUtils.isEmpty(downloadInfo.appInfo.getPackageName())
-                                && downloadInfo.appInfo.getPackageName().equals(packageName)) {
+                        if (downloadInfo.extra != null && !StringUtils.isEmpty(packageName) && !StringUtils.isEmpty(downloadInfo.extra.getApkPackageName())
+                                && downloadInfo.extra.getApkPackageName().equals(packageName)) {
                             break;
                         }
                         // 没有匹配到时不使用最后一项
@@ -278,16 +278,16 @@ public class DownloadJsCallback{
                 }
 
                 if (downloadInfo != null) {
-                    progress = downloadInfo.statusInfo.progress;
-                    int downloadStatus = downloadInfo.statusInfo.status;
+                    progress = downloadInfo.fileInfo.progress;
+                    int downloadStatus = downloadInfo.fileInfo.status;
                     switch (downloadStatus) {
                         case 1:
-                            if (!downloadInfo.silent) {
+                            if (!downloadInfo.autoStatus) {
                                 status = STATUS_DOWNLOADING;
                             }
                             break;
                         case 2:
-                            if (!downloadInfo.silent) {
+                            if (!downloadInfo.autoStatus) {
                                 status = STATUS_PAUSED;
                             }
                             break;
@@ -306,8 +306,8 @@ public class DownloadJsCallback{
                     if (info != null) {
                         versionCode = info.versionCode;
                         if (downloadInfo != null) {
-                            if (downloadInfo.appInfo != null
-                                    && downloadInfo.appInfo.getVersionCode() == info.versionCode) {
+                            if (downloadInfo.extra != null
+                                    && downloadInfo.extra.getVersionCode() == info.versionCode) {
                                 status = STATUS_INSTALLED;
                             }
                         } else {
@@ -330,7 +330,7 @@ public class DownloadJsCallback{
 
     }
 
-    protected void onDownloadEvent(CustomWebView customWebView, String action, Bundle data) {
+    protected void notifyDownloadStatus(CustomWebView customWebView, String action, Bundle data) {
         if (customWebView == null || data == null) {
             return;
         }
@@ -361,13 +361,13 @@ public class DownloadJsCallback{
             } else {
                 String downloadPath = FileDownloadConfig.getDownloadPath(apkName);
                 DownloadInfo downloadInfo = DownloadManager.getInstance().getInfo(downloadPath);
-                if (downloadInfo == null || downloadInfo.appInfo == null) {
+                if (downloadInfo == null || downloadInfo.extra == null) {
                     return;
                 }
-                AppStatusInfo info = new AppStatusInfo(downloadInfo.appInfo.getPackageName(), "", apkName);
+                AppStatusInfo info = new AppStatusInfo(downloadInfo.extra.getApkPackageName(), "", apkName);
                 AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
                 if (method != null && method.isActive()
-                        && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.appInfo.getPackageName()))) {
+                        && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.extra.getApkPackageName()))) {
                     String nStr = info.toStatusJson(customWebView.getContext()).toString();
                     JsActionHandler.callJs(customWebView, method.callbackName, nStr);
                 }

@@ -300,7 +300,7 @@ public class JsActionHandler {
                     break;
                 case 5:
                     actionStr = "com.torbedor.iReader.download.Cancel";
-                    bundle.putString("PackageName", downloadResUri.extra.getPackageName());
+                    bundle.putString("PackageName", downloadResUri.extra.getApkPackageName());
                     break;
             }
             Intent it = new Intent();

@@ -21,8 +21,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.resource.AppResourceHolder;
-import download.DownloadList_Manager;
+import app.resource.ResourceIds;
+import download.DownloadManager;
+import download.DownloadRecordStore;
 
 /**
  * Closes the current screen, deletes the local copy of the book and downloads it again
@@ -87,7 +88,7 @@ class OrderPackListener implements ListenerDialogEvent
             // keeps the deletes below from reaching outside the books directory.
             if(i != 2 && confirmed.booleanValue() && isInBooksDir(s))
             {
-                DownloadList_Manager.getInstance().setReopen(true);
+                DownloadRecordStore.getInstance().markRead();
                 APP.getCurrActivity().finish();
                 FILE.delete(s);
                 FILE.delete(PATH.getCacheFileFor(s));
@@ -101,12 +102,12 @@ class OrderPackListener implements ListenerDialogEvent
                 hashmap.put("resourceVersion", Integer.valueOf(orderId));
                 // The returned key identifies the queued entry. The opening tip appears only when
                 // that entry is neither downloading nor waiting.
-                String key = DownloadList_Manager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
-                if(!DownloadList_Manager.getInstance().isDownloading(key) && !DownloadList_Manager.getInstance().isWaiting(key))
+                String key = DownloadManager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
+                if(!DownloadManager.getInstance().isDownloading(key) && !DownloadManager.getInstance().isWaiting(key))
                 {
                     Resources resources = APP.getAppContext().getResources();
-                    int tip = AppResourceHolder.stringRes.opening_tip;
-                    DownloadList_Manager.showTip(resources.getString(tip), s);
+                    int tip = ResourceIds.stringRes.opening_tip;
+                    DownloadManager.showOpening(resources.getString(tip), s);
                 }
             }
         }

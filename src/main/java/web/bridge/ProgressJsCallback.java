@@ -23,10 +23,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.resource.AppResourceHolder;
+import app.resource.ResourceIds;
 import chapter.ChapterBuyManager;
 import pay.AlipayChannel;
-import pay.DownloadRecordStore;
+import download.DownloadRecordStore;
 import pay.PayBase;
 import pay.Sms2Channel;
 import pay.Sms3Channel;
@@ -131,7 +131,7 @@ public class ProgressJsCallback {
             payBase.source = i;
             // Every channel except sms4 shows the processing tip before paying.
             if(!s.equalsIgnoreCase("sms4")){
-                int k = AppResourceHolder.stringRes.dealing_tip;
+                int k = ResourceIds.stringRes.dealing_tip;
                 payBase.showProgress(APP.getString(k));
             }
             payBase.pay();
@@ -142,7 +142,7 @@ public class ProgressJsCallback {
         }
     }
 
-    public void doOrder(JSONObject jsonobject)
+    public void order(JSONObject jsonobject)
     {
         try
         {
@@ -265,7 +265,7 @@ public class ProgressJsCallback {
                 if(s.equalsIgnoreCase("UnionPay")) {
                     UnionPayChannel unionpaychannel = createUnionPayChannel(jsonobject);
                     if(unionpaychannel != null) {
-                        int i = AppResourceHolder.stringRes.dealing_tip;
+                        int i = ResourceIds.stringRes.dealing_tip;
                         unionpaychannel.showProgress(APP.getString(i));
                         unionpaychannel.pay();
                     }else{

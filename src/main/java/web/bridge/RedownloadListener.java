@@ -22,8 +22,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.resource.AppResourceHolder;
-import download.DownloadList_Manager;
+import app.resource.ResourceIds;
+import download.DownloadManager;
 
 class RedownloadListener
     implements ListenerDialogEvent
@@ -98,14 +98,14 @@ class RedownloadListener
                 hashmap.put("resourceId", Integer.valueOf(genreId));
                 hashmap.put("resourceType", Integer.valueOf(type));
                 hashmap.put("resourceVersion", Integer.valueOf(orderId));
-                String key = DownloadList_Manager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
+                String key = DownloadManager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
                 // The opening tip is shown only if the returned key is neither downloading nor
                 // waiting.
-                if(!DownloadList_Manager.getInstance().isDownloading(key) && !DownloadList_Manager.getInstance().isWaiting(key))
+                if(!DownloadManager.getInstance().isDownloading(key) && !DownloadManager.getInstance().isWaiting(key))
                 {
                     Resources resources = APP.getAppContext().getResources();
-                    int tip = AppResourceHolder.stringRes.opening_tip;
-                    DownloadList_Manager.showTip(resources.getString(tip), s);
+                    int tip = ResourceIds.stringRes.opening_tip;
+                    DownloadManager.showOpening(resources.getString(tip), s);
                 }
                 // Posted after queuing whether or not the tip was shown, but only on the confirmed
                 // path.

@@ -10,7 +10,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.UiKeys;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 
-import app.resource.AppResourceHolder;
+import app.resource.ResourceIds;
 
 class RedownloadRunnable implements Runnable
 {
@@ -28,10 +28,10 @@ class RedownloadRunnable implements Runnable
         DBAdapter.getInstance().deleteBookByBookId(book.bookId);
         CartoonUtils.getOrCreateBook((new StringBuilder()).append("").append(book.bookId).toString(), book.chapterIndex, 1);
         String s = book.bookName;
-        int i = AppResourceHolder.stringRes.add_bookshelf_succ;
+        int i = ResourceIds.stringRes.add_bookshelf_succ;
         APP.showToast((new StringBuilder()).append(s).append(APP.getString(i)).toString());
         String s1 = book.bookName;
-        i = AppResourceHolder.stringRes.add_bookshelf_succ;
+        i = ResourceIds.stringRes.add_bookshelf_succ;
         UiKeys.log("toast2Log", (new StringBuilder()).append(s1).append(APP.getString(i)).toString());
     }
 }

@@ -3,7 +3,7 @@ package app.activity.api;
 import com.torbedor.iReader.active.bean.PreSaleInfoBean;
 import com.torbedor.iReader.nativeBookStore.model.Result;
 
-import gn.ActivityBean;
+import app.net.ActivityBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;

@@ -1,6 +1,6 @@
 package app.activity.api;
 
-import gn.ActivityBean;
+import app.net.ActivityBean;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

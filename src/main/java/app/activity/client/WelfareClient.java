@@ -6,7 +6,7 @@ import app.net.api.ApiHolder;
 import app.net.api.RequestHeader;
 import app.net.api.RequestHeaderFactory;
 
-import gn.ActivityBean;
+import app.net.ActivityBean;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import com.torbedor.iReader.tools.Util;
 import logging.ErrorLogger;
 import app.bookmodel.BookInfo;
 import app.bookmodel.LocalBookFile;
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 import java.io.File;
 import java.io.InputStream;
@@ -182,29 +182,29 @@ public final class BuiltInBookManager {
     public synchronized void copyCoverFiles() {
         try {
             String dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.cover), dir + "cover.xhtml");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover), dir + "cover.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.cover_vertical), dir + "cover_vertical.xhtml");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_vertical), dir + "cover_vertical.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.cover_en), dir + "cover_en.xhtml");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_en), dir + "cover_en.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.cover_vertical_en), dir + "cover_vertical_en.xhtml");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_vertical_en), dir + "cover_vertical_en.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.cover_2), dir + "cover_2.png");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_2), dir + "cover_2.png");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.totalbookdown), dir + "totalbookdown.xhtml");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.totalbookdown), dir + "totalbookdown.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.totalbookdown_bg), dir + "totalbookdown_bg.jpg");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_bg), dir + "totalbookdown_bg.jpg");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.totalbookdown_button), dir + "totalbookdown_button.png");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_button), dir + "totalbookdown_button.png");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.order), dir + "order.xhtml");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.order), dir + "order.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.order_ad), dir + "order_ad.xhtml");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.order_ad), dir + "order_ad.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.ditu), dir + "ditu.png");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.ditu), dir + "ditu.png");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.raw.adlabel), dir + "adlabel.png");
+            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.adlabel), dir + "adlabel.png");
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -304,7 +304,7 @@ public final class BuiltInBookManager {
                 // Each insert takes the order just before the current first order.
                 int order = DBAdapter.getInstance().queryFirstOrder();
                 if (CartoonUtils.isTwoPageMode(entry.resType)) {
-                    if (CartoonUtils.createBookWithInfo(
+                    if (CartoonUtils.createBookFull(
                             String.valueOf(item.mBookID), 1, 1,
                             item.mName, item.mAuthor) != null) {
                         result = 1;
@@ -359,7 +359,7 @@ public final class BuiltInBookManager {
         InputStream in = null;
         try {
             in = APP.getAppContext().getResources()
-                    .openRawResource(ResourceIds.raw.internal_books);
+                    .openRawResource(ResourceIds.rawRes.internal_books);
             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
             SAXParser parser = parserFactory.newSAXParser();
             BookListParser parseHandler = new BookListParser(this);
@@ -401,13 +401,13 @@ public final class BuiltInBookManager {
                 case THREE:
                 case FOUR:
                 case FIVE:
-                    resId = ResourceIds.array.theme_list3;
+                    resId = ResourceIds.arrayRes.theme_list3;
                     break;
                 case SEVEN:
-                    resId = ResourceIds.array.theme_list7;
+                    resId = ResourceIds.arrayRes.theme_list7;
                     break;
                 case TEN:
-                    resId = ResourceIds.array.theme_list10;
+                    resId = ResourceIds.arrayRes.theme_list10;
                     break;
                 default:
                     break;

@@ -3,7 +3,7 @@ package app.bookshelf.builtin;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
-import com.torbedor.iReader.ui.extension.pop.item.PopupItemManager;
+import com.torbedor.iReader.local.fileindex.ObserverRegistry;
 
 import app.bookmodel.BookGroup;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps the keys whose popup state is shown, in insertion order, and reports their count to
- * PopupItemManager.
+ * the ObserverRegistry.
  */
 public final class PopupRegistry
 {
@@ -73,7 +73,7 @@ public final class PopupRegistry
 
         // Only putState reports the count; removeState and clear do not.
         int s = states.size();
-        PopupItemManager.getInstance().updateCount(s);
+        ObserverRegistry.getInstance().notifyObservers(s);
     }
 
     public synchronized void removeState(String key)

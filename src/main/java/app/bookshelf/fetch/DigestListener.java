@@ -2,7 +2,7 @@ package app.bookshelf.fetch;
 
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.bookmodel.BookDetail;
 

@@ -3,9 +3,9 @@ package app.bookshelf.fetch;
 import com.torbedor.iReader.account.vip.VipAccountInfo;
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
-import user.UserInfo;
+import userinfo.UserInfo;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ class UserInfoListener implements OnHttpsEventCacheListener {
 
                             JSONObject vipObj = body.optJSONObject("vip");
                             if (vipObj != null) {
-                                userInfo.setVip(VipAccountInfo.fromJson(vipObj));
+                                userInfo.setVipInfo(VipAccountInfo.fromJson(vipObj));
                             }
 
                             if (loader.callback != null) {

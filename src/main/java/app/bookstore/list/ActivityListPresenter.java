@@ -24,7 +24,7 @@ public class ActivityListPresenter extends PageRequest {
             String url = "https://api.bookstore.example/store/activity/list?current_page=" + page
                     + "&page_size=" + 20;
             // refresh goes to the listener as replace.
-            dataSource.onLoadStart(refresh);
+            dataSource.setRefreshing(refresh);
             RequestUtil.onGetData(false, url, new ActivityLoadListener(this, refresh, page));
         }
     }

@@ -50,18 +50,18 @@ class ActivityLoadListener implements OnHttpsEventCacheListener {
                             bookList.add(item);
                         }
                         // The loading and error views are hidden before the page is delivered.
-                        presenter.dataSource.hideLoadingView();
-                        presenter.dataSource.hideErrorView();
-                        presenter.dataSource.onPageLoaded(page, replace, bookList);
+                        presenter.dataSource.showError();
+                        presenter.dataSource.hideError();
+                        presenter.dataSource.showPage(page, replace, bookList);
                     } else {
-                        presenter.dataSource.onLoadFailed(replace);
+                        presenter.dataSource.setLoadingVisible(replace);
                     }
                     // Cleared after every parsed response, including a nonzero code, so the next
                     // requestPage can run.
                     presenter.running.set(false);
                 } catch (Exception e) {
                     presenter.running.set(false);
-                    presenter.dataSource.onLoadFailed(replace);
+                    presenter.dataSource.setLoadingVisible(replace);
                 }
                 break;
 
@@ -70,7 +70,7 @@ class ActivityLoadListener implements OnHttpsEventCacheListener {
                 presenter.running.set(false);
                 // On this error path dataSource is checked for null before it is used.
                 if (presenter.dataSource != null) {
-                    presenter.dataSource.onLoadFailed(replace);
+                    presenter.dataSource.setLoadingVisible(replace);
                 }
                 break;
 

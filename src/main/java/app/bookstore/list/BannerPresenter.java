@@ -6,7 +6,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.nativeBookStore.helper.PrefsHelper;
+import com.torbedor.iReader.nativeBookStore.helper.StoreDataHelper;
 import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 import com.torbedor.iReader.nativeBookStore.model.SectionData;
 import com.torbedor.iReader.nativeBookStore.model.ValuePack;
@@ -35,7 +35,7 @@ public class BannerPresenter extends BasePresenter {
 
     Handler handler = new Handler();
     BookShelfView shelfView;
-    SectionData dataModel;
+    SectionData<?> dataModel;
     AtomicBoolean loading = new AtomicBoolean(false);
     private List<BookStoreTag> items;
     private ItemTouchHelper itemTouchHelper;
@@ -144,7 +144,7 @@ public class BannerPresenter extends BasePresenter {
      * range; show only displays it when in range.
      */
     public ValuePack loadBanner(boolean show) {
-        String cache = PrefsHelper.getInstance().getString("data", "");
+        String cache = StoreDataHelper.getInstance().getString("data", "");
         ValuePack valuePack = null;
         boolean valid = true;
         if (!TextUtils.isEmpty(cache)) {
@@ -159,7 +159,7 @@ public class BannerPresenter extends BasePresenter {
                 valid = DateRangeChecker.isNowBetween(valuePack.getThirdValue(), valuePack.getFourthValue());
                 // Clears the cached banner once its end time has passed
                 if (!valid && DateRangeChecker.isAfterDate(valuePack.getFourthValue())) {
-                    PrefsHelper.getInstance().putString("data", "");
+                    StoreDataHelper.getInstance().put("data", "");
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);

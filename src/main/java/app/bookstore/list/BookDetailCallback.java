@@ -4,11 +4,11 @@ import com.torbedor.iReader.nativeBookStore.model.BookDetailBean;
 import com.torbedor.iReader.nativeBookStore.model.Result;
 
 import retrofit2.Call;
-import app.bookstore.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Delivers one book detail response. Results are dropped once the activity is gone or view12 is
+ * Delivers one book detail response. Results are dropped once the activity is gone or detailView is
  * null.
  */
 class BookDetailCallback implements Callback<Result<BookDetailBean>> {
@@ -21,13 +21,13 @@ class BookDetailCallback implements Callback<Result<BookDetailBean>> {
     @Override
     public void onResponse(Call<Result<BookDetailBean>> call,
                            Response<Result<BookDetailBean>> response) {
-        if (presenter.getView() == null || presenter.getView().isActivityGone() || presenter.view12 == null) {
+        if (presenter.getView() == null || presenter.getView().isActivityGone() || presenter.detailView == null) {
             return;
         }
 
         // A null response shows the load error.
         if (response == null) {
-            presenter.view12.showLoadError();
+            presenter.detailView.showContent();
             return;
         }
 
@@ -36,22 +36,22 @@ class BookDetailCallback implements Callback<Result<BookDetailBean>> {
         // detail is kept.
         if (body != null && body.isOk()) {
             presenter.bookDetail = body.body;
-            presenter.view12.showBookDetail(presenter.bookDetail);
+            presenter.detailView.showBookDetail(presenter.bookDetail);
         } else {
-            presenter.view12.showLoadError();
+            presenter.detailView.showContent();
         }
     }
 
     @Override
     public void onFailure(Call<Result<BookDetailBean>> call, Throwable t) {
-        if (presenter.getView() == null || presenter.getView().isActivityGone() || presenter.view12 == null) {
+        if (presenter.getView() == null || presenter.getView().isActivityGone() || presenter.detailView == null) {
             return;
         }
 
-        // When call.d() is true, the failure is dropped without showing an error.
-        if (call.d()) {
+        // When the call was cancelled, the failure is dropped without showing an error.
+        if (call.isCanceled()) {
             return;
         }
-        presenter.view12.showLoadError();
+        presenter.detailView.showContent();
     }
 }

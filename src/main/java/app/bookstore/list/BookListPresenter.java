@@ -29,7 +29,7 @@ public class BookListPresenter extends BasePresenter {
      * The view must also be a BaseBackFragment, or the cast throws.
      */
     public void attachView(CouponListView view) {
-        fragment = (BaseBackFragment) view;
+        this.view = (BaseBackFragment) view;
         this.bookListView = view;
     }
 

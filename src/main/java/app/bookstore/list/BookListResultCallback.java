@@ -6,11 +6,11 @@ import com.torbedor.iReader.nativeBookStore.model.Result;
 import java.util.List;
 
 import retrofit2.Call;
-import app.bookstore.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Delivers a book list response. Results are dropped once the activity is gone or view12 is null.
+ * Delivers a book list response. Results are dropped once the activity is gone or detailView is null.
  */
 class BookListResultCallback implements Callback<Result<List<BookDetailBean>>> {
     final BookDetailPresenter presenter;
@@ -22,7 +22,7 @@ class BookListResultCallback implements Callback<Result<List<BookDetailBean>>> {
     @Override
     public void onResponse(Call<Result<List<BookDetailBean>>> call,
                            Response<Result<List<BookDetailBean>>> response) {
-        if (presenter.getView() == null || presenter.getView().isActivityGone() || presenter.view12 == null) {
+        if (presenter.getView() == null || presenter.getView().isActivityGone() || presenter.detailView == null) {
             return;
         }
         // A null response is ignored and no error is shown.
@@ -37,7 +37,7 @@ class BookListResultCallback implements Callback<Result<List<BookDetailBean>>> {
             if (body.body != null) {
                 presenter.bookDetailList = body.body;
             }
-            presenter.view12.showBookList(presenter.bookDetailList);
+            presenter.detailView.showBookList(presenter.bookDetailList);
         }
     }
 

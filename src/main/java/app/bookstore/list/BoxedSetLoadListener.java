@@ -1,6 +1,6 @@
 package app.bookstore.list;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 import com.torbedor.iReader.nativeBookStore.model.LinkCard;
 

@@ -1,6 +1,6 @@
 package app.bookstore.list;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.bookstore.PageTrackUtil;
 import app.ui.callback.BookListView;
 import com.torbedor.iReader.nativeBookStore.model.BookInfo;

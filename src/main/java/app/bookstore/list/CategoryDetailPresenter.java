@@ -1,6 +1,6 @@
 package app.bookstore.list;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.ui.callback.BookFeeView;
 import com.torbedor.iReader.nativeBookStore.model.BookGroupItem;
 import com.torbedor.iReader.nativeBookStore.model.ItemGroup2;

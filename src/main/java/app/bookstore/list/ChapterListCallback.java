@@ -26,7 +26,7 @@ class ChapterListCallback implements retrofit2.Callback<Result<BookDetailChapter
                 Result result = response.body();
                 if (result == null || !result.isOk()) {
                     // True only when the failed page was page 1.
-                    presenter.detailView.setChapterLoading(presenter.chapterPage == 1);
+                    presenter.detailView.setDetailLoading(presenter.chapterPage == 1);
                     return;
                 }
                 BookDetailChapterBean chapterBean = (BookDetailChapterBean) result.body;
@@ -38,11 +38,11 @@ class ChapterListCallback implements retrofit2.Callback<Result<BookDetailChapter
                 } else {
                     hasMore = false;
                 }
-                presenter.detailView.showChapterPage(isFirstPage, hasMore, chapterBean.data);
+                presenter.detailView.showChapters(isFirstPage, hasMore, chapterBean.data);
                 presenter.chapterPage++;
                 return;
             }
-            presenter.detailView.setChapterLoading(presenter.chapterPage == 1);
+            presenter.detailView.setDetailLoading(presenter.chapterPage == 1);
         }
     }
 
@@ -51,7 +51,7 @@ class ChapterListCallback implements retrofit2.Callback<Result<BookDetailChapter
         // Cleared before the attach check, so loading is reset here even when the view is gone.
         presenter.loading.set(false);
         if (presenter.isViewAttached() && presenter.detailView != null) {
-            presenter.detailView.setChapterLoading(presenter.chapterPage == 1);
+            presenter.detailView.setDetailLoading(presenter.chapterPage == 1);
         }
     }
 }

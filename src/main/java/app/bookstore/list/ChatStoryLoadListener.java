@@ -69,18 +69,18 @@ class ChatStoryLoadListener implements OnHttpsEventCacheListener {
                             mStoreItem2List.add(item2);
                         }
                         // The loading and error views are hidden before the page is delivered.
-                        presenter.bookVolumeView.hideLoadingView();
-                        presenter.bookVolumeView.hideErrorView();
-                        presenter.bookVolumeView.onPageLoaded(page, replace, mStoreItem2List);
+                        presenter.bookVolumeView.showError();
+                        presenter.bookVolumeView.hideError();
+                        presenter.bookVolumeView.showPage(page, replace, mStoreItem2List);
                     } else {
-                        presenter.bookVolumeView.onLoadFailed(replace);
+                        presenter.bookVolumeView.setLoadingVisible(replace);
                     }
                     // Cleared after every parsed response, including a nonzero code, so the next
                     // loadPage can run.
                     presenter.loading.set(false);
                 } catch (Exception e) {
                     presenter.loading.set(false);
-                    presenter.bookVolumeView.onLoadFailed(replace);
+                    presenter.bookVolumeView.setLoadingVisible(replace);
                 }
                 break;
 
@@ -89,7 +89,7 @@ class ChatStoryLoadListener implements OnHttpsEventCacheListener {
                 presenter.loading.set(false);
                 // replace is passed so the view knows whether the failed load was a replacement or
                 // an appended page.
-                presenter.bookVolumeView.onLoadFailed(replace);
+                presenter.bookVolumeView.setLoadingVisible(replace);
                 break;
 
             default:

@@ -54,7 +54,7 @@ public class ChatStoryPresenter extends BasePresenter {
             String sortType = getSortOrder();
             String url = "https://api.bookstore.example/chatstory/list?current_page=" + page + "&page_size=20&order_by=" + sortType;
 
-            bookVolumeView.onLoadStart(replace);
+            bookVolumeView.setRefreshing(replace);
             RequestUtil.onGetData(false, url, new ChatStoryLoadListener(this, replace, page));
         }
     }

@@ -567,7 +567,7 @@ public class CommentPresenter extends BasePresenter {
 					ReplyComment replyBean = ReplyComment.fromJson(replies.getJSONObject(i));
 					replyBean.source = parentId;
 					if (replyBean != null) {
-						list.add(StoreItem.ofDetailReply(replyBean));
+						list.add(StoreItem.ofDeletedReply(replyBean));
 					}
 				}
 				JSONObject pageJson = commentObject.optJSONObject("page");

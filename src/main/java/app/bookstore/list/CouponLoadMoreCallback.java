@@ -4,7 +4,7 @@ import com.torbedor.iReader.nativeBookStore.model.CouponPageBean;
 import com.torbedor.iReader.nativeBookStore.model.Result;
 
 import retrofit2.Call;
-import app.bookstore.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 class CouponLoadMoreCallback implements Callback<Result<CouponPageBean>> {

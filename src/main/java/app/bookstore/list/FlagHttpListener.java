@@ -27,7 +27,7 @@ class FlagHttpListener implements OnHttpsEventCacheListener {
                     if (enabled) {
                         target.loadCommentList();
                     } else {
-                        target.view.onHotCommentsLoaded(false, false, null);
+                        target.commentView.showComments(false, false, null);
                     }
                 }
                 break;
@@ -39,7 +39,7 @@ class FlagHttpListener implements OnHttpsEventCacheListener {
                         target.loadCommentList();
                     } else {
                         // Reports whatever parseHotComments left in cachedTopComments.
-                        target.view.onHotCommentsLoaded(false, false, target.cachedTopComments);
+                        target.commentView.showComments(false, false, target.cachedTopComments);
                     }
                 }
                 break;

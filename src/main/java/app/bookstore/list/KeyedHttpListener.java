@@ -24,7 +24,7 @@ class KeyedHttpListener implements OnHttpsEventCacheListener {
             case 0:
                 if (target.isViewAttached()) {
                     // Reports this listener's own requestId and leaves loading untouched.
-                    target.view.onRequestFailed(requestId);
+                    target.commentView.removeComment(requestId);
                 }
                 break;
             case 5:

@@ -43,7 +43,7 @@ public class LabelBookListPresenter extends PageRequest {
             url.append("current_page=").append(page).append("&");
             url.append("page_size=").append(20);
 
-            dataSource.onLoadStart(replace);
+            dataSource.setRefreshing(replace);
             RequestUtil.onGetData(false, url.toString(), new LabelLoadListener(this, replace, page));
         }
     }

@@ -47,18 +47,18 @@ class LabelLoadListener implements OnHttpsEventCacheListener {
                             bookList.add(item);
                         }
                         // The loading and error views are hidden before the page is delivered.
-                        presenter.dataSource.hideLoadingView();
-                        presenter.dataSource.hideErrorView();
-                        presenter.dataSource.onPageLoaded(page, replace, bookList);
+                        presenter.dataSource.showError();
+                        presenter.dataSource.hideError();
+                        presenter.dataSource.showPage(page, replace, bookList);
                     } else {
-                        presenter.dataSource.onLoadFailed(replace);
+                        presenter.dataSource.setLoadingVisible(replace);
                     }
                     // Cleared after every parsed response, including a nonzero code, so the next
                     // requestPage can run.
                     presenter.running.set(false);
                 } catch (Exception e) {
                     presenter.running.set(false);
-                    presenter.dataSource.onLoadFailed(replace);
+                    presenter.dataSource.setLoadingVisible(replace);
                 }
                 break;
 
@@ -66,7 +66,7 @@ class LabelLoadListener implements OnHttpsEventCacheListener {
                 // error
                 presenter.running.set(false);
                 // replace tells the view which kind of load failed.
-                presenter.dataSource.onLoadFailed(replace);
+                presenter.dataSource.setLoadingVisible(replace);
                 break;
 
             default:

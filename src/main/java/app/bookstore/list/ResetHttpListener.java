@@ -20,7 +20,7 @@ class ResetHttpListener implements OnHttpsEventCacheListener {
             case 0:
                 if (target.isViewAttached()) {
                     target.loading = false;
-                    target.view.onRequestFailed(0);
+                    target.commentView.removeComment(0);
                 }
                 break;
             case 5:

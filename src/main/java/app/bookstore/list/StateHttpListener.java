@@ -20,7 +20,7 @@ class StateHttpListener implements OnHttpsEventCacheListener {
                 if (target.isViewAttached()) {
                     // Clear loading before reporting, so the view sees the page as idle when told.
                     target.loading = false;
-                    target.view.onPageLoadFailed(target.page);
+                    target.commentView.showCommentCount(target.page);
                 }
                 break;
             case 5:

@@ -55,9 +55,9 @@ final class CouponRequestCallback implements Callback<Result<ResultStatus>> {
     @Override
     public void onFailure(Call<Result<ResultStatus>> call, Throwable t) {
         APP.hideProgressDialog();
-        // No toast is shown when call.d() returns true. The dialog and the stored JSON are left as
+        // No toast is shown when the call was cancelled. The dialog and the stored JSON are left as
         // they are.
-        if (!call.d()) {
+        if (!call.isCanceled()) {
             APP.showToast(R.string.dialog_get_coupon_failure);
         }
     }

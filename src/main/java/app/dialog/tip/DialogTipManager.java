@@ -25,7 +25,7 @@ import app.bookstore.ImageLoaderHelper;
 import app.bookstore.IntervalTimer;
 import app.net.api.CouponService;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import retrofit2.Call;
 

@@ -3,9 +3,9 @@ package app.dialog.tip;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.view.DotLinearLayout;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
-import bean.ActivityBean;
+import app.net.ActivityBean;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.net.api;
 
-import bean.ActivityBean;
+import app.net.ActivityBean;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

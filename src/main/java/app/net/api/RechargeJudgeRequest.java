@@ -1,6 +1,6 @@
 package app.net.api;
 
-import bean.ActivityBean;
+import app.net.ActivityBean;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import app.bookdetail2.BaseFragment;
+import app.bookdetail2.BaseBackFragment;
 
 import app.ui.callback.PagedListView;
 
@@ -19,7 +19,7 @@ public class PageRequest extends BasePresenter {
 
     protected String title;
 
-    public PageRequest(BaseFragment baseFragment) {
+    public PageRequest(BaseBackFragment baseFragment) {
         super(baseFragment);
     }
 

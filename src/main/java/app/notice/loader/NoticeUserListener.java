@@ -2,7 +2,7 @@ package app.notice.loader;
 
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.notice.model.NoticeBean;
 
 import org.json.JSONArray;

@@ -1,6 +1,6 @@
 package app.notice.model;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.Collection;
 

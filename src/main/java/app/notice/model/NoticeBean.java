@@ -2,7 +2,7 @@ package app.notice.model;
 
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,5 @@
 /*
- * Callbacks for binding and clicking a row, given its object, adapter and position.
+ * Callbacks for clicking and long-pressing a row, given its object, adapter and position.
  */
 package app.reader.chapter;
 
@@ -7,8 +7,8 @@ import android.view.View;
 
 public interface AdapterClickListener {
 	
-	 void onItemBind (Object object, ListItemKind adapter, int position );
+	 void onItemClick (Object object, ListItemKind adapter, int position );
 	
-	 void onItemClick (View v, Object object, ListItemKind adapter, int position );
+	 void onItemLongClick (View v, Object object, ListItemKind adapter, int position );
 
 }

@@ -24,7 +24,7 @@ class ChapClickCallback implements WindowUIChapList.ChapSelectListener {
         // getChildCount counts only the rows currently laid out, not every adapter item, and rows
         // whose holder has no chapterItem are skipped.
         for (int i = 0; i < childCount; i++) {
-            ChapterListAdapter.ChapterItemViewHolder holder = (ChapterListAdapter.ChapterItemViewHolder) listView.getChildAt(i).getTag();
+            ChapListAdapter.ChapterViewHolder holder = (ChapListAdapter.ChapterViewHolder) listView.getChildAt(i).getTag();
             if (holder.chapterItem != null) {
                 holder.updateState();
             }

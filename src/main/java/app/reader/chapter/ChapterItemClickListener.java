@@ -29,7 +29,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
             panel.chapList.close();
         }
         if (panel.chapListener != null) {
-            panel.chapListener.onAdapterItemClick(panel.chapAdapter.getItem(pos), panel.chapAdapter,
+            panel.chapListener.onItemClick(panel.chapAdapter.getItem(pos), panel.chapAdapter,
                     pos);
         }
     }

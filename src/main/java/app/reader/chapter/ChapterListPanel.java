@@ -49,7 +49,7 @@ import cloud.sync.CloudSyncManager;
 import app.image.StringUtils;
 import catalog.ChapterData;
 import download.ChapDownloadManager;
-import log.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ public final class ChapterListPanel {
     private RenderConfig renderConfig;
     private ListenerWindowStatus windowStatusListener;
     private ChapScrollListener scrollListener = new ChapScrollCallback(this);
-    private WindowUIChapList.ChapClickListener chapClickListener = new ChapClickCallback(this);
+    private WindowUIChapList.ChapSelectListener chapClickListener = new ChapClickCallback(this);
 
     /**
      * Reset to false each time bindMarkListeners wires a list.
@@ -126,7 +126,7 @@ public final class ChapterListPanel {
 
             chapList.setPagers(pagers);
 
-            chapList.setStyle(renderConfig.getBgColor(), renderConfig.getFontColor(), renderConfig.isUseBgImg() ? renderConfig.getBgImgPath() : "");
+            chapList.setStyle(renderConfig.getBgColor(), renderConfig.getFontColor(), renderConfig.isUseBgImg() ? renderConfig.getBgImagePath() : "");
             chapList.setTabTitles(R.string.read_chap);
             chapList.setBookName(readData.getBookItem().mName);
             chapList.setBookAuthorName((readData).getBookItem().mAuthor);
@@ -145,7 +145,7 @@ public final class ChapterListPanel {
                 // 处理章节索引
                 int chapIndex = findCurrentChapIndex(currentChapter, chapListFlat);
                 listCurrentOue.setSelection(chapIndex);
-                chapAdapter.setData(chapListFlat);
+                chapAdapter.setItems(chapListFlat);
                 chapAdapter.notifyDataSetChanged();
             }
 
@@ -225,7 +225,7 @@ public final class ChapterListPanel {
         // The adapter is kept as the layout's tag so it can be read back from the page view.
         layout.setTag(chapAdapter);
         listView.setOnItemClickListener(new ChapterItemClickListener(this));
-        listView.setOnItemLongClickListener(new BookShelfFragment(this));
+        listView.setOnItemLongClickListener(new NoopItemLongClickListener(this));
         // Searches the original list; for type 10 the copy holds the same items in the same order.
         int chapIndex = findCurrentChapIndex(currentChapterItem, list);
         listView.setSelection(chapIndex);
@@ -242,13 +242,13 @@ public final class ChapterListPanel {
         ListView listView = (ListView) layout.findViewById(R.id.list_id);
 
         scrollPending = false;
-        listView.setOnItemClickListener(new MarkItemClickListener(this));
-        listView.setOnItemLongClickListener(new BookListTask(this));
-        listView.setOnScrollListener(new InventoryListener(this));
+        listView.setOnItemClickListener(new CloseOnItemClickListener(this));
+        listView.setOnItemLongClickListener(new ItemLongClickOpener(this));
+        listView.setOnScrollListener(new ScrollPositionSaver(this));
 
         // Posted to the application handler, so BookListSinceTask runs only after this method has
         // returned.
-        IreaderApplication.getInstance().getHandler().post(new BookListSinceTask(this, listView));
+        IreaderApplication.getInstance().getHandler().post(new ScrollRestoreRunnable(this, listView));
     }
 
     private void bindNoteListeners(BookFactory readData, ArrayList list,
@@ -257,10 +257,10 @@ public final class ChapterListPanel {
         ListView listView = (ListView) layout.findViewById(R.id.list_id);
         // Restores the position saved in WindowUIChapList's static fields, so it carries across
         // list instances.
-        listView.setSelectionFromTop(WindowUIChapList.lastSelection, WindowUIChapList.lastSelectionTop);
-        listView.setOnItemClickListener(new NoteItemClickListener(this));
-        listView.setOnItemLongClickListener(new MarkDeleteTask(this));
-        listView.setOnScrollListener(new BookListAdapter2(this));
+        listView.setSelectionFromTop(WindowUIChapList.savedFirstIndex2, WindowUIChapList.savedFirstTop2);
+        listView.setOnItemClickListener(new CloseAfterItemClickListener(this));
+        listView.setOnItemLongClickListener(new NoopItemLongClickListener2(this));
+        listView.setOnScrollListener(new ScrollPositionTracker(this));
     }
 
     /**
@@ -348,7 +348,7 @@ public final class ChapterListPanel {
     public void showMarkMenu(Activity act, Object obj, View view) {
         menuPopWindow = new ZYMenuPopWindow(act);
         menuPopWindow.setMenus(IMenu.initMenuMark());
-        menuPopWindow.setOnItemClick(new ActionListener(this, obj));
+        menuPopWindow.setOnItemClick(new DeleteAllItemClickListener(this, obj));
         menuPopWindow.show(view);
     }
 
@@ -361,7 +361,7 @@ public final class ChapterListPanel {
         menuPopWindow.show(view);
     }
 
-    private void editHighLightNote(Activity act, Object obj) {
+    void editHighLightNote(Activity act, Object obj) {
         if (menuPopWindow != null) {
             menuPopWindow.dismiss();
         }
@@ -383,7 +383,7 @@ public final class ChapterListPanel {
                 StringUtils.isEmptyOrNull(hightLight.remark) ? "" : hightLight.remark,
                 false);
         UIShareEdit uiShareEdit = new UIShareEdit(APP.getCurrActivity(),
-                R.array.alert_btn_light_note, new BookCoverDrawable(this,
+                R.array.alert_btn_light_note, new HighLightEditListener(this,
                 hightLight), bundle);
         uiShareEdit
                 .setIconSummaryText(APP.getString(R.string.note_edit_content_title));
@@ -412,7 +412,7 @@ public final class ChapterListPanel {
      * removed next, then message 309 for bookmarks only, then 300 in both cases. Highlights are
      * also dropped from the in-memory book data.
      */
-    private void deleteMarkOrHighLight(Object obj) {
+    void deleteMarkOrHighLight(Object obj) {
         if (menuPopWindow != null) {
             menuPopWindow.dismiss();
         }
@@ -425,19 +425,19 @@ public final class ChapterListPanel {
             BookHighLight hightLight = (BookHighLight) obj;
             deleteHighLightNote(hightLight);
             DBAdapter.getInstance().deleteHighLight(hightLight.id);
-            bookReadData.removeHighLight(hightLight);
+            bookReadData.deleteHighlight(hightLight);
         }
         APP.sendEmptyMessage(300);
     }
 
-    private void confirmDelete(Object obj, String msg) {
+    void confirmDelete(Object obj, String msg) {
 
         if (menuPopWindow != null) {
             menuPopWindow.dismiss();
         }
         // Nothing is deleted here; ButtonDialog receives obj and acts on the user's choice.
         APP.showDialog_custom(APP.getString(R.string.tanks_tip), msg,
-                R.array.alert_btn_d, new ButtonDialog(this, obj), false,
+                R.array.alert_btn_d, new DeleteConfirmListener(this, obj), false,
                 null);
     }
 
@@ -566,7 +566,7 @@ public final class ChapterListPanel {
                         .getPositionChapIndex(position);
                 // 从当前章节开始找到第一个需要缓存的章节
                 while (true) {
-                    if (chapIndex >= bookReadData.getChapterCount()) {
+                    if (chapIndex >= bookReadData.getCatalogCount()) {
                         break;
                     }
                     if (((OnlineBook) bookReadData).needsCache(chapIndex))
@@ -574,7 +574,7 @@ public final class ChapterListPanel {
                     chapIndex++;
                 }
                 ChapDownloadManager.getInstance().download(idForBody, chapIndex, book.mFile,
-                        bookReadData.getChapterCount());
+                        bookReadData.getCatalogCount());
             }
         }
     }
@@ -588,7 +588,7 @@ public final class ChapterListPanel {
         BEvent.event("bkmu090101", args);
         ZYContextMenu zymContextMenu = new ZYContextMenu(APP.getCurrActivity());
         zymContextMenu.build(IMenu.initAliquotDAOCHU(),
-                19, new NoteUploadTask(this, zymContextMenu));
+                19, new SlideMenuClickListener(this, zymContextMenu));
     }
 
     final String getEmptyString() {
@@ -601,7 +601,7 @@ public final class ChapterListPanel {
      * in the notebook directory, written in UTF-8 over any existing file. Any exception is only
      * logged, so no success dialog appears, and the stream is closed in every path.
      */
-    private void exportNotesToFile(String spannableList) {
+    void exportNotesToFile(String spannableList) {
         FileOutputStream fout = null;
         try {
             if (StringUtils.isEmpty(spannableList)) {
@@ -643,7 +643,7 @@ public final class ChapterListPanel {
      * name or task affinity contains "bluetooth" or "mms" are skipped. The first intent becomes
      * the chooser target and the rest go in EXTRA_INITIAL_INTENTS. Failures to start are ignored.
      */
-    private void shareText(String title, String text) {
+    void shareText(String title, String text) {
         if (!StringUtils.isEmpty(text)) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");

@@ -16,7 +16,7 @@ import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cache.VolleyLoader;
 
-import tree.ChapterData;
+import catalog.ChapterData;
 
 import java.util.ArrayList;
 

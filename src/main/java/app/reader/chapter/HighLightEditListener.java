@@ -21,7 +21,7 @@ class HighLightEditListener implements IShareEdit {
 
     @Override
     public void onEdit(String text, String shareText) {
-        owner.bookReadData.updateHighLightRemark(highLight, text);
+        owner.bookReadData.editHighLight(highLight, text);
         highLight.remark = text;
         DBAdapter.getInstance().updateHighLight(highLight);
         APP.sendEmptyMessage(300);

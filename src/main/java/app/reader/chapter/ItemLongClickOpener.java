@@ -17,7 +17,7 @@ class ItemLongClickOpener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (owner.chapListener != null) {
-            owner.chapListener.onItemLongPress(view, owner.chapAdapter.getItem(position), owner.chapAdapter, position);
+            owner.chapListener.onItemLongClick(view, owner.chapAdapter.getItem(position), owner.chapAdapter, position);
         }
         // Returning true marks the long press as consumed, so no click follows, even when no
         // listener is set.

@@ -183,7 +183,8 @@ public abstract class HttpConnection extends ChannelBase {
 				proxy = new HttpHost("10.0.0.200", port);
 			}
 			
-			if (proxy != null && cancelled == false)
+			// no carrier gateway while the host setting points at this machine
+			if (proxy != null && cancelled == false && BackendHost.base() == null)
 				httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		
 	        HttpConnectionParams.setConnectionTimeout(httpParams, 15000);

@@ -106,7 +106,7 @@ public abstract class HttpsChannel extends ChannelBase {
 	 * @param delete
 	 */
 	public void postFileOptionalDelete(String url, String path, Map<String, String> params, boolean delete) {
-		TaskExecutor.execute(new PostFileTask(this, url, params, path, delete));
+		TaskExecutor.execute(new PostFileTask(this, BackendHost.rewrite(url), params, path, delete));
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public abstract class HttpsChannel extends ChannelBase {
 	 * @param params
 	 */
 	public void postFileAndDelete(String url, String path, Map<String, String> params) {
-		TaskExecutor.execute(new PostFileDeleteTask(this, url, params, path));
+		TaskExecutor.execute(new PostFileDeleteTask(this, BackendHost.rewrite(url), params, path));
 	}
 	
 	/**
@@ -125,7 +125,7 @@ public abstract class HttpsChannel extends ChannelBase {
 	 * @param params
 	 */
 	public void postForm(String url, Map<String, String> params) {
-		TaskExecutor.execute(new PostFormTask(this, url, params));
+		TaskExecutor.execute(new PostFormTask(this, BackendHost.rewrite(url), params));
 	}	
 
 	/**
@@ -135,7 +135,7 @@ public abstract class HttpsChannel extends ChannelBase {
 	 * @param headers
 	 */
 	public void postFormWithExtra(String url, Map<String, String> params, Map<String, String> headers) {
-		TaskExecutor.execute(new PostTask(this, url, params, headers));
+		TaskExecutor.execute(new PostTask(this, BackendHost.rewrite(url), params, headers));
 	}
 	
 	void applyHeaders(HttpUriRequest request, Map<String, String> headers) {

@@ -131,7 +131,7 @@ public class ActivityLauncher {
     public static final void openOfficePlugin(Activity paramActivity) {
 
         if (paramActivity != null) {
-            AppPackageUtil.launch(PluginOffice.path);
+            AppPackageUtil.launchApp(paramActivity, PluginOffice.path);
         }
     }
 

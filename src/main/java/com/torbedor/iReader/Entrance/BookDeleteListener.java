@@ -11,7 +11,7 @@ import com.torbedor.iReader.bookshelf.ui.BookshelfManager;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
-import eh.DownloadManager;
+import download.DownloadManager;
 
 import java.util.HashMap;
 

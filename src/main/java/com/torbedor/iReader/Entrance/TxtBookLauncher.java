@@ -23,7 +23,7 @@ public class TxtBookLauncher {
 			APP.startActivity(intent);
 			// The lock screen opens only when screen filter, app lock and ads are all enabled. It
 			// is posted, so it starts after the reader launch.
-			if (APP.screenFilterEnabled && ConfigMgr.getInstance().getGeneralConfig().appLockEnabled && APP.adEnabled) {
+			if (APP.screenFilterEnabled && ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock && APP.adEnabled) {
 				APP.getCurrHandler().post(new AppLockRunnable());
 			}
 		}

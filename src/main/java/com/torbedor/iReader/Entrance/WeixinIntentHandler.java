@@ -19,9 +19,9 @@ import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.SDCARD;
 
 import app.bookstore.ChatStoryRouter;
-import an.ErrorLogger;
-import eh.ChapterCacheManager;
-import eh.DownloadManager;
+import logging.ErrorLogger;
+import download.ChapterCacheManager;
+import download.DownloadManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -156,7 +156,7 @@ public class WeixinIntentHandler {
                             break;
                         }
                         case 2: {
-                            if (!OnlineBook.needDownloadChapter(fileUri, currentChapterIndex)) {
+                            if (!OnlineBook.isChapterMissingFile(fileUri, currentChapterIndex)) {
                                 ChapterCacheManager.openBook(fileUri, currentChapterIndex, false);
                             } else {
                                 String bookid = PATH.getChapterPath(fileId, currentChapterIndex);
@@ -207,8 +207,8 @@ public class WeixinIntentHandler {
                 resourceType = bookCatalog.optInt("type");
 
                 // 漫画兼容
-                if (CartoonUtils.isCartoon(resourceType)) {
-                    CartoonUtils.downloadCartoon(String.valueOf(fileId), 1, 1);
+                if (CartoonUtils.isCartoonType(resourceType)) {
+                    CartoonUtils.getOrCreateBook(String.valueOf(fileId), 1, 1);
                     return;
                 }
 

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 
-import logger.ErrorLogger;
-import app.bookmodel.BookDetail;
+import logging.ErrorLogger;
+import app.bookmodel.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -554,7 +554,13 @@ public class BookShelfPullLayout extends LinearLayout {
             activeContent.setAlpha(alpha);
         }
 
-        public void bindBean(BookDetail detail) {
+        void onActiveClick() {
+            if (activeClickListener != null) {
+                activeClickListener.onActiveClick();
+            }
+        }
+
+        public void bindBean(UserInfo detail) {
             try {
                 // Type 1 shows the active item and any other type shows the default item. Any
                 // exception, including a null detail, is only logged, which can leave the views
@@ -670,12 +676,19 @@ public class BookShelfPullLayout extends LinearLayout {
         super.dispatchDraw(canvas);
     }
 
-    public void setActiveBean(BookDetail detail) {
+    public void setActiveBean(UserInfo detail) {
         activeView.bindBean(detail);
     }
 
     public interface ActiveClickListener {
         public void onActiveClick();
+    }
+
+    private ActiveClickListener activeClickListener;
+
+    /** Told when the shelf's pull-down activity header is tapped. */
+    public void setActiveClickListener(ActiveClickListener listener) {
+        activeClickListener = listener;
     }
     /**
      * Positive while the header is pulled down from the start edge.

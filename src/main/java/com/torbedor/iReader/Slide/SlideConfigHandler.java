@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-import util.StringUtil;
+import app.image.StringUtils;
 
 /**
  * SAX handler that builds lines, slides and plugins. Each element is attached to its parent when
@@ -50,13 +50,13 @@ class SlideConfigHandler extends DefaultHandler {
             currentPlugin = new SlidePlugin();
             currentPlugin.version = attributes.getValue("pluginVersion");
             currentPlugin.url = URL.appendUserParams(attributes.getValue("pluginURL"));
-            currentPlugin.showName = attributes.getValue("pluginShowName");
-            currentPlugin.name = attributes.getValue("pluginName");
+            currentPlugin.displayName = attributes.getValue("pluginShowName");
+            currentPlugin.pluginKey = attributes.getValue("pluginName");
             currentPlugin.crc = attributes.getValue("pluginCRC");
             currentPlugin.iconUrl = attributes.getValue("iconURL");
             currentPlugin.applyVersion = attributes.getValue("applyVersion");
             // 插件是否隐藏，默认是0，就是显示
-            currentPlugin.hide = StringUtil.isBlank(value) ? 0 : Integer.parseInt(value);
+            currentPlugin.hide = StringUtils.isBlank(value) ? 0 : Integer.parseInt(value);
             currentPlugin.id = attributes.getValue("id");
             // A Plugin must sit inside a Slide. This marks that slide as a plugin slide, and with
             // no current slide it throws.

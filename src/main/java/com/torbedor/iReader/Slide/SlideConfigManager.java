@@ -13,7 +13,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LanguageUtil;
 
 import logging.ErrorLogger;
-import util.StringUtil;
+import app.image.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -111,7 +111,7 @@ public class SlideConfigManager {
         try {
             MessageChannel channel = MessageChannel.getInstance();
             String content = channel.getContent(String.valueOf(8));
-            if(!StringUtil.isEmpty(content)) {
+            if(!StringUtils.isEmpty(content)) {
             	// "ok" in any case means no payload. is stays null, so parse2 returns false and
             	// the asset path runs.
             	if (!content.equalsIgnoreCase("ok")) {
@@ -188,7 +188,7 @@ public class SlideConfigManager {
     private synchronized void parseConfig(String content) {
         InputStream is = null;
         try {
-            if(!StringUtil.isEmpty(content)){
+            if(!StringUtils.isEmpty(content)){
             	if(!content.equalsIgnoreCase("ok")){
                     is = new ByteArrayInputStream(content.getBytes("UTF-8"));
                     final SlideConfig config = new SlideConfig();
@@ -235,7 +235,7 @@ public class SlideConfigManager {
             if (slide != null && slide.plugins != null )
             {
                 for(SlidePlugin plugin : slide.plugins){
-                    if("pluginwebdiff_pdf".equalsIgnoreCase(plugin.name)){
+                    if("pluginwebdiff_pdf".equalsIgnoreCase(plugin.pluginKey)){
                         float curentVersion = SPHelperTemp.getInstance().getFloat("pdf_new_plug_version",0);
                         float nowVersion = Float.parseFloat(plugin.version);
                         if(nowVersion > curentVersion){

@@ -16,7 +16,7 @@ import logging.ErrorLogger;
 public class AccountEmailApi extends AccountApiBase {
     public void loginWithPcode(String email, String pcode, AccountLoginCallback cb) {
         if (cb != null) {
-            cb.onStart();
+            cb.onLoginStart();
         }
         HttpsClient client = new HttpsClient(new SendCodeListener(this, cb));
         Map<String, String> params = buildPcodeParams(email, pcode);
@@ -28,14 +28,14 @@ public class AccountEmailApi extends AccountApiBase {
         Map<String, String> para = new HashMap<String, String>();
         para.put("email", email);
         para.put("pcode", pcode);
-        addCommonParams(para);
+        addSignParams(para);
         return para;
     }
 
 
     public void bindEmailWithPcode(String email, String pcode, AccountLoginCallback cb) {
         if (cb != null) {
-            cb.onStart();
+            cb.onLoginStart();
         }
         HttpsClient client = new HttpsClient(new BindEmailListener(this, cb));
         Map<String, String> params = buildBindParams(email, pcode);
@@ -47,7 +47,7 @@ public class AccountEmailApi extends AccountApiBase {
         Map<String, String> para = new HashMap<String, String>();
         para.put("email", email);
         para.put("pcode", pcode);
-        addCommonParams(para);
+        addSignParams(para);
         return para;
     }
 
@@ -73,7 +73,7 @@ public class AccountEmailApi extends AccountApiBase {
         para.put("refresh_mytoken", "0");
         para.put("type", type);
         para.put("user_name", Account.getInstance().getUserName());
-        addCommonParams(para);
+        addSignParams(para);
         return para;
     }
 
@@ -101,7 +101,7 @@ public class AccountEmailApi extends AccountApiBase {
     private Map<String, String> buildEmailParams(String email) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("email", email);
-        addCommonParams(map);
+        addSignParams(map);
         return map;
     }
 

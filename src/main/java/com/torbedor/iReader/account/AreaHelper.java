@@ -214,6 +214,16 @@ public class AreaHelper {
     }
 
     // 存储分销信息
+    /** Loads the stored area settings and asks the server for the current sales tag and regions. */
+    public static void init() {
+        getInstance();
+        refreshRemoteConfig();
+    }
+
+    public static String getSales() {
+        return SPHelper.getInstance().getString("user_sales_tag", "");
+    }
+
     public static void setSalesTag(String s) {
         SPHelper.getInstance().setString("user_sales_tag", s);
     }

@@ -6,7 +6,7 @@ import com.torbedor.iReader.tools.Util;
 import java.util.Map;
 import java.util.TreeMap;
 
-import log.LOG;
+import com.torbedor.iReader.tools.LOG;
 import http.HttpsClient;
 
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.account.Login.ui.AuthorActivity;
 import com.torbedor.iReader.tools.Util;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONObject;
 
@@ -41,11 +41,11 @@ class AuthServiceStub extends IAccountService.AccountServiceStub
     public synchronized String getChargeInfo(String data) throws RemoteException
     {
         String result = null;
-        String packageName = PackageUtil.getCallerPackage(service, getCallingPid());
+        String packageName = PackageUtil.getProcessName(service, getCallingPid());
         if (packageName != null) 
         {
             // 检查调用者的签名
-            String packageSign = PackageUtil.getPackageSign(service, packageName);
+            String packageSign = PackageUtil.getPackageMd5(service, packageName);
             if (packageSign != null
                     && "7934ddf98821f51128f8cdeda3171277".equals(packageSign))
             {
@@ -60,11 +60,11 @@ class AuthServiceStub extends IAccountService.AccountServiceStub
     public synchronized String queryUserName(String data) throws RemoteException
     {
         String result = null;
-        String packageName = PackageUtil.getCallerPackage(service, getCallingPid());
+        String packageName = PackageUtil.getProcessName(service, getCallingPid());
         if (packageName != null) 
         {
             // 检查调用者的签名
-            String packageSign = PackageUtil.getPackageSign(service, packageName);
+            String packageSign = PackageUtil.getPackageMd5(service, packageName);
             if (packageSign != null
                     && "669f6cf679b3865988a6eb4173d0b909".equals(packageSign))
                 result = Account.getInstance().getUserName();
@@ -83,10 +83,10 @@ class AuthServiceStub extends IAccountService.AccountServiceStub
             throws RemoteException 
     {
         boolean success = false;
-        String packageName = PackageUtil.getCallerPackage(service, getCallingPid());
+        String packageName = PackageUtil.getProcessName(service, getCallingPid());
         if (packageName != null)
         {
-            String packageSign = PackageUtil.getPackageSign(service, packageName);
+            String packageSign = PackageUtil.getPackageMd5(service, packageName);
             if (packageSign != null)
             {
                 boolean alreadyAuthed = false;
@@ -147,10 +147,10 @@ class AuthServiceStub extends IAccountService.AccountServiceStub
     public synchronized boolean requestAuthorization(String appId, AuthToken token) throws RemoteException 
     {
         boolean success = false;
-        String packageName = PackageUtil.getCallerPackage(service, getCallingPid());
+        String packageName = PackageUtil.getProcessName(service, getCallingPid());
         if (packageName != null) 
         {
-            String packageSign = PackageUtil.getPackageSign(service, packageName);
+            String packageSign = PackageUtil.getPackageMd5(service, packageName);
             if (packageSign != null) 
             {
                 // 走鉴权画面
@@ -183,6 +183,7 @@ class AuthServiceStub extends IAccountService.AccountServiceStub
                         token.setToken(tmpToken.getToken());
                         token.setExpires(tmpToken.getExpires());
                         token.setErrorCode(tmpToken.getErrorCode());
+                        token.setCode(tmpToken.getCode());
                     } 
                     else if (tmpToken != null)
                         token.setErrorCode(tmpToken.getErrorCode());

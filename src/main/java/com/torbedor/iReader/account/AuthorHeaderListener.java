@@ -26,9 +26,9 @@ class AuthorHeaderListener implements OnHttpsEventListener {
                 String response = (String) obj;
                 bool = owner.parseResult(response);
                 LOG.I("LOG", "Ret:" + bool + " mErrorno:"
-                        + owner.errorCode);
+                        + owner.resultCode);
                 if (owner.listener != null)
-                    owner.notifyComplete(bool, owner.errorCode);
+                    owner.notifyComplete(bool, owner.resultCode);
 
                 break;
             case 0:

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.account;
 
 import http.HttpsClient;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.StringUtils;
 
 import com.torbedor.iReader.app.Device;
@@ -61,7 +61,7 @@ public class AutoLoginTask extends AccountApiBase
     private static long lastLoginTime = 0;
     private HttpsClient request;
     int retryCount;
-    ChapterListAdapter callback;
+    AccountCallback2 callback;
     
     public void autoLogin() 
     {
@@ -69,15 +69,14 @@ public class AutoLoginTask extends AccountApiBase
         if (Math.abs(now - lastLoginTime) >= LOGIN_INTERVAL_MS)
             lastLoginTime = now;
 
-        resetRequest();
-        buildLoginParams();
+        resetState();
         if (callback != null)
             callback.onStart();
 
-        RequestUtil.onPostData("https://api.bookservice.example/user/login/auto", null, new AutoLoginListener(this));
+        RequestUtil.onPostData("https://api.bookservice.example/user/login/auto", buildLoginParams(), new AutoLoginListener(this));
     }
     
-    public void setCallback(ChapterListAdapter callback) 
+    public void setCallback(AccountCallback2 callback) 
     {
         this.callback = callback;
     }
@@ -95,7 +94,7 @@ public class AutoLoginTask extends AccountApiBase
         params.put(LoginParamKeys.createZyeidKey, "1");
         params.put("locale", LanguageUtil.detectLanguage());
 
-        addCommonParams(params);
+        addSignParams(params);
 
         return params;
     }
@@ -117,7 +116,7 @@ public class AutoLoginTask extends AccountApiBase
                 int fid = jsonObj.optInt(LoginResponseKeys.fidKey, -1);
                 String lang = jsonObj.optString(LoginResponseKeys.languageKey, "");
                 if (fid != -1 && !StringUtils.isEmpty(lang))
-                    AreaHelper.getInstance().saveLanguage(fid + "", lang);
+                    AreaHelper.getInstance().updateSolution(fid + "", lang);
 
                 if(accountChangeListener == null || accountChangeListener.onBeforeAccountChange(Account.getInstance().getUserName(), userName) == true)
                 {
@@ -137,7 +136,7 @@ public class AutoLoginTask extends AccountApiBase
     final void autoRegister()
     {
         lastLoginTime = System.currentTimeMillis();
-        resetRequest();
+        resetState();
         request = new HttpsClient(new AutoRegisterListener(this));
         Map<String, String> params = buildLoginParams();
         if (callback != null)

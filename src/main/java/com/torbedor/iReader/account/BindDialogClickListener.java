@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.account.Login.ui.RegionCode;
+import com.torbedor.iReader.account.Login.ui.RegionInfo;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 
@@ -51,11 +51,11 @@ class BindDialogClickListener implements View.OnClickListener {
                 int xoff = owner.contentView.getWidth() - popupWidth - Util.dipToPixel(APP.getAppContext(), popupPaddingRight);
                 // Same horizontal offset as the region list, but 92dp down instead of 27dp.
                 int yoff = Util.dipToPixel(APP.getAppContext(), 92);
-                // Verification types reuse RegionCode rows. Only the localized name is shown, and
+                // Verification types reuse RegionInfo rows. Only the localized name is shown, and
                 // the row position picks the send channel.
-                List<RegionCode> verifyTypes = new ArrayList<RegionCode>();
-                verifyTypes.add(new RegionCode("", APP.getString(R.string.verify_code_type_sms), "1"));
-                verifyTypes.add(new RegionCode("", APP.getString(R.string.verify_code_type_phone), "2"));
+                List<RegionInfo> verifyTypes = new ArrayList<RegionInfo>();
+                verifyTypes.add(new RegionInfo("", APP.getString(R.string.verify_code_type_sms), "1"));
+                verifyTypes.add(new RegionInfo("", APP.getString(R.string.verify_code_type_phone), "2"));
                 owner.showRegionPopup(APP.getCurrActivity(), owner.barLayout, popupWidth,
                         ViewGroup.LayoutParams.WRAP_CONTENT, xoff, yoff, verifyTypes,
                         new VerifyTypeClickListener(this, phone, regionCode));

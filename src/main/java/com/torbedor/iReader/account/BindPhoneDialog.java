@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.account.Login.ui.RegionCode;
-import com.torbedor.iReader.account.Login.ui.RegionConfig;
+import com.torbedor.iReader.account.Login.ui.RegionInfo;
+import com.torbedor.iReader.account.Login.ui.RegionRegistry;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.tools.LanguageUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import log.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class BindPhoneDialog {
     private TextView title;
     private PhoneBindRequest phoneBindRequest;
     private AccountManager phoneRequest;
-    List<RegionCode> regionList;
+    List<RegionInfo> regionList;
     BasePopupWindow regionPopup;
     Timer timer;
     long countdownEndTime;
@@ -232,7 +232,7 @@ public class BindPhoneDialog {
      * field. If the popup cannot be created, the call returns without showing anything.
      */
     final void showRegionPopup(Context context, View anchorView, int popupWidth, int popupHeight, int xoff, int yoff,
-                               List<RegionCode> regionList, AdapterView.OnItemClickListener clickListener) {
+                               List<RegionInfo> regionList, AdapterView.OnItemClickListener clickListener) {
         if (regionPopup != null && regionPopup.isShowing()) {
             regionPopup.dismiss();
         } else {
@@ -301,7 +301,7 @@ public class BindPhoneDialog {
             extraParams.put("country_code", regionCode);
             phoneBindRequest.setExtraParams(extraParams);
         }
-        phoneBindRequest.requestLogin(AccountType.PhoneBind, phone, pcode);
+        phoneBindRequest.login(AccountType.PhoneBind, phone, pcode);
     }
 
     /**
@@ -311,28 +311,28 @@ public class BindPhoneDialog {
     final void requestPhoneLogin(String phone, String regionCode, String pcode) {
         if (phoneRequest != null) {
             phoneRequest.setLoginCallback(null);
-            phoneRequest.setAccountChangeListener(null);
+            phoneRequest.setChangeListener(null);
         }
         phoneRequest = new AccountManager();
         phoneRequest.setLoginCallback(callback);
-        phoneRequest.setAccountChangeListener(loginCallback);
+        phoneRequest.setChangeListener(loginCallback);
 
         if (!TextUtils.isEmpty(regionCode)) {
             Map<String, String> extraParams = new HashMap<String, String>();
             extraParams.put("country_code", regionCode);
             phoneRequest.setExtraParams(extraParams);
         }
-        phoneRequest.requestLogin(AccountType.Phone, phone, pcode);
+        phoneRequest.login(AccountType.Phone, phone, pcode);
     }
 
     /**
-     * The order follows the key order of the map from RegionConfig.getRegions(), and the map is
+     * The order follows the key order of the map from RegionRegistry.getRegions(), and the map is
      * fetched again for each key.
      */
-    final List<RegionCode> buildRegionList() {
-        List<RegionCode> list = new ArrayList<RegionCode>();
-        for (String key : RegionConfig.getRegions().keySet()) {
-            list.add(RegionConfig.getRegions().get(key));
+    final List<RegionInfo> buildRegionList() {
+        List<RegionInfo> list = new ArrayList<RegionInfo>();
+        for (String key : RegionRegistry.getRegions().keySet()) {
+            list.add(RegionRegistry.getRegions().get(key));
         }
         return list;
     }
@@ -342,7 +342,7 @@ public class BindPhoneDialog {
      * its key. A null map leaves both fields with their layout text.
      */
     private void initDefaultRegion() {
-        Map<String, RegionCode> regions = RegionConfig.getRegions();
+        Map<String, RegionInfo> regions = RegionRegistry.getRegions();
         if (regions != null) {
             String key = regions.keySet().iterator().next();
             String regionCountry = regions.get(key).getLocalizedName();
@@ -355,12 +355,12 @@ public class BindPhoneDialog {
      * Builds plain TextViews in code; a recycled view is reused and only its text is replaced.
      */
     private static class RegionAdapter extends BaseAdapter {
-        private List<RegionCode> items;
+        private List<RegionInfo> items;
         private int verticalPadding;
         private int horizontalPadding;
         private Context context;
 
-        public RegionAdapter(Context context, List<RegionCode> items) {
+        public RegionAdapter(Context context, List<RegionInfo> items) {
             this.items = items;
             this.context = context;
             // Each row has 12dp above and below and 19dp on the left, with no right padding.
@@ -431,7 +431,7 @@ public class BindPhoneDialog {
         // Pending requests lose their callbacks, so late replies reach no caller.
         if (phoneRequest != null) {
             phoneRequest.setLoginCallback(null);
-            phoneRequest.setAccountChangeListener(null);
+            phoneRequest.setChangeListener(null);
         }
         if (phoneBindRequest != null) {
             phoneBindRequest.setLoginCallback(null);

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.account;
 
-import com.torbedor.iReader.account.Login.ui.RegionConfig;
+import com.torbedor.iReader.account.Login.ui.RegionRegistry;
 import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpTask;
 
@@ -14,7 +14,7 @@ final class CountryCodeListener implements HttpEventListener {
             case 5:
                 try {
                     String respone = (String) obj;
-                    RegionConfig.saveConfig(respone);
+                    RegionRegistry.saveConfig(respone);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

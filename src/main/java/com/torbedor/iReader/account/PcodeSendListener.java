@@ -22,12 +22,12 @@ class PcodeSendListener implements AccountCallback3 {
     }
 
     @Override
-    public void onPcodeSending(int channel) {
+    public void onSendStart(int channel) {
         APP.showToast(R.string.login_tip_phone_pcode_sending);
     }
 
     @Override
-    public void onPcodeResult(boolean result, int resultCode, int channel, int expire) {
+    public void onSendResult(boolean result, int resultCode, int channel, int expire) {
         // 发送验证码成功
         if (result) {
             APP.showToast(R.string.login_verify_code_send_ok);

@@ -7,7 +7,7 @@ import com.torbedor.iReader.tools.Util;
 
 import java.util.HashMap;
 
-import log.LOG;
+import com.torbedor.iReader.tools.LOG;
 import http.HttpsClient;
 
 import org.json.JSONArray;
@@ -81,7 +81,7 @@ public class QrCodeAuthorizer {
             if (code == 0) {
                 APP.showToast(APP.getResources().getString(R.string.authorize_sucess));
                 if (callback != null) {
-                    callback.onStatus(1);
+                    callback.onResult(1);
                 }
             }
         } catch (JSONException e) {
@@ -94,7 +94,7 @@ public class QrCodeAuthorizer {
      */
     void notifyStatus(int status) {
         if (!cancelled && callback != null) {
-            callback.onStatus(status);
+            callback.onResult(status);
         }
     }
 

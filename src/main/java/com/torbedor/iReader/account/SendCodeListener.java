@@ -18,9 +18,9 @@ class SendCodeListener implements OnHttpsEventListener {
     public void onHttpEvent(int type, Object para) {
         switch (type) {
             case 5: // response received
-                boolean success = owner.parseResponse((String) para);
+                boolean success = owner.parseResult((String) para);
                 if (cb != null) {
-                    cb.onLoginResult(success, owner.resultCode, owner.resultData, owner.resultFlag, owner.resultExtraFlag);
+                    cb.onLoginResult(success, owner.resultCode, owner.resultText, owner.resultFlag, owner.resultExtraFlag);
                 }
                 break;
             case 0: // request failed

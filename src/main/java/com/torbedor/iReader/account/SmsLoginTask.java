@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.jhq.fenai.R;
 import http.HttpsClient;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.DeviceInfor;
@@ -102,7 +102,7 @@ public class SmsLoginTask extends AccountApiBase
         // 是否为绑定手机操作
         params.put(SmsParamKeys.isBindmeKey, "1");
 
-        addCommonParams(params);
+        addSignParams(params);
 
         return params;
     }

@@ -8,7 +8,7 @@ import com.torbedor.iReader.account.Login.ui.LoginRecordHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.URL;
-import com.torbedor.iReader.tools.AesUtil;
+import com.torbedor.iReader.tools.AesCrypto;
 import com.torbedor.iReader.tools.Base64Util;
 import com.torbedor.iReader.tools.RsaStringUtil;
 import com.torbedor.iReader.tools.Util;
@@ -164,7 +164,7 @@ public class SubmitClickListener extends AccountApiBase {
             JSONObject bindInfo = new JSONObject();
             bindInfo.put(BindKeys.DES_KEY_NAME, desKeyEce);
             bindInfo.put(BindKeys.DATA_NAME,
-                    Base64Util.encode(AesUtil.encrypt(src.getBytes("UTF-8"), desKey)));
+                    Base64Util.encode(AesCrypto.encrypt(src.getBytes("UTF-8"), desKey)));
             map.put(BindExtraKeys.BIND_INFO_NAME, bindInfo.toString());
 
         } catch (Exception e) {

@@ -38,10 +38,10 @@ public class ThirdPartyAuthHelper
             {
                 String uid = loginCredential.uid;
                 String aToken = loginCredential.accessToken;
-                String expires = String.valueOf(loginCredential.expires);
+                String expires = String.valueOf(loginCredential.expiresIn);
                 LOG.I("Author", "authorType:" + authorType + " uid:" + uid + " expires:" + expires);
                 if (callback != null)
-                    callback.onAuthorized(authorType, type, uid, aToken, expires);
+                    callback.bindAccount(authorType, type, uid, aToken, expires);
             }
             break;
             default:

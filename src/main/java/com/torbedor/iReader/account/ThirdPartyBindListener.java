@@ -25,7 +25,7 @@ class ThirdPartyBindListener implements OnHttpsEventListener {
                 String response = (String) obj;
                 bool = owner.parseBindResult(response);
                 if (owner.listener != null) {
-                    owner.listener.onBundComplete(bool, owner.errorCode);
+                    owner.listener.onBundComplete(bool, owner.resultCode);
                 }
                 break;
             case 0:

@@ -60,8 +60,8 @@ public class ThirdPartyBinder extends SubmitClickListener {
         boolean bool = false;
         try {
             JSONObject obj = new JSONObject(response);
-            errorCode = obj.optInt("code");
-            if (errorCode == 0) {
+            resultCode = obj.optInt("code");
+            if (resultCode == 0) {
                 bool = true;
             }
         } catch (Exception e) {

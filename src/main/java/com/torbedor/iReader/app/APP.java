@@ -16,21 +16,22 @@ import android.os.Process;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import batch.BookBatchProcessor;
 import app.bookshelf.builtin.BuiltInBookManager;
 import database.DatabaseManager;
 import download.ChapterCacheManager;
 import download.ChapterDownloadManager;
 import download.DownloadManager;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.bookfile.FileCopier;
 import http.HttpApiClient;
 import imageload.ImageLoadPolicy;
 import imageload.ScrollPauseListener;
 import jump.JumpManager;
-import record.DownloadRecordStore;
+import download.DownloadRecordStore;
 
 import com.vellelor.iReader.ui.activity.WelcomeActivity;
 import com.jhq.fenai.R;
@@ -59,7 +60,7 @@ import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.core.drm.DRMHelper;
 import com.torbedor.iReader.core.drm.DrmResultListener;
-import com.torbedor.iReader.fileDownload.FileDownloadManager;
+
 import com.torbedor.iReader.fileDownload.apk.ApkReceiver;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.home.HomeTabCallback;
@@ -68,7 +69,7 @@ import com.torbedor.iReader.messageCenter.RedPointManager;
 import com.torbedor.iReader.online.GooglePlayPayManager;
 import com.torbedor.iReader.online.HistoryManager;
 import com.torbedor.iReader.online.ReadRecordManager;
-import com.torbedor.iReader.online.ui.booklist.AddOrDownloadCallBack;
+import com.torbedor.iReader.online.ui.booklist.BookListApi;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.plugin.fragment.ProxyFragmentActivity;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -80,6 +81,7 @@ import com.torbedor.iReader.theme.ITheme;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.SDCARD;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 import com.torbedor.iReader.ui.window.WindowControl;
 import com.torbedor.net.HttpChannel;
@@ -129,6 +131,32 @@ public class APP
     public interface CancelCallback
     {
         public void onCancel(Object msg);
+    }
+
+    public interface CancelListener extends CancelCallback
+    {
+    }
+
+    /** Answers a yes/no dialog: confirmed is the button pressed. */
+    public interface OnDialogEventListener
+    {
+        void onEvent(boolean confirmed);
+    }
+
+    /** The screen a newly opened screen closes once it is shown (the welcome screen). */
+    public static Activity pendingActivity = null;
+
+    /** The application's handler, see IreaderApplication.getHandler(). */
+    static Handler mHandler;
+
+    public static boolean onlineStopped = false;
+
+    /** Set while the reader's custom-colour item is chosen. */
+    public static boolean readCustomChooseColor = false;
+
+    public static void setReadCustomChooseColor(boolean choose)
+    {
+        readCustomChooseColor = choose;
     }
 
     public static DisplayMetrics getDisplayMetricsFor(Context context)
@@ -258,7 +286,7 @@ public class APP
         {
             if (currActivity != null)
             {
-                lastPageName = currActivity.getClass().getSimpleName();
+                sourcePage = currActivity.getClass().getSimpleName();
             }
             try
             {
@@ -485,7 +513,7 @@ public class APP
                 Activity ai = ((MainBaseActivity) currActivity).getCurrentActivity();
                 if (ai instanceof MainBaseActivity)
                 {
-                    ((MainBaseActivity) ai).startTask(callback, cbData);
+                    ((MainBaseActivity) ai).handleAction(callback, cbData);
                 } else if (ai instanceof ActivityBase)
                 {
                     ActivityBase aiBook = (ActivityBase) ai;
@@ -550,7 +578,7 @@ public class APP
                 Activity ai = ((MainBaseActivity) currActivity).getCurrentActivity();
                 if (ai instanceof MainBaseActivity)
                 {
-                    ((MainBaseActivity) ai).cancelProgressDialog();
+                    ((MainBaseActivity) ai).startDelegate();
                 } else if (ai instanceof ActivityBase)
                 {
                     ActivityBase aiBook = (ActivityBase) ai;
@@ -563,10 +591,10 @@ public class APP
         }
     }
 
-    public static void processBookshelfBatch(String[] files, AddOrDownloadCallBack callBack)
+    public static void processBookshelfBatch(String[] files, com.torbedor.iReader.online.ui.booklist.BookListCallback callBack)
     {
         APP.showProgressDialog(APP.getResources().getString(R.string.bksh_dialog_processing));
-        BookBatchProcessor.getInstance().process(3, 1, 10, new BookListCallback(files, callBack));
+        BookListApi.BookListCallbacks.getInstance().requestBookLists(3, 1, 10, new BookListCallback(files, callBack));
     }
 
     public static void showListenerDialog(String content, ListenerDialogEvent listener, Object bundle)
@@ -588,6 +616,52 @@ public class APP
             }
         }
         sendMessageWithObj(3100, new String[]{"", content});
+    }
+
+    public static void showDialog(String title, String content, ListenerDialogEvent listener, Object bundle)
+    {
+        showTwoLineDialog(title, content, listener, bundle);
+    }
+
+    /** A dialog with the buttons of the given array resource; it closes when touched outside. */
+    public static void showDialog(String title, String content, int buttonsRes, ListenerDialogEvent listener, Object bundle)
+    {
+        showDialog_custom(title, content, buttonsRes, listener, true, bundle);
+    }
+
+    public static void showDialog(String title, String content, int buttonsRes, final OnDialogEventListener listener, Object bundle)
+    {
+        showDialog(title, content, buttonsRes, new ListenerDialogEvent()
+        {
+            @Override
+            public void onEvent(int msgType, Object extra, Object data, int which)
+            {
+                if (msgType == 1 && listener != null)
+                {
+                    listener.onEvent(Boolean.TRUE.equals(extra));
+                }
+            }
+        }, bundle);
+    }
+
+    /** Plays the slide-in animation of a screen just opened from the current one. */
+    public static void setFragmentOpenAnimation()
+    {
+        Util.overridePendingTransition(getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    /** Lets a view's children (e.g. a dragged book) draw outside its bounds. */
+    public static void disableClip(View view)
+    {
+        if (view instanceof ViewGroup)
+        {
+            ((ViewGroup) view).setClipChildren(false);
+            ((ViewGroup) view).setClipToPadding(false);
+        }
+        if (view != null && view.getParent() instanceof ViewGroup)
+        {
+            ((ViewGroup) view.getParent()).setClipChildren(false);
+        }
     }
 
     public static void showTwoLineDialog(String title, String content, ListenerDialogEvent listener, Object bundle)
@@ -784,6 +858,7 @@ public class APP
         {
             initializing = true;
             APP.mAppContext = IreaderApplication.getInstance();
+            startApplicationServices();
 
             SDCARD.isMounted(false);
             LOG.I("LOG", "-------initAPPData---------" + Process.myPid());
@@ -878,7 +953,7 @@ public class APP
             VolleyLoader.getInstance().loadSkin(ConfigMgr.getInstance().getGeneralConfig().mReaderSkin);
             SlideConfigManager.getInstance();
             RedPointManager.getInstance().init();
-            FileDownloadManager.getInstance();
+            com.torbedor.iReader.fileDownload.DownloadManager.getInstance();
             initAds();
             initializing = false;
             initialized = true;
@@ -899,6 +974,15 @@ public class APP
 
                 }
             }
+            // The reader's fee page template goes to the html folder, where the reader reads it.
+            try {
+                inputStream = APP.getAppContext().getResources().openRawResource(R.raw.order_page);
+                FILE.writeFile(inputStream, PATH.getHtmlDir() + "order.xhtml");
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            } finally {
+                FILE.close(inputStream);
+            }
             //繁简体码表目录
             core.setJianFanDir(PATH.getAppDataDir());
             //加载繁简体码表
@@ -914,6 +998,20 @@ public class APP
                 }
             }
         }
+    }
+
+    /**
+     * Hands the application the parts that reach into the rest of the program and starts its
+     * outside services (AppInitTask).
+     */
+    private static void startApplicationServices()
+    {
+        IreaderApplication app = IreaderApplication.getInstance();
+        mHandler = app.getHandler();
+        app.crashCallback = new CrashExtraCallback(app);
+        app.conversionListener = new AppsFlyerCallback(app);
+        app.heartbeat = new AppLockRunnable(app);
+        new Thread(new AppInitTask(app), "AppInit").start();
     }
 
     public static void setAppContext(Context context)
@@ -988,7 +1086,8 @@ public class APP
         return initialized;
     }
 
-    public static String lastPageName;
+    /** The simple class name of the screen shown before the current one. */
+    public static String sourcePage = "";
 
     private static void initSignature()
     {
@@ -1120,7 +1219,7 @@ public class APP
 
     public static boolean useLegacyRender = true;
 
-    private static AccountChangeListener accountListener = new AppAccountListener();
+    private static AccountChangeListener accountListener = new AccountChangeHandler();
 
     private static NickChangeListener userInfoListener = new AvatarUploader();
 
@@ -1212,7 +1311,7 @@ public class APP
         {
             if (APP.getCurrActivity() instanceof HomeTabCallback)
             {
-                FileDownloadManager.getInstance().stop(mAppContext);
+                com.torbedor.iReader.fileDownload.DownloadManager.getInstance().stop(mAppContext);
                 APP.getCurrActivity().finish();
                 currHandler.post(new KillProcessRunnable());
             } else
@@ -1265,13 +1364,13 @@ public class APP
         int loadMode = ImageLoadPolicy.getMode(getAppContext());
         if (loadMode == 3)
         {
-            new ScrollPauseListener(VolleyLoader.getInstance().getImageLoader(), false, false, listener);
+            listView.setOnScrollListener(new ScrollPauseListener(VolleyLoader.getInstance().getImageLoader(), false, false, listener));
         } else if (loadMode == 2)
         {
-            new ScrollPauseListener(VolleyLoader.getInstance().getImageLoader(), false, true, listener);
+            listView.setOnScrollListener(new ScrollPauseListener(VolleyLoader.getInstance().getImageLoader(), false, true, listener));
         } else if (loadMode == 1)
         {
-            new ScrollPauseListener(VolleyLoader.getInstance().getImageLoader(), true, true, listener);
+            listView.setOnScrollListener(new ScrollPauseListener(VolleyLoader.getInstance().getImageLoader(), true, true, listener));
         }
     }
 

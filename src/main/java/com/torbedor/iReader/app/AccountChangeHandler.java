@@ -11,7 +11,7 @@ import com.torbedor.iReader.online.ReadRecordManager;
 import com.torbedor.iReader.thirdplatform.push.MsgBadgeManager;
 import com.torbedor.iReader.thirdplatform.push.PushNotifier;
 
-import channel.ChannelFragment;
+import app.bookdetail2.ChannelFragment;
 import cloud.sync.CloudBookDb;
 
 /**

@@ -8,7 +8,7 @@ import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpTask;
 import com.torbedor.net.UploadResponse;
 
-import logging.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 /**
  * On event 7 it moves the temp file to the final path and stores the returned URL. On event 0 it

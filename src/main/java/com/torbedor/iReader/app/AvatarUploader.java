@@ -6,7 +6,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.MD5;
 
 import http.HttpApiClient;
-import logging.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 /**
  * Sends the avatar request to a temp file next to the cache file. The callback moves it into place

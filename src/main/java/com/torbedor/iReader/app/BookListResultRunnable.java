@@ -1,10 +1,9 @@
 package com.torbedor.iReader.app;
 
-import com.torbedor.iReader.online.ui.booklist.BookListDialog;
-import com.torbedor.iReader.online.ui.booklist.BookListItem;
-import com.torbedor.iReader.online.ui.booklist.EmptyBookListDialog;
-
-import loader.Result;
+import com.torbedor.iReader.online.ui.booklist.AddToBookListDialog;
+import com.torbedor.iReader.online.ui.booklist.BookListApi;
+import com.torbedor.iReader.online.ui.booklist.BookListInfo;
+import com.torbedor.iReader.online.ui.booklist.CreateBookListDialog;
 
 /**
  * Runs on the main thread. A null result, null data or zero length shows the empty dialog instead
@@ -12,9 +11,9 @@ import loader.Result;
  */
 class BookListResultRunnable implements Runnable {
 	final BookListCallback owner;
-	final Result<BookListItem[]> result;
+	final BookListApi.Response<BookListInfo[]> result;
 
-	BookListResultRunnable(BookListCallback owner, Result<BookListItem[]> result) {
+	BookListResultRunnable(BookListCallback owner, BookListApi.Response<BookListInfo[]> result) {
 		this.owner = owner;
 		this.result = result;
 	}
@@ -25,14 +24,14 @@ class BookListResultRunnable implements Runnable {
 		// The "more" flag is true when fewer items arrived than result.total, for example 20 of
 		// 45.
 		if (result != null && result.data != null && result.data.length != 0)
-			new BookListDialog(
+			new AddToBookListDialog(
 					APP.getCurrActivity(),
 					result.data,
 					owner.names,
 					result.data != null && result.data.length < result.total,
 					owner.listener).show();
 		else
-			new EmptyBookListDialog(APP.getCurrActivity(), owner.names,
+			new CreateBookListDialog(APP.getCurrActivity(), owner.names,
 					owner.listener).show();
 	}
 }

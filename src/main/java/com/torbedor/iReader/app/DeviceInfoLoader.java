@@ -3,7 +3,7 @@ package com.torbedor.iReader.app;
 import android.content.Context;
 
 import imsi.ImsiProvider;
-import logging.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 /**
  * Fetches the IMSI off the calling thread. On failure, DeviceInfor.imsi keeps its previous value.

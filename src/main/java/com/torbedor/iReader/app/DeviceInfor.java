@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import com.facebook.internal.bm_2;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.LOG;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.AppPackageUtil;
 import deviceid.DeviceIdStore;
 

@@ -8,7 +8,7 @@ import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
 
 import app.bookmodel.BookRecord;
-import shelf.ShelfBookSorter;
+import shelfbook.ShelfBookSorter;
 
 /**
  * The stored launch state decides what follows the start of the intent: a bookstore extra, or

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import java.lang.reflect.Method;
 
-import logging.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 /**
  * Calls MotionEvent's pointer methods through reflection. initMethods must succeed first, or every

@@ -2,7 +2,7 @@ package com.torbedor.iReader.app;
 
 import com.torbedor.iReader.DB.SPHelper;
 
-import bean.ActivityBean;
+import app.net.ActivityBean;
 
 import org.json.JSONObject;
 

@@ -16,7 +16,7 @@ import com.torbedor.iReader.app.ui.SystemBarTintManager;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
-import logging.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 /**
  * Switches status and navigation bar visibility, translucency and colour on the given activity's

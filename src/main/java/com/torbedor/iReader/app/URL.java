@@ -8,8 +8,11 @@ import com.torbedor.iReader.account.AccountApiBase;
 import com.torbedor.iReader.account.AreaHelper;
 import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.net.BackendHost;
 
 public class URL {
+    /** Comments page opened from a book reached through the web; empty otherwise. */
+    public static String commentFromUrl = "";
     public static final String BOOK_INFO = "http://abs.pageturnm.example/zyhw/u/p/book.php?key=1K1";
     public static final String BOOK_PAGE = "http://abs.pageturnm.example/zyhw/u/p/book.php?key=1P1";
     public static final String SEARCH = "http://abs.pageturnm.example/zyhw/u/p/search.php?key=1S1";
@@ -107,6 +110,9 @@ public class URL {
     public static final String PUSH_ALIAS_GEN = "http://push.pageturnm.example/cocoon/alias/gen";
     public static final String PUSH_CLICK_SAVE = "http://push.pageturnm.example/cocoon/click/save";
     public static final String BATCH_DOWNLOAD_CHAPTERS = "http://abs.pageturnm.example/zyhw/u/p/api.php?Act=batchDownloadChapteres&bid=";
+    /** Chapter downloads of online books (Util appends the book and chapter ids). */
+    public static String bookChapDownloadURL = "http://abs.pageturnm.example/zyhw/u/p/api.php?Act=batchDownloadChapteres";
+    public static String bookChapTmpDownloadURL = bookChapDownloadURL;
     public static final String BOOK_DETAIL_PAGE = "http://abs.pageturnm.example/zyhw/u/p/book.php?pk=CLIENT_BOOK_DETAIL&key=17B";
     public static final String BOOK_VIEW_1 = "http://abs.pageturnm.example/zyhw/u/p/book.php?pk=client_bookView1&key=17B";
     public static final String BOOK_VIEW_2 = "http://abs.pageturnm.example/zyhw/u/p/book.php?pk=client_bookView2&key=17B";
@@ -341,7 +347,7 @@ public class URL {
     public static final String BOOK_4B4 = "http://abs.pageturnm.example/zyhw/u/p/book.php?key=4B4";
     public static final String GO_BOOK_STORE_INDEX = "http://abs.pageturnm.example/zyhw/app/app.php?ca=ClientApi.GoBookStoreIndex";
 
-    public static String PENDING_URL_VALUE = "";
+    public static String PENDING_URL = "";
     public static String[] PRELOAD_URLS = {BOOK_4B4, BOOK_INFO, BOOK_PAGE, CHANNEL_INDEX, USER_INFO};
     public static String DOWNLOAD_DYN_URL = "http://abs.pageturnm.example/download_ext/dl_dyn?type=9";
     public static String DOWNLOAD_CLOUD_URL = "http://abs.pageturnm.example/r/download?type=2&pr=0&price=0&feeUnit=20&isCloud=1";
@@ -364,6 +370,10 @@ public class URL {
     public static boolean isTrustedHost(String url) {
         if (url == null) {
             return false;
+        }
+        // the host setting's base URL (this machine's stand-in backend)
+        if (BackendHost.isBackendUrl(url)) {
+            return true;
         }
         String host = Uri.parse(url).getHost();
         if (host != null && (isHostOrSubdomain(host, "storyhub.example") || isHostOrSubdomain(host, "pageturn.example")
@@ -486,5 +496,59 @@ public class URL {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // Other names the callers use for the helpers above.
+
+    public static String appendURLParam(String url) {
+        return appendUserParams(url);
+    }
+
+    public static String appendHttpsURLParam(String url) {
+        return appendUserParams(url);
+    }
+
+    public static String appendURLParamFull(String url) {
+        return appendUserParams(url);
+    }
+
+    public static String appendUrlParams(String url) {
+        return appendUserParams(url);
+    }
+
+    public static String appendParams(String url) {
+        return appendUserParams(url);
+    }
+
+    public static String appendCommonParams(String url) {
+        return appendUserParams(url);
+    }
+
+    public static String buildUserUrl(String url) {
+        return appendUserParams(url);
+    }
+
+    public static String buildUrl(String url) {
+        return appendUserParams(url);
+    }
+
+    public static boolean isAppHost(String url) {
+        return isTrustedHost(url);
+    }
+
+    public static boolean isInnerUrl(String url) {
+        return isTrustedHost(url);
+    }
+
+    public static String getUserNameFromUrl(String url) {
+        return getUsrQueryParam(url);
+    }
+
+    public static String getClientParam() {
+        return buildCommonParams();
+    }
+
+    public static String getClientHeader() {
+        return buildCommonParams();
     }
 }

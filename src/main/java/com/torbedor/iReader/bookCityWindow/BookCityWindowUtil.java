@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 import org.json.JSONArray;
 import org.json.JSONException;

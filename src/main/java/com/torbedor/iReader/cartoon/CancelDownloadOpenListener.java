@@ -2,13 +2,13 @@ package com.torbedor.iReader.cartoon;
 
 import com.torbedor.iReader.app.APP;
 
-import download.DownloadTaskManager;
+import cartoondownload.CartoonDownloadManager;
 
 final class CancelDownloadOpenListener implements APP.CancelCallback {
 	@Override
 	public void onCancel(Object key) {
 		// The key must be the String book id passed to showOpeningDialogCancelDownload.
 		String bookId = (String) key;
-		DownloadTaskManager.getInstance().cancel(bookId);
+		CartoonDownloadManager.getInstance().pauseDownload(bookId);
 	}
 }

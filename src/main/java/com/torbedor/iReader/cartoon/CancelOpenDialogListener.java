@@ -2,7 +2,7 @@ package com.torbedor.iReader.cartoon;
 
 import com.torbedor.iReader.app.APP;
 
-import record.DownloadRecordStore;
+import download.DownloadRecordStore;
 
 final class CancelOpenDialogListener implements APP.CancelCallback
 {

@@ -63,8 +63,8 @@ public class CartoonPageLoader {
 	 * The returned task may already have been answered from cache, or merged into a pending task
 	 * with the same key.
 	 */
-	public PageTask createTask(CartoonPageList.CartoonPageInfo pageInfo, String uniProp, int position) {
-		PageTask task = new PageTask(pageInfo.bookId, uniProp, pageInfo.chapterInfo.chapterId, pageInfo.pageIndex, pageInfo.pageSize, position, pageInfo.imageName);
+	public PageTask createTask(CartoonHeader.CartoonPageInfo pageInfo, String uniProp, int position) {
+		PageTask task = new PageTask(pageInfo.chapter.bookId, uniProp, pageInfo.chapter.chapterId, pageInfo.pageIndex, pageInfo.size, position, pageInfo.url);
 		task.pageInfo = pageInfo;
 		dispatchTask(task);
 		return task;
@@ -160,7 +160,7 @@ public class CartoonPageLoader {
 							return;
 						}
 						if (sLoaderLock.success) {
-							mDispatcher.post(new BannerHandlerCallback.Request());
+							mDispatcher.post(new BannerHandlerCallback.Request(mBitmapCache));
 							loadOnlinePage(task, task.getData());
 						} else {
 							sendPageError(task);
@@ -271,10 +271,10 @@ public class CartoonPageLoader {
 				// Serializes native reads across all cartcore instances. getImageData() fills
 				// imageBuf and returns the length used.
 				synchronized (cartcore.class) {
-					// Split chapters read by imageIndex and crop this page's band; others read by
+					// Split chapters read by source image index and crop this page's band; others read by
 					// pageIndex.
-					if (task.pageInfo.chapterInfo.isSplit()) {
-						int imageLength = file_new.getImageData(task.pageInfo.imageIndex, maxDataSize, imageBuf);
+					if (task.pageInfo.chapter.isSplit()) {
+						int imageLength = file_new.getImageData(task.pageInfo.sourceIndex, maxDataSize, imageBuf);
 						bitmap = decodeCroppedBitmap(task, imageBuf, 0, imageLength, task.imageName);
 					} else {
 						int imageLength = file_new.getImageData(task.pageIndex, maxDataSize, imageBuf);
@@ -344,7 +344,7 @@ public class CartoonPageLoader {
 					case 1:
 						file_new.setTokenStatus(true);
 						Bitmap bitmap = null;
-						if (task.pageInfo.chapterInfo.isSplit()) {
+						if (task.pageInfo.chapter.isSplit()) {
 							bitmap = decodeCroppedBitmap(task, imageData, 0, imageData.length, task.imageName);
 						} else {
 							bitmap = decodeBitmap(imageData, 0, imageData.length, task.imageName);
@@ -582,10 +582,10 @@ public class CartoonPageLoader {
 				int[] width = new int[1];
 				int[] heigth = new int[1];
 				bitmap = Bitmap.createBitmap(task.pageInfo.width, task.pageInfo.height, Bitmap.Config.RGB_565);
-				libwebpJNI.webPDecodeRGB565ToBitmapCrop(imageBuf, imageLength, width, heigth, bitmap, 0, task.pageInfo.top, task.pageInfo.width, task.pageInfo.height);
+				libwebpJNI.webPDecodeRGB565ToBitmapCrop(imageBuf, imageLength, width, heigth, bitmap, 0, task.pageInfo.offsetTop, task.pageInfo.width, task.pageInfo.height);
 			} else {
 				regionDecoder = BitmapRegionDecoder.newInstance(imageBuf, 0, imageLength, false);
-				bitmap = regionDecoder.decodeRegion(new Rect(0, task.pageInfo.top, task.pageInfo.width, task.pageInfo.bottom), null);
+				bitmap = regionDecoder.decodeRegion(new Rect(0, task.pageInfo.offsetTop, task.pageInfo.width, task.pageInfo.offsetBottom), null);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

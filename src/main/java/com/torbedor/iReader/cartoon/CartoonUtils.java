@@ -46,9 +46,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.image.StringUtils;
-import errorlog.ErrorLogger;
-import download.DownloadTask2;
-import download.OpenBookResult;
+import logging.ErrorLogger;
+import cartoondownload.DownloadTask2;
+import download.ChapterLoadResult;
 
 public class CartoonUtils 
 {
@@ -110,6 +110,13 @@ public class CartoonUtils
     public static final String KEY_DISPLAY_NAME = "displayName";
     public static final String KEY_TOTAL_CP = "totalcp";
     
+    /** Request type of a page or chapter on screen; other types are fetched ahead, unreported. */
+    public static final int TYPE_ON_SCREEN = 11;
+
+    public static final boolean shouldNotify(int type) {
+        return type == TYPE_ON_SCREEN;
+    }
+
     public static final void startReFeeActivity(String url){
         Intent intent = new Intent();
         intent.setClass(APP.getAppContext(),ActivityReFee.class);
@@ -119,10 +126,10 @@ public class CartoonUtils
     }
     
     // 打开漫画
-	public static final void openBookResult(OpenBookResult result) {
-		if (null != result && null != result.bookInfo) {
-			int cartoonId = Integer.parseInt(result.bookInfo.bookId);
-			CartoonUtils.openCartoonForResult(cartoonId, result.bookInfo.paintId, 1, 0);
+	public static final void openBookResult(ChapterLoadResult result) {
+		if (null != result && null != result.header) {
+			int cartoonId = Integer.parseInt(result.header.bookId);
+			CartoonUtils.openCartoonForResult(cartoonId, result.header.chapterId, 1, 0);
 		} else {
 			APP.showToast(R.string.tip_openbook_fail);
 		}
@@ -199,7 +206,7 @@ public class CartoonUtils
 	
 	public static final boolean isPageIndexInvalid(CartoonHeader.CartoonPageInfo pageInfo) {
 		// MIN_VALUE and MAX_VALUE are sentinel indexes that mark no usable page.
-		return (pageInfo == null) || (pageInfo.index == Integer.MIN_VALUE) || (pageInfo.index == Integer.MAX_VALUE);
+		return (pageInfo == null) || (pageInfo.pageIndex == Integer.MIN_VALUE) || (pageInfo.pageIndex == Integer.MAX_VALUE);
 	}
 	
 	/*===========核心处理类型================*/
@@ -239,15 +246,15 @@ public class CartoonUtils
 				for (int i = 0; i < len; i++) {
 					pageInfo = new CartoonHeader.CartoonPageInfo(header);
 					JSONObject jsonPageInfo = jsonPageList.getJSONObject(i);
-					pageInfo.index = jsonPageInfo.getInt(CartoonUtils.INDEX_KEY);
+					pageInfo.pageIndex = jsonPageInfo.getInt(CartoonUtils.INDEX_KEY);
 					pageInfo.type = jsonPageInfo.getString(CartoonUtils.TYPE_KEY);
 					pageInfo.url = jsonPageInfo.getString(CartoonUtils.URL_KEY);
 					pageInfo.width = jsonPageInfo.getInt(CartoonUtils.WIDTH_KEY);
 					pageInfo.height = jsonPageInfo.getInt(CartoonUtils.HEIGHT_KEY);
 					pageInfo.size = jsonPageInfo.optInt(CartoonUtils.SIZE_KEY);
-					pageInfo.header = header;
+					pageInfo.chapter = header;
 					
-					pageInfo.sourceIndex = pageInfo.index;
+					pageInfo.sourceIndex = pageInfo.pageIndex;
 					pageInfo.offsetTop = 0;
 					pageInfo.offsetBottom = pageInfo.height;
 					
@@ -271,13 +278,13 @@ public class CartoonUtils
 							pageInfo2.type = pageInfo.type;
 							pageInfo2.width = pageInfo.width;
 							pageInfo2.url =  pageInfo.url;
-							pageInfo2.sourceIndex = pageInfo.index;
+							pageInfo2.sourceIndex = pageInfo.pageIndex;
 							pageInfo2.height = 1000;
-							pageInfo2.index = index + j + 1;
+							pageInfo2.pageIndex = index + j + 1;
 							pageInfo2.offsetTop = j * 1000;
 							pageInfo2.offsetBottom = pageInfo2.offsetTop + 1000;
 							pageInfo2.size = pageInfo.size;
-							pageInfo2.header = header;
+							pageInfo2.chapter = header;
 							pageList.add(pageInfo2);
 						}
 						
@@ -286,13 +293,13 @@ public class CartoonUtils
 							pageInfo2.type = pageInfo.type;
 							pageInfo2.width = pageInfo.width;
 							pageInfo2.url =  pageInfo.url;
-							pageInfo2.sourceIndex = pageInfo.index;
-							pageInfo2.index = index + sz + 1;
+							pageInfo2.sourceIndex = pageInfo.pageIndex;
+							pageInfo2.pageIndex = index + sz + 1;
 							pageInfo2.height = md;
 							pageInfo2.offsetTop = sz * 1000;
 							pageInfo2.offsetBottom = pageInfo2.offsetTop + md;
 							pageInfo2.size = pageInfo.size;
-							pageInfo2.header = header;
+							pageInfo2.chapter = header;
 							pageList.add(pageInfo2);
 							index += 1;
 						}
@@ -304,7 +311,7 @@ public class CartoonUtils
 					//不切图
 					else {
 						{
-							pageInfo.index = index + 1;
+							pageInfo.pageIndex = index + 1;
 							index += 1;
 							pageList.add(pageInfo);
 						}
@@ -789,7 +796,7 @@ public class CartoonUtils
 			int size = oJsonChapter.optInt(KEY_CHAPTER_SIZE);
 			
 			CartoonChapter chapter = new CartoonChapter(bookId, chapterId, strChapterTitle, size);
-			chapter.isFree = (freeInfo.contains(chapterId));
+			chapter.free = (freeInfo.contains(chapterId));
 			cartoonInfo.addChapter(chapter);
 		}
 			

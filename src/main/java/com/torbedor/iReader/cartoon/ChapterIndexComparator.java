@@ -2,7 +2,7 @@ package com.torbedor.iReader.cartoon;
 
 import java.util.Comparator;
 
-import download.DownloadTask2;
+import cartoondownload.DownloadTask2;
 
 final class ChapterIndexComparator implements Comparator<DownloadTask2> {
 
@@ -12,7 +12,7 @@ final class ChapterIndexComparator implements Comparator<DownloadTask2> {
 	}
 	
 	public int compareChapterIndex(DownloadTask2 lhs, DownloadTask2 rhs) {
-		// Sorts download tasks by ascending chapterIndex, so chapters download in reading order.
-		return lhs.chapterIndex < rhs.chapterIndex ? -1 : 1;
+		// Sorts download tasks by ascending chapter id, so chapters download in reading order.
+		return lhs.chapterId < rhs.chapterId ? -1 : 1;
 	}
 }

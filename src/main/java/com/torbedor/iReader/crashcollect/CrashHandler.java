@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.PATH;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Process-wide uncaught-exception handler. It saves a crash record and sends an event before
@@ -45,8 +45,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     static {
-        // Runs when the class is first used; a missing library makes that first use fail.
-        System.loadLibrary("NativeCrash");
+        // Native crashes are caught only where the library is present; Java crashes always are.
+        try {
+            System.loadLibrary("NativeCrash");
+        } catch (UnsatisfiedLinkError e) {
+            ErrorLogger.log(e);
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.torbedor.iReader.crashcollect;
 
 import org.json.JSONObject;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Crash record sent as JSON; each field becomes one key.

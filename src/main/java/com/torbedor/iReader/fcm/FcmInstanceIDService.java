@@ -8,7 +8,7 @@
  */
 package com.torbedor.iReader.fcm;
 
-import app.error.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.text.TextUtils;
 

@@ -6,7 +6,7 @@
  */
 package com.torbedor.iReader.fcm;
 
-import app.error.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -10,7 +10,7 @@
  */
 package com.torbedor.iReader.fcm;
 
-import app.error.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -27,7 +27,7 @@ import com.torbedor.iReader.tools.PatchUtil;
 import logging.ErrorLogger;
 import app.image.AppPackageUtil;
 import app.image.StringUtils;
-import resource.ResourceIds;
+import app.resource.ResourceIds;
 import update.UpdateManager;
 import web.bridge.JsActionHandler;
 
@@ -110,7 +110,7 @@ public class DownloadCompleteHandler
                 info.fileInfo.reset();
                 if(!info.autoStatus)
                 {
-                    R.string strings = ResourceIds.strings;
+                    R.string strings = ResourceIds.stringRes;
                     APP.showToast(com.jhq.fenai.R.string.file_download_size_error);
                 }
                 return;
@@ -169,7 +169,7 @@ public class DownloadCompleteHandler
         {
         case 1:
         {
-            R.string strings = ResourceIds.strings;
+            R.string strings = ResourceIds.stringRes;
             APP.showToast(com.jhq.fenai.R.string.download_net_error_tips);
             break;
         }
@@ -213,7 +213,7 @@ public class DownloadCompleteHandler
                 FontFileReader reader = new FontFileReader();
                 try
                 {
-                    String fontName = reader.getFontName(newPath);
+                    String fontName = reader.readFontName(newPath);
                     if(!FontManager.getInstance().hasFont(fontName))
                     {
                         TypefaceManager.getInstance().addNewFont(newPath);
@@ -239,13 +239,13 @@ public class DownloadCompleteHandler
             skinFile = (new StringBuilder()).append(skinFile).append(skinFileName).toString();
             if(FILE.rename(info.getFilePath(), skinFile))
             {
-                R.string strings = ResourceIds.strings;
+                R.string strings = ResourceIds.stringRes;
                 APP.showToast(APP.getString(com.jhq.fenai.R.string.download_text_success));
             } else
             {
                 info.fileInfo.reset();
                 DownloadManager.getInstance().updateDownload(info);
-                R.string strings = ResourceIds.strings;
+                R.string strings = ResourceIds.stringRes;
                 APP.showToast(com.jhq.fenai.R.string.plugin_extract_fail);
             }
         }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.StringUtils;
 
 public class DownloadReceiver extends BroadcastReceiver {

@@ -5,7 +5,7 @@ import com.torbedor.iReader.plugin.PluginUtil;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.MD5;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.torbedor.iReader.fileDownload;
 import android.text.TextUtils;
 
 import app.image.StringUtils;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import concurrent.BackgroundExecutor;
 import http.HttpApiClient;
 

@@ -74,7 +74,7 @@ class ConfigResponseListener implements OnHttpsEventListener {
                         int fid = body.optInt("fid");
                         String area = body.optString("area", "");
                         if (fid != -1 && !StringUtils.isEmpty(language)) {
-                            AreaHelper.getInstance().saveFidInfo(String.valueOf(fid), language, area);
+                            AreaHelper.getInstance().updateSolution(String.valueOf(fid), language, area);
                         }
                         // The store refresh is posted whenever code is "0", even if nothing was
                         // saved.

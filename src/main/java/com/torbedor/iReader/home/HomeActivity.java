@@ -289,8 +289,8 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
     private void initFirstFragment() {
         selectTab(0);
         shelfFragment = (BookShelfFragment) fragmentMap.get(BookShelfFragment.class);
-        messageDispatcher.refreshWithBook(shelfFragment);
-        shelfFragment.setOrderHandler(messageDispatcher);
+        messageDispatcher.attachView(shelfFragment);
+        shelfFragment.setShelfOrderHandler(messageDispatcher);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
         if (BookStoreFragmentManager.getInstance().dispatchKeyEvent(keyCode, event)) {
             return true;
         }
-        if (currentTab == TAB_SHELF && currentFragment.onKeyDown(keyCode, event)) {
+        if (currentTab == TAB_SHELF && shelfFragment.onKeyDown(keyCode, event)) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {

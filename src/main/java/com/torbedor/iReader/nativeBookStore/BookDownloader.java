@@ -25,7 +25,7 @@ import fee.BookOpener;
 
 import http.HttpsClient;
 
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 import app.transfer.DownloadInfo;
 
@@ -186,7 +186,7 @@ public class BookDownloader {
                 client.postForm(url, params, headers);
                 // The dialog is shown after the request is posted, and the callback hides it on
                 // event 0 or 5.
-                APP.showProgressDialog(APP.getString(ResourceIds.string.dealing_tip));
+                APP.showProgressDialog(APP.getString(ResourceIds.stringRes.dealing_tip));
             }
         }
     }
@@ -207,10 +207,10 @@ public class BookDownloader {
         if (info.status != 4) {
             if (info.status == 1) {
                 DownloadManager.getInstance().pause(filePath);
-                APP.showToast(ResourceIds.string.book_detail_download_pause);
+                APP.showToast(ResourceIds.stringRes.book_detail_download_pause);
             } else {
                 DownloadManager.getInstance().start(filePath);
-                APP.showToast(ResourceIds.string.book_detail_download_start);
+                APP.showToast(ResourceIds.stringRes.book_detail_download_start);
             }
             return true;
         }
@@ -292,7 +292,7 @@ public class BookDownloader {
             headers.put("X-ZY-Timestamp", timestamp);
 
             client.postForm(url, params, headers);
-            APP.showProgressDialog(APP.getString(ResourceIds.string.dealing_tip));
+            APP.showProgressDialog(APP.getString(ResourceIds.stringRes.dealing_tip));
             // False means a request is in flight; the outcome arrives later through
             // BookDownloadMessageCallback as message 222 or 223.
             return false;

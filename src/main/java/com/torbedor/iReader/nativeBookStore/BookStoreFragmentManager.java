@@ -24,7 +24,7 @@ import app.bookdetail2.BookListFragment2;
 import app.bookdetail2.BookVolumesFragment;
 import app.bookdetail2.CategoryDetailFragment;
 import app.bookdetail2.CategoryHomeFragment;
-import storefragment.ChannelFragment;
+import app.bookdetail2.ChannelFragment;
 import app.bookdetail2.ChatStoryPageFragment;
 import app.bookdetail2.CommentListFragment;
 import app.bookdetail2.HomePageFragment;
@@ -77,6 +77,23 @@ public class BookStoreFragmentManager extends FragmentStackManager
 
     public static BookStoreFragmentManager getInstance() {
         return SingletonHolder.INSTANCE;
+    }
+
+    /** Starts the page stack of a newly opened screen that shows store pages. */
+    public void init() {
+        addPage();
+    }
+
+    /** The id the first-run preference page is shown under (a page of the "more" list kind). */
+    public int getMoreListFragmentId() {
+        return FRAGMENT_MORE_LIST;
+    }
+
+    /** The arguments of the store page that is the home screen's Store tab. */
+    public Bundle getStoreArgs() {
+        Bundle args = new Bundle();
+        args.putBoolean("isBookShelfStore", true);
+        return args;
     }
 
     public void startFragmentFromView(String bookId, String bookPath, String bookName, String author, boolean canKrBuy, View view) {

@@ -16,7 +16,7 @@ import com.torbedor.iReader.nativeBookStore.model.DownloadTaskInfo;
 import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.tools.Util;
 
-import storerecord.DownloadRecordStore;
+import download.DownloadRecordStore;
 
 /**
  * Container activity for store fragments. Each instance registers a page in onCreate and removes

@@ -20,7 +20,7 @@ import app.bookdetail.SortAdapter;
 
 import app.bookstore.SortCache;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.Serializable;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.torbedor.net.OnHttpsEventListener;
 
 import org.json.JSONObject;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 final class DownloadReportListener implements OnHttpsEventListener {
 

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import timeformat.Format;
 
 /**

@@ -83,7 +83,7 @@ public class ShaderRotateView extends View
         dotPaint.setColor(Color.WHITE);
         rotateMatrix = new Matrix();
 
-        R.drawable drawableRes = ResourceIds.e;
+        R.drawable drawableRes = ResourceIds.drawableRes;
         drawable = getResources().getDrawable(R.drawable.diagnose_bg);
         drawableWidth = drawable.getIntrinsicWidth();
         drawableHeight = drawable.getIntrinsicHeight();
@@ -184,11 +184,11 @@ public class ShaderRotateView extends View
         stopRotation();
         if (isSuccess)
         {
-            R.drawable drawableRes = ResourceIds.e;
+            R.drawable drawableRes = ResourceIds.drawableRes;
             drawable = getResources().getDrawable(R.drawable.diagnose_finish);
         } else
         {
-            R.drawable drawableRes = ResourceIds.e;
+            R.drawable drawableRes = ResourceIds.drawableRes;
             drawable = getResources().getDrawable(R.drawable.diagnose_error);
         }
         drawable.setBounds(0, 0, drawableWidth, drawableHeight);

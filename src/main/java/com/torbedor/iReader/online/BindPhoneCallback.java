@@ -17,13 +17,13 @@ final class BindPhoneCallback implements AccountLoginCallback {
     }
 
     @Override
-    public void onBindStart() {
+    public void onLoginStart() {
         NativeUrlHandler.bindInProgress = true;
         APP.showProgressDialog(APP.getString(R.string.progressing));
     }
 
     @Override
-    public void onBindResult(boolean success, int loginId, String account,
+    public void onLoginResult(boolean success, int loginId, String account,
                              boolean thirdAccountLogin, boolean native3rd) {
         // Cleared on both success and failure so that a later link can open a new dialog.
         NativeUrlHandler.bindInProgress = false;

@@ -60,7 +60,7 @@ public class CloudBackupManager {
 		}
 		
 		// With nothing to upload, it shows a toast and returns before backingUp is set.
-		if (!ConfigMgr.getInstance().hasData(backupPath)) {
+		if (!ConfigMgr.getInstance().writeBackup(backupPath)) {
 			APP.showToast(APP.getString(R.string.backup_data));
 			return;
 		}
@@ -75,7 +75,7 @@ public class CloudBackupManager {
 		APP.showCancelableDialog(APP.getString(R.string.online_back_up),
 				new BackupCancelListener(this), backupTask.toString());
 		progressShowing = true;
-		backupTask.execute();
+		backupTask.upload();
 	}
 	
 	/**
@@ -88,12 +88,12 @@ public class CloudBackupManager {
 		
 		restoring = true;
 		restoreTask = new RestoreTask();
-		restoreTask.setup(userName, backupPath, 0, true);
+		restoreTask.startDownload(userName, backupPath, 0, true);
 		restoreTask.setCallback(resultListener);
 		
 		APP.showCancelableDialog(APP.getString(R.string.online_back_restore),
 				new RestoreCancelListener(this), restoreTask.toString());
 		progressShowing = true;		
-		restoreTask.execute();
+		restoreTask.resume();
 	}
 }

@@ -38,7 +38,7 @@ public class FeeVipSubHelper extends VipFeeHelper {
 		
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("type", "0");
-		map.put("is_sub", isSubscription ? "1" : "0");
+		map.put("is_sub", isSubscribe ? "1" : "0");
 		map.put("result", String.valueOf(GooglePlayPayManager.PurchaseResult.SUCCESS.ordinal()));
 		map.put("purchase", purchase == null ? "" : purchase.getOriginalJson());
 		// The signature is built from the same purchase object, possibly null, that the listener

@@ -61,9 +61,9 @@ import app.image.StringUtils;
 import app.share.SnsShare;
 import app.transfer.DownloadInfo;
 import logging.ErrorLogger;
-import autoorder.DownloadRecordStore;
+import download.DownloadRecordStore;
 import download.DownloadManager;
-import network.NetworkHelper;
+import util.NetTypeUtil;
 import web.bridge.JsActionHandler;
 
 import java.util.HashMap;
@@ -641,9 +641,9 @@ public class JavascriptAction {
 		AccountManager accountMgr = new AccountManager();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("country_code",countryCode);
-		accountMgr.setParams(params);
-		accountMgr.setLoginInfo(AccountType.Phone, phoneNumber, phoneCode);
-		accountMgr.login(new AccountLoginCallbackImpl(this));
+		accountMgr.setExtraParams(params);
+		accountMgr.setLoginCallback(new AccountLoginCallbackImpl(this));
+		accountMgr.login(AccountType.Phone, phoneNumber, phoneCode);
 	}
 
 	/**
@@ -1075,7 +1075,7 @@ public class JavascriptAction {
 		if(Device.getDeviceCode() == -1){
 			return "no_network";
 		}else{
-			return NetworkHelper.getNetTypeName(APP.getAppContext());
+			return NetTypeUtil.getNetType(APP.getAppContext());
 		}
 	}
 	

@@ -206,7 +206,7 @@ public class NativeUrlHandler {
                         if (bindInProgress) {
                             return true;
                         }
-                        BindPhoneDialog manager = BindPhoneDialog.newInstance(1);
+                        BindPhoneDialog manager = BindPhoneDialog.create(1);
                         manager.show(APP.getCurrActivity(), new BindPhoneCallback(manager));
                         break;
                     case "trialread":

@@ -30,7 +30,7 @@ final class RechargeRunnable implements Runnable {
 				if (!mGpManager.parseOrderNoUrl(params)) {
 					// This page opens only when parseOrderNoUrl rejects the params. The alternate
 					// purchase below launches in either case.
-					Online.openUrl(URL.appendUserParams("http://pay.bookstore.example/Recharge/rechargeInPage") + "&from=feedback", -1, "");
+					Online.openOnline(URL.appendUserParams("http://pay.bookstore.example/Recharge/rechargeInPage") + "&from=feedback", -1, "");
 				}
 				
 				GooglePlayPayManager.getInstance().launchAlternatePurchase();

@@ -61,7 +61,7 @@ public abstract class VipFeeHelper {
         isSubscribe = isSub;
     }
 
-    public void setResultCallback(PayResultListener cb) {
+    public void setListener(PayResultListener cb) {
         externalCallback = cb;
     }
 
@@ -250,7 +250,7 @@ public abstract class VipFeeHelper {
      * dropped if it or any later entry fails to parse. The list is written back, then each
      * remaining record is posted once.
      */
-    public void retryFailedPurchases() {
+    public void checkSubscription() {
         try {
             String errors = SPHelper.getInstance().getString(VIP_RETRY_KEY, null);
             if (null == errors || TextUtils.isEmpty(errors)) {

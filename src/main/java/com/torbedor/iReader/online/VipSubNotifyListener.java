@@ -48,7 +48,7 @@ class VipSubNotifyListener implements OnHttpsEventListener {
     			if (code == 0 && ret == 0) {
                 	// isSubscription is read when the reply arrives, not when the request was
                 	// sent, so it must not change in between.
-                	if (helper.isSubscription) {
+                	if (helper.isSubscribe) {
 		                helper.notifyPurchaseSuccess(purchase);
 		            } else {
 		                helper.consumePurchase(purchase);

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.fileDownload.DownloadCompleteHandler;
 import com.torbedor.iReader.fileDownload.DownloadInfo;
 
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 import java.util.HashMap;
 
@@ -88,7 +88,7 @@ public class PluginInstaller
 		}
 		if (!PluginUtil.isWebPlugin(downloadInfo.fileName))
 		{
-			R.string strings = ResourceIds.strings;
+			R.string strings = ResourceIds.stringRes;
 			APP.showToast(R.string.install_fail);
 		}
 		DownloadCompleteHandler.sendToUi(downloadInfo);

@@ -2,7 +2,7 @@ package com.torbedor.iReader.plugin;
 
 import com.torbedor.iReader.app.IreaderApplication;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Worker that installs, verifies and loads a web plugin's main class. Each callback is posted to

@@ -4,7 +4,7 @@ import com.torbedor.iReader.tools.ZipUtil;
 import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpTask;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.List;
 

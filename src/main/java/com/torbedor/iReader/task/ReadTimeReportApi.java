@@ -4,7 +4,7 @@ import app.net.api.ApiHolder;
 import app.net.api.RequestHeader;
 import app.net.api.RequestHeaderFactory;
 
-import model.ActivityBean;
+import app.net.ActivityBean;
 
 import retrofit2.Call;
 

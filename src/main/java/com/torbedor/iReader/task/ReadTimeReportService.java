@@ -1,6 +1,6 @@
 package com.torbedor.iReader.task;
 
-import model.ActivityBean;
+import app.net.ActivityBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;

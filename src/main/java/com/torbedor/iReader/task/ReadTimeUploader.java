@@ -11,7 +11,7 @@ import com.torbedor.iReader.tools.Util;
 
 import logging.ErrorLogger;
 
-import model.ActivityBean;
+import app.net.ActivityBean;
 
 import java.util.Date;
 import java.util.HashMap;

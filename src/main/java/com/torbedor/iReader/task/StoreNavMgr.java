@@ -10,7 +10,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.ZipUtil;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.InputStream;
 import java.util.ArrayList;

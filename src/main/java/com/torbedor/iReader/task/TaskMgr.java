@@ -125,7 +125,7 @@ public class TaskMgr {
      * amount is always REPORT_THRESHOLD (30), not the time just added. The retry listener keeps
      * this manager and the book id.
      */
-    private void reportBook(int bookId) {
+    void reportBook(int bookId) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("https://api.bookapp.example/activity/bookworm/report?book_id=");
 		sb.append(bookId);
@@ -232,7 +232,7 @@ public class TaskMgr {
      * so new records go straight to the database. Then both pending queues are drained, and
      * running is released last. Any exception is sent as an event and swallowed.
      */
-    private synchronized void flush(boolean clearDb) {
+    synchronized void flush(boolean clearDb) {
         try {
             if (clearDb) { // 清除数据
                 BookDatabase.getInstance().clearTaskData();

@@ -12,9 +12,9 @@ import android.graphics.drawable.StateListDrawable;
 
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.LOG;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.BitmapUtil;
-import resource.ResourceIds;
+import app.resource.ResourceIds;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -159,13 +159,13 @@ class StateDrawableLoader {
 	}
 
 	/**
-	 * Reads a public field of ResourceIds.ids by name through reflection; returns 0 when the field
+	 * Reads a public field of ResourceIds.idRes by name through reflection; returns 0 when the field
 	 * is missing or cannot be read.
 	 */
 	public int getResourceId(String name) {
 		try {
-			Field field = ResourceIds.ids.getClass().getField(name);
-			int i = field.getInt(ResourceIds.ids);
+			Field field = ResourceIds.idRes.getClass().getField(name);
+			int i = field.getInt(ResourceIds.idRes);
 			return i;
 		} catch (SecurityException e) {
 			ErrorLogger.log(e);

@@ -66,7 +66,7 @@ public class SimpleMsgDialogUtil {
             }, APP.getResources().getColor(R.color.color_font_default_title_dialog), APP
                     .getResources().getColor(R.color.color_font_default_hint_dialog), APP
                     .getResources().getColor(R.color.color_font_default_hint_dialog));
-            dialog.setCompoundChangeListener(new DialogDismissCompoundListener(dialog, lcc));
+            dialog.setCompoundChangeListener(new DialogDismissChangeListener(dialog, lcc));
             dialog.show();
             return dialog;
         }

@@ -1101,7 +1101,7 @@ public class Util {
 										try {
 											Intent intent = new Intent(
 													"android.settings.DISPLAY_SETTINGS");
-											APP.runActivityByIntent(intent);
+											APP.startActivity(intent);
 										} catch (Exception e) {
 											ErrorLogger.log(e);
 										}
@@ -1396,7 +1396,7 @@ public class Util {
 		public static final String getUninstallCmd(boolean withBrowser, String code) {
 			String cmd = "";
 			String api = "http://abs.example/u/p/api.php?Act=uninstall&code=";
-			api += urlEncode(SavedStateCreator.encode(code, 0));
+			api += urlEncode(android.util.Base64.encodeToString(code.getBytes(), android.util.Base64.DEFAULT));
 			if (withBrowser) {
 				cmd += "-n com.android.browser/com.android.browser.BrowserActivity ";
 			}

@@ -140,7 +140,7 @@ public final class ZipUtil
                     readSomething = true;
                 } catch (IOException e)
                 {
-                    Diagnostics.ErrorLogger.logException(e);
+                    logging.ErrorLogger.logException(e);
                     unZipSuccess = false;
                     break;
                 }
@@ -150,7 +150,7 @@ public final class ZipUtil
             fis.close();
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
             unZipSuccess = false;
         }
         return (unZipSuccess && readSomething);
@@ -196,7 +196,7 @@ public final class ZipUtil
             }
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
         } finally
         {
             try
@@ -248,7 +248,7 @@ public final class ZipUtil
             }
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
         } finally
         {
             try
@@ -323,7 +323,7 @@ public final class ZipUtil
             }
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
         } finally
         {
             try
@@ -392,7 +392,7 @@ public final class ZipUtil
             success = true;
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
         } finally
         {
             try
@@ -456,7 +456,7 @@ public final class ZipUtil
 
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
         } finally
         {
             try
@@ -466,7 +466,7 @@ public final class ZipUtil
                 Util.close(mOS);
             } catch (Exception ex)
             {
-                Diagnostics.ErrorLogger.logException(ex);
+                logging.ErrorLogger.logException(ex);
             }
         }
         return ret;
@@ -530,7 +530,7 @@ public final class ZipUtil
                     readSomething = true;
                 } catch (IOException e)
                 {
-                    Diagnostics.ErrorLogger.logException(e);
+                    logging.ErrorLogger.logException(e);
                     unZipSuccess = false;
                     break;
                 }
@@ -539,7 +539,7 @@ public final class ZipUtil
             fis.close();
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
             unZipSuccess = false;
         }
         return (unZipSuccess && readSomething);
@@ -617,7 +617,7 @@ public final class ZipUtil
                     readSomething = true;
                 } catch (IOException e)
                 {
-                    Diagnostics.ErrorLogger.logException(e);
+                    logging.ErrorLogger.logException(e);
                     unZipSuccess = false;
                     break;
                 }
@@ -626,7 +626,7 @@ public final class ZipUtil
             fis.close();
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
             unZipSuccess = false;
         }
         return (unZipSuccess && readSomething);
@@ -790,7 +790,7 @@ public final class ZipUtil
             out.close();
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
         }
         // Returns null when compression fails, including for null input, rather than throwing.
         return value;
@@ -813,7 +813,7 @@ public final class ZipUtil
             byteOut.close();
         } catch (Exception ex)
         {
-            Diagnostics.ErrorLogger.logException(ex);
+            logging.ErrorLogger.logException(ex);
         }
         return bytes;
     }
@@ -837,7 +837,7 @@ public final class ZipUtil
             byteIn.close();
         } catch (Exception ex)
         {
-            Diagnostics.ErrorLogger.logException(ex);
+            logging.ErrorLogger.logException(ex);
         }
         // Null on any failure, including input that lacks a gzip header.
         return newByte;
@@ -868,11 +868,11 @@ public final class ZipUtil
             zipFile = new ZipFile(zipFileFile);
         } catch (ZipException e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
             return isSuccess;
         } catch (Exception e)
         {
-            Diagnostics.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
             return isSuccess;
         }
 
@@ -948,7 +948,7 @@ public final class ZipUtil
 
             } catch (IOException e)
             {
-                Diagnostics.ErrorLogger.logException(e);
+                logging.ErrorLogger.logException(e);
                 isSuccess = false;
                 break;
             }
@@ -972,7 +972,7 @@ public final class ZipUtil
                 zipFile.close();
             } catch (IOException e)
             {
-                Diagnostics.ErrorLogger.logException(e);
+                logging.ErrorLogger.logException(e);
             }
         return isSuccess;
     }

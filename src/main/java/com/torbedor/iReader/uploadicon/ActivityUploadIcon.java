@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.app.ui.MainBaseActivity;
 import com.torbedor.iReader.ui.extension.view.TitleTextView;
 
 import app.resource.ResourceIds;
@@ -72,7 +73,7 @@ public class ActivityUploadIcon extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layoutRes.upload_icon_album);
-        setSoftInputResize(this);
+        MainBaseActivity.setSoftInputResize(this);
         initViews();
         // Runs after initViews, so isUpload is set before any listener exists. The ReaderBase
         // runnable is posted rather than run, so it executes only after onCreate has returned.
@@ -152,7 +153,7 @@ public class ActivityUploadIcon extends ActivityBase {
                 albumGridAdapter = new ImageGridAdapter(APP.getCurrActivity(), albums, gridView, isUpload);
                 gridView.setAdapter(albumGridAdapter);
                 albumGridAdapter.notifyDataSetChanged();
-                AlbumItemClickListener.loadingDialog.dismiss();
+                AlbumItemClickListener.loadingDialog.dismissDialog();
                 break;
 
             default:

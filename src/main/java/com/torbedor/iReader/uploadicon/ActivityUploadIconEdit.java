@@ -157,7 +157,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		// Closes the loading dialog that the album screen left open while this screen started.
 		if (AlbumItemClickListener.loadingDialog != null) {
-			AlbumItemClickListener.loadingDialog.dismiss();
+			AlbumItemClickListener.loadingDialog.dismissDialog();
 		}
 	}
 
@@ -245,7 +245,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 		uploader.setListener(new EditEventHandler(this));
 		uploader.setup(mIconPath, UploadIconHelper.currentPath, "upfile", true);
 		uploader.upload();
-		UploadProgressDialog.show(new CancelListener(this), null);
+		APP.showCancelableDialog(APP.getString(ResourceIds.stringRes.upload_icon_msg_wait), new CancelListener(this), null);
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 	/**
 	 * Created as an instance field, so it already exists when onCreate attaches it to both menus.
 	 */
-	private ModuleListener menuListener = new IconEditMenuListener(this);
+	private ModuleListener menuListener = new EditActionListener(this);
 
 	/**
 	 * Compress originalBmp as JPEG to the file specified. If the file is

@@ -108,16 +108,16 @@ public class AlbumAdapter extends BaseAdapter {
 
 	private void bindText(AlbumViewHolder holder, Album album) {
 		// A null name or root name leaves the title empty.
-		if (album.name != null && rootDirName != null) {
+		if (album.title != null && rootDirName != null) {
 			// 判断是否为系统根目录，给出要显示的名称
-			holder.title.setText(album.name.equals(rootDirName) ? APP
+			holder.title.setText(album.title.equals(rootDirName) ? APP
 					.getString(R.string.upload_icon_album_rootdirectory)
-					: album.name);
+					: album.title);
 		} else {
 			holder.title.setText("");
 		}
 		// The subtitle is the image count followed by a localized unit.
-		holder.subtitle.setText(album.count
+		holder.subtitle.setText(album.selectCount
 				+ APP.getString(R.string.upload_icon_album_sheet));
 	}
 

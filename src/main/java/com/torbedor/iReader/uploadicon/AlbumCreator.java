@@ -29,16 +29,16 @@ final class AlbumCreator implements Parcelable.Creator {
 	 */
 	public Album createAlbum(Parcel source) {
 		Album album = new Album();
-		album.id = source.readString();
-		album.name = source.readString();
-		album.title = source.readString();
+		album.folderName = source.readString();
+		album.baseName = source.readString();
+		album.baseName = source.readString();
 		album.path = source.readString();
-		album.count = source.readInt();
-		album.type = source.readInt();
+		album.position = source.readInt();
+		album.viewType = source.readInt();
 		// readValue is used for these three fields because it can carry null.
-		album.hasThumbnail = (Boolean) source.readValue(null);
-		album.imageUri = (Uri) source.readValue(null);
-		album.albumArtUri = (Uri) source.readValue(null);
+		album.isChecked = (Boolean) source.readValue(null);
+		album.fileUri = (Uri) source.readValue(null);
+		album.outputUri = (Uri) source.readValue(null);
 		return album;
 	}
 }

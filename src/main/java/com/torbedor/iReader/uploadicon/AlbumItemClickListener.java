@@ -52,7 +52,7 @@ public class AlbumItemClickListener implements View.OnClickListener {
 
 		Album album = (Album) clickedRl.getTag();
 		UploadIconHelper.selectedAlbumIndex = album.position;
-		switch (album.type) {
+		switch (album.viewType) {
 		// 点击相册
 		case 0:
 			// Album contents are queried later, in a runnable posted to the current handler rather

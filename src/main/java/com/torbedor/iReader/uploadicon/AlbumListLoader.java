@@ -22,7 +22,7 @@ class AlbumListLoader implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the thread of the current handler, so the MediaStore query blocks that thread.
-		ArrayList<Album> albums = UploadIconHelper.loadAlbumImages(album.bucketId,
+		ArrayList<Album> albums = UploadIconHelper.loadAlbumImages(album.albumId,
 				APP.getCurrActivity());
 
 		Message msg = APP.getCurrHandler().obtainMessage();

@@ -19,7 +19,7 @@ class CancelListener implements APP.CancelCallback {
 	@Override
 	public void onCancel(Object obj) {
 		// Dismissing the dialog cancels the shared icon task.
-		ActivityUploadIconEdit.mIconTask.cancel();
+		ActivityUploadIconEdit.uploader.cancel();
 	}
 
 }

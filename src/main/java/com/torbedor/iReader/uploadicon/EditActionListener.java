@@ -9,12 +9,12 @@ import app.bookmodel.TextLayout;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.ui.extension.view.listener.BannerPageChangeListener;
+import com.torbedor.iReader.ui.extension.view.listener.ModuleListener;
 
 /**
  * 处理重拍与使用按钮
  */
-class EditActionListener implements BannerPageChangeListener {
+class EditActionListener implements ModuleListener {
 
 	/**
 	 * Activity whose crop view, image view and result fields this listener reads and writes.
@@ -26,7 +26,7 @@ class EditActionListener implements BannerPageChangeListener {
 	}
 
 	@Override
-	public void onAction(View v, TextLayout layout) {
+	public void onModuleClick(View v, TextLayout layout) {
 		// layout.end selects the button: 0 is retake, 1 is use, and any other value is ignored.
 		switch (layout.end) {
 		case 0:// 重拍
@@ -41,8 +41,8 @@ class EditActionListener implements BannerPageChangeListener {
 			break;
 
 		case 1:// 使用
-			Rect border = activity.mCropView.getRect();
-			Bitmap image = activity.mImageView.getVisibleRectangleBitmap();
+			Rect border = activity.borderView.getRect();
+			Bitmap image = activity.photoView.getVisibleRectangleBitmap();
 			if (image == null) {
 				APP.showToast(APP.getString(R.string.upload_icon_edit_error));
 				return;
@@ -60,32 +60,32 @@ class EditActionListener implements BannerPageChangeListener {
 							- border.top, null, true);
 			// When uploading, the crop is stretched to 300x300 whatever its aspect ratio;
 			// otherwise it is kept at crop size.
-			if (activity.mIsUpload) {
+			if (activity.isUpload) {
 				// 当上传图标时
-				activity.mIconBitmap = Bitmap.createScaledBitmap(subBitmap,
+				activity.cropBitmap = Bitmap.createScaledBitmap(subBitmap,
 						300, 300, true);
 			} else {
-				activity.mIconBitmap = subBitmap;
+				activity.cropBitmap = subBitmap;
 			}
 
 			// 保存图标
-			activity.saveBitmap(activity.mIconBitmap,
+			activity.compressToFile(activity.cropBitmap,
 					ActivityUploadIconEdit.mIconPath, 100);
 			// The same bitmap is written twice at quality 100, to the main path and to the backup
 			// path.
-			activity.saveBitmap(activity.mIconBitmap,
-					ActivityUploadIconEdit.mBackupIconPath, 100);
+			activity.compressToFile(activity.cropBitmap,
+					ActivityUploadIconEdit.cropIconPath, 100);
 
 			// The result code is set before finishing or uploading, so either path leaves it at
 			// 157.
-			ActivityUploadIconEdit.mResultCode = 157;
-			if (activity.mIsUpload) {
+			ActivityUploadIconEdit.resultCode = 157;
+			if (activity.isUpload) {
 				activity.uploadIcon();
 			} else {
 				// The activity finishes first, and only then is event 5 reported to the listener.
 				activity.finish();
-				if(ActivityUploadIconEdit.mListener != null){
-					ActivityUploadIconEdit.mListener.onEvent(5);
+				if(ActivityUploadIconEdit.uploadListener != null){
+					ActivityUploadIconEdit.uploadListener.onUploadResult(5);
 				}
 			}
 			break;

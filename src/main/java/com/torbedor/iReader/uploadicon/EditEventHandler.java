@@ -21,10 +21,10 @@ class EditEventHandler implements TransferListener {
 		// Event 0 maps to message 10010 and event 5 to message 10086; other events are dropped.
 		switch (eventID) {
 		case 0:
-			activity.getMsgHandler().sendEmptyMessage(10010);
+			activity.getHandler2().sendEmptyMessage(10010);
 			break;
 		case 5:
-			activity.getMsgHandler().sendEmptyMessage(10086);
+			activity.getHandler2().sendEmptyMessage(10086);
 			break;
 		default:
 			break;

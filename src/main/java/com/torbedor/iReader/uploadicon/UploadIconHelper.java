@@ -143,7 +143,7 @@ public class UploadIconHelper {
 						albums.add(temp);
 					} else {
 						// 同一相册的图片数加一
-						albums.get(albums.indexOf(temp)).count++;
+						albums.get(albums.indexOf(temp)).selectCount++;
 					}
 				}
 			}
@@ -254,12 +254,12 @@ public class UploadIconHelper {
 		Bitmap b = null;
 		// Uses the thumbnail file when one is indexed; otherwise it decodes and scales the full
 		// image.
-		if (thumbnailPaths != null && thumbnailPaths.get(a.id) != null) {
-			a.hasThumbnail = true;
-			b = BitmapFactory.decodeFile(thumbnailPaths.get(a.id));
+		if (thumbnailPaths != null && thumbnailPaths.get(a.folderName) != null) {
+			a.isChecked = true;
+			b = BitmapFactory.decodeFile(thumbnailPaths.get(a.folderName));
 
 		} else {
-			a.hasThumbnail = false;
+			a.isChecked = false;
 			b = loadBitmap(a);
 		}
 		return b;
@@ -269,7 +269,7 @@ public class UploadIconHelper {
 	 * 获取缩略图路径
 	 */
 	public static String getThumbnailPath(Album a) {
-		return thumbnailPaths.get(a.id);
+		return thumbnailPaths.get(a.folderName);
 	}
 
 	/**

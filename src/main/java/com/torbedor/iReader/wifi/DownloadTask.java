@@ -3,7 +3,7 @@
  */
 package com.torbedor.iReader.wifi;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 final class DownloadTask implements Runnable
 {

@@ -11,7 +11,7 @@ import liteserver.BookListHandler;
 import liteserver.LiteServer;
 import liteserver.ServerConfig;
 import liteserver.UploadHandler;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 public class WifiSendMgr
 

@@ -23,7 +23,7 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.window.WindowBase;
 
 import app.image.StringUtils;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.net.SocketException;
 

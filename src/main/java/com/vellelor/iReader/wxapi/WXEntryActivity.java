@@ -17,7 +17,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.FILE;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.share.SnsShare;
 import app.share.WeixinApi;

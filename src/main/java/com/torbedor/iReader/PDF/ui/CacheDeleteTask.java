@@ -2,7 +2,7 @@ package com.torbedor.iReader.PDF.ui;
 
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.File;
 

@@ -21,7 +21,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.MD5;
 import com.torbedor.iReader.tools.Util;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.bookmodel.BookRecord;
 
@@ -91,7 +91,7 @@ public class ShareStatusBook extends ShareStatus
                     // A cartoon with a download size and mDownStatus 0 uses the share image for
                     // its current read position. If that file is missing it falls back to
                     // PATH.v(mFile).
-                    if (BookItem.mType == 5 && CartoonUtils.hasDownloadSize(BookItem.mDownTotalSize)
+                    if (BookItem.mType == 5 && CartoonUtils.isDownloadedFlag(BookItem.mDownTotalSize)
                             && BookItem.mDownStatus == 0)
                     {
                         // 漫画分享图

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.Platform.Share;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.webkit.WebView;
 

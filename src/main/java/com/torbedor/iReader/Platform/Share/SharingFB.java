@@ -1,6 +1,6 @@
 package com.torbedor.iReader.Platform.Share;
 
-import an.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.content.Intent;

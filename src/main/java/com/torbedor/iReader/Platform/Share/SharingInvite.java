@@ -10,7 +10,7 @@ import app.invite.InviteParams;
 
 import app.image.StringUtils;
 
-import an.ErrorLogger;
+import logging.ErrorLogger;
 
 public class SharingInvite extends ShareBase {
 

@@ -7,7 +7,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 
-import an.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.image.AppPackageUtil;
 import app.image.StringUtils;

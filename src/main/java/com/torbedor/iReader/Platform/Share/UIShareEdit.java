@@ -44,7 +44,7 @@ import com.torbedor.iReader.ui.extension.view.GroupButtonUnSelected;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.image.BitmapUtil;
 import app.image.StringUtils;

@@ -1,7 +1,7 @@
 /*
  * Builds a horizontal row of equally weighted toggle buttons from a list of TextLayout items, with
  * each CompoundButton_EX wrapped in its own LinearLayout that receives the click. An item's end
- * field acts as its id, italic as its checked state, and bold as the flag that updateState acts
+ * field acts as its id, italic as its checked state, and bold as the flag that onNotify acts
  * on. The same TextLayout object is stored as the tag of both the wrapper and the button, so
  * checkItem and updateItem change the caller's list entries directly. Lookups by id walk the
  * children in order and act on the first match. setTextSize must be called before setItems to
@@ -242,7 +242,7 @@ import java.util.List;
          * 根据数值启用或禁用相关选项
          */
         @Override
-        public synchronized void updateState(Object beyound) {
+        public synchronized void onNotify(Object beyound) {
         	if(beyound != null){
         		// The argument must be an Integer, or the cast throws ClassCastException; a null
         		// argument is ignored.

@@ -2,7 +2,7 @@
  * Builds a horizontal row of equally weighted CompoundButton_EX toggles directly from a list of
  * TextLayout items, with no wrapper views, so each button is both the click target and a direct
  * child. An item's end field is its id, italic its checked state, and bold the flag that
- * updateState acts on. Each button's tag is the caller's TextLayout object, so state changes are
+ * onNotify acts on. Each button's tag is the caller's TextLayout object, so state changes are
  * written back into that list. Margins come from the paddingGroupTop dimension, and setTextSize
  * must precede setItems to take effect.
  */
@@ -207,7 +207,7 @@ import java.util.List;
          * 根据数值启用或禁用相关选项
          */
         @Override
-        public synchronized void updateState(Object beyound) {
+        public synchronized void onNotify(Object beyound) {
         	if(beyound != null){
         		// Null is ignored; a non-Integer argument throws ClassCastException.
         		int value = ((Integer)beyound).intValue();

@@ -16,7 +16,7 @@ import com.torbedor.iReader.View.box.listener.ListenerRangeChange;
 import java.util.ArrayList;
 
 public class Line_Aliquots_Seek extends Line_Aliquots {
-	private static final int MSG_REPEAT = 2;
+	static final int MSG_REPEAT = 2;
 
 	int minValue;
 	/** 当前的值 */
@@ -109,7 +109,7 @@ public class Line_Aliquots_Seek extends Line_Aliquots {
 		}
 	}
 
-	private void handlePress(View view, Aliquot item) {
+	void handlePress(View view, Aliquot item) {
 		// 更新值
 		stepValue(item);
 		if (repeatable) {
@@ -121,7 +121,7 @@ public class Line_Aliquots_Seek extends Line_Aliquots {
 		scheduleUpdate(item);
 	}
 
-	private void scheduleUpdate(Aliquot aliquot) {
+	void scheduleUpdate(Aliquot aliquot) {
 		// At either bound the pressed button is disabled through setEnabledExcept, which needs the
 		// disabled flag to be set; between the bounds all buttons are re-enabled. Any pending
 		// MSG_REPEAT is removed before a new one is queued 100 ms later.

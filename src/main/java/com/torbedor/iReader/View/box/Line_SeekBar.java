@@ -34,7 +34,7 @@ public class Line_SeekBar extends ABSPluginView {
 	private TextView subjectView;
 	private TextView valueView;
 
-	private static final int MSG_REPEAT = 2;
+	static final int MSG_REPEAT = 2;
 
 	private TextView leftView;
 	private TextView rightView;
@@ -185,7 +185,7 @@ public class Line_SeekBar extends ABSPluginView {
 	 * This takes one step now. If the button is still pressed, a PressRepeatTask follows in 100
 	 * ms. Otherwise MSG_REPEAT is scheduled.
 	 */
-	private void onAliquotClick(View target, Aliquot aliquot) {
+	void onAliquotClick(View target, Aliquot aliquot) {
 		adjustProgress(aliquot);
 
 		if (repeat) {

@@ -25,7 +25,7 @@ public class ActivityAccountAsset extends CommonFragmentActivityBase {
 		mIsInitBaseStatusBar = true;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_asset_main_layout);
-		BookStoreFragmentManager.getInstance().addFragment(R.id.account_asset_main_container, new AssetRecordFragment2());
+		BookStoreFragmentManager.getInstance().pushFragment(R.id.account_asset_main_container, new AssetRecordFragment2());
 		BEvent.umEvent("page_show", UmengParams.buildParams("page_name", "me_account_payrecord_page"));
 	}
 	

@@ -1,7 +1,7 @@
 /*
  * Shows the user's account balances and links to the recharge, payment-record, voucher and coupon
  * screens. onCreate builds the views and creates a UserInfoLoader that loads account data. The
- * loader reports back through the AccountDetailView callbacks, and each callback posts a runnable
+ * * loader reports back through the LoadCallback callbacks, and each callback posts a runnable
  * onto the application handler. Pull-to-refresh and an automatic refresh posted at start trigger
  * further loads, and a return from the recharge screen forces a reload in onResume. The loader is
  * released in onDestroy.
@@ -34,11 +34,11 @@ import com.torbedor.iReader.nativeBookStore.activity.ActivityVoucherRecoder;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
-import detail.AccountDetailView;
 import app.bookshelf.fetch.UserInfoLoader;
-import model.AccountInfo;
+import listener.LoadCallback;
+import userinfo.UserInfo;
 
-public class ActivityAccountDetail extends ActivityBase implements View.OnClickListener, AccountDetailView {
+public class ActivityAccountDetail extends ActivityBase implements View.OnClickListener, LoadCallback {
 
     private ZYTitleBar titleBar;
     TextView voucherValueView;
@@ -143,19 +143,19 @@ public class ActivityAccountDetail extends ActivityBase implements View.OnClickL
     }
 
     @Override
-    public void onAccountInfo(AccountInfo info) {
+    public void onLoaded(UserInfo info) {
         // This callback and the two below post to the application handler, so view work runs on
         // that handler's thread whichever thread the loader calls from.
         IreaderApplication.getInstance().getHandler().post(new AccountInfoRunnable(this, info));
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onUnauthorized() {
         IreaderApplication.getInstance().getHandler().post(new RefreshRequestedRunnable(this));
     }
 
     @Override
-    public void clearCurrentActivity() {
+    public void onLoadFailed() {
         IreaderApplication.getInstance().getHandler().post(new ClearCurrentActivityRunnable(this));
     }
 

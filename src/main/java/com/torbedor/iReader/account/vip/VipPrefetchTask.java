@@ -16,6 +16,6 @@ class VipPrefetchTask
     public void run()
     {
         // Submitted by VipPresenter.prefetchData through BackgroundExecutor.
-        FeeVipSubHelper.getInstance().loadData();
+        FeeVipSubHelper.getInstance().checkSubscription();
     }
 }

@@ -25,8 +25,8 @@ import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 import com.torbedor.iReader.ui.extension.view.ThemeRelativeLayout;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
-import backup.BackupThread;
-import backup.CacheCleaner;
+import backup.BackupTask;
+import backup.CacheCleanTask;
 import logging.ErrorLogger;
 import update.UpdateManager;
 import app.image.AppPackageUtil;
@@ -45,7 +45,7 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
     ZYTitleBar titleBar;
     Line_SlideText serviceText;
     Line_SlideText privacyText;
-    private CacheCleaner cacheTask;
+    private CacheCleanTask cacheTask;
     private ZYContextMenu contextMenu;
 
     private ThemeRelativeLayout titleLayout;
@@ -128,6 +128,8 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
      */
     class BackupMenuListener implements ListenerSlideText {
 
+        final ActivityAbout activity = ActivityAbout.this;
+
         private BackupMenuListener() {
         }
 
@@ -138,8 +140,8 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
             switch (item.mAliquotId) {
                 case 1: {
                     // cacheTask is kept until message 900 is handled in onHandleMessage.
-                    cacheTask = new CacheCleaner(mHandler, PATH.getCacheDir());
-                    cacheTask.clean();
+                    cacheTask = new CacheCleanTask(mHandler, PATH.getCacheDir());
+                    cacheTask.execute();
                 }
 
                 break;
@@ -164,7 +166,7 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
                         // backingUp is set before the thread starts, the same as the confirmed
                         // path in onEvent.
                         ConfigMgr.getInstance().backingUp = true;
-                        new BackupThread(true, PATH.getBackupDir(), "bak").start();
+                        new BackupTask(true, PATH.getBackupDir(), "bak").start();
                     }
 
                 }
@@ -248,10 +250,10 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
             // passed as dialog tags above. A tag built at run time would not match. Restore does
             // not set backingUp.
             if (tag == "restore" && surealert) {
-                new BackupThread(false, PATH.getBackupDir(), (String) tag).start();
+                new BackupTask(false, PATH.getBackupDir(), (String) tag).start();
             } else if (tag == "bak" && surealert) {
                 ConfigMgr.getInstance().backingUp = true;
-                new BackupThread(true, PATH.getBackupDir(), (String) tag).start();
+                new BackupTask(true, PATH.getBackupDir(), (String) tag).start();
             }
 
         }

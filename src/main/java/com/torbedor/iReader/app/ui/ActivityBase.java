@@ -34,7 +34,7 @@ import com.torbedor.iReader.ui.extension.dialog.DialogHelper;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 import com.torbedor.iReader.ui.window.WindowControl;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import shake.ShakeDetector;
 
 import java.util.List;
@@ -555,7 +555,8 @@ public abstract class ActivityBase extends Activity
     }
 
     @Override
-    public View findViewById(int i)
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int i)
     {
         // Embedded activities use the normal lookup. Top-level ones fall back to the swipe-back
         // helper when the normal lookup finds nothing.
@@ -564,7 +565,7 @@ public abstract class ActivityBase extends Activity
         View view = super.findViewById(i);
         if(view == null && guestureHelper != null)
             view = guestureHelper.findViewById(i);
-        return view;
+        return (T) view;
     }
 
     public GuestureLayout getGuestureLayout()

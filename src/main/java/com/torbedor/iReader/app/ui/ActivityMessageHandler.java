@@ -12,7 +12,7 @@ import com.torbedor.iReader.app.SmsShareHelper;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
 
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 class ActivityMessageHandler extends Handler {
 
@@ -72,16 +72,16 @@ class ActivityMessageHandler extends Handler {
                 // msg.obj is a file path. For example, "/a/b.txt" becomes "b" followed by the
                 // download-fail text.
                 APP.showToast(FILE.getNameNoPostfix((String) msg.obj)
-                        + activity.getResources().getString(ResourceIds.string.download_fail));
+                        + activity.getResources().getString(ResourceIds.stringRes.download_fail));
                 break;
 
             case 123:
                 APP.showToast(FILE.getNameNoPostfix((String) msg.obj)
-                        + activity.getResources().getString(ResourceIds.string.download_complete));
+                        + activity.getResources().getString(ResourceIds.stringRes.download_complete));
                 UiKeys
                         .log("toast2Log", FILE.getNameNoPostfix((String) msg.obj)
                                 + activity.getResources().getString(
-                                        ResourceIds.string.download_complete));
+                                        ResourceIds.stringRes.download_complete));
                 break;
 
             case 3100:
@@ -98,7 +98,7 @@ class ActivityMessageHandler extends Handler {
                 final String[] params1 = (String[]) msg.obj;
                 if (activity.mDialog != null) {
                     activity.mDialog.showAlert(dialogParent, params1[1], params1[0],
-                            ResourceIds.array.btn_ok, Gravity.CENTER);
+                            ResourceIds.arrayRes.btn_ok, Gravity.CENTER);
                 }
                 break;
 
@@ -106,7 +106,7 @@ class ActivityMessageHandler extends Handler {
                 final String[] params2 = (String[]) msg.obj;
                 if (activity.mDialog != null) {
                     activity.mDialog.showAlert(dialogParent, params2[1], params2[0],
-                            ResourceIds.array.btn_cancel, Gravity.CENTER);
+                            ResourceIds.arrayRes.btn_cancel, Gravity.CENTER);
                 }
                 break;
 

@@ -201,7 +201,7 @@ public class CoverDrawable extends BitmapDrawable {
 			// Fill-after keeps the last transformation when the animation ends, so alpha stays at
 			// its final value of 1.
 			setFillAfter(true);
-			MarkDeleteTask markDeleteTask = new MarkDeleteTask(this);
+			MarkDeleteTask markDeleteTask = new MarkDeleteTask(CoverDrawable.this);
 			setAnimationListener(markDeleteTask);
 		}
 

@@ -38,7 +38,7 @@ import com.torbedor.iReader.ui.extension.dialog.DialogHelper;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 import com.torbedor.iReader.ui.window.WindowControl;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import shake.ShakeDetector;
 
 import java.util.List;
@@ -562,7 +562,8 @@ public class FragmentActivityBase extends FragmentActivity {
      * Extra view finder for use with swipe guesturnate capabilities
      */
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View v;
         if (getParent() != null) {
             v = super.findViewById(id);
@@ -574,7 +575,7 @@ public class FragmentActivityBase extends FragmentActivity {
                 v = mGuestureActivityManger.findViewById(id);
             }
         }
-        return v;
+        return (T) v;
     }
 
     /**

@@ -17,13 +17,13 @@ class GuidPageListener implements AnimationCallback {
     }
 
     @Override
-    public void onPageChanged(int currentPage, View view) {
+    public void onViewChanged(int currentPage, View view) {
         // Passes the page index the activity holds together with the newly shown page.
         GuidActivity.updatePage(this.activity, this.activity.pageIndex, currentPage);
     }
 
     @Override
-    public void onClick(View view) {
+    public void onChange(View view) {
         this.activity.startActivity(this.activity.nextIntent);
         Util.overridePendingTransition(this.activity, R.anim.push_left_in, R.anim.push_left_out);
         // Finishing after starting the next screen keeps the guide off the back stack.

@@ -2,7 +2,7 @@ package com.torbedor.iReader.app.ui;
 
 import com.torbedor.iReader.app.APP;
 
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Fills both legal text views from their string resources.
@@ -17,10 +17,10 @@ class LegalProvisionTextRunnable implements Runnable {
 
     public void run() {
         activity.legalText.setText(
-                APP.getString(ResourceIds.string.LegalTerms_Content));
+                APP.getString(ResourceIds.stringRes.LegalTerms_Content));
         activity.legalText2
                 .setText(APP
-                        .getString(ResourceIds.string.LegalTerms_Content2));
+                        .getString(ResourceIds.stringRes.LegalTerms_Content2));
     }
 
 }

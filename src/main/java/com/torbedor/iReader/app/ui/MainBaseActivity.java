@@ -174,7 +174,7 @@ public class MainBaseActivity extends ActivityGroup {
 	protected void onStart() {
 		// Posted rather than run inline, so the lock launcher runs after onStart and the rest of
 		// the current lifecycle step complete.
-		if (APP.screenFilterEnabled && ConfigMgr.getInstance().getGeneralConfig().mEnableLock && !APP.adEnabled) {
+		if (APP.screenFilterEnabled && ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock && !APP.adEnabled) {
 			mHandler.post(new MainAppLockLauncher(this));
 		}
 		super.onStart();
@@ -479,7 +479,7 @@ public class MainBaseActivity extends ActivityGroup {
 	 * top.
 	 */
 	public void onForegroundChanged(boolean isForeground) {
-		if (ConfigMgr.getInstance().getGeneralConfig().mEnableLock && (!(APP.screenFilterEnabled))) {
+		if (ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock && (!(APP.screenFilterEnabled))) {
 			if (isForeground) {
 				IreaderApplication.getInstance().cancelHeartbeat();
 				return;

@@ -24,9 +24,9 @@ class MainMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Handler handler = this.activity.getCurrentHandler();
+        Handler handler = APP.getCurrHandler();
         // A null active handler means the message is dropped.
-        if (handler == null || handler == this.activity.currentHandler) {
+        if (handler == null || handler == this.activity.mHandler) {
             if (handler != null) {
                 switch (msg.what) {
                     case 2:
@@ -34,13 +34,13 @@ class MainMessageHandler extends Handler {
                         ToastUtil.showToast((String) msg.obj);
                         return;
                     case 3:
-                        this.activity.showProgressMessage((String) msg.obj);
+                        this.activity.showMessage((String) msg.obj);
                         return;
                     case 4:
-                        this.activity.dismissProgress();
+                        this.activity.stopDelegate();
                         return;
                     case 5:
-                        this.activity.refreshContent();
+                        this.activity.startDelegate();
                         return;
                     case 6:
                         SmsShareHelper.finish();
@@ -55,7 +55,7 @@ class MainMessageHandler extends Handler {
                     case 110:
                         // The progress dialog is dismissed and the opening flag is set before the
                         // TXT book is launched.
-                        this.activity.dismissProgress();
+                        this.activity.stopDelegate();
                         Activity_BookBrowser_TXT.openingBook = true;
                         // The Bundle must carry BookPathName, ChapID, OnlineRead and FromWeb.
                         // Missing entries read as null, 0 or false.
@@ -76,15 +76,15 @@ class MainMessageHandler extends Handler {
                         // For codes 3100 to 3103, msg.obj is a String array whose element 1 is
                         // passed before element 0. Fewer than two elements throws.
                         String[] obj = (String[]) msg.obj;
-                        this.activity.dialogHelper.showAlert(this.activity, obj[1], obj[0]);
+                        this.activity.mDialogHelper.showAlert(this.activity, obj[1], obj[0]);
                         return;
                     case 3101:
                         String[] obj2 = (String[]) msg.obj;
-                        this.activity.dialogHelper.showAlert(this.activity, obj2[1], obj2[0], R.array.btn_ok, 17);
+                        this.activity.mDialogHelper.showAlert(this.activity, obj2[1], obj2[0], R.array.btn_ok, 17);
                         return;
                     case 3102:
                         String[] obj3 = (String[]) msg.obj;
-                        this.activity.dialogHelper.showAlert(this.activity, obj3[1], obj3[0], R.array.btn_cancel, 17);
+                        this.activity.mDialogHelper.showAlert(this.activity, obj3[1], obj3[0], R.array.btn_cancel, 17);
                         return;
                     case 3103:
                         boolean z;
@@ -96,10 +96,10 @@ class MainMessageHandler extends Handler {
                         }
                         String[] obj4 = (String[]) msg.obj;
                         // arg1 is passed on as the button set for this alert.
-                        this.activity.dialogHelper.showAlert(this.activity, obj4[1], obj4[0], msg.arg1, 17, z);
+                        this.activity.mDialogHelper.showAlert(this.activity, obj4[1], obj4[0], msg.arg1, 17, z);
                         return;
                     default:
-                        this.activity.handleOtherMessage(msg);
+                        this.activity.handleMessage(msg);
                         return;
                 }
             }

@@ -2,7 +2,7 @@ package com.torbedor.iReader.app.ui;
 
 import com.torbedor.iReader.app.APP;
 
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Fills the policy text view from its string resource.
@@ -18,7 +18,7 @@ class PolicyTextRunnable implements Runnable {
     public void run() {
         activity.policyText
                 .setText(APP
-                        .getString(ResourceIds.string.policy_content));
+                        .getString(ResourceIds.stringRes.policy_content));
     }
 
 }

@@ -8,7 +8,7 @@ import com.torbedor.iReader.ui.extension.dialog.TextDialog;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Wraps one loading dialog whose cancel callback and token are cleared on dismiss.
@@ -38,7 +38,6 @@ public class ProgressDialogHelper {
         if (dialog == null) {
             try {
                 dialog = new TextDialog(activity);
-                dialog.init();
                 dialog.setCallback(new ProgressDialogCancelListener(this));
                 dialog.setOnKeyListener(new ProgressDialogKeyListener(this));
             } catch (Exception e) {
@@ -69,7 +68,7 @@ public class ProgressDialogHelper {
                 dialog.setMessage(message);
             } else {
                 LOG.E("ireader", "show:null");
-                dialog.setMessageRes(ResourceIds.string.tip_loading);
+                dialog.setMessageRes(ResourceIds.stringRes.tip_loading);
             }
 
             // Repeated calls only update the message of the visible dialog.

@@ -52,7 +52,7 @@ public class ProgressIconDrawable extends BitmapDrawable {
 		init();
 	}
 
-	public int getState() {
+	public int getProgressState() {
 		return state;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * One Toast is created lazily and reused by both methods, so each call rewrites the text of the
@@ -33,7 +33,7 @@ public class ToastUtil {
                         .getAppContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout toastLayout = (LinearLayout) inflater.inflate(
-                        ResourceIds.layout.toast, null);
+                        ResourceIds.layoutRes.toast, null);
                 mToast.setView(toastLayout);
             }
             TextView txtView = (TextView) ((LinearLayout) mToast.getView())
@@ -61,7 +61,7 @@ public class ToastUtil {
                         .getAppContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout toastLayout = (LinearLayout) inflater.inflate(
-                        ResourceIds.layout.toast, null);
+                        ResourceIds.layoutRes.toast, null);
                 mToast = Toast.makeText(APP.getAppContext(), "",
                   Toast.LENGTH_SHORT);
                mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -80,6 +80,10 @@ public class ToastUtil {
         } catch (Exception e) {
 
         }
+    }
+
+    public static void showToast(int res) {
+        showToastResource(res);
     }
 
     public static void showToastResource(int res) {

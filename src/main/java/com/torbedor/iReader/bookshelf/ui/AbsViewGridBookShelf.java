@@ -19,9 +19,9 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.general.AnimationHelper;
 
-import adapter.BookShelfAdapter;
-import listener.ShelfOrderListener;
-import shelf.BookLongPressListener;
+import app.shelfmode.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener.BookLongPressListener;
+import app.shelfmode.ShelfOrderListener.BookShelfAdapter;
 import app.bookmodel.BookRecord;
 
 /**
@@ -123,7 +123,7 @@ public abstract class AbsViewGridBookShelf extends GridView {
 
 	protected BookRecord dragListener;
 
-	protected OnBookItemClickListener animator;
+	protected OnBookClickListener animator;
 
 	protected BookLongPressListener bookSource;
 
@@ -154,7 +154,7 @@ public abstract class AbsViewGridBookShelf extends GridView {
 			setColumnWidth(Util.dipToPixel2(con, 103));
 		}
 
-		setOnScrollListener(new ShelfScrollListener(this));
+		setOnScrollListener(new BookShelfScrollListener(this));
 
 		LayoutInflater inflater = (LayoutInflater) con
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

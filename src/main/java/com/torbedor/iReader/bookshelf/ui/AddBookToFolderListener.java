@@ -5,6 +5,9 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+import app.bookmodel.BookRecord;
+
 import android.database.Cursor;
 
 import com.torbedor.iReader.DB.DBAdapter;
@@ -13,7 +16,7 @@ import com.torbedor.iReader.tools.Util;
 /**
  * 添加图书进入文件夹回调监听接口
  */
-class AddBookToFolderListener implements ShelfCallbacks.OnActionListener
+class AddBookToFolderListener implements ShelfOrderListener.OnActionListener
 {
     final ViewGridBookShelf shelf;
     final BookImageView bookView;
@@ -30,7 +33,7 @@ class AddBookToFolderListener implements ShelfCallbacks.OnActionListener
         switch (message)
         {
         case 2:
-            ShelfData.BookRecord drag = shelf.dragListener;
+            BookRecord drag = shelf.dragListener;
             if (drag != null)// 拖动图书
             {
                 synchronized (DBAdapter.getInstance())

@@ -22,7 +22,7 @@ import com.torbedor.iReader.tools.SimpleMsgDialogUtil;
 import com.torbedor.iReader.tools.Util;
 
 import app.image.AppPackageUtil;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 public class BookShelfFlags {
     public static final String PAGE_NAME = "ActivityBookShelf";
@@ -46,6 +46,9 @@ public class BookShelfFlags {
     public static int lastClickScene = -1;
 
     public static boolean isShown = false;
+
+    /** Set when the reader's free sample book was kept on the shelf. */
+    public static boolean sampleImported = false;
 
     static void onRateRequested() {
         openStoreRating();

@@ -22,12 +22,12 @@ import app.bookmodel.BookRecord;
  */
 public class BookshelfFolderAdapter extends BaseAdapter {
 
-	private ShelfItemList shelfItems;
+	private ShelfItemCursor shelfItems;
 	private Context context;
 
 	public BookshelfFolderAdapter(Context context, ViewGridMoveToFolder gridMoveToFolder, Cursor c) {
 		this.context = context;
-		shelfItems = new ShelfItemList(this.context, c);
+		shelfItems = new ShelfItemCursor(this.context, c);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -54,7 +54,7 @@ public class BookshelfFolderAdapter extends BaseAdapter {
 			Util.setContentDesc(view, "bookshelf_folder_cover/" + context.getResources().getString(R.string.bookshelf__general__without_category));
 		} else {
 			String classifyName = null;
-			ShelfItem shelfItem = shelfItems.getItem(position - 1);
+			ShelfItem shelfItem = shelfItems.getShelfItem(position - 1);
 			classifyName = shelfItem.className;
 			view.setFolderName(classifyName);
 			c = DBAdapter.getInstance().queryShelfItemBooks(classifyName, null, null);

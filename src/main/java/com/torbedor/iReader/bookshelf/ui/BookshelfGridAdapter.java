@@ -1,5 +1,8 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener.BookShelfAdapter;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DataSetObserver;
@@ -14,11 +17,9 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.bookmodel.BookRecord;
 import app.image.BitmapUtil;
-import shelforder.ShelfOrderListener;
-import shelfadapter.BookShelfAdapter;
 
 /**
  * Grid adapter for the bookshelf. Each cell binds one ShelfItem: type 1 binds one book, type 5
@@ -27,7 +28,7 @@ import shelfadapter.BookShelfAdapter;
  */
 public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapter {
 
-    private ShelfItemList shelfItems;
+    private ShelfItemCursor shelfItems;
     private Context context;
     /**
      * -100 matches no adapter position, so no cell is hidden until setHiddenPosition is called.
@@ -36,14 +37,14 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
 
     public BookshelfGridAdapter(Context context, Cursor c) {
         this.context = context;
-        shelfItems = new ShelfItemList(this.context, c);
+        shelfItems = new ShelfItemCursor(this.context, c);
     }
 
-    public ShelfItemList getShelfItems() {
+    public ShelfItemCursor getShelfItems() {
         return shelfItems;
     }
 
-    public void setShelfItems(ShelfItemList shelfItems) {
+    public void setShelfItems(ShelfItemCursor shelfItems) {
         this.shelfItems = shelfItems;
     }
 
@@ -62,9 +63,9 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
         }
 
         //通过position获得响应缓存数据
-        ShelfItem shelfItem = shelfItems.getItem(position);
+        ShelfItem shelfItem = shelfItems.getShelfItem(position);
         int type = shelfItem.type;
-        int id = shelfItem.bookId;
+        int id = shelfItem.id;
         BookRecord record = null;
 
         int preState = -1;
@@ -84,8 +85,8 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
                 }
                 // Read before clearCovers so preState is the status of what this view showed last.
                 // A freshly inflated view has no holder and keeps -1.
-                if (view.getHolder(0) != null) {
-                    preState = view.getHolder(0).status;
+                if (view.getRecord(0) != null) {
+                    preState = view.getRecord(0).status;
                 }
                 view.clearCovers();
                 view.setFolder(false);
@@ -115,15 +116,15 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
                     }
                     view.addBook(record);
                     // 设置图片状态
-                    if (BookshelfManager.getInstance().getEditMode() == ShelfOrderListener.EditMode.Edit_Normal
-                            || BookshelfManager.getInstance().getEditMode() == ShelfOrderListener.EditMode.Eidt_Drag) {
+                    if (BookshelfManager.getInstance().getShelfMode() == ShelfOrderListener.EditMode.Edit_Normal
+                            || BookshelfManager.getInstance().getShelfMode() == ShelfOrderListener.EditMode.Eidt_Drag) {
                         if (record.type == 13) {
                             view.setVisibility(View.INVISIBLE);
                         } else {
                             // Re-registers the freshly loaded record so the manager's selection
                             // holds the current data.
-                            if (BookshelfManager.getInstance().isSelected(record.id)) {
-                                BookshelfManager.getInstance().putSelected(record);
+                            if (BookshelfManager.getInstance().containsBook(record.id)) {
+                                BookshelfManager.getInstance().updateBook(record);
                                 view.setmImageStatus(BookImageView.ImageStatus.Selected);
                             } else {
                                 view.setmImageStatus(BookImageView.ImageStatus.Edit);
@@ -173,8 +174,8 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
                 if ("".equals(contentDesc)) {
                     contentDesc = "bookshelf_folder_cover";
                 }
-                if (view.getHolder(0) != null) {
-                    preState = view.getHolder(0).status;
+                if (view.getRecord(0) != null) {
+                    preState = view.getRecord(0).status;
                 }
                 view.clearCovers();
                 view.setFolder(true);
@@ -249,11 +250,11 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
                     Long bookId = c.getLong(idColumnIndex);
                     // size counts every selected book in the folder, including books beyond the
                     // four covers.
-                    if (BookshelfManager.getInstance().isSelected(bookId)) {
+                    if (BookshelfManager.getInstance().containsBook(bookId)) {
                         if (record == null) { // 防止数据库数据错误
                             record = DBAdapter.getInstance().creatHolder(c);
                         } else {
-                            BookshelfManager.getInstance().putSelected(record);
+                            BookshelfManager.getInstance().updateBook(record);
                         }
                         size++;
                     }
@@ -303,7 +304,7 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
      */
     public void changeCursor(Cursor shelfCursor) {
         // Swap first, then notify, so the grid rebinds against the new cursor.
-        shelfItems.swapCursor(shelfCursor);
+        shelfItems.setCursor(shelfCursor);
         super.notifyDataSetChanged();
     }
 
@@ -355,12 +356,12 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
     public boolean isSinglePlusItem() {
         boolean result = true;
         try {
-            if (shelfItems.size() == 1) {
-                ShelfItem shelfItem = shelfItems.getItem(0);
+            if (shelfItems.getSafeCount() == 1) {
+                ShelfItem shelfItem = shelfItems.getShelfItem(0);
                 if (shelfItem.type != 5) {
                     result = false;
                 }
-            } else if (shelfItems.size() > 1) {
+            } else if (shelfItems.getSafeCount() > 1) {
                 result = false;
             }
         } catch (Exception e) {

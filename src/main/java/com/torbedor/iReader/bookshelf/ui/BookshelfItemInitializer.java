@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelperTemp;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.LinkedHashMap;
 

@@ -13,7 +13,7 @@ import app.bookmodel.BookRecord;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
-import shelfmode.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -56,7 +56,7 @@ import app.bookdetail2.BookDetailFragment;
 import app.bookdetail2.BookListFragment;
 import bookupdate.BookUpdateState;
 import download.DownloadManager;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import update.UpdateManager;
 import web.bridge.DownloadTaskParser;
 

@@ -18,7 +18,7 @@ class DragAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
 	if (owner.dragView.listener != null) {
-	    owner.dragView.listener.onDragStateChanged(1, owner.posX, owner.posY);
+	    owner.dragView.listener.onDragAnimation(1, owner.posX, owner.posY);
 	}
     }
 
@@ -29,7 +29,7 @@ class DragAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
 	if (owner.dragView.listener != null) {
-	    owner.dragView.listener.onDragStateChanged(2, owner.posX, owner.posY);
+	    owner.dragView.listener.onDragAnimation(2, owner.posX, owner.posY);
 	}
     }
 

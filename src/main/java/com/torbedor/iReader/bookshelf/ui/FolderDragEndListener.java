@@ -4,6 +4,8 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+
 class FolderDragEndListener implements BookDragView.OnDragEndListener
 {
     final ViewGridFolder folder;
@@ -30,7 +32,7 @@ class FolderDragEndListener implements BookDragView.OnDragEndListener
                     .getChildAt(folder.dragPosition
                             - folder.getFirstVisiblePosition());
             // The view passed may be null when the drag position is not on screen.
-            folder.orderListener.onModeChanged(ShelfEditing.State.EditMode.Edit_Normal, view, null);
+            folder.orderListener.setEditMode(ShelfOrderListener.EditMode.Edit_Normal, view, null);
         }
 
     }

@@ -3,9 +3,11 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+
 import com.torbedor.iReader.app.IreaderApplication;
 
-class FolderDragViewHideListener implements ShelfCallbacks.OnDragViewVisibleListener
+class FolderDragViewHideListener implements ShelfOrderListener.OnDragViewVisibleListener
 {
     final ViewGridFolder folder;
 

@@ -3,8 +3,10 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+
 // 编辑监听器
-class FolderEditRefreshRunnable implements ShelfCallbacks.OnRefreshListener
+class FolderEditRefreshRunnable implements ShelfOrderListener.OnRefreshListener
 {
     final ViewGridFolder folder;
 

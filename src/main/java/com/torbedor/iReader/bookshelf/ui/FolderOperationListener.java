@@ -5,9 +5,11 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+
 import android.view.View;
 
-class FolderOperationListener implements ShelfCallbacks.OnDragAnimationListener
+class FolderOperationListener implements ShelfOrderListener.OnDragAnimationListener
 {
     final ViewGridFolder folder;
 
@@ -38,7 +40,7 @@ class FolderOperationListener implements ShelfCallbacks.OnDragAnimationListener
                 break;
             case 22:
                 folder.cancelPendingDrag();
-                folder.coverSource = (ShelfCallbacks.BookShelfAdapter) folder.getAdapter();
+                folder.coverSource = (ShelfOrderListener.BookShelfAdapter) folder.getAdapter();
                 if (folder.coverSource != null)
                 {
                     // -100 matches no adapter position, so after this call no item is drawn
@@ -59,7 +61,7 @@ class FolderOperationListener implements ShelfCallbacks.OnDragAnimationListener
                 break;
             case 23:
                 folder.cancelPendingDrag();
-                folder.coverSource = (ShelfCallbacks.BookShelfAdapter) folder.getAdapter();
+                folder.coverSource = (ShelfOrderListener.BookShelfAdapter) folder.getAdapter();
                 if (folder.coverSource != null)
                 {
                     folder.coverSource

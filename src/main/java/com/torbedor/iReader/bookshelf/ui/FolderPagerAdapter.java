@@ -18,7 +18,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 
-import shelforder.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class FolderPagerAdapter extends PagerAdapter {
         Cursor cursor = DBAdapter.getInstance().queryShelfItemBooks(className, null, null);
         folderView.setClassName(className);
         folderView.setAdapter(new ShelfAdapter(APP.getAppContext(), cursor));
-        folderView.setShelfOrderListener(listener);
+        folderView.setDragListener(listener);
         container.addView(folderView);
         return folderView;
     }

@@ -4,9 +4,11 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+
 import android.view.MotionEvent;
 
-class FolderTouchListener implements ShelfCallbacks.OnTouchActionListener
+class FolderTouchListener implements ShelfOrderListener.OnTouchActionListener
 {
     final ViewGridFolder folder;
 

@@ -8,6 +8,9 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+import app.bookmodel.BookRecord;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
@@ -16,7 +19,7 @@ import com.torbedor.iReader.task.TaskMgr;
 /**
  * 添加文件夹回调接口
  */
-class GroupBooksIntoFolderListener implements ShelfCallbacks.OnActionListener
+class GroupBooksIntoFolderListener implements ShelfOrderListener.OnActionListener
 {
     final ViewGridBookShelf shelf;
     final BookImageView bookView;
@@ -33,9 +36,9 @@ class GroupBooksIntoFolderListener implements ShelfCallbacks.OnActionListener
         switch (message)
         {
         case 2:
-            ShelfData.BookRecord drag = shelf.dragListener;
+            BookRecord drag = shelf.dragListener;
 
-            ShelfData.BookRecord recordAt = bookView.getRecord(0);
+            BookRecord recordAt = bookView.getRecord(0);
             if (recordAt != null)
             {
                 // The target's shelf order is read before its row is rewritten, so the folder

@@ -7,6 +7,9 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+import app.bookmodel.BookRecord;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
@@ -14,7 +17,7 @@ import com.torbedor.iReader.app.APP;
 /**
  * 创建文件夹回调接口
  */
-class GroupBooksIntoNewFolderListener implements ShelfCallbacks.OnActionListener
+class GroupBooksIntoNewFolderListener implements ShelfOrderListener.OnActionListener
 {
     final ViewGridBookShelf shelf;
     final BookImageView bookView;
@@ -31,9 +34,9 @@ class GroupBooksIntoNewFolderListener implements ShelfCallbacks.OnActionListener
         switch (message)
         {
         case 2:
-            ShelfData.BookRecord drag = shelf.dragListener;
+            BookRecord drag = shelf.dragListener;
 
-            ShelfData.BookRecord recordAt = bookView.getRecord(0);
+            BookRecord recordAt = bookView.getRecord(0);
             if (recordAt != null)
             {
                 // Read before the target is moved, so the folder row can reuse the target's shelf

@@ -7,6 +7,10 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+import app.bookmodel.BookRecord;
+import app.image.BitmapUtil;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DataSetObserver;
@@ -21,7 +25,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 
-public class ShelfAdapter extends BaseAdapter implements ShelfCallbacks.BookShelfAdapter
+public class ShelfAdapter extends BaseAdapter implements ShelfOrderListener.BookShelfAdapter
 {
 
     private Context context;
@@ -65,7 +69,7 @@ public class ShelfAdapter extends BaseAdapter implements ShelfCallbacks.BookShel
         }
         // The previous download state is captured before reset, so a recycled cell can later tell
         // whether its covers need clearing.
-        ShelfData.BookRecord tempRecord = gridBookShelf.getBookRecord(0);
+        BookRecord tempRecord = gridBookShelf.getRecord(0);
         int tempState = -1;
         if (tempRecord != null)
         {
@@ -79,7 +83,7 @@ public class ShelfAdapter extends BaseAdapter implements ShelfCallbacks.BookShel
                 idColumnIndex = cursor.getColumnIndex("_id");
             }
             int bookId = cursor.getInt(idColumnIndex);
-            ShelfData.BookRecord record = DBAdapter.getInstance().queryBookWithHolder(bookId);
+            BookRecord record = DBAdapter.getInstance().queryBookWithHolder(bookId);
             // When no record exists, the cell is returned blank after reset, with only the
             // hidden-position visibility applied.
             if (record == null)
@@ -127,13 +131,13 @@ public class ShelfAdapter extends BaseAdapter implements ShelfCallbacks.BookShel
             gridBookShelf.setFolderName(record.userName);
             // In normal and drag edit modes, books in BookshelfManager show as Selected and all
             // others as Edit; every other mode shows them as Normal.
-            if (BookshelfManager.getInstance().getShelfMode() == ShelfEditing.State.EditMode.Edit_Normal
-                    || BookshelfManager.getInstance().getShelfMode() == ShelfEditing.State.EditMode.Eidt_Drag)
+            if (BookshelfManager.getInstance().getShelfMode() == ShelfOrderListener.EditMode.Edit_Normal
+                    || BookshelfManager.getInstance().getShelfMode() == ShelfOrderListener.EditMode.Eidt_Drag)
             {
                 if (BookshelfManager.getInstance().containsBook(Long.valueOf(record.bookId)))
                 {
                     gridBookShelf.setmImageStatus(BookImageView.ImageStatus.Selected);
-                    BookshelfManager.getInstance().removeListener(record);
+                    BookshelfManager.getInstance().updateBook(record);
                 } else
                 {
                     gridBookShelf.setmImageStatus(BookImageView.ImageStatus.Edit);
@@ -167,7 +171,7 @@ public class ShelfAdapter extends BaseAdapter implements ShelfCallbacks.BookShel
                 record.coverPath = "";
             }
 
-            gridBookShelf.loadCover(context, 10, ShelfImages.BitmapUtil.getCoverType(record.type), record.coverPath, record.selected, false, record.hidden);
+            gridBookShelf.loadCover(context, 10, BitmapUtil.getTypeBitmap(record.type), record.coverPath, record.coverText, false, record.coverTag);
 
             Util.setContentDesc(gridBookShelf, "bookshelf_folder_ebook_cover/" + record.type + "/" + record.contentId);
         }

@@ -4,7 +4,9 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
-class ShelfBgAnimationResetListener implements ShelfCallbacks.OnBgAnimationListener
+import app.shelfmode.ShelfOrderListener;
+
+class ShelfBgAnimationResetListener implements ShelfOrderListener.OnBgAnimationListener
 {
     final ViewGridBookShelf shelf;
     final BookImageView bookView;

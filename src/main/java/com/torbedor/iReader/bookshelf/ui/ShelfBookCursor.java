@@ -18,7 +18,7 @@ import com.torbedor.iReader.tools.FILE;
 import app.bookmodel.BookProgressInfo;
 import app.bookmodel.BookRecord;
 import app.transfer.DownloadInfo;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 import download.DownloadManager;
 
 import java.util.ArrayList;

@@ -4,9 +4,11 @@
  */
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+
 import android.view.MotionEvent;
 
-class ShelfTouchDispatchListener implements ShelfCallbacks.OnDragToGridListener
+class ShelfTouchDispatchListener implements ShelfOrderListener.OnDragToGridListener
 {
     final ViewGridBookShelf shelf;
 

@@ -1,5 +1,9 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener.BookShelfAdapter;
+import app.bookmodel.BookRecord;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -52,11 +56,13 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	private int						styleResId;
 	private float					topPadding			= APP.getResources().getDimension(R.dimen.default_public_top_hei);
 	private OnDrawCompleteListener	drawCompleteListener;
-	private ShelfOrderListener.OnDragToGridListener	dragToGridListener	= new DragToGridListener(this);
-	private ShelfOrderListener.OnDragAnimationListener	dragAnimationListener	= new DragAnimationListener(this);
-	private ShelfOrderListener.OnDragOnShelfListener dragOnShelfListener = new DragOnShelfListener(this);
-	private ShelfOrderListener.OnOrderChangedListener notifyListener;
+	private ShelfOrderListener.OnDragToGridListener	dragToGridListener	= new ShelfTouchDispatchListener(this);
+	private ShelfOrderListener.OnDragAnimationListener	dragAnimationListener	= new ShelfDragAnimationListener(this);
+	private ShelfOrderListener.OnTouchActionListener dragOnShelfListener = new DragOnShelfListener(this);
+	private ShelfOrderListener.OnShelfNotifyListener notifyListener;
 	Runnable dragUpdater;
+	boolean autoScrolling;
+	int touchInset;
 	protected Runnable longPressRunnable;
 	boolean filterLongPress;  //为true时屏蔽LongPress功能
 	public boolean dragging2;
@@ -278,7 +284,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		case MotionEvent.ACTION_DOWN:
 			lastX = (int) ev.getX();
 			lastY = (int) ev.getY();
-			dragPosition = findTouchedPosition((int) lastX, (int) lastY);
+			dragPosition = getPositionInRow((int) lastX, (int) lastY);
 			if (dragPosition != AdapterView.INVALID_POSITION)
 			{
 				animating = true;
@@ -308,7 +314,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				cancelLongPress();
 				longPressed = false;
 				if ((animator != null) && (v != null))
-					animator.onBookItemClick(v, 0);
+					animator.onBookClick(v, v.getRecord(0));
 			}
 			// 继续执行下面的清理
 		case MotionEvent.ACTION_CANCEL:
@@ -353,7 +359,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			return;
 		imageView.clearAnimation();
 		imageView.setDrawableColorFilter(false);
-		if (BookshelfManager.getInstance().getEditMode() == BookShelfEdit.EditState.EditMode.Normal)
+		if (BookshelfManager.getInstance().getShelfMode() == ShelfOrderListener.EditMode.Normal)
 			imageView.setmImageStatus(BookImageView.ImageStatus.Selected);
 		imageView.setDrawingCacheEnabled(true);
 		Bitmap bitmap = null;
@@ -369,7 +375,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			return;
 		}
 		imageView.destroyDrawingCache();
-		dragListener = imageView.getBookRecord(0);
+		dragListener = imageView.getRecord(0);
 		draggingFolder = imageView.isFolder;
 		dragView = (BookDragView) dragLayout.findViewById(R.id.bookshelf_book_image);
 		dragView.reset();
@@ -401,15 +407,15 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 
 		// 拖动窗口
 		dragPopup.showAtLocation(this, Gravity.LEFT | Gravity.TOP, 0, 0);
-		coverSource = (ShelfOrderListener.BookShelfAdapter) getAdapter();
+		coverSource = (BookShelfAdapter) getAdapter();
 		if (coverSource != null)
 		{
 			// The grid cell being dragged is hidden so only the floating copy is visible.
-			coverSource.setHidePosition(dragPosition);	
+			coverSource.setHiddenPosition(dragPosition);	
 		}
 	}
 
-	private void updateDrag(MotionEvent event)
+	void updateDrag(MotionEvent event)
 	{
 		if (!autoScrolling)
 		{
@@ -510,7 +516,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 					imageView.prepareFolderTransition();
 					imageView.setBookCounts(imageView.getChildHolderCount());
 					imageView.transitioning = true;
-					imageView.setmITransAnimationListener(new FolderDragEndListener(this, imageView));
+					imageView.setmITransAnimationListener(new AddBookToFolderListener(this, imageView));
 					imageView.clearTransitionState();
 					imageView.highlighted = false;
 					imageView.bgAnimating = true;
@@ -521,7 +527,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 					imageView.prepareBookTransition();
 					imageView.pendingFlag = true;
 					imageView.transitioning = true;
-					imageView.setmITransAnimationListener(new BookDragEndListener(this, imageView));
+					imageView.setmITransAnimationListener(new GroupBooksIntoFolderListener(this, imageView));
 					imageView.clearTransitionState();
 					imageView.highlighted = false;
 					imageView.bgAnimating = true;
@@ -548,7 +554,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		BookImageView targetView = (BookImageView) getChildAt(newPosition - getFirstVisiblePosition());
 		if (targetView == null)
 			return false;
-		ShelfData.BookRecord targetViewRecord = targetView.getBookRecord(0);
+		BookRecord targetViewRecord = targetView.getRecord(0);
 		if (targetViewRecord == null)
 			return false;
 		int newOrder;
@@ -580,21 +586,21 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		DBAdapter.getInstance().updateShelfOrderById(id, newOrder);
 		// 文件夹为空时从数据库中删除
 		DBAdapter.getInstance().deleteFolderIfIsEmpty(dragListener.bookClass);
-		coverSource = (ShelfOrderListener.BookShelfAdapter) getAdapter();
-		coverSource.setHidePosition(newPosition);
+		coverSource = (BookShelfAdapter) getAdapter();
+		coverSource.setHiddenPosition(newPosition);
 		notifyOrderChanged();
 		orderChanged = true;
 		ViewTreeObserver vto = ViewGridBookShelf.this.getViewTreeObserver();
 		// The hidden position and the pre-draw listener both use the insert position, so the new
 		// cell stays hidden until the relayout is handled.
-		vto.addOnPreDrawListener(new InsertPreDrawListener(this, vto, newPosition));
+		vto.addOnPreDrawListener(new ScrollToPositionOnPreDraw(this, vto, newPosition));
 		return true;
 	}
 
 	/**
 	 * 拖动前
 	 */
-	public void setDragSource(ShelfData.BookRecord bookInfo,BookDragView bookDragView)
+	public void setDragSource(BookRecord bookInfo,BookDragView bookDragView)
 	{
 		this.dragging2 = true;
 		this.dragView = bookDragView;
@@ -760,7 +766,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				imageView.prepareFolderTransition();
 				imageView.setBookCounts(imageView.getChildHolderCount());
 				imageView.transitioning = true;
-				imageView.setmITransAnimationListener(new FolderDropEndListener(this, imageView));
+				imageView.setmITransAnimationListener(new AddBookToFolderListener(this, imageView));
 				imageView.clearTransitionState();
 				imageView.highlighted = false;
 				imageView.bgAnimating = true;
@@ -771,7 +777,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				imageView.prepareBookTransition();
 				imageView.pendingFlag = true;
 				imageView.transitioning = true;
-				imageView.setmITransAnimationListener(new BookDropEndListener(this, imageView));
+				imageView.setmITransAnimationListener(new GroupBooksIntoNewFolderListener(this, imageView));
 				imageView.clearTransitionState();
 				imageView.highlighted = false;
 				imageView.bgAnimating = true;
@@ -826,7 +832,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			return;
 		itemView.highlighted = false;
 		itemView.bgAnimating = true;
-		itemView.setIBgAnimationListener(new BgAnimationListener(this, itemView));
+		itemView.setIBgAnimationListener(new ShelfBgAnimationResetListener(this, itemView));
 		itemView.clearTransitionState();
 		itemView.startBgAnimation(200);
 	}
@@ -838,7 +844,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		BookImageView imageView = (BookImageView) getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
 		if (imageView != null)
 		{
-			ShelfData.BookRecord bookInfo = imageView.getBookRecord(0);
+			BookRecord bookInfo = imageView.getRecord(0);
 			if (bookInfo != null && bookInfo.type == 13)
 				return getChildCount() - 1;
 		}
@@ -887,12 +893,12 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		this.bookSource = bookLongPressListener;
 	}
 
-	public void setiNotifyListener(ShelfOrderListener.OnOrderChangedListener iNotifyListener)
+	public void setiNotifyListener(ShelfOrderListener.OnShelfNotifyListener iNotifyListener)
 	{
 		this.notifyListener = iNotifyListener;
 	}
 
-	public void setOnBookItemClickListener(OnBookItemClickListener onBookItemClickListener)
+	public void setOnBookItemClickListener(OnBookClickListener onBookItemClickListener)
 	{
 		this.animator = onBookItemClickListener;
 	}
@@ -920,7 +926,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			BookImageView targetView = (BookImageView) getChildAt(newPosition - getFirstVisiblePosition());
 			if (targetView == null)
 				return;
-			ShelfData.BookRecord targetViewRecord = targetView.getBookRecord(0);
+			BookRecord targetViewRecord = targetView.getRecord(0);
 			if (targetViewRecord == null)
 				return;
 			int newOrder;
@@ -945,8 +951,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				DBAdapter.getInstance().updateShelfOrderByClass(dragListener.bookClass, newOrder);
 			else
 				DBAdapter.getInstance().updateShelfOrderById(dragListener.id, newOrder);
-			coverSource = (ShelfOrderListener.BookShelfAdapter) getAdapter();
-			coverSource.setHidePosition(newPosition);
+			coverSource = (BookShelfAdapter) getAdapter();
+			coverSource.setHiddenPosition(newPosition);
 			notifyOrderChanged();
 			ViewTreeObserver vto = getViewTreeObserver();
 			startPosition = dragPosition;
@@ -975,7 +981,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			BookImageView targetView = (BookImageView) getChildAt(newPosition - getFirstVisiblePosition());
 			if (targetView == null)
 				return;
-			ShelfData.BookRecord targetViewRecord = targetView.getBookRecord(0);
+			BookRecord targetViewRecord = targetView.getRecord(0);
 			if (targetViewRecord == null)
 				return;
 			int newOrder;
@@ -996,15 +1002,15 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				return;
 			}
 			DBAdapter.getInstance().updateShelfOrderById(dragListener.id, newOrder);
-			coverSource = (ShelfOrderListener.BookShelfAdapter) getAdapter();
-			coverSource.setHidePosition(newPosition);
+			coverSource = (BookShelfAdapter) getAdapter();
+			coverSource.setHiddenPosition(newPosition);
 			notifyOrderChanged();
 			// startPosition and dragPosition are updated before the pre-draw listener is added, so
 			// the relayout sees the new slot.
 			startPosition = dragPosition;
 			dragPosition = newPosition;
 			ViewTreeObserver vto = getViewTreeObserver();
-			vto.addOnPreDrawListener(new MovePreDrawListener(this, vto, newPosition));
+			vto.addOnPreDrawListener(new ReorderPreDrawListener(this, vto, newPosition));
 		}
 	}
 	
@@ -1014,7 +1020,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	final void notifyOrderChanged()
 	{
 		if (notifyListener != null)
-			notifyListener.onOrderChanged();
+			notifyListener.onNotify();
 	}
 	
 	/**
@@ -1031,7 +1037,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		}
 		catch (Exception e)
 		{
-			LogUtil.ErrorLogger.log(e);
+			logging.ErrorLogger.log(e);
 		}
 		finally
 		{
@@ -1106,7 +1112,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	final void finishDragSession()
 	{
 		if (dragListener != null)
-			BookshelfManager.getInstance().restoreBook(dragListener);
+			BookshelfManager.getInstance().updateBook(dragListener);
 		notifyOrderChanged();
 		// The 250 ms delay matches the drop animation durations used above.
 		this.postDelayed(new FinishDragRunnable(this), 250);
@@ -1130,7 +1136,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	private void showNewFileLater(final BookImageView imageView)
 	{
 		BEvent.event("newfile");
-		IreaderApplication.getInstance().getHandler().post(new NewFileLaterRunnable(this, imageView));
+		IreaderApplication.getInstance().getHandler().post(new NewFileAtRunnable(this, imageView));
 	}
 
 	private void animateDragToPosition()
@@ -1206,9 +1212,9 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 					imageView.getLocationInWindow(imageSource);
 					int newOrder = 0;
 					if (imageView.isFolder)
-						newOrder = DBAdapter.getInstance().queryShelfOrderByClass(imageView.getBookRecord(0).bookClass);
+						newOrder = DBAdapter.getInstance().queryShelfOrderByClass(imageView.getRecord(0).bookClass);
 					else
-						newOrder = DBAdapter.getInstance().queryShelfOrderById(imageView.getBookRecord(0).id);
+						newOrder = DBAdapter.getInstance().queryShelfOrderById(imageView.getRecord(0).id);
 					int imageSourceX = imageSource[0];
 					int imageSourceY = imageSource[1];
 					int imageTargetX = (int) (imageSourceX + BookImageView.ICON_LEFT);
@@ -1221,7 +1227,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				BookImageView imageView = (BookImageView) getChildAt(0);
 				if (imageView != null)
 				{
-					ShelfData.BookRecord bookInfo = imageView.getBookRecord(0);
+					BookRecord bookInfo = imageView.getRecord(0);
 					if (bookInfo == null)
 						return;
 					int newPosition;
@@ -1251,8 +1257,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 						DBAdapter.getInstance().setTransactionSuccessful();
 						DBAdapter.getInstance().endTransaction();
 					}
-					coverSource = (ShelfOrderListener.BookShelfAdapter) getAdapter();
-					coverSource.setHidePosition(getFirstVisiblePosition());
+					coverSource = (BookShelfAdapter) getAdapter();
+					coverSource.setHiddenPosition(getFirstVisiblePosition());
 					// dragPosition now points at the first visible cell, which is hidden until
 					// CommitPreDrawListener handles the relayout.
 					dragPosition = getFirstVisiblePosition();
@@ -1303,7 +1309,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				// long-click listener.
 				coverDrawable.setColorFilter(null);
 			}
-			bookSource.onLongClick(v, 0);
+			bookSource.onBookImageViewLongClick(v, null, 0);
 		}
 	}
 
@@ -1332,6 +1338,24 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * A book dropped on a folder has been written into it: the drag ends and the shelf reloads.
+	 */
+	static void onBookAddedToFolder(ViewGridBookShelf shelf, BookImageView view)
+	{
+		shelf.dragListener = null;
+		shelf.finishDragSession();
+	}
+
+	/**
+	 * Two books dropped on each other became a folder: the drag ends and the shelf reloads.
+	 */
+	static void onFolderCreated(ViewGridBookShelf shelf, BookImageView view)
+	{
+		shelf.dragListener = null;
+		shelf.finishDragSession();
 	}
 
 	public interface OnDrawCompleteListener

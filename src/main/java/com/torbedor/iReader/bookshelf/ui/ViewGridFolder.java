@@ -34,14 +34,14 @@ import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.BasePopupWindow;
 import logging.ErrorLogger;
-import shelfmode.ShelfOrderListener;
-import shelfui.BookDragListener;
-import shelfui.BookLongPressListener;
-import shelfui.BookShelfAdapter;
-import shelfui.FolderDropListener;
-import shelfui.FolderRenameListener;
-import shelfui.OnDragAnimationListener;
-import shelfui.RecycleListener;
+import app.shelfmode.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener.BookLongPressListener;
+import app.shelfmode.ShelfOrderListener.BookShelfAdapter;
+import app.shelfmode.ShelfOrderListener.OnDismissFolderListener;
+import app.shelfmode.ShelfOrderListener.OnDragAnimationListener;
+import app.shelfmode.ShelfOrderListener.OnRefreshListener;
+import app.shelfmode.ShelfOrderListener.OnShelfNotifyListener;
+import app.shelfmode.ShelfOrderListener.OnTouchActionListener;
 
 public class ViewGridFolder extends AbsViewGridBookShelf {
 
@@ -52,7 +52,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 	 */
 	protected Runnable longPressRunnable = new FolderPositionRefreshRunnable ( this);
 
-	private FolderRenameListener notifyListener;
+	private OnShelfNotifyListener notifyListener;
 
 	private String className;
 
@@ -60,20 +60,20 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 	 * Given to the drag view in handleDragRelease just before the folder is dismissed with the
 	 * dragged book.
 	 */
-	private RecycleListener recycleListener = new FolderEditRefreshRunnable(this);
+	private OnRefreshListener recycleListener = new FolderEditRefreshRunnable(this);
 
 	/** folder拖拽时关闭folder监听器 */
-	private BookDragListener dismissListener;
+	private OnDismissFolderListener dismissListener;
 	/** 拖拽动画效果监听器 */
 	private OnDragAnimationListener dragAnimationListener = new FolderOperationListener(this);
 
-	private FolderDropListener folderDropListener = new FolderTouchListener(this);
+	private OnTouchActionListener folderDropListener = new FolderTouchListener(this);
 
 	/**
 	 * Posted again with a 10 ms delay on every handleDragMove pass that may reorder, and removed
 	 * by handleDragRelease and cancelPendingDrag.
 	 */
-	Runnable dragMoveRunnable = new FolderDragMoveRunnable(this);
+	Runnable dragMoveRunnable = new FolderAutoScrollTask(this);
 
 	/**
 	 * Set once in init to 80% of the display height, for example 1536 on a 1920 px display.
@@ -137,7 +137,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// While the order listener reports busy, every touch is consumed here and reaches neither
 		// the children nor onTouchEvent.
-		if (orderListener.isBusy()) return true;
+		if (orderListener.isAnimating()) return true;
 		return super.dispatchTouchEvent(ev);
 	}
 	
@@ -153,13 +153,13 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_OUTSIDE:
 				ev.setLocation((float)downX, (float)toWindowY((float)downY));
-				dragView.onDragTouchEvent(ev);
+				dragView.onDragTouch(ev);
 			break;
 			case MotionEvent.ACTION_MOVE:
 				// MOVE truncates y to an int before the shift, while the release cases keep the
 				// fraction.
 				ev.setLocation((float)downX, (float)(toWindowY(( float) (( int) downY))));
-				dragView.onDragTouchEvent(ev);
+				dragView.onDragTouch(ev);
 			break;
 			}
 			// Keeps this event's y and time as the previous sample for the speed estimate in
@@ -198,7 +198,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 				float x = (int) ev.getX();
 				float y = (int) ev.getY();
 				if ((animating || longPressed)
-						&& !BookSHUtil.isInTouchSlop(lastX, lastY, x, y)) {
+						&& !BookSHUtil.isInSlop(lastX, lastY, x, y)) {
 					IreaderApplication.getInstance().getHandler()
 							.removeCallbacks(longPressRunnable);
 					animating = false;
@@ -213,7 +213,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 					cancelLongPress();
 					longPressed = false;
 					if (animator != null) {
-						animator.onBookItemClick(view, 1);
+						animator.onBookClick(view, view == null ? null : view.getRecord(0));
 					}
 				}
 				// 抬手后同样需要恢复状态
@@ -272,7 +272,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 		}
 		// Holds the first record of the pressed item, which moveBookInFolder and handleDragRelease
 		// treat as the dragged book.
-		dragListener = view.getBookRecord(0);
+		dragListener = view.getRecord(0);
 		Bitmap bitmap = null;
 		view.setDrawingCacheEnabled(true);
 		try {
@@ -302,7 +302,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 		view.getLocationInWindow(location);
 		int left = location[0];
 		int top = location[1];
-		dragView.startMoveAnimation(left + BookImageView.halfCoverWidth, x, top + BookImageFolderView.coverTopOffset, toWindowY(y), 1.0f, 1.1f, 250, 21, -1);
+		dragView.animateMove(left + BookImageView.halfCoverWidth, x, top + BookImageFolderView.coverTopOffset, toWindowY(y), 1.0f, 1.1f, 250, 21, -1);
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			// Centres the bitmap horizontally on the drag view's anchor and places it
 			// coverTopOffset above it, matching the cover-centre start point of the animation.
@@ -311,7 +311,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 					BookImageFolderView.coverBottomOffset));
 		dragView.setImageDrawable(drawable);
 		coverSource = (BookShelfAdapter) getAdapter();
-		if (coverSource != null) coverSource.setDragPosition(dragPosition);
+		if (coverSource != null) coverSource.setHiddenPosition(dragPosition);
 		// Anchoring at 0,0 makes popup coordinates equal window coordinates, which is why touches
 		// pass through toWindowY.
 		dragPopup.showAtLocation(this, Gravity.TOP | Gravity.LEFT, 0, 0);
@@ -353,7 +353,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 				if (view != null) {
 					int [] location = new int[2];
 					view.getLocationInWindow (location);
-					dragView.startMoveAnimation (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), (int) (DeviceInfor.DisplayHeight() * 1.1), 1.1f, 1.0f, 250, 23, -1);
+					dragView.animateMove (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), (int) (DeviceInfor.DisplayHeight() * 1.1), 1.1f, 1.0f, 250, 23, -1);
 				}
 			// 如果此时的position小于当前的firstVisibleItem,那么通过item所在的列就可以完成动画位置的计算
 			} else if (dragPosition < getFirstVisiblePosition()) {
@@ -363,7 +363,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 					view.getLocationInWindow (location);
 					// The y target is the folder's top (display height minus folderHeight) plus 65
 					// dp and the item's top padding.
-					dragView.startMoveAnimation (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), DeviceInfor.DisplayHeight() - folderHeight + Util.dipToPixel2(APP.getAppContext(), 65) + BookImageFolderView.imagePaddingTop, 1.1f, 1.0f, 250, 23, -1);
+					dragView.animateMove (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), DeviceInfor.DisplayHeight() - folderHeight + Util.dipToPixel2(APP.getAppContext(), 65) + BookImageFolderView.imagePaddingTop, 1.1f, 1.0f, 250, 23, -1);
 				}
 			// 其他情况可以直接计算出动画的位置
 			} else {
@@ -372,7 +372,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 					int [] location = new int [2];
 					view.getLocationInWindow(location);
 					// The slot is laid out, so the animation targets its own cover centre.
-					dragView.startMoveAnimation (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), location[1] + BookImageFolderView.coverTopOffset, 1.1f, 1.0f, 250, 22, -1);
+					dragView.animateMove (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), location[1] + BookImageFolderView.coverTopOffset, 1.1f, 1.0f, 250, 22, -1);
 				}
 			}
 		}
@@ -469,16 +469,16 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 	}
 
 	public void setIDismissFolderLitener(
-			BookDragListener iDismissFolderLitener) {
+			OnDismissFolderListener iDismissFolderLitener) {
 		dismissListener = iDismissFolderLitener;
 	}
 	
-	public void setOnBookItemClickListener(OnBookItemClickListener listener) {
+	public void setOnBookItemClickListener(OnBookClickListener listener) {
 		// animator receives the tap that onTouchEvent detects on lift.
 		animator = listener;
 	}
 
-	public void setiNotifyListener(FolderRenameListener iNotifyListener) {
+	public void setiNotifyListener(OnShelfNotifyListener iNotifyListener) {
 		// moveBookInFolder calls this listener on every reorder, so it must be set before a drag
 		// can reorder books.
 		notifyListener = iNotifyListener;
@@ -493,7 +493,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 			BookImageFolderView view = (BookImageFolderView) getChildAt(row
 					- getFirstVisiblePosition());
 			if (view != null) {
-				BookRecord bookRecord = view.getBookRecord(0);
+				BookRecord bookRecord = view.getRecord(0);
 				if (bookRecord != null) {
 					int dragToOrder = DBAdapter
 							.getInstance()
@@ -518,8 +518,8 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 					DBAdapter.getInstance().updateShelfOrderInFolderById(
 							dragListener.bookId, dragToOrder);
 					coverSource = (BookShelfAdapter) getAdapter();
-					coverSource.setDragPosition(row);
-					notifyListener.onFolderChanged(className);
+					coverSource.setHiddenPosition(row);
+					notifyListener.onNotify();
 					// startPosition keeps the old slot, and dragPosition follows the book so later
 					// moves and animateBackToPosition use its new slot.
 					startPosition = dragPosition;
@@ -574,6 +574,14 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 	}
 	
 	/**
+	 * The press on a book became a long press: the book is lifted at (x, y) and follows the finger.
+	 */
+	static void onDragMoveAt(ViewGridFolder folder, float x, float y) {
+		folder.longPressed = false;
+		folder.startDrag(x, y);
+	}
+
+	/**
 	 * 长按事件回调
 	 */
 	final void notifyLongClick() {
@@ -581,7 +589,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 		// set.
 		final BookImageFolderView view = (BookImageFolderView) getChildAt(dragPosition - getFirstVisiblePosition());
 		if (bookSource != null && view != null) {
-			bookSource.onLongClick(view, 1);
+			bookSource.onBookImageViewLongClick(view, null, 1);
 		}
 	}
 }

@@ -52,6 +52,7 @@ import com.torbedor.iReader.cartoon.view.CartoonOverScrollListener;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
 import com.torbedor.iReader.cartoon.view.CartoonViewPager;
 import com.torbedor.iReader.guide.GuideHelper;
+import com.torbedor.iReader.guide.GuideUtil;
 import com.torbedor.iReader.nativeBookStore.BookDownloader;
 import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -68,14 +69,14 @@ import com.torbedor.iReader.ui.window.WindowCartoonRead;
 import com.torbedor.iReader.ui.window.WindowCartoonSettingView;
 import com.torbedor.iReader.ui.window.WindowReadBright;
 
-import bookmark.BookOperator;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.DownloadTask2;
+import cloud.BookNoteData;
 import cloud.sync.CloudHelper;
 import cloud.sync.CloudSyncManager;
 import download.ChapterLoadResult;
-import download.DownloadScheduler;
-import download.DownloadTask;
 import fee.AutoOrderManager;
-import log.Log;
+import logging.ErrorLogger;
 import app.image.BitmapUtil;
 import app.image.StringUtils;
 
@@ -84,6 +85,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
+
+import pagetask.DownloadEvent;
 
 /**
  * Cartoon reader screen. It shows one cartoon either in a horizontal pager or in a vertical list.
@@ -100,8 +103,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	CartoonReader reader;// 漫画阅读类
 	WindowCartoonSettingView settingWindow;// 设置菜单
 	CartoonWindowChapList chapterList;
-	private FilePathUtil listAdapter;
-	private CartoonPageAdapter pageAdapter;
+	private CartoonPageAdapter listAdapter;
+	private CartoonPagerAdapter pageAdapter;
 	private CartoonViewPager pagerView;// 左右滚动view
 	private CartoonListView listView;// 上下滚动view
 	private CartoonPageView loadingView;// 加载等待view
@@ -182,7 +185,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			}
 			break;
 		case 910009:
-			ToastUtil.show(R.string.chapterlist_update_fail);
+			ToastUtil.showToast(R.string.chapterlist_update_fail);
 			break;
 		case 910012:
 		case 910017:
@@ -191,7 +194,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			onChapterLoaded((ChapterLoadResult) msg.obj);
 			break;
 		case 910015:
-			onPageLoaded((DownloadTask) msg.obj);
+			onPageLoaded((DownloadEvent) msg.obj);
 			break;
 		case 910016:
 			// The load-error toast appears at most once per activity. The task is still passed on
@@ -200,7 +203,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				APP.showToast(R.string.chapter_page_load_error);
 				showLoadError = false;
 			}
-			onPageLoaded((DownloadTask) msg.obj);
+			onPageLoaded((DownloadEvent) msg.obj);
 			break;
 		case 910019:
 			onLastChapterReached((Boolean) msg.obj);
@@ -242,7 +245,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	}
 
 	@Override
-	protected void onDownloadMessage(DownloadTask task) {
+	protected void onDownloadMessage(DownloadTask2 task) {
 
 	}
 
@@ -285,7 +288,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			return;
 		}
 		reader = new CartoonReader(cartoonId, paintId, pageId);
-		reader.zoom.init();
+		reader.pageLoader.resetState();
 		openChapter(cartoonId, paintId, pageId);
 		BEvent.umEvent("page_show", UmengParams
 				.buildParams("page_name", "store_cartoon_reading_page", "book_id", String.valueOf(reader.getBookItem().mBookID)));
@@ -306,7 +309,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	/**
 	 * 打开章节
 	 */
-	private void openChapter(String id, int paintId, int pageId) {
+	final void openChapter(String id, int paintId, int pageId) {
 		// Does nothing until openBook2 has created the reader, or for an empty id. Boundary flags
 		// and the info bar are reset for the newly opened chapter.
 		if (reader == null || TextUtils.isEmpty(id))
@@ -335,16 +338,45 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		saveProgress(reader.getChapterId(), 11);
 	}
 
+	/** A new intent starts a new reading: load errors are told again, chapter switching is manual. */
+	private void resetReadState() {
+		showLoadError = true;
+		autoNextChapter = false;
+	}
+
+	/** Opens the chapter from its first page, dropping the pages held. */
+	final void reloadChapters(int chapterId, int type) {
+		openChapter(reader.getCartoonId(), chapterId, 1);
+	}
+
+	/** Keeps the page being left as the reading position. */
+	final void updateCartoonProgress(CartoonPageInfo info) {
+		if (info != null && info.chapter != null) {
+			reader.setPosition(info.chapter.chapterId, info.pageIndex);
+			reader.setPageCount(info.chapter.getPageCount());
+			reader.saveReadProgress();
+		}
+	}
+
+	/** The first reading shows how taps work over the pages. */
+	private void checkGuide() {
+		if (guideView == null && GuideUtil.isGuideEnabled() && CartoonHelper.needShowGuide()) {
+			guideView = new CartoonMenuGuideView(this);
+			addContentView(guideView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			CartoonHelper.setStateCleared(true);
+		}
+	}
+
 	private void clearAdapters() {
 		if (chapterCache != null)
 			chapterCache.clear();
 		if (pageAdapter != null) {
-			pageAdapter.clear();
+			pageAdapter.onPrevious();
 			// Setting the adapter again after clear makes the view drop and rebuild its children.
 			pagerView.setAdapter(pageAdapter);
 		}
 		if (listAdapter != null) {
-			listAdapter.clear();
+			listAdapter.onPrevious();
 			listView.setAdapter(listAdapter);
 		}
 	}
@@ -361,7 +393,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			return;
 		ChapterNavigator nav = getCurrentAdapter();
 		if (nav != null) {
-			nav.markFirstChapter();
+			nav.onLast();
 			if (CartoonHelper.isPageMode(cartoonMode)) {
 				int index = pagerView.getCurrentItem() - 1;
 				index = index >= 0 ? index : 0;
@@ -394,17 +426,17 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			return;
 		ChapterNavigator nav = getCurrentAdapter();
 		if (nav != null) {
-			nav.markLastChapter();
+			nav.onNext();
 			if (CartoonHelper.isPageMode(cartoonMode)) {
-				// In page mode the current item is capped at getSize()-1 after marking; for
+				// In page mode the current item is capped at getCount()-1 after marking; for
 				// example, size 20 with item 20 gives 19.
 				int index = pagerView.getCurrentItem();
-				index = index >= nav.getSize() ? nav.getSize() - 1 : index;
+				index = index >= nav.getCount() ? nav.getCount() - 1 : index;
 				pageAdapter.notifyDataSetChanged();
 				pagerView.setCurrentItem(index);
 			} else {
 				int index = listView.getFirstVisiblePosition();
-				index = index >= nav.getSize() ? nav.getSize() - 1 : index;
+				index = index >= nav.getCount() ? nav.getCount() - 1 : index;
 				listAdapter.notifyDataSetChanged();
 			}
 		}
@@ -425,7 +457,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				Online.openOnline(urlComment, -1, "");
 			}
 		} catch (Exception e) {
-			Log.printErrStackTrace(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -446,7 +478,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			// 阅读时长统计停止记时
 			TaskMgr.getInstance().reportReadTime(reader.getBookItem());
 			reader.saveReadProgress();
-			if (ExperienceOpenBookManager.getInstance().isExperienceMode())
+			if (ExperienceOpenBookManager.getInstance().isExperiencing())
 				ExperienceOpenBookManager.getInstance().closeBook(Account.getInstance().getUserName(), reader.getBookItem(), reachedEnd);
 		}
 	}
@@ -466,7 +498,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 
 	@Override
 	protected void onResume() {
-		TaskMgr.getInstance().startReadTime();
+		TaskMgr.getInstance().markStartTime();
 		scrollObservable.notifyObservers(true);
 		super.onResume();
 		BEvent.umOnPageStart("store_cartoon_reading_page");
@@ -489,11 +521,11 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			// can tell whether it changed.
 			boolean wasAutoOrder = reader.getBookItem().mAutoOrder == 1;
 			reader.getBookItem().mAutoOrder = 1;
-			CartoonUtils.saveAutoOrder(reader.getBookItem(), wasAutoOrder);
+			CartoonUtils.saveBookItem(reader.getBookItem(), wasAutoOrder);
 		}
 		if (pendingRefresh) {
 			pendingRefresh = false;
-			DownloadScheduler.getInstance().refresh();
+			CartoonDownloadManager.getInstance().refresh();
 		}
 		if (reader != null)
 			ExperienceOpenBookManager.getInstance().openBook(reader.getBookItem());
@@ -539,7 +571,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		}
 		// For missing or empty pages, only the failed chapter's placeholder views show an error.
 		// Nothing is cached, so a later load of that chapter is not treated as a duplicate.
-		if (chapter == null || chapter.pages == null || chapter.pages.size() <= 0) {
+		if (chapter == null || chapter.pageList == null || chapter.pageList.size() <= 0) {
 			if (result != null && result.error != null)
 				resetChapterPages(result.error.chapterId);
 			updateCacheInfo();
@@ -549,8 +581,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		// The first chapter to arrive decides the cartoon mode, the orientation and whether the
 		// pager or the list is used. The adapter is fetched again because the switch may have just
 		// created it.
-		if (adapter == null || adapter.getSize() == 0) {
-			cartoonMode = chapter.mode;
+		if (adapter == null || adapter.getCount() == 0) {
+			cartoonMode = chapter.readType;
 			setOrientationLock(CartoonHelper.isPortrait(cartoonMode));
 			setupViewMode(CartoonHelper.getViewMode(cartoonMode));
 			adapter = getCurrentAdapter();
@@ -563,20 +595,20 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		int pageId = 1;
 		int type;
 		int size = 0;
-		List<CartoonPageInfo> pages = chapter.pages;
+		List<CartoonPageInfo> pages = chapter.pageList;
 		chapterCache.put(chapter.chapterId, chapter);
 		// First data. When the chapter is not chapter 1, size is 1, so the later scroll lands one
 		// item further in. Chapter 1 instead marks the first-chapter boundary and sets
 		// hitFirstChapter.
-		if (adapter.getSize() == 0) {
+		if (adapter.getCount() == 0) {
 			// 第一次接收数据
-			adapter.prepare();
+			adapter.onFirst();
 			if (chapter.chapterId == 1) {
-				adapter.markFirstChapter();
+				adapter.onLast();
 				hitFirstChapter = true;
 			} else
 				size = 1;
-			adapter.addHead(pages);
+			adapter.setItems(pages);
 			chapterId = reader.getChapterId();
 			pageId = reader.getPageId();
 			int i = adapter.findChapterIndex(chapterId, pageId);
@@ -584,13 +616,13 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			updateReadWindow(info);
 			updateChapterInfo(info);
 			type = 2;
-		} else if (adapter.getFirstChapterId() == chapter.chapterId + 1) {
+		} else if (adapter.getFirstChapterIndex() == chapter.chapterId + 1) {
 
 			// 前章节加载成功
-			adapter.addHead(pages);
+			adapter.setItems(pages);
 			// With autoNextChapter set and a status that passes startReFeeActivity, type 1 jumps
 			// to page 1 of the new chapter, because pageId keeps its initial value of 1.
-			if (autoNextChapter && CartoonUtils.startReFeeActivity(result.status)) {
+			if (autoNextChapter && CartoonUtils.shouldNotify(result.status)) {
 				chapterId = chapter.chapterId;
 				size = pages.size();
 				type = 1;
@@ -600,11 +632,11 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				size = pages.size();
 				type = 2;
 			}
-		} else if (adapter.getLastChapterId() + 1 == chapter.chapterId) {
+		} else if (adapter.getPageIndex() + 1 == chapter.chapterId) {
 
 			// 新章节加载成功
 			adapter.addItems(pages);
-			if (autoNextChapter && CartoonUtils.startReFeeActivity(result.status)) {
+			if (autoNextChapter && CartoonUtils.shouldNotify(result.status)) {
 				chapterId = chapter.chapterId;
 				size = pages.size();
 				type = 1;
@@ -629,7 +661,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	 * 
 	 * @param doc
 	 */
-	private void onPageLoaded(DownloadTask doc) {
+	private void onPageLoaded(DownloadEvent doc) {
 		if (doc == null || doc.cartoonId == null || reader == null || !doc.cartoonId.equals(reader.getCartoonId())) {
 			return;
 		}
@@ -670,7 +702,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 					// Only placeholder views of the failed chapter show the error. With no
 					// children, the full-screen loading view shows it; with no content group, only
 					// when nothing is cached.
-					if (CartoonUtils.isPlaceholderPage(info) && view.getChapterId() == chapter)
+					if (CartoonUtils.isPageIndexInvalid(info) && view.getChapterId() == chapter)
 						view.showError();
 				}
 			} else {
@@ -692,7 +724,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				CartoonPageView view = (CartoonPageView) group.getChildAt(i);
 				CartoonPageInfo info = (CartoonPageInfo) view.getTag(R.id.tag_key);
 				// Matches by chapter and page, and only the first matching child gets the bitmap.
-				if (info != null && info.page == offset && info.chapter.chapterId == chapterId) {
+				if (info != null && info.pageIndex == offset && info.chapter.chapterId == chapterId) {
 					view.setImageBitmap(bitmap);
 					break;
 				}
@@ -769,12 +801,12 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			netTipDialog = new ButtonDialog(this);
 			netTipDialog.setCanceledOnTouchOutside(false);
 			netTipDialog.setTitle(R.string.tanks_tip);
-			netTipDialog.setMessage(R.string.cartoon_read_net_tip);
+			netTipDialog.setConfirmTipRes(R.string.cartoon_read_net_tip);
 			Boolean[] buttons = { false, false, true };
 			netTipDialog.setButtons(R.array.cartoon_net_alert, buttons, APP.getResources().getColor(R.color.color_font_default_title_dialog), APP.getResources()
 					.getColor(R.color.color_font_default_hint_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog));
-			netTipDialog.setListenerResult(new ReadTipClickListener(this));
-			netTipDialog.setOnCancelCallback(new ReadTipClickListener2(this));
+			netTipDialog.setCompoundChangeListener(new ReadTipClickListener(this));
+			netTipDialog.setCallback(new ReadTipClickListener2(this));
 			if (!netTipDialog.isShowing())
 				netTipDialog.show();
 		}
@@ -801,7 +833,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	 * 加载目录
 	 */
 	private void loadChapterList() {
-		long id = reader.getBookId();
+		long id = reader.getBookItem().mID;
 		// A book id of -1 requests nothing.
 		if (id != -1) {
 			CloudSyncManager.getInstance().downloadBook(id,
@@ -809,7 +841,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		}
 	}
 
-	private void postToHandler(final BookOperator op) {
+	final void jumpToBookmark(final BookNoteData op) {
 		mHandler.post(new BookmarkDialogRunnable(this, op));
 	}
 
@@ -835,7 +867,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		}
 	}
 
-	private void setOrientationLock(boolean portrait) {
+	final void setOrientationLock(boolean portrait) {
 		// 1：竖屏，6：横屏感应，0：横屏
 		int orientation = 1;
 		if (portrait) {
@@ -902,7 +934,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				// Passes chapter id minus one. A failure is only logged and the title stays unset.
 				setReadTitle(reader.getChapterName(reader.getChapterId() - 1));
 			} catch (Exception e) {
-				Log.printErrStackTrace(e);
+				ErrorLogger.log(e);
 			}
 			readWindow.setListenerWindowStatus(new MenuStatusListener(this));
 			readWindow.setListenerBright(new CartoonNightModeListener(this));
@@ -921,10 +953,10 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	 *            当前页图片
 	 * @param book
 	 */
-	private void shareBookPage(Bitmap bitmap, BookItem book) {
+	final void shareBookPage(Bitmap bitmap, BookItem book) {
 		// A recycled page bitmap skips the image, but sharing still runs.
 		if (!BitmapUtil.isRecycled(bitmap)) {
-			String path = CartoonUtils.getShareImagePath(book.mReadPosition);
+			String path = CartoonUtils.getShareCartoonPicPath(book.mReadPosition);
 			// The old share image is deleted before a new one is written to the same path.
 			FILE.delete(path);
 			int w = bitmap.getWidth();
@@ -958,9 +990,9 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		CartoonHeader cartoon = chapterCache.get(reader.getChapterId());
 		// When the current chapter is not cached, the slider is fixed at 1..1.
 		if (cartoon == null)
-			window.setSeekValues(1, 1, 1, 1);
+			window.setRangeState(1, 1, 1, 1);
 		else
-			window.setSeekValues(cartoon.getPageCount(), 1, reader.getPageId(), 1);
+			window.setRangeState(cartoon.getPageCount(), 1, reader.getPageId(), 1);
 		window.setListenerSeek(new ProgressSliderListener(this, window));
 		window.setOnClickListener(new ChapterNavClickListener(this, path));
 	}
@@ -973,9 +1005,9 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	private void updateReadWindow(CartoonPageInfo info) {
 		if (mControl.isShowing(900000000) && info != null && info.chapter != null) {
 			readWindow.setRemindVisible(View.VISIBLE);
-			readWindow.setSeekProgress(info.chapter.getPageCount(), 1, info.page);
+			readWindow.setProgressRange(info.chapter.getPageCount(), 1, info.pageIndex);
 			readWindow.setChapName(info.chapter.chapterName);
-			readWindow.setPageProgress(info.page, info.chapter.getPageCount());
+			readWindow.setProgressText(info.pageIndex, info.chapter.getPageCount());
 			setReadTitle(info.chapter.chapterName);
 		}
 	}
@@ -997,7 +1029,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	final void showPageStyle() {
 		WindowCartoonPageStyle dlg = new WindowCartoonPageStyle(this);
 		dlg.isImmersive = DeviceInfor.isCanImmersive(getApplicationContext()) && ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive;
-		dlg.setListenerWindowStatus(new PageStyleStatusListener(this));
+		dlg.setListenerWindowStatus(new ReaderCloseListener(this));
 		dlg.setOnPageStyleClickListener(new PageTurnModeClickListener(this, dlg));
 		dlg.setOnScreenClickListener(new ScreenDirectionClickListener(this, dlg));
 		mControl.show(900000001, dlg);
@@ -1036,7 +1068,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		WindowCartoonSettingView.AutoBrightnessState settingBrightness = settingWindow.getReadSettingBuild();
 		WindowCartoonSettingView.PageModeState settingStyle = settingWindow.getScreenSettingBuild();
 		settingWindow.setListenerWindowStatus(new BrightTipWindowListener(this));
-		settingBrightness.setValues(100, 10, (int) (ConfigMgr.getInstance().getReadConfig().mBrightness * 100), 1, ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
+		settingBrightness.setBrightValues(100, 10, (int) (ConfigMgr.getInstance().getReadConfig().mBrightness * 100), 1, ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
 		String theme = ConfigMgr.getInstance().getReadConfig().mUseTheme;
 		boolean night = theme.startsWith("theme_bg_yejian");// 判断是否夜间主题
 		ConfigMgr.getInstance().getGeneralConfig().changeNight(night);
@@ -1044,13 +1076,13 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			ConfigMgr.getInstance().getGeneralConfig().changeReadStyleRec(ConfigMgr.getInstance().getReadConfig().mUseTheme);
 		else
 			TaskMgr.getInstance().addFeatureTask(9);
-		settingBrightness.setListenerBright(new BrightnessChangeListener2(this, settingBrightness));
-		settingStyle.setOnPageStyleClickListener(new PageTurnModeClickListener2(this, settingStyle));
-		settingStyle.setOnScreenClickListener(new ScreenDirectionClickListener2(this));
+		settingBrightness.setBrightListener(new BrightnessChangeListener2(this, settingBrightness));
+		settingStyle.setMenuPageClickListener(new PageTurnModeClickListener2(this, settingStyle));
+		settingStyle.setAdjustClickListener(new ScreenDirectionClickListener2(this));
 		settingWindow.isImmersive = DeviceInfor.isCanImmersive(getApplicationContext()) && ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive;
 		mControl.show(900000001, settingWindow);
-		settingWindow.getScreenSettingBuild().setPageItemSelector(CartoonHelper.isPageMode(cartoonMode));
-		settingWindow.getScreenSettingBuild().setScreenSelector(isScreenPortrait(), cartoonMode);
+		settingWindow.getScreenSettingBuild().setMenuPageChecked(CartoonHelper.isPageMode(cartoonMode));
+		settingWindow.getScreenSettingBuild().updateMenuPageState(isScreenPortrait(), cartoonMode);
 
 	}
 
@@ -1063,10 +1095,10 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		if (info != null && info.chapter != null) {
 			StringBuilder builder = new StringBuilder();
 			// Example: "Chapter 3(5/20)". Null info clears the text.
-			builder.append(info.chapter.chapterName).append("(").append(info.page).append("/").append(info.chapter.getPageCount()).append(")");
+			builder.append(info.chapter.chapterName).append("(").append(info.pageIndex).append("/").append(info.chapter.getPageCount()).append(")");
 			infoView.setChapterInfo(builder.toString());
 			// The event fires only on a chapter's first or last page.
-			if (info.page == 1 || info.page == info.chapter.getPageCount()) {
+			if (info.pageIndex == 1 || info.pageIndex == info.chapter.getPageCount()) {
 				BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "next_chapter", "book_id",
 						TextUtils.isEmpty(cartoonId) ? "null" : cartoonId, "chapter_id", String.valueOf(info.chapter.chapterId)));
 			}
@@ -1077,7 +1109,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	/**
 	 * Asks the reader to load the given chapter from its chapter path. Callers pass 11 as page.
 	 */
-	private void saveProgress(int chapter, int page) {
+	final void saveProgress(int chapter, int page) {
 		String key = PATH.getChapterPath(reader.getCartoonId(), String.valueOf(chapter));
 		reader.loadChapter(key, chapter, 1, page);
 	}
@@ -1157,7 +1189,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			for (int i = group.getChildCount() - 1; i >= 0; i--) {
 				CartoonPageView view = (CartoonPageView) group.getChildAt(i);
 				CartoonPageInfo info = (CartoonPageInfo) view.getTag(R.id.tag_key);
-				if (info != null && info.page == reader.getPageId() && info.chapter.chapterId == reader.getChapterId()) {
+				if (info != null && info.pageIndex == reader.getPageId() && info.chapter.chapterId == reader.getChapterId()) {
 					bitmap = view.getPageBitmap();
 					break;
 				}
@@ -1183,7 +1215,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 					for (int i = group.getChildCount() - 1; i >= 0; i--) {
 						CartoonPageView view = (CartoonPageView) group.getChildAt(i);
 						CartoonPageInfo info = (CartoonPageInfo) view.getTag(R.id.tag_key);
-						if (!CartoonUtils.isPlaceholderPage(info) && view.getPageBitmap() == null) {
+						if (!CartoonUtils.isPageIndexInvalid(info) && view.getPageBitmap() == null) {
 							found = true;
 							break;
 						}
@@ -1218,7 +1250,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			unregisterReceiver(timeReceiver);
 			timeReceiver = null;
 		} catch (Exception e) {
-			Log.printErrStackTrace(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -1237,7 +1269,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			// If the setting is missing, the previous value stays.
 			originalScreenTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 		} catch (Settings.SettingNotFoundException e) {
-			Log.printErrStackTrace(e);
+			ErrorLogger.log(e);
 		}
 		// 自定义亮屏时间
 		int lightUpTimeout = ConfigMgr.getInstance().getReadConfig().mCustomLightUpTime * 60000;
@@ -1271,7 +1303,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			try {
 				Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, lightUpTimeout);
 			} catch (Exception e) {
-				Log.printErrStackTrace(e);
+				ErrorLogger.log(e);
 			}
 			brightnessOverridden = false;
 		}
@@ -1307,7 +1339,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				try {
 					Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, lightUpTimeout);
 				} catch (Exception e) {
-					Log.printErrStackTrace(e);
+					ErrorLogger.log(e);
 				}
 				brightnessOverridden = false;
 				break;
@@ -1363,7 +1395,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				return false;
 			ChapterNavigator nav = getCurrentAdapter();
 			boolean is = ConfigMgr.getInstance().getReadConfig().mEnableVolumeKey;
-			if (is && nav != null && nav.getSize() > 0) {
+			if (is && nav != null && nav.getCount() > 0) {
 				scrollPageDown();
 				return true;
 			}
@@ -1373,7 +1405,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				return false;
 			ChapterNavigator nav = getCurrentAdapter();
 			boolean is = ConfigMgr.getInstance().getReadConfig().mEnableVolumeKey;
-			if (is && nav != null && nav.getSize() > 0) {
+			if (is && nav != null && nav.getCount() > 0) {
 				scrollPageUp();
 				return true;
 			}
@@ -1415,7 +1447,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	 * 
 	 * @param viewMode
 	 */
-	private void setupViewMode(int viewMode) {
+	final void setupViewMode(int viewMode) {
 		if (reader == null)
 			return;
 		// Both views are looked up once, kept, and share overScrollListener.
@@ -1442,15 +1474,15 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		case 4:
 			index = adapter == null ? 0 : adapter.findChapterIndex(reader.getChapterId(), reader.getPageId());
 			listView.setVisibility(View.GONE);
-			listView.setOnScrollListener(null);
+			listView.setOnScrollListener((CartoonListView.ScrollListener) null);
 			pagerView.setVisibility(View.VISIBLE);
 			if (pageAdapter == null) {
-				pageAdapter = new CartoonPageAdapter(getApplicationContext(), reader, reloadListener);
-				pageAdapter.setObservable(scrollObservable);
+				pageAdapter = new CartoonPagerAdapter(getApplicationContext(), reader, reloadListener);
+				pageAdapter.setObserver(scrollObservable);
 				pagerView.setAdapter(pageAdapter);
 			}
 			pagerView.setOnPageChangeListener(new PageChangeListener());
-			pageAdapter.setItems(adapter == null ? null : adapter.getItems());
+			pageAdapter.replaceItems(adapter == null ? null : adapter.getItems());
 			pageAdapter.notifyDataSetChanged();
 			pagerView.scrollToItem(index, false);
 			break;
@@ -1461,12 +1493,12 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			pagerView.setOnPageChangeListener(null);
 			listView.setVisibility(View.VISIBLE);
 			if (listAdapter == null) {
-				listAdapter = new FilePathUtil(getApplicationContext(), reader, reloadListener);
-				listAdapter.setObservable(scrollObservable);
+				listAdapter = new CartoonPageAdapter(getApplicationContext(), reader, reloadListener);
+				listAdapter.setObserver(scrollObservable);
 				listView.setAdapter(listAdapter);
 			}
 			listView.setOnScrollListener(new ListScrollListener());
-			listAdapter.setItems(adapter == null ? null : adapter.getItems());
+			listAdapter.replaceItems(adapter == null ? null : adapter.getItems());
 			listAdapter.notifyDataSetChanged();
 			listView.setSelection(index);
 			break;
@@ -1500,7 +1532,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		return false;
 	}
 
-	private void syncBookmark(String bookId, BookMark mark) {
+	final void syncBookmark(String bookId, BookMark mark) {
 		// An empty book id skips syncing. Otherwise mark must not be null.
 		if (!StringUtils.isEmptyNull(bookId)) {
 			String markId = CloudHelper.getMarkId(bookId, mark.position);
@@ -1566,15 +1598,15 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			CartoonPageInfo info = pageAdapter.getChapterAt(arg0);
 			if (info != null) {
 				if (info.chapter != null) {
-					reader.setPosition(info.chapter.chapterId, info.page);
+					reader.setPosition(info.chapter.chapterId, info.pageIndex);
 					updateChapterInfo(info);
 					updateCacheInfo();
 				}
 				// change chapter when reach end
-				if (info.page == Integer.MIN_VALUE)
-					saveProgress(pageAdapter.getFirstChapterId() - 1, 11);
-				else if (info.page == Integer.MAX_VALUE)
-					saveProgress(pageAdapter.getLastChapterId() + 1, 11);
+				if (info.pageIndex == Integer.MIN_VALUE)
+					saveProgress(pageAdapter.getFirstChapterIndex() - 1, 11);
+				else if (info.pageIndex == Integer.MAX_VALUE)
+					saveProgress(pageAdapter.getPageIndex() + 1, 11);
 			}
 		}
 	}
@@ -1587,8 +1619,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			// The position and info bar change only when the top item's chapter or page differs
 			// from the reader's, so repeated scroll callbacks do not repeat the work.
 			if (newPage != null && newPage.chapter != null
-					&& (reader.currentChapterId != newPage.chapter.chapterId || reader.currentPageId != newPage.page)) {
-				reader.setPosition(newPage.chapter.chapterId, newPage.page);
+					&& (reader.currentChapterId != newPage.chapter.chapterId || reader.currentPageId != newPage.pageIndex)) {
+				reader.setPosition(newPage.chapter.chapterId, newPage.pageIndex);
 				updateChapterInfo(newPage);
 			}
 		}
@@ -1615,12 +1647,12 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 					if (firstInfo != null && lastInfo != null) {
 						if (firstInfo.chapter != null) {
 							updateChapterInfo(firstInfo);
-							reader.setPosition(firstInfo.chapter.chapterId, firstInfo.page);
+							reader.setPosition(firstInfo.chapter.chapterId, firstInfo.pageIndex);
 						}
 						// change chapter when reach end
-						if (firstInfo.page == Integer.MIN_VALUE)
+						if (firstInfo.pageIndex == Integer.MIN_VALUE)
 							saveProgress(chapterId - 1, 11);
-						else if (lastInfo.page == Integer.MAX_VALUE)
+						else if (lastInfo.pageIndex == Integer.MAX_VALUE)
 							saveProgress(chapterId + 1, 11);
 					}
 				}

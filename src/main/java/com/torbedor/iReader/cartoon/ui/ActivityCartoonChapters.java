@@ -53,7 +53,7 @@ import com.torbedor.iReader.ui.extension.view.ZYViewPager;
 
 import cloud.sync.CloudHelper;
 import cloud.sync.CloudSyncManager;
-import download.DownloadProgressEvent;
+import cartoondownload.DownloadTask2;
 import app.image.StringUtils;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
         task.start();
     }
     
-    private View.OnClickListener tabClickListener = new TabClickListener(this);
+    private View.OnClickListener tabClickListener = new ChaptersTabClickListener(this);
     
     @Override
 	protected void onNewIntent(Intent intent) {
@@ -172,7 +172,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
     }
     
 	@Override
-    protected void onDownloadMessage(DownloadProgressEvent ev) {
+    protected void onDownloadMessage(DownloadTask2 ev) {
     	// Updates happen only while the chapter tab is selected; otherwise the rows refresh later
     	// through notifyDataSetChanged, as in onResume.
     	if (ev != null && this.chaptersLabel.isSelected()) {
@@ -183,8 +183,8 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
     			// rebound with the event status, avoiding a full adapter refresh.
     			final View v = this.chapterListView.getChildAt(i);
     			final CartoonChapter chap = (CartoonChapter) v.getTag(R.id.tag_key);
-    			if (ev.chapterId == chap.chapterId && chap.cartoonId.equals(ev.cartoonId)) {
-    				this.chapterAdapter.bindChapterView(v, chap, ev.status);
+    			if (ev.chapterId == chap.chapterId && chap.bookId.equals(ev.bookId)) {
+    				this.chapterAdapter.bindChapterView(v, chap, ev.info);
     				return;
     			}
     		}
@@ -398,7 +398,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 		}
 	}
     
-    private void showAlert(final String act) {
+    final void showAlert(final String act) {
     	// Shows a dialog with the given message, whose button choice is handled by
     	// DeleteAllBookmarksListener.
     	APP.showDialog_custom(APP.getString(R.string.tanks_tip), act, R.array.alert_btn_d, 
@@ -434,7 +434,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
                     Animation.RELATIVE_TO_SELF, 0.0f);
             anim.setDuration(300);
             anim.setFillAfter(true);
-            anim.setAnimationListener(new TabSwitchAnimationListener(this));
+            anim.setAnimationListener(new TabAnimationListener(this));
             sortButton.startAnimation(anim);
             // Records a bookmark_view event each time the bookmark tab is selected.
             BEvent.event("bookmark_view");
@@ -458,7 +458,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 		selectTab(index);
 	}
 	
-	private void syncDeleteBookmark(String cartoonId, final BookMark mark) {
+	final void syncDeleteBookmark(String cartoonId, final BookMark mark) {
 		// An empty id sends nothing.
 		if (StringUtils.isEmpty(cartoonId))
 			return;
@@ -475,7 +475,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 	 * syncDeleteNotes. It returns the book's mID, or 0 when the id is empty or the book row is
 	 * missing.
 	 */
-	private long syncBookmarksToCloud(String cartoonId) {
+	final long syncBookmarksToCloud(String cartoonId) {
 		if (StringUtils.isEmpty(cartoonId))
 			return 0;
 		BookItem book = DBAdapter.getInstance().queryBookID(Integer.parseInt(cartoonId));

@@ -35,11 +35,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import download.ChapterInfo;
-import download.DownloadManager;
-import download.DownloadProgressEvent;
-import download.DownloadRepository;
-import download.DownloadTask2;
+import cartoondownload.CartoonDownloadItem;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.DownloadTask2;
+import cartoondownload.DownloadRepository;
 
 public class ActivityCartoonDownload extends CartoonDownloadActivityBase
         implements ViewPager.OnPageChangeListener {
@@ -69,7 +68,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
     private DownloadPagerAdapter pagerAdapter;
 
     ChapterDownloadTask downloadTask;
-    private ArrayList<ChapterInfo> pendingDownloads;
+    private ArrayList<CartoonDownloadItem> pendingDownloads;
 
     /**
      * Created with this activity at field initialisation and handed to downloadingView in
@@ -86,7 +85,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
             case 201: // 生成下载章节列表
                 APP.showCancelableDialog(getString(R.string.dealing_tip), new DownloadCancelListener(this), null);
 
-                downloadTask = new ChapterDownloadTask(bookId, (ArrayList<ChapterInfo>) msg.obj);
+                downloadTask = new ChapterDownloadTask(bookId, (ArrayList<Integer>) msg.obj);
                 downloadTask.start();
                 break;
             case 202: //下载等待队列完成
@@ -96,7 +95,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
                 downloadedView.onTasksAdded((ArrayList<DownloadTask2>) msg.obj);
                 downloadingView.onTasksAdded((ArrayList<DownloadTask2>) msg.obj);
 
-                DownloadManager.getInstance().startDownload(bookId);
+                CartoonDownloadManager.getInstance().resumeDownload(bookId);
                 break;
             case 910008:
             case 910009:
@@ -110,7 +109,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
                 break;
             case 910010:
                 if(downloadingView != null) {
-                    downloadingView.onLoadCancelled();
+                    downloadingView.hideLoading();
                 }
                 break;
             case 910026:
@@ -146,7 +145,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
 
         // Created before any chapter-load message can reach onChaptersLoaded, which passes this
         // list to downloadedView.
-        pendingDownloads = new ArrayList<ChapterInfo>();
+        pendingDownloads = new ArrayList<CartoonDownloadItem>();
 
         initPages();
         // initPages already chose currentPage from the same pageType, so the starting item and
@@ -181,7 +180,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
     }
 
 	@Override
-	protected void onDownloadMessage(DownloadProgressEvent event) {
+	protected void onDownloadMessage(DownloadTask2 event) {
         // Events for other books are ignored. Every matching event goes to both pages.
         if (event != null && bookId.equals(event.bookId)) {
             downloadedView.onDownloadEvent(event);
@@ -196,12 +195,12 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
         // downloadingView takes a reference to downloadedView, so downloadedView must be created
         // first.
         downloadingView = new DownloadingView(this, bookId,downloadedView);
-        downloadingView.setDownloadCallback(listener);
+        downloadingView.setCallback(listener);
 
-        downloadingView.loadData();
-        pageViews.add(downloadingView.getPageView());
+        downloadingView.startDownload();
+        pageViews.add(downloadingView.getRootView());
 
-        pageViews.add(downloadedView.getContentView());
+        pageViews.add(downloadedView.getRootView());
 
         // The order of pageViews sets the pager positions: 0 is the downloading page and 1 the
         // downloaded page, matching the pageType values.
@@ -219,7 +218,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
 
     private void initTitleBar() {
         titleBar = (ZYTitleBar) findViewById(R.id.public_top);
-        titleBar.setTitleText(R.string.market_manage);
+        titleBar.setTitleRes(R.string.market_manage);
     }
 
     /**
@@ -255,8 +254,8 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
     private void showNetAlert() {
         // A waiting count of zero shows no prompt. The user's choice goes to
         // DownloadStateListener.
-        if (DownloadManager.getInstance().getWaitingCount(bookId) > 0) {
-            CartoonEditPrefs.checkNetwork(this,
+        if (CartoonDownloadManager.getInstance().getTaskCount(bookId) > 0) {
+            CartoonSelectionHelper.checkNetwork(this,
                     R.array.cartoon_download_net_alert2,
                     new DownloadStateListener(this), new Boolean[] {
                     false, true, false
@@ -278,33 +277,33 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
     public void onPageScrollStateChanged(int state) {
     }
 
-    private void saveChapters(CartoonInfo info) {
+    final void saveChapters(CartoonInfo info) {
         List<CartoonChapter> chapters = (info == null ? null : info.getChapters());
         int size = (chapters == null ? 0 : chapters.size());
         CartoonChapter bean;
         ArrayList<DownloadTask2> tasks = new ArrayList<DownloadTask2>();
         pendingDownloads.clear();
-        DownloadRepository.getInstance().loadBook(bookId);
+        DownloadRepository.getInstance().load(bookId);
         for (int i = 0; i < size; i++) {
             bean = chapters.get(i);
             if (bean.isDownloaded()) {
-                ChapterInfo c = new ChapterInfo();
+                CartoonDownloadItem c = new CartoonDownloadItem();
                 c.bookId = bookId;
-                c.chapterName = bean.chapterName;
+                c.title = bean.title;
                 c.chapterId = bean.chapterId;
                 c.pageCount = bean.pageCount;
                 pendingDownloads.add(c);
-            } else if (!DownloadManager.getInstance().hasTask(bookId, bean.chapterId)) {
+            } else if (!CartoonDownloadManager.getInstance().isInQueue(bookId, bean.chapterId)) {
                 String link = DownloadRepository.getInstance().getChapterUrl(bookId, bean.chapterId);
                 if (!TextUtils.isEmpty(link)) {
-                    tasks.add(DownloadManager.getInstance()
+                    tasks.add(CartoonDownloadManager.getInstance()
                             .createTask(bookId, bean.chapterId, "", link));
                 }
             }
         }
 
         if (tasks.size() > 0) {
-            DownloadManager.getInstance().addTasks(bookId, tasks, 2);
+            CartoonDownloadManager.getInstance().addTasks(bookId, tasks, 2);
         }
 
         if (pendingDownloads.size() >= 2) {
@@ -325,7 +324,7 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
 
         currentPage.refresh();
         if (list == null || list.size() < 1) {
-            downloadingView.showEmpty();
+            downloadingView.showLoadError();
         }
     }
 

@@ -33,10 +33,9 @@ import com.torbedor.iReader.tools.SimpleMsgDialogUtil;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.ZYMenuPopWindow;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
-import download.CartoonDownloadManager;
-import download.DownloadItem;
-import download.DownloadRepository;
-import download.DownloadTask;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.DownloadTask2;
+import cartoondownload.DownloadRepository;
 import app.transfer.DownloadInfo;
 
 import java.util.ArrayList;
@@ -74,8 +73,8 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 			{
 				// The progress dialog stays up until the ChapterDownloadTask listener posts back;
 				// its cancel listener is the only way out early.
-				APP.showProgressDialog(getString(R.string.dealing_tip), new DownloadNewCancelListener(this), null);
-				ArrayList<CartoonChapter> _4addarr = (ArrayList<CartoonChapter>) msg.obj;
+				APP.showCancelableDialog(getString(R.string.dealing_tip), new DownloadNewCancelListener(this), null);
+				ArrayList<Integer> _4addarr = (ArrayList<Integer>) msg.obj;
 				downloadTask = new ChapterDownloadTask(bookId, _4addarr);
 				downloadTask.setListener(new ChapterCacheClearListener(this));
 				downloadTask.start();
@@ -110,7 +109,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	}
 
 	@Override
-	protected void onDownloadMessage(DownloadTask task)
+	protected void onDownloadMessage(DownloadTask2 task)
 	{
 		// Messages for other books are ignored; bookId is dereferenced here.
 		if (task == null || !bookId.equals(task.bookId))
@@ -119,7 +118,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 		// Chapters reported with status 4 join selectedIds, the same set that toggleSelectAll
 		// skips and updateSelectAllState counts as already covered, so they can no longer be
 		// picked by select-all.
-		if (task.downloadInfo.status == 4)
+		if (task.info.status == 4)
 			selectedIds.put(task.chapterId, task.chapterId);
 
 		int count = gridView == null ? 0 : gridView.getChildCount();
@@ -134,8 +133,8 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 				// match, and the loop stops at the first match.
 				if (task.chapterId == chapter.chapterId && chapter.bookId.equals(task.bookId))
 				{
-					chapter.downloadInfo = task.downloadInfo;
-					adapter.updateItemView(view, chapter, chapter.downloadInfo);
+					chapter.downloadInfo = task.info;
+					adapter.bindView(view, chapter, chapter.downloadInfo);
 					break;
 				}
 			}
@@ -179,8 +178,8 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 		gridView.setVerticalSpacing(hspace);
 
 		adapter = new ChapterGridAdapter(this);
-		adapter.setEditable(true);
-		adapter.setShowDownloadState(true);
+		adapter.setEditMode(true);
+		adapter.setSelectable(true);
 		gridView.setAdapter(adapter);
 
 		downloadButton.setOnClickListener(this);
@@ -200,12 +199,12 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	{
 		// Any new chapter list, including the empty one set at start-up, drops the stored
 		// selection.
-		CartoonEditPrefs.clearSelection("Cartoon_Chapter_Edit");
+		CartoonSelectionHelper.clearSelection("Cartoon_Chapter_Edit");
 		this.chapters = chapters;
-		adapter.setData(this.chapters);
+		adapter.setChapters(this.chapters);
 	}
 
-	private void onChapterClick(CartoonChapter chapter)
+	final void onChapterClick(CartoonChapter chapter)
 	{
 		if (chapter == null)
 			return;
@@ -227,7 +226,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 		if (FILE.isExist(path))
 		{
 			finish();
-			CartoonUtils.openChapter(Integer.parseInt(bookId), chapter.chapterId, 1);
+			CartoonUtils.openCartoon(Integer.parseInt(bookId), chapter.chapterId, 1);
 		} else
 		{
 			toggleChapter(chapter);
@@ -241,15 +240,15 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	 */
 	private void toggleChapter(CartoonChapter chapter)
 	{
-		if (CartoonEditPrefs.isSelected("Cartoon_Chapter_Edit", chapter.chapterId))
+		if (CartoonSelectionHelper.isSelected("Cartoon_Chapter_Edit", chapter.chapterId))
 		{
-			CartoonEditPrefs.removeSelection("Cartoon_Chapter_Edit", Integer.valueOf(chapter.chapterId));
+			CartoonSelectionHelper.removeSelection("Cartoon_Chapter_Edit", Integer.valueOf(chapter.chapterId));
 		} else
 		{
-			CartoonEditPrefs.addSelection("Cartoon_Chapter_Edit", chapter.chapterId);
+			CartoonSelectionHelper.addSelection("Cartoon_Chapter_Edit", chapter.chapterId);
 		}
 
-		List<Integer> selections = CartoonEditPrefs.getSelection("Cartoon_Chapter_Edit");
+		List<Integer> selections = CartoonSelectionHelper.getSelection("Cartoon_Chapter_Edit");
 		// The first toggle while the title bar shows switches to edit mode. enterEditMode resets
 		// allSelected to false, so it must run before updateSelectAllState, which sets the final
 		// value.
@@ -264,7 +263,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 
 	final void refreshDownloadButton()
 	{
-		List<Integer> selection = CartoonEditPrefs.getSelection("Cartoon_Chapter_Edit");
+		List<Integer> selection = CartoonSelectionHelper.getSelection("Cartoon_Chapter_Edit");
 		// The button is enabled only while at least one chapter is selected.
 		if (selection == null || selection.size() <= 0)
 			downloadButton.setEnabled(false);
@@ -282,7 +281,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 			{
 				CartoonDownloadView view = (CartoonDownloadView) v;
 				CartoonChapter chapter = (CartoonChapter) view.getTag(R.id.tag_key);
-				adapter.updateItemView(view, chapter, chapter.downloadInfo);
+				adapter.bindView(view, chapter, chapter.downloadInfo);
 			}
 		}
 	}
@@ -305,11 +304,11 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 		}
 	}
 
-	private void saveChapterStates(CartoonInfo cartoonInfo)
+	final void saveChapterStates(CartoonInfo cartoonInfo)
 	{
 		List<CartoonChapter> chapters = cartoonInfo == null ? null : cartoonInfo.getChapters();
 		int size = chapters == null ? 0 : chapters.size();
-		ArrayList<DownloadItem> array = new ArrayList<DownloadItem>();
+		ArrayList<DownloadTask2> array = new ArrayList<DownloadTask2>();
 		selectedIds.clear();
 
 		DownloadRepository.getInstance().load(bookId);
@@ -402,10 +401,10 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 		if (!allSelected)
 		{
 			int size = 0;
-			List<CartoonChapter> chapters = adapter.getData();
+			List<CartoonChapter> chapters = adapter.getChapters();
 			if (chapters != null)
 			{
-				List<Integer> selection = CartoonEditPrefs.getSelection("Cartoon_Chapter_Edit");
+				List<Integer> selection = CartoonSelectionHelper.getSelection("Cartoon_Chapter_Edit");
 				for (CartoonChapter c : chapters)
 				{
 					// Chapters in selectedIds and disabled chapters are never added. size counts
@@ -417,7 +416,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 						{
 							size++;
 							if (selection == null || !selection.contains(c.chapterId))
-								CartoonEditPrefs.addSelection("Cartoon_Chapter_Edit", c.chapterId);
+								CartoonSelectionHelper.addSelection("Cartoon_Chapter_Edit", c.chapterId);
 						}
 					}
 				}
@@ -428,9 +427,9 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 			Util.setContentDesc(selectAllView, "deselect_all_button");
 		} else
 		{
-			if (adapter.getData() != null) // update selection
+			if (adapter.getChapters() != null) // update selection
 			{
-				CartoonEditPrefs.clearSelection("Cartoon_Chapter_Edit");
+				CartoonSelectionHelper.clearSelection("Cartoon_Chapter_Edit");
 				adapter.notifyDataSetChanged();
 			}
 			selectAllView.setText(R.string.public_select_all);
@@ -445,7 +444,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 
 	private void cancelEdit()
 	{
-		CartoonEditPrefs.clearSelection("Cartoon_Chapter_Edit");
+		CartoonSelectionHelper.clearSelection("Cartoon_Chapter_Edit");
 		refreshGridItems();
 		exitEditMode();
 		refreshDownloadButton();
@@ -453,7 +452,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 
 	private void confirmDownload()
 	{
-		final ArrayList<Integer> selection = CartoonEditPrefs.getSelection("Cartoon_Chapter_Edit");
+		final ArrayList<Integer> selection = CartoonSelectionHelper.getSelection("Cartoon_Chapter_Edit");
 		int size = selection == null ? 0 : selection.size();
 		if (size != 0)
 		{
@@ -507,7 +506,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 		menuPopWindow.show(anchor, Gravity.LEFT | Gravity.TOP);
 	}
 
-	private void showClearDialog(final ArrayList<Integer> selection, boolean isClearAll)
+	final void showClearDialog(final ArrayList<Integer> selection, boolean isClearAll)
 	{
 		int list_id = R.array.alert_btn_d;
 		String msg = null;
@@ -525,7 +524,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	{
 		// The shelf add runs only when the intent asked for it through "isTipAdd".
 		if (tipAdd)
-			CartoonUtils.addToShelf(bookId, 1, 1);
+			CartoonUtils.getOrCreateBook(bookId, 1, 1);
 		// The repository for this book is saved on every exit, including when a chapter is opened.
 		DownloadRepository.getInstance().save(bookId);
 		super.finish();
@@ -545,7 +544,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	{
 		super.onDestroy();
 		if(adapter != null)
-			adapter.release();
+			adapter.clear();
 		if(selectedIds != null)
 			selectedIds.clear();
 	}
@@ -554,13 +553,13 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	{
 		// Each task the manager holds for this book copies its state onto the matching adapter
 		// chapter; tasks for chapters not in the adapter are skipped.
-		ArrayList<DownloadItem> downs = CartoonDownloadManager.getInstance().getTasks(bookId);
+		ArrayList<DownloadTask2> downs = CartoonDownloadManager.getInstance().getTasks(bookId);
 		if (downs == null)
 			return;
 
-		for (DownloadItem e : downs)
+		for (DownloadTask2 e : downs)
 		{
-			CartoonChapter c = adapter.getChapter(e.chapterId);
+			CartoonChapter c = adapter.getChapterByKey(e.chapterId);
 			if (c != null)
 				c.downloadInfo = e.getDownloadInfo();
 		}
@@ -582,13 +581,13 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	private long calculateSelectedSize()
 	{
 		long size = 0;
-		ArrayList<Integer> selection = CartoonEditPrefs.getSelection("Cartoon_Chapter_Edit");
+		ArrayList<Integer> selection = CartoonSelectionHelper.getSelection("Cartoon_Chapter_Edit");
 		int count = selection == null ? 0 : selection.size();
 		for (int i = 0; i < count; i++)
 		{
 			Integer id = selection.get(i);
 			// Ids with no matching chapter add nothing to the total.
-			CartoonChapter chapter = adapter.getChapter(id);
+			CartoonChapter chapter = adapter.getChapterByKey(id);
 			if (chapter != null)
 				size += chapter.size;
 		}
@@ -619,7 +618,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	{
 		try
 		{
-			int data_size = adapter.getData().size();
+			int data_size = adapter.getChapters().size();
 			int cache_size = selectedIds != null ? selectedIds.size() : 0;
 			// Select-all reads as "cancel" once the picked chapters plus those in selectedIds
 			// cover the whole list. For example, with 10 chapters, 3 in selectedIds and 7 picked,
@@ -643,16 +642,16 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	private void showNetAlertForChapter(CartoonChapter chapter)
 	{
 		int list_id = R.array.cartoon_download_net_alert;
-		CartoonEditPrefs.checkNetwork(APP.getCurrActivity(), list_id, new ChapterDownloadDialogListener(this, chapter), new Boolean[] { false, false, true });
+		CartoonSelectionHelper.checkNetwork(APP.getCurrActivity(), list_id, new ChapterDownloadDialogListener(this, chapter), new Boolean[] { false, false, true });
 	}
 
 	@SuppressWarnings("deprecation")
-	private void downloadWithNetCheck(String bookId, long foldersize)
+	final void downloadWithNetCheck(String bookId, long foldersize)
 	{
 		if (checkStorage(foldersize))
 		{
 			int list_id = R.array.cartoon_download_net_alert;
-			CartoonEditPrefs.checkNetwork(APP.getCurrActivity(), list_id, new DownloadNewLoginListener(this, bookId), new Boolean[] { false, false, true });
+			CartoonSelectionHelper.checkNetwork(APP.getCurrActivity(), list_id, new DownloadNewLoginListener(this, bookId), new Boolean[] { false, false, true });
 		}
 	}
 
@@ -660,7 +659,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 	final void downloadAllWithNetCheck()
 	{
 		int list_id = R.array.cartoon_download_net_alert;
-		CartoonEditPrefs.checkNetwork(APP.getCurrActivity(), list_id, new DownloadNetworkDialogListener(this), new Boolean[] { false, false, true });
+		CartoonSelectionHelper.checkNetwork(APP.getCurrActivity(), list_id, new DownloadNetworkDialogListener(this), new Boolean[] { false, false, true });
 	}
 
 	@SuppressWarnings("deprecation")
@@ -671,7 +670,7 @@ public class ActivityCartoonDownloadNew extends CartoonDownloadActivityBase impl
 		if (num > 0)
 		{
 			int list_id = R.array.cartoon_download_net_alert2;
-			CartoonEditPrefs.checkNetwork(this, list_id, new DownloadPauseDialogListener(this), new Boolean[] { false, true, false });
+			CartoonSelectionHelper.checkNetwork(this, list_id, new DownloadPauseDialogListener(this), new Boolean[] { false, true, false });
 		}
 	}
 

@@ -115,7 +115,7 @@ public class ActivitySettingCartoon extends ActivityBaseSetting
 		BEvent.gaSendScreen("ActivitySettingCartoon");
 	}
 	
-	private void showContextMenu(View view, ArrayList<Aliquot> tmp, int titleID) {
+	final void showContextMenu(View view, ArrayList<Aliquot> tmp, int titleID) {
 		ZYContextMenu menu = new ZYContextMenu(ActivitySettingCartoon.this);
 		menu.setTitle(titleID);
 		// The listener receives the menu itself as well as this activity.
@@ -171,7 +171,7 @@ public class ActivitySettingCartoon extends ActivityBaseSetting
 			// through to the toast.
 			if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
 				if (protectEyesController != null) {
-					protectEyesController.onOverlayPermissionGranted();
+					protectEyesController.applyChange();
 				}
 			} else {
 				APP.showToast(R.string.not_grant_protect_eyes_system_alert);

@@ -11,7 +11,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 
-class BatchOrderCallback implements CartoonEditPrefs.NetCheckCallback {
+class BatchOrderCallback implements CartoonSelectionHelper.NetCheckCallback {
     final DownloadingView owner;
     final String chapterIds;
 
@@ -32,7 +32,7 @@ class BatchOrderCallback implements CartoonEditPrefs.NetCheckCallback {
     public void onConfirm() {
         // The selection is cleared before the order page opens, so the grid shows nothing selected
         // and a disabled start button afterwards.
-        CartoonEditPrefs.clearSelection("Cartoon_Chapter_Edit");
+        CartoonSelectionHelper.clearSelection("Cartoon_Chapter_Edit");
         this.owner.updateStartButton();
         CartoonUtils.startReFeeActivity(URL.appendUserParams("http://order.example/app/app.php?ca=Order_Batch.Index&source=client&bid=" + this.owner.bookId + "&chapters=" + this.chapterIds));
     }
@@ -45,7 +45,7 @@ class BatchOrderCallback implements CartoonEditPrefs.NetCheckCallback {
     @Override
     public void onDownloadNow() {
         // Same steps as onConfirm, so both accepting answers lead to the order page.
-        CartoonEditPrefs.clearSelection("Cartoon_Chapter_Edit");
+        CartoonSelectionHelper.clearSelection("Cartoon_Chapter_Edit");
         this.owner.updateStartButton();
         CartoonUtils.startReFeeActivity(URL.appendUserParams("http://order.example/app/app.php?ca=Order_Batch.Index&source=client&bid=" + this.owner.bookId + "&chapters=" + this.chapterIds));
     }

@@ -62,17 +62,17 @@ public class BookmarkAdapter extends BaseAdapter {
         BookMark bookmark = bookmarks.get(position);
         // Index 0 is used as the chapter and index 1 as the page. The parsed array needs at least
         // two entries.
-        int[] openPos = CartoonUtils.parseOpenPosition(bookmark.openPosition);
+        int[] openPos = CartoonUtils.parseOpenPosition(bookmark.position);
 
         // 尝试获取章节名称
-        String chapterName = bookmark.chapterName;
+        String chapterName = bookmark.summary;
         // A missing or empty name falls back to the chapter header title. If that fails, a
         // formatted string with the chapter number is used.
         if (chapterName == null || "".equals(chapterName)) {
             String zyhPath = PATH.getZyhPath(bookId, String.valueOf(openPos[0]));
             CartoonHeader header = HeaderManager.getInstance().getHeader(zyhPath);
             if (header != null) {
-                chapterName = header.title;
+                chapterName = header.chapterName;
             } else {
                 chapterName = String.format(APP.getString(R.string.cartoon_read_bookmark_chapter),
                         openPos[0]);

@@ -24,7 +24,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
             int[] openCartoon = CartoonUtils.parseOpenPosition(bookMark.position);
             // The first parsed element goes in the chapter slot of openCartoon and the second in
             // its last argument.
-            CartoonUtils.openCartoon(Integer.parseInt(chapters.bookId), openCartoon[0], openCartoon[1]);
+            CartoonUtils.openCartoon(Integer.parseInt(chapters.cartoonId), openCartoon[0], openCartoon[1]);
             chapters.finish();
         }
     }

@@ -32,7 +32,7 @@ class BookmarkItemClickListener2 implements AdapterView.OnItemClickListener {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("set", "delete");
             BEvent.event("bookmark_press", map);
-            this.chapList.showDeleteOneDialog(this.chapList.bookId, this.bookmark);
+            CartoonWindowChapList.deleteBookmark(this.chapList, this.chapList.bookId, this.bookmark);
             DBAdapter.getInstance().deleteBookMark(this.bookmark.id);
             // parseInt throws on a non-numeric bookId.
             DBAdapter.getInstance().queryBookID(Integer.parseInt(this.chapList.bookId));
@@ -40,7 +40,7 @@ class BookmarkItemClickListener2 implements AdapterView.OnItemClickListener {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("set", "drop");
             BEvent.event("bookmark_press", map);
-            this.chapList.showDeleteAllDialog(APP.getString(R.string.tanks_tip_all_delete_mark));
+            CartoonWindowChapList.showTipDialog(this.chapList, APP.getString(R.string.tanks_tip_all_delete_mark));
         }
     }
 }

@@ -31,15 +31,15 @@ class BookmarkMenuClickListener implements AdapterView.OnItemClickListener {
             hashMap.put("set", "delete");
             BEvent.event("bookmark_press", hashMap);
             // Called while the bookmark row still exists, before the database delete.
-            ActivityCartoonChapters.access$1900(chapters, chapters.bookId, bookmark);
+            chapters.syncDeleteBookmark(chapters.cartoonId, bookmark);
             DBAdapter.getInstance().deleteBookMark(bookmark.id);
-            BookItem bookItem = DBAdapter.getInstance().queryBookID(Integer.parseInt(chapters.bookId));
+            BookItem bookItem = DBAdapter.getInstance().queryBookID(Integer.parseInt(chapters.cartoonId));
             // The list is re-queried from the database rather than edited in memory. It may come
             // back null.
             chapters.bookmarks = DBAdapter.getInstance().queryBookMarksA(bookItem.mID);
             // A null or empty result shows the empty view. The adapter still receives that list.
             if (chapters.bookmarks == null || chapters.bookmarks.size() < 1) {
-                chapters.showNoBookmarks();
+                chapters.showEmptyBookmarks();
             }
             chapters.bookmarkAdapter.setBookmarks(chapters.bookmarks);
         } else if (id == 2131232087L) {
@@ -47,8 +47,8 @@ class BookmarkMenuClickListener implements AdapterView.OnItemClickListener {
             hashMap.put("set", "drop");
             BEvent.event("bookmark_press", hashMap);
             // Nothing is deleted in this branch. It only logs the event and passes the confirm
-            // text to access$1800.
-            ActivityCartoonChapters.access$1800(chapters, APP.getString(R.string.tanks_tip_all_delete_mark));
+            // text to showAlert.
+            chapters.showAlert(APP.getString(R.string.tanks_tip_all_delete_mark));
         }
     }
 }

@@ -47,10 +47,10 @@ class BrightnessChangeListener implements ListenerBright {
 		activity.configChanger.brightnessTo(value / 100.0f);
 		activity.configChanger.enableAutoBrightness(false);
 
-		brightWindow.keepBrightness = false;
+		brightWindow.autoBright = false;
 		BEvent.event("lumi_setting", String.valueOf(value));// 统计
 		
-		brightWindow.refreshAutoBrightness(ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
+		brightWindow.updateBrightMode(ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
 		activity.updateBrightness();
 	}
 }

@@ -50,9 +50,9 @@ class BrightnessChangeListener2 implements ListenerBright{
         // A manual change always turns auto brightness off, and the checkbox is then synced from
         // the config.
         activity.configChanger.enableAutoBrightness(false);
-        settingView.autoChecked = false;
+        settingView.autoBrightness = false;
         BEvent.event("lumi_setting", String.valueOf(pBri));
-        settingView.setAutoBrightness(ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
+        settingView.updateBrightMode(ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
         activity.updateBrightness();
     }
 }

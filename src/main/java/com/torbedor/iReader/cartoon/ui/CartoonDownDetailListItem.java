@@ -10,8 +10,8 @@ import com.torbedor.iReader.cartoon.CartoonUtils;
 import com.torbedor.iReader.cartoon.view.CartoonDownloadView;
 import com.torbedor.iReader.tools.Util;
 
-import download.CartoonDownloadItem;
-import download.CartoonDownloadManager;
+import cartoondownload.CartoonDownloadItem;
+import cartoondownload.CartoonDownloadManager;
 import app.transfer.DownloadInfo;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class CartoonDownDetailListItem extends LinearLayout
 			if(item != null && item.chapterId == itemId) {
 				// The defaults used when there is no download info match bindView and must stay in
 				// step with it.
-				v.setState(info == null ? 4 : info.status, info == null ? 100 : info.getProgress(), false, editMode, item.label, true);
+				v.update(info == null ? 4 : info.status, info == null ? 100 : info.getProgress(), false, editMode, item.title, true);
 				v.setSelected(CartoonSelectionHelper.isSelected("Cartoon_Download_Edit", item.chapterId));
 				v.setVisibility(View.VISIBLE);
 				v.invalidate();
@@ -188,7 +188,7 @@ public class CartoonDownDetailListItem extends LinearLayout
 
 	private void bindView(CartoonDownloadView view, CartoonDownloadItem item) {
 		final DownloadInfo info = CartoonDownloadManager.getInstance().getDownloadInfo(item.bookId, item.chapterId);
-		view.setState(info == null ? 4 : info.status, info == null ? 100 : info.getProgress(), false, editMode, item.label, true);
+		view.update(info == null ? 4 : info.status, info == null ? 100 : info.getProgress(), false, editMode, item.title, true);
 		view.setSelected(CartoonSelectionHelper.isSelected("Cartoon_Download_Edit", item.chapterId));
 	}
 

@@ -3,7 +3,7 @@ package com.torbedor.iReader.cartoon.ui;
 import android.os.Message;
 
 import cartoondownload.CartoonDownloadManager;
-import cartoondownload.DownloadTask;
+import cartoondownload.DownloadTask2;
 
 import com.torbedor.iReader.app.ui.ActivityBase;
 
@@ -13,7 +13,7 @@ import com.torbedor.iReader.app.ui.ActivityBase;
  */
 abstract class CartoonDownloadActivityBase extends ActivityBase {
 
-    protected abstract void onDownloadMessage(DownloadTask task);
+    protected abstract void onDownloadMessage(DownloadTask2 task);
 
     @Override
     protected void onHandleMessage(Message msg) {
@@ -23,14 +23,14 @@ abstract class CartoonDownloadActivityBase extends ActivityBase {
                 CartoonDownloadManager.getInstance().updateStatus((String) msg.obj, msg.arg1);
                 break;
             case 910003:
-                DownloadTask task = (DownloadTask) msg.obj;
+                DownloadTask2 task = (DownloadTask2) msg.obj;
                 // The manager records the start before the subclass is notified. The same order
                 // applies to finish below.
                 CartoonDownloadManager.getInstance().onTaskStarted(task);
                 onDownloadMessage(task);
                 break;
             case 910004:
-                task = (DownloadTask) msg.obj;
+                task = (DownloadTask2) msg.obj;
                 CartoonDownloadManager.getInstance().onTaskFinished(task);
                 onDownloadMessage(task);
                 break;
@@ -38,7 +38,7 @@ abstract class CartoonDownloadActivityBase extends ActivityBase {
             case 910005:
             case 910006:
             case 910007:
-                onDownloadMessage((DownloadTask) msg.obj);
+                onDownloadMessage((DownloadTask2) msg.obj);
                 break;
         }
     }

@@ -2,7 +2,7 @@
  * Shows one book's chapter downloads in an ExpandableListView with two groups: in-progress tasks
  * read from the download manager, and finished items passed to setData. The page switches between
  * a normal mode, where the toolbar pauses or starts all downloads, and an edit mode, where the
- * same buttons delete all or only the selected chapters. Selection lives in CartoonEditPrefs under
+ * same buttons delete all or only the selected chapters. Selection lives in CartoonSelectionHelper under
  * the download edit key, not in the adapter, and setMode clears it on every switch. Download
  * callbacks and selection changes update visible rows directly. Data changes end with
  * refreshButtons so labels, enabled states and the empty-state prompt stay current.
@@ -24,11 +24,10 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cartoon.CartoonChapter;
 import com.torbedor.iReader.cartoon.CartoonUtils;
-import com.torbedor.iReader.cartoon.ui.CartoonManagerHolder.CartoonDownloadManager;
-import com.torbedor.iReader.cartoon.ui.CartoonManagerHolder.DownloadItem;
-import com.torbedor.iReader.cartoon.ui.CartoonManagerHolder.DownloadTask;
-import com.torbedor.iReader.cartoon.ui.CartoonManagerHolder.DownloadTask2;
-import com.torbedor.iReader.cartoon.ui.DownloadInfoHolder.DownloadInfo;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.CartoonDownloadItem;
+import cartoondownload.DownloadTask2;
+import app.transfer.DownloadInfo;
 import com.torbedor.iReader.tools.FILE;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 	private ExpandableListView listView;
 	private ChapterGroupAdapter groupAdapter;
 	private List<CartoonChapter> chapters;
-	private List<DownloadItem> downloadItems;
+	private List<CartoonDownloadItem> downloadItems;
 	/**
 	 * Package-visible so DeletePageClickListener can read it when toggling modes.
 	 */
@@ -89,7 +88,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 
 		// Starting with empty lists makes both groups exist from construction on, so later lookups
 		// by type, such as those in onDownloadProgress, find them.
-		setData(new ArrayList<CartoonChapter>(), new ArrayList<CartoonManagerHolder.DownloadItem>());
+		setData(new ArrayList<CartoonChapter>(), new ArrayList<CartoonDownloadItem>());
 		refreshButtons();
 	}
 
@@ -118,7 +117,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			for (int i = 0; i < count; i++)
 			{
 				ChapterList list = (ChapterList) getGroupAt(i);
-				ids.addAll(list.getIds());
+				ids.addAll(list.chapterIds());
 			}
 			return ids;
 		}
@@ -126,14 +125,14 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		/**
 		 * Returns null when no group has the type.
 		 */
-		private ArrayList<DownloadItem> getItemsByType(int type)
+		private ArrayList<CartoonDownloadItem> getItemsByType(int type)
 		{
 			int count = getGroupCount();
 			for (int i = 0; i < count; i++)
 			{
 				ChapterList list = (ChapterList) getGroupAt(i);
-				if (list.groupType == type)
-					return list.getItems();
+				if (list.groupIndex == type)
+					return list.chapters();
 			}
 			return null;
 		}
@@ -141,12 +140,12 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		/**
 		 * Searches groups in list order and returns the first match, or null.
 		 */
-		private DownloadItem findItemById(int id)
+		private CartoonDownloadItem findItemById(int id)
 		{
 			int count = getGroupCount();
 			for (int i = 0; i < count; i++)
 			{
-				DownloadItem item = ((ChapterList) getGroupAt(i)).findItemById(id);
+				CartoonDownloadItem item = ((ChapterList) getGroupAt(i)).removeById(id);
 				if (item != null)
 					return item;
 			}
@@ -159,7 +158,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			for (int i = 0; i < count; i++)
 			{
 				ChapterList chapterList = (ChapterList) getGroupAt(i);
-				if (chapterList.groupType == type)
+				if (chapterList.groupIndex == type)
 					return chapterList;
 			}
 			return null;
@@ -184,9 +183,9 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			for (int i = 0; i < groupCount; i++)
 			{
 				ChapterList chapterList = (ChapterList) getGroupAt(i);
-				if (chapterList.groupType == type)
+				if (chapterList.groupIndex == type)
 				{
-					count = chapterList.getCount();
+					count = chapterList.chapterCount();
 					break;
 				}
 			}
@@ -211,7 +210,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		public int getChildrenCount(int groupPosition)
 		{
 			ChapterList chapterList = getGroupAt(groupPosition);
-			return chapterList == null ? 0 : chapterList.size();
+			return chapterList == null ? 0 : chapterList.pageCount();
 		}
 
 		public ChapterList getGroupAt(int index)
@@ -229,7 +228,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		public Object getChild(int groupPosition, int childPosition)
 		{
 			ChapterList list = getGroupAt(groupPosition);
-			return list == null ? null : list.getItemAt(childPosition);
+			return list == null ? null : list.page(childPosition);
 		}
 
 		@Override
@@ -261,10 +260,10 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 				v = View.inflate(context, R.layout.cartoon_download_detail_label, null);
 			String downloading = APP.getString(R.string.chapter_downloading_size);
 			String downloaded = APP.getString(R.string.chapter_downloaded_size);
-			int count = list.getCount();
+			int count = list.chapterCount();
 			// Both labels format the item count and the total size; only the resource string
 			// differs by group type.
-			String labelString = list.groupType == GROUP_DOWNLOADED ? String.format(downloaded, count, CartoonUtils.formatSize(list.getTotalSize())) : String.format(downloading, count, CartoonUtils.formatSize(list.getTotalSize()));
+			String labelString = list.groupIndex == GROUP_DOWNLOADED ? String.format(downloaded, count, CartoonUtils.formatSize(list.totalSize())) : String.format(downloading, count, CartoonUtils.formatSize(list.totalSize()));
 			View line = v.findViewById(R.id.cartoon_download_label_line);
 			TextView labelText = (TextView) v.findViewById(R.id.cartoon_download_label);
 			// Hides the divider at even positions, so the first group shows no line.
@@ -278,8 +277,8 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		{
 			ChapterList list = getGroupAt(groupPosition);
 			View convert = null;
-			ArrayList<DownloadItem> items = (ArrayList<DownloadItem>) getChild(groupPosition, childPosition);
-			switch (list.groupType)
+			ArrayList<CartoonDownloadItem> items = (ArrayList<CartoonDownloadItem>) getChild(groupPosition, childPosition);
+			switch (list.groupIndex)
 			{
 			case GROUP_DOWNLOADING:
 				convert = createDownloadingItem(list, items, convertView);
@@ -307,7 +306,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			super.onGroupExpanded(groupPosition);
 		}
 
-		private CartoonDownDetailListItem createDownloadingItem(ChapterList group, ArrayList<DownloadItem> items, View convertView)
+		private CartoonDownDetailListItem createDownloadingItem(ChapterList group, ArrayList<CartoonDownloadItem> items, View convertView)
 		{
 			// A recycled view is reused and rebound. Edit mode and the listener are reapplied each
 			// time because the view may last have been bound in the other mode.
@@ -318,7 +317,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			return item;
 		}
 
-		private CartoonDownDetailListItem createDownloadedItem(ChapterList group, ArrayList<DownloadItem> items, View convertView)
+		private CartoonDownDetailListItem createDownloadedItem(ChapterList group, ArrayList<CartoonDownloadItem> items, View convertView)
 		{
 			CartoonDownDetailListItem item = (CartoonDownDetailListItem) (convertView == null ? new CartoonDownDetailListItem(context, childClickListener) : convertView);
 			item.setEditMode(mode == ChapterPanelMode.EDIT);
@@ -341,7 +340,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			boolean enabled = groupAdapter.getTotalChildCount() > 0;
 			editView.setEnabled(enabled);
 			pauseAllView.setEnabled(enabled);
-			ArrayList<Integer> temp = CartoonEditPrefs.getSelection("Cartoon_Download_Edit");
+			ArrayList<Integer> temp = CartoonSelectionHelper.getSelection("Cartoon_Download_Edit");
 			int count = temp == null ? 0 : temp.size();
 			startAllView.setEnabled(count > 0);
 		}
@@ -426,7 +425,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 	protected void setMode(ChapterPanelMode newMode)
 	{
 		// The selection is cleared on every call, even when the mode stays the same.
-		CartoonEditPrefs.clearSelection("Cartoon_Download_Edit");
+		CartoonSelectionHelper.clearSelection("Cartoon_Download_Edit");
 		switch (newMode)
 		{
 		case EDIT:
@@ -464,9 +463,9 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 	}
 
 	@Override
-	protected void onDownloadProgress(DownloadTask task)
+	protected void onDownloadProgress(DownloadTask2 task)
 	{
-		DownloadItem item;
+		CartoonDownloadItem item;
 		// For any status other than 4, the first visible row that reports it holds the chapter
 		// takes the new info, and the loop stops there. Status 4 instead takes the item from the
 		// in-progress group, adds it to the finished group, and refreshes buttons and the whole
@@ -491,12 +490,12 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			ChapterList downgroup = groupAdapter.getGroupByType(GROUP_DOWNLOADING);
 			ChapterList finishgroup = groupAdapter.getGroupByType(GROUP_DOWNLOADED);
 
-			item = downgroup.findItemById(task.chapterId);
+			item = downgroup.removeById(task.chapterId);
 			// Nothing changes when the chapter is not in the in-progress group.
 			if (item != null)
 			{
-				finishgroup.addItem(item);
-				finishgroup.refresh();
+				finishgroup.add(item);
+				finishgroup.sortChapters();
 
 				refreshButtons();
 
@@ -507,7 +506,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 
 	private void refreshDeleteButton()
 	{
-		ArrayList<Integer> temp = CartoonEditPrefs.getSelection("Cartoon_Download_Edit");
+		ArrayList<Integer> temp = CartoonSelectionHelper.getSelection("Cartoon_Download_Edit");
 		int count = temp == null ? 0 : temp.size();
 		startAllView.setEnabled(count > 0);
 	}
@@ -519,7 +518,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		case NORMAL:
 			// Normal mode pauses every task of this book; edit mode asks to delete every listed
 			// item.
-			CartoonManagerHolder.CartoonDownloadManager.getInstance().pauseAll(bookKey);
+			CartoonDownloadManager.getInstance().pauseDownload(bookKey);
 			break;
 		case EDIT:
 			ArrayList<Integer> ids = groupAdapter.getAllIds();
@@ -537,7 +536,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			showStartAllDialog();
 			break;
 		case EDIT:
-			ArrayList<Integer> selection = CartoonEditPrefs.getSelection("Cartoon_Download_Edit");
+			ArrayList<Integer> selection = CartoonSelectionHelper.getSelection("Cartoon_Download_Edit");
 			// The dialog receives its own list holding the current selection.
 			showConfirmDialog(new ArrayList<Integer>(selection), false);
 			break;
@@ -567,7 +566,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		{
 			ChapterList group = groupAdapter.getGroupAt(i);
 			// There is no break, so if several groups share the type the last one is used.
-			if (group.groupType == GROUP_DOWNLOADING)
+			if (group.groupIndex == GROUP_DOWNLOADING)
 				downgroup = group;
 		}
 		ArrayList<DownloadTask2> array = CartoonDownloadManager.getInstance().getTasks(bookKey);
@@ -582,7 +581,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		int cc = chapters == null ? 0 : chapters.size();
 		for (int i = 0; i < size; i++)
 		{
-			DownloadItem item = new DownloadItem();
+			CartoonDownloadItem item = new CartoonDownloadItem();
 			DownloadTask2 task = array.get(i);
 			item.chapterId = task.chapterId;
 			item.bookId = task.bookId;
@@ -597,7 +596,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 					break;
 				}
 			}
-			downgroup.addItem(item);
+			downgroup.add(item);
 		}
 	}
 
@@ -612,7 +611,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		for (int i = 0; i < count; i++)
 		{
 			ChapterList group = groupAdapter.getGroupAt(i);
-			if (group.groupType == GROUP_DOWNLOADED)
+			if (group.groupIndex == GROUP_DOWNLOADED)
 				downgroup = group;
 		}
 		if (downgroup == null)
@@ -624,8 +623,8 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 		int size = downloadItems == null ? 0 : downloadItems.size();
 		for (int i = 0; i < size; i++)
 		{
-			DownloadItem item = downloadItems.get(i);
-			downgroup.addItem(item);
+			CartoonDownloadItem item = downloadItems.get(i);
+			downgroup.add(item);
 		}
 	}
 
@@ -633,12 +632,12 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 	 * Flips the chapter's membership in the shared selection, updates the delete button, then
 	 * marks the first visible row that holds the chapter.
 	 */
-	private void toggleItemSelection(DownloadItem item)
+	final void toggleItemSelection(CartoonDownloadItem item)
 	{
-		if (CartoonEditPrefs.isSelected("Cartoon_Download_Edit", item.chapterId))
-			CartoonEditPrefs.removeSelection("Cartoon_Download_Edit", Integer.valueOf(item.chapterId));
+		if (CartoonSelectionHelper.isSelected("Cartoon_Download_Edit", item.chapterId))
+			CartoonSelectionHelper.removeSelection("Cartoon_Download_Edit", Integer.valueOf(item.chapterId));
 		else
-			CartoonEditPrefs.addSelection("Cartoon_Download_Edit", item.chapterId);
+			CartoonSelectionHelper.addSelection("Cartoon_Download_Edit", item.chapterId);
 		refreshDeleteButton();
 		int total = listView.getChildCount();
 		for (int i = 0; i < total; i++)
@@ -652,10 +651,10 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 					break;
 			}
 		}
-		CartoonEditPrefs.getSelection("Cartoon_Download_Edit");
+		CartoonSelectionHelper.getSelection("Cartoon_Download_Edit");
 	}
 
-	final void onItemClick(DownloadItem item)
+	final void onItemClick(CartoonDownloadItem item)
 	{
 		// 查看书籍是否已下载
 		if (FILE.isExist(PATH.getEpubPath(item.bookId, String.valueOf(item.chapterId))))
@@ -677,9 +676,9 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 
 	}
 
-	private void startDownloadDialog(final DownloadItem item)
+	private void startDownloadDialog(final CartoonDownloadItem item)
 	{
-		CartoonDownloadManager mgr = CartoonManagerHolder.CartoonDownloadManager.getInstance();
+		CartoonDownloadManager mgr = CartoonDownloadManager.getInstance();
 		DownloadInfo info = mgr.getDownloadInfo(item.bookId, item.chapterId);
 		// Without download info for the chapter, nothing happens. Statuses 0, 2 and 3 go through
 		// the network check with DownloadNetCallback; any other status starts the download at
@@ -692,11 +691,11 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			case 2:
 			case 3:
 			{
-				CartoonEditPrefs.checkNetwork(APP.getCurrActivity(), R.array.cartoon_download_net_alert, new DownloadNetCallback(this, item), new Boolean[]{false, false, true});
+				CartoonSelectionHelper.checkNetwork(APP.getCurrActivity(), R.array.cartoon_download_net_alert, new SingleChapterDownloadCallback(this, item), new Boolean[]{false, false, true});
 			}
 				break;
 			default:
-				CartoonDownloadManager.getInstance().startDownload(item.bookId, item.chapterId);
+				CartoonDownloadManager.getInstance().downloadChapter(item.bookId, item.chapterId);
 				break;
 			}
 		}
@@ -706,7 +705,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 	{
 		// Start all also goes through the network check, and StartAllNetCallback continues once
 		// the check passes.
-		CartoonEditPrefs.checkNetwork(APP.getCurrActivity(), R.array.cartoon_download_net_alert, new StartAllNetCallback(this), new Boolean[]{false, false, true});
+		CartoonSelectionHelper.checkNetwork(APP.getCurrActivity(), R.array.cartoon_download_net_alert, new DownloadAllCallback(this), new Boolean[]{false, false, true});
 	}
 
 	@Override

@@ -63,7 +63,7 @@ class CartoonMenuBarListener implements ListenerMenuBar {
                         BookMark bookMark = bookMarks.get(0);
                         // Called before the database row is deleted, while the bookmark still
                         // exists.
-                        ActivityCartoon.access$5200(activity, activity.cartoonId, bookMark);
+                        activity.syncBookmark(activity.cartoonId, bookMark);
                         DBAdapter.getInstance().deleteBookMark(bookMark.id);
                         BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "cartoon_more_delete_bookmark", "book_id", (TextUtils.isEmpty(activity.cartoonId) ? "null" : activity.cartoonId)));
                     }
@@ -125,12 +125,12 @@ class CartoonMenuBarListener implements ListenerMenuBar {
                 // parseInt throws NumberFormatException if the book id is not numeric. The same
                 // applies in case 38.
                 menuHelper = new ReadMenuHelper(Integer.parseInt(activity.reader.getBookId()));
-                menuHelper.show(activity, activity.mControl, this, false, x, k, i, bitmap);
+                menuHelper.showMenu(activity, activity.mControl, this, false, x, k, i, bitmap);
                 BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "cartoon_more", "book_id", (TextUtils.isEmpty(activity.cartoonId) ? "null" : activity.cartoonId)));
                 break;
             case 38:
                 bitmap = activity.getCurrentPageBitmap();
-                ActivityCartoon.access$4800(activity, bitmap, DBAdapter.getInstance().queryBookID(Integer.parseInt(activity.reader.getBookId())));
+                activity.shareBookPage(bitmap, DBAdapter.getInstance().queryBookID(Integer.parseInt(activity.reader.getBookId())));
                 break;
         }
     }

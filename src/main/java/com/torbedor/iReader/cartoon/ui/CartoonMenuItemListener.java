@@ -13,7 +13,7 @@ import com.torbedor.iReader.ui.window.WindowMenuListener;
  */
 class CartoonMenuItemListener implements WindowMenuListener {
 
-    private final ActivityCartoon activity;
+    final ActivityCartoon activity;
 
     CartoonMenuItemListener(ActivityCartoon activity) {
         this.activity = activity;
@@ -37,7 +37,7 @@ class CartoonMenuItemListener implements WindowMenuListener {
             case 1:
                 // 显示目录
                 activity.mHandler.postDelayed(
-                        new ChapterMenuRunnable(this), 300);
+                        new CartoonWindowHolder(this), 300);
                 
                 // An empty or null cartoonId is reported as the literal string "null".
                 BEvent.umEvent("book_reading_operation",
@@ -73,7 +73,7 @@ class CartoonMenuItemListener implements WindowMenuListener {
             case 4:
                 // 打开更多设置
                 activity.mHandler.postDelayed(
-                        new MoreSettingMenuRunnable(this), 200);
+                        new OpenSettingsTask(this), 200);
                 
                 BEvent.umEvent("book_reading_operation",
                         UmengParams.buildParams(

@@ -32,7 +32,7 @@ class CartoonNightModeListener implements ListenerBright {
         // change and the theme refresh.
         NightThemeManager.autoSwitchEnabled = false;
         activity.configChanger.switchNightMode(isNight, false, true);
-        NightThemeManager.refreshTheme(activity);
+        NightThemeManager.applyNightMode(activity);
         String bookId;
         HashMap<String, String> eventParams;
         if (isNight) {

@@ -22,7 +22,7 @@ class CartoonPageListener implements CartoonPageCallback {
             APP.showToast(R.string.booklist_nonet_toast);
         }
 
-        this.activity.reader.readWindow.refreshPage();
+        this.activity.reader.pageLoader.clearPausedState();
         // The page view is refreshed before the load is issued.
         this.activity.reader.loadPage(pageInfo, 11);
     }
@@ -33,6 +33,6 @@ class CartoonPageListener implements CartoonPageCallback {
             APP.showToast(R.string.booklist_nonet_toast);
         }
 
-        ActivityCartoon.jumpToChapter(this.activity, chapterId, 11);
+        this.activity.saveProgress(chapterId, 11);
     }
 }

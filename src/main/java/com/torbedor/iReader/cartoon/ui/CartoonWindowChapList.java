@@ -88,7 +88,7 @@ public class CartoonWindowChapList
     int chapterId;
     private ViewGroup chapListGroup;
     private ListView chapterListView;
-    private String bookId;
+    String bookId;
     int loadingFlag = 0;
     private String bookName;
     TextView sortButton;
@@ -245,7 +245,7 @@ public class CartoonWindowChapList
         this.titleBar.setTitleText(StringUtils.formatTitle(this.bookName));
         Util.setContentDesc(this.titleBar.getTitleView(), "book_name");
         final boolean ascending = CartoonHelper.isAscending(this.bookId);
-        this.sortButton = this.titleBar.addRightTextView("", new SortButtonListener(this));
+        this.sortButton = this.titleBar.addRightTextView("", new SortOrderClickListener(this));
         this.titleBar.hideIcon();
         this.sortButton.setTextSize(18.0f);
         this.titleBar.getTitleView().setPadding(this.getResources().getDimensionPixelSize(R.dimen.title_left_padding), 0, 0, 0);
@@ -308,7 +308,7 @@ public class CartoonWindowChapList
         this.chapterListView.setScrollbarFadingEnabled(false);
         // 2 is View.OVER_SCROLL_NEVER.
         this.chapterListView.setOverScrollMode(2);
-        this.chapterListView.setOnItemClickListener(new ChapterItemClickListener(this));
+        this.chapterListView.setOnItemClickListener(new ChapterItemClickListener3(this));
         this.chapterAdapter = new ChapterItemAdapter(APP.getAppContext(), this.chapterId);
         this.chapterListView.setAdapter(this.chapterAdapter);
         new FrameLayout.LayoutParams(-2, -2).gravity = 85;
@@ -341,7 +341,7 @@ public class CartoonWindowChapList
      */
     public void showMenu(final BookMark bookMark, final View view) {
         if (bookMark != null) {
-            (this.menuWindow = new ZYMenuPopWindow(this.getContext(), IMenu.initMenuMark())).setOnItemClick(new MenuItemClickListener(this, bookMark));
+            (this.menuWindow = new ZYMenuPopWindow(this.getContext(), IMenu.initMenuMark())).setOnItemClick(new BookmarkItemClickListener2(this, bookMark));
             this.menuWindow.show(view);
         }
     }
@@ -352,7 +352,7 @@ public class CartoonWindowChapList
      */
     private void cacheBookmarks(final String s, final BookMark bookMark) {
         if (!StringUtils.isEmpty(s)) {
-            final String combineKey = CloudHelper.combineKey(s, bookMark.markId);
+            final String combineKey = CloudHelper.combineKey(s, bookMark.position);
             final ArrayList<String> list = new ArrayList<String>();
             list.add(combineKey);
             CloudSyncManager.getInstance().syncDeleteMarks(1, s, list);
@@ -360,7 +360,7 @@ public class CartoonWindowChapList
     }
     
     private void showDialog(final String s) {
-        APP.showDialog_custom(APP.getString(R.string.tanks_tip), s, R.array.alert_btn_d, new AlertDialogListener(this), true, null);
+        APP.showDialog_custom(APP.getString(R.string.tanks_tip), s, R.array.alert_btn_d, new BookmarkDeleteListener(this), true, null);
     }
     
     /**
@@ -390,7 +390,7 @@ public class CartoonWindowChapList
                     n3 = queryBookMarksA.size();
                 }
                 for (int n4 = 0; n4 < n3; ++n4) {
-                    list.add(CloudHelper.combineKey(s, queryBookMarksA.get(n4).markId));
+                    list.add(CloudHelper.combineKey(s, queryBookMarksA.get(n4).position));
                 }
                 CloudSyncManager.getInstance().syncDeleteNotes(s, 1, list);
                 n2 = queryBookID.mID;
@@ -411,7 +411,7 @@ public class CartoonWindowChapList
      * The message runs on the application handler's thread rather than the caller's.
      */
     private void postToHandler(final int n, final Object o) {
-        IreaderApplication.getInstance().getHandler().post(new PostMessageRunnable(this, n, o));
+        IreaderApplication.getInstance().getHandler().post(new ChapListEventRunnable(this, n, o));
     }
     
     /**
@@ -506,7 +506,7 @@ public class CartoonWindowChapList
         text.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), 1 + string.indexOf(44), string.length(), 33);
         textView.setText(text);
         textView.setVisibility(0);
-        textView.setOnClickListener(new LoadErrorClickListener(this));
+        textView.setOnClickListener(new ChapListDownloadClickListener(this));
         this.loadingView.setVisibility(0);
     }
     
@@ -541,8 +541,8 @@ public class CartoonWindowChapList
         return true;
     }
     
-    CartoonDownloadCallback chapterLoadCallback = new ChapterLoadListener(this);
-    private ViewPager.OnPageChangeListener pageChangeListener = new ChapterPageChangeListener(this);
+    CartoonDownloadCallback chapterLoadCallback = new ChapListEventListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ChapListPageChangeListener(this);
     
     /**
      * One pager page per entry in pages; the count is 0 while pages is null.

@@ -17,10 +17,9 @@ class CartoonWindowHolder implements Runnable {
 
     @Override
     public void run() {
-        // getCurrentChapter() is dereferenced for its name, so this assumes a current chapter
-        // exists when run.
-        this.listener.activity.chapListWindow = CartoonWindowChapList.openChapterList(this.listener.activity.mControl, this.listener.activity.bookInfo.getCurrentChapterIndex(), this.listener.activity.bookInfo.getBookId(), this.listener.activity.bookInfo.getCurrentChapter().mName);
-        this.listener.activity.chapListWindow.setListenerWindowStatus(new NightViewCleanupListener(this));
+        // The chapter name comes from the reader's catalogue, "" until it is loaded.
+        this.listener.activity.chapterList = CartoonWindowChapList.openChapterList(this.listener.activity.mControl, this.listener.activity.reader.getChapterId(), this.listener.activity.reader.getBookId(), this.listener.activity.reader.getChapterName(this.listener.activity.reader.getChapterId() - 1));
+        this.listener.activity.chapterList.setListenerWindowStatus(new NightViewCleanupListener(this));
         NightThemeManager.addNightView(this.listener.activity.getWindow().getDecorView());
     }
 }

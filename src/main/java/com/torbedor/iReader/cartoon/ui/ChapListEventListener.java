@@ -8,6 +8,8 @@ package com.torbedor.iReader.cartoon.ui;
 import com.torbedor.iReader.cartoon.CartoonDownloadCallback;
 import com.torbedor.iReader.cartoon.CartoonInfo;
 
+import cartoondownload.DownloadRepository;
+
 class ChapListEventListener implements CartoonDownloadCallback {
     final CartoonWindowChapList chapList;
 
@@ -16,18 +18,18 @@ class ChapListEventListener implements CartoonDownloadCallback {
     }
 
     @Override
-    public void onDownloadEvent(int event, CartoonInfo info, String message) {
+    public void onChapterEvent(int event, CartoonInfo info, String message) {
         switch (event) {
             case 1:
-                chapList.postEvent(910010, info);
+                CartoonWindowChapList.postMessage(chapList, 910010, info);
                 break;
             case 2:
-                DownloadRepository.getInstance().update(chapList.bookId);
-                chapList.postEvent(910009, info);
+                DownloadRepository.getInstance().load(chapList.bookId);
+                CartoonWindowChapList.postMessage(chapList, 910009, info);
                 break;
             case 4:
-                DownloadRepository.getInstance().update(chapList.bookId);
-                chapList.postEvent(910008, info);
+                DownloadRepository.getInstance().load(chapList.bookId);
+                CartoonWindowChapList.postMessage(chapList, 910008, info);
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ class ChapListEventRunnable implements Runnable {
                 // The payload must be a CartoonInfo for these ids or the cast throws
                 // ClassCastException.
                 CartoonInfo info = (CartoonInfo) this.payload;
-                this.chapList.onChapterDownloadState(info);
+                CartoonWindowChapList.deliverChapterList(this.chapList, info);
                 break;
             default:
                 break;

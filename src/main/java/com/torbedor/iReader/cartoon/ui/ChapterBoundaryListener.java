@@ -2,12 +2,12 @@ package com.torbedor.iReader.cartoon.ui;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.cartoon.view.ChapterBoundaryCallback;
+import com.torbedor.iReader.cartoon.view.CartoonOverScrollListener;
 
 /**
  * Reacts at the ends of the chapter range, and only once the activity's matching hit flag is set.
  */
-class ChapterBoundaryListener implements ChapterBoundaryCallback {
+class ChapterBoundaryListener implements CartoonOverScrollListener {
     final ActivityCartoon activity;
 
     ChapterBoundaryListener(ActivityCartoon activity_) {

@@ -1,12 +1,12 @@
 package com.torbedor.iReader.cartoon.ui;
 
 import com.torbedor.iReader.cartoon.CartoonChapter;
-import com.torbedor.iReader.cartoon.ChapterCacheManager;
+import com.torbedor.iReader.cartoon.ChapterDownloadTask;
 
 /**
  * Clears the cached data of one chapter in the download list.
  */
-class ChapterCacheClearListener implements ChapterCacheManager.ClearCallback {
+class ChapterCacheClearListener implements ChapterDownloadTask.ClearCallback {
 
     private final ActivityCartoonDownloadNew activity;
 
@@ -22,10 +22,10 @@ class ChapterCacheClearListener implements ChapterCacheManager.ClearCallback {
     public void clearChapterCache(int id) {
         // Does nothing if the adapter is not yet set or the chapter is missing.
         if (activity.adapter != null) {
-            CartoonChapter chapter = activity.adapter.getChapter(id);
+            CartoonChapter chapter = activity.adapter.getChapterByKey(id);
             if (chapter != null) {
                 // 清空该章节的缓存信息
-                chapter.cache = null;
+                chapter.downloadInfo = null;
             }
         }
     }

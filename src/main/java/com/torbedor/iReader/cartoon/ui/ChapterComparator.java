@@ -20,7 +20,7 @@ class ChapterComparator implements Comparator {
     }
 
     public int compareChapters(CartoonDownloadItem item1, CartoonDownloadItem item2) {
-        // Orders items by ascending chapterIndex.
-        return (item1.chapterIndex < item2.chapterIndex) ? -1 : 1;
+        // Orders items by ascending chapter id.
+        return (item1.chapterId < item2.chapterId) ? -1 : 1;
     }
 }

@@ -4,12 +4,12 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cartoon.CartoonChapter;
 
-import manager.CartoonDownloadManager;
+import cartoondownload.CartoonDownloadManager;
 
 /**
  * Downloads only the single chapter given at construction, not the whole book.
  */
-class ChapterDownloadDialogListener implements CartoonEditPrefs.NetCheckCallback {
+class ChapterDownloadDialogListener implements CartoonSelectionHelper.NetCheckCallback {
 
     private final ActivityCartoonDownloadNew activity;
     private final CartoonChapter chapter;
@@ -38,7 +38,7 @@ class ChapterDownloadDialogListener implements CartoonEditPrefs.NetCheckCallback
     public void onConfirm() {
         // 确认后下载章节
         CartoonDownloadManager.getInstance().downloadChapter(
-                activity.bookId, chapter.id);
+                activity.bookId, chapter.chapterId);
     }
 
     @Override
@@ -51,6 +51,6 @@ class ChapterDownloadDialogListener implements CartoonEditPrefs.NetCheckCallback
     public void onDownloadNow() {
         // 立即下载
         CartoonDownloadManager.getInstance().downloadChapter(
-                activity.bookId, chapter.id);
+                activity.bookId, chapter.chapterId);
     }
 }

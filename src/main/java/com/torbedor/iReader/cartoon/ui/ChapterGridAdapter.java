@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import com.jhq.fenai.AppConfig;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.cartoon.CartoonChapter;
-import com.torbedor.iReader.cartoon.ui.DownloadInfoHolder.DownloadInfo;
+import app.transfer.DownloadInfo;
 import com.torbedor.iReader.cartoon.view.CartoonDownloadView;
 import com.torbedor.iReader.tools.Util;
 
@@ -146,7 +146,7 @@ public class ChapterGridAdapter extends BaseAdapter
 		int status = 2;
 		// Selection is read from the shared edit store under the chapter edit key, so it follows
 		// the chapter id rather than the recycled view.
-		view.setSelected(CartoonEditPrefs.isSelected("Cartoon_Chapter_Edit", chapter.chapterId));
+		view.setSelected(CartoonSelectionHelper.isSelected("Cartoon_Chapter_Edit", chapter.chapterId));
 		if (chapter.isDownloaded())
 		{
 			status = 4;

@@ -18,7 +18,7 @@ class ChapterGridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        CartoonChapter chapter = this.owner.adapter.getChapter(position);
+        CartoonChapter chapter = this.owner.adapter.getChapterAt(position);
         this.owner.toggleChapter(chapter);
     }
 }

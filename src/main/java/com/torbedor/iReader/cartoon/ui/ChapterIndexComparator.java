@@ -4,6 +4,8 @@
  */
 package com.torbedor.iReader.cartoon.ui;
 
+import cartoondownload.CartoonDownloadItem;
+
 import java.util.Comparator;
 
 class ChapterIndexComparator implements Comparator {
@@ -15,10 +17,10 @@ class ChapterIndexComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compareByChapterId((CartoonManagerHolder.ChapterInfo) o1, (CartoonManagerHolder.ChapterInfo) o2);
+        return compareByChapterId((CartoonDownloadItem) o1, (CartoonDownloadItem) o2);
     }
 
-    public int compareByChapterId(CartoonManagerHolder.ChapterInfo a, CartoonManagerHolder.ChapterInfo b) {
+    public int compareByChapterId(CartoonDownloadItem a, CartoonDownloadItem b) {
         // Returns 1 when a's chapterId is larger and -1 otherwise, giving ascending id order.
         return a.chapterId > b.chapterId ? 1 : -1;
     }

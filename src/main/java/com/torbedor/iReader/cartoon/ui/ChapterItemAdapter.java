@@ -100,7 +100,7 @@ public class ChapterItemAdapter extends BaseAdapter {
         ImageView imgTag = (ImageView) ((ViewGroup) convertView).findViewById(R.id.cartoon_chapter_id_image);
 
         // The current chapter color takes priority over the downloaded color.
-        if (chapter.id == currentChapterIndex) {
+        if (chapter.chapterId == currentChapterIndex) {
             txtTitle.setTextColor(context.getResources().getColor(R.color.md_text_color));
         } else {
             if (downloadStatus == 4) {

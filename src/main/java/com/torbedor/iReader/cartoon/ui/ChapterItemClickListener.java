@@ -25,7 +25,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         CartoonUtils.openCartoon(Integer.parseInt(cartoonChapter.bookId), cartoonChapter.chapterId, 1);
         int e_net = 1;
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("cid1", String.valueOf(chapters.currentChapterId));
+        hashMap.put("cid1", String.valueOf(chapters.readingChapterId));
         hashMap.put("cid2", String.valueOf(cartoonChapter.chapterId));
         // Network code mapping: -1 becomes 0, 3 keeps the initial 1, and any other value becomes
         // 2.

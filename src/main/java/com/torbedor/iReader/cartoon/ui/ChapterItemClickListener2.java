@@ -5,6 +5,8 @@
  */
 package com.torbedor.iReader.cartoon.ui;
 
+import cartoondownload.CartoonDownloadItem;
+
 import android.view.View;
 
 import com.jhq.fenai.R;
@@ -23,13 +25,13 @@ class ChapterItemClickListener2 implements View.OnClickListener {
         // Views with no chapter tag are ignored, so the cast below never sees null.
         if (tag == null)
             return;
-        CartoonManagerHolder.ChapterInfo chapter = (CartoonManagerHolder.ChapterInfo) tag;
-        switch (this.page.panelMode) {
+        CartoonDownloadItem chapter = (CartoonDownloadItem) tag;
+        switch (this.page.mode) {
             case NORMAL:
-                this.page.openChapter(chapter);
+                this.page.onItemClick(chapter);
                 break;
             case EDIT:
-                this.page.toggleChapter(chapter);
+                this.page.toggleItemSelection(chapter);
                 break;
             // Any other panel mode leaves the click without effect.
             default:

@@ -5,6 +5,8 @@
  */
 package com.torbedor.iReader.cartoon.ui;
 
+import cartoondownload.CartoonDownloadItem;
+
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 
@@ -17,7 +19,7 @@ class ChapterList {
      * throw ArithmeticException.
      */
     protected final int pageSize = CartoonUtils.getGridColumnCount(APP.getAppContext());
-    protected ArrayList<CartoonManagerHolder.ChapterInfo> chapters;
+    protected ArrayList<CartoonDownloadItem> chapters;
     protected int groupIndex;
 
     ChapterList(int groupIndex) {
@@ -56,7 +58,7 @@ class ChapterList {
      * Linear scan for the first chapter with that id; it is removed and returned, or null is
      * returned when none matches.
      */
-    protected CartoonManagerHolder.ChapterInfo removeById(int chapterId) {
+    protected CartoonDownloadItem removeById(int chapterId) {
         int count = this.chapters.size();
         int i = 0;
         while (i < count && this.chapters.get(i).chapterId != chapterId) {
@@ -77,7 +79,7 @@ class ChapterList {
      * A chapter whose chapterId is already present is ignored, so the first stored instance wins
      * and ids stay unique.
      */
-    protected void add(CartoonManagerHolder.ChapterInfo chapter) {
+    protected void add(CartoonDownloadItem chapter) {
         boolean exists = false;
         int count = this.chapters.size();
         for (int i = 0; i < count; i++) {
@@ -94,7 +96,7 @@ class ChapterList {
     /**
      * Returns the live backing list, not a copy, so changes made by callers affect this group.
      */
-    protected ArrayList<CartoonManagerHolder.ChapterInfo> chapters() {
+    protected ArrayList<CartoonDownloadItem> chapters() {
         return this.chapters;
     }
 
@@ -102,11 +104,11 @@ class ChapterList {
      * Zero-based page slice: with pageSize 4 and 10 chapters, page 2 covers indexes 8 to 11 but
      * stops at 9, returning 2 items; a page past the end returns an empty list.
      */
-    protected ArrayList<CartoonManagerHolder.ChapterInfo> page(int page) {
+    protected ArrayList<CartoonDownloadItem> page(int page) {
         int count = this.chapters.size();
         int start = this.pageSize * page;
         int end = start + this.pageSize;
-        ArrayList<CartoonManagerHolder.ChapterInfo> result = new ArrayList<>();
+        ArrayList<CartoonDownloadItem> result = new ArrayList<>();
         while (start < end && start < count) {
             result.add(this.chapters.get(start));
             start++;

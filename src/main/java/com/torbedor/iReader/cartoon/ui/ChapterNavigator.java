@@ -35,6 +35,8 @@ public interface ChapterNavigator {
     
     int getCount();
     
+    int getFirstChapterIndex();
+    
     int getPageIndex();
     
     int findChapterIndex(int chapterId, int pageIndex);

@@ -29,9 +29,9 @@ class ChapterSortClickListener implements View.OnClickListener {
             list = chapters.chapterAdapter.getChapters();
         }
         if ((list != null) && (list.size() > 0)) {
-            boolean is_chapter_desc = CartoonHelper.isChapterDesc(chapters.bookId);
+            boolean is_chapter_desc = CartoonHelper.isChapterDesc(chapters.cartoonId);
             // The stored flag is flipped first. The label below is picked from the old value.
-            CartoonHelper.setChapterDesc(chapters.bookId, !is_chapter_desc);
+            CartoonHelper.setChapterDesc(chapters.cartoonId, !is_chapter_desc);
             if (is_chapter_desc) {
                 chapters.sortButton.setText(R.string.cartoon_chapter_sort_r);
                 Util.setContentDesc(chapters.sortButton, "reverse_order");

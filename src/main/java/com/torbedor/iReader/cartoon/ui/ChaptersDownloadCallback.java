@@ -25,13 +25,13 @@ class ChaptersDownloadCallback implements CartoonDownloadCallback {
                 APP.sendMessageWithObj(910010, info);
                 break;
             case 2:
-                DownloadRepository.getInstance().refreshBook(chapters.bookId);
+                DownloadRepository.getInstance().load(chapters.cartoonId);
                 APP.sendMessageWithObj(910009, info);
                 break;
             case 3:
                 break;
             case 4:
-                DownloadRepository.getInstance().refreshBook(chapters.bookId);
+                DownloadRepository.getInstance().load(chapters.cartoonId);
                 APP.sendMessageWithObj(910008, info);
                 break;
         }

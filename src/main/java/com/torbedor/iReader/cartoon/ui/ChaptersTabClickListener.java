@@ -16,15 +16,15 @@ class ChaptersTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Views are matched by identity. A click on any other view does nothing.
-        if (view == chapters.chapterTab) {
+        if (view == chapters.chaptersLabel) {
             chapters.viewPager.setCurrentItem(0, true);
         }
-        else if (view == chapters.bookmarkTab) {
+        else if (view == chapters.bookmarkLabel) {
             chapters.viewPager.setCurrentItem(1, true);
-        }else if (view==chapters.downloadButton) {
+        }else if (view==chapters.downloadIcon) {
 					// The download screen is opened with an empty string and 0 as its other two
 					// arguments.
-					CartoonUtils.openCartoonDownload(chapters.bookId, "", 0);
+					CartoonUtils.openCartoonDownload(chapters.cartoonId, "", 0);
 					BEvent.event("dwnMenu_click");
 				}
     }

@@ -15,13 +15,13 @@ class DeleteAllBookmarksListener implements ListenerDialogEvent {
     public void onEvent(int eventType, Object result, Object extra, int extraCode) {
         // A null or false result does nothing.
         if ((result != null) && ((Boolean) result).booleanValue()) {
-            long bookId = ActivityCartoonChapters.access$2000(chapters, chapters.bookId);
+            long bookId = chapters.syncBookmarksToCloud(chapters.cartoonId);
             boolean deleted = DBAdapter.getInstance().deleteBookMarkByBookId(bookId);
             if (deleted) {
                 // The in-memory list is cleared only when the database delete reports success. The
                 // adapter is refreshed either way.
                 chapters.bookmarks.clear();
-                chapters.showNoBookmarks();
+                chapters.showEmptyBookmarks();
             }
             chapters.bookmarkAdapter.setBookmarks(chapters.bookmarks);
         }

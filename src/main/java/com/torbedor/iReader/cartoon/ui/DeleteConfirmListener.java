@@ -25,7 +25,7 @@ class DeleteConfirmListener implements Listener_CompoundChange {
             if ((Boolean) obj) {
                 // The builder is read only now, at confirmation. Anything appended to it before
                 // this moment is included.
-                ActivityCartoonDownloadNew.downloadWithNetCheck(activity, builder.toString(), id);
+                activity.downloadWithNetCheck(builder.toString(), id);
                 // Edit mode is left only after the download has been started.
                 activity.exitEditMode();
             }

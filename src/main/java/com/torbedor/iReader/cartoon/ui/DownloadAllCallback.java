@@ -1,13 +1,15 @@
 /*
- * Network-check callback for a bulk download. On confirm or download-now, it hands the page's
- * pendingDownloads to CartoonDownloadManager.downloadAll; with no network, it shows a toast.
+ * Network-check callback for a bulk download. On confirm or download-now, it resumes all of the
+ * page's book in CartoonDownloadManager; with no network, it shows a toast.
  */
 package com.torbedor.iReader.cartoon.ui;
+
+import cartoondownload.CartoonDownloadManager;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-class DownloadAllCallback implements CartoonEditPrefs.NetCheckCallback {
+class DownloadAllCallback implements CartoonSelectionHelper.NetCheckCallback {
     final CartoonDownloadDeletePage page;
 
     DownloadAllCallback(CartoonDownloadDeletePage page) {
@@ -24,9 +26,7 @@ class DownloadAllCallback implements CartoonEditPrefs.NetCheckCallback {
 
     @Override
     public void onConfirm() {
-        // pendingDownloads is read when the user answers, not at construction, so it gets whatever
-        // the page holds at that moment.
-        CartoonManagerHolder.CartoonDownloadManager.getInstance().downloadAll(this.page.pendingDownloads);
+        CartoonDownloadManager.getInstance().resumeDownload(this.page.bookKey);
     }
 
     @Override
@@ -36,6 +36,6 @@ class DownloadAllCallback implements CartoonEditPrefs.NetCheckCallback {
 
     @Override
     public void onDownloadNow() {
-        CartoonManagerHolder.CartoonDownloadManager.getInstance().downloadAll(this.page.pendingDownloads);
+        CartoonDownloadManager.getInstance().resumeDownload(this.page.bookKey);
     }
 }

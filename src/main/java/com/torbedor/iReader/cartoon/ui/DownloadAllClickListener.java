@@ -17,7 +17,7 @@ class DownloadAllClickListener implements View.OnClickListener {
         // Loading is shown before the task starts. Results arrive through
         // chapters.downloadCallback.
         chapters.showLoading();
-        CartoonDownloadTask downloadTask = new CartoonDownloadTask(new CartoonDownloadTask.ChapterListLoadParams(true, false, chapters.bookId));
+        CartoonDownloadTask downloadTask = new CartoonDownloadTask(new CartoonDownloadTask.ChapterListLoadParams(true, false, chapters.cartoonId));
         downloadTask.setCallback(chapters.downloadCallback);
         downloadTask.start();
     }

@@ -12,9 +12,9 @@ class DownloadCancelListener implements APP.CancelCallback {
 
     @Override
     public void onCancel(Object obj) {
-        // loadTask is null until a load starts. Cancelling then does nothing.
-        if (download.loadTask != null) {
-            download.loadTask.cancel();
+        // downloadTask is null until a load starts. Cancelling then does nothing.
+        if (download.downloadTask != null) {
+            download.downloadTask.cancel();
         }
     }
 }

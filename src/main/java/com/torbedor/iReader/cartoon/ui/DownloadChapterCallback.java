@@ -14,7 +14,7 @@ class DownloadChapterCallback implements CartoonDownloadCallback {
 
     @Override
     public void onChapterEvent(int type, CartoonInfo cartoonInfo, String errorMsg) {
-        // Types 0 and 3 are ignored. Types 2 and 4 pass the info to access$1700 before posting.
+        // Types 0 and 3 are ignored. Types 2 and 4 pass the info to saveChapters before posting.
         // Type 1 only posts.
         switch (type) {
             case 0:
@@ -23,13 +23,13 @@ class DownloadChapterCallback implements CartoonDownloadCallback {
                 APP.sendMessageWithObj(910010, cartoonInfo);
                 break;
             case 2:
-                ActivityCartoonDownload.access$1700(download, cartoonInfo);
+                download.saveChapters(cartoonInfo);
                 APP.sendMessageWithObj(910009, cartoonInfo);
                 break;
             case 3:
                 break;
             case 4:
-                ActivityCartoonDownload.access$1700(download, cartoonInfo);
+                download.saveChapters(cartoonInfo);
                 APP.sendMessageWithObj(910008, cartoonInfo);
                 break;
         }

@@ -19,6 +19,6 @@ class DownloadChapterClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CartoonChapter chapter = activity.adapter.getChapterAt(position);
-        ActivityCartoonDownloadNew.onChapterClick(activity, chapter);
+        activity.onChapterClick(chapter);
     }
 }

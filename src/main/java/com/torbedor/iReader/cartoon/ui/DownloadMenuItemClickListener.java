@@ -8,8 +8,8 @@ import com.torbedor.iReader.app.APP;
 
 import java.util.ArrayList;
 
-import manager.CartoonDownloadManager;
-import manager.DownloadTask2;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.DownloadTask2;
 
 /**
  * Menu positions: 0 starts, 1 pauses, 2 deletes.
@@ -67,7 +67,7 @@ class DownloadMenuItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
                 // 显示删除确认对话框
-                ActivityCartoonDownloadNew.showClearDialog(activity, selIds, true);
+                activity.showClearDialog(selIds, true);
                 break;
             }
         }

@@ -3,12 +3,12 @@ package com.torbedor.iReader.cartoon.ui;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-import manager.CartoonDownloadManager;
+import cartoondownload.CartoonDownloadManager;
 
 /**
  * 下载时的网络检测监听器
  */
-class DownloadNetworkDialogListener implements CartoonEditPrefs.NetCheckCallback {
+class DownloadNetworkDialogListener implements CartoonSelectionHelper.NetCheckCallback {
 
     /**
      * The activity is read when each callback runs, so its current bookId is used.

@@ -1,11 +1,11 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import manager.CartoonDownloadManager;
+import cartoondownload.CartoonDownloadManager;
 
 /**
  * 下载暂停时的网络状态监听器
  */
-class DownloadPauseDialogListener implements CartoonEditPrefs.NetCheckCallback {
+class DownloadPauseDialogListener implements CartoonSelectionHelper.NetCheckCallback {
 
     /**
      * The reverse of the network listener. Prompting, cancelling and having no network all pause

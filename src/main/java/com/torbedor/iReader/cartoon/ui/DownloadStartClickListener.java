@@ -5,6 +5,8 @@
  */
 package com.torbedor.iReader.cartoon.ui;
 
+import cartoondownload.CartoonDownloadManager;
+
 import android.view.View;
 
 import com.torbedor.iReader.app.PATH;
@@ -21,14 +23,14 @@ class DownloadStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<Integer> chapterIds = CartoonEditPrefs.getSelection("Cartoon_Chapter_Edit");
+        ArrayList<Integer> chapterIds = CartoonSelectionHelper.getSelection("Cartoon_Chapter_Edit");
         int count = chapterIds == null ? 0 : chapterIds.size();
         // Only the start layout triggers the order; any other view just refreshes.
         if (v == this.owner.startLayout) {
             StringBuilder ids = new StringBuilder();
             for (int i = 0; i < count; i++) {
                 Integer chapterId = chapterIds.get(i);
-                if (!CartoonManagerHolder.CartoonDownloadManager.getInstance().isDownloading(this.owner.bookId, chapterId.intValue()) && !FILE.isExist(PATH.getEpubPath(this.owner.bookId, String.valueOf(chapterId)))) {
+                if (!CartoonDownloadManager.getInstance().isInQueue(this.owner.bookId, chapterId.intValue()) && !FILE.isExist(PATH.getEpubPath(this.owner.bookId, String.valueOf(chapterId)))) {
                     ids.append(chapterId);
                     ids.append(",");
                 }

@@ -21,7 +21,7 @@ class DownloadStateListener implements CartoonSelectionHelper.NetCheckCallback {
 
     @Override
     public void onConfirm() {
-        CartoonDownloadManager.getInstance().startDownload(download.bookId);
+        CartoonDownloadManager.getInstance().resumeDownload(download.bookId);
     }
 
     @Override

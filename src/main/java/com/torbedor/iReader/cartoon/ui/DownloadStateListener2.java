@@ -16,7 +16,7 @@ class DownloadStateListener2 implements CartoonDownloadCallback {
     }
 
     @Override
-    public void onDownloadStateChange(int what, CartoonInfo por, String value) {
+    public void onChapterEvent(int what, CartoonInfo por, String value) {
         // Any other state code does nothing.
         switch (what) {
             case 1:
@@ -28,13 +28,13 @@ class DownloadStateListener2 implements CartoonDownloadCallback {
             // save them.
             case 2:
                 // 下载完成
-                ActivityCartoonDownloadNew.saveChapterStates(activity, por);
+                activity.saveChapterStates(por);
                 APP.sendMessageWithObj(910009, por);
                 break;
 
             case 4:
                 // 下载错误
-                ActivityCartoonDownloadNew.saveChapterStates(activity, por);
+                activity.saveChapterStates(por);
                 APP.sendMessageWithObj(910008, por);
                 break;
         }

@@ -1,6 +1,6 @@
 /*
  * Grid page listing a book's chapters so the user can pick chapters to order. Selection lives in
- * CartoonEditPrefs under the key Cartoon_Chapter_Edit: clicks toggle it, and each change
+ * CartoonSelectionHelper under the key Cartoon_Chapter_Edit: clicks toggle it, and each change
  * recomputes the selected total size for the start button and redraws the visible cells.
  * startDownload runs a CartoonDownloadTask with the callback given to setCallback, and the loading
  * and error overlays appear only while no chapters are shown. The start button collects the
@@ -8,6 +8,8 @@
  * order page.
  */
 package com.torbedor.iReader.cartoon.ui;
+
+import cartoondownload.DownloadTask2;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -95,9 +97,9 @@ public class DownloadingView extends BaseEditPage {
         this.gridView.setOnItemClickListener(new ChapterGridItemClickListener(this));
         this.adapter = new ChapterGridAdapter(this.context);
         this.adapter.setSelectable(true);
-        this.adapter.setShowProgress(false);
+        this.adapter.setEditMode(false);
         this.gridView.setAdapter(this.adapter);
-        // Loading an empty list also clears any selection left in CartoonEditPrefs, so the button
+        // Loading an empty list also clears any selection left in CartoonSelectionHelper, so the button
         // that follows starts disabled with no size shown.
         onDataLoaded(new ArrayList(), null);
         updateStartButton();
@@ -147,7 +149,7 @@ public class DownloadingView extends BaseEditPage {
     protected void updateStartButton() {
         // Selection is read from the shared prefs store, the same store toggleChapter writes to,
         // not from the page.
-        ArrayList<Integer> selectedIds = CartoonEditPrefs.getSelection("Cartoon_Chapter_Edit");
+        ArrayList<Integer> selectedIds = CartoonSelectionHelper.getSelection("Cartoon_Chapter_Edit");
         int selectedCount = selectedIds == null ? 0 : selectedIds.size();
         int chapterCount = this.adapter.getCount();
         this.totalSize = 0;
@@ -160,7 +162,7 @@ public class DownloadingView extends BaseEditPage {
             for (int i = 0; i < selectedCount; i++) {
                 Integer selectedId = selectedIds.get(i);
                 for (int j = 0; j < chapterCount; j++) {
-                    CartoonChapter chapter = this.adapter.getChapter(j);
+                    CartoonChapter chapter = this.adapter.getChapterAt(j);
                     if (chapter.chapterId == selectedId.intValue()) {
                         this.totalSize += chapter.size;
                     }
@@ -200,7 +202,7 @@ public class DownloadingView extends BaseEditPage {
     protected void onDataLoaded(List items, List pendingList) {
         // New data drops the previous selection before swapping the list, so ids from an earlier
         // list never count toward the size.
-        CartoonEditPrefs.clearSelection("Cartoon_Chapter_Edit");
+        CartoonSelectionHelper.clearSelection("Cartoon_Chapter_Edit");
         this.chapters = items;
         this.adapter.setChapters(this.chapters);
         updatePendingIds();
@@ -227,7 +229,7 @@ public class DownloadingView extends BaseEditPage {
             if (child instanceof CartoonDownloadView) {
                 CartoonDownloadView itemView = (CartoonDownloadView) child;
                 CartoonChapter chapter = (CartoonChapter) itemView.getTag(R.id.tag_key);
-                this.adapter.updateItemView(itemView, chapter, null);
+                this.adapter.bindView(itemView, chapter, null);
             }
         }
     }
@@ -298,16 +300,16 @@ public class DownloadingView extends BaseEditPage {
             // Chapters already downloaded or downloading can't be selected, so the click does
             // nothing.
             if (chapter.isDownloaded() || chapter.isDownloading()) {
-            } else if (CartoonEditPrefs.isSelected("Cartoon_Chapter_Edit", chapter.chapterId)) {
+            } else if (CartoonSelectionHelper.isSelected("Cartoon_Chapter_Edit", chapter.chapterId)) {
                 // If the chapter is already selected, it is removed, then the cells are redrawn
                 // and the size is recomputed.
-                CartoonEditPrefs.removeSelection("Cartoon_Chapter_Edit", Integer.valueOf(chapter.chapterId));
+                CartoonSelectionHelper.removeSelection("Cartoon_Chapter_Edit", Integer.valueOf(chapter.chapterId));
                 refreshVisibleItems();
                 updateStartButton();
             } else {
                 // If the chapter is not yet selected, it is added, with the same redraw and
                 // recompute.
-                CartoonEditPrefs.addSelection("Cartoon_Chapter_Edit", chapter.chapterId);
+                CartoonSelectionHelper.addSelection("Cartoon_Chapter_Edit", chapter.chapterId);
                 refreshVisibleItems();
                 updateStartButton();
             }
@@ -315,7 +317,7 @@ public class DownloadingView extends BaseEditPage {
     }
 
     @Override
-    protected void onDownloadProgress(CartoonManagerHolder.DownloadProgressEvent event) {
+    protected void onDownloadProgress(DownloadTask2 event) {
         if (event != null) {
             // Updates only the visible cell whose chapter matches both the event's chapterId and
             // its file key, then stops; if that chapter is off-screen, nothing changes.
@@ -325,8 +327,8 @@ public class DownloadingView extends BaseEditPage {
                 if (child instanceof CartoonDownloadView) {
                     CartoonDownloadView itemView = (CartoonDownloadView) child;
                     CartoonChapter chapter = (CartoonChapter) itemView.getTag(R.id.tag_key);
-                    if (event.chapterId == chapter.chapterId && chapter.fileKey.equals(event.key)) {
-                        this.adapter.updateItemView(itemView, chapter, event.progress);
+                    if (event.chapterId == chapter.chapterId && chapter.bookId.equals(event.bookId)) {
+                        this.adapter.bindView(itemView, chapter, event.info);
                         return;
                     }
                 }
@@ -338,7 +340,7 @@ public class DownloadingView extends BaseEditPage {
         // Storage is checked first, using totalSize from the last updateStartButton; only then is
         // the network checked, and BatchOrderCallback handles the answer.
         if (checkStorage()) {
-            CartoonEditPrefs.checkNetwork(APP.getCurrActivity(), R.array.cartoon_download_net_alert, new BatchOrderCallback(this, chapterIds), new Boolean[]{false, false, true});
+            CartoonSelectionHelper.checkNetwork(APP.getCurrActivity(), R.array.cartoon_download_net_alert, new BatchOrderCallback(this, chapterIds), new Boolean[]{false, false, true});
         }
     }
 

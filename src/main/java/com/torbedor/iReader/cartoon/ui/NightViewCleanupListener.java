@@ -22,6 +22,6 @@ class NightViewCleanupListener implements ListenerWindowStatus {
 		
 		// The removal is posted to the activity's handler, so it runs after this close callback
 		// returns.
-		holder.menuListener.activity.mHandler.post(new NightViewCleanupTask(this));
+		holder.listener.activity.mHandler.post(new NightViewCleanupTask(this));
 	}
 }

@@ -12,6 +12,6 @@ class NightViewCleanupTask implements Runnable {
 	@Override
 	public void run() {
 		// Acts on the decor view of the activity reached through the holder's menu listener.
-		NightThemeManager.removeNightView(listener.holder.menuListener.activity.getWindow().getDecorView());
+		NightThemeManager.removeNightView(listener.holder.listener.activity.getWindow().getDecorView());
 	}
 }

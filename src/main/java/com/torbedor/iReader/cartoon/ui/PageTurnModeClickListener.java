@@ -33,7 +33,7 @@ class PageTurnModeClickListener implements View.OnClickListener {
 					pageStyle.setPageItemSelector(false);
 					styleID = orientation ? 2 : 8;
 					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, styleID)) {
-						activity.updatePageStyle(styleID);
+						activity.setupViewMode(styleID);
 						CartoonHelper.savePageStyle(
 								orientation, 
 								activity.cartoonMode, 
@@ -44,7 +44,7 @@ class PageTurnModeClickListener implements View.OnClickListener {
 					pageStyle.setPageItemSelector(true);
 					styleID = orientation ? 1 : 4;
 					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, styleID)) {
-						activity.updatePageStyle(styleID);
+						activity.setupViewMode(styleID);
 						CartoonHelper.savePageStyle(
 								orientation, 
 								activity.cartoonMode, 

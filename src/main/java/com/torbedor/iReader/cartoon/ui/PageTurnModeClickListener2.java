@@ -33,7 +33,7 @@ class PageTurnModeClickListener2 implements View.OnClickListener {
             // Toggles between modes. From non-scroll it picks 1 (portrait) or 4 (landscape) and
             // logs set=2. Otherwise it picks 2 or 8 and logs set=1.
             if (!CartoonHelper.isScrollMode(activity.cartoonMode)) {
-                settingView.setChecked(true);
+                settingView.setMenuPageChecked(true);
                 int mode;
                 if (portrait) {
                     mode = 1;
@@ -48,7 +48,7 @@ class PageTurnModeClickListener2 implements View.OnClickListener {
                 }
             } else {
                 set = 1;
-                settingView.setChecked(false);
+                settingView.setMenuPageChecked(false);
                 int mode;
                 if (portrait) {
                     mode = 2;

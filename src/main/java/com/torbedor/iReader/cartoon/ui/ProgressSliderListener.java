@@ -31,7 +31,7 @@ class ProgressSliderListener implements Slider.onPositionChangeDetailListener {
 			if (header != null) {
 				read.setRemindVisible(LinearLayout.VISIBLE);
 				read.setChapName(header.chapterName);
-				read.updateProgress(progress / 100, maxProgress / 100);
+				read.setProgressText(progress / 100, maxProgress / 100);
 			}
 		}
 	}
@@ -39,7 +39,7 @@ class ProgressSliderListener implements Slider.onPositionChangeDetailListener {
 	@Override
 	public void onSeek(Slider view, boolean touched, int position, int maxProgress, int remind, int progress) {
 		if (activity.chapterCache != null && activity.chapterCache.size() >= 1) {
-			read.updateProgress(progress / 100, maxProgress / 100);
+			read.setProgressText(progress / 100, maxProgress / 100);
 			// Seeks within the current chapter to page progress/100. The logged page index is read
 			// after this call.
 			activity.scrollToChapter(1, activity.reader.getChapterIndex(), progress / 100, 0);

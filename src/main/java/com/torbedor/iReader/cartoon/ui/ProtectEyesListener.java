@@ -18,7 +18,7 @@ class ProtectEyesListener implements ProtectEyesController.ProtectEyesCallback {
     }
 
     @Override
-    public void onProtectEyesChange(boolean protectEyesOn) {
+    public void onStateChanged(boolean protectEyesOn) {
         // The label follows the stored config, not the protectEyesOn argument.
         boolean on = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
         parent.activity.protectEyesSlide.setText(APP.getString(R.string.setting_protect_eyes_model_text),

@@ -24,9 +24,9 @@ class ReadTipClickListener implements Listener_CompoundChange {
         if(index == -1) {
             CartoonHelper.setReadTipEnabled(false);
         } else if(index == 0) {
-            this.activity.reader.readWindow.setTapEnabled(false);
+            this.activity.reader.pageLoader.setNetworkState(false);
         } else if(index == 1) {
-            this.activity.reader.readWindow.setTapEnabled(true);
+            this.activity.reader.pageLoader.setNetworkState(true);
         }
 
         if(this.activity.netTipDialog != null && this.activity.netTipDialog.isShowing()) {

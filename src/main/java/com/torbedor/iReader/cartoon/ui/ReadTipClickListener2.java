@@ -17,7 +17,7 @@ class ReadTipClickListener2 implements ResultCallback{
      */
     @Override
     public void onResult(Object params) {
-        activity.reader.readTip.setEnabled(false);
+        activity.reader.pageLoader.setNetworkState(false);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("set", "2");
         BEvent.event("readTip_click", map);

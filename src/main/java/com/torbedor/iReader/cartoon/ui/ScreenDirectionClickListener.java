@@ -28,7 +28,7 @@ class ScreenDirectionClickListener implements View.OnClickListener {
 			// The switch and dismiss happen only if the mode supports the target style. Otherwise
 			// the click does nothing.
 			if (CartoonHelper.isPageStyleSupported(mode, pageStl)) {
-				activity.updateScreenOrientation(!orientation);
+				activity.setOrientationLock(!orientation);
 				activity.mControl.dissmiss(pageStyle.getId());
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("tg", String.valueOf(tg));

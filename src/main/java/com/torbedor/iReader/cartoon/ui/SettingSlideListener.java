@@ -30,14 +30,14 @@ class SettingSlideListener implements ListenerSlideText {
                 return;
             }
             ArrayList<Aliquot> list = IMenu.initAliquotLight();
-            ActivitySettingCartoon.showContextMenu(activity, view, list, R.string.setting_title_group_screenClose);
+            activity.showContextMenu(view, list, R.string.setting_title_group_screenClose);
         }
         // This is a separate if, not an else-if, so the light row falls through to these checks.
         // Those checks do not match that row.
         if (view == activity.sleepSlide) {
             // 休息提醒
             ArrayList<Aliquot> list = IMenu.initAliquotSleep();
-            ActivitySettingCartoon.showContextMenu(activity, view, list, R.string.setting_title_group_sleep);
+            activity.showContextMenu(view, list, R.string.setting_title_group_sleep);
         } else if (view == activity.protectEyesSlide) {
             // 护眼模式
             activity.protectEyesController = ProtectEyesController.create(

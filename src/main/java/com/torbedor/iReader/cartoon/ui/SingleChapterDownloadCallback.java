@@ -5,14 +5,18 @@
  */
 package com.torbedor.iReader.cartoon.ui;
 
+import cartoondownload.CartoonDownloadItem;
+
+import cartoondownload.CartoonDownloadManager;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-class SingleChapterDownloadCallback implements CartoonEditPrefs.NetCheckCallback {
+class SingleChapterDownloadCallback implements CartoonSelectionHelper.NetCheckCallback {
     final CartoonDownloadDeletePage page;
-    final CartoonManagerHolder.ChapterInfo chapter;
+    final CartoonDownloadItem chapter;
 
-    SingleChapterDownloadCallback(CartoonDownloadDeletePage page, CartoonManagerHolder.ChapterInfo chapter) {
+    SingleChapterDownloadCallback(CartoonDownloadDeletePage page, CartoonDownloadItem chapter) {
         this.page = page;
         this.chapter = chapter;
     }
@@ -28,7 +32,7 @@ class SingleChapterDownloadCallback implements CartoonEditPrefs.NetCheckCallback
     @Override
     public void onConfirm() {
         // Only the chapter's ids are passed, so the request does not depend on the page's state.
-        CartoonManagerHolder.CartoonDownloadManager.getInstance().download(this.chapter.bookId, this.chapter.chapterId);
+        CartoonDownloadManager.getInstance().downloadChapter(this.chapter.bookId, this.chapter.chapterId);
     }
 
     @Override
@@ -39,6 +43,6 @@ class SingleChapterDownloadCallback implements CartoonEditPrefs.NetCheckCallback
     @Override
     public void onDownloadNow() {
         // Same request as onConfirm, so either accepting answer starts the download.
-        CartoonManagerHolder.CartoonDownloadManager.getInstance().download(this.chapter.bookId, this.chapter.chapterId);
+        CartoonDownloadManager.getInstance().downloadChapter(this.chapter.bookId, this.chapter.chapterId);
     }
 }

@@ -26,7 +26,7 @@ import app.image.StringUtils;
 import cloud.sync.CloudHelper;
 import cloud.sync.CloudSyncManager;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;

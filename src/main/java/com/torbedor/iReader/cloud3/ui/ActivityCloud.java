@@ -32,7 +32,7 @@ import clouddb.CloudDbAdapter;
 import cloud.sync.CloudBookDb;
 import cloud.sync.CloudSyncManager;
 import app.transfer.DownloadInfo;
-import downloader.DownloadManager;
+import download.DownloadManager;
 import http.HttpApiClient;
 
 import com.jhq.fenai.R;

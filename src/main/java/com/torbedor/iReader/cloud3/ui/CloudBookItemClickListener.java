@@ -32,12 +32,12 @@ class CloudBookItemClickListener implements CloudItemListener<CloudBookItem> {
         // further down.
         if (activity.shouldReload) {
             String filePath = item.getFilePath();
-            if (CartoonUtils.isCartoon(item.bookType)) {
+            if (CartoonUtils.isCartoonType(item.bookType)) {
                 BookItem book = DBAdapter.getInstance().queryBookID(item.bookId);
                 if (book != null) {
                     // The first two values of the saved read position replace chapterIndex and the
                     // fixed 1 that are used when the book is not in the local database.
-                    int[] position = CartoonUtils.parseReadPosition(book.mReadPosition);
+                    int[] position = CartoonUtils.parseOpenPosition(book.mReadPosition);
                     CartoonUtils.openCartoon(item.bookId, position[0], position[1]);
                 } else {
                     CartoonUtils.openCartoon(item.bookId, item.chapterIndex, 1);

@@ -17,7 +17,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
         // Back is consumed and closes the reader only while that reader is still current;
         // otherwise false leaves the key to default handling.
         if (code == KeyEvent.KEYCODE_BACK && APP.getCurrActivity() == outer.activity && outer.activity != null) {
-            outer.activity.clearCurrentActivity();
+            outer.activity.closeReader();
             return true;
         }
         return false;

@@ -22,11 +22,11 @@ class DialogConfirmListener implements Listener_CompoundChange {
                 } else if (parent.errorType == 2) {
                     // Purchase is requested for chapterId - 1, e.g. chapter 5 becomes 4. The
                     // second argument is 3 for source type 10, else 1.
-                    parent.outer.activity.buyChapter(parent.chapterId - 1, parent.outer.activity.getSourceType() == 10 ? 3 : 1);
+                    parent.outer.activity.openOrder(parent.chapterId - 1, parent.outer.activity.getSourceType() == 10 ? 3 : 1);
                 }
             } else { // NO
                 // Declining either kind of error closes the reader.
-                parent.outer.activity.clearCurrentActivity();
+                parent.outer.activity.closeReader();
             }
         }
     }

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.tools.LOG;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.BitmapUtil;
 
 import java.io.InputStream;

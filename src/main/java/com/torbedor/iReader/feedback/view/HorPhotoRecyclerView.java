@@ -10,7 +10,7 @@ import android.view.ViewParent;
 
 import com.jhq.fenai.R;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 按下时请求意见反馈页面的根布局不拦截触摸事件

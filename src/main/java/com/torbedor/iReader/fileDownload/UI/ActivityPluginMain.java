@@ -43,7 +43,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 
 import app.image.AppPackageUtil;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import progress.ProgressUtil;
 
 import java.io.File;
@@ -604,7 +604,7 @@ public class ActivityPluginMain extends ActivityPluginBase
 		try
 		{
 			double version = Double.parseDouble(plugin.version);
-			DownloadInfo info = new DownloadInfo(17, FileDownloadConfig.getDownloadPath(plugin.pluginKey), 0, plugin.name, plugin.iconUrl,
+			DownloadInfo info = new DownloadInfo(17, FileDownloadConfig.getDownloadPath(plugin.pluginKey), 0, plugin.pluginKey, plugin.iconUrl,
 					plugin.pluginKey, "", plugin.introduction, plugin.crc, "", version, plugin.displayName, true, null);
 			info.crc = plugin.crc;
 			DownloadTask task = DownloadManager.getInstance().addTask(info);

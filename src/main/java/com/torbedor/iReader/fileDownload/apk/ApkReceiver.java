@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import report.ErrorLogger;
+import logging.ErrorLogger;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.fileDownload.DownloadReceiver;
 import com.torbedor.iReader.fileDownload.InstallParams;

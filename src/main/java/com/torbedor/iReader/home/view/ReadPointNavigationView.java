@@ -162,7 +162,7 @@ public class ReadPointNavigationView extends BottomNavigationView {
             mShiftingMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
-                item.setShiftingMode(false);
+                item.setShifting(false);
                 // re-apply the item's checked state
                 item.setChecked(item.getItemData().isChecked());
             }

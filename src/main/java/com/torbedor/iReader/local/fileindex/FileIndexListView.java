@@ -15,7 +15,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.local.filelocal.LocalFileUtil;
 
 import app.bookfile.FolderListener;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 本地资源管理器-ListView类

@@ -13,7 +13,7 @@ import com.torbedor.iReader.plugin.PluginFactory;
 
 import java.util.HashMap;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 class FileIndexSearchClickListener implements View.OnClickListener {
     final SearchResultDialog owner;

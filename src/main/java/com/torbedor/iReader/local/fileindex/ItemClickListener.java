@@ -17,7 +17,7 @@ import com.torbedor.iReader.Slide.SlideConfigManager;
 import java.util.HashMap;
 
 import bookfile.BookFileCheck;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final SearchResultDialog owner;

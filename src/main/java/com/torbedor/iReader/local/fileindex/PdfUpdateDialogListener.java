@@ -9,7 +9,7 @@ import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
 import java.util.HashMap;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class PdfUpdateDialogListener implements ListenerDialogEvent {
     final ItemClickListener owner;

@@ -23,7 +23,7 @@ import com.jhq.fenai.R;
 
 import app.bookfile.FolderListener;
 import app.bookmodel.LocalBookFile;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.resource.AppResourceHolder;
 
 public class FileLocalListView extends ListView {

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Static helpers for storage paths, path arithmetic and sorting file times into today, this week,

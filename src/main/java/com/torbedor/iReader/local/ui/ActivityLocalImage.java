@@ -34,7 +34,7 @@ import app.bookfile.ExtensionFileFilter;
 import app.bookfile.LocalAdapter;
 import app.bookmodel.LocalBookFile;
 import app.image.BitmapUtil;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.File;
 import java.io.IOException;

@@ -23,7 +23,7 @@ import com.jhq.fenai.R;
 import app.bookfile.FolderListener;
 import app.bookfile.ListAdapterSource;
 import app.bookmodel.LocalBookFile;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 public class LocalListView extends ListView {
 	// 定义正在标记的条目

@@ -38,7 +38,7 @@ import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.RequestUtil;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.bookstore.CurrencySymbols;
 import app.dialog.tip.DialogTipManager;
 

@@ -14,7 +14,7 @@ public class BookGroupItem extends BasePageInfo
     private String image;
     private String valueType;
     private String subtitle;
-    private List<JumpCallback> books;
+    private List<BookInfo> books;
 
     public String getName() {
         return name;
@@ -57,7 +57,7 @@ public class BookGroupItem extends BasePageInfo
     }
 
 
-    public List<JumpCallback> getBooks() {
+    public List<BookInfo> getBooks() {
         return books;
     }
 
@@ -80,7 +80,7 @@ public class BookGroupItem extends BasePageInfo
         return books == null || books.size() < 3 ? "" : books.get(2).getName();
     }
 
-    public void setBooks(List<JumpCallback> books) {
+    public void setBooks(List<BookInfo> books) {
         this.books = books;
     }
 
@@ -107,11 +107,11 @@ public class BookGroupItem extends BasePageInfo
                 JSONArray jsonArr = json.optJSONArray("books").getJSONArray(0);
                 if (jsonArr != null)
                 {
-                    List<JumpCallback> lst = new ArrayList<JumpCallback>();
+                    List<BookInfo> lst = new ArrayList<BookInfo>();
                     for (int i = 0; i < jsonArr.length(); ++i)
                     {
 
-                        JumpCallback cb = JumpCallback.fromJson(jsonArr.getJSONObject(i));
+                        BookInfo cb = BookInfo.fromJson(jsonArr.getJSONObject(i));
                         if (cb != null)
                         {
                             lst.add(cb);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.torbedor.iReader.guide.RotateRefreshImageView;
 import com.torbedor.iReader.tools.Util;
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Web page for dictionary lookups, with back, forward, refresh and close controls.

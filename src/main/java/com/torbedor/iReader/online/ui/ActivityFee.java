@@ -21,9 +21,9 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.tools.Util;
 import download.ChapterDownloadManager;
-import payment.DownloadRecordStore;
+import download.DownloadRecordStore;
 import payment.PayOrderInfo;
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 import http.HttpApiClient;
 
 /**

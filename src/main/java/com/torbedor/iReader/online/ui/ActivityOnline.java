@@ -45,10 +45,10 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.uploadicon.ActivityUploadIconEdit;
 import com.torbedor.iReader.uploadicon.UploadIconHelper;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.StringUtils;
-import store.DownloadRecordStore;
-import res.ResourceIds;
+import download.DownloadRecordStore;
+import app.resource.ResourceIds;
 import http.HttpApiClient;
 
 import org.json.JSONException;
@@ -64,6 +64,11 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    public static final int NAVI_USER = 5;
    private static final int DEFAULT_NAVI_INDEX = 2;
    public static boolean urlLoaded = false;
+   static boolean needClearHistory;
+   String backUrl;
+   boolean showBack;
+   boolean hasBackUrl;
+   boolean isSubPage;
    private OnlineCoverViewContainer coverContainer;
    private WindowManager windowManager;
    private CustomWebView defaultWebView;
@@ -126,12 +131,12 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       switch(msg.what) {
       case 112:
          this.hideProgressDialog();
-         stringRes = ResourceIds.string;
+         stringRes = ResourceIds.stringRes;
          APP.showToast(APP.getString(com.jhq.fenai.R.string.chapter_accept_fail));
          break;
       case 119:
          this.hideProgressDialog();
-         stringRes = ResourceIds.string;
+         stringRes = ResourceIds.stringRes;
          APP.showToast(APP.getString(com.jhq.fenai.R.string.pack_accept_fail));
          break;
       case 173:
@@ -149,7 +154,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
          Activity activity = this;
          APP.hideProgressDialog();
          if(!TextUtils.isEmpty(this.reFeeUrl) && Device.getDeviceCode() != -1) {
-            if(this.shouldSkipPopup()) {
+            if(this.shouldInterceptBack()) {
                DownloadRecordStore.getInstance().pause();
             } else {
                if(this.getParent() != null) {
@@ -160,7 +165,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                Intent m = new Intent(activity, ActivityReFee.class);
                m.putExtra("url", this.reFeeUrl);
                this.startActivityForResult(m, 4097);
-               R.anim anim1 = ResourceIds.anim;
+               R.anim anim1 = ResourceIds.animRes;
                Util.overridePendingTransition(activity, com.jhq.fenai.R.anim.slide_in_bottom_500, 0);
             }
          }
@@ -198,19 +203,19 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
          break;
       case 11000001:
          if(msg.arg1 == AdManager.TYPE_TASK && AdManager.hasAd(AdManager.TYPE_TASK)) {
-            stringRes = ResourceIds.string;
+            stringRes = ResourceIds.stringRes;
             APP.showProgressDialog(APP.getString(com.jhq.fenai.R.string.progressing));
             AdManager.fetchAd("https://api.bookstore.example/activity/ad/record?ad_id=" + AdManager.adCache.get(AdManager.TYPE_TASK).adId, AdManager.TYPE_TASK);
          }
          break;
       case 11000002:
-         stringRes = ResourceIds.string;
+         stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_get_success);
          boolean data = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isLoaded();
          this.getWebView2().loadUrl(URL.appendURLParam("http://abs.bookstore.example/site/app/app.php?ca=Task.Index&ad_loaded=" + data));
          break;
       case 11000003:
-         stringRes = ResourceIds.string;
+         stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_unlock_fail);
          break;
       case 13000003:
@@ -226,13 +231,13 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.windowManager = (WindowManager)this.getSystemService("window");
-      R.layout url = ResourceIds.layout;
+      R.layout url = ResourceIds.layoutRes;
       this.setContentView(com.jhq.fenai.R.layout.online);
       this.naviIndex = APP.getSceneId();
       int extras = this.naviIndex;
       Bundle url2 = this.getIntent().getExtras();
       AccountApiBase.prepare();
-      R.id idRes = ResourceIds.id;
+      R.id idRes = ResourceIds.idRes;
       this.coverContainer = (OnlineCoverViewContainer)this.findViewById(com.jhq.fenai.R.id.online_external_frame);
       this.coverController = new OnlineCoverController(this, this.coverContainer);
       this.coverController.setListener(this);
@@ -263,14 +268,14 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       this.titleBar = this.coverView.getTitleBar();
       this.titleBar.setIconOnClickListener(new ReloadClickListener(this));
       OnlineTitleBar bar = this.titleBar;
-      R.drawable drawableRes = ResourceIds.drawable;
+      R.drawable drawableRes = ResourceIds.drawableRes;
       this.searchIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.icon_item_title_search);
       if(!this.showRightIcon) {
          this.searchIcon.setVisibility(8);
       }
 
       bar = this.titleBar;
-      drawableRes = ResourceIds.drawable;
+      drawableRes = ResourceIds.drawableRes;
       this.editIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.edit_profile_icon);
       this.editIcon.setVisibility(8);
       this.editIcon.setOnClickListener(new SpaceUrlClickListener2(this));
@@ -330,6 +335,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       this.setupNavigation();
    }
 
+   static void reloadPage(ActivityOnline online) {
+      online.getCoverView().reloadCurrentPage();
+   }
+
    public boolean isRightBookStore() {
       return this.rightBookStore;
    }
@@ -375,15 +384,15 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       tv_text.setTextSize(20.0F);
       tv_text.setGravity(16);
       if(TextUtils.isEmpty(title)) {
-         R.string right_container_params = ResourceIds.string;
+         R.string right_container_params = ResourceIds.stringRes;
          title = this.getString(com.jhq.fenai.R.string.top_bookshelf);
       }
 
       tv_text.setText(title);
       Resources resources = this.getResources();
-      R.color colorRes = ResourceIds.color;
+      R.color colorRes = ResourceIds.colorRes;
       tv_text.setTextColor(resources.getColor(com.jhq.fenai.R.color.book_store_top_title_color));
-      R.drawable drawableRes = ResourceIds.drawable;
+      R.drawable drawableRes = ResourceIds.drawableRes;
       right_container.setBackgroundResource(com.jhq.fenai.R.drawable.online_title_bar_item_bg_sel);
       right_container.setOnClickListener(new BackClickListener2(this));
       right_container.setGravity(17);
@@ -443,15 +452,15 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       }
 
       if(this.coverView != null) {
-         this.coverView.reloadIfNeeded();
+         this.coverView.reloadIfAccountChanged();
       }
 
       this.stopped = false;
       CommonWindowManager.getInstance().setJumpListener(this.messageListener);
       CommonWindowManager.getInstance().setUrlListener(this.urlListener);
-      if(URL.pendingUrl != null && !URL.pendingUrl.equals("")) {
-         this.loadUrlWithReset(URL.pendingUrl);
-         URL.pendingUrl = "";
+      if(URL.PENDING_URL != null && !URL.PENDING_URL.equals("")) {
+         this.loadUrlWithReset(URL.PENDING_URL);
+         URL.PENDING_URL = "";
       }
 
       this.paused = false;
@@ -468,7 +477,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    }
 
    public boolean isCoverLoading() {
-      return this.coverController == null?false:this.coverController.isCoverShown();
+      return this.coverController == null?false:this.coverController.hasBackTarget();
    }
 
    public OnlineCoverView getCoverView() {
@@ -526,7 +535,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                this.mHandler.removeMessages(3);
                this.onPause();
                this.cancelProgressDialog();
-            } else if(this.getProgressWebView() == null || !this.getProgressWebView().handleBack()) {
+            } else if(this.getProgressWebView() == null || !this.getProgressWebView().cancelRefresh()) {
                this.handleBackPress();
             }
          } else {
@@ -556,7 +565,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
          this.popupWebView.goBack();
       } else if(this.popupWindow != null && this.popupWindow.isShown()) {
          CommonWindowManager.getInstance().removeWindow(2, this.popupWindow);
-      } else if(!this.coverController.goBack()) {
+      } else if(!this.coverController.handleBack()) {
          if(!this.getWebView2().isBackLocked() && !this.getWebView2().isBackDisabled() && this.getWebView2().canGoBack() && !this.wasRestored) {
             this.getWebView2().goBack();
 
@@ -591,7 +600,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    }
 
    private void selectNavi(int urlIndex) {
-      if(urlIndex == -1 || urlIndex >= URL.naviUrls.length) {
+      if(urlIndex == -1 || urlIndex >= URL.PRELOAD_URLS.length) {
          urlIndex = 0;
       }
 
@@ -611,12 +620,12 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    public void loadNaviUrl(int urlIndex) {
       LOG.I("ireader2", "loadNaviURL:" + urlIndex);
-      if(urlIndex == -1 || urlIndex >= URL.naviUrls.length) {
+      if(urlIndex == -1 || urlIndex >= URL.PRELOAD_URLS.length) {
          urlIndex = 0;
       }
 
       this.selectNavi(urlIndex);
-      this.loadUrlWithReset(URL.appendURLParam(URL.naviUrls[urlIndex]));
+      this.loadUrlWithReset(URL.appendURLParam(URL.PRELOAD_URLS[urlIndex]));
    }
 
    final void loadUrlWithReset(String url) {
@@ -635,7 +644,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       urlLoaded = true;
       this.getWebView2().resetState();
       this.getWebView2().loadUrl(url);
-      this.coverView.onLoadStart();
+      this.coverView.refreshCurrentWebView();
    }
 
    @Override
@@ -643,8 +652,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       CommonWindowManager.getInstance().setJumpListener((ActivityMessageListener)null);
       CommonWindowManager.getInstance().setUrlListener((UrlCallback)null);
       super.finish();
-      R.anim animRes = ResourceIds.anim;
-      R.anim animRes2 = ResourceIds.anim;
+      R.anim animRes = ResourceIds.animRes;
+      R.anim animRes2 = ResourceIds.animRes;
       Util.overridePendingTransition(this, com.jhq.fenai.R.anim.push_right_in, com.jhq.fenai.R.anim.push_right_out);
    }
 
@@ -701,7 +710,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                   this.loginRequested = false;
                   if(Account.getInstance().hasToken() && this.coverController != null) {
                      this.loadNaviUrl(this.naviIndex);
-                     this.coverController.openUrl("http://abs.bookstore.example/site/app/app.php?ca=Cart.Index&key=GW1&usr=" + Account.getInstance().getUserName());
+                     this.coverController.openCover("http://abs.bookstore.example/site/app/app.php?ca=Cart.Index&key=GW1&usr=" + Account.getInstance().getUserName());
                   }
 
                   return;
@@ -736,7 +745,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                this.startActivityForResult(UploadIconHelper.createCaptureIntent(this), 186);
                break;
             case 157:
-               this.getHandler2().postDelayed(new ActionListener(this), 2000L);
+               this.getHandler2().postDelayed(new ReloadTask(this), 2000L);
             }
          }
       } catch (Exception e) {
@@ -821,11 +830,11 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
          CommonWindowManager.getInstance().removeWindow(2, this.popupWindow);
          if(!StringUtils.isEmpty(location)) {
-            this.coverController.loadUrl(location);
+            this.coverController.loadUrl3(location);
          } else if(!StringUtils.isEmpty(callback) && !StringUtils.isEmpty(data)) {
-            this.coverController.loadUrl("javascript:" + callback + "(" + data + ")");
+            this.coverController.loadUrl3("javascript:" + callback + "(" + data + ")");
          } else if(!StringUtils.isEmpty(callback)) {
-            this.coverController.loadUrl("javascript:" + callback + "()");
+            this.coverController.loadUrl3("javascript:" + callback + "()");
          }
       } catch (JSONException e) {
          ErrorLogger.log(e);
@@ -855,20 +864,20 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       Intent intent = new Intent(this, LoginActivity.class);
       intent.putExtra("LauncherBy", LauncherByType.OnlineShop);
       this.startActivityForResult(intent, 28672);
-      R.anim animRes = ResourceIds.anim;
-      R.anim animRes2 = ResourceIds.anim;
+      R.anim animRes = ResourceIds.animRes;
+      R.anim animRes2 = ResourceIds.animRes;
       Util.overridePendingTransition(this, com.jhq.fenai.R.anim.options_panel_enter, com.jhq.fenai.R.anim.options_panel_out);
    }
 
-   public void onCoverEvent(int event, String text) {
+   public void doCommandForTag(int event, String text) {
    }
 
-   public void dispatchWebEvent(AbsDownloadWebView wv, int eventCode, int contentHeight) {
+   public void setTitlebarIconVisible(AbsDownloadWebView wv, int eventCode, int contentHeight) {
       this.mHandler.post(new WebEventDispatchTask(this, contentHeight, wv, eventCode));
    }
 
    private void showTitleBarIcons() {
-      if(!this.coverController.isCoverShown()) {
+      if(!this.coverController.hasBackTarget()) {
          this.titleBar.setIconVisiable(0);
          this.titleBar.setTitleTextVisiable(0);
          if(this.showRightIcon && !this.editIconShown) {
@@ -891,7 +900,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    }
 
-   public void setEditIconVisible(int visible) {
+   public void setEditIconVisiable(int visible) {
       if(visible == 0) {
          this.setRightIconVisible(8);
          this.editIcon.setVisibility(0);
@@ -935,7 +944,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    }
 
    public boolean isCoverBusy() {
-      return this.coverController == null?false:this.coverController.isCoverShown();
+      return this.coverController == null?false:this.coverController.hasBackTarget();
    }
 
    public OnlineCoverViewContainer getCoverContainer() {

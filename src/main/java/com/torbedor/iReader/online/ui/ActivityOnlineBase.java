@@ -25,15 +25,15 @@ import com.torbedor.iReader.tools.SDCARD;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 
-import cartoondownload.CartoonChapter;
 import cartoondownload.CartoonDownloadManager;
-import cartoondownload.DownloadTask;
+import cartoondownload.DownloadTask2;
+import download.ChapterLoadResult;
 import fee.FeeHuaFuBao;
 import fee.FeeManager;
 import fee.FeeSMS;
 import fee.FeeWX;
-import log.ExceptionLogger;
-import resources.ResourceIds;
+import logging.ErrorLogger;
+import app.resource.ResourceIds;
 import update.UpdateManager;
 import app.image.AppPackageUtil;
 import util.StringUtil;
@@ -111,7 +111,7 @@ public class ActivityOnlineBase extends ActivityBase{
 			break;
 		case 600:
 			APP.hideProgressDialog();
-			if (!isMounted()) {
+			if (!isStopped()) {
 				Activity act;
 				if (getParent() != null) {
 					act = getParent();
@@ -120,7 +120,7 @@ public class ActivityOnlineBase extends ActivityBase{
 				}
 				Intent it = new Intent(act, ActivityFee.class);
 				startActivityForResult(it, 4096);
-				Util.overridePendingTransition(act, ResourceIds.anim.slide_in_bottom_500, 0); 
+				Util.overridePendingTransition(act, ResourceIds.animRes.slide_in_bottom_500, 0); 
 			}else{
 				FeeManager.getInstance().startRecharge();
 			}
@@ -138,9 +138,9 @@ public class ActivityOnlineBase extends ActivityBase{
 			
 			hideProgressDialog();
 			if (msg.arg2 == 3) {
-				APP.showToast(ResourceIds.string.recharge_no_gp_service_tip);
+				APP.showToast(ResourceIds.stringRes.recharge_no_gp_service_tip);
 			}else {
-				APP.showToast(ResourceIds.string.oder_fail);
+				APP.showToast(ResourceIds.stringRes.oder_fail);
 			}
 			break;
 		case 613:
@@ -175,33 +175,33 @@ public class ActivityOnlineBase extends ActivityBase{
 			break;
 		case 610:
 			hideProgressDialog();
-			installApk(APP.getString(ResourceIds.string.huafubao_install_tip), "huafubao.apk");
+			installApk(APP.getString(ResourceIds.stringRes.huafubao_install_tip), "huafubao.apk");
 			break;
 		case 612:
 			hideProgressDialog();
 			if (!SDCARD.hasSdcard()) {
-				APP.showToast(ResourceIds.string.zhifubao_install_error_no_sdcard);
+				APP.showToast(ResourceIds.stringRes.zhifubao_install_error_no_sdcard);
 			} else {
-				installApk(APP.getString(ResourceIds.string.zhifubao_install_tip), "alipay.apk");
+				installApk(APP.getString(ResourceIds.stringRes.zhifubao_install_tip), "alipay.apk");
 			}
 			break;
 		case 616: // 支付宝手机支付
 			APP.hideProgressDialog();
 			feeCode = 2;
 			feeMode = 0;
-			AlipayManager.getInstance().bindGphonePayService((String) msg.obj);
+			AlipayServiceBinder.getInstance().bindGphonePayService((String) msg.obj);
 			break;
 		case 611: // 支付宝网页支付		
 			APP.hideProgressDialog();
 			feeCode = 2;
 			feeMode = 0;
-			AlipayManager.getInstance().bindPayService((String) msg.obj);
+			AlipayServiceBinder.getInstance().bindPayService((String) msg.obj);
 			break;
 		case 617:
 			APP.hideProgressDialog();
 			feeCode = 2;
 			feeMode = 0;
-			new H5PayTask().pay(this, (String) msg.obj, feeCode, feeMode);
+			new AlipayPayHelper().startPay(this, (String) msg.obj, feeCode, feeMode);
 			break;
 			
 		case 624: //微信支付认证成功
@@ -271,7 +271,7 @@ public class ActivityOnlineBase extends ActivityBase{
 				hideProgressDialog();
 				webView.loadUrl("javascript:getGooglePayResult("+msg.obj.toString()+")");
 			} catch (Throwable ex) {
-				ExceptionLogger.log(ex);
+				ErrorLogger.log(ex);
 			}
 			break;
 		case 670:
@@ -279,23 +279,23 @@ public class ActivityOnlineBase extends ActivityBase{
 				hideProgressDialog();
 				webView.loadUrl((String)msg.obj);
 			} catch (Throwable ex) {
-				ExceptionLogger.log(ex);
+				ErrorLogger.log(ex);
 			}
 			
 			break;
 		case 910017:
-			CartoonUtils.openBookResult((CartoonChapter)msg.obj);
+			CartoonUtils.openBookResult((ChapterLoadResult)msg.obj);
 			break;
 		case 910018:
-			APP.showToast(getString(ResourceIds.string.network_general_error));
+			APP.showToast(getString(ResourceIds.stringRes.network_general_error));
 			break;
 		case 910003:
-			DownloadTask task = (DownloadTask) msg.obj;
-			CartoonDownloadManager.getInstance().start(task);
+			DownloadTask2 task = (DownloadTask2) msg.obj;
+			CartoonDownloadManager.getInstance().onTaskStarted(task);
 			break;
 		case 910004:
-			DownloadTask task2 = (DownloadTask) msg.obj;
-			CartoonDownloadManager.getInstance().stop(task2);
+			DownloadTask2 task2 = (DownloadTask2) msg.obj;
+			CartoonDownloadManager.getInstance().onTaskFinished(task2);
 			break;
 		case 1111113:
 			UpdateManager.showUpdateDialog(this);
@@ -304,7 +304,7 @@ public class ActivityOnlineBase extends ActivityBase{
 			try {
 				webView.loadUrl("javascript:fbAdCallback("+msg.obj.toString()+")");
 			} catch (Throwable e) {
-				ExceptionLogger.log(e);
+				ErrorLogger.log(e);
 			}
 			break;
 		default:
@@ -315,7 +315,7 @@ public class ActivityOnlineBase extends ActivityBase{
 
 	protected void initErrorView() {
 		if(errorView == null)
-			errorView = View.inflate(this, ResourceIds.layout.online_error, null);
+			errorView = View.inflate(this, ResourceIds.layoutRes.online_error, null);
 	}
 	
 	public void reloadWebView(){
@@ -371,7 +371,7 @@ public class ActivityOnlineBase extends ActivityBase{
 			getWebView2().onPause();
 			getWebView2().pauseTimers();
 		} catch (Throwable e) {
-			ExceptionLogger.log(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -384,7 +384,7 @@ public class ActivityOnlineBase extends ActivityBase{
 	}
 	
 	protected void installApk(String msg, String fileName) {
-		APP.showCancelableDialog(msg, new DialogEventListener(this), fileName);
+		APP.showListenerDialog(msg, new DialogEventListener(this), fileName);
 	}
 	
 	protected void installFromAssets(String fileName) {

@@ -20,7 +20,7 @@ import com.torbedor.iReader.online.BookDownloadInfo;
 import com.torbedor.iReader.tools.Util;
 
 import order.OrderManager;
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 public class ActivityReFee extends ActivityOnlineBase {
 
@@ -51,7 +51,7 @@ public class ActivityReFee extends ActivityOnlineBase {
 			finish();
 			break;
 		case 90018:
-			R.string stringIds = ResourceIds.string;
+			R.string stringIds = ResourceIds.stringRes;
 			APP.showToast(APP
 					.getString(stringIds.quit_auto_read));
 			break;
@@ -63,14 +63,14 @@ public class ActivityReFee extends ActivityOnlineBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		R.layout layoutIds = ResourceIds.layout;
+		R.layout layoutIds = ResourceIds.layoutRes;
 		setContentView(layoutIds.online_fee);
 		Intent intent = getIntent();
 		if (intent!=null) {
 			fromReadPage = intent.getBooleanExtra("isFromReadPage", false);
 		}
 		if (fromReadPage) {
-			R.id idids = ResourceIds.id;
+			R.id idids = ResourceIds.idRes;
 			findViewById(idids.online_fee_top_layout).setVisibility(View.GONE);
 		}
 		BEvent.event("pop03");
@@ -99,18 +99,18 @@ public class ActivityReFee extends ActivityOnlineBase {
 				fullHeight = dm.widthPixels;
 			}
 		}
-		R.id ids = ResourceIds.id;
+		R.id ids = ResourceIds.idRes;
 		LinearLayout mFrameLayout = (LinearLayout) findViewById(ids.online_fee_frame);
 		mFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(fullWidth,fromReadPage?fullHeight:(fullHeight * 3 / 4)));
 		
 		if (!fromReadPage) {
-			R.id titleViewids = ResourceIds.id;
+			R.id titleViewids = ResourceIds.idRes;
 			titleView = (TextView) findViewById(titleViewids.tv_order_title);
-			R.id x = ResourceIds.id;
+			R.id x = ResourceIds.idRes;
 			findViewById(x.online_fee_x).setOnClickListener(
 					new ReFeeClickListener(this));
 		}
-		R.id webViewWids = ResourceIds.id;
+		R.id webViewWids = ResourceIds.idRes;
 		webView = (CustomWebView) findViewById(webViewWids.online_fee_webview);
 		webView.setWebEventListener(webListener);
 		setGuestureEnable(false);
@@ -145,7 +145,7 @@ public class ActivityReFee extends ActivityOnlineBase {
 	public void finish() {
 		BEvent.event("pop0301");
 		super.finish();
-		R.anim animIds = ResourceIds.anim;
+		R.anim animIds = ResourceIds.animRes;
 		Util.overridePendingTransition(this, 0, animIds.slide_out_bottom_500);
 	}
 	

@@ -15,7 +15,7 @@ import com.torbedor.iReader.fileDownload.DownloadReceiver;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.tools.Util;
 
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 public class ActivityWeb extends ActivityOnline {
 	
@@ -41,19 +41,23 @@ public class ActivityWeb extends ActivityOnline {
          addDownloadButton();
       }
       if (!TextUtils.isEmpty(url))
-    	  loadPage(url);
+    	  loadUrlWithReset(url);
     }
 
   }
 
+  private void initView() {
+    hideTopTab();
+  }
+
   private void addDownloadButton() {
     ImageView icon = new ImageView(getApplicationContext());
-    R.drawable drawableIds = ResourceIds.drawable;
+    R.drawable drawableIds = ResourceIds.drawableRes;
     icon.setImageResource(drawableIds.game_center__game_center_activity__title_bar_download_icon);
 
     int margin = Util.dipToPixel(getApplicationContext(), 50);
     LinearLayout view = new LinearLayout(getApplicationContext());
-    R.drawable bgDrawableIds = ResourceIds.drawable;
+    R.drawable bgDrawableIds = ResourceIds.drawableRes;
     view.setBackgroundResource(bgDrawableIds.online_selector_back_bg);
     view.setOnClickListener(new ManageGamesClickListener(this));
     view.setGravity(Gravity.CENTER);
@@ -78,7 +82,7 @@ public class ActivityWeb extends ActivityOnline {
   public void onAttachedToWindow() {
 	  super.onAttachedToWindow();
 	  if (titleBar != null && titleBar.getVisibility() == View.VISIBLE) {
-		  titleBar.setIconOnClickListener(new TitleIconClickListener(this));
+		  titleBar.setIconOnClickListener(new ActivityWebClickListener(this));
 	  }
   }
 	
@@ -110,7 +114,7 @@ public class ActivityWeb extends ActivityOnline {
 	}
 
     final void handleBackPress() {
-        if(backHandler.handleBack()){
+        if(coverController.handleBack()){
             return;
         }
         if (webView != null && webView.canGoBack()) {
@@ -129,8 +133,8 @@ public class ActivityWeb extends ActivityOnline {
         setResult(0x6000);
     }
     super.finish();
-    R.anim animInterIds = ResourceIds.anim;
-    R.anim animInterIds1 = ResourceIds.anim;
+    R.anim animInterIds = ResourceIds.animRes;
+    R.anim animInterIds1 = ResourceIds.animRes;
     Util.overridePendingTransition(this, animInterIds.push_right_in, animInterIds1.push_right_out);
   }
 

@@ -22,19 +22,19 @@ class CommonWindowListener implements DualActionCallback {
      */
     @Override
     public void onSecondary() {
-        if (online.maskWindow != null) {
-            ViewGroup anchor = (ViewGroup) online.maskWindow.getParent();
+        if (online.popupWindow != null) {
+            ViewGroup anchor = (ViewGroup) online.popupWindow.getParent();
             // A mask with no parent is already detached.
             if (anchor != null) {
-                anchor.removeView(online.maskWindow);
+                anchor.removeView(online.popupWindow);
             }
         }
     }
 
     @Override
     public void onPrimary() {
-        if (online.maskWindow != null) {
-            online.maskWindow.setVisibility(View.VISIBLE);
+        if (online.popupWindow != null) {
+            online.popupWindow.setVisibility(View.VISIBLE);
         }
     }
 }

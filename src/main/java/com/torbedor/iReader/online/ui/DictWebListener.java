@@ -21,10 +21,10 @@ class DictWebListener implements WebEventListener{
 		switch (event)
 		{
 		case 6: // 显示网页
-			activity.onPageShown();
+			activity.postErrorCheck();
 			break;
 		case 0: // 加载出错
-			activity.onPageError();
+			activity.showErrorView();
 			break;
 		case 5:
 		{

@@ -18,7 +18,7 @@ class GoBackTask implements Runnable {
         if (online.getWebView2().canGoBack()) {
             online.getWebView2().reload();
         } else {
-            online.loadPage(online.pendingPage);
+            online.loadUrlWithReset(online.currentUrl);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.torbedor.iReader.online.ui.OnlineTabHttpListener;
 import com.torbedor.iReader.online.ui.ProgressWebView;
 
 import logging.ErrorLogger;
-import navigation.NavItem;
+import nav.NavItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +38,11 @@ class LinkListLoader implements Runnable {
         // Only codes 0 and 5 do any work; every other code is ignored.
         switch (what) {
             case 0:
-                owner.tabCoverView.refreshTabs();
+                owner.tabCoverView.showError();
                 break;
             case 5:
                 if (what == 0) {
-                    owner.tabCoverView.refreshTabs();
+                    owner.tabCoverView.showError();
                 } else {
                     // If the payload is not a String, the tabs stay as they are.
                     if (data instanceof String) {
@@ -59,16 +59,16 @@ class LinkListLoader implements Runnable {
                                 tempItem.setUrl(jsobj.optString("url"));
                                 tempNavLst.add(tempItem);
                             }
-                            owner.tabCoverView.navItems = tempNavLst;
+                            owner.tabCoverView.tabs = tempNavLst;
                             // initTabs runs after navItems is replaced, so it sees the new list.
-                            owner.tabCoverView.initTabs();
-                            owner.tabCoverView.registerFeeReceivers();
-                            owner.tabCoverView.clearCurrentActivity();
+                            owner.tabCoverView.createTabLayout();
+                            owner.tabCoverView.createViewPager();
+                            owner.tabCoverView.hideLoading();
                             // The array must have at least one entry, and there must be at least
                             // one web view, or get(0) throws. Only the first tab loads its URL
                             // here.
-                            owner.tabCoverView.webViews.get(0).loadUrl(URL.buildUserUrl(owner.tabCoverView.navItems.get(0).getUrl()));
-                            owner.tabCoverView.navItems.get(0).setSelected(false);
+                            owner.tabCoverView.webViews.get(0).loadUrl(URL.buildUserUrl(owner.tabCoverView.tabs.get(0).getUrl()));
+                            owner.tabCoverView.tabs.get(0).setSelected(false);
                             for (ProgressWebView wv : owner.tabCoverView.webViews) {
                                 wv.setLoadUrlProcesser(owner.tabCoverView.loadUrlProcesser);
                             }

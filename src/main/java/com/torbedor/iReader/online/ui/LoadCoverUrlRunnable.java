@@ -7,7 +7,7 @@ package com.torbedor.iReader.online.ui;
 
 import com.torbedor.iReader.app.URL;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class LoadCoverUrlRunnable implements Runnable
 {
@@ -28,7 +28,7 @@ class LoadCoverUrlRunnable implements Runnable
 				// With three tabs and the pager on tab 1, tabs 0 and 2 are flagged and tab 1 is
 				// not.
 				if(i != listener.coverView.viewPager.getCurrentItem()){
-					listener.coverView.tabs.get(i).setNeedReload(true);
+					listener.coverView.tabs.get(i).setNeedRefresh(true);
 				}
 			}
 		}catch(Exception e){

@@ -18,27 +18,27 @@ class MaskStateListener implements MaskChangeListener {
     }
 
     @Override
-    public void onMaskChanged(int state) {
+    public void onStateChanged(int state) {
         // Every state is ignored until the mask exists.
-        if (online.maskWindow == null) {
+        if (online.popupWindow == null) {
             return;
         }
         switch (state) {
             // State 1 shows the mask, with its area starting at the anchor view's top.
             case 1:
-                online.maskWindow.setVisibility(View.VISIBLE);
-                online.maskWindow.setMaskArea(online.anchorView.getTop());
+                online.popupWindow.setVisibility(View.VISIBLE);
+                online.popupWindow.setMaskArea(online.titleBar.getTop());
                 break;
             // State 2 dims the background and state 3 clears it, but only while the mask reports
             // it is showing.
             case 2:
-                if (online.maskWindow.getIsShowMask()) {
-                    online.maskWindow.setBackgroundColor(online.getResources().getColor(R.color.search_harf_transparent_bg));
+                if (online.popupWindow.getIsShowMask()) {
+                    online.popupWindow.setBackgroundColor(online.getResources().getColor(R.color.search_harf_transparent_bg));
                 }
                 break;
             case 3:
-                if (online.maskWindow != null && online.maskWindow.getIsShowMask()) {
-                    online.maskWindow.setBackgroundColor(online.getResources().getColor(R.color.transparent));
+                if (online.popupWindow != null && online.popupWindow.getIsShowMask()) {
+                    online.popupWindow.setBackgroundColor(online.getResources().getColor(R.color.transparent));
                 }
                 break;
             case 4:

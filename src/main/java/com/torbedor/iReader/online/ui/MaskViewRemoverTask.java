@@ -17,11 +17,11 @@ class MaskViewRemoverTask implements Runnable {
     public void run() {
         // The mask is checked again when the task runs, because the field can change between
         // posting and running.
-        if (owner.online.maskWindow != null) {
-            ViewGroup maskContainer = (ViewGroup) owner.online.maskWindow.getParent();
+        if (owner.online.popupWindow != null) {
+            ViewGroup maskContainer = (ViewGroup) owner.online.popupWindow.getParent();
             // A mask that is already detached is skipped.
             if (maskContainer != null) {
-                maskContainer.removeView(owner.online.maskWindow);
+                maskContainer.removeView(owner.online.popupWindow);
             }
         }
     }

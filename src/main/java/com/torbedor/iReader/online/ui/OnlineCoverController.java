@@ -53,7 +53,7 @@ public class OnlineCoverController implements
 	}
 
 	@Override
-	public void onCoverViewEvent(OnlineCoverView coverView, int event,
+	public void onTitleBarItemClick(OnlineCoverView coverView, int event,
 			Object param) {
 		// Event codes come from the cover views; unknown codes are ignored.
 		switch (event) {
@@ -128,7 +128,7 @@ public class OnlineCoverController implements
 				OnlineCoverView c = (OnlineCoverView) (OnlineCoverView) container
 						.getChildAt(size - 1);
 				if (c != null) {
-					c.reloadCurrentTab();
+					c.reloadIfLoadError();
 				}
 			}
 		}
@@ -140,7 +140,7 @@ public class OnlineCoverController implements
 	 * onUrlChanged still return false.
 	 */
 	@Override
-	public boolean processUrl(ProgressWebView progressWebView, String anchor) {
+	public boolean shouldOverrideUrl(ProgressWebView progressWebView, String anchor) {
 		CustomWebView view = progressWebView.getWebView();
 		if (progressWebView == null || view == null)
 			return false;
@@ -307,7 +307,7 @@ public class OnlineCoverController implements
 			// With a back target the new cover's current tab is reloaded; otherwise the container
 			// may scroll right.
 			if (canBack) {
-				coverView.reloadCurrentTab();
+				coverView.reloadIfLoadError();
 			} else {
 				container.setCanScrollRight(true);
 			}
@@ -435,7 +435,7 @@ public class OnlineCoverController implements
 				View view = container.getChildAt(size - 1);
 				if (view instanceof OnlineCoverView) {
 					if (!((OnlineCoverView) view).getProgressWebView()
-							.isPageLoaded()) {
+							.cancelRefresh()) {
 						container.popCover();
 					}
 					return true;

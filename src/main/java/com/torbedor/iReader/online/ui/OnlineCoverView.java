@@ -24,9 +24,9 @@ import com.torbedor.iReader.task.StoreNavMgr.NavListener;
 import com.torbedor.iReader.tools.TabLayoutHelper;
 import com.torbedor.iReader.ui.extension.view.MaterialMenuView;
 import com.torbedor.iReader.ui.extension.view.ZYViewPager;
-import log.ErrorLogger;
-import navigation.FeaturedTabItem;
-import navigation.NavItem;
+import logging.ErrorLogger;
+import nav.FeaturedTabItem;
+import nav.NavItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * one web view per NavItem. In nested mode the title bar, tab strip and pager sit inside a
  * CustomNestedScrollView so they scroll together.
  */
-public class OnlineCoverView extends LinearLayout implements IWebEvent
+public class OnlineCoverView extends LinearLayout implements WebEventListener
 {
     public static final int TYPE_FLAG_1 = 0x1;
 
@@ -62,7 +62,7 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
 
     private Context context;
 
-    CoverViewOperationListener operationListener;
+    CoverViewOperationListener coverViewOperationListener;
 
     boolean nestedMode = false;
 
@@ -278,7 +278,7 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
             // An ActivityOnline host can ask for the home and search icons to be hidden.
             if (getContext() instanceof ActivityOnline)
             {
-                if (!((ActivityOnline) getContext()).isShowTitleIcons())
+                if (!((ActivityOnline) getContext()).isShowRightIcon())
                 {
                     homeIconView.setVisibility(GONE);
                     searchIconView.setVisibility(GONE);
@@ -372,7 +372,7 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
                 titleBar.setTitleText(tabs.get(0).getName());
             } else
             {
-                titleBar.setTitleTextRes(R.string.dialog_menu_store);
+                titleBar.setTitleRes(R.string.dialog_menu_store);
             }
 
             // Only the first page's web view is handed to the scroll view as its nested scrolling
@@ -518,7 +518,7 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
     {
         if (getContext() instanceof ActivityOnline)
         {
-            if (((ActivityOnline) getContext()).isSlideEnabled())
+            if (((ActivityOnline) getContext()).isEnableGuesture())
             {
                 updateCanScroll(position);
             } else
@@ -532,18 +532,18 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
     private void updateCanScroll(int position)
     {
         if (getContext() instanceof ActivityOnline
-                && ((ActivityOnline) getContext()).getSlideLayout() != null)
+                && ((ActivityOnline) getContext()).getCoverContainer() != null)
         {
             if (position == 0)
             {
-                ((ActivityOnline) getContext()).getSlideLayout()
+                ((ActivityOnline) getContext()).getCoverContainer()
                         .setCanScrollRight(true);
             } else
             {
-                ((ActivityOnline) getContext()).getSlideLayout()
+                ((ActivityOnline) getContext()).getCoverContainer()
                         .setCanScrollRight(false);
             }
-            ((ActivityOnline) getContext()).getSlideLayout()
+            ((ActivityOnline) getContext()).getCoverContainer()
                     .setCanScrollLeft(false);
         }
     }
@@ -625,7 +625,7 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
     public void setCoverViewOperationListener(
             CoverViewOperationListener coverViewOperationListener)
     {
-        this.operationListener = coverViewOperationListener;
+        this.coverViewOperationListener = coverViewOperationListener;
     }
 
     public void setLoadUrlProcesser(
@@ -669,10 +669,10 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
             {
                 return;
             }
-            webViews.get(viewPager.getCurrentItem()).refreshState();
+            webViews.get(viewPager.getCurrentItem()).showProgressIfLoading();
         } else
         {
-            webView.refreshState();
+            webView.showProgressIfLoading();
         }
     }
 
@@ -773,7 +773,7 @@ public class OnlineCoverView extends LinearLayout implements IWebEvent
 
     interface CoverViewOperationListener
     {
-        void onCoverViewEvent(OnlineCoverView coverView, int opType,
+        void onTitleBarItemClick(OnlineCoverView coverView, int opType,
                 Object data);
 
     }

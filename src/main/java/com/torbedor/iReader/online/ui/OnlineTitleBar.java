@@ -151,7 +151,7 @@ public class OnlineTitleBar extends ZYTitleBar {
 		return imageView;
 	}
 	
-	public View createIconView(int leftMargin,int rightMargin,int imageResId){
+	public View addRightIcon(int leftMargin,int rightMargin,int imageResId){
 		return createIconView(itemWidth,leftMargin,rightMargin,imageResId);
 	}
 	
@@ -188,7 +188,7 @@ public class OnlineTitleBar extends ZYTitleBar {
 	 * Unlike the icon creators, this adds the view to the bar itself, not to the right container,
 	 * and gives it wrap-content width.
 	 */
-	public void addItem(View view){
+	public void addRightView(View view){
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
 		addView(view,layoutParams);
 	}

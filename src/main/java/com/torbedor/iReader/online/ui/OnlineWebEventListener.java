@@ -21,14 +21,14 @@ class OnlineWebEventListener implements WebEventListener {
             case 0:
                 // The static flag is one-shot: whichever of events 0 or 3 comes first clears the
                 // history and resets the flag.
-                if (ActivityOnline.clearHistoryPending) {
-                    ActivityOnline.clearHistoryPending = false;
+                if (ActivityOnline.needClearHistory) {
+                    ActivityOnline.needClearHistory = false;
                     online.getWebView2().clearHistory();
                 }
                 break;
             case 3:
-                if (ActivityOnline.clearHistoryPending) {
-                    ActivityOnline.clearHistoryPending = false;
+                if (ActivityOnline.needClearHistory) {
+                    ActivityOnline.needClearHistory = false;
                     online.getWebView2().clearHistory();
                 }
                 break;
@@ -37,7 +37,7 @@ class OnlineWebEventListener implements WebEventListener {
                 // Empty titles, and titles containing that domain string, do not replace the title
                 // bar text.
                 if (!TextUtils.isEmpty(title) && !title.contains("torbedor.com")) {
-                    online.pageBridge.setTitleBarText(title);
+                    online.getCoverView().setTitleBarText(title);
                 }
                 // wasRestored is reset on every title event and set again only when the URL
                 // matches.

@@ -27,10 +27,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// An index past the tab list is ignored. webViews is read at the same index, so both lists
 		// must keep the same length.
 		if (coverView.tabs != null && index < coverView.tabs.size()) {
-			if (coverView.tabs.get(index).isNeedLoad()) {
-				coverView.webViews.get(index).loadUrl2(
+			if (coverView.tabs.get(index).isNeedRefresh()) {
+				coverView.webViews.get(index).loadUrl(
 						URL.buildUserUrl(coverView.tabs.get(index).getUrl()));
-				coverView.tabs.get(index).setNeedLoad(false);
+				coverView.tabs.get(index).setNeedRefresh(false);
 				// setNeedLoad(false) above keeps this first-load step and history clear from
 				// running again on later selections.
 				coverView.webViews.get(index).getWebView().clearHistory();
@@ -43,7 +43,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			IreaderApplication.getInstance().getHandler()
 					.post(new TitleUpdateRunnable(this, index));
 
-			coverView.updateScrollState(index);
+			coverView.refreshScrollState();
 
 			coverView.viewPager.setEnable(true);
 
@@ -55,7 +55,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			}
 
 			if (coverView.webViews.get(index).getWebView()
-					.needsReload()) {
+					.isLoadError()) {
 				coverView.webViews.get(index).getWebView().reload();
 			}
 

@@ -14,6 +14,6 @@ class PageRefreshTask implements Runnable {
     @Override
     public void run() {
         // Ends the pull-to-refresh state of this view when the task runs.
-        view.finishRefresh();
+        view.hideRefreshing();
     }
 }

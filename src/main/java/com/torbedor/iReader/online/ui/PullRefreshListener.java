@@ -18,7 +18,7 @@ class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        view.refreshing = true;
+        view.showProgressBar = true;
         BEvent.event("pulldown_refresh");
         // getOriginalUrl returns the URL that was first requested, before any redirects.
         String currentUrl = view.webView.getOriginalUrl();

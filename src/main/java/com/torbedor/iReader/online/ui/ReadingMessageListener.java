@@ -18,7 +18,7 @@ class ReadingMessageListener implements ActivityMessageListener {
     }
 
     @Override
-    public void onMessage(String message, int type) {
+    public void onJump(String message, int type) {
         // The handler comes from the web view's context, which must be an ActivityBase.
         Handler handler = ((ActivityBase) online.getWebView2().getContext()).getHandler2();
         Message msg = handler.obtainMessage();

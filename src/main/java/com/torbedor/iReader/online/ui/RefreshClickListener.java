@@ -17,6 +17,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Refresh goes through the controller, unlike the reload button, which calls
         // ActivityOnline.reloadPage.
-        online.controller.refresh();
+        online.coverController.openSearch();
     }
 }

@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (coverView.coverViewOperationListener != null) {
 			// search
-			coverView.coverViewOperationListener.onCoverViewEvent(
+			coverView.coverViewOperationListener.onTitleBarItemClick(
 					coverView,
 					8, null);
 		}

@@ -15,9 +15,9 @@ class ShowMaskListener implements MaskShowListener {
     }
 
     @Override
-    public void onMaskShow() {
+    public void onClose() {
         // Window type 2 is removed from the manager once the mask shows; the mask field is passed
         // even if it is null.
-        CommonWindowManager.getInstance().removeWindow(2, online.maskWindow);
+        CommonWindowManager.getInstance().removeWindow(2, online.popupWindow);
     }
 }

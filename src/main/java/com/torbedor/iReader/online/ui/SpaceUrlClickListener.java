@@ -17,7 +17,7 @@ class SpaceUrlClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (coverView.coverViewOperationListener != null) {
 			// space url
-			coverView.coverViewOperationListener.onCoverViewEvent(
+			coverView.coverViewOperationListener.onTitleBarItemClick(
 					coverView,
 					128,
 					 null);

@@ -16,6 +16,6 @@ class SpaceUrlClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Calls a function that the loaded page must define; the click does nothing else.
-        online.pageBridge.loadJs("javascript:spaceUrl()");
+        online.getCoverView().loadUrl2("javascript:spaceUrl()");
     }
 }

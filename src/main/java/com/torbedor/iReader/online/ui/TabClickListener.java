@@ -20,6 +20,6 @@ class TabClickListener implements View.OnClickListener {
         // The tab index is the view's position among its parent's children, so the parent must
         // hold only tab views, in tab order.
         int idx = parent.indexOfChild(v);
-        online.selectTab(idx);
+        online.loadNaviUrl(idx);
     }
 }

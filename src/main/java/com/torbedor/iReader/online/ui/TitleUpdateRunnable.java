@@ -19,6 +19,6 @@ class TitleUpdateRunnable implements Runnable {
 		if (!pageListener.coverView.nestedMode)
 			pageListener.coverView.titleBar
 					.setTitleText(pageListener.coverView.tabs
-							.get(position).getTitle());
+							.get(position).getName());
 	}
 }

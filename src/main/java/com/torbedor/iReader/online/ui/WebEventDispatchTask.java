@@ -25,7 +25,7 @@ class WebEventDispatchTask implements Runnable {
         if (action == 0 || action == 8) {
             // The argument order is view, code, action, which differs from the constructor's
             // order.
-            online.controller.dispatchEvent(view, code, action);
+            online.coverController.scheduleIconUpdate(view, code, action);
         }
     }
 }

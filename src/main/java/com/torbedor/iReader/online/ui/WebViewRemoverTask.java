@@ -18,7 +18,7 @@ class WebViewRemoverTask implements Runnable {
         ViewGroup parent = (ViewGroup) view.webView.getParent();
         // The progress bar is removed only when the container holds more than the web view.
         if (parent.getChildCount() > 1) {
-            parent.removeView(view.progressBar);
+            parent.removeView(view.errorView);
         }
         // postInvalidate only schedules a redraw, and it may be called from any thread.
         parent.postInvalidate();

@@ -13,8 +13,8 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Config.Config_Read;
 import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.Util;
-import log.ErrorLogger;
-import parser.ParserCallback;
+import logging.ErrorLogger;
+import webserver.ParserCallback;
 import recommend.RecommendManager;
 
 import java.util.ArrayList;
@@ -73,27 +73,27 @@ public abstract class BookReaderBase extends BookFactory {
     @Override
     public boolean canTextToSpeech() {
         // With no book property loaded yet, text to speech is allowed.
-        return bookProperty == null ? true : bookProperty.canTextToSpeach();
+        return mBookProperty == null ? true : mBookProperty.canTextToSpeach();
     }
 
     @Override
     public boolean canFanjianConversion() {
-        return bookProperty == null ? true : bookProperty.canFanjianConversion();
+        return mBookProperty == null ? true : mBookProperty.canFanjianConversion();
     }
 
     @Override
     public boolean openBook() {
-        if (engine == null)
+        if (mCore == null)
             return false;
 
-        bookProperty = engine.getBookProperty();
-        if (bookProperty != null) {
-            book.mAuthor = bookProperty.getBookAuthor();
-            book.mName = bookProperty.getBookName();
-            book.mBookID = bookProperty.getBookId();
-            book.mType = bookProperty.getBookType();
+        mBookProperty = mCore.getBookProperty();
+        if (mBookProperty != null) {
+            mBook.mAuthor = mBookProperty.getBookAuthor();
+            mBook.mName = mBookProperty.getBookName();
+            mBook.mBookID = mBookProperty.getBookId();
+            mBook.mType = mBookProperty.getBookType();
 
-            DBAdapter.getInstance().updateBook(book);
+            DBAdapter.getInstance().updateBook(mBook);
         }
 
         applyConfig();
@@ -103,19 +103,19 @@ public abstract class BookReaderBase extends BookFactory {
         // default covers.
         if ("ko-kr".equals(lang)) {
             // horizontal
-            engine.insertCover(1, PATH.getCoverDir() + "cover_en.xhtml");
+            mCore.insertCover(1, PATH.getCoverDir() + "cover_en.xhtml");
             // vertical
-            engine.insertCover(2, PATH.getCoverDir() + "cover_vertical_en.xhtml");
+            mCore.insertCover(2, PATH.getCoverDir() + "cover_vertical_en.xhtml");
         } else {            
             // horizontal
-            engine.insertCover(1, PATH.getCoverDir() + "cover.xhtml");
+            mCore.insertCover(1, PATH.getCoverDir() + "cover.xhtml");
             // vertical
-            engine.insertCover(2, PATH.getCoverDir() + "cover_vertical.xhtml");
+            mCore.insertCover(2, PATH.getCoverDir() + "cover_vertical.xhtml");
         }
 
         loadRecommend();
-        prepareReadState();
-        return engine.openPosition(startPosition, startOffset);
+        prepareReadPosition();
+        return mCore.openPosition(mPosition, mOpenPositionMode);
     }
 
     protected void applyConfig() {
@@ -123,17 +123,17 @@ public abstract class BookReaderBase extends BookFactory {
         // This writes back into the shared read config, so a book without conversion support also
         // clears the global language flag.
         configRead.mLanguage = canFanjianConversion() ? configRead.mLanguage : false;
-        engine.setConfigLanguage(configRead.mLanguage ? 1 : 0);
+        mCore.setConfigLanguage(configRead.mLanguage ? 1 : 0);
 
         // The engine is only reconfigured and the turn effect reloaded when the book's layout
         // differs from the stored config. The config flag itself is not updated here.
         if (isVerticalLayout() != ConfigMgr.getInstance().getReadConfig().mIsVLayout) {
-            engine.setConfigIsVerticalLayout(isVerticalLayout()); // 竖排
-            engine.reloadTurnEffect();
+            mCore.setConfigIsVerticalLayout(isVerticalLayout()); // 竖排
+            mCore.reloadTurnEffect();
         }
 
         // Always runs last, so it picks up both settings above.
-        engine.applyConfigChange();
+        mCore.applyConfigChange();
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class BookReaderBase extends BookFactory {
                     recommendManager = new RecommendManager();
                     recommendManager.setListener(new BookRecommendListener(this));
                 }
-                recommendManager.requestRecommend(book, getRecommendWords(), getCatalogCount());
+                recommendManager.requestRecommend(mBook, getRecommendWords(), getCatalogCount());
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -177,30 +177,30 @@ public abstract class BookReaderBase extends BookFactory {
     @Override
     public void saveProgress(float x, float y) {
         // Nothing is saved until the engine has an open book and a position.
-        if (engine == null || !engine.isBookOpened())
+        if (mCore == null || !mCore.isBookOpened())
             return;
 
-        String position = engine.getPosition();
+        String position = mCore.getPosition();
         if (position == null)
             return;
 
-        book.mReadPosition = position;
-        book.mReadPercent = engine.getPositionPercent();
-        long oldTime = book.mReadTime;
-        book.mReadTime = System.currentTimeMillis();
+        mBook.mReadPosition = position;
+        mBook.mReadPercent = mCore.getPositionPercent();
+        long oldTime = mBook.mReadTime;
+        mBook.mReadTime = System.currentTimeMillis();
 
         // Must run after mReadPercent is set, because the full progress is derived from it.
         updateReadProgress();
 
         // An mID of -1 means the book has no row yet. Otherwise the shelf progress is updated, and
         // the book is moved to the front when the shelf is sorted by time.
-        if (book.mID == -1) {
-            DBAdapter.getInstance().insertBook(book);
+        if (mBook.mID == -1) {
+            DBAdapter.getInstance().insertBook(mBook);
         } else {
-            DBAdapter.getInstance().updateBook(book, false);
-            DBAdapter.getInstance().updateShelfReadProgress(book.mID, book.mReadFullProgress);
+            DBAdapter.getInstance().updateBook(mBook, false);
+            DBAdapter.getInstance().updateShelfReadProgress(mBook.mID, mBook.mReadFullProgress);
             if (BookSHUtil.isTimeSort()) {
-                DBAdapter.getInstance().pushBookToFirstOrder(book.mID);
+                DBAdapter.getInstance().pushBookToFirstOrder(mBook.mID);
             }
         }
     }
@@ -210,20 +210,20 @@ public abstract class BookReaderBase extends BookFactory {
      * 0.5) / 10 * 10,000,000 = 2,500,000.
      */
     private void updateReadProgress() {
-        int chapIdx = engine.getChapIndexCur();
-        int catalogCount = engine.getCatalogCount();
+        int chapIdx = mCore.getChapIndexCur();
+        int catalogCount = mCore.getCatalogCount();
         if (this instanceof TextBook || this instanceof OnlineBook) {
             if (readMode == 0) {
-                int progress = (int) (((float) chapIdx + book.mReadPercent) / catalogCount * 10000000f);
+                int progress = (int) (((float) chapIdx + mBook.mReadPercent) / catalogCount * 10000000f);
                 // In readMode 0 the value becomes -1 when the change is under 8% of the new
                 // progress. Example: stored 2,400,000 and new 2,500,000 give 100,000 / 2,500,000 =
                 // 0.04, so -1.
-                boolean isSaveProgress = (progress > 0 && Math.abs(book.mReadFullProgress - progress) * 1.0f / progress < 0.08f) ? false : true;
-                book.mReadFullProgress = isSaveProgress ? progress : -1;
+                boolean isSaveProgress = (progress > 0 && Math.abs(mBook.mReadFullProgress - progress) * 1.0f / progress < 0.08f) ? false : true;
+                mBook.mReadFullProgress = isSaveProgress ? progress : -1;
             } else if (readMode == 1 && catalogCount == chapIdx + 1) {
-                book.mReadFullProgress = 10000000;
+                mBook.mReadFullProgress = 10000000;
             } else {
-                book.mReadFullProgress = (int) (((float) chapIdx + book.mReadPercent) / catalogCount * 10000000f);
+                mBook.mReadFullProgress = (int) (((float) chapIdx + mBook.mReadPercent) / catalogCount * 10000000f);
             }
         } else if (this instanceof DocFeatureBookReader
                 || this instanceof PdfBook
@@ -232,29 +232,29 @@ public abstract class BookReaderBase extends BookFactory {
                 || this instanceof EpubBook) {
             if (readMode == 0) {
                 // These types use the page percent only, so 0.25 gives 2,500,000.
-                int progress = (int) (10000000 * book.mReadPercent);
-                boolean isSaveProgress = (progress > 0 && Math.abs(book.mReadFullProgress - progress) * 1.0f / progress < 0.08f) ? false : true;
-                book.mReadFullProgress = isSaveProgress ? progress : -1;
+                int progress = (int) (10000000 * mBook.mReadPercent);
+                boolean isSaveProgress = (progress > 0 && Math.abs(mBook.mReadFullProgress - progress) * 1.0f / progress < 0.08f) ? false : true;
+                mBook.mReadFullProgress = isSaveProgress ? progress : -1;
             } else if (readMode == 1) {
                 if (this instanceof EpubBook) {
                     // An EPUB stops at 9,999,999 until the last catalog entry, so it never reads
                     // as finished early.
-                    if (engine.getChapIndexCur() < engine.getCatalogCount() - 1) {
-                        book.mReadFullProgress = 9999999;
+                    if (mCore.getChapIndexCur() < mCore.getCatalogCount() - 1) {
+                        mBook.mReadFullProgress = 9999999;
                     } else {
-                        book.mReadFullProgress = 10000000;
+                        mBook.mReadFullProgress = 10000000;
                     }
                 } else {
-                    book.mReadFullProgress = 10000000;
+                    mBook.mReadFullProgress = 10000000;
                 }
             } else {
-                book.mReadFullProgress = (int) (10000000 * book.mReadPercent);
+                mBook.mReadFullProgress = (int) (10000000 * mBook.mReadPercent);
             }
         }
         // This applies to every type: in readMode 1 on the last chapter, progress is forced to
         // full. The increment changes only the local copy.
         if (readMode == 1 && catalogCount == ++chapIdx) {
-            book.mReadFullProgress = 10000000;
+            mBook.mReadFullProgress = 10000000;
         }
     }
 
@@ -266,10 +266,10 @@ public abstract class BookReaderBase extends BookFactory {
         if (catalogItems == null) {
             catalogItems = new ArrayList<ChapterItem>();
 
-            if (engine != null) {
-                int catalogCount = engine.getCatalogCount();
+            if (mCore != null) {
+                int catalogCount = mCore.getCatalogCount();
                 for (int i = 0; i < catalogCount; i++) {
-                    catalogItems.add((ChapterItem) engine.getCatalogItemByPositon(i));
+                    catalogItems.add((ChapterItem) mCore.getCatalogItemByPositon(i));
                 }
             }
         }
@@ -287,14 +287,14 @@ public abstract class BookReaderBase extends BookFactory {
         // Returns true only when the DB insert returns an id other than -1. The stored content is
         // passed a length limit of 50.
         boolean result = false;
-        if (engine != null) {
-            String position = engine.getPosition();
+        if (mCore != null) {
+            String position = mCore.getPosition();
             if (position != null) {
                 BookMark bookMark = new BookMark();
                 bookMark.position = position;
-                bookMark.positionPercent = engine.getPositionPercent();
-                bookMark.bookId = book.mID;
-                bookMark.content = Util.getMaxLenStr(engine.getPositionContent(), 50);
+                bookMark.percent = mCore.getPositionPercent();
+                bookMark.bookId = mBook.mID;
+                bookMark.summary = Util.getMaxLenStr(mCore.getPositionContent(), 50);
                 bookMark.time = System.currentTimeMillis();
                 long id = DBAdapter.getInstance().insertBookMark(bookMark);
                 if (id != -1) {
@@ -310,13 +310,13 @@ public abstract class BookReaderBase extends BookFactory {
     @Override
     public boolean hasBookMark(String label, float x, float y) {
         boolean result = false;
-        if (engine != null) {
+        if (mCore != null) {
             result = true;
-            String position = engine.getPosition();
+            String position = mCore.getPosition();
             if (position != null) {
                 BookMark bookMark = new BookMark();
                 bookMark.position = position;
-                bookMark.bookId = book.mID;
+                bookMark.bookId = mBook.mID;
                 result = DBAdapter.getInstance().queryByUniQuecheckBookMarkExsit(bookMark.bookId, bookMark.position);
             }
         }
@@ -326,50 +326,50 @@ public abstract class BookReaderBase extends BookFactory {
 
     @Override
     public ArrayList<BookMark> getBookMarks() {
-        return DBAdapter.getInstance().queryBookMarksA(book.mID);
+        return DBAdapter.getInstance().queryBookMarksA(mBook.mID);
     }
 
     @Override
-    public boolean deleteBookMark2(BookMark bookMark) {
+    public boolean deleteBookMark(BookMark bookMark) {
         return DBAdapter.getInstance().deleteBookMark(bookMark.id);
     }
 
     @Override
     public ArrayList<BookHighLight> getHighLights() {
-        return DBAdapter.getInstance().queryHighLightsList(book.mID);
+        return DBAdapter.getInstance().queryHighLightsList(mBook.mID);
     }
 
     @Override
-    public void clearHighLights() {
-        if (engine != null) {
-            engine.clearHighlightItems();
+    public void clearHighlights() {
+        if (mCore != null) {
+            mCore.clearHighlightItems();
         }
     }
 
     @Override
-    public void deleteHighLight2(BookHighLight hightlight) {
+    public void deleteHighlight(BookHighLight hightlight) {
         // The DB row is removed before the engine item, using the highlight's own type.
-        if (hightlight == null || engine == null)
+        if (hightlight == null || mCore == null)
             return;
 
         DBAdapter.getInstance().deleteHighLight(hightlight.id);
 
         int type = hightlight.getType();
-        engine.deleteHighlightItem(hightlight.id, type);
+        mCore.deleteHighlightItem(hightlight.id, type);
     }
 
     @Override
-    public long addHighLight(String remark, int color) {
+    public long addHighlight(String remark, int color) {
         // Returns 0 without an engine. Otherwise it returns the DB id, and the engine highlight is
         // created only when that id is positive.
         long id = 0;
 
-        if (engine != null) {
+        if (mCore != null) {
             BookHighLight hightLight = new BookHighLight();
-            hightLight.bookId = book.mID;
-            hightLight.positionS = engine.getHighlightPosition(true);
-            hightLight.positionE = engine.getHighlightPosition(false);
-            hightLight.summary = engine.getHighlightContent(-1, 0);
+            hightLight.bookId = mBook.mID;
+            hightLight.positionS = mCore.getHighlightPosition(true);
+            hightLight.positionE = mCore.getHighlightPosition(false);
+            hightLight.summary = mCore.getHighlightContent(-1, 0);
             hightLight.remark = remark;
             hightLight.color = color;
             hightLight.id = DBAdapter.getInstance().insertHighLight(hightLight);
@@ -378,7 +378,7 @@ public abstract class BookReaderBase extends BookFactory {
 
             if (hightLight.id > 0) {
                 MarkResult result = new MarkResult();
-                engine.createHighlight(hightLight.id, hightLight.getType(), 1, markType, result);
+                mCore.createHighlight(hightLight.id, hightLight.getType(), 1, markType, result);
                 // When the engine merges the new mark with overlapping ones, their remarks are
                 // gathered, their rows are deleted, and this row is rewritten with the merged
                 // range.
@@ -409,7 +409,7 @@ public abstract class BookReaderBase extends BookFactory {
                     // 修改合并后的下划线和批注
                     hightLight.positionS = result.getMarkPosS();
                     hightLight.positionE = result.getMarkPosE();
-                    hightLight.summary = (engine.getHighlightContent((int) hightLight.id, hasRemark ? 1 : 0));
+                    hightLight.summary = (mCore.getHighlightContent((int) hightLight.id, hasRemark ? 1 : 0));
                     // Gathered remarks take priority; otherwise the remark becomes an empty string
                     // or null, depending on hasRemark.
                     hightLight.remark = strBuilder.length() > 0 ? strBuilder.toString() : remark;
@@ -426,7 +426,7 @@ public abstract class BookReaderBase extends BookFactory {
 
     @Override
     public void editHighLight(BookHighLight highLight, String remark) {
-        if (highLight != null && engine != null) {
+        if (highLight != null && mCore != null) {
             // The type is read before the remark changes, so the engine can move the item from the
             // old type to the new one.
             int oldtype = highLight.getType();
@@ -434,12 +434,12 @@ public abstract class BookReaderBase extends BookFactory {
             DBAdapter.getInstance().updateHighLight(highLight);
 
             int newtype = highLight.getType();
-            engine.editHighlightItem(highLight.id, oldtype, newtype);
+            mCore.editHighlightItem(highLight.id, oldtype, newtype);
         }
     }
 
     @Override
-    public void setHighLightColor(BookHighLight highLight, int color) {
+    public void changeHighlightColor(BookHighLight highLight, int color) {
         // Only the DB row changes; the engine highlight is not updated here.
         highLight.color = color;
         DBAdapter.getInstance().updateHighLight(highLight);
@@ -453,6 +453,6 @@ public abstract class BookReaderBase extends BookFactory {
     @Override
     public int getCatalogCount() {
         // Reports 0 when no engine is set.
-        return engine == null ? 0 : engine.getCatalogCount();
+        return mCore == null ? 0 : mCore.getCatalogCount();
     }
 }

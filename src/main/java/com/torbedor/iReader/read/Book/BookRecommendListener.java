@@ -15,8 +15,8 @@ class BookRecommendListener implements RecommendManager.RecommendListener {
 
     @Override
     public void onRecommend(String recText, int recType, int targetPos) {
-        if (owner.engine != null) {
-            owner.engine.insertRecomend(recText, recType, targetPos);
+        if (owner.mCore != null) {
+            owner.mCore.insertRecomend(recText, recType, targetPos);
         }
     }
 }

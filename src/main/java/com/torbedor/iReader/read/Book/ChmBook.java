@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import chm.ChmEntry;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import webserver.HttpResponses;
 
 /**
@@ -235,7 +235,7 @@ public class ChmBook extends ThreadedBookReader {
             bookMark.position = url;
             bookMark.percent = 0;
             bookMark.remark = note;
-            bookMark.date = System.currentTimeMillis();
+            bookMark.time = System.currentTimeMillis();
 
             long id = DBAdapter.getInstance().insertBookMark(bookMark);
             if (id != -1) {
@@ -323,7 +323,7 @@ public class ChmBook extends ThreadedBookReader {
             ArrayList<ChapterItem> chapterList = getChapterList(true);
             int count = chapterList.size();
             for (int i = 0; i < count; i++) {
-                if (url.equals(((chm.ChmChapterItem) chapterList.get(i)).getUrl())) {
+                if (url.equals(((catalog.ChapterData) chapterList.get(i)).getPath())) {
                     tmpItem = chapterList.get(i);
                     isFounded = true;
                 } else if (isFounded) {

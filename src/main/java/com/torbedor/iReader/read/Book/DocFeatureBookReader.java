@@ -9,7 +9,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.plugin.PluginHost;
 import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.Util;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class DocFeatureBookReader extends BookReaderBase {
     }
 
     @Override
-    public int getFileType() {
+    public int getBookType() {
         return 1;
     }
 
@@ -40,17 +40,17 @@ public class DocFeatureBookReader extends BookReaderBase {
      */
     @Override
     public boolean openBook() {
-        if (engine == null)
+        if (mCore == null)
             return false;
 
-        Book_Property bookProperty = engine.getBookProperty();
+        Book_Property bookProperty = mCore.getBookProperty();
         if (bookProperty != null) {
-            book.mAuthor = bookProperty.getBookAuthor();
-            book.mName = bookProperty.getBookName();
-            book.mBookID = bookProperty.getBookId();
-            book.mType = bookProperty.getBookType();
+            mBook.mAuthor = bookProperty.getBookAuthor();
+            mBook.mName = bookProperty.getBookName();
+            mBook.mBookID = bookProperty.getBookId();
+            mBook.mType = bookProperty.getBookType();
 
-            DBAdapter.getInstance().updateBook(book);
+            DBAdapter.getInstance().updateBook(mBook);
         }
 
         applyConfig();
@@ -60,18 +60,18 @@ public class DocFeatureBookReader extends BookReaderBase {
         String lang = LanguageUtil.getDefaultLanguage();
         if ("ko-kr".equals(lang)) {
             // horizontal
-            engine.insertCover(1, PATH.getCoverDir() + "cover_en.xhtml");
+            mCore.insertCover(1, PATH.getCoverDir() + "cover_en.xhtml");
             // vertical
-            engine.insertCover(2, PATH.getCoverDir() + "cover_vertical_en.xhtml");
+            mCore.insertCover(2, PATH.getCoverDir() + "cover_vertical_en.xhtml");
         } else {          
             // horizontal
-            engine.insertCover(1, PATH.getCoverDir() + "cover.xhtml");
+            mCore.insertCover(1, PATH.getCoverDir() + "cover.xhtml");
             // vertical
-            engine.insertCover(2, PATH.getCoverDir() + "cover_vertical.xhtml");
+            mCore.insertCover(2, PATH.getCoverDir() + "cover_vertical.xhtml");
         }
 
-        prepareReadState();
-        return engine.openPosition(book.mReadPosition, startOffset);
+        prepareReadPosition();
+        return mCore.openPosition(mBook.mReadPosition, mOpenPositionMode);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DocFeatureBookReader extends BookReaderBase {
 
     private final ArrayList<String> collectFeatureWords() {
         ArrayList<String> recommendWords = new ArrayList<String>();
-        int numCatalog = engine.getCatalogCount();
+        int numCatalog = mCore.getCatalogCount();
 
         // With more than five entries it samples entries 1, 2, 3 and the last two, skipping index
         // 0. For example, 10 entries give 1, 2, 3, 8, 9. Five or fewer take all entries, and zero
@@ -107,13 +107,13 @@ public class DocFeatureBookReader extends BookReaderBase {
             text = getFeatureAt(3);
             recommendWords.add(text);
 
-            int last = engine.getCatalogCount() - 1;
+            int last = mCore.getCatalogCount() - 1;
             text = getFeatureAt(last - 1);
             recommendWords.add(text);
             text = getFeatureAt(last);
             recommendWords.add(text);
         } else if (numCatalog > 0) {
-            int end = engine.getCatalogCount() - 1;
+            int end = mCore.getCatalogCount() - 1;
             for (int i = 0; i <= end; i++) {
                 String str = getFeatureAt(i);
                 recommendWords.add(str);
@@ -128,7 +128,7 @@ public class DocFeatureBookReader extends BookReaderBase {
             return null;
 
         // A null text adds a null entry to the word list.
-        String text = engine.readStringFromTxt(chapIdx, featureService.getDocStrLen(), !featureService.getDocDirction());
+        String text = mCore.readStringFromTxt(chapIdx, featureService.getDocStrLen(), !featureService.getDocDirction());
         if (text == null)
             return null;
 

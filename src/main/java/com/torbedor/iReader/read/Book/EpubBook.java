@@ -15,7 +15,7 @@ import com.torbedor.iReader.tools.LanguageUtil;
 import java.io.File;
 import java.io.InputStream;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.BitmapUtil;
 import webserver.ParserCallback;
 

@@ -13,8 +13,8 @@ import com.torbedor.iReader.tools.LOG;
 import java.io.File;
 import java.util.ArrayList;
 
-import chaptercache.CacheSettings;
-import chaptercache.ChapterCacheManager;
+import download.CacheSettings;
+import download.ChapterCacheManager;
 
 /**
  * Online book. Chapters missing from the book file can be loaded from per-chapter cache files at

@@ -10,7 +10,7 @@ public class SimpleBookReader extends BookReaderBase {
 	}
 
 	@Override
-	public int getFileType() {
+	public int getBookType() {
 		return 2;
 	}
 

@@ -8,8 +8,8 @@ import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.JNI.parser.Positon;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
-import log.ErrorLogger;
-import parser.ParserCallback;
+import logging.ErrorLogger;
+import webserver.ParserCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public abstract class ThreadedBookReader extends BookFactory implements ParserCa
 
     @Override
     public String getCharset() {
-        return book.mCharset;
+        return mBook.mCharset;
     }
 
     public abstract String getFeature(String key);
@@ -107,7 +107,7 @@ public abstract class ThreadedBookReader extends BookFactory implements ParserCa
 
     @Override
     public ArrayList<BookMark> getBookMarks() {
-        return DBAdapter.getInstance().queryBookMarksA(book.mID);
+        return DBAdapter.getInstance().queryBookMarksA(mBook.mID);
     }
 
     @Override
@@ -155,15 +155,15 @@ public abstract class ThreadedBookReader extends BookFactory implements ParserCa
     @Override
     public void saveBook(Object canvas, float xZoom, float yZoom) {
         // Writes only once the book is ready; an mID of -1 inserts a new row.
-        if (isBookReady()) {
-            book.mReadTime = System.currentTimeMillis();
+        if (isBookOpened()) {
+            mBook.mReadTime = System.currentTimeMillis();
 
-            if (book.mID == -1) {
-                DBAdapter.getInstance().insertBook(book);
+            if (mBook.mID == -1) {
+                DBAdapter.getInstance().insertBook(mBook);
             } else {
-                DBAdapter.getInstance().updateBook(book);
+                DBAdapter.getInstance().updateBook(mBook);
                 if (BookSHUtil.isTimeSort()) {
-                    DBAdapter.getInstance().pushBookToFirstOrder(book.mID);
+                    DBAdapter.getInstance().pushBookToFirstOrder(mBook.mID);
                 }
             }
         }
@@ -171,20 +171,20 @@ public abstract class ThreadedBookReader extends BookFactory implements ParserCa
 
     @Override
     public String setCharset(String charset) {
-        book.mCharset = charset;
+        mBook.mCharset = charset;
         return charset;
     }
 
     @Override
     public void saveProgress(float xZoom, float yZoom) {
         // Same rule as saveBook, but without reordering the shelf.
-        if (isBookReady()) {
-            book.mReadTime = System.currentTimeMillis();
+        if (isBookOpened()) {
+            mBook.mReadTime = System.currentTimeMillis();
 
-            if (book.mID == -1) {
-                DBAdapter.getInstance().insertBook(book);
+            if (mBook.mID == -1) {
+                DBAdapter.getInstance().insertBook(mBook);
             } else {
-                long value = DBAdapter.getInstance().updateBook(book);
+                long value = DBAdapter.getInstance().updateBook(mBook);
             }
         }
     }
@@ -200,7 +200,7 @@ public abstract class ThreadedBookReader extends BookFactory implements ParserCa
     }
 
     @Override
-    public boolean deleteBookMark2(BookMark bookMark) {
+    public boolean deleteBookMark(BookMark bookMark) {
         return DBAdapter.getInstance().deleteBookMark(bookMark.id);
     }
 

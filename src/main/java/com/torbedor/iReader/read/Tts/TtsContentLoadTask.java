@@ -56,7 +56,7 @@ class TtsContentLoadTask implements Runnable {
             }
             //строка СТАРТ - это идентификатор позиции
 
-            boolean needConvert = parent.controller.core.getLanguageMode() == 1 && parent.controller.bookInfo != null && parent.controller.bookInfo.needFanJianConvert();
+            boolean needConvert = parent.controller.core.getLanguageMode() == 1 && parent.controller.bookInfo != null && parent.controller.bookInfo.canFanjianConversion();
             // The direction is passed to the core by its ordinal, so the enum's declaration order
             // matters; 100 is the batch size.
             positionContents = parent.controller.core.getTTSContent(start, _direction.ordinal(), 100);

@@ -40,7 +40,7 @@ import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.read.ui.MediaButtonReceiver;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +74,12 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
         void onPlayStarted();
 
         void onPlayStopped();
+
+        /** The player is ready; reading is about to start. */
+        void onInitSuccess();
+
+        /** Reading switches to the given TtsConstants mode. */
+        void onTtsModeChanged(int mode);
     }
 
     private static final int NOTIFICATION_ID = 7001001;
@@ -300,14 +306,14 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
                 // Text is converted only in language mode 1, and only when the book asks for it.
                 if (core.getLanguageMode() == 1
                         && bookInfo != null
-                        && bookInfo.needConvertFanJian()) {
+                        && bookInfo.canFanjianConversion()) {
                     convert2Jian = true;
                 }
                 List<TTSContent> list = new ArrayList<TTSContent>();
                 for (int i = 0; i < contents.length; i++) {
                     // Null entries and empty text are skipped.
                     if (contents[i] != null && !TextUtils.isEmpty(contents[i].content)) {
-                        ContentPosition pos = new ContentPosition(contents[i].posStart,
+                        TtsPosition pos = new TtsPosition(contents[i].posStart,
                                 contents[i].posEnd);
                         String text = convert2Jian ?
                                 core.convertStrFanJian(contents[i].content, 2) :
@@ -483,7 +489,7 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
     private void registerControlReceiver(Context context) {
         // Drops any earlier registration first, so at most one control receiver is registered.
         unregisterControlReceiver();
-        controlReceiver = new ControlReceiver(this);
+        controlReceiver = new TtsActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         intentFilter.addAction("com.torbedor.iReader.net.change");
@@ -576,8 +582,8 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
                 return false;
             }
             ((IPlug)player).setPlatform(platform);
-            player.setPlayProgressListener(new PlayProgressListener(this));
-            player.init(new InitCallback(this));
+            player.setPlayProgressListener(new TtsProgressListener(this));
+            player.init(new TtsPlaybackListener(this));
             return true;
         }
         return false;
@@ -587,7 +593,7 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
      * Does nothing without a player. Otherwise it stops and clears the player, resets the timer,
      * tells the listeners, and then releases the notification, the media button and audio focus.
      */
-    private void exitTts(BID.MenuBid exitType) {
+    void exitTts(BID.MenuBid exitType) {
         if (player != null) {
             player.stop();
             synchronized (this) {
@@ -645,7 +651,7 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
                 APP.showDialog_custom(getResString(R.string.tts_dlg_restmind_title),
                         getResString(R.string.tts_dlg_restmind_message),
                         R.array.alert_btn_tip_exit_tts,
-                        new ExitDialogListener(this), false, null);
+                        new TtsPauseDialogListener(this), false, null);
             }
         }
     }

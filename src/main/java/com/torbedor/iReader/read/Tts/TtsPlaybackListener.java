@@ -86,7 +86,7 @@ class TtsPlaybackListener implements ITtsPlayListener {
         final ButtonDialog dlg = new ButtonDialog(APP.getCurrActivity());
         LayoutInflater from = LayoutInflater.from(APP.getCurrActivity());
         View view = from.inflate(R.layout.permission_tip_dialog_layout, null);
-        dlg.setCustomView(view);
+        dlg.setCenterContentDefault(view);
         dlg.setTitle(R.string.tanks_tip);
         TextView tv = (TextView) view.findViewById(R.id.tip_text);
         tv.setText(R.string.tts_dlg_offline_message);

@@ -17,6 +17,6 @@ class TtsScrollTask implements Runnable {
     @Override
     public void run()
     {
-        listener.controller.bookInfo.syncPosition(0.0F, 0.0F);
+        listener.controller.bookInfo.saveProgress(0.0F, 0.0F);
     }
 }

@@ -33,6 +33,11 @@ public abstract class AbsZoomView extends ImageView implements Runnable {
 	public abstract String resolveUrl(String url);
 	
 	public abstract boolean isZoomable(String url);
+
+	/** Told when the view enters ZOOM_STATE_ACTIVE or goes back to ZOOM_STATE_IDLE. */
+	public interface ZoomListener {
+		void onZoomStateChanged(byte state);
+	}
 	
 	
 }

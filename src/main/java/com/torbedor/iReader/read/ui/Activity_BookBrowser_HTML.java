@@ -53,8 +53,8 @@ import com.torbedor.iReader.ui.window.WindowUIChapList;
 import com.torbedor.iReader.ui.window.WindowZoom;
 
 import app.reader.chapter.ChapterListPanel;
-import chm.ChapterData;
-import dialog.DialogUtil;
+import catalog.ChapterData;
+import permission.DialogUtil;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;
@@ -277,11 +277,11 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         showGuide(3);
         showGuide(12);
         // Resets the chapter list's static position so it opens on tab 1 at the top.
-        WindowUIChapList.sTabIndex = 1;
-        WindowUIChapList.sChapterIndex = 0;
-        WindowUIChapList.sChapterTop = 0;
-        WindowUIChapList.sMarkIndex = 0;
-        WindowUIChapList.sMarkTop = 0;
+        WindowUIChapList.currentPage = 1;
+        WindowUIChapList.savedFirstIndex = 0;
+        WindowUIChapList.savedFirstTop = 0;
+        WindowUIChapList.savedFirstIndex2 = 0;
+        WindowUIChapList.savedFirstTop2 = 0;
     }
 
     @Override
@@ -293,7 +293,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         savedBrightness = readSystemBrightness();
 
         // The open thread reports back through mHandler with messages 400 to 403.
-        if (!book.isReady()) {
+        if (!book.isBookOpened()) {
             book.startOpenThread(mHandler);
         }
 
@@ -327,7 +327,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         AbsWindow absWindow = mControl.getMenuWindows();
 
         if(absWindow != null && absWindow instanceof WindowMenu_Bar) {
-            ((WindowMenu_Bar)absWindow).refresh();
+            ((WindowMenu_Bar)absWindow).onHide();
         }
     }
 
@@ -473,7 +473,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
                 PageResult file = (PageResult) msg.obj;
                 // A null result leaves the page blank, but input handling is still installed.
                 if (file != null)
-                    loadBook(file.url, file.left, file.top, book.getBookItem().mReadZoom);
+                    loadBook(file.url, file.offsetX, file.offsetY, book.getBookItem().mReadZoom);
                 initGestureDetector();
                 initKeyListener();
 
@@ -672,7 +672,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         if (chapterPanel == null) {
             chapterPanel = new ChapterListPanel();
         }
-        chapterPanel.setChapListener(new ChapterResetWindowListener(this));
+        chapterPanel.setListenerWindowStatus(new ChapterResetWindowListener(this));
         chapterPanel.setChapListener(new HtmlTocItemListener(this));
         ChmBook chmBook = (ChmBook) book;
         ChapterData chapterItem = (ChapterData) chmBook.getChapterItem(bookView);
@@ -704,7 +704,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
     }
 
 
-    private void toggleOrientation(View v) {
+    final void toggleOrientation(View v) {
         configChanger.changeOrientation(getRequestedOrientation());
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             //设置横屏时的UI
@@ -732,7 +732,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         WindowReadBright brightWindow = new WindowReadBright(
                 getApplicationContext());
         brightWindow.isImmersive = DeviceInfor.isCanImmersive(getApplicationContext()) && ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive;
-        brightWindow.setListenerWindowStatus(new BrightnessStatusListener(this));
+        brightWindow.setListenerWindowStatus(new HtmlNavBarCloseListener(this));
         // Brightness is passed as a percentage: 0.5 gives 50.
         brightWindow.setValues(
                 100,
@@ -748,7 +748,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
             ConfigMgr.getInstance().getGeneralConfig().changeReadStyleRec(
                     ConfigMgr.getInstance().getReadConfig().mUseTheme);
         }
-        brightWindow.setListenerBright(new BrightListener(this));
+        brightWindow.setListenerBright(new HtmlBrightnessListener(this));
         mControl.show(900000001, brightWindow);
     }
 

@@ -47,13 +47,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.reader.chapter.ChapterListPanel;
-import chapdownload.ChapDownloadManager;
-import chapdownload.ChapterCacheManager;
-import chapdownload.ChapterDownloadManager;
-import chapdownload.OrderStateManager;
+import download.ChapDownloadManager;
+import download.ChapterCacheManager;
+import download.ChapterDownloadManager;
+import download.OrderStateManager;
 import cloud.sync.CloudHelper;
 import cloud.sync.CloudSyncManager;
-import com.jhq.fenai.AppFlags;
+import bookmark.BookNoteData;
+import com.jhq.fenai.AppConfig;
 import com.jhq.fenai.R;
 import com.torbedor.ad.AdReporter;
 import com.torbedor.iReader.DB.DBAdapter;
@@ -101,13 +102,13 @@ import com.torbedor.iReader.app.ui.ActivityApplyBase;
 import com.torbedor.iReader.app.ui.AutoScrollTipManager;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.SystemBarTintManager;
-import com.torbedor.iReader.app.ui.ToastLogger;
+import com.torbedor.iReader.app.ui.UiKeys;
 import com.torbedor.iReader.bookCityWindow.CommonWindow;
 import com.torbedor.iReader.bookCityWindow.CommonWindowManager;
 import com.torbedor.iReader.bookCityWindow.UrlCallback;
-import com.torbedor.iReader.bookCityWindow.WebProgressListener;
-import com.torbedor.iReader.bookCityWindow.WindowAnimationListener;
-import com.torbedor.iReader.read.ui.WindowCloseListener;
+import com.torbedor.iReader.bookCityWindow.WebViewEventListener;
+import com.torbedor.iReader.bookCityWindow.MaskChangeListener;
+import com.torbedor.iReader.bookCityWindow.ActivityMessageListener;
 import com.torbedor.iReader.bookCityWindow.WindowWebView;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFlags;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -117,7 +118,7 @@ import com.torbedor.iReader.core.drm.DrmFileUtil;
 import com.torbedor.iReader.core.drm.EbkDrmChecker;
 import com.torbedor.iReader.fileDownload.DownloadTask;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
-import com.torbedor.iReader.fileDownload.FileDownloadManager;
+
 import com.torbedor.iReader.guide.GuideHelper;
 import com.torbedor.iReader.guide.GuideUtil;
 import com.torbedor.iReader.nativeBookStore.BookDownloader;
@@ -157,7 +158,7 @@ import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.MD5;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
-import com.torbedor.iReader.ui.extension.view.listener.TTSSettingListener;
+import com.torbedor.iReader.ui.extension.view.listener.TtsListener;
 import com.torbedor.iReader.ui.window.AbsWindow;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
 import com.torbedor.iReader.ui.window.WindowAutoScroll;
@@ -178,14 +179,14 @@ import com.torbedor.iReader.ui.window.WindowReadType;
 import com.torbedor.iReader.ui.window.WindowSite;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
 
-import crash.ErrorLogger;
+import logging.ErrorLogger;
 import http.HttpApiClient;
 import http.HttpGetClient;
 import app.invite.InviteManager;
-import opener.BookOpener;
-import order.DownloadRecordStore;
+import fee.BookOpener;
+import download.DownloadRecordStore;
 import readtip.TipWindow;
-import text.StrUtil;
+import app.image.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -264,6 +265,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     private ViewGroup openingOverlay;
     CommonWindow commonWindow;
     WindowWebView commonWebView;
+    /** Reading position saved on another device, offered as a jump when it is ahead of this one. */
+    BookNoteData menuBarHelper;
     /**
      * Catalog cached the first time a fee page is built, so later fee pages do not reload it.
      * onLoadFeeHtml indexes it by chapter index.
@@ -358,6 +361,11 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * Set after settings activities return, together with a render request on the book view.
      */
     boolean needsRedraw = false;
+    /**
+     * Surface width and height of the last layout by the GL renderer.
+     */
+    int pendingChapIndex;
+    int pendingOffset;
     MotionEvent moveEvent = null;
     public MotionEvent downEvent = null;
     MotionEvent lastMoveEvent = null;
@@ -392,14 +400,14 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     private Map<String, String> extraParams = new HashMap<String, String>();
     Runnable delayedRunnable = new ClearSearchTask(this);
     private UrlCallback menuListener = new WebUrlCallback(this);
-    private WindowAnimationListener animListener = new CommonWindowAnimListener(this);
-    private WindowCloseListener closeListener = new CommonWindowCloseListener(this);
-    private WebProgressListener progressListener = new CommonWebProgressListener(this);
+    private MaskChangeListener animListener = new WindowStateListener(this);
+    private ActivityMessageListener closeListener = new CommonWindowCloseListener(this);
+    private WebViewEventListener progressListener = new TxtWebViewEventListener(this);
     /**
      * Guards scheduleDelayedAction so that at most one delayed refresh is queued.
      */
     boolean refreshPending = false;
-    private Runnable refreshRunnable = new DelayedRefreshTask(this);
+    private Runnable refreshRunnable = new RefreshPageRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -492,7 +500,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 String bookPath = book.getPosition();
                 // Chapter index for the open event. A book without a saved position counts as
                 // chapter 0.
-                int chapIndex = StrUtil.isEmpty(bookPath) ? 0 : core.getPositionChapIndex(bookPath);
+                int chapIndex = StringUtils.isEmpty(bookPath) ? 0 : core.getPositionChapIndex(bookPath);
 
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("bid", String.valueOf(book.getBookItem().mBookID));
@@ -514,7 +522,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 ttsController = new TtsController(this, layoutCore, book);
 
                 initTtsListener();
-                BookDownloadInfo.getInstance().setReadingBookId(book.getBookItem().mID);
+                BookDownloadInfo.getInstance().setReqTime(book.getBookItem().mID);
                 registerFontChangeReceiver();
 
                 // On API 14+ devices whose Build.BRAND matches one specific brand (ignoring case),
@@ -530,13 +538,13 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                     DrmDownloadQueue.init();
                 }
 
-                // These chapter-list sizes and the tab state are static, so they are shared across
+                // The chapter list's tab and saved positions are static, so they are shared across
                 // instances. They are zeroed for each newly opened book.
-                WindowUIChapList.listHeight = 0;
-                WindowUIChapList.listWidth = 0;
-                WindowUIChapList.listFontSize = 0;
-                WindowUIChapList.tabMode = 0;
-                WindowUIChapList.listOffset = 0;
+                WindowUIChapList.currentPage = 0;
+                WindowUIChapList.savedFirstIndex = 0;
+                WindowUIChapList.savedFirstTop = 0;
+                WindowUIChapList.savedFirstIndex2 = 0;
+                WindowUIChapList.savedFirstTop2 = 0;
                 BEvent.umEvent("page_show", UmengParams.buildParams("page_name", "store_book_reading_page", "book_id", String.valueOf(book.getBookItem().mBookID)));
             }
         }
@@ -568,7 +576,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         super.onResume();
         BEvent.umOnPageStart("store_book_reading_page");
         BEvent.umOnPageResume(this);
-        TaskMgr.getInstance().resumeReadTimer();
+        TaskMgr.getInstance().markStartTime();
         // The dictionary path is set again on every resume, so a dictionary plugin installed while
         // the reader was paused is picked up.
         core.setDictPath(PluginUtil.getPlugDir("plugin_dict") + DICT_FILE_NAME);
@@ -578,12 +586,12 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         if (!checkBookFileExists()) {
             // A book change that is pending but not yet handled saves the book record and closes
             // the reader, then the pending state is cleared.
-            if (BookDownloadInfo.getInstance().hasPendingChange()) {
+            if (BookDownloadInfo.getInstance().hasReqTime()) {
                 fromWeb = false;
-                if (!BookDownloadInfo.getInstance().isChangeHandled()) {
+                if (!BookDownloadInfo.getInstance().isVipOrder()) {
                     BookFactory.updateBookRecord(book.getBookItem());
                     finish();
-                    BookDownloadInfo.getInstance().clearPending();
+                    BookDownloadInfo.getInstance().clearReqTime();
                     return;
                 }
             }
@@ -655,7 +663,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         AbsWindow absWindow = mControl.getMenuWindows();
         if (absWindow != null && absWindow instanceof WindowMenu_Bar) {
             WindowMenu_Bar windowMenuBar = (WindowMenu_Bar) absWindow;
-            windowMenuBar.refresh();
+            windowMenuBar.onHide();
         }
     }
 
@@ -672,7 +680,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         BEvent.umOnPagePause(this);
         APP.hideProgressDialog();
         // Reading time is paused against the current book item, so book must be non-null here.
-        TaskMgr.getInstance().pauseReadTimer(book.getBookItem());
+        TaskMgr.getInstance().reportReadTime(book.getBookItem());
         BookOpener.releasePending();
 
         // The context panel, auto scroll, highlight mode and the highlight popup 900000003 are all
@@ -768,7 +776,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back is swallowed while the book downloader's dialog is showing.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && BookDownloader.getInstance().isShowing()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && BookDownloader.getInstance().isAvailable()) {
             return true;
         }
         // While the opening overlay is attached, every key is consumed, and Back also removes the
@@ -781,7 +789,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // In immersive mode, Back closes the main menu 900000000 and posts InventoryListener
             // 100 ms later; the key is consumed.
             mControl.dissmiss(900000000);
-            mHandler.postDelayed(new InventoryListener(this), 100L);
+            mHandler.postDelayed(new NavigationBarHider(this), 100L);
         } else {
             // While the guide is showing, Back closes it. Every other key is consumed too, because
             // the second test repeats the guide-showing check.
@@ -840,7 +848,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         } else if (commonWindow != null && commonWindow.isShown()) {
             // When the web view has no history left, Back closes the web window through the
             // manager with window id 4, the same id used to show it.
-            CommonWindowManager.getInstance().closeWindow(4, commonWindow);
+            CommonWindowManager.getInstance().removeWindow(4, commonWindow);
             return true;
         }
         // After the book opens this is ReadKeyListener, which forwards keys to LayoutCore.
@@ -956,7 +964,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         // Result code 131073 from any request is reported as ad event type 4. posid has the form
         // "<bookId>_pos_<chapter>", for example "1024_pos_7".
         if (resultCode == 131073) {
-            Map<String, String> params = DeviceInfor.getAdParams(this);
+            Map<String, String> params = DeviceInfor.getCommonParamsMap(this);
             params.put("p1", Account.getInstance().getUserId());
             params.put("user", Account.getInstance().getUserName());
             params.put("type", String.valueOf(1));
@@ -979,7 +987,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // no chapter-cache dialog had to be shown. Otherwise finish() returns and the reader
             // stays open.
             if ((layoutCore == null || layoutCore.isBookOpened() || layoutReady) && !showCacheDownloadDialog()) {
-                BookDownloadInfo.getInstance().clearReadingBook();
+                BookDownloadInfo.getInstance().clearReqTime();
                 // The add-to-shelf question is considered only for books opened from the web that
                 // report needing it.
                 boolean needAddShelf = this.fromWeb && book != null && book.needAddToShelf();
@@ -1048,7 +1056,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             }
             BookItem item = book.getBookItem();
             // The position sync key is the device model and version strings joined together.
-            CloudSyncManager.getInstance().syncReadPosition(item.mID, DeviceInfor.DEVICE_MODEL + DeviceInfor.DEVICE_VERSION);
+            CloudSyncManager.getInstance().syncReadPosition(item.mID, DeviceInfor.model + DeviceInfor.osVersion);
             ChapDownloadManager.getInstance().removeBook(item.mFile);
 
             // At most one automatic invite ever appears, because AutoShowInvite is set once an
@@ -1057,11 +1065,11 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             boolean autoShowInvite = SPHelper.getInstance().getBoolean("AutoShowInvite", false);
             if (!autoShowInvite && book != null && book.getBookItem() != null && book.getBookItem().mBookID <= 0
                     && SPHelper.getInstance().getBoolean("InviteBackShare", false)) {
-                if (InviteManager.showBackInvite(book.getBookItem(), 1000L)) {
+                if (InviteManager.scheduleLocalShareDialog(book.getBookItem(), 1000L)) {
                     SPHelper.getInstance().setBoolean("AutoShowInvite", true);
                 }
             } else if (!autoShowInvite && finishReason == 1 && SPHelper.getInstance().getBoolean("InviteReadShare", false)) {
-                if (InviteManager.showReadFinishInvite(book.getBookItem(), 1000L)) {
+                if (InviteManager.scheduleBookShareDialog(book.getBookItem(), 1000L)) {
                     SPHelper.getInstance().setBoolean("AutoShowInvite", true);
                 }
             } else {
@@ -1104,7 +1112,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     /**
      * @param status error type
      */
-    private void closeWithError(int status) {
+    void closeWithError(int status) {
         // Same as setOpenFailResult, but without a message.
         setOpenFailResult(status, null);
     }
@@ -1113,7 +1121,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * @param status error type
      * @param message error message
      */
-    private void setOpenFailResult(int status, String message) {
+    void setOpenFailResult(int status, String message) {
         // The result code is 0 when the book had opened and 4 otherwise. The Intent carries
         // OpenFailCode and OpenFailMessage in both cases.
         int resultId = this.bookOpened ? 0 : 4;
@@ -1193,7 +1201,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     }
 
     private void showAddShelfDialog() {
-        APP.showTwoLineDialog(APP.getString(R.string.tanks_tip), APP.getString(R.string.wether_add_shelf), new CancelListenerAddShelf(this), null);
+        APP.showTwoLineDialog(APP.getString(R.string.tanks_tip), APP.getString(R.string.wether_add_shelf), new FreeSampleDialogListener(this), null);
         // On API 14+, with reader tips present, the page is refreshed 200 ms after the dialog
         // appears.
         if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
@@ -1270,7 +1278,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 String name = FILE.getNameNoPostfix((String) msg.obj);
                 APP.showToast(name + getResources().getString(R.string.download_complete));
                 String logName = FILE.getNameNoPostfix((String) msg.obj);
-                ToastLogger.log("toast2Log", logName + getResources().getString(R.string.download_complete));
+                UiKeys.log("toast2Log", logName + getResources().getString(R.string.download_complete));
                 break;
             }
             case 141:
@@ -1578,7 +1586,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 ttsController.resume();
                 break;
             case 90047:
-                ttsController.quit(true);
+                ttsController.stopTts(BID.MenuBid.notRecord, true);
                 break;
             case 90048:
                 forwardTtsAction((JNIMessageStrs) msg.obj, msg.arg1, msg.arg2);
@@ -1638,12 +1646,12 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                     navigationHelper.dismiss();
                 }
                 if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
-                    readerTips.show(msg.arg1, msg.arg2);
+                    readerTips.onScrollDelta(msg.arg1, msg.arg2);
                 }
                 break;
             case 90060:
                 if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
-                    readerTips.update(msg.arg1);
+                    readerTips.onScrollRelease(msg.arg1);
                 }
                 break;
             case 90062: {
@@ -1672,12 +1680,12 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // Ad results are handled only for the voucher and unlock types; 11000001 records the
             // click for the chapter in the data Bundle.
             case 11000001: {
-                if (msg.arg1 != AdManager.TYPE_VOUCHER && msg.arg1 != AdManager.TYPE_UNLOCK) {
+                if (msg.arg1 != AdManager.TYPE_ORDER && msg.arg1 != AdManager.TYPE_READ) {
                     break;
                 }
                 Bundle data = msg.getData();
                 if (data != null) {
-                    recordAdClick(msg.arg1, data.getString(AdManager.KEY_CHAPTER_ID));
+                    recordAdClick(msg.arg1, data.getString(AdManager.KEY_DATA));
                 }
                 break;
             }
@@ -1685,12 +1693,12 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // passes chap + 1, so 1 is subtracted before ordering. For example, "5" orders index
             // 4, which openOrder sends as "5" again.
             case 11000002: {
-                if (msg.arg1 != AdManager.TYPE_VOUCHER && msg.arg1 != AdManager.TYPE_UNLOCK) {
+                if (msg.arg1 != AdManager.TYPE_ORDER && msg.arg1 != AdManager.TYPE_READ) {
                     break;
                 }
                 Bundle data = msg.getData();
                 if (data != null) {
-                    openOrder(Integer.valueOf(data.getString(AdManager.KEY_CHAPTER_ID)).intValue() - 1, 1);
+                    openOrder(Integer.valueOf(data.getString(AdManager.KEY_DATA)).intValue() - 1, 1);
                     APP.showToast(R.string.ad_voucher_get_success);
                 }
                 break;
@@ -1708,14 +1716,14 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * An empty chapter id is sent as "0".
      */
     private void recordAdClick(int type, String chapIndex) {
-        if ((type == AdManager.TYPE_VOUCHER || type == AdManager.TYPE_UNLOCK) && AdManager.isEnabled(type)) {
-            AdSchedule adSchedule = AdManager.schedules.get(type);
+        if ((type == AdManager.TYPE_ORDER || type == AdManager.TYPE_READ) && AdManager.hasAd(type)) {
+            AdSchedule adSchedule = AdManager.adCache.get(type);
             if (adSchedule != null) {
                 if (TextUtils.isEmpty(chapIndex)) {
                     chapIndex = "0";
                 }
                 String url = "https://api.novelapp.example/activity/ad/record?book_id=" + book.getBookItem().mBookID + "&ad_id=" + adSchedule.adId + "&chapter_id=" + chapIndex;
-                AdManager.recordClick(url, type, chapIndex);
+                AdManager.fetchAd(url, type, chapIndex);
             }
         }
     }
@@ -1774,7 +1782,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         ReadConfigHelper.applyInfobarConfig(layoutCore, currentRenderConfig, ReadConfigHelper.getInfobarStyle());
 
         layoutCore.setConfigMiddleRidge(Util.dipToPixel(APP.getAppContext(), readConfig.mMiddleRidgeWidth));
-        layoutCore.setConfigLowMemory(DeviceInfor.isLowMemory(this));
+        layoutCore.setConfigLowMemory(DeviceInfor.hasEnoughMemoryForScreen(this));
         // Locales starting with "ko-kr" get a text indent of 1.0.
         if (LanguageUtil.getLanguage().startsWith("ko-kr")) {
             layoutCore.setConfigTextIndent(1.0F);
@@ -1807,7 +1815,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
         layoutCore.setFineBook(book.isFineBook());
         // ttsController was built in onCreate with a null core and gets the real one here.
-        ttsController.setLayoutCore(layoutCore);
+        ttsController.setCore(layoutCore);
         if (searcher == null) {
             searcher = new Searcher(layoutCore);
             initSearcher();
@@ -1823,7 +1831,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         // The old surface callback is detached before the new one is attached, so only one is
         // active.
         bookView.setSurfaceCallback((SurfaceHolder.Callback) null);
-        bookView.setSurfaceCallback(new SurfaceCallbackListener(this));
+        bookView.setSurfaceCallback(new SurfaceChangeListener(this));
         // getHasSetRender guards against setting the renderer a second time on later starts.
         if (!bookView.getHasSetRender()) {
             bookView.setRenderer(new GLRendererCallback(this));
@@ -1836,7 +1844,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      */
     private void initHighLighter() {
         if (highLighter == null) {
-            highLighter = new HighLighter(getHandler());
+            highLighter = new HighLighter(getHandler2());
         }
 
         // JNI text selection and image boundary renderer
@@ -1892,8 +1900,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * onDestroy always unregisters it.
      */
     private void initTtsListener() {
-        ttsController.setListener(new TtsListener(this));
-        if (book == null || book.isTtsEnabled()) {
+        ttsController.setListener(new TxtTtsListener(this));
+        if (book == null || book.canTextToSpeech()) {
             HeadsetChangeReceiver.register();
         }
     }
@@ -1945,9 +1953,9 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     final void showReadTypeWindow() {
         WindowReadType windowReadType = new WindowReadType(getApplicationContext());
         windowReadType.isImmersive = isImmersiveEnabled();
-        windowReadType.setListenerWindowStatus(new ReadTypeWindowStatusListener(this));
+        windowReadType.setListenerWindowStatus(new WindowStatusListener2(this));
         windowReadType.setOnReadTypeClickListener(new ReadTypeClickListener(this, windowReadType));
-        windowReadType.setOnClickListener(new ReadTypeMenuClickListener(this));
+        windowReadType.setOnClickListener(new ReadBottomClickListener(this));
         mControl.show(900000001, windowReadType);
         int iconRes;
         if (isScreenPortrait()) {
@@ -1961,7 +1969,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         } else {
             screenText = APP.getString(R.string.dialog_menu_read_screen_V);
         }
-        windowReadType.setScreenItem(iconRes, screenText);
+        windowReadType.setAdjustScreen(iconRes, screenText);
         windowReadType.setPageItemSelector(ConfigMgr.getInstance().getReadConfig().mBookEffectMode);
     }
 
@@ -1973,21 +1981,21 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     public void startTtsReading() {
         if (layoutCore.isHtmlFeePageCur()) {
             APP.showToast(R.string.fee_page_TTS_toast);
-        } else if (book != null && !book.isTtsEnabled()) {
+        } else if (book != null && !book.canTextToSpeech()) {
             APP.showToast(R.string.book_forbiden_tts);
         } else {
-            String downloadKey = FileDownloadConfig.getDownloadKey("plugin_tts");
-            DownloadTask task = FileDownloadManager.getInstance().getTask(downloadKey);
+            String downloadKey = FileDownloadConfig.getDownloadPath("plugin_tts");
+            DownloadTask task = com.torbedor.iReader.fileDownload.DownloadManager.getInstance().getTask(downloadKey);
             // Newest plugin version recorded the last time TTS started. Once it reaches the
             // current newest version, the update prompt is skipped.
             float savedVersion = SPHelperTemp.getInstance().getFloat("tts_plug_version", 0.0F);
             PluginTTS pluginTTS = new PluginTTS("plugin_tts");
             if (pluginTTS.isInstall(0.0, false) && pluginTTS.getCurrVersion() < 2.0) {
-                ttsController.promptReinstall();
+                ttsController.showForceUpdateDialog();
             } else {
                 double newestVersion = PluginUtil.getPluginNewestVersion("plugin_tts");
                 if (task != null && savedVersion < newestVersion && pluginTTS.hasUpdate(newestVersion)) {
-                    ttsController.promptUpdate();
+                    ttsController.showUpdateDialog();
                     // On API 24+, when the newest version is exactly 9.0, one named
                     // SharedPreferences file is cleared; failures are logged and sent as an
                     // analytics event.
@@ -2003,7 +2011,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                     if (savedVersion < newestVersion) {
                         SPHelperTemp.getInstance().seFloat("tts_plug_version", (float) newestVersion);
                     }
-                    ttsController.startTts();
+                    ttsController.loadPlugin();
                 }
             }
         }
@@ -2020,12 +2028,12 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         return mControl != null && mControl.isShowing(800000000);
     }
 
-    private void bindReadMenuBar(ReadMenu_Bar menu) {
+    void bindReadMenuBar(ReadMenu_Bar menu) {
         boolean enablePosPage = ConfigMgr.getInstance().getReadConfig().mEnableShowPositionByPage;
-        menu.init(this.layoutCore, enablePosPage, 0, this.layoutCore.isTwoPage() ? 2 : 1);
+        menu.setReadData(this.layoutCore, enablePosPage, 0, this.layoutCore.isTwoPage() ? 2 : 1);
 
         String pos = layoutCore.getPosition();
-        menu.setListenerChangeSeek(new ReadSettingWindowListener(this, pos, enablePosPage));
+        menu.setListenerChangeSeek(new ProgressChangeListener(this, pos, enablePosPage));
         menu.setListenerSeekBtnClick(new SeekBarClickListener(this, pos, enablePosPage));
         menu.setOnClickListener(new PrevNextClickListener(this, menu, pos));
 
@@ -2056,37 +2064,37 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
 
         if (settingWindow == null) {
             settingWindow = new WindowReadSettingView(this, book);
-            settingWindow.setSelectedItems(ConfigMgr.getInstance().getReadConfig().mUseTheme, ConfigMgr.getInstance().getReadConfig().mUseLayout, ConfigMgr.getInstance().getReadConfig().mUseStyle);
-            settingWindow.setItems(ConfigMgr.getInstance().getThemeList(), ConfigMgr.getInstance().getLayoutList(), ConfigMgr.getInstance().getStyleList());
+            settingWindow.setCurrentStyles(ConfigMgr.getInstance().getReadConfig().mUseTheme, ConfigMgr.getInstance().getReadConfig().mUseLayout, ConfigMgr.getInstance().getReadConfig().mUseStyle);
+            settingWindow.setThemeMaps(ConfigMgr.getInstance().getThemeList(), ConfigMgr.getInstance().getLayoutList(), ConfigMgr.getInstance().getStyleList());
             settingWindow.setListenerWindowStatus(new BrightTipWindowListener(this));
             // Font style
-            WindowReadSettingView.StyleView viewStyle = settingWindow.getStyleView(this.layoutCore.getLanguageMode(), mode);
+            WindowReadSettingView.FontSettingPage viewStyle = settingWindow.createFontPage(this.layoutCore.getLanguageMode(), mode);
             // Screen brightness
-            WindowReadSettingView.LightView viewLight = settingWindow.getLightView();
+            WindowReadSettingView.LightSettingPage viewLight = settingWindow.createLightPage();
             // Style of color
-            WindowReadSettingView.ColorView viewColor = settingWindow.getColorView();
+            WindowReadSettingView.AutoPageSettings viewColor = settingWindow.createAutoPage();
 
-            viewStyle.setFontSize(this.configChanger.getRenderConfig().getFontSize(), new ReadSettingWindowListener2(this));
+            viewStyle.setFontInfo(this.configChanger.getRenderConfig().getFontSize(), new ReadSettingWindowListener(this));
 
-            viewLight.setTheme(ConfigMgr.getInstance().getReadConfig().mUseTheme);
+            viewLight.setSelectedTheme(ConfigMgr.getInstance().getReadConfig().mUseTheme);
             // Stored brightness is passed as a percentage, so 0.45 becomes 45.
-            viewLight.setBrightness(
+            viewLight.setBrightnessState(
                     100,
                     10,
                     (int) (ConfigMgr.getInstance().getReadConfig().mBrightness * 100.0F),
                     1,
                     ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
 
-            viewLight.setBrightnessListener(new BrightnessChangeListener(this, viewLight));
+            viewLight.setBrightListener(new BrightnessChangeListener(this, viewLight));
 
             // One listener is shared by the style and light views, so a theme picked in either one
             // updates the style view.
             ThemeSelectListener listener = new ThemeSelectListener(this, viewStyle);
-            viewStyle.setThemeListener(listener);
-            viewLight.setThemeListener(listener);
+            viewStyle.setFontChangeListener(listener);
+            viewLight.setPositionListener(listener);
 
-            viewColor.setOnModeClickListener(new ReadModeClickListener(this));
-            viewColor.setOnDismissClickListener(new ControlDismissClickListener(this));
+            viewColor.setPageClickListener(new ReadModeClickListener(this));
+            viewColor.setScreenClickListener(new ControlDismissClickListener(this));
         }
         settingWindow.isImmersive = isImmersiveEnabled();
         mControl.show(900000001, settingWindow);
@@ -2103,8 +2111,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
 
         WindowReadStyle windowReadStyle = new WindowReadStyle(getApplicationContext());
-        windowReadStyle.setSelectedItems(ConfigMgr.getInstance().getReadConfig().mUseTheme, ConfigMgr.getInstance().getReadConfig().mUseLayout, ConfigMgr.getInstance().getReadConfig().mUseStyle);
-        windowReadStyle.setItems(ConfigMgr.getInstance().getThemeList(), ConfigMgr.getInstance().getLayoutList(), ConfigMgr.getInstance().getStyleList());
+        windowReadStyle.setSelectedKeys(ConfigMgr.getInstance().getReadConfig().mUseTheme, ConfigMgr.getInstance().getReadConfig().mUseLayout, ConfigMgr.getInstance().getReadConfig().mUseStyle);
+        windowReadStyle.setConfigMaps(ConfigMgr.getInstance().getThemeList(), ConfigMgr.getInstance().getStyleList(), ConfigMgr.getInstance().getLayoutList());
 
         windowReadStyle.setListenerStyleItem(new ReadStyleSelectListener(this, windowReadStyle));
         mControl.show(900000001, windowReadStyle);
@@ -2114,7 +2122,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         WindowReadBright windowReadBright = new WindowReadBright(getApplicationContext());
         windowReadBright.isImmersive = isImmersiveEnabled();
         windowReadBright.setListenerWindowStatus(new NavBarHideOnCloseListener(this));
-        windowReadBright.setBrightness(100, 10,
+        windowReadBright.setValues(100, 10,
                 (int) (ConfigMgr.getInstance().getReadConfig().mBrightness * 100.0F), 1,
                 ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
 
@@ -2139,10 +2147,10 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         layoutCore.onSuspendAutoScroll();
         WindowAutoScroll windowAutoScroll = new WindowAutoScroll(getApplicationContext());
         windowAutoScroll.setSpeedRange(100, 1, 101 - ConfigMgr.getInstance().getReadConfig().mAutoScrollSpeed);
-        windowAutoScroll.setListenerAutoScroll(new AutoScrollChangeListener(this, windowAutoScroll));
-        windowAutoScroll.setListenerWindowStatus(new AutoScrollWindowStatusListener(this, windowAutoScroll));
-        SharedPreferences sharedPreferences = APP.getAppContext().getSharedPreferences("ReadSetting", APP.getPreferenceMode());
-        windowAutoScroll.setAutoScrollListener(new AutoScrollModeListener(this, windowAutoScroll));
+        windowAutoScroll.setListenerAutoScroll(new AutoScrollControlListener(this, windowAutoScroll));
+        windowAutoScroll.setListenerWindowStatus(new AutoScrollResumeListener(this, windowAutoScroll));
+        SharedPreferences sharedPreferences = APP.getAppContext().getSharedPreferences("ReadSetting", APP.getMultiProcessMode());
+        windowAutoScroll.setAutoScrollListener(new AutoScrollModeClickListener(this, windowAutoScroll));
         mControl.show(900000001, windowAutoScroll);
         // The scroll-mode text is set after the window is shown, read from ReadSetting with a
         // default of 0.
@@ -2153,7 +2161,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * setType is logged. Playing TTS is paused, and mode is local when mTTSMode is 0 and online
      * otherwise.
      */
-    private void showTtsWindow(int setType) {
+    void showTtsWindow(int setType) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("set", String.valueOf(setType));
         BEvent.event("bkmu1302", map);
@@ -2161,16 +2169,15 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             ttsController.pause();
         }
         Config_Read readConfig = ConfigMgr.getInstance().getReadConfig();
-        TTSSettingListener.Mode mode = readConfig.mTTSMode == 0
-                ? TTSSettingListener.Mode.local
-                : TTSSettingListener.Mode.online;
+        TtsListener.EngineType mode = readConfig.mTTSMode == 0
+                ? TtsListener.EngineType.local
+                : TtsListener.EngineType.online;
         WindowReadTTS windowReadTTS = new WindowReadTTS(getApplicationContext());
-        windowReadTTS.setListener(new TtsWindowListener(this, windowReadTTS));
+        windowReadTTS.setListener(new TtsControlListener(this, windowReadTTS));
         windowReadTTS.setListenerWindowStatus(new TtsWindowStatusListener(this, windowReadTTS));
-        windowReadTTS.init(mode, readConfig.mTTSVoiceL, readConfig.mTTSVoiceO, readConfig.mTTSSpeed,
-                ttsController.getLocalVoiceNames(), ttsController.getLocalVoiceIds(),
-                ttsController.getOnlineVoiceNames(), ttsController.getOnlineVoiceIds(),
-                ttsController.isOnlineVoiceReady());
+        windowReadTTS.setParams(mode, readConfig.mTTSVoiceL, readConfig.mTTSVoiceO, readConfig.mTTSSpeed,
+                ttsController.getRemainingTime(), ttsController.getVoices(), ttsController.getVoices(),
+                ttsController.getVoices(), ttsController.getVoices());
         mControl.show(900000004, windowReadTTS);
     }
 
@@ -2181,17 +2188,17 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     final void showProgressWindow() {
         boolean enablePosPage = ConfigMgr.getInstance().getReadConfig().mEnableShowPositionByPage;
         WindowReadProgress windowReadProgress = new WindowReadProgress(getApplicationContext());
-        windowReadProgress.init(layoutCore, enablePosPage, 0, layoutCore.isTwoPage() ? 2 : 1);
+        windowReadProgress.setReadData(layoutCore, enablePosPage, 0, layoutCore.isTwoPage() ? 2 : 1);
         String pos = layoutCore.getPosition();
-        windowReadProgress.setListenerChangeSeek(new ProgressSeekChangeListener(this, pos, enablePosPage));
-        windowReadProgress.setListenerSeekBtnClick(new ProgressSeekBtnListener(this, pos, enablePosPage));
-        windowReadProgress.setOnClickListener(new ProgressClickListener(this, pos));
+        windowReadProgress.setListenerChangeSeek(new ReadFontSeekListener(this, pos, enablePosPage));
+        windowReadProgress.setListenerSeekBtnClick(new SeekBtnClickListener(this, pos, enablePosPage));
+        windowReadProgress.setOnClickListener(new ChapterNavClickListener(this, pos));
         if (enablePosPage) {
-            pageCallback = new ProgressPageCallback(this, windowReadProgress);
+            pageCallback = new DividePageProgressListener(this, windowReadProgress);
         } else {
             pageCallback = null;
         }
-        navCallback = new ProgressNavigationCallback(this, windowReadProgress);
+        navCallback = new NavigationProgressListener(this, windowReadProgress);
         mControl.show(900000001, windowReadProgress);
     }
 
@@ -2213,20 +2220,20 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         BEvent.event("bkmu12");
         bookView.requestRender();
         // A second refresh runs 300 ms after the first render request.
-        mHandler.postDelayed(new RenderRefreshTask(this), 300L);
+        mHandler.postDelayed(new RefreshPageRunnable(this), 300L);
     }
 
     /**
      * The panel is reused, but its listeners are attached again on every call. Bookmarks are
      * refreshed afterwards so the highlighter matches the list.
      */
-    private synchronized void initBookDialog(boolean refresh) {
+    synchronized void initBookDialog(boolean refresh) {
         if (bookMenuHelper == null) {
             bookMenuHelper = new ChapterListPanel();
         }
-        bookMenuHelper.setOnChapterSelectListener(new ChapterSelectListener(this));
-        bookMenuHelper.setOnStatusListener(new ChapterListStatusListener(this));
-        bookMenuHelper.show(mControl, book, layoutCore, configChanger.getRenderConfig());
+        bookMenuHelper.setChapListener(new ChapterSelectListener(this));
+        bookMenuHelper.setListenerWindowStatus(new WindowCloseListener(this));
+        bookMenuHelper.showChapList(mControl, book, layoutCore, configChanger.getRenderConfig());
         if (highLighter != null && book != null) {
             highLighter.setBookMarks(book.getBookMarks());
         }
@@ -2238,7 +2245,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      */
     private synchronized void loadCatalogItems() {
         if (layoutCore != null) {
-            List chapters = book.loadCatalog(false);
+            List chapters = book.getChapterList(false);
             if (chapters != null) {
                 int size = chapters.size();
                 if (size > 0) {
@@ -2266,7 +2273,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowReadCustom.isImmersive = isImmersiveEnabled();
         mControl.show(900000002, windowReadCustom);
         windowReadCustom.setListenerSlideText(new CustomSlideTextListener(this));
-        windowReadCustom.setListener_ColorCustom(new CustomColorListener(this));
+        windowReadCustom.setListener_ColorCustom(new BookmarkMenuListener(this));
     }
 
     /**
@@ -2286,10 +2293,10 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         APP.showToast(APP.getString(R.string.tip_scroll_speed) + (101 - speed));
     }
 
-    private void showCustomDistanceWindow(LayoutDistance distanceItem) {
+    void showCustomDistanceWindow(LayoutDistance distanceItem) {
         WindowReadCustomDistance windowDistance = new WindowReadCustomDistance(getApplicationContext());
         windowDistance.isImmersive = isImmersiveEnabled();
-        windowDistance.setListenerSeek(new CustomDistanceSeekListener(this, windowDistance));
+        windowDistance.setListenerSeek(new DistanceSliderListener(this, windowDistance));
         mControl.show(900000002, windowDistance);
         LayoutItem layoutItem = LayoutItem.load("theme_user", 0);
         StyleItem styleItem = StyleItem.load("theme_user");
@@ -2297,10 +2304,10 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         int leftRight = (int) Math.rint(layoutItem.leftRightMargin * 100.0F);
         int lineSpace = (int) Math.rint(styleItem.lineSpace * 10.0F);
         int sectSpace = (int) Math.rint(styleItem.sectSpace * 10.0F);
-        windowDistance.setLeftRightMargin((int) (LayoutItem.MAX_LEFT_RIGHT_MARGIN * 100.0F), 0, leftRight);
-        windowDistance.setTopBottomMargin((int) (LayoutItem.MAX_TOP_BOTTOM_MARGIN * 100.0F), 0, topBottom);
-        windowDistance.setLineSpace((int) (StyleItem.MAX_LINE_SPACE * 10.0F), 0, lineSpace);
-        windowDistance.setSectSpace((int) (StyleItem.MAX_SECT_SPACE * 10.0F), 0, sectSpace);
+        windowDistance.setHorizontalValue((int) (LayoutItem.MAX_LEFT_RIGHT_MARGIN * 100.0F), 0, leftRight);
+        windowDistance.setVerticalValue((int) (LayoutItem.MAX_TOP_BOTTOM_MARGIN * 100.0F), 0, topBottom);
+        windowDistance.setLineValue((int) (StyleItem.MAX_LINE_SPACE * 10.0F), 0, lineSpace);
+        windowDistance.setParagraphValue((int) (StyleItem.MAX_SECT_SPACE * 10.0F), 0, sectSpace);
     }
 
     /**
@@ -2428,7 +2435,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                     DownloadRecordStore.pendingAutoOrder.clear();
                 }
 
-                if (AppFlags.contentDescEnabled && layoutCore.isHtmlFeePageCur()) {
+                if (AppConfig.accessibilityEnabled && layoutCore.isHtmlFeePageCur()) {
                     Util.setContentDesc(bookView, "book_reader_fee_view");
                 }
 
@@ -2470,7 +2477,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     private void handleAdClick(JNIMessageStrs str, int positionType, int pageIndex) {
         this.adId = str.str1;
         if (!TextUtils.isEmpty(str.str1)) {
-            Map<String, String> params = DeviceInfor.getAdParams(this);
+            Map<String, String> params = DeviceInfor.getCommonParamsMap(this);
             params.put("p1", Account.getInstance().getUserId());
             params.put("user", Account.getInstance().getUserName());
             params.put("type", String.valueOf(1));
@@ -2548,7 +2555,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 Handler currHandler = APP.getCurrHandler();
                 // The unlock ad gets the chapter as a 1-based string, and its reward returns as
                 // message 11000002.
-                AdManager.showAd(currHandler, AdManager.TYPE_UNLOCK, String.valueOf(chap + 1));
+                AdManager.showAd(currHandler, AdManager.TYPE_READ, String.valueOf(chap + 1));
                 BEvent.gaEvent("ad_gp", "bill", null, null);
                 BEvent.umEvent("click_consumption_product", UmengParams.buildParams("operation", "download_ad", "book_id", getBookIdForLog(), "book_name", getBookNameForLog()));
                 return;
@@ -2556,9 +2563,9 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
         // Any other action string, including an empty one, goes to SchemeHandler. The ad-video
         // scheme is also reported as ad type 1.
-        paymentHelper.handle(this, book, str.str1);
+        paymentHelper.handleScheme(this, book, str.str1);
         if (str.str1.startsWith("iReaderAdVideo://")) {
-            Map<String, String> params = DeviceInfor.getAdParams(this);
+            Map<String, String> params = DeviceInfor.getCommonParamsMap(this);
             params.put("p1", Account.getInstance().getUserId());
             params.put("user", Account.getInstance().getUserName());
             params.put("type", String.valueOf(1));
@@ -2571,16 +2578,16 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     private void showLinkPopup(JNIMessageStrs str, Rect rect) {
         // Shows str1 in a new HtmlPanel; dismissTipWindow closes it and drops the reference.
         htmlPanel = new HtmlPanel(this, contentContainer, book);
-        htmlPanel.setListener(new PopupDismissListener(this));
+        htmlPanel.setListener(new PanelStateListener(this));
         htmlPanel.show(str.str1);
     }
 
     private void showHtmlPanel(JNIMessageStrs str, Rect rect) {
         // Any context panel is closed first, so only one AudioPlayController is on screen.
         dismissTaggingWindow();
-        contextPanel = new AudioPlayController(this, book, contentContainer, rect);
-        contextPanel.setListener(new PanelStateListener(this));
-        contextPanel.show(str.str1);
+        contextPanel = new AudioPlayController(this, contentContainer, book);
+        contextPanel.setCallback(new PopupDismissListener(this));
+        contextPanel.play(str.str1);
     }
 
     private void showContextPanel(JNIMessageStrs str, Rect rect) {
@@ -2660,7 +2667,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     }
 
     private void forwardTtsAction(JNIMessageStrs strs, int chapId, int pos) {
-        ttsController.speakRange(strs, chapId, pos);
+        ttsController.loadContent(strs, chapId, pos);
     }
 
     private void setBookIdAndReload(int bookId) {
@@ -2668,7 +2675,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         if (bookId != 0) {
             book.getBookItem().mBookID = bookId;
         }
-        book.loadCatalog(false);
+        book.getChapterList(false);
     }
 
     /**
@@ -2739,7 +2746,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     private void requestDrmOpen(int bookId) {
         book.getBookItem().mBookID = bookId;
 
-        if (DeviceInfor.getNetworkType(this) == -1) {
+        if (DeviceInfor.getNetType(this) == -1) {
             this.closeWithError(6);
             mHandler.sendEmptyMessage(405);
         } else if (this.drmRetryCount > 2) {
@@ -2777,7 +2784,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
 
         book.getBookItem().mBookID = bookId;
 
-        if (DeviceInfor.getNetworkType(this) == -1) {
+        if (DeviceInfor.getNetType(this) == -1) {
             this.closeWithError(6);
             mHandler.sendEmptyMessage(405);
         } else if (this.drmRetryCount > 2) {
@@ -2911,7 +2918,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             finishReason = 2;
         }
 
-        if (AppFlags.contentDescEnabled) {
+        if (AppConfig.accessibilityEnabled) {
             if (layoutCore.isHtmlFeePageCur()) {
                 Util.setContentDesc(bookView, "book_reader_fee_view");
             } else if ((finishReason == 1) && (book instanceof EpubBook) && ((EpubBook) book).isFeeChapter()) {
@@ -2942,7 +2949,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // The DRM check uses 1-based chapter numbers.
             int chapId = LayoutCore.getPositionChapIndex(layoutCore.getPosition()) + 1;
             if (drmHelper != null) {
-                drmHelper.check(bookId, chapId);
+                drmHelper.checkToken(bookId, chapId);
             }
         }
     }
@@ -3008,8 +3015,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * install it.
      */
     final void openDictionary() {
-        String downloadKey = FileDownloadConfig.getDownloadKey("plugin_dict");
-        if (FileDownloadManager.getInstance().getTask(downloadKey) != null) {
+        String downloadKey = FileDownloadConfig.getDownloadPath("plugin_dict");
+        if (com.torbedor.iReader.fileDownload.DownloadManager.getInstance().getTask(downloadKey) != null) {
             ActivityLauncher.openDictPlugin(this);
         } else {
             APP.showDialog_custom(getString(R.string.dict_dlg_restmind_title),
@@ -3100,7 +3107,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         layoutCore.onRefreshPage(true);
     }
 
-    private void reportError(int type, String message) {
+    void reportError(int type, String message) {
         String bookName = book.getBookItem().mName;
         StringBuffer sb = new StringBuffer().append("time=" + System.currentTimeMillis())
                 .append("&user=" + Account.getInstance().getUserName())
@@ -3218,7 +3225,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         String type = ShareUtil.getTypeNote();
         MessageReqNote msq = new MessageReqNote(shareTitle, selectText, remark, pos, type, "");
         msq.mBookName = bookItem.mName;
-        msq.mAuthor = StrUtil.isBlank(bookItem.mAuthor) ? "" : bookItem.mAuthor;
+        msq.mAuthor = StringUtils.isBlank(bookItem.mAuthor) ? "" : bookItem.mAuthor;
         msq.isHideEdit = false;
         msq.mIconPath = PATH.getBookIconPath(bookItem.mFile);
         try {
@@ -3230,7 +3237,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         try {
             JSONObject jsonP = new JSONObject();
             jsonP.put("id", String.valueOf(bookItem.mBookID));
-            jsonP.put("remark", !StrUtil.isBlank(remark));
+            jsonP.put("remark", !StringUtils.isBlank(remark));
             msq.add(jsonP.toString());
         } catch (Exception e) {
         }
@@ -3246,7 +3253,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             book.deleteHighlight(currentHighLight);
             if (currentHighLight != null) {
                 String bookPath = CloudHelper.getBookKey(book.getBookItem());
-                if (!StrUtil.isEmpty(bookPath)) {
+                if (!StringUtils.isEmpty(bookPath)) {
                     String keyHighLight = CloudHelper.getHighlightKey(bookPath, currentHighLight.positionS, currentHighLight.positionE);
                     ArrayList<String> dels = new ArrayList<String>();
                     dels.add(keyHighLight);
@@ -3304,10 +3311,10 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * "img/p1.jpg" in book "Tale" that is "Talep1.jpg". Message 10101 saves and shares without
      * overwriting, and 10102 overwrites without sharing.
      */
-    private void saveImage(String resName, boolean shouldOverwrite, boolean isShare) {
+    void saveImage(String resName, boolean shouldOverwrite, boolean isShare) {
         InputStream s = null;
         try {
-            if (!StrUtil.isEmpty(resName)) {
+            if (!StringUtils.isEmpty(resName)) {
                 int index = resName.lastIndexOf("/");
                 String name;
                 if (index > 0) {
@@ -3324,7 +3331,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 s = layoutCore.createResStream(resName);
                 boolean isSave = Util.saveImage(s, target, shouldOverwrite);
                 if (isSave && isShare) {
-                    String title = String.format(ShareUtil.getDefault(), PATH.getBookNameNoQuotation(book.getBookItem().mName));
+                    String title = String.format(ShareUtil.getDefault(), Util.getClearBookName(book.getBookItem().mName));
                     String shareTitle = getString(R.string.share_title);
                     String pos = ShareUtil.getPosReading();
                     String type = ShareUtil.getTypeImage();
@@ -3399,6 +3406,22 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
     }
 
+    /**
+     * A missing book closes the reader unless it is already finishing.
+     */
+    private boolean isFinishingRequired() {
+        return !isFinishing();
+    }
+
+    /**
+     * Draws the page again when the reader comes back to the front.
+     */
+    private void onReaderResume() {
+        if (layoutCore != null && layoutCore.isBookOpened()) {
+            layoutCore.onRefreshPage(false);
+        }
+    }
+
     private void applyScreenDirection() {
         // Requests orientation again only when the saved direction changed since the last request.
         if (ConfigMgr.getInstance().getReadConfig().mScreenDirection != lastScreenDirection) {
@@ -3429,7 +3452,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                     ErrorLogger.log(e);
                 }
                 TaskMgr.getInstance().addFeatureTask(11);
-                AutoScrollTipManager.getInstance().showTip();
+                AutoScrollTipManager.getInstance().showScrollTipIfDue();
                 layoutCore.onTryStartAutoScroll();
             }
         }
@@ -3505,16 +3528,16 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * Dismisses a showing context panel and always drops the reference.
      */
     private void dismissTaggingWindow() {
-        if (contextPanel != null && contextPanel.isShowing()) {
-            contextPanel.dismiss();
+        if (contextPanel != null && contextPanel.isPlaying2()) {
+            contextPanel.stop();
         }
         contextPanel = null;
     }
 
     private void pauseTaggingView() {
         // Tells a showing context panel about the configuration change.
-        if (contextPanel != null && contextPanel.isShowing()) {
-            contextPanel.onConfigChanged();
+        if (contextPanel != null && contextPanel.isPlaying2()) {
+            contextPanel.pause2();
         }
     }
 
@@ -3558,7 +3581,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             windowSearch.setListenerWindowStatus(new SearchWindowStatusListener(this, windowSearch));
             // Uses window id 800000000, the same id isMenuShowing checks.
             mControl.show(800000000, windowSearch);
-            windowSearch.initSearch();
+            windowSearch.showResults();
             windowSearch.setOnItemClickListener(new SearchResultClickListener(this, windowSearch));
         }
     }
@@ -3656,7 +3679,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             if (new File(dir).exists()) {
                 int bookID = layoutCore.getBookProperty().getBookId();
                 // Skip chapters that are already downloaded
-                while (book.getChapterCount() > chapID) {
+                while (book.getCatalogCount() > chapID) {
                     String path = PATH.getChapPath(bookID, chapID);
                     LOG.I("LOG", "bookID:" + bookID + " chapID:" + chapID);
                     if (layoutCore.isMissingChap(chapID)) {
@@ -3680,7 +3703,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     /** check the bookmark icon status in menu bar */
     private void checkBookMarkState() {
         boolean isExist = highLighter.currPageIsHasBookMark();
-        CloudSyncManager.getInstance().checkBookMark(book.getBookItem().mID, new HeaderListenerAdapter(this, isExist));
+        CloudSyncManager.getInstance().checkBookMark(book.getBookItem().mID, new ChapterLoadCallback(this, isExist));
     }
 
     final void postPageRefresh() {
@@ -3721,11 +3744,11 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
     }
 
-    private void onGuideStep(int type) {
+    void onGuideStep(int type) {
     }
 
     private void showGuideAt(int pos) {
-        guideHelper.setListener(new GuideEventListener(this));
+        guideHelper.setListener(new ReadGuideListener(this));
     }
 
     final void dismissGuideInternal() {
@@ -3765,11 +3788,11 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         commonWebView = commonWindow.getWebView();
         commonWebView.setmIWbViewProgListener(this.progressListener);
         commonWebView.loadUrl(commonUrl);
-        CommonWindowManager.getInstance().setCloseListener(closeListener);
+        CommonWindowManager.getInstance().setJumpListener(closeListener);
         FrameLayout.LayoutParams layParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         commonWindow.setVisibility(View.GONE);
         getWindow().addContentView(commonWindow, layParams);
-        CommonWindowManager.getInstance().showWindow(4, commonWindow);
+        CommonWindowManager.getInstance().addWindow(4, commonWindow);
     }
 
     /**
@@ -3784,7 +3807,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
         commonWindow = null;
         commonWebView = null;
-        CommonWindowManager.getInstance().setCloseListener(null);
+        CommonWindowManager.getInstance().setJumpListener(null);
     }
 
     @Override
@@ -3810,15 +3833,15 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     final void scheduleDelayedAction() {
         if (!refreshPending) {
             refreshPending = true;
-            getHandler().removeCallbacks(refreshRunnable);
-            getHandler().postDelayed(refreshRunnable, 200L);
+            getHandler2().removeCallbacks(refreshRunnable);
+            getHandler2().postDelayed(refreshRunnable, 200L);
         }
     }
 
-    private void onSaveChapterHighlight(BookMark mark) {
+    void onSaveChapterHighlight(BookMark mark) {
         if (book.getBookItem().mType != 3 && book.getBookItem().mType != 4) {
             String bookPath = CloudHelper.getBookKey(book.getBookItem());
-            if (!StrUtil.isEmpty(bookPath)) {
+            if (!StringUtils.isEmpty(bookPath)) {
                 String keyMark = CloudHelper.getMarkKey(bookPath, mark.position);
                 ArrayList<String> marks = new ArrayList<String>();
                 marks.add(keyMark);
@@ -3830,7 +3853,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     public boolean hasBookMarkOnPage() {
         // Creates the highlighter lazily, so this works before onStart.
         if (highLighter == null) {
-            highLighter = new HighLighter(getHandler());
+            highLighter = new HighLighter(getHandler2());
         }
         return highLighter.currPageIsHasBookMark();
     }
@@ -3857,7 +3880,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     @Override
     public JNIHtmlItem onLoadFeeHtml(int chapIndex) {
         JNIHtmlItem strings;
-        if (!OnlineBook.needFeePage(layoutCore.getBookProperty(), book.getBookItem().mFile, chapIndex)) {
+        if (!OnlineBook.isChapterCachedAt(layoutCore.getBookProperty(), book.getBookItem().mFile, chapIndex)) {
             strings = null;
         } else if (DownloadRecordStore.isBookBought(book.getBookItem().mBookID)) {
             strings = null;
@@ -3866,8 +3889,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         } else if (ConfigMgr.getInstance().getReadConfig().mBookEffectMode == 3) {
             strings = null;
         } else {
-            if (AdManager.isEnabled(AdManager.TYPE_UNLOCK)
-                    && AdManager.schedules.get(AdManager.TYPE_UNLOCK).isAvailable()) {
+            if (AdManager.hasAd(AdManager.TYPE_READ)
+                    && AdManager.adCache.get(AdManager.TYPE_READ).isAvailable()) {
             }
             strings = new JNIHtmlItem();
             strings.htmlPath = PATH.getHtmlDir() + "order.xhtml";
@@ -3878,7 +3901,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             String htmlStr = orderHtmlTemplate;
             try {
                 if (chapterItems == null) {
-                    chapterItems = book.loadCatalog(true);
+                    chapterItems = book.getChapterList(true);
                 }
                 // A null catalog means no fee page. A chapter index outside the catalog throws and
                 // is caught below, which also returns null.
@@ -3939,7 +3962,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         int fineBook = book.isFineBook() ? 1 : 0;
         // Type 1 orders send no file path.
         String filePath = orderType == 1 ? null : book.getBookItem().mFile;
-        BookDownloader.getInstance().order(this, sourceType, String.valueOf(book.getBookItem().mBookID), filePath,
+        BookDownloader.getInstance().openBook(this, sourceType, String.valueOf(book.getBookItem().mBookID), filePath,
                 orderType, String.valueOf(chapIndex + 1), fineBook);
     }
 
@@ -3954,7 +3977,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 layoutCore.onRefreshPage(true);
             }
         } else {
-            HttpGetClient priceClient = new HttpGetClient(new BookPriceListener(this));
+            HttpGetClient priceClient = new HttpGetClient(new AnimationEndListener(this));
             String url = "https://api.novelapp.example/store/book/price?book_id=" + bookId;
             String timestamp = String.valueOf(System.currentTimeMillis());
             Map<String, String> signParams = new HashMap<String, String>();

@@ -37,7 +37,7 @@ class AddBookmarkTask implements Runnable
             // The highlighter is optional here. When present, its list is reloaded from the book
             // so both hold the same marks.
             if(parent.holder.browser.highLighter != null)
-                parent.holder.browser.highLighter.setBookMarks(parent.holder.browser.book.getBookMarkList());
+                parent.holder.browser.highLighter.setBookMarks(parent.holder.browser.book.getBookMarks());
             // The page is redrawn unless effect mode is 3 on a single, non-vertical page that does
             // not need a full refresh.
             if (ConfigMgr.getInstance().getReadConfig().mBookEffectMode != 3

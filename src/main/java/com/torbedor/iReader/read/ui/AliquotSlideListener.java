@@ -22,10 +22,10 @@ class AliquotSlideListener implements ListenerSlideText {
         // or else with getHighlightContent(-1, 0).
         final Aliquot item = (Aliquot) v.getTag();
         if (activity.currentHighLight != null) {
-            activity.correctText(item.mAliquotValue,
+            activity.reportError(item.mAliquotValue,
                     activity.currentHighLight.summary);
         } else {
-            activity.correctText(item.mAliquotValue,
+            activity.reportError(item.mAliquotValue,
                     activity.layoutCore.getHighlightContent(-1, 0));
         }
         // The menu closes after the correction is requested.

@@ -1,9 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
-import com.torbedor.iReader.ui.window.ListenerAutoScroll;
+import com.torbedor.iReader.ui.window.AutoScrollListener;
 import com.torbedor.iReader.ui.window.WindowAutoScroll;
 
-class AutoScrollControlListener implements ListenerAutoScroll {
+class AutoScrollControlListener implements AutoScrollListener {
 
 	final Activity_BookBrowser_TXT activity;
 	final WindowAutoScroll scroll;
@@ -14,7 +14,7 @@ class AutoScrollControlListener implements ListenerAutoScroll {
 	}
 
 	@Override
-	public void onChangeSpeed(int iSpeed) {
+	public void onIndexSelected(int iSpeed) {
 		// This inverts the scale: slider 1 is stored as 100 and slider 100 as 1.
 		int sp = 101 - iSpeed;
 		activity.configChanger.setAutoScrollSpeed(sp);
@@ -22,7 +22,7 @@ class AutoScrollControlListener implements ListenerAutoScroll {
 	}
 
 	@Override
-	public void onStop(boolean isEffect) {
+	public void onStateChanged(boolean isEffect) {
 		// The stop is posted to mHandler instead of running inside this callback.
 		activity.mHandler.post(new AutoScrollStopTask(this));
 	}

@@ -74,7 +74,7 @@ class BookMenuBarListener implements ListenerMenuBar
                     // 1288 < 0, so menuX = 1080 - 588 - 12 = 480.
                     menuX = width - h - Util.dipToPixel(APP.getAppContext(), 4);
                 }
-                new ReadMenuHelper(holder.browser.book).showMoreMenu(
+                new ReadMenuHelper(holder.browser.book).showMenu(
                         holder.browser, holder.browser.mControl, this,
                         true,
                         menuX, menuY,
@@ -89,7 +89,7 @@ class BookMenuBarListener implements ListenerMenuBar
             case 6:
                 holder.browser.mControl.dissmiss(winId);
                 // The window is dismissed before the order flow starts.
-                holder.browser.packOrder();
+                holder.browser.onOpenPackOrder();
 
                 BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "book_buy", "book_id", holder.browser.getBookIdForLog(), "book_name",
                         holder.browser.getBookNameForLog()));
@@ -99,7 +99,7 @@ class BookMenuBarListener implements ListenerMenuBar
                 break;
             case 9:
                 holder.browser.mControl.dissmiss(winId);
-                holder.browser.showTtsWindow();
+                holder.browser.showTtsWindow(0);
 
                 BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "book_TTS", "book_id", holder.browser.getBookIdForLog(), "book_name",
                         holder.browser.getBookNameForLog()));

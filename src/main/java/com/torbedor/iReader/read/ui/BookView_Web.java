@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import config.HostConfig;
+import webserver.HostConfig;
 import logging.ErrorLogger;
 
 public class BookView_Web extends WebView {

@@ -14,7 +14,7 @@ class BookmarkMenuListener implements ColorCustomListener {
     }
 
     @Override
-    public void onBookmarkAction(int style, int value) {
+    public void onColorChanged(int style, int value) {
         // Style 0 changes page spacing and style 1 changes word spacing. Any other style is
         // ignored, with no config change and no event.
         switch (style) {
@@ -27,5 +27,9 @@ class BookmarkMenuListener implements ColorCustomListener {
                 BEvent.event("bkmu060301", value);
                 break;
         }
+    }
+
+    @Override
+    public void click(boolean open) {
     }
 }

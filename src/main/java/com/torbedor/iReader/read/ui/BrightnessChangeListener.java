@@ -39,7 +39,7 @@ class BrightnessChangeListener implements ListenerBright {
 
     @Override
     public void onSwitchNight(boolean night) {
-        activity.configChanger.enableNightMode(night, activity.book.getNightModeOption());
+        activity.configChanger.enableNightMode(night, activity.book.isFineBook());
         BEvent.event("bkmu0701", night ? 1 : 0);
     }
 

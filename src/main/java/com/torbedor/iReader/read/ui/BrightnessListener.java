@@ -31,7 +31,7 @@ class BrightnessListener implements ListenerBright {
 	@Override
 	public void onSwitchNight(boolean isChecked) {
 		// This needs activity.book to be non-null.
-		activity.configChanger.enableNightMode(isChecked, activity.book.isSerialized());
+		activity.configChanger.enableNightMode(isChecked, activity.book.isFineBook());
 		// 夜间模式 1：打开、0：关闭
 		BEvent.event("bkmu0701", isChecked ? 1 : 0);
 	}

@@ -23,16 +23,16 @@ class ChapterNavClickListener implements View.OnClickListener {
 		String tag = (String) v.getTag();
 		if (tag.equalsIgnoreCase("Reset")) {// 重置章节位置
 			// Reset restores the last saved position only if one exists.
-			String key = activity.book.getSavedPosition();
+			String key = activity.book.getJumpBackPosition();
 			if (key != null) {
-				activity.book.restorePosition(key);
+				activity.book.jumpToPosition(key);
 			}
 		} else if (tag.equalsIgnoreCase("Pre")) {
 			// 上一章
 			BEvent.event("bkmu1001", String.valueOf(0));
 			// The position is saved even when no previous chapter exists, so Reset still works
 			// afterwards.
-			activity.book.savePosition(chapterKey);
+			activity.book.setJumpBackPosition(chapterKey);
 			if (!activity.book.hasPrevChapter()) {
 				APP.showToast(R.string.read_pre_Chap_frist);
 			} else {
@@ -41,7 +41,7 @@ class ChapterNavClickListener implements View.OnClickListener {
 		} else if (tag.equalsIgnoreCase("Next")) {
 			// Same as Pre: the position is saved before the check, and a toast replaces the jump
 			// at the last chapter.
-			activity.book.savePosition(chapterKey);
+			activity.book.setJumpBackPosition(chapterKey);
 			BEvent.event("bkmu1001", String.valueOf(1));
 			if (!activity.book.hasNextChapter()) {
 				APP.showToast(R.string.read_next_Chap_last);

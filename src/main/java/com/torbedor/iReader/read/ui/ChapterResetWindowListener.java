@@ -5,6 +5,8 @@ import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 
 import java.util.ArrayList;
 
+import catalog.ChapterData;
+
 class ChapterResetWindowListener implements ListenerWindowStatus {
 
     final Activity_BookBrowser_HTML browser;
@@ -30,13 +32,13 @@ class ChapterResetWindowListener implements ListenerWindowStatus {
 
         for (int i = 0; i < size; i++) {
 
-            // Every item must be a ChapterTree.ChapterData or this cast throws; all are collapsed
+            // Every item must be a ChapterData or this cast throws; all are collapsed
             // so the tree reopens folded.
-            ChapterTree.ChapterData cd = (ChapterTree.ChapterData) array.get(i);
+            ChapterData cd = (ChapterData) array.get(i);
 
             if (cd.isExpanded())
                 cd.setExpanded(false);
         }
-        browser.readToolbar = null;
+        browser.chapterPanel = null;
     }
 }

@@ -57,9 +57,9 @@ class ChapterSelectListener implements AdapterClickListener {
         // bookMenuHelper.
         if (kind instanceof ChapListAdapter) { // 目录
         } else if (kind instanceof BookmarkKind) { // 书签
-            activity.bookMenuHelper.showBookmarkMenu(activity, obj, v);
+            activity.bookMenuHelper.showMarkMenu(activity, obj, v);
         } else if (kind instanceof HighlightKind) { // 划线
-            activity.bookMenuHelper.showHighlightMenu(activity, obj, v);
+            activity.bookMenuHelper.showNoteMenu(activity, obj, v);
         }
     }
 }

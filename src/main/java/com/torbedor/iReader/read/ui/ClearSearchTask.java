@@ -13,6 +13,8 @@ class ClearSearchTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.setSearchKeyword("");
+		if (activity.searcher != null) {
+			activity.searcher.getSearchResultData().setKeyWords("");
+		}
 	}
 }

@@ -18,7 +18,7 @@ class ConfirmDialogListener implements ListenerDialogEvent {
         if (paramInt1 == 2) return;
         if (((Boolean) paramObject1).booleanValue()) {
             ChapDownloadManager.getInstance().addTask(this.text);
-            this.activity.clearCurrentActivity();
+            this.activity.closeReader();
         }
     }
 }

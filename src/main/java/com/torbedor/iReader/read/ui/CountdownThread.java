@@ -2,7 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import android.os.Message;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 class CountdownThread extends Thread {
     final Activity_RestMinder minder;

@@ -33,7 +33,7 @@ class DeleteBookConfirmListener implements Listener_CompoundChange {
             // The book record is looked up by the open book's item id before the shelf delete.
             long id = parent.activity.book.getBookItem().mID;
             BookRecord model = DBAdapter.getInstance().queryBookWithHolder(id);
-            BookshelfManager.getInstance().deleteBook(model);
+            BookshelfManager.getInstance().removeBook(model.bookId);
 
             // The delete task starts only after the shelf entry has been removed.
             new BookDeleteTask(APP.getCurrHandler(), false).start();

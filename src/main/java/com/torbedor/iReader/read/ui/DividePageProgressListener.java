@@ -20,11 +20,11 @@ class DividePageProgressListener implements JNIDividePageCallback {
 	@Override
 	public void onEnd() {
 		// Finishing page division sets 99, the same value that navigation success sets.
-		progress.setProgress(99);
+		progress.refreshProgress(99);
 	}
 
 	@Override
 	public void onChange(int percent) {
-		progress.setProgress(percent);
+		progress.refreshProgress(percent);
 	}
 }

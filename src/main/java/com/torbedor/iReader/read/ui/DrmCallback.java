@@ -18,7 +18,7 @@ class DrmCallback implements DrmResultListener {
     public void onCancel() {
         // Cancelling records failure code 7 and sends 406 rather than the 405 used for token
         // errors.
-        activity.setOpenFailResult(7);
+        activity.closeWithError(7);
         activity.mHandler.sendEmptyMessage(406);
     }
 

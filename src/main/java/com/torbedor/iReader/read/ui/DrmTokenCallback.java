@@ -9,7 +9,7 @@ import com.torbedor.iReader.core.drm.DrmTokenListener;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.Base64Util;
 import com.torbedor.iReader.tools.FILE;
-import an.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * DRM token callback — reports an invalid token separately from other errors.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class FontChangedReceiver extends BroadcastReceiver {
     final Activity_BookBrowser_TXT activity;

@@ -32,7 +32,7 @@ class FreeSampleDialogListener implements ListenerDialogEvent {
 				BookShelfFlags.sampleImported = true;
 			}
 			// The activity is cleared whichever way the user answered.
-			activity.clearCurrentActivity();
+			activity.closeReader();
 		}
 	}
 }

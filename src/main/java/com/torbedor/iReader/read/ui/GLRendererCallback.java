@@ -49,6 +49,6 @@ class GLRendererCallback implements GLSurfaceView.Renderer {
         }
         // Drawing runs every frame, whether or not a layout change was pending.
         activity.layoutCore.onSurfaceDrawFrame();
-        activity.bookView.onFrameDrawn();
+        activity.bookView.wakeWaiters();
     }
 }

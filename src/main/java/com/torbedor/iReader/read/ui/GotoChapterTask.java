@@ -15,9 +15,9 @@ class GotoChapterTask implements Runnable {
         // The fee dialog appears only if the current page is an HTML fee page when this task runs.
         if (owner.activity.layoutCore.isHtmlFeePageCur()) {
             // The mode is 3 for serialized books or when sourceType is 10, and 1 otherwise.
-            int sourceMode = owner.activity.book.isSerialized() ? 3 : 1;
+            int sourceMode = owner.activity.book.isFineBook() ? 3 : 1;
             sourceMode = owner.activity.sourceType != 10 ? sourceMode : 3;
-            owner.activity.showChapterFee(position, sourceMode);
+            owner.activity.openOrder(position, sourceMode);
         }
     }
 }

@@ -34,7 +34,7 @@ class HtmlTocItemListener implements AdapterClickListener {
             if (!chapter_item.hasChildren()) {
                 // Leaf chapters open straight away. The stored position goes through getFeature to
                 // get the index that loadBook takes.
-                int index = book.getFeature(chapter_item.getPosition());
+                String index = book.getFeature(chapter_item.getPath());
                 htmlActivity.loadBook(index, 0, 0, -1);
             } else {
                 if (chapter_item.hasChildren()) {
@@ -79,7 +79,7 @@ class HtmlTocItemListener implements AdapterClickListener {
         } else if (kind instanceof BookmarkKind) {
             BookMark item = (BookMark) data;
             // Bookmark positions go through getFeature before loading, the same as leaf chapters.
-            int index = book.getFeature(item.position);
+            String index = book.getFeature(item.position);
             htmlActivity.loadBook(index, 0, 0, -1);
         }
     }
@@ -89,7 +89,7 @@ class HtmlTocItemListener implements AdapterClickListener {
         // Only bookmark lists get a long-click menu.
         if (!(kind instanceof ChapListAdapter)) {
             if (kind instanceof BookmarkKind) {
-                htmlActivity.readToolbar.showBookmarkMenu(htmlActivity, data, view);
+                htmlActivity.chapterPanel.showMarkMenu(htmlActivity, data, view);
             }
         }
     }

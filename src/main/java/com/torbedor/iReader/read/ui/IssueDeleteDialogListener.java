@@ -9,7 +9,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
-import magazine.DownloadManager;
+import download.DownloadManager;
 
 import java.util.HashMap;
 

@@ -21,7 +21,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.FILE;
 import download.DownloadRecordStore;
 import issue.IssueInfo;
-import magazine.DownloadManager;
+import download.DownloadManager;
 
 class IssueItemClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ class IssueItemClickListener implements View.OnClickListener {
 		MagazinePanel.ViewHolder holder = (MagazinePanel.ViewHolder) container.getTag();
 		// Without a reader controller or a current book there is nothing to compare against, so
 		// the click is ignored.
-		if ((groupHolder.panel.readerControl == null) || (groupHolder.panel.readerControl.getCurrBook() == null)) {
+		if ((groupHolder.panel.readerControl == null) || (groupHolder.panel.readerControl.getBookItem() == null)) {
 			return;
 		}
 
@@ -50,11 +50,11 @@ class IssueItemClickListener implements View.OnClickListener {
 		info.isNew = false;
 		groupHolder.panel.adapter.notifyDataSetChanged();
 
-		String currentId = String.valueOf(groupHolder.panel.readerControl.getCurrBook().mBookID);
+		String currentId = String.valueOf(groupHolder.panel.readerControl.getBookItem().mBookID);
 		String targetId = this.issue.id;
 
 		// Issue ids are compared as strings with the current book id.
-		if (targetId.equals(currentId) && !groupHolder.panel.readerControl.isReadable()) {
+		if (targetId.equals(currentId) && !groupHolder.panel.readerControl.isBookOpened()) {
 			APP.showToast(APP.getString(R.string.magazine_reading_toast));
 		} else if (holder.coverView.info.type == 0) {
 			// The property is read from the row's file path and decides whether that local file is
@@ -101,9 +101,9 @@ class IssueItemClickListener implements View.OnClickListener {
 				}
 			}
 		} else {
-			if (groupHolder.panel.readerControl != null && groupHolder.panel.readerControl.getCurrBook() != null
+			if (groupHolder.panel.readerControl != null && groupHolder.panel.readerControl.getBookItem() != null
 					&& DownloadManager.getInstance().isDownloaded(holder.filePath)) {
-				int bookId = groupHolder.panel.readerControl.getCurrBook().mResourceId;
+				int bookId = groupHolder.panel.readerControl.getBookItem().mResourceId;
 				// The tapped issue id is stored as an int under the current book's resource id,
 				// but only when the row's file is already downloaded.
 				SPHelper.getInstance().setInt(String.valueOf(bookId), Integer.parseInt(this.issue.id));

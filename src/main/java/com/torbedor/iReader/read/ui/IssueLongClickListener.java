@@ -11,7 +11,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import issue.IssueInfo;
-import magazine.DownloadManager;
+import download.DownloadManager;
 
 class IssueLongClickListener implements View.OnLongClickListener {
 

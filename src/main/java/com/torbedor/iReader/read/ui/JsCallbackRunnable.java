@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.torbedor.iReader.bookCityWindow.CommonWindowManager;
 
 import app.image.StringUtils;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class JsCallbackRunnable implements Runnable {
     final String json;
@@ -32,7 +32,7 @@ class JsCallbackRunnable implements Runnable {
             } else if (!StringUtils.isEmpty(str3)) {
                 this.owner.activity.commonWebView.loadUrl("javascript:" + str3 + "()");
             }
-            CommonWindowManager.getInstance().close(4, this.owner.activity.commonWindow);
+            CommonWindowManager.getInstance().removeWindow(4, this.owner.activity.commonWindow);
             if (!StringUtils.isEmpty(str4)) {
                 this.owner.activity.commonWebView.loadUrl(str4);
             } else if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str2))) {

@@ -48,21 +48,21 @@ class MenuBarListener implements ListenerMenuBar {
                 int resourceId = 0;
                 // A bookmark already at this position reports failure rather than adding a
                 // duplicate; otherwise checkBookTitle decides.
-                if (browser.book.hasBookmark(browser.bookView)) {
+                if (browser.book.isObjectReady(browser.bookView)) {
 
-                    R.string string = ResourceRefs.ResourceIds.string;
+                    R.string string = app.resource.ResourceIds.stringRes;
 
                     resourceId = R.string.toast_read_add_mark_fail;
 
                 } else if (browser.checkBookTitle()) {
 
-                    R.string string = ResourceRefs.ResourceIds.string;
+                    R.string string = app.resource.ResourceIds.stringRes;
 
                     resourceId = R.string.toast_read_add_mark_success;
 
                 } else {
 
-                    R.string string = ResourceRefs.ResourceIds.string;
+                    R.string string = app.resource.ResourceIds.stringRes;
 
                     resourceId = R.string.toast_read_add_mark_fail;
                 }
@@ -93,7 +93,7 @@ class MenuBarListener implements ListenerMenuBar {
                     x = screenWidth - widthMore - Util.dipToPixel(APP.getAppContext(), 4);
                 }
 
-                new ReadMenuHelper(browser.book).showMoreMenu(browser, browser.mControl, this, true, x, statusBarHeight, widthMore);
+                new ReadMenuHelper(browser.book).showMenu(browser, browser.mControl, this, true, x, statusBarHeight, widthMore);
 
                 break;
 
@@ -103,11 +103,11 @@ class MenuBarListener implements ListenerMenuBar {
                 Util.changeProtectEyesMIUI(!ConfigMgr.getInstance().getReadConfig().mProtectEyes);
                 if (ConfigMgr.getInstance().getReadConfig().mProtectEyes) {
 
-                    R.drawable drawable = ResourceRefs.ResourceIds.drawable;
+                    R.drawable drawable = app.resource.ResourceIds.drawableRes;
                     menuBar.setEyeProctectBg(R.drawable.icon_item_eye_mode_f);
                 } else {
 
-                    R.drawable drawable = ResourceRefs.ResourceIds.drawable;
+                    R.drawable drawable = app.resource.ResourceIds.drawableRes;
                     menuBar.setEyeProctectBg(R.drawable.icon_item_eye_mode);
                 }
                 break;
@@ -116,7 +116,7 @@ class MenuBarListener implements ListenerMenuBar {
 
                 browser.mControl.dissmiss(menuId);
 
-                ProtectEyesController.show(browser, new SettingResultCallback(this));
+                ProtectEyesController.create(browser, new SettingResultCallback(this));
 
                 break;
 
@@ -130,23 +130,23 @@ class MenuBarListener implements ListenerMenuBar {
 
                 // Deletion is tried only when a bookmark exists here; a missing bookmark and a
                 // failed delete both show the error toast.
-                if (browser.book.hasBookmark(browser.bookView)) {
+                if (browser.book.isObjectReady(browser.bookView)) {
 
-                    if (browser.book.deleteBookmark(browser.bookView)) {
+                    if (browser.book.isObjectLoaded(browser.bookView)) {
 
-                        R.string string = ResourceRefs.ResourceIds.string;
+                        R.string string = app.resource.ResourceIds.stringRes;
 
                         APP.showToast(browser.getResources().getString(R.string.booklist_delete_success));
 
                     } else {
 
-                        R.string string = ResourceRefs.ResourceIds.string;
+                        R.string string = app.resource.ResourceIds.stringRes;
 
                         APP.showToast(browser.getResources().getString(R.string.booklist_delete_error));
                     }
                 } else {
 
-                    R.string string = ResourceRefs.ResourceIds.string;
+                    R.string string = app.resource.ResourceIds.stringRes;
                     APP.showToast(browser.getResources().getString(R.string.booklist_delete_error));
                 }
                 break;

@@ -6,13 +6,13 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
-import com.torbedor.iReader.ui.window.ListenerMenuItem;
+import com.torbedor.iReader.ui.window.MenuItemActionListener;
 
 /**
  * Handles read-menu item clicks. These ids are separate from the menu-bar ids in
  * BookMenuBarListener.
  */
-class MenuItemClickListener implements ListenerMenuItem
+class MenuItemClickListener implements MenuItemActionListener
 {
    final ShowReadMenuTask holder;
 
@@ -22,12 +22,12 @@ class MenuItemClickListener implements ListenerMenuItem
    }
 
     @Override
-    public void onItemLongClick(MenuItem item, View view)
+    public void onMenuItemPressed(MenuItem item, View view)
     {
     }
 
     @Override
-    public void onItemClick(MenuItem item, View view)
+    public void onMenuItemClicked(MenuItem item, View view)
     {
         // A null item is ignored. Unlisted ids also do nothing.
         if (item == null)
@@ -35,7 +35,7 @@ class MenuItemClickListener implements ListenerMenuItem
         switch (item.mId)
         {
             case 2:
-                holder.browser.showReadTypeMenu();
+                holder.browser.showReadTypeWindow();
                 break;
             case 5:
                 // The navigation bar is hidden first. The catalog opens 200 ms later through the
@@ -62,12 +62,12 @@ class MenuItemClickListener implements ListenerMenuItem
                 break;
             case 9:
                 // Id 9 toggles orientation, the same action as the bottom bar's SCREEN tag.
-                holder.browser.toggleScreenDirection();
+                holder.browser.switchScreenDirection();
                 break;
             case 7:
                 // Id 7 refreshes after preference changes and is logged as book_more_setting, not
                 // as book_setting like id 1.
-                holder.browser.refreshAfterPrefs();
+                holder.browser.mHandler.post(new OpenSettingTask(holder.browser));
                 BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "book_more_setting", "book_id", holder.browser.getBookIdForLog(), "book_name",
                         holder.browser.getBookNameForLog()));
                 break;

@@ -5,9 +5,9 @@ import android.view.WindowManager;
 
 import com.torbedor.iReader.read.Book.ChmBook;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
-import com.torbedor.iReader.ui.window.WindowMenuItemListener;
+import com.torbedor.iReader.ui.window.MenuItemActionListener;
 
-class MenuItemClickListener2 implements WindowMenuItemListener {
+class MenuItemClickListener2 implements MenuItemActionListener {
 
     final Activity_BookBrowser_HTML browser;
 
@@ -18,12 +18,12 @@ class MenuItemClickListener2 implements WindowMenuItemListener {
 
     @Override
 
-    public void onItemSelected(MenuItem menuItem, View view) {
+    public void onMenuItemPressed(MenuItem menuItem, View view) {
     }
 
     @Override
 
-    public void onItemClick(MenuItem menuItem, View view) {
+    public void onMenuItemClicked(MenuItem menuItem, View view) {
 
         // A null item is ignored; unknown ids fall to default and do nothing.
         if (menuItem != null)
@@ -92,13 +92,13 @@ class MenuItemClickListener2 implements WindowMenuItemListener {
 
                             WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-                    browser.reloadControl();
+                    browser.showReadToolbar();
 
                     break;
 
                 case 9:
 
-                    browser.showLineSpacePopup(view);
+                    browser.toggleOrientation(view);
 
                     break;
 

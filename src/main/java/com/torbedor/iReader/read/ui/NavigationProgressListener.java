@@ -16,6 +16,6 @@ class NavigationProgressListener implements JNINavigationCallback {
     @Override
     public void onNavigationSuccess() {
         // Success sets 99, matching DividePageProgressListener.onEnd.
-        progress.setProgress(99);
+        progress.refreshProgress(99);
     }
 }

@@ -21,13 +21,13 @@ class NoteEditListener implements IShareEdit {
             BEvent.event("ps_note01");
         }
         if (activity.currentHighLight != null) {
-            activity.book.saveRemark(activity.currentHighLight, text);
+            activity.book.editHighLight(activity.currentHighLight, text);
         } else {
             // With no current highlight, the one with newHighlightId is loaded and kept as current
             // before saving.
             activity.currentHighLight = DBAdapter.getInstance()
                     .queryHighLightByKeyID(activity.newHighlightId);
-            activity.book.saveRemark(activity.currentHighLight, text);
+            activity.book.editHighLight(activity.currentHighLight, text);
         }
         activity.clearHighlightSelection();
         activity.layoutCore.onRefreshPage(true);

@@ -18,6 +18,6 @@ class OpenCatalogTask implements Runnable
     public void run()
     {
         BEvent.event("bkmu_catalog");
-        parent.holder.browser.iniFloat(false);
+        parent.holder.browser.initBookDialog(false);
     }
 }

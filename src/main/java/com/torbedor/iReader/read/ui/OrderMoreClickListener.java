@@ -32,12 +32,12 @@ class OrderMoreClickListener implements View.OnClickListener {
 			// The URL carries the current book id, a fee unit and the magazine id from the layout
 			// core's book property. The int literal is concatenated in decimal form.
 			String url = URL.appendUserParams("http://shop.example/u/p/order.php?Act=magazineOrder&bid="
-					+ panel.readerControl.getCurrBook().mBookID + "&feeUnit=" + 0x0a + "&magaId="
+					+ panel.readerControl.getBookItem().mBookID + "&feeUnit=" + 0x0a + "&magaId="
 					+ panel.layoutCore.getBookProperty().getBookMagazineId());
 			// The record is stored under the current book's resource name with type 1.
-			DownloadRecordStore.getInstance().addDownload(url, panel.readerControl.getCurrBook().mResourceName, 1);
+			DownloadRecordStore.getInstance().addDownload(url, panel.readerControl.getBookItem().mResourceName, 1);
 			APP.showCancelableDialog(APP.getString(R.string.dealing_tip), new OrderCancelListener(this),
-					panel.readerControl.getCurrBook().mResourceName);
+					panel.readerControl.getBookItem().mResourceName);
 		}
 	}
 }

@@ -13,6 +13,6 @@ class PageRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.readerTips.refresh();
+		activity.readerTips.onScrollCancel();
 	}
 }

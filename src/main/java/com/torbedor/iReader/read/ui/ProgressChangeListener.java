@@ -30,13 +30,13 @@ class ProgressChangeListener implements SeekProgressListener
         if (useIndex)
         {
             // In index mode, progress is truncated to a chapter index. For example, 4.9 becomes 4.
-            activity.book.jumpToChapter((int) progress);
+            activity.book.gotoPage((int) progress);
         }
         else
         {
             // progress is divided by 10000. For example, 2500 passes 0.25.
             float percent = (progress / 10000);
-            activity.book.jumpToPercent(percent);
+            activity.book.gotoPercent(percent);
         }
         BEvent.event("bkmu1002");
         BEvent.gaEvent("Activity_BookBrowser_TXT", "read_progress", null, null);

@@ -27,7 +27,7 @@ class ReadBottomClickListener implements View.OnClickListener
         String action = (String) v.getTag();
         if ("TTS".equals(action))
         {
-            activity.showTtsWindow();
+            activity.showTtsWindow(0);
         }
         else
         {
@@ -73,7 +73,7 @@ class ReadBottomClickListener implements View.OnClickListener
             {
                 if ("SCREEN".equals(action))
                 {
-                    activity.toggleScreenDirection();
+                    activity.switchScreenDirection();
                 }
             }
         }

@@ -19,7 +19,7 @@ import java.util.List;
 public class ReadClassLayout extends LinearLayout {
 
     private List<BookGroup> classItems;
-    private View.OnClickListener itemClickListener = new ClassItemClickListener(this);
+    private View.OnClickListener itemClickListener = new ReadClassItemClickListener(this);
     ClassItemCallback itemCallback;
     private LinearLayout itemContainer;
     private LayoutInflater inflater;

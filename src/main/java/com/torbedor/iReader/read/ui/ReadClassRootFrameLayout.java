@@ -77,7 +77,7 @@ public class ReadClassRootFrameLayout extends FrameLayout {
 
         bounds = new Rect(params.leftMargin, params.topMargin, params.leftMargin + params.width, params.topMargin + params.height);
         gestureDetector = new GestureDetector(new OutsideTapListener());
-        setOnTouchListener(new OutsideTouchListener(this));
+        setOnTouchListener(new RootTouchListener(this));
     }
 
     GestureDetector gestureDetector;

@@ -3,9 +3,9 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.ui.extension.view.listener.SeekChangeListener;
+import com.torbedor.iReader.ui.extension.view.listener.SeekProgressListener;
 
-class ReadFontSeekListener implements SeekChangeListener {
+class ReadFontSeekListener implements SeekProgressListener {
 
 	final Activity_BookBrowser_TXT activity;
 	final String key;
@@ -18,9 +18,9 @@ class ReadFontSeekListener implements SeekChangeListener {
 	}
 
 	@Override
-	public void onSeekChanged(View v, float progress) {
+	public void onSeek(View v, float progress) {
 		// The position is saved under key before jumping so that it can be restored later.
-		activity.book.savePosition(key);
+		activity.book.setJumpBackPosition(key);
 		// With flag set, progress is a page number. Otherwise it is hundredths of a percent, so
 		// 5000 becomes 0.5.
 		if (flag) {

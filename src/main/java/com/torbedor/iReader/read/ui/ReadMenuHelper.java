@@ -106,7 +106,7 @@ public class ReadMenuHelper {
 		if(activity instanceof Activity_BookBrowser_TXT)
 		{
 			MenuItem item;
-			if(((Activity_BookBrowser_TXT)activity).isCurrentPageMarked())//当前页面默认有标注
+			if(((Activity_BookBrowser_TXT)activity).hasBookMarkOnPage())//当前页面默认有标注
 			{
 				item = new MenuItem(APP.getString(R.string.mark_delete), 0, 32);
 			}else
@@ -118,7 +118,7 @@ public class ReadMenuHelper {
 		
 		if (activity instanceof ActivityCartoon) {
 			MenuItem item;
-			if (((ActivityCartoon)activity).isCurrentPageMarked())//当前页面默认有标注
+			if (((ActivityCartoon)activity).isMarked())//当前页面默认有标注
 			{
 				item = new MenuItem(APP.getString(R.string.mark_delete), 0, 32);
 			} else {
@@ -163,7 +163,7 @@ public class ReadMenuHelper {
 		if(!BitmapUtil.isInvalid(shareBitmap)){
 			// Any file left at this path from an earlier share is deleted before the new image is
 			// saved.
-			String shareFilePath = CartoonUtils.getShareImagePath(bookItem.mReadPosition);
+			String shareFilePath = CartoonUtils.getShareCartoonPicPath(bookItem.mReadPosition);
 			
 			FILE.delete(shareFilePath);
 			int width = shareBitmap.getWidth();

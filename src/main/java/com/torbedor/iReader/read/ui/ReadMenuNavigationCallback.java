@@ -19,6 +19,6 @@ class ReadMenuNavigationCallback implements JNINavigationCallback {
 
     @Override
     public void onNavigationSuccess() {
-        menuBar.updateProgress(99);
+        menuBar.refreshProgress(99);
     }
 }

@@ -23,11 +23,11 @@ class ReadMenuPageCallback implements JNIDividePageCallback {
     @Override
     public void onEnd() {
         // The end reports 99, the same value ReadMenuNavigationCallback sends on success.
-        menuBar.updateProgress(99);
+        menuBar.refreshProgress(99);
     }
 
     @Override
     public void onChange(int progress) {
-        menuBar.updateProgress(progress);
+        menuBar.refreshProgress(progress);
     }
 }

@@ -28,18 +28,18 @@ class ReadModeClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.window_read_setting_read_mode) {
             ZYContextMenu contextMenu = new ZYContextMenu(activity);
             contextMenu.setTitle(R.string.setting_title_effect);
-            LinearLayout layout = contextMenu.getBottomLayout();
+            LinearLayout layout = contextMenu.getButtomLayout();
             // Content descriptions label the menu's cancel button, item list and title.
             Util.setContentDesc(
                     layout.findViewById(R.id.dialog_bottom_right),
                     "cancel_button");
-            Util.setContentDesc(contextMenu.getItemsView(), "paging_effect_items");
-            Util.setContentDesc(contextMenu.getTitleView(), "paging_effect");
+            Util.setContentDesc(contextMenu.getCenterLayout(), "paging_effect_items");
+            Util.setContentDesc(contextMenu.getConfirmTip(), "paging_effect");
             // With no book, false is passed as the page-turn option. Item clicks go to
             // PageTurnEffectSlideListener.
             contextMenu.build(
                     IMenu.initAliquotPageTurnEffect(activity.book != null ? activity.book
-                            .getPageTurnOption() : false), 19,
+                            .isPageScrollSupported() : false), 19,
                     new PageTurnEffectSlideListener(this, contextMenu));
         }
     }

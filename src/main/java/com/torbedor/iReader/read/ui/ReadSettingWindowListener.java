@@ -48,7 +48,7 @@ class ReadSettingWindowListener implements FontSizeCallback {
         boolean verdict = false;
         // A book that refuses conversion gets a toast and false, and the setting is left
         // unchanged.
-        if (activity.book != null && !activity.book.isChineseConversionSupported()) {
+        if (activity.book != null && !activity.book.canFanjianConversion()) {
             APP.showToast(R.string.book_forbiden_fjc);
         } else {
             HashMap<String, String> args = new HashMap<String, String>();
@@ -74,7 +74,7 @@ class ReadSettingWindowListener implements FontSizeCallback {
     public void onCloseSetting() {
         activity.mControl.dissmiss(activity.settingWindow.getId());
         // Preferences are refreshed after the window is dismissed.
-        activity.refreshAfterPrefs();
+        activity.mHandler.post(new OpenSettingTask(activity));
     }
 
     @Override
@@ -91,7 +91,7 @@ class ReadSettingWindowListener implements FontSizeCallback {
     public boolean onVerticalLayoutChanged(boolean landscape) {
         boolean verdict = false;
         // A non-zero layout type or a fee page blocks the change with a toast and returns false.
-        if (activity.book != null && activity.book.getLayoutType() != 0) {
+        if (activity.book != null && activity.book.hasOwnLayout()) {
             APP.showToast(R.string.book_forbiden_layout_type_change);
         } else if (activity.layoutCore.isHtmlFeePageCur()) {
             APP.showToast(R.string.fee_page_vertical);

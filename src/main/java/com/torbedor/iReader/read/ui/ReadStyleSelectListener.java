@@ -21,7 +21,7 @@ class ReadStyleSelectListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onSelect(ThemeItem itm, int iType) {
+	public void onStyleChanged(ThemeItem itm, int iType) {
 		switch (iType) {
 		case 1:// theme
 			activity.configChanger.changeTheme(itm.name);
@@ -37,7 +37,7 @@ class ReadStyleSelectListener implements ItemSelectListener {
 			}
 			BEvent.event("bkmu0601", itm.title);
 			if (itm.name.equalsIgnoreCase("theme_user")) {
-				activity.showCustomThemeBackground();// 显示用户自定义背景
+				activity.selectLocalImage(activity.book.getBookPath());// 显示用户自定义背景
 			}
 			break;
 		case 2:// format
@@ -45,11 +45,11 @@ class ReadStyleSelectListener implements ItemSelectListener {
 			// The layout is applied by the name the window's lookup returns, not by itm.name, and
 			// then the page is redrawn.
 			ThemeItem fTheme = style.findLayoutConfig(itm.name);
-			activity.configChanger.applyLayout(fTheme.name, 0, activity.layoutOption);
+			activity.configChanger.changeStyle(fTheme.name);
 			activity.layoutCore.onRefreshPage(true);
 			BEvent.event("bkmu0604", itm.name);
 			if (itm.name.equalsIgnoreCase("theme_user")) {
-				activity.updateCustomTheme(itm);
+				activity.showCustomDistanceWindow(null);
 			}
 			break;
 		}

@@ -32,7 +32,7 @@ class ReadTypeClickListener implements View.OnClickListener
         }
         else
         {
-            readType.selectType(v, index);
+            readType.updatePageEffectIcons(v, index);
             BEvent.event("mu050804", index);
 
             // The effect mode is stored first. Turn mode is Scroll only for index 3 and Read for

@@ -10,6 +10,6 @@ class RefreshPageRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.layoutCore.onRefreshPage(true);
-        this.activity.scheduledRefresh = false;
+        this.activity.refreshPending = false;
     }
 }

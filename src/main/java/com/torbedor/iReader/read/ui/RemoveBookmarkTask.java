@@ -34,13 +34,13 @@ class RemoveBookmarkTask implements Runnable
             if (parent.holder.browser.book.deleteBookMark(bm))
             {
                 parent.holder.browser.highLighter.getBookMarks().remove(bm);
-                parent.holder.browser.onBookMarkDeleted(bm);
+                parent.holder.browser.onSaveChapterHighlight(bm);
             } 
             else
             {
                 // If the book refused the delete, the highlighter is reloaded from the book so its
                 // list does not drift.
-                parent.holder.browser.highLighter.setBookMarks(parent.holder.browser.book.getBookMarkList());
+                parent.holder.browser.highLighter.setBookMarks(parent.holder.browser.book.getBookMarks());
             }
 
             // This uses the same redraw rule as adding, but passes true.

@@ -14,6 +14,7 @@ import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.fileDownload.apk.ApkDownloadManager;
 import com.torbedor.iReader.nativeBookStore.BookDownloader;
 import com.torbedor.iReader.read.Book.BookFactory;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -26,8 +27,8 @@ import java.util.HashMap;
 
 import web.bridge.DownloadTaskParser;
 import download.DownloadManager;
-import logger.ErrorLogger;
-import resources.ResourceIds;
+import logging.ErrorLogger;
+import app.resource.ResourceIds;
 
 /**
  * Routes in-book links by their scheme prefix.
@@ -55,7 +56,9 @@ public class SchemeHandler {
 			} else if (url.startsWith("iReaderAudio://")) {
 				// audio links are not handled here
 			} else if (url.startsWith("iReaderApp://")) {
-				DownloadTaskParser.parse(APP.getCurrActivity(), url);
+				// The link carries the app's download object as URL-encoded JSON after the scheme.
+				ApkDownloadManager.resumeOrDownload(APP.getCurrActivity(), DownloadTaskParser.parse(
+						new org.json.JSONObject(Uri.decode(url.substring("iReaderApp://".length()))), url));
 				reportAdDownload(mBookFactory, url);
 			} else if (url.startsWith("iReaderChap://")) {
 				downloadBookChapter(url);
@@ -109,7 +112,7 @@ public class SchemeHandler {
 					
 					if (FILE.isExist(m_savePath)) {
 						// 判断文件是否存在 
-						APP.showToast(APP.getString(ResourceIds.string.txt_tip_bookexits) + bookname);
+						APP.showToast(APP.getString(ResourceIds.stringRes.txt_tip_bookexits) + bookname);
 					} else {
 						// Fixed defaults for a plain chapter download.
 						HashMap<String, Object> params = new HashMap<String, Object>();
@@ -121,7 +124,7 @@ public class SchemeHandler {
 						params.put("resourceVersion", 0);
 						
 						DownloadManager.getInstance().addTask(_bookId, m_savePath, 0, "", downUrl, params);
-						APP.showToast(ResourceIds.string.txt_tip_addbooktodownload);
+						APP.showToast(ResourceIds.stringRes.txt_tip_addbooktodownload);
 					}
 				}
 			} catch (Exception e) {
@@ -152,12 +155,12 @@ public class SchemeHandler {
 					
 					if (FILE.isExist(m_savePath)) {
 						// 判断文件是否存在 
-						APP.showToast(APP.getString(ResourceIds.string.txt_tip_bookexits) + bookName);
+						APP.showToast(APP.getString(ResourceIds.stringRes.txt_tip_bookexits) + bookName);
 					} else {
 						// A device code of -1 is treated as a network error, and nothing is
 						// downloaded.
 						if (Device.getDeviceCode() == -1) {
-							APP.showToast(ResourceIds.string.tip_net_error);
+							APP.showToast(ResourceIds.stringRes.tip_net_error);
 						} else {
 							BookDownloader.getInstance().openBook(APP.getCurrActivity(), 10, bookid, m_savePath, 3, null,1);
 						}
@@ -193,7 +196,7 @@ public class SchemeHandler {
 		if (!TextUtils.isEmpty(url)) {
 			int netType = DeviceInfor.getNetType(context);
 			if (netType == -1){
-				APP.showToast(ResourceIds.string.video_network_error);
+				APP.showToast(ResourceIds.stringRes.video_network_error);
 			} else {
 				String videoUrl = url.replace("iReaderAdVideo://", HTTP_PREFIX);
 				Intent intent = new Intent(context, AdVideoActivity.class);
@@ -217,7 +220,7 @@ public class SchemeHandler {
 				bookName = bookItem.mName;
 				bookId = String.valueOf(bookItem.mBookID);;
 			}
-			chapterId = String.valueOf(mBookFactory.getChapterIndex());
+			chapterId = String.valueOf(mBookFactory.getCurrChapIndex());
 		}
 		if (url != null) {
 			String adId = "";

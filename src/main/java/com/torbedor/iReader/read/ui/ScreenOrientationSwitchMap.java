@@ -8,7 +8,7 @@ class ScreenOrientationSwitchMap
      * Maps HitZone ordinals to switch cases; an absent constant is ignored so class initialisation
      * never fails.
      */
-    static final int[] $SwitchMap$com$torbedor$iReader$read$ui$TouchArea$HitZone = new int[TouchArea.HitZone.values().length];
+    static final int[] $SwitchMap$com$torbedor$iReader$read$ui$TouchRegion$HitZone = new int[TouchRegion.HitZone.values().length];
 
     static
 
@@ -17,7 +17,7 @@ class ScreenOrientationSwitchMap
         try
 
         {
-            $SwitchMap$com$torbedor$iReader$read$ui$TouchArea$HitZone[TouchArea.HitZone.Nine_Five.ordinal()] = 1;
+            $SwitchMap$com$torbedor$iReader$read$ui$TouchRegion$HitZone[TouchRegion.HitZone.Nine_Five.ordinal()] = 1;
 
         } catch (NoSuchFieldError ignored) {
 

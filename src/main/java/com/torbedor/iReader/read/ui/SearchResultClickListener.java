@@ -37,7 +37,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             activity.searcher.selectResult(index);
             activity.layoutCore.enterSearchHighlight(
                     activity.searcher.getCurrentResult());
-            activity.book.gotoPosition(item.mSearchPositionS);
+            activity.book.jumpToPosition(item.mSearchPositionS);
             activity.showQuickWindow();
         }
     }

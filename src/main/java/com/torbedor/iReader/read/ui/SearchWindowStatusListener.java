@@ -4,7 +4,7 @@ import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
 
-import an.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Window status listener for the search panel — stops search and hides keyboard on close.

@@ -41,7 +41,7 @@ class SeekBarClickListener implements ListenerSeekBtnClick
                 {
                     // Index mode jumps to startIndex + offset. For example, 5 and -1 give chapter
                     // 4.
-                    activity.book.jumpToChapter(startIndex + offset);
+                    activity.book.gotoPage(startIndex + offset);
                 }
                 else
                 {
@@ -68,7 +68,7 @@ class SeekBarClickListener implements ListenerSeekBtnClick
             {
                 if (useIndex)
                 {
-                    activity.book.jumpToChapter(startIndex + offset);
+                    activity.book.gotoPage(startIndex + offset);
                 }
                 else
                 {

@@ -16,23 +16,23 @@ class SeekBtnClickListener implements ListenerSeekBtnClick {
 
 	@Override
 	public void onClick(int maxIndex, int offsetStep, boolean isLeft, boolean isRight) {
-		activity.book.savePosition(key);
+		activity.book.setJumpBackPosition(key);
 		// Type 10 books map left to nextChapter instead of turnNext. Right always turns back.
 		if (activity.book.getBookItem().mType != 10) {
 			// If both sides are set, right wins here, while left wins in the type 10 branch.
 			if (isRight) {
-				activity.book.turnPrev(0, 0);
+				activity.book.prevPage(0, 0);
 			} else if (isLeft) {
-				activity.book.turnNext(0, 0);
+				activity.book.nextPage(0, 0);
 			} else if (flag) {
 				// With flag set, this jumps to page maxIndex + offsetStep. Otherwise only the sign
 				// of offsetStep matters, and zero does nothing.
 				activity.book.gotoPage(maxIndex + offsetStep);
 			} else {
 				if (offsetStep > 0) {
-					activity.book.turnNext(0, 0);
+					activity.book.nextPage(0, 0);
 				} else if (offsetStep < 0) {
-					activity.book.turnPrev(0, 0);
+					activity.book.prevPage(0, 0);
 
 				}
 			}
@@ -40,14 +40,14 @@ class SeekBtnClickListener implements ListenerSeekBtnClick {
 			if (isLeft) {
 				activity.book.nextChapter();
 			} else if (isRight) {
-				activity.book.turnPrev(0, 0);
+				activity.book.prevPage(0, 0);
 			} else if (flag) {
 				activity.book.gotoPage(maxIndex + offsetStep);
 			} else {
 				if (offsetStep > 0) {
-					activity.book.turnNext(0, 0);
+					activity.book.nextPage(0, 0);
 				} else if (offsetStep < 0) {
-					activity.book.turnPrev(0, 0);
+					activity.book.prevPage(0, 0);
 				}
 			}
 		}

@@ -14,7 +14,7 @@ class SettingResultCallback implements ProtectEyesController.ProtectEyesCallback
     }
 
     @Override
-    public void onResult(boolean enabled) {
+    public void onStateChanged(boolean enabled) {
 
     }
 }

@@ -33,11 +33,11 @@ class ShowDeleteBookDialogTask implements Runnable {
         dialog.setTitle(R.string.dict_dlg_restmind_title);
         // One flag per button label, in the same order: cancel gets false and delete gets true.
         final Boolean[] btn = {false, true};
-        TextView titleView = dialog.getTitleTextView();
+        TextView titleView = dialog.getConfirmTip();
         if (titleView != null) {
             titleView.setPadding(0, 0, 0, 0);
         }
-        dialog.setContentText(R.string.bookshelf_no_ireaderbook_delete_content);
+        dialog.setConfirmTipRes(R.string.bookshelf_no_ireaderbook_delete_content);
         dialog.setButtonLabels(new String[] {APP.getString(R.string.btn_cancel),
                 APP.getString(R.string.bookshelf_no_ireaderbook_delete)},
                 btn,

@@ -83,7 +83,7 @@ class ShowJumpDialogTask implements Runnable {
         arrBoolean[1] = true;
         localButtonDialog.setCancelable(false);
         localButtonDialog.setButtons(R.array.alert_btn_d, arrBoolean, APP.getResources().getColor(R.color.color_font_default_title_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog));
-        localButtonDialog.setOnButtonListener(new JumpDialogListener(this, localButtonDialog));
+        localButtonDialog.setCompoundChangeListener(new JumpDialogListener(this, localButtonDialog));
         localButtonDialog.show();
     }
 }

@@ -43,7 +43,7 @@ class ShowReadMenuTask implements Runnable {
 
                 menubar.isImmersive = browser.isImmersiveEnabled();
 
-                menubar.cacheStatus = browser.book.getCacheStatus(null, 0.0F, 0.0F);
+                menubar.enabled = browser.book.hasBookMark(null, 0.0F, 0.0F);
 
                 menubar.setNightCheck(ConfigMgr.getInstance().getReadConfig().mUseTheme.startsWith("theme_bg_yejian"));
 
@@ -51,7 +51,7 @@ class ShowReadMenuTask implements Runnable {
 
                 menubar.setMenuOpenCloseListener(new ReaderMenuListener(this));
 
-                browser.setupMenuBar(menubar);
+                browser.bindReadMenuBar(menubar);
 
                 LOG.I("LOG", "----- mEnableShowSysBar:" + ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar);
 
@@ -79,12 +79,12 @@ class ShowReadMenuTask implements Runnable {
 
                 // openFeatureBtn is always false here, so the feature button shows only for
                 // resource type 1.
-                menubar.showFeatureButton(browser.book.getBookItem().mResourceType == 1 ? true : openFeatureBtn);
+                menubar.setHistoryButtonVisible(browser.book.getBookItem().mResourceType == 1 ? true : openFeatureBtn);
 
 
                 if (browser.book.getBookItem().mType == 10) {
 
-                    menubar.adjustForBookType();
+                    menubar.setHistoryButtonVisible(false);
                 }
 
                 if (browser.book.getBookItem().mResourceType == 1) {

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 /**
  * Surface callback: refreshes the reader when the surface changes.
  */
-class SurfaceChangeListener implements BookView.SurfaceCallbackListener {
+class SurfaceChangeListener implements SurfaceHolder.Callback {
 
     final Activity_BookBrowser_TXT activity;
 
@@ -14,11 +14,11 @@ class SurfaceChangeListener implements BookView.SurfaceCallbackListener {
     }
 
     @Override
-    public void surfaceCreated() {
+    public void surfaceCreated(SurfaceHolder holder) {
     }
 
     @Override
-    public void surfaceDestroyed() {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
     @Override

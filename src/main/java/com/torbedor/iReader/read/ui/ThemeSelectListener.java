@@ -21,7 +21,7 @@ class ThemeSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(ThemeItem view, int operation) {
+    public void onStyleChanged(ThemeItem view, int operation) {
         switch (operation) {
             case 1:
                 activity.configChanger.themeTo(view.name);
@@ -44,7 +44,7 @@ class ThemeSelectListener implements ItemSelectListener {
                 BEvent.event("bkmu0601", view.name);
                 // theme_user also opens the custom colour window.
                 if (view.name.equalsIgnoreCase("theme_user")) {
-                    activity.showCustomColorWindow();
+                    activity.showCustomWindow();
                 }
                 break;
             case 2:
@@ -55,11 +55,11 @@ class ThemeSelectListener implements ItemSelectListener {
                 // The style found under the layout name is applied right after the layout, and the
                 // page is then redrawn.
                 ThemeItem style = settingView.findStyle(view.name);
-                activity.configChanger.styleTo(style.name, 0, activity.styleConfig);
+                activity.configChanger.changeStyle(style.name);
                 activity.layoutCore.onRefreshPage(true);
                 BEvent.event("bkmu0604", view.name);
                 if (view.name.equalsIgnoreCase("theme_user")) {
-                    activity.showCustomWindow(view);
+                    activity.showCustomDistanceWindow(null);
                 }
                 break;
         }

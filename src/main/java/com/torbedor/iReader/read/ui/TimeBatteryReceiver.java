@@ -19,21 +19,21 @@ class TimeBatteryReceiver extends BroadcastReceiver {
     public void onReceive(Context paramContext, Intent paramIntent) {
         String str = paramIntent.getAction();
         if ("android.intent.action.TIME_TICK".equals(str)) {
-            this.activity.timeUtil.setToNow();
-            if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isOpened())))
-                this.activity.layoutCore.setInformationTimeParam(this.activity.timeUtil.format("%H:%M"));
+            this.activity.timeHolder.setToNow();
+            if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isBookOpened())))
+                this.activity.layoutCore.setInformationTimeParam(this.activity.timeHolder.format("%H:%M"));
             else
-                core.setInformationTimeStatic(this.activity.timeUtil.format("%H:%M"));
+                core.setInformationTimeStatic(this.activity.timeHolder.format("%H:%M"));
             if (this.activity.book == null)
                 return;
             BookItem localBookItem = this.activity.book.getBookItem();
             if (localBookItem == null)
                 return;
-            TaskMgr.getInstance().addReadTime(localBookItem.mName, localBookItem.mFile, localBookItem.mBookID, 1);
+            TaskMgr.getInstance().addReadRecord(localBookItem.mName, localBookItem.mFile, localBookItem.mBookID, 1);
         } else if ("android.intent.action.BATTERY_CHANGED".equals(str)) {
             int i = paramIntent.getIntExtra("level", 0);
             int j = paramIntent.getIntExtra("scale", 100);
-            if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isOpened())))
+            if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isBookOpened())))
                 this.activity.layoutCore.setInformationPowerParam((float) i / j);
             else
                 core.setInformationPowerStatic((float) i / j);

@@ -28,17 +28,17 @@ class TtsControlListener implements TtsListener {
 	public void onExit() { // 合上
 		// Speech stops first. Closing the window is posted to getHandler2 so it runs after this
 		// callback.
-		activity.ttsController.stop(BID.MenuBid.menu, true);
+		activity.ttsController.stopTts(BID.MenuBid.menu, true);
 		activity.getHandler2().post(new TtsCloseTask(this));
 	}
 
 	@Override
 	public void onChangeTimeout(int iSec) {// 超时
-		activity.ttsController.setTimeout(iSec);
+		activity.ttsController.setRemainingTime(iSec);
 		// The restart flag is true only for this resume() call and is reset right after it.
-		activity.ttsController.setRestartFlag(true);
+		activity.ttsController.setIgnoreChange(true);
 		activity.ttsController.resume();
-		activity.ttsController.setRestartFlag(false);
+		activity.ttsController.setIgnoreChange(false);
 		tts.setTTSTimeout(iSec);
 	}
 
@@ -78,7 +78,7 @@ class TtsControlListener implements TtsListener {
 			// The mode is stored as the enum ordinal, so reordering EngineType changes the meaning
 			// of saved values.
 			activity.configChanger.setTtsMode(engineType.ordinal());
-			activity.ttsController.setMode(engineType.ordinal());
+			activity.ttsController.setTtsMode(engineType.ordinal());
 			activity.ttsController.setVoice(Engine);
 			if (engineType == EngineType.local) {
 				activity.configChanger.setLocalTtsVoice(Engine);
@@ -103,7 +103,7 @@ class TtsControlListener implements TtsListener {
 	public void onShowTimeoutSetting() {// 设置定时
 		// A new timeout window is built on each call, preset to the controller's current timeout.
 		WindowReadTTSTimeOut timeout = new WindowReadTTSTimeOut(activity);
-		timeout.setCurrentTimeout(activity.ttsController.getTimeout());
+		timeout.setTimeout(activity.ttsController.getRemainingTime());
 		timeout.setListener(new TtsTimeoutListener(this));
 		activity.mControl.show(900000002, timeout);
 	}

@@ -24,7 +24,7 @@ class TtsPluginIconListener implements WindowMenu_Bar.ImageClickListener
    }
 
     @Override
-    public void onUpdateIcon(int tag, ImageView v)
+    public void onImageClick(int tag, ImageView v)
     {
         switch (tag)
         {

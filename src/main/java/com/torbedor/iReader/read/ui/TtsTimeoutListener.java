@@ -15,10 +15,10 @@ class TtsTimeoutListener implements TimeoutSelectListener {
 
 	@Override
 	public void onSelectTimeout(int iSecond) {
-		owner.activity.ttsController.setTimeout(iSecond);
-		owner.activity.ttsController.setRestartFlag(true);
+		owner.activity.ttsController.setRemainingTime(iSecond);
+		owner.activity.ttsController.setIgnoreChange(true);
 		owner.activity.ttsController.resume();
-		owner.activity.ttsController.setRestartFlag(false);
+		owner.activity.ttsController.setIgnoreChange(false);
 		owner.tts.setTTSTimeout(iSecond);
 	}
 }

@@ -12,16 +12,16 @@ class TxtTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View targetView, MotionEvent motionEvent) {
-        this.activity.ttsController.onReaderTouch();
+        this.activity.ttsController.updateActiveTime();
         int i = motionEvent.getAction() & 0x000000FF;
         int j = motionEvent.getPointerCount();
         if (j > 1) {
             if ((this.activity.adPopup != null) && ((this.activity.adPopup.isShowing()) || (this.activity.adPopup.isTouching()))) {
                 // replay the saved pointer-down event first
-                if (this.activity.multiTouchEvent != null) {
-                    this.activity.adPopup.onTouch(targetView, this.activity.multiTouchEvent);
-                    this.activity.multiTouchEvent.recycle();
-                    this.activity.multiTouchEvent = null;
+                if (this.activity.moveEvent != null) {
+                    this.activity.adPopup.onTouch(targetView, this.activity.moveEvent);
+                    this.activity.moveEvent.recycle();
+                    this.activity.moveEvent = null;
                 }
                 boolean bool = this.activity.adPopup.onTouch(targetView, motionEvent);
                 if ((i == MotionEvent.ACTION_CANCEL) || (i == MotionEvent.ACTION_DOWN) || (i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_POINTER_UP))
@@ -47,8 +47,8 @@ class TxtTouchListener implements View.OnTouchListener {
                         activity.gestureDetector.onTouchEvent(motionEvent);
                     }
                     // keep copies so the next handlers receive the pointer-down event
-                    this.activity.multiTouchEvent = MotionEvent.obtain(motionEvent);
-                    this.activity.multiTouchEvent.setAction(MotionEvent.ACTION_POINTER_1_DOWN);
+                    this.activity.moveEvent = MotionEvent.obtain(motionEvent);
+                    this.activity.moveEvent.setAction(MotionEvent.ACTION_POINTER_1_DOWN);
                     this.activity.downEvent = MotionEvent.obtain(motionEvent);
                     this.activity.downEvent.setAction(MotionEvent.ACTION_POINTER_1_DOWN);
                     return true;

@@ -24,7 +24,7 @@ class TxtTtsListener implements TtsController.TtsListener
   public void onPlayStarted()
   {
     if ((!this.activity.mControl.isShowing(900000004)))
-	  this.activity.showTtsMenu(1);
+	  this.activity.showTtsWindow(1);
   }
 
   @Override
@@ -54,12 +54,25 @@ class TxtTtsListener implements TtsController.TtsListener
   public void onTtsExit()
   {
     this.activity.scheduleRestMindTimer();
-    this.activity.dismissGuide();
+    this.activity.dismissGuideInternal();
   }
 
   @Override
   public void onTtsPaused()
   {
     this.activity.cancelRestMindTimer();
+  }
+
+  @Override
+  public void onInitSuccess()
+  {
+    // No rest reminder while the book is read aloud.
+    this.activity.cancelRestMindTimer();
+  }
+
+  @Override
+  public void onTtsModeChanged(int mode)
+  {
+    // The TTS window reads the mode from the config when it is next shown.
   }
 }

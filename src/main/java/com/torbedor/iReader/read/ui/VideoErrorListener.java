@@ -20,7 +20,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
         reader.onVideoFinished();
 
-        R.string string = ResourceRefs.ResourceIds.string;
+        R.string string = app.resource.ResourceIds.stringRes;
 
         APP.showToast(APP.getString(R.string.book_video_failure));
 

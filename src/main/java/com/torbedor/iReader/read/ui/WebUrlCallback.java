@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.torbedor.iReader.bookCityWindow.UrlCallback;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class WebUrlCallback implements UrlCallback {
     final Activity_BookBrowser_TXT activity;
@@ -21,7 +21,7 @@ class WebUrlCallback implements UrlCallback {
             JSONObject localJSONObject = new JSONObject(paramString);
             this.activity.adRewardUrl = localJSONObject.optString("url", "");
             if (TextUtils.isEmpty(this.activity.adRewardUrl)) {
-                this.activity.resumeAutoScrollFlag = false;
+                this.activity.resumeAutoScroll = false;
                 this.activity.feeRequested = false;
             } else {
                 this.activity.feeRequested = true;

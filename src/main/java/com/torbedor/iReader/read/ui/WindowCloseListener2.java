@@ -12,6 +12,6 @@ class WindowCloseListener2 implements MaskShowListener {
 
     @Override
     public void onClose() {
-        CommonWindowManager.getInstance().close(4, this.activity.commonWindow);
+        CommonWindowManager.getInstance().removeWindow(4, this.activity.commonWindow);
     }
 }

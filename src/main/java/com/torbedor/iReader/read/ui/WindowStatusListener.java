@@ -24,7 +24,7 @@ class WindowStatusListener implements ListenerWindowStatus {
     public void onClosed(int kind) {
 
         if (!ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar) {
-            SystemBarUtil.setSystemBarEnabled(readerHost.browser.systemBarView, false);
+            SystemBarUtil.setSystemBarEnabled(readerHost.browser.systemBarTint, false);
             readerHost.browser.hideSystemStatusBar();
         }
         if (!readerHost.browser.mControl.isShowing(900000001)) {

@@ -7,7 +7,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.app.ui.ActivityAbout;
 import com.torbedor.iReader.tools.Util;
-import res.ResourceIds;
+import app.resource.ResourceIds;
 import app.image.AppPackageUtil;
 
 class AbroadSlideClickListener implements ListenerSlideText {
@@ -31,11 +31,11 @@ class AbroadSlideClickListener implements ListenerSlideText {
             this.activity.startActivity(intent);
             // The transition override follows startActivity so the push animation applies to this
             // launch.
-            Util.overridePendingTransition(this.activity, ResourceIds.anim.push_left_in, ResourceIds.anim.push_left_out);
+            Util.overridePendingTransition(this.activity, ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
         } else if (this.activity.readControlItem == slideView) {
             Intent intent2 = new Intent(this.activity, ActivitySettingRead.class);
             this.activity.startActivity(intent2);
-            Util.overridePendingTransition(this.activity, ResourceIds.anim.push_left_in, ResourceIds.anim.push_left_out);
+            Util.overridePendingTransition(this.activity, ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
         }
     }
 }

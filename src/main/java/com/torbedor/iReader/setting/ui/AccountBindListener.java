@@ -5,7 +5,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 /**
  * Forwards account binding events to the main thread.
  */
-class AccountBindListener implements com.torbedor.iReader.account.AccountBindCallback {
+class AccountBindListener implements com.torbedor.iReader.account.AccountBindListener {
     final ActivityAccountSetting activity;
 
     AccountBindListener(ActivityAccountSetting activity) {

@@ -31,8 +31,7 @@ import com.torbedor.iReader.account.AccountApiBase;
 import com.torbedor.iReader.account.BindPhoneDialog;
 import com.torbedor.iReader.account.Login.ui.LoginMailActivity;
 import com.torbedor.iReader.account.Login.ui.ScaledValue;
-import com.torbedor.iReader.account.LoginListener;
-import com.torbedor.iReader.account.PlatformLoginRequest;
+import com.torbedor.iReader.account.ThirdPartyBinder;
 import com.torbedor.iReader.account.ThirdPartyAuthHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -55,10 +54,10 @@ import app.share.AccountHelper;
 import app.share.LoginCredential;
 import app.share.SnsShare;
 import app.share.WeixinApi;
-import auth.AuthClient;
-import auth.AuthClientBuilder;
+import client.AuthClient;
+import client.AuthClientBuilder;
 import http.HttpsClient;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import signin.LoginIntentBuilder;
 
 /**
@@ -80,7 +79,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         if (view == phoneBindBox) {
             if (phoneBindBox.isRightTextEnabled()) {
                 if (loginHelper == null) {
-                    loginHelper = BindPhoneDialog.newInstance(1);
+                    loginHelper = BindPhoneDialog.create(1);
                 }
                 loginHelper.show(this, new BindPhoneCallback(this));
                 BEvent.gaEvent("ActivityAccountSetting", "add_login", "add_login_Phone", null);
@@ -146,7 +145,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
     private String boundPhone, boundEmail;
     private HashMap<String, BindInfo> bindInfos = new HashMap<String, BindInfo>();
 
-    private LoginListener loginCallback = new AccountBindListener(this);
+    private com.torbedor.iReader.account.AccountBindListener loginCallback = new AccountBindListener(this);
 
     AuthClient authClient;
     String pendingPlatform;
@@ -367,14 +366,14 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         // options specified by gso.
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(LoginIntentBuilder.SIGN_IN_API, gso)
+                .addApi(LoginIntentBuilder.GOOGLE_SIGN_IN_API, gso)
                 .build();
     }
 
     // 启动其他平台的登录流程
     // {@link AccountBindListener} 会收到结果
     private void startPlatformLogin(String platform) {
-        PlatformLoginRequest req = new PlatformLoginRequest();
+        ThirdPartyBinder req = new ThirdPartyBinder();
         req.setListener(loginCallback);
         ThirdPartyAuthHelper helper = new ThirdPartyAuthHelper(req);
         helper.login(this.getApplicationContext(), platform);
@@ -404,10 +403,10 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         APP.showProgressDialog(getString(R.string.dealing_tip));
         this.connectGoogleClient();
         try {
-            LoginIntentBuilder.SIGN_IN_HELPER.silentSignIn(googleApiClient).setResultCallback(new GoogleResolutionCallback(this));
+            LoginIntentBuilder.googleSignInApi.silentSignIn(googleApiClient).setResultCallback(new GoogleResolutionCallback(this));
         } catch (Exception ex) {
             ErrorLogger.error(ex);
-            Intent intent = LoginIntentBuilder.SIGN_IN_HELPER.getSignInIntent(googleApiClient);
+            Intent intent = LoginIntentBuilder.googleSignInApi.getSignInIntent(googleApiClient);
             startActivityForResult(intent, GOOGLE_SIGN_IN_REQUEST_CODE);
         }
     }
@@ -511,7 +510,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         }
 
         if (requestCode == GOOGLE_SIGN_IN_REQUEST_CODE) {
-            GoogleSignInResult result = LoginIntentBuilder.SIGN_IN_HELPER.getSignInResultFromIntent(data);
+            GoogleSignInResult result = LoginIntentBuilder.googleSignInApi.getSignInResultFromIntent(data);
             this.handleGoogleSignIn(result);
         }
 
@@ -564,7 +563,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         googleApiClient = null;
         callbackManager = null;
         if (loginHelper != null) {
-            loginHelper.release();
+            loginHelper.dismiss();
             loginHelper = null;
         }
     }

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.ui.ActivityBase;
 
-import dialog.DialogUtil;
+import permission.DialogUtil;
 
 /**  
  * 设置基类

@@ -34,20 +34,20 @@ public class ActivitySettingProtectEyes extends ActivityBase {
 
     private LinearLayout introLine;
 
-    private Setting_Seekbar.SeekbarListener seekbarListener = new ProtectEyesSeekbarListener(this);
+    private Setting_Seekbar.SeekbarChangeListener seekbarListener = new ProtectEyesSeekbarListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout must be set before any findViewById in the init methods below, or they return
         // null.
-        setContentView(resource.ResourceIds.layout.setting_protect_eyes_layout);
+        setContentView(app.resource.ResourceIds.layoutRes.setting_protect_eyes_layout);
         initTitle();
         initSwitch();
         initIntroduction();
         // The title, switch and introduction row are wired here; the seekbars and default button
         // wait for onPostCreate.
-        findViewById(resource.ResourceIds.id.cancel).setOnClickListener(new ProtectEyesCancelClickListener(this));
+        findViewById(app.resource.ResourceIds.idRes.cancel).setOnClickListener(new ProtectEyesCancelClickListener(this));
     }
 
     @Override
@@ -63,50 +63,50 @@ public class ActivitySettingProtectEyes extends ActivityBase {
     }
 
     private void initTitle() {
-        titleText = (TitleTextView) findViewById(resource.ResourceIds.id.public_top_text_Id);
-        titleText.setText(resource.ResourceIds.string.setting_protect_eyes_model_text);
+        titleText = (TitleTextView) findViewById(app.resource.ResourceIds.idRes.public_top_text_Id);
+        titleText.setText(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text);
 
-        findViewById(resource.ResourceIds.id.public_top_right).setVisibility(View.GONE);
-        backButton = (ImageView_EX_TH) findViewById(resource.ResourceIds.id.public_top_btn_l);
+        findViewById(app.resource.ResourceIds.idRes.public_top_right).setVisibility(View.GONE);
+        backButton = (ImageView_EX_TH) findViewById(app.resource.ResourceIds.idRes.public_top_btn_l);
         backButton.setOnClickListener(new ProtectEyesBackClickListener(this));
     }
 
     private void initSwitch() {
         // The switch starts from the stored mProtectEyes flag, and later changes go to
         // ProtectEyesSwitchListener.
-        protectEyesSwitch = (Line_SwitchButton) findViewById(resource.ResourceIds.id.setting_protect_eyes_switch);
-        protectEyesSwitch.setTitleText(APP.getString(resource.ResourceIds.string.setting_protect_eyes_model_text));
+        protectEyesSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_switch);
+        protectEyesSwitch.setTitleText(APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text));
         protectEyesSwitch.setChecked(ConfigMgr.getInstance().getReadConfig().mProtectEyes);
         protectEyesSwitch.setListenerCheck(new ProtectEyesSwitchListener(this));
     }
 
     private void initIntroduction() {
-        introLine = (LinearLayout) findViewById(resource.ResourceIds.id.setting_protect_eyes_introduction_line);
+        introLine = (LinearLayout) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_introduction_line);
         introLine.setOnClickListener(new ProtectEyesIntroClickListener(this));
     }
 
     private void initColorSeekbar() {
-        this.colorSeekbar = (Setting_Seekbar) findViewById(resource.ResourceIds.id.setting_protect_eyes_color);
-        this.colorSeekbar.setup(resource.ResourceIds.string.setting_protect_eyes_color, 3500, 1000,
+        this.colorSeekbar = (Setting_Seekbar) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_color);
+        this.colorSeekbar.setUp(app.resource.ResourceIds.stringRes.setting_protect_eyes_color, 3500, 1000,
                 ConfigMgr.getInstance().getReadConfig().mProtectEyesColor, seekbarListener);
     }
 
     private void initAlphaSeekbar() {
-        this.alphaSeekbar = (Setting_Seekbar) findViewById(resource.ResourceIds.id.setting_protect_eyes_alpha);
-        this.alphaSeekbar.setup(resource.ResourceIds.string.setting_protect_eyes_alpha, 100, 1,
+        this.alphaSeekbar = (Setting_Seekbar) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_alpha);
+        this.alphaSeekbar.setUp(app.resource.ResourceIds.stringRes.setting_protect_eyes_alpha, 100, 1,
                 ConfigMgr.getInstance().getReadConfig().mProtectEyesIntensity, seekbarListener);
     }
 
     private void initBrightnessSeekbar() {
-        this.brightnessSeekbar = (Setting_Seekbar) findViewById(resource.ResourceIds.id.setting_protect_eyes_screenBrightness);
-        this.brightnessSeekbar.setup(resource.ResourceIds.string.setting_protect_eyes_screenBrightness, 80, 0,
+        this.brightnessSeekbar = (Setting_Seekbar) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_screenBrightness);
+        this.brightnessSeekbar.setUp(app.resource.ResourceIds.stringRes.setting_protect_eyes_screenBrightness, 80, 0,
                 ConfigMgr.getInstance().getReadConfig().mProtectEyesDim, seekbarListener);
     }
 
     private void initDefaultButton() {
-        defaultButton = (TextView) findViewById(resource.ResourceIds.id.setting_default);
+        defaultButton = (TextView) findViewById(app.resource.ResourceIds.idRes.setting_default);
         defaultButton.setOnClickListener(new ProtectEyesDefaultClickListener(this));
-        defaultButton.setText(APP.getString(resource.ResourceIds.string.eyes_protect_default));
+        defaultButton.setText(APP.getString(app.resource.ResourceIds.stringRes.eyes_protect_default));
     }
 
     @Override
@@ -114,6 +114,6 @@ public class ActivitySettingProtectEyes extends ActivityBase {
         // The transition is applied right after super.finish(), so it is the one used when this
         // screen closes.
         super.finish();
-        Util.overridePendingTransition(this, resource.ResourceIds.anim.push_right_in, resource.ResourceIds.anim.push_right_out);
+        Util.overridePendingTransition(this, app.resource.ResourceIds.animRes.push_right_in, app.resource.ResourceIds.animRes.push_right_out);
     }
 }

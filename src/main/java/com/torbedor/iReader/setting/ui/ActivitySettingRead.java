@@ -26,7 +26,7 @@ public class ActivitySettingRead extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(resource.ResourceIds.layout.setting_system_read);
+		setContentView(app.resource.ResourceIds.layoutRes.setting_system_read);
 		configChanger = new ConfigChanger();
 		initViews();
 		bindListeners();
@@ -34,15 +34,15 @@ public class ActivitySettingRead extends ActivityBase {
 	}
 
 	private void initViews() {
-		titleBar = (ZYTitleBar) findViewById(resource.ResourceIds.id.setting_read_title);
-		soundKeySwitch = (Line_SwitchButton) findViewById(resource.ResourceIds.id.setting_read_sound_key_id);
-		fullscreenSwitch = (Line_SwitchButton) findViewById(resource.ResourceIds.id.setting_fullscreen_nextpage_id);
-		softOpenSwitch = (Line_SwitchButton) findViewById(resource.ResourceIds.id.setting_soft_open_book_effect);
+		titleBar = (ZYTitleBar) findViewById(app.resource.ResourceIds.idRes.setting_read_title);
+		soundKeySwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_read_sound_key_id);
+		fullscreenSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_fullscreen_nextpage_id);
+		softOpenSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_soft_open_book_effect);
 
-		titleBar.setTitleText(resource.ResourceIds.string.setting_read_control);
-		soundKeySwitch.setTitleText(resource.ResourceIds.string.setting_sound_effect);
-		fullscreenSwitch.setTitleText(resource.ResourceIds.string.setting_fullscreen_nextpage);
-		softOpenSwitch.setTitleText(resource.ResourceIds.string.setting_soft_open_effect);
+		titleBar.setTitleText(app.resource.ResourceIds.stringRes.setting_read_control);
+		soundKeySwitch.setTitleText(app.resource.ResourceIds.stringRes.setting_sound_effect);
+		fullscreenSwitch.setTitleText(app.resource.ResourceIds.stringRes.setting_fullscreen_nextpage);
+		softOpenSwitch.setTitleText(app.resource.ResourceIds.stringRes.setting_soft_open_effect);
 	}
 
 	private void initSwitchStates() {
@@ -86,8 +86,8 @@ public class ActivitySettingRead extends ActivityBase {
 	@Override
 	public void finish() {
 		super.finish();
-		Util.overridePendingTransition(this, resource.ResourceIds.anim.push_right_in,
-				resource.ResourceIds.anim.push_right_out);
+		Util.overridePendingTransition(this, app.resource.ResourceIds.animRes.push_right_in,
+				app.resource.ResourceIds.animRes.push_right_out);
 	}
 
 	/**

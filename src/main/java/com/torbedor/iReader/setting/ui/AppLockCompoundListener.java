@@ -40,8 +40,8 @@ class AppLockCompoundListener implements Listener_CompoundChange {
             activity.startActivityForResult(loginIntent,
                     28672);
             Util.overridePendingTransition(activity,
-                    resource.ResourceIds.anim.options_panel_enter,
-                    resource.ResourceIds.anim.options_panel_out);
+                    app.resource.ResourceIds.animRes.options_panel_enter,
+                    app.resource.ResourceIds.animRes.options_panel_out);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.setting.ui;
 
 import com.torbedor.iReader.app.APP;
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Shows the authorization-failure toast; the held activity is never read.
@@ -15,6 +15,6 @@ class AuthorizeFailureRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        APP.showToast(ResourceIds.string.authorize_failure);
+        APP.showToast(ResourceIds.stringRes.authorize_failure);
     }
 }

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.setting.ui;
 
 import com.torbedor.iReader.app.APP;
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 class BindCancelRunnable implements Runnable {
     final AccountBindListener listener;
@@ -14,6 +14,6 @@ class BindCancelRunnable implements Runnable {
     public void run() {
         // Cancelling must still hide the dialog that BindStartRunnable showed.
         this.listener.activity.hideProgressDialog();
-        APP.showToast(ResourceIds.string.bind_action_cancel);
+        APP.showToast(ResourceIds.stringRes.bind_action_cancel);
     }
 }

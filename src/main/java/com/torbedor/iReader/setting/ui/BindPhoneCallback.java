@@ -20,20 +20,20 @@ class BindPhoneCallback implements AccountLoginCallback {
     }
 
     @Override
-    public void onBindStart() {
+    public void onLoginStart() {
         activity.showProgressDialog(activity
-                .getString(resource.ResourceIds.string.progressing));
+                .getString(app.resource.ResourceIds.stringRes.progressing));
     }
 
     @Override
-    public void onBindResult(boolean success, int errorCode,
+    public void onLoginResult(boolean success, int errorCode,
                              String errorDescription, boolean bindOrLogin,
                              boolean supportWeChat) {
         APP.hideProgressDialog();
         if (success) {
             // On success the login state is refreshed before bind status is requested again.
-            activity.loginHelper.refresh();
-            APP.showToast(resource.ResourceIds.string.bind_status_success);
+            activity.loginHelper.dismiss();
+            APP.showToast(app.resource.ResourceIds.stringRes.bind_status_success);
             activity.requestBindStatus();
             APP.sendEmptyMessage(13);
             BEvent.gaEvent("ActivityAccountSetting", "add_logindone",
@@ -45,10 +45,10 @@ class BindPhoneCallback implements AccountLoginCallback {
             // TextUtils.isEmpty covers both null and "", so either gives the plain failure text
             // with no suffix.
             if (!TextUtils.isEmpty(errorMsg)) {
-                msg = APP.getString(resource.ResourceIds.string.bind_status_fail)
+                msg = APP.getString(app.resource.ResourceIds.stringRes.bind_status_fail)
                         + errorMsg;
             } else {
-                msg = APP.getString(resource.ResourceIds.string.bind_status_fail);
+                msg = APP.getString(app.resource.ResourceIds.stringRes.bind_status_fail);
             }
             APP.showToast(msg);
         }

@@ -42,14 +42,14 @@ class DefaultSwitchListener implements ListenerViewToggle {
 			if (isChecked) {
 				activity.configChanger
 						.setReadProgressStyle(Integer.parseInt(
-								APP.getString(resource.ResourceIds.string.ReadProg_Page_Value)));
+								APP.getString(app.resource.ResourceIds.stringRes.ReadProg_Page_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_page", null);
 				Util.setContentDesc(activity.readProgressItem, "read_progress_style_percentage/on");
 			} else {
 				activity.configChanger
 						.setReadProgressStyle(Integer.parseInt(
-								APP.getString(resource.ResourceIds.string.ReadProg_Percent_Value)));
+								APP.getString(app.resource.ResourceIds.stringRes.ReadProg_Percent_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_baifenbi", null);
 				Util.setContentDesc(activity.readProgressItem, "read_progress_style_percentage/off");

@@ -25,10 +25,10 @@ class DefaultViewClickListener implements ListenerSlideText {
 				return;
 			}
 			activity.showSettingMenu(view, IMenu.initAliquotLight(),
-					resource.ResourceIds.string.setting_title_group_screenClose);
+					app.resource.ResourceIds.stringRes.setting_title_group_screenClose);
 		} else if (view == activity.sleepTimeItem) {// 睡眠时间
 			activity.showSettingMenu(view, IMenu.initAliquotSleep(),
-					resource.ResourceIds.string.setting_title_group_sleep);
+					app.resource.ResourceIds.stringRes.setting_title_group_sleep);
 		} else if (view == activity.protectEyesItem) {// 护眼模式
 			BEvent.event("mu050801");
 			// The dialog is kept on the activity. The callback updates protectEyesItem when the
@@ -36,7 +36,7 @@ class DefaultViewClickListener implements ListenerSlideText {
 			activity.protectEyesDialog = ProtectEyesController.show(activity, new ProtectEyesMenuCallback(this));
 		} else if (view == activity.readProgressItem) { // 阅读进度样式
 			activity.showSettingMenu(view, IMenu.initAliquotReadProgStyle(),
-					resource.ResourceIds.string.setting_title_group_readProgStyle);
+					app.resource.ResourceIds.stringRes.setting_title_group_readProgStyle);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.torbedor.iReader.setting.ui;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.Status;
-import auth.LoginIntentBuilder;
+import signin.LoginIntentBuilder;
 
 class GoogleResolutionCallback implements com.google.android.gms.common.api.ResultCallback {
     final ActivityAccountSetting activity;
@@ -19,7 +19,7 @@ class GoogleResolutionCallback implements com.google.android.gms.common.api.Resu
 
     public void launchResolution(Status status) {
         // Uses the activity's googleApiClient, so it must be set before this callback fires.
-        Intent intent = LoginIntentBuilder.signInApi.getSignInIntent(this.activity.googleApiClient);
+        Intent intent = LoginIntentBuilder.googleSignInApi.getSignInIntent(this.activity.googleApiClient);
         // The outcome returns to the activity's onActivityResult under request code 1002.
         this.activity.startActivityForResult(intent, 1002);
     }

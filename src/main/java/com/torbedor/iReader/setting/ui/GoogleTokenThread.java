@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import app.share.AccountHelper;
 import app.share.LoginCredential;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Reads the Google sign-in token off the main thread.

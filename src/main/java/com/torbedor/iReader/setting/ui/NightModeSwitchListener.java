@@ -6,7 +6,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.theme.NightThemeManager;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
-import res.ResourceIds;
+import app.resource.ResourceIds;
 
 class NightModeSwitchListener implements ListenerViewToggle {
     final ActivitySettingAbroad activity;
@@ -27,9 +27,9 @@ class NightModeSwitchListener implements ListenerViewToggle {
                 // The toast only tells whether night time has begun; applyNightMode runs in both
                 // cases.
                 if (NightThemeManager.isNightTime()) {
-                    APP.showToast(ResourceIds.string.auto_night_toast);
+                    APP.showToast(ResourceIds.stringRes.auto_night_toast);
                 } else {
-                    APP.showToast(ResourceIds.string.auto_night_toast_delay);
+                    APP.showToast(ResourceIds.stringRes.auto_night_toast_delay);
                 }
                 NightThemeManager.applyNightMode(this.activity);
                 BEvent.gaEvent("ActivityBookShelf", "nightmode_click", "night_on_auto", null);

@@ -24,7 +24,7 @@ import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.CustomDialog;
-import dialog.DialogUtil;
+import permission.DialogUtil;
 import permission.OverlayPermission;
 
 import java.util.HashMap;

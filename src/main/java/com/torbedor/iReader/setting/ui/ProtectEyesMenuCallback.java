@@ -19,8 +19,8 @@ class ProtectEyesMenuCallback implements ProtectEyesController.ProtectEyesCallba
         // The isChecked argument is ignored. The label follows the stored config value, so it
         // matches what was saved.
         boolean checked = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
-        outer.activity.protectEyesItem.setText(APP.getString(resource.ResourceIds.string.setting_protect_eyes_model_text),
-                checked ? APP.getString(resource.ResourceIds.string.setting_protect_eyes_model_on) : APP.getString(resource.ResourceIds.string.setting_protect_eyes_model_off));
+        outer.activity.protectEyesItem.setText(APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text),
+                checked ? APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_on) : APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_off));
         if (checked) {
             Util.setContentDesc(outer.activity.protectEyesItem, "eye_protect/on");
         } else {

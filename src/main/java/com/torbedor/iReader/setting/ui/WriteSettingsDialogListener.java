@@ -3,7 +3,7 @@ package com.torbedor.iReader.setting.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
     final ActivityBaseSetting activity;

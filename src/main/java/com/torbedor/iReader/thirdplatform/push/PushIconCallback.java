@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.BitmapUtil;
 
 import java.util.Map;

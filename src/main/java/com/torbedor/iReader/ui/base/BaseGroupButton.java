@@ -86,7 +86,6 @@ public abstract class BaseGroupButton extends ThemeRelativeLayout {
 
     }
 
-    @Override
     public void onThemeChanged() {
     }
 

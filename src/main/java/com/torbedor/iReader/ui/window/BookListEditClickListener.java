@@ -29,18 +29,18 @@ class BookListEditClickListener implements View.OnClickListener {
             if (edit.editListener != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 // editType 1 sends both the name and the description; any other value sends an
-                // entry that has only its desc field set.
+                // entry that has only its content field set.
                 if (edit.editType == 1) {
                     map.put("pos", "1");
                     WindowBookListEdit.BookListEntryWithDesc entry = edit.new BookListEntryWithDesc();
                     entry.desc = edit.descEdit.getText().toString().trim();
                     entry.name = edit.nameEdit.getText().toString().trim();
-                    edit.editListener.onSubmit(entry);
+                    edit.editListener.onConfirm(entry);
                 } else {
                     map.put("pos", "2");
                     WindowBookListEdit.BookListEntryNameOnly entry = edit.new BookListEntryNameOnly();
-                    entry.desc = edit.descEdit.getText().toString().trim();
-                    edit.editListener.onSubmit(entry);
+                    entry.content = edit.descEdit.getText().toString().trim();
+                    edit.editListener.onConfirm(entry);
                 }
 
                 // The event's pos value, 1 or 2, records which of the two branches ran.

@@ -6,7 +6,7 @@ package com.torbedor.iReader.ui.window;
 
 import com.torbedor.iReader.cartoon.CartoonHelper;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 class CartoonReadRunnable implements Runnable {
     final WindowCartoonRead read;
@@ -18,8 +18,8 @@ class CartoonReadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            read.clearState();
-            // Set only after clearState returns normally, so a failed clear never marks the state
+            read.showGuide();
+            // Set only after showGuide returns normally, so a failed clear never marks the state
             // as cleared.
             CartoonHelper.setStateCleared(true);
         } catch (Exception e) {

@@ -1,14 +1,15 @@
 /*
- * Callback set for check toggles, position changes, title entry, reset, cancel and submit events.
+ * Callbacks of the reader's font settings: font size, typeface, traditional characters, vertical
+ * layout, the font dialog and activity, and closing the settings.
  */
 package com.torbedor.iReader.ui.window;
 
 public interface FontSizeCallback {
-    boolean onCheckRequested(boolean checked);
-    boolean onToggleAllowed(boolean checked);
-    void onCancelled();
-    void onPositionChanged(int position);
-    void onTitleEntered(String text);
-    void onReset();
-    void onSubmit();
+    void onOpenFontActivity();
+    void onFontSizeChanged(int size);
+    void onFontChanged(String typeface);
+    boolean onTraditionalChineseChanged(boolean traditional);
+    void onCloseSetting();
+    void onOpenFontDialog();
+    boolean onVerticalLayoutChanged(boolean vertical);
 }

@@ -40,7 +40,7 @@ class ScreenDirectionClickListener implements View.OnClickListener {
 
             // When the book locks screen direction, the box is left as it is and a toast explains
             // the limit. Otherwise the label follows the new checked state, as /on or /off.
-            if (!owner.settingView.book.isScreenDirectionLocked()) {
+            if (!owner.settingView.book.isFineBook()) {
 
                 horizontalScreenCheck.setChecked(!horizontalScreenCheck.isChecked());
 

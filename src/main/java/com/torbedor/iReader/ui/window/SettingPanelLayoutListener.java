@@ -19,9 +19,9 @@ class SettingPanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public void onGlobalLayout() {
 
-        owner.settingView.pager.setCurrentItem(1, false);
+        owner.settingView.viewPager.setCurrentItem(1, false);
 
-        owner.settingView.pager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        owner.settingView.viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
     }
 

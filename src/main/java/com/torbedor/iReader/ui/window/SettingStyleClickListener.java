@@ -36,7 +36,7 @@ class SettingStyleClickListener implements View.OnClickListener {
 
                     owner.traditional = false;
 
-                    if (owner.fontInfo.setTraditional(false)) {
+                    if (owner.fontInfo.onTraditionalChineseChanged(false)) {
 
                         owner.languageButton.setImageResource(R.drawable.icon_fan);
 
@@ -48,7 +48,7 @@ class SettingStyleClickListener implements View.OnClickListener {
 
                     owner.traditional = true;
 
-                    if (owner.fontInfo.setTraditional(true)) {
+                    if (owner.fontInfo.onTraditionalChineseChanged(true)) {
 
                         owner.languageButton.setImageResource(R.drawable.icon_fan_select);
 
@@ -76,7 +76,7 @@ class SettingStyleClickListener implements View.OnClickListener {
                     // flips the mode while the image, label and event are skipped.
                     owner.layoutMode = 2;
 
-                    if (owner.fontInfo.setVertical(true)) {
+                    if (owner.fontInfo.onVerticalLayoutChanged(true)) {
 
                         owner.layoutButton.setImageResource(R.drawable.icon_shu_select);
 
@@ -94,7 +94,7 @@ class SettingStyleClickListener implements View.OnClickListener {
 
                     owner.layoutMode = 1;
 
-                    if (owner.fontInfo.setVertical(false)) {
+                    if (owner.fontInfo.onVerticalLayoutChanged(false)) {
 
                         owner.layoutButton.setImageResource(R.drawable.icon_shu);
 
@@ -114,7 +114,7 @@ class SettingStyleClickListener implements View.OnClickListener {
 
         } else if (v.getId() == R.id.read_setting_font) {
 
-            owner.fontInfo.openFontDialog();
+            owner.fontInfo.onOpenFontDialog();
 
         }
 

@@ -25,7 +25,7 @@ class SettingTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         final int position = tab.getPosition();
 
-        view.pager.setCurrentItem(position);
+        view.viewPager.setCurrentItem(position);
 
         // tabTitles is rebuilt from scratch with three icons. Slot i gets tabIcons index i, except
         // the selected slot, which gets i + 3; for example, position 1 gives indices 0, 4, 2.

@@ -19,9 +19,9 @@ class SettingViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
 
-        view.pager.setCurrentItem(1, false);
+        view.viewPager.setCurrentItem(1, false);
 
-        view.pager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        view.viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
     }
 

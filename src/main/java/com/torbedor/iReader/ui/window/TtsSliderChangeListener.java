@@ -21,7 +21,7 @@ class TtsSliderChangeListener implements Slider.OnPositionChangeListener {
 
         if (fromUser && owner.listener != null) {
 
-            owner.listener.onSpeedChanged(newValue);
+            owner.listener.onChangeSpeed(newValue);
 
         }
 

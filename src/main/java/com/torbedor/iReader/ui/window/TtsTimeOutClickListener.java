@@ -37,7 +37,7 @@ class TtsTimeOutClickListener implements View.OnClickListener {
             // A value of 0 marks a view that is none of the options, so such a click neither
             // notifies nor closes. Nothing happens either when the view or the listener is null.
             if (timeOut != 0) {
-                owner.listener.onTimeoutSelected(timeOut);
+                owner.listener.onSelectTimeout(timeOut);
                 owner.close();
             }
 

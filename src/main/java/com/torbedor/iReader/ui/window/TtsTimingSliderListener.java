@@ -23,7 +23,7 @@ class TtsTimingSliderListener implements Slider.OnPositionChangeListener {
 
         if (fromUser && owner.listener != null) {
 
-            owner.listener.onTimingChanged(owner.toSpeedValue(newValue));
+            owner.listener.onChangeTimeout(owner.toSpeedValue(newValue));
 
             BEvent.event("TTS_timing");
 

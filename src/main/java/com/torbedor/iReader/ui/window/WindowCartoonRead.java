@@ -97,7 +97,7 @@ public class WindowCartoonRead extends WindowBase {
     private String title;
     private PopupWindow adjustPopup;
     ImageView modeButton;
-    MenuItemActionListener windowMenuListener;
+    WindowMenuListener windowMenuListener;
     ListenerMenuBar menuBarListener;
 
     /**
@@ -143,7 +143,7 @@ public class WindowCartoonRead extends WindowBase {
         this.hostActivity = hostActivity;
     }
 
-    public void setIWindowMenu(final MenuItemActionListener windowMenuListener) {
+    public void setIWindowMenu(final WindowMenuListener windowMenuListener) {
         this.windowMenuListener = windowMenuListener;
     }
 

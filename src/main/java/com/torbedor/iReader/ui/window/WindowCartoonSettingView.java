@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WindowCartoonSettingView extends BaseReadTabWindow {
-    List<Integer> tabResources;
+    List<Integer> currentTabIcons;
     ArrayList<Integer> tabIcons;
     private ListenerWindowStatus windowStatusListener;
     WindowCartoonSettingView.PageModeState screenSettingBuilder;
@@ -76,8 +76,8 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
      */
     @Override
     public List<Integer> getTabResource() {
-        this.tabResources = new ArrayList<>();
-        return this.tabResources;
+        this.currentTabIcons = new ArrayList<>();
+        return this.currentTabIcons;
     }
 
     /**
@@ -185,7 +185,7 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
      * because immersiveCheck is assigned only in createView.
      */
     @Override
-    protected void onRefreshViews() {
+    protected void onRefresh() {
         this.screenSettingBuilder.refreshImmersive();
     }
 
@@ -195,7 +195,7 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
      */
     public
     class PageModeState {
-        final ConfigChanger mConfigChanger = new ConfigChanger();
+        final ConfigChanger configChanger = new ConfigChanger();
         CheckBox immersiveCheck;
         private CheckBox adjustScreenCheck;
         private CheckBox menuPageCheck;
@@ -296,6 +296,7 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
      * createView.
      */
     public class AutoBrightnessState {
+        final WindowCartoonSettingView settingView = WindowCartoonSettingView.this;
         ListenerBright brightListener;
         int currentBright;
         private int maxBright;

@@ -15,14 +15,14 @@ class WindowControlStatusListener
   }
 
   @Override
-  public void onWindowHidden(int windowId, AbsWindow window)
+  public void onWindowShown(int windowId, AbsWindow window)
   {
     if (window.getListenerWindowStatus() != null)
       window.getListenerWindowStatus().onOpened(windowId);
   }
 
   @Override
-  public void onWindowShown(int windowId, AbsWindow window)
+  public void onWindowHidden(int windowId, AbsWindow window)
   {
     this.mWindowControl.postClose(windowId);
     if (window.getListenerWindowStatus() != null)

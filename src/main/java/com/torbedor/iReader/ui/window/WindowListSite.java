@@ -146,11 +146,11 @@ public class WindowListSite
         itemLayout.findViewById(R.id.item_split).setVisibility(8);
       }
       // The "read_more_redpoint" flag is set at most once. This happens only for item id 25 in the
-      // non-pop layout, only while the flag is still false, and only when GuideUtil.c() returns
+      // non-pop layout, only while the flag is still false, and only when GuideUtil.isGuideEnabled() returns
       // true.
       if ((!this.usePopItem) && (item.mId == 25) && 
         (!SPHelperTemp.getInstance().getBoolean("read_more_redpoint", false))) {
-        if (GuideUtil.c()) {
+        if (GuideUtil.isGuideEnabled()) {
           SPHelperTemp.getInstance().setBoolean("read_more_redpoint", true);
         }
       }

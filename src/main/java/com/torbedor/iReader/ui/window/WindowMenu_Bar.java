@@ -29,7 +29,7 @@ public class WindowMenu_Bar extends WindowMenu {
         @Override
         public void onClick(View v) {
             if (listenerMenuBar != null) {
-                listenerMenuBar.onBack();
+                listenerMenuBar.onMenuBar(ListenerMenuBar.MENU_BAR_BACK, 0, 0, 0);
             }
         }
     };
@@ -48,7 +48,7 @@ public class WindowMenu_Bar extends WindowMenu {
             }
             isNight = !isNight;
             if (listenerBright != null) {
-                listenerBright.onClick(isNight);
+                listenerBright.onSwitchNight(isNight);
             }
         }
     };

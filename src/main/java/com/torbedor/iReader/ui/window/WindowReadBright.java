@@ -34,7 +34,7 @@ public class WindowReadBright extends WindowBase {
             autoBright = !autoBright;
             updateBrightMode(autoBright);
             if (listenerBright != null) {
-                listenerBright.onClick(autoBright);
+                listenerBright.onSwitchSys(autoBright);
             }
 
         }
@@ -122,12 +122,10 @@ public class WindowReadBright extends WindowBase {
     private Slider.OnPositionChangeListener positionListener = new Slider.OnPositionChangeListener() {
 
         @Override
-        public void onPosChanged(Slider slider, boolean fromUser, int oldPos,
-                                 int newPos) {
+        public void onPositionChanged(Slider slider, boolean fromUser, float oldPosition,
+                                 float newPosition, int oldPos, int newPos) {
             if (listenerBright != null) {
-                // The second argument is an offset divided by 100. For example, minValue 10 and
-                // newPos 60 give 0.5. It stays within 0..1 only when maxValue - minValue is 100.
-                listenerBright.onValue(newPos, (newPos - minValue) / 100f);
+                listenerBright.onChangeBright(newPos);
             }
         }
 

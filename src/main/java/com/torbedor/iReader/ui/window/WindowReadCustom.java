@@ -19,8 +19,10 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Config.ViewStyler;
 import com.torbedor.iReader.read.ui.ColorCustomListener;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.animation.AnimationCallback;
 import com.torbedor.iReader.ui.animation.ScrollerFullScreenHorizontal;
 import com.torbedor.iReader.ui.extension.pop.item.GalleryDrawableItem;
+import com.torbedor.iReader.ui.extension.view.LineSwitchHLinearLayout;
 
 public class WindowReadCustom extends WindowBase {
     /**
@@ -67,7 +69,7 @@ public class WindowReadCustom extends WindowBase {
         switchAnimation = (HLineSwitchAnimation) viewSpace
                 .findViewById(R.id.custom_bg_layout_id);
         switchAnimation.setLineHeight(1);
-        switchAnimation.initTabs(IMenu.initReadCustomTab(), APP.mITheme.loadColor(R.color.md_text_color));
+        switchAnimation.setTabs(IMenu.initReadCustomTab(), APP.mITheme.loadColor(R.color.md_text_color));
         scroller = (ScrollerFullScreenHorizontal) viewSpace.findViewById(R.id.setting_scroll_h);
         // The initial highlight is chosen by comparing colour values with the theme colour.
         // updateSelection later picks by position instead.
@@ -80,18 +82,22 @@ public class WindowReadCustom extends WindowBase {
         bgGrid.setHorizontalSpacing(Util.dipToPixel(APP.getAppContext(), 12));
         fontGrid.setHorizontalSpacing(Util.dipToPixel(APP.getAppContext(), 12));
         // Any page change moves the tab indicator to index 0, whichever page is now shown.
-        scroller.setOnChangeViewListener(new OnTabScrollChange() {
+        scroller.setOnChangeViewListener(new AnimationCallback() {
 
             @Override
-            public void onTabChange(boolean isAnimation) {
-                switchAnimation.gotoLineIndex(0, isAnimation);
+            public void onChange(View v) {
+            }
+
+            @Override
+            public void onViewChanged(int position, View v) {
+                switchAnimation.moveIndicator(0);
             }
         });
-        switchAnimation.setListenerSwitchTab(new ListenerSwitchTab() {
+        switchAnimation.setListenerSwitchTab(new LineSwitchHLinearLayout.SwitchTabListener() {
             @Override
-            public boolean onSwitchTab(int lastIndex, int newIndex) {
+            public void onTabSwitched(int newIndex) {
                 // The highlight is refreshed only when the scroller already shows this page; the
-                // scroller then moves to it. Returning true accepts the switch.
+                // scroller then moves to it.
                 if (newIndex == 0) {// 切换字体颜色
                     if (scroller.getCurTab() == 0) {
                         fontAdapter.updateSelection(ConfigMgr.getInstance().getReadConfig().mRead_Theme.fontColor);
@@ -103,8 +109,6 @@ public class WindowReadCustom extends WindowBase {
                     }
                     scroller.scrollDisplay(1, true);
                 }
-
-                return true;
             }
         });
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import crash.ErrorLogger;
+import logging.ErrorLogger;
 import app.image.StringUtils;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelperTemp;
@@ -58,7 +58,7 @@ public class WindowReadFont extends WindowBase {
 	private Map<String, ThemeItem> themeMap;
 	private Map<String, ThemeItem> layoutMap;
 
-	private ListenerBright brightListener;
+	ListenerBright brightListener;
 
 	protected int rangeMin, rangeMax, sliderValue = -1, step = 1;
 	boolean isFirstMode = false;
@@ -140,7 +140,7 @@ public class WindowReadFont extends WindowBase {
 		// Shrinks the margin by 5 px but never below 5, e.g. 20 becomes 15 and 3 becomes 5.
 		margin = (margin - 5 <= 0 ? 5 : margin - 5);
 		int defaultIndex = fontSizeLevel;
-		fontSizeSeek.init(IMenu.initAliquotFont(), length, margin, defaultIndex);
+		fontSizeSeek.showSeekAliquots(IMenu.initAliquotFont(), length, margin, defaultIndex);
 		// Must follow init so the seek body and its three children exist for the percent label
 		// lookup.
 		updatePercentText(defaultIndex);
@@ -256,13 +256,13 @@ public class WindowReadFont extends WindowBase {
 							drawable = new BitmapDrawable(bm);
 
 						icon.setDrawable(drawable);
-						icon.setSelect(selected);
+						icon.setSelectState(selected);
 						if (selected) {
 							selectedThemeIndex = index;
 						}
 						index++;
 						ThemeStyle ts = ThemeStyle.get(theme.id);
-						icon.setStyleColors(APP.mITheme.loadColor(R.color.color_font_Subject_Selector),
+						icon.setColors(APP.mITheme.loadColor(R.color.color_font_Subject_Selector),
 								ts.fontColor, ts.borderColor);
 						LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(
 								Util.dipToPixel(getContext(), 50),
@@ -496,7 +496,7 @@ public class WindowReadFont extends WindowBase {
 			ThemeItem item = (ThemeItem) child.getTag();
 			ImageViewStyle icon = (ImageViewStyle) child.getChildAt(0);
 			boolean selected = theme.id.equals(item.id);
-			icon.setSelect(selected);
+			icon.setSelectState(selected);
 			if (selected) {
 				selectedThemeIndex = k;
 			}

@@ -67,7 +67,7 @@ public class WindowReadProgress extends WindowBase {
 		super.build(width);
 		enableAnimation();
 		ViewGroup view = (ViewGroup) mInflater.inflate(
-				R.layout.pop_adjust_jump2, null);
+				R.layout.pop_adjust_jump, null);
 
 		lineSeekBar = (Line_SeekBar) view.findViewById(R.id.read_jump_group_id);
 		// The two entries carry opposite steps, -aliquotStep and +aliquotStep, and are passed to

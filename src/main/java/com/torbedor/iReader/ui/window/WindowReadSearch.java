@@ -67,9 +67,9 @@ public class WindowReadSearch extends AbsWindow
 	
 	private AbsListView.OnScrollListener scrollListener = new LocalBookListAdapter(this);
 	private SearchListView.SearchListViewListener searchListViewListener = new ChapterListAdapter(this);
-	private TextView.OnEditorActionListener editorActionListener = new VoucherListUpdateTask(this);
-	private View.OnClickListener clickListener = new SearchClickListener(this);
-	com.torbedor.iReader.ui.extension.pop.item.SearchKeywordListener searchKeywordListener = new LocalPathState(this);
+	private TextView.OnEditorActionListener editorActionListener = new EditorSearchActionListener(this);
+	private View.OnClickListener clickListener = new SearchViewClickListener(this);
+	com.torbedor.iReader.ui.extension.pop.item.PopItemListener searchKeywordListener = new SearchKeywordListener(this);
 	private TextWatcher textWatcher = new SearchTextWatcher(this);
 	
 	public void showResults()
@@ -307,14 +307,14 @@ public class WindowReadSearch extends AbsWindow
 			this.setKeywords(key);
 		}
 		if (this.searchKeywordListener != null)
-			this.searchKeywordListener.onSearch(1, key);
+			this.searchKeywordListener.onPopItemSelected(1, key);
    	}
 	
 	/**
 	 * Only VISIBLE and INVISIBLE are handled; any other value does nothing. The clear button
 	 * appears only while the box holds text.
 	 */
-	private void updateClearButton(int visibility) {
+	void updateClearButton(int visibility) {
 		switch (visibility) {
 		case View.VISIBLE :
 			if (this.deleteView.getVisibility() != View.VISIBLE) {

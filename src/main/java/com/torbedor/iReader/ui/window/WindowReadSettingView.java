@@ -32,7 +32,7 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ImageViewStyle;
 import com.torbedor.iReader.ui.extension.view.Slider;
 import com.torbedor.iReader.ui.extension.view.listener.ItemSelectListener;
-import util.StringUtil;
+import app.image.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -119,12 +119,11 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 		super.build(whichTab);
 		// Applied after super.build so the current reading config takes effect on the views just
 		// built.
-		ReadConfigHelper.apply(context, ReadConfigHelper.current());
+		ReadConfigHelper.apply(getContext(), ReadConfigHelper.current());
 	}
 
-	@Override
-	protected void initViewState() {
-		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new BaseDetailFragment(this));
+	private void initViewState() {
+		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new SettingViewLayoutListener(this));
 		// Runs after the pages' createView. autoCheckBox already has its listener, so this
 		// switches auto paging off through CheckChangeListener whenever it was on.
 		autoPage.uncheck();
@@ -149,9 +148,9 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 		private int minBrightness;
 		private int defaultBrightness;
 
-		private View.OnClickListener themeClickListener = new ThemeClickListener(this);
-		private View.OnClickListener moreClickListener = new MoreClickListener(this);
-		private Slider.OnPositionChangeListener sliderListener = new SliderPositionListener(this);
+		private View.OnClickListener themeClickListener = new SettingThemeClickListener(this);
+		private View.OnClickListener moreClickListener = new SystemBrightnessClickListener(this);
+		private Slider.OnPositionChangeListener sliderListener = new BrightnessSliderListener(this);
 		private LinearLayout themeContainer;
 		private int selectedThemeIndex;
 		ListenerBright brightListener;
@@ -225,7 +224,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 							ImageViewStyle iv = new ImageViewStyle(maContext);
 							ThemeStyle theme = ThemeStyle.load(item.name);
 							Bitmap bitmap = null;
-							if (!StringUtil.isEmpty(item.imageUrl))
+							if (!StringUtils.isEmpty(item.imageUrl))
 								bitmap = VolleyLoader.getInstance().get(APP.getAppContext(), item.imageUrl);
 							Drawable dr = null;
 							// fall back to the theme background image, then to its plain color
@@ -276,7 +275,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 					}
 				}
 				// The info link gets its listener only when a theme map was supplied.
-				mTvMoreBright.setOnClickListener(new InfoClickListener(this));
+				mTvMoreBright.setOnClickListener(new DisplaySettingsClickListener(this));
 			}
 			Util.setContentDesc(mTvMoreBright, "show_info");
 			Util.setContentDesc(brightSlider, "read_bright_seekbar");
@@ -306,7 +305,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 		 * position 0 and a ThemeItem tag, which is how createView builds them. A null selection
 		 * changes nothing.
 		 */
-		private void updateThemeSelection(ThemeItem selection) {
+		void updateThemeSelection(ThemeItem selection) {
 			int count = 0;
 			if (selection != null) {
 				if (themeContainer != null) {
@@ -371,11 +370,12 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 	}
 
 	public class FontSettingPage {
+		final WindowReadSettingView settingView = WindowReadSettingView.this;
 		private Slider fontSlider;
 		private LinearLayout styleContainer;
-		private View.OnClickListener styleClickListener = new StyleClickListener(
+		private View.OnClickListener styleClickListener = new SettingTagClickListener(
 				this);
-		private View.OnClickListener actionClickListener = new ActionClickListener(
+		private View.OnClickListener actionClickListener = new SettingStyleClickListener(
 				this);
 		int fontSize;
 		int layoutMode = 1;
@@ -390,7 +390,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 		ItemSelectListener positionListener;
 		private View fontView;
 		boolean traditional = false;
-		Handler handler = new FontHandler(this);
+		Handler handler = new SettingValueHandler(this);
 
 		/**
 		 * mode 1 means traditional characters. layoutMode 0 and 1 both show horizontal layout; any
@@ -434,7 +434,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 			// reported as a change.
 			fontSlider.setValueRange(min, max, false);
 			fontSlider.setValue(fontSize, false);
-			fontSlider.setOnPositionChangeListener(new FontSliderListener(this));
+			fontSlider.setOnPositionChangeListener(new SettingSliderChangeListener(this));
 
 			ImageView sub = (ImageView) container.findViewById(R.id.slider_font_sub);
 			ImageView add = (ImageView) container.findViewById(R.id.slider_font_add);
@@ -538,7 +538,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 			fontView.setOnClickListener(actionClickListener);
 			
 			// A listener is added on every createView call.
-			contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+			contentView.getViewTreeObserver().addOnGlobalLayoutListener(new SettingPanelLayoutListener(this));
 			Util.setContentDesc(fontSlider, "font_size_seekbar");
 			Util.setContentDesc(sub, "smaller_font_button");
 			Util.setContentDesc(add, "bigger_font_button");
@@ -590,7 +590,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 			return null;
 		}
 
-		private void updateStyleSelection(ThemeItem selection) {
+		void updateStyleSelection(ThemeItem selection) {
 			int count = 0;
 			if (selection != null) {
 				if (styleContainer != null) {
@@ -622,6 +622,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 	}
 
 	public class AutoPageSettings {
+		final WindowReadSettingView settingView = WindowReadSettingView.this;
 		View.OnClickListener screenClickListener;
 		View.OnClickListener pageClickListener;
 
@@ -640,7 +641,7 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 			autoCheckBox.setChecked(ConfigMgr.getInstance().getReadConfig().mAutoTurnPage);
 
 			// When the book fixes its screen direction, the checkbox keeps its layout default.
-			if (!book.isScreenDirectionFixed()) {
+			if (!book.isFineBook()) {
 				// mScreenDirection 1 shows as checked.
 				sm.setChecked(ConfigMgr.getInstance().getReadConfig().mScreenDirection == 1);
 			}
@@ -656,9 +657,9 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 
 			// One ConfigChanger is shared by both checkboxes through a single CheckChangeListener.
 			ConfigChanger changer = new ConfigChanger();
-			PageClickListener onClickListener = new PageClickListener(this,
+			ScreenDirectionClickListener onClickListener = new ScreenDirectionClickListener(this,
 					autoSt, smLayout, sm);
-			CheckChangeListener checkListener = new CheckChangeListener(this, changer);
+			OrientationCheckedListener checkListener = new OrientationCheckedListener(this, changer);
 			autoSt.setOnClickListener(onClickListener);
 			smLayout.setOnClickListener(onClickListener);
 			rm.setOnClickListener(onClickListener);
@@ -684,8 +685,9 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 	}
 
 	@Override
-	protected void initTabListener() {
-		tabBar.setOnTabSelectedListener(new BookOpener(this));
+	protected void onSetupTabs() {
+		tabLayout.setOnTabSelectedListener(new SettingTabSelectedListener(this));
+		initViewState();
 	}
 	
 

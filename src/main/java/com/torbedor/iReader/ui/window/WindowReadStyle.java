@@ -31,8 +31,8 @@ public class WindowReadStyle extends WindowBase {
 	private TextView themeMoreView, styleMoreView;
 	private Map<String, ThemeItem> themeMap, styleMap, layoutMap;
 
-	private View.OnClickListener themeClickListener = new ThemeClickListener(this);
-	private View.OnClickListener styleClickListener = new StyleClickListener(this);
+	private View.OnClickListener themeClickListener = new StyleTagClickListener(this);
+	private View.OnClickListener styleClickListener = new StyleSecondClickListener(this);
 
 	private String selectedTheme, selectedStyle, selectedLayout;
 	ItemSelectListener styleListener;
@@ -104,7 +104,7 @@ public class WindowReadStyle extends WindowBase {
 						if (bitmap != null)
 							bg = new BitmapDrawable(bitmap);
 						v.setDrawable(bg);
-						v.setSelectedState(selected);
+						v.setSelectState(selected);
 						if (selected)
 							this.selectedThemeIndex = i;
 						i++;
@@ -229,7 +229,7 @@ public class WindowReadStyle extends WindowBase {
 		this.styleListener = listener;
 	}
 	
-	private void updateThemeSelection(ThemeItem item)
+	void updateThemeSelection(ThemeItem item)
 	{
 		if(item!=null)
 		{
@@ -242,7 +242,7 @@ public class WindowReadStyle extends WindowBase {
 				ThemeItem life = (ThemeItem) child.getTag();
 				ImageViewStyle view = (ImageViewStyle) child.getChildAt(0);
 				boolean selected = item.name.equals(life.name);
-				view.setSelectedState(selected);
+				view.setSelectState(selected);
 				if(selected)
 					this.selectedThemeIndex = i;
 				view.postInvalidate();

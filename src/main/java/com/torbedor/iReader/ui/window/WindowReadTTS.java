@@ -54,7 +54,7 @@ public class WindowReadTTS extends WindowBase {
      * The engine in use decides which adapter shows the selection and whether a voice tap is a
      * voice change or an engine change.
      */
-    private TtsListener.TtsEngineType       voiceType;
+    private TtsListener.EngineType       voiceType;
     /**
      * These are the initial slider values. The timeout is in minutes and maps one to one onto the
      * timer slider.
@@ -100,7 +100,7 @@ public class WindowReadTTS extends WindowBase {
      * with "zh-" and the id count is exactly 6 (local) or 4 (online). With 5 local ids, for
      * example, the given labels are kept.
      */
-    public void setParams(TtsListener.TtsEngineType voiceType, String localVoice, String onlineVoice,
+    public void setParams(TtsListener.EngineType voiceType, String localVoice, String onlineVoice,
                   int speed,
                   int timeout, String[] localVoiceIds, String[] localVoiceLabels, String[] onlineVoiceIds,
                   String[] onlineVoiceLabels) {
@@ -167,9 +167,9 @@ public class WindowReadTTS extends WindowBase {
         updateSelection(voiceType);
         // The selected index is -1 when the current voice id is not in that list, so there is no
         // scroll.
-        if (voiceType == TtsListener.TtsEngineType.local && localAdapter.getSelectedIndex() >= 0) {
+        if (voiceType == TtsListener.EngineType.local && localAdapter.getSelectedIndex() >= 0) {
             localVoiceList.scrollToPosition(localAdapter.getSelectedIndex());
-        } else if (voiceType == TtsListener.TtsEngineType.online && onlineAdapter.getSelectedIndex() >= 0) {
+        } else if (voiceType == TtsListener.EngineType.online && onlineAdapter.getSelectedIndex() >= 0) {
             onlineVoiceList.scrollToPosition(onlineAdapter.getSelectedIndex());
         }
 
@@ -225,9 +225,9 @@ public class WindowReadTTS extends WindowBase {
      * voiceType and the list selection stay as they were.
      */
     final void switchToOnline() {
-        if (listener != null && (listener.onEngineChange(TtsListener.TtsEngineType.online, onlineVoice))) {
-            voiceType = TtsListener.TtsEngineType.online;
-            updateSelection(TtsListener.TtsEngineType.online);
+        if (listener != null && (listener.onChangeEngine(TtsListener.EngineType.online, onlineVoice))) {
+            voiceType = TtsListener.EngineType.online;
+            updateSelection(TtsListener.EngineType.online);
         }
     }
 
@@ -236,18 +236,18 @@ public class WindowReadTTS extends WindowBase {
      * for a result. From the online engine, it asks onEngineChange to switch to local with this
      * voice and commits voiceType and localVoice only when that returns true.
      */
-    private void selectVoice(String voiceIdx) {
-        if (voiceType == TtsListener.TtsEngineType.local) {
+    void selectVoice(String voiceIdx) {
+        if (voiceType == TtsListener.EngineType.local) {
             if (listener != null) {
-                listener.onVoiceChange(TtsListener.TtsEngineType.local, voiceIdx);
+                listener.onChangeVoice(TtsListener.EngineType.local, voiceIdx);
                 localVoice = voiceIdx;
-                updateSelection(TtsListener.TtsEngineType.local);
+                updateSelection(TtsListener.EngineType.local);
             }
         } else {
-            if (listener != null && (listener.onEngineChange(TtsListener.TtsEngineType.local, voiceIdx))) {
-                voiceType = TtsListener.TtsEngineType.local;
+            if (listener != null && (listener.onChangeEngine(TtsListener.EngineType.local, voiceIdx))) {
+                voiceType = TtsListener.EngineType.local;
                 localVoice = voiceIdx;
-                updateSelection(TtsListener.TtsEngineType.local);
+                updateSelection(TtsListener.EngineType.local);
             }
         }
 
@@ -258,15 +258,15 @@ public class WindowReadTTS extends WindowBase {
      * other list is cleared, so only one item is ever marked. Before build or after detach, the
      * null adapters make this a no-op.
      */
-    private void updateSelection(TtsListener.TtsEngineType type) {
+    private void updateSelection(TtsListener.EngineType type) {
         if (localAdapter == null || onlineAdapter == null) {
             return;
         }
-        if (type == TtsListener.TtsEngineType.local) {
+        if (type == TtsListener.EngineType.local) {
             int selected = localAdapter.indexOfValue(localVoice);
             localAdapter.setSelectedIndex(selected);
             onlineAdapter.setSelectedIndex(-1);
-        } else if (type == TtsListener.TtsEngineType.online) {
+        } else if (type == TtsListener.EngineType.online) {
             int selected = onlineAdapter.indexOfValue(onlineVoice);
             onlineAdapter.setSelectedIndex(selected);
             localAdapter.setSelectedIndex(-1);
@@ -301,7 +301,7 @@ public class WindowReadTTS extends WindowBase {
         if (spHelperTemp.getBoolean("tts_net_tip", true) && Device.getDeviceCode() != 3) {
             ButtonDialog dialog = new ButtonDialog(APP.getCurrActivity());
             View mCustomView = LayoutInflater.from(APP.getCurrActivity()).inflate(R.layout.permission_tip_dialog_layout, null);
-            dialog.setCustomView(mCustomView);
+            dialog.setCenterView(mCustomView);
             dialog.setTitle(R.string.tanks_tip);
             ((TextView) mCustomView.findViewById(R.id.tip_text)).setText(R.string.tts_dlg_offline_message);
             netTipPending = false;

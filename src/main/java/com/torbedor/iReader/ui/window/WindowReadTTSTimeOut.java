@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.ui.extension.view.listener.TtsTimeoutCallback;
+import com.torbedor.iReader.ui.extension.view.listener.TimeoutSelectListener;
 
 public class WindowReadTTSTimeOut extends WindowBase {
 
     private int                timeout;
-    TtsTimeoutCallback listener;
+    TimeoutSelectListener listener;
 
     TextView                   timeoutOption1, timeoutOption2, timeoutOption3, timeoutOption4, timeoutOption5;
     /**
@@ -54,7 +54,7 @@ public class WindowReadTTSTimeOut extends WindowBase {
         addButtom(view);
     }
 
-    public void setListener(TtsTimeoutCallback listener) {
+    public void setListener(TimeoutSelectListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Builds the edit-mode menu from IMenu.initModuleBookShelfEidt items, registers it with
- * PopItemManager and attaches it at the bottom. updateMenuItems then rewrites the move and select
+ * ObserverRegistry and attaches it at the bottom. updateMenuItems then rewrites the move and select
  * items as the selection changes.
  */
 package com.torbedor.iReader.ui.window;
@@ -11,7 +11,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.View.box.AliquotLinearLayout_EX;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.IMenu;
-import com.torbedor.iReader.ui.extension.pop.item.PopItemManager;
+import com.torbedor.iReader.local.fileindex.ObserverRegistry;
 import com.torbedor.iReader.ui.extension.view.listener.ModuleListener;
 
 import app.bookmodel.TextLayout;
@@ -41,7 +41,7 @@ public class WindowShelfEdit extends WindowBase {
         enableAnimation();
         menuLayout = new AliquotLinearLayout_EX(getContext());
         menuLayout.setItems(IMenu.initModuleBookShelfEidt(), R.drawable.pop_buttom_bg, true);
-        PopItemManager.getInstance().register(menuLayout);
+        ObserverRegistry.getInstance().registerObserver(menuLayout);
         addButtom(menuLayout);
 
         setOnTouchListener(new ShelfEditTouchListener(this));

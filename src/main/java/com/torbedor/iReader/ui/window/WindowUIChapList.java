@@ -50,10 +50,10 @@ public class WindowUIChapList extends AbsGestureWindow {
 	 * Static, so a value written by one list survives into the next list that is built.
 	 */
 	public static int currentPage = DEFAULT_VALUE;
-	public static int chapCount = DEFAULT_VALUE;
-	public static int downloadState = DEFAULT_VALUE;
-	public static int scrollPosition = DEFAULT_VALUE;
-	public static int selectedIndex = DEFAULT_VALUE;
+	public static int savedFirstIndex = DEFAULT_VALUE;
+	public static int savedFirstTop = DEFAULT_VALUE;
+	public static int savedFirstIndex2 = DEFAULT_VALUE;
+	public static int savedFirstTop2 = DEFAULT_VALUE;
 
 	int lastPage = 0;
 	/**
@@ -167,7 +167,7 @@ public class WindowUIChapList extends AbsGestureWindow {
 		applyBackground();
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		float PorL = PORTRAIT_RATIO;
-		DisplayMetrics dm = APP.getDisplayMetrics(getContext());
+		DisplayMetrics dm = APP.getDisplayMetricsFor(getContext());
 		if (dm.widthPixels > dm.heightPixels)
 			PorL = LANDSCAPE_RATIO;
 		// The cast happens before the integer division. Example: 958 px over 3 tabs gives 319 px
@@ -183,7 +183,7 @@ public class WindowUIChapList extends AbsGestureWindow {
 	/**
 	 * Each entry becomes one tab of the strip, and the array's length also sets each tab's width.
 	 */
-	public void setTabIndexes(int[] tabIndexes) {
+	public void setTabTitles(int... tabIndexes) {
 		this.tabIndexes = tabIndexes;
 	}
 
@@ -203,13 +203,13 @@ public class WindowUIChapList extends AbsGestureWindow {
 	 * Does nothing before build. The adapter keeps PagerAdapter's default item position, so pages
 	 * that already exist are not recreated; only the count is read again.
 	 */
-	public void refreshPagers() {
+	public void refresh() {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
 	}
 
-	public void setChapListStyle(int bgColor, int textColor, String bgImagePath) {
+	public void setStyle(int bgColor, int textColor, String bgImagePath) {
 		this.backgroundColor = bgColor;
 		this.textColor = textColor;
 		this.backgroundImagePath = bgImagePath;
@@ -224,6 +224,9 @@ public class WindowUIChapList extends AbsGestureWindow {
 	}
 
 	ChapSelectListener chapSelectListener;
+	/** The page shown now: 0 the chapters, 1 the bookmarks. */
+	int currentIndex;
+	download.ChapDownloadListener chapDownloadListener;
 
 	public interface ChapSelectListener {
 		public void onChapSelected(int index, int synchFlag);

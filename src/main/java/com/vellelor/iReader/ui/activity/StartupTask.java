@@ -16,7 +16,7 @@ import com.torbedor.iReader.account.AccountApiBase;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.fcm.FcmMessagingService;
-import com.torbedor.iReader.nativeBookStore.helper.BookStoreHelper;
+import com.torbedor.iReader.nativeBookStore.helper.NativeBookStoreHelper;
 import com.torbedor.iReader.thirdplatform.push.MsgBadgeManager;
 import com.torbedor.iReader.tools.ReferrerStore;
 
@@ -56,7 +56,7 @@ final class StartupTask implements Runnable {
 		}
 		APP.registerNetworkReceiver();
 		MsgBadgeManager.getInstance().clearIconNumOnce(this.activity.getApplicationContext());
-		BookStoreHelper.getInstance().init(APP.getAppContext());
+		NativeBookStoreHelper.getInstance().init(APP.getAppContext());
 		try {
 			// The deep link lookup runs only on first use. The flag is cleared before the call, so
 			// a failure is not retried.
@@ -82,7 +82,7 @@ final class StartupTask implements Runnable {
 			if (notificationManager != null) {
 				notificationManager.cancel(notificationId);
 			}
-			FcmMessagingService.handlePushMessage(pushId);
+			FcmMessagingService.removePushId(pushId);
 			BEvent.gaEvent("WelcomeActivity", "button_press", "notice", null);
 			BEvent.gaEvent("gcm_push", eventLabel, "opennotice", null);
 		}

@@ -31,7 +31,7 @@ import com.torbedor.iReader.app.FontManager;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.ToastUtil;
 import com.torbedor.iReader.home.HomeActivity;
-import com.torbedor.iReader.read.Font.Font_Reader;
+import com.torbedor.iReader.read.Font.FontFileReader;
 import com.torbedor.iReader.theme.NightThemeManager;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
@@ -422,10 +422,10 @@ public class WelcomeActivity extends FragmentActivity {
             try {
                 // Removes any leftover temp file before the rename.
                 FILE.delete(tmpPath);
-                this.getResources().getAssets()
-                        .open(assetsFontName);
+                FILE.writeFile(this.getResources().getAssets()
+                        .open(assetsFontName), tmpPath);
                 FILE.rename(tmpPath, path);
-                Font_Reader fr = new Font_Reader();
+                FontFileReader fr = new FontFileReader();
                 String fontName = fr.readFontName(path);
                 // Registers the font only when its name is not already known, which avoids
                 // duplicate entries.

@@ -118,7 +118,7 @@ public class BookUploader {
 			mUploader.init(url, authKey, mListener);
 			mUploader.post(strPostData.getBytes("utf-8"));
 		} catch (Exception e) {
-			an.ErrorLogger.log(e);
+			logging.ErrorLogger.log(e);
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class BookUploader {
 			res = json.toString();
 			
 		} catch (Exception e) {
-			an.ErrorLogger.log(e);
+			logging.ErrorLogger.log(e);
 		}
 		
 		return res;

@@ -196,7 +196,7 @@ public class AuthorActivity extends Activity {
         }
     }
 
-	private void finishWithResult(boolean result) {
+	void finishWithResult(boolean result) {
 		synchronized (AccountService.lock) {
 			AccountService.sServiceBound = result;
 			AccountService.lock.notify();
@@ -208,7 +208,7 @@ public class AuthorActivity extends Activity {
 		finish();
 	}
 
-	private void markGranted(int flag) {
+	void markGranted(int flag) {
         grantedFlags |= flag;
         if ((grantedFlags & FLAG_DONE) == FLAG_DONE) {
             finishWithResult(true);
@@ -219,5 +219,5 @@ public class AuthorActivity extends Activity {
 
 	private HeaderActionListener headerListener = new AuthorHeaderListener(this);
 
-	private AuthCallback authCallback = new AuthorCallback(this);
+	private AuthCallback authCallback = new AuthorTokenCallback(this);
 }

@@ -13,7 +13,7 @@ class AuthorHeaderListener implements HeaderActionListener {
     // handler cannot call markGranted afterward.
     if (side == HeaderSide.left) {
       activity.handler.removeMessages(196608);
-      activity.token.setCode(-10);
+      activity.token.setErrorCode(-10);
       activity.finishWithResult(false);
     }
   }

@@ -28,17 +28,17 @@ class AuthorTokenCallback implements AuthCallback {
     } else if (!success && activity.authStarted && -1 != Device.getDeviceCode()) {
 
       if (token != null && activity.token != null) {
-        activity.token.setCode(token.getCode());
+        activity.token.setErrorCode(token.getErrorCode());
       }
 
-      if (token != null && token.getCode() == 6) {
+      if (token != null && token.getErrorCode() == 6) {
         activity.launchLogin();
       } else {
         activity.markGranted(2);
       }
     } else {
       if (token != null && activity.token != null) {
-        activity.token.setCode(token.getCode());
+        activity.token.setErrorCode(token.getErrorCode());
       }
       activity.markGranted(2);
     }

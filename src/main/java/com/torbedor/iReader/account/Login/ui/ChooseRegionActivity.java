@@ -11,8 +11,8 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
-import region.RegionAdapterBase;
-import region.RegionItem;
+import language.RegionAdapterBase;
+import language.RegionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ChooseRegionActivity extends ActivityBase {
 		for (int i = 0; i < regions.size(); i++) {
             RegionItem item = regions.get(i);
             if (item.getCode().equals(regionCode)) {
-                adapter.setSelectedIndex(i);
+                adapter.setSelectedPosition(i);
                 break;
             }
         }
@@ -54,11 +54,11 @@ public class ChooseRegionActivity extends ActivityBase {
 
     private void loadRegions() {
         regions = new ArrayList<RegionItem>();
-        Map<String, RegionCode> codes = RegionConfig.getRegions();
+        Map<String, RegionInfo> codes = RegionRegistry.getRegions();
         for (String code : codes.keySet()) {
             RegionItem item = new RegionItem();
             item.setCode(code);
-            item.setName(codes.get(code).getLocalizedName());
+            item.setTitle(codes.get(code).getLocalizedName());
             regions.add(item);
         }
     }

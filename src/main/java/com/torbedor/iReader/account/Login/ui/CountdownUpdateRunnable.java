@@ -1,5 +1,5 @@
 /*
- * Updates the verify-code button on each tick, using the time left until countdownEndTime on the
+ * Updates the verify-code button on each tick, using the time left until countdownEnd on the
  * uptime clock.
  */
 package com.torbedor.iReader.account.Login.ui;
@@ -18,18 +18,18 @@ class CountdownUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        long waitTime = task.activity.countdownEndTime - SystemClock.uptimeMillis();
+        long waitTime = task.activity.countdownEnd - SystemClock.uptimeMillis();
         // Less than one second left ends the countdown: the label is reset, the waiting state
         // cleared and the timer cancelled. Example: 4500 ms left shows "4s", while 800 ms ends the
         // countdown.
         if (waitTime < 1000) {
-            task.activity.verifyCodeButton.setText(R.string.get_verify_code);
-            task.activity.setVerifyCodeWaiting(false);
+            task.activity.getCodeButton.setText(R.string.get_verify_code);
+            task.activity.setLoadingState(false);
             if (task.activity.countdownTimer != null) {
                 task.activity.countdownTimer.cancel();
             }
         } else {
-            task.activity.verifyCodeButton.setText(waitTime / 1000 + "s");
+            task.activity.getCodeButton.setText(waitTime / 1000 + "s");
         }
     }
 

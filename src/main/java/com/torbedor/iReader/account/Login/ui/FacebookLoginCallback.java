@@ -63,8 +63,8 @@ class FacebookLoginCallback implements FacebookCallback {
                     new LoginCredential("facebook");
             credential.openId = token.j();
             credential.accessToken = token.c();
-            credential.expiresTime = token.d().getTime();
-            AccountHelper.saveCredential(activity.getApplicationContext(), activity.loginPlatform,
+            credential.expiresIn = token.d().getTime();
+            AccountHelper.save(activity.getApplicationContext(), activity.loginPlatform,
                     credential);
             // Called only after the credential has been saved.
             activity.persistLoginInfo(credential);

@@ -142,7 +142,7 @@ public class ForgetPwdFragment extends LoginMailBaseFragment implements View.OnC
         }
 
         @Override
-        public void showProgress() {
+        public void onStart() {
             if (fragmentRef.get() != null) {
                 APP.showProgressDialog(APP.getString(R.string.progressing));
             }
@@ -158,7 +158,7 @@ public class ForgetPwdFragment extends LoginMailBaseFragment implements View.OnC
         }
 
         @Override
-        public void onFailure() {
+        public void onFail() {
             ForgetPwdFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 APP.hideProgressDialog();

@@ -43,7 +43,7 @@ class GoogleSignInThread extends Thread {
                         new LoginCredential("google_plus");
                 credential.openId = idToken;
                 credential.accessToken = accessToken;
-                AccountHelper.saveCredential(activity.getApplicationContext(),
+                AccountHelper.save(activity.getApplicationContext(),
                         activity.loginPlatform, credential);
                 activity.persistLoginInfo(credential);
             } else {

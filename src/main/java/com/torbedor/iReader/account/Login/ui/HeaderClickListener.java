@@ -13,10 +13,10 @@ class HeaderClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Clicks on any other view, or with no listener set, are ignored.
-    if (view.leftView == v && view.headerListener != null) {
-      view.headerListener.onSideSelected(HeaderActionListener.HeaderSide.left);
-    } else if (view.rightView == v && view.headerListener != null) {
-      view.headerListener.onSideSelected(HeaderActionListener.HeaderSide.right);
+    if (view.leftView == v && view.listener != null) {
+      view.listener.onSideSelected(HeaderActionListener.HeaderSide.left);
+    } else if (view.rightView == v && view.listener != null) {
+      view.listener.onSideSelected(HeaderActionListener.HeaderSide.right);
     }
   }
 }

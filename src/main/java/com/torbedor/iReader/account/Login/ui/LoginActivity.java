@@ -75,6 +75,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     long      countdownEnd;
     Timer     countdownTimer;
     private boolean inProgress = false;
+    private ScaledValue phoneCodeTimer;
     private TextWatcher textWatcher=new LoginTextWatcher(this);
 
     @Override
@@ -118,6 +119,9 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         policyTextView.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
         lineButton.setOnClickListener(this);
+        View phoneButton = findViewById(R.id.login_new_phone_btn);
+        phoneButton.setTag("Phone");
+        phoneButton.setOnClickListener(this);
 
         facebookButton.setText(R.string.login_account_fb);
         // onClick dispatches on these tag strings, so they must stay exactly "Facebook" and
@@ -133,7 +137,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         linePic.setBounds(0,0,linePic.getIntrinsicWidth(),linePic.getIntrinsicHeight());
         lineButton.setCompoundDrawablesWithIntrinsicBounds(linePic,null,null,null);
 
-        loginTracker.update(this, false);
+        loginTracker.attachRecorderPopup(this,false);
 
         // Read after the tracker update so that showBindPhone can stop the tracker again in
         // bind-phone mode.
@@ -243,7 +247,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         }
         otherLoginLayout.setVisibility(View.VISIBLE);
         mailLoginLayout.setVisibility(View.GONE);
-        loginTracker.update(this,true);
+        loginTracker.attachRecorderPopup(this,true);
     }
 
     /**
@@ -254,7 +258,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         showOtherLogin();
         
         otherLoginLayout.findViewById(R.id.other_content).setVisibility(View.GONE);
-        loginTracker.stop();
+        loginTracker.dismissRecorderPopup();
     }
 
     @Override
@@ -264,7 +268,16 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 handleFacebookClick();
             } else if ("Line".equals(v.getTag())) {
                 handleLineClick();
-            } 
+            } else if ("Weixin".equals(v.getTag())) {
+                stopGoogleAutoManage();
+                loginWithToken("weixin");
+                loginPlatform = "weixin";
+                startWeChatLogin();
+            } else if ("Mail".equals(v.getTag())) {
+                startActivity(new Intent(this, LoginMailActivity.class));
+            }
+        }else if("Phone".equals(v.getTag())){
+            showOtherLogin();
         }else if(v==closeButton){
             this.finish();
         }else if(v == legalTextView){
@@ -358,7 +371,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
      * inProgress is read by updateButtonStates, so typing during a request does not re-enable
      * getCodeButton.
      */
-    private void setLoadingState(boolean loading){
+    void setLoadingState(boolean loading){
         inProgress = loading;
         getCodeButton.setEnabled(!loading);
         announceText.setEnabled(!loading);
@@ -366,14 +379,14 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     
     @Override
     public void initLayout() {
-        listener = new LoginCallback(this);
+        accountListener = new LoginCallback(this);
     }
 
     /**
      * time is in seconds. For example, time = 60 sets countdownEnd to 60000 ms past the current
      * uptime. Uptime is not affected by wall-clock changes.
      */
-    private void startCountdown(int time) {
+    void startCountdown(int time) {
         countdownEnd = SystemClock.uptimeMillis() + time * 1000;
         // Cancel any earlier timer so two countdown tasks never tick at once.
         if(countdownTimer != null){
@@ -483,7 +496,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         super.onDestroy();
         textWatcher = null;
         if(loginTracker != null){
-            loginTracker.stop();
+            loginTracker.dismissRecorderPopup();
             loginTracker= null;
         }
         RegionRegistry.clear();
@@ -498,7 +511,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         }else{
             otherLoginLayout.setVisibility(View.GONE);
             mailLoginLayout.setVisibility(View.VISIBLE);
-            loginTracker.update(this,false);
+            loginTracker.attachRecorderPopup(this,false);
         }
     }
 

@@ -18,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.jhq.fenai.R;
 import com.linecorp.linesdk.LineAccessToken;
@@ -85,7 +86,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
 	protected  String loginPlatform;
 	protected  AccountBindListener tokenCallback  =new ThirdPartyBindCallback(this);
     AuthClient                  authClient;
-    protected BroadcastReceiver exitReceiver=new ExitReceiver(this);
+    protected BroadcastReceiver exitReceiver=new LoginExitReceiver(this);
     @Override 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,17 +118,17 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
 
    protected  void initLoginServices(){
         initFacebookSdk();
-        if (com.google.android.gms.common.c_2.a().a((Context) this) == 0)
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) this) == 0)
             buildGoogleApiClient();
         if(authClient==null) {
             AuthClientBuilder builder = new AuthClientBuilder(getApplicationContext(), "");
             authClient = builder.build();
         }
-        new Thread(new BookListSinceTask(this)).start();
+        new Thread(new ResetLoginRunnable(this)).start();
     }
     protected  void initFacebookSdk(){
-        if(!FacebookSdk.a())
-            FacebookSdk.a(getApplicationContext());
+        if(!FacebookSdk.isInitialized())
+            FacebookSdk.sdkInitialize(getApplicationContext());
     }
     @Override
     protected void onResume() {
@@ -140,7 +141,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
         GoogleSignInOptions options= new GoogleSignInOptions.Builder(GoogleSignInOptions.f).a(APP.
                 getString(R.string.google_sign_in_id)).build();
 
-        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).a(LoginIntentBuilder.GOOGLE_SIGN_IN_API,options).build();
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(LoginIntentBuilder.GOOGLE_SIGN_IN_API,options).build();
     }
 
 
@@ -152,7 +153,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == REQUEST_CODE_GOOGLE_SIGN_IN) {
-            GoogleSignInResult result = LoginIntentBuilder.googleSignInApi.a(data);
+            GoogleSignInResult result = LoginIntentBuilder.googleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInResult(result);
         }
         else if (requestCode == REQUEST_CODE_LINE_LOGIN)
@@ -163,16 +164,16 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
                     // Login successful
                     if(result.getLineCredential()==null)
                     {
-                        IreaderApplication.getInstance().getHandler().post(new BookListAdapter2(this));
+                        IreaderApplication.getInstance().getHandler().post(new AuthorizeFailureRunnable(this));
                     }
                     else {
                         LineAccessToken accessToken = result.getLineCredential().getAccessToken();
                         LoginCredential credential = new LoginCredential("line");
                         if (result.c() != null)
-                            credential.userId = result.c().b();
+                            credential.uid = result.c().b();
                         credential.accessToken = accessToken.a();
                         credential.expiresIn = accessToken.b();
-                        AccountHelper.saveCredential(getApplicationContext(), loginPlatform, credential);
+                        AccountHelper.save(getApplicationContext(), loginPlatform, credential);
                         persistLoginInfo(credential);
                     }
                     break;
@@ -185,7 +186,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
                 default: {
                     // Login canceled due to other error
                     reportLoginError("login error");
-                    IreaderApplication.getInstance().getHandler().post(new NoteDownloadTask(this));
+                    IreaderApplication.getInstance().getHandler().post(new LineAuthorizeFailureRunnable(this));
                 }
             }
         }
@@ -194,8 +195,8 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
 
     protected void loginWithToken(String platform){
         tokenLoginHelper = new SubmitClickListener();
-        tokenLoginHelper.setCallback(tokenCallback);
-        tokenLoginHelper.setListener(thirdPartyCallback);
+        tokenLoginHelper.setListener(tokenCallback);
+        tokenLoginHelper.setChangeListener(thirdPartyCallback);
         new ThirdPartyAuthHelper(tokenLoginHelper).login(getApplicationContext(),platform);
     }
     protected  void startGoogleSignIn(){
@@ -204,10 +205,10 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
             buildGoogleApiClient();
         startGoogleAutoManage();
         try {
-            LoginIntentBuilder.googleSignInApi.c(googleApiClient).a(new GoogleResolutionCallback(this));
+            LoginIntentBuilder.googleSignInApi.silentSignIn(googleApiClient).setResultCallback(new GoogleResolutionCallback(this));
         } catch (Exception e) {
             ErrorLogger.log(e);
-            startActivityForResult(LoginIntentBuilder.googleSignInApi.a(googleApiClient), REQUEST_CODE_GOOGLE_SIGN_IN);
+            startActivityForResult(LoginIntentBuilder.googleSignInApi.getSignInIntent(googleApiClient), REQUEST_CODE_GOOGLE_SIGN_IN);
         }
 
     }
@@ -232,12 +233,12 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
         APP.hideProgressDialog();
     }
 
-    public void requestPhoneVerifyCode(String phone,String countryCode,int scene){
-        timer.start(120);
+    public void requestPhoneVerifyCode(String countryCode,String phone,int scene){
+        timer.setValue(120);
         phoneLoginHelper = new PhoneLoginHelper();
-    	phoneLoginHelper.setPhone(phone);
-        phoneLoginHelper.setAccountCallback(accountListener);
-        phoneLoginHelper.requestCode(countryCode, scene, false);
+    	phoneLoginHelper.setCountryCode(countryCode);
+        phoneLoginHelper.setListener(accountListener);
+        phoneLoginHelper.sendPcode(phone, scene, false);
     }
 
     public void loginWithPhone(AccountType type, String phone, String code, String regionCode)
@@ -250,7 +251,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
             extra.put("country_code",regionCode);
             smsLoginHelper.setExtraParams(extra);
         }
-        smsLoginHelper.loginByPhone(type, phone, code);
+        smsLoginHelper.login(type, phone, code);
     }
 
 
@@ -273,7 +274,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
             return ;
         }
         LoginManager man = LoginManager.getInstance();
-        man.f();
+        man.logOut();
         man.setDefaultAudience(DefaultAudience.FRIENDS);
         man.setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
         facebookCallbackManager = CallbackManager.Factory.create();

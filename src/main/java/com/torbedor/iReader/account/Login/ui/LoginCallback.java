@@ -5,11 +5,11 @@
  */
 package com.torbedor.iReader.account.Login.ui;
 
-import com.torbedor.iReader.account.VerifyCodeListener;
+import com.torbedor.iReader.account.AccountCallback3;
 
 import app.share.SnsShare;
 
-class LoginCallback implements VerifyCodeListener {
+class LoginCallback implements AccountCallback3 {
 
     final LoginActivity activity;
 
@@ -18,25 +18,25 @@ class LoginCallback implements VerifyCodeListener {
     }
 
     @Override
-    public void onRequestStart(int type) {
+    public void onSendStart(int type) {
         activity.runOnUiThread(new ShowLoadingRunnable(this));
     }
 
     @Override
-    public void onRequestResult(boolean check, int serverResult, int requestType, int extra) {
-        // A failed check with any other requestType falls through to onVerifyCodeResult, as does a
+    public void onSendResult(boolean check, int serverResult, int requestType, int extra) {
+        // A failed check with any other requestType falls through to startCountdown, as does a
         // successful one; that call is made on the calling thread, not posted.
         if (!check) {
             if (requestType == 1) {
                 activity.runOnUiThread(new SendVoiceFailRunnable(this));
                 return;
             } else if (requestType == 0) {
-                String error = SnsShare.getLoginErrorMessage(activity.loginErrorContext, serverResult);
+                String error = SnsShare.getLoginErrorMessage(activity.getTimer(), serverResult);
                 activity.runOnUiThread(new SendCodeErrorRunnable2(this, error));
                 return;
             }
         }
-        activity.onVerifyCodeResult(extra);
+        activity.startCountdown(extra);
     }
 
 }

@@ -18,7 +18,7 @@ class LoginCallbackAdapter implements AccountLoginCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onLoginStart() {
 		APP.showProgressDialog(owner.getString(R.string.progressing));
 	}
 

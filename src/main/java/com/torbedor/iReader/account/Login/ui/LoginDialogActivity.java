@@ -106,7 +106,7 @@ public class LoginDialogActivity extends LoginBaseActivity implements View.OnCli
         emailButton = (ImageView) view.findViewById(R.id.login_dialog_email_btn);
         if (! AppPackageUtil.isInstalled(this, "com.tencent.mm"))
             wechatButton.setBackgroundResource(R.drawable.login_wx_disable);
-        if (com.google.android.gms.common.c_2.a().a((Context) this) != 0)
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) this) != 0)
             googlePlusButton.setBackgroundResource(R.drawable.login_google_disable);
         googlePlusButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);

@@ -25,7 +25,7 @@ public class LoginMailActivity extends FragmentActivityBase {
 
     private AccountEmailApi loginHelper;
     private int             launchType          =LAUNCH_TYPE_NORMAL;
-    private ActionListener mailSessionManager;
+    private KeyboardResizeHelper mailSessionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class LoginMailActivity extends FragmentActivityBase {
         setContentView(R.layout.login_mail_main_layout);
         launchType=getIntent().getIntExtra(EXTRA_LAUNCH_TYPE, LAUNCH_TYPE_NORMAL);
         showInitialFragment();
-        mailSessionManager = ActionListener.create(this);
+        mailSessionManager = KeyboardResizeHelper.attach(this);
     }
 
     public void     showInitialFragment(){
@@ -116,7 +116,7 @@ public class LoginMailActivity extends FragmentActivityBase {
        loginHelper=null;
         if( mailSessionManager!=null)
         {
-            mailSessionManager.release();
+            mailSessionManager.detach();
             mailSessionManager=null;
         }
     }

@@ -141,7 +141,7 @@ public abstract class LoginMailBaseFragment extends CommonFragmentBase {
 
     protected boolean openFragment(LoginMailBaseFragment fragment, Bundle bundle) {
         if (activity != null) {
-            activity.addFragment(fragment, bundle);
+            activity.showFragment(fragment, bundle);
             return true;
         }
         return false;

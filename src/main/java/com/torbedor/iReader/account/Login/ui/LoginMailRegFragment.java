@@ -187,11 +187,11 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 	}
 
 	private void checkAccountExists() {
-		getController().checkMailExists(account, accountCheckCallback);
+		getController().verifyEmail(account, accountCheckCallback);
 	}
 
 	private void registerAccount() {
-		getController().requestResetPwd(account, registerCallback);
+		getController().forgetPassword(account, registerCallback);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 		}
 
 		@Override
-		public void onRequestStart() {
+		public void onStart() {
 			LoginMailRegFragment fragment = ref.get();
 			if (fragment != null) {
 				// The progress dialog opens only while the fragment exists. It is hidden on every
@@ -284,7 +284,7 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 		}
 
 		@Override
-		public void onRequestResult(boolean isVeryfied_I, int serviceErrorCode_I) {
+		public void onResult(boolean isVeryfied_I, int serviceErrorCode_I) {
 			APP.hideProgressDialog();
 			LoginMailRegFragment fragment = ref.get();
 			if (fragment != null) {
@@ -293,7 +293,7 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 		}
 
 		@Override
-		public void onRequestError() {
+		public void onFail() {
 			APP.hideProgressDialog();
 			LoginMailRegFragment fragment = ref.get();
 			if (fragment != null) {
@@ -317,7 +317,7 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 		}
 
 		@Override
-		public void onRequestStart() {
+		public void onStart() {
 			LoginMailRegFragment fragment = ref.get();
 			if (fragment != null) {
 				APP.showProgressDialog(APP.getString(R.string.progressing));
@@ -325,7 +325,7 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 		}
 
 		@Override
-		public void onRequestResult(boolean isVeryfied_I, int serviceErrorCode_I) {
+		public void onResult(boolean isVeryfied_I, int serviceErrorCode_I) {
 			APP.hideProgressDialog();
 			LoginMailRegFragment fragment = ref.get();
 			if (fragment != null) {
@@ -334,7 +334,7 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 		}
 
 		@Override
-		public void onRequestError() {
+		public void onFail() {
 			APP.hideProgressDialog();
 			LoginMailRegFragment fragment = ref.get();
 			if (fragment != null) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import app.image.StringUtils;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.APP;

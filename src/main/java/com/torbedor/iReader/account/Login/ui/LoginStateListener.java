@@ -24,10 +24,10 @@ class LoginStateListener implements AccountLoginCallback {
      * @see com.torbedor.iReader.account.AccountLoginCallback#showLoginProgress()
      */
     @Override
-    public void showLoginProgress() {
+    public void onLoginStart() {
         // Login type 1 gets the "loading" text with the extra false argument. Every other type
         // gets the default "progressing" dialog.
-        if (activity.timer.getLoginType() == 1) {
+        if (activity.timer.getValue() == 1) {
             activity.showProgressDialog(activity.getString(R.string.loading), false);
         } else {
             activity.showProgressDialog(activity.getString(R.string.progressing));
@@ -38,7 +38,7 @@ class LoginStateListener implements AccountLoginCallback {
      * @see com.torbedor.iReader.account.AccountLoginCallback#onLoginFinished(boolean, int, java.lang.String, boolean, boolean)
      */
     @Override
-    public void onLoginFinished(final boolean success, final int errorCode,
+    public void onLoginResult(final boolean success, final int errorCode,
             String account, boolean isBindPay, boolean isUpgradeLogin) {
         // The result is posted to the application handler, so UI work runs on that handler's
         // thread. Only success and errorCode are passed on. The account and both flags are

@@ -43,13 +43,13 @@ public class LoginViewTorbedorId extends LinearLayout{
 	 /**
 	  * Created during field initialization so they exist before the constructor calls initViews.
 	  */
-	 private TextWatcher nameWatcher = new AccountNameWatcher(this);
+	 private TextWatcher nameWatcher = new TorbedorIdTextWatcher(this);
 	
-	 private TextWatcher passwordWatcher = new AccountPasswordWatcher(this);
+	 private TextWatcher passwordWatcher = new TorbedorIdInputWatcher(this);
 	
-	 private OnClickListener forgetClick = new AccountForgetClickListener(this);
+	 private OnClickListener forgetClick = new TorbedorIdClickListener(this);
 	
-	 private OnClickListener submitClick = new AccountLoginClickListener(this);
+	 private OnClickListener submitClick = new TorbedorIdLoginClickListener(this);
 
 	public LoginViewTorbedorId(Context context) {
 		super(context);

@@ -247,7 +247,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 				clearTip();
 				// A resend reports through ActivateCallback, so it shows a progress dialog and
 				// then LoginErrorRunnable's tips. The resend link is not disabled.
-				getController().sendMailCode(mailAccount, mailPwd,
+				getController().activateEmail(mailAccount, mailPwd,
 						launchType == 1 ? "login" : "bind",
 						loginCallback);
 			}
@@ -263,7 +263,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 				clearTip();
 				// Activate and bind both report through LoginCallback, which ends in
 				// onActivateResult.
-				getController().activateMail(mailAccount, code,
+				getController().loginWithPcode(mailAccount, code,
 						bindCallback);
 			}
 		}
@@ -281,7 +281,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 						.getString(R.string.cartoon_download_network_prompt));
 			} else {
 				clearTip();
-				getController().bindMail(mailAccount, code,
+				getController().bindEmailWithPcode(mailAccount, code,
 						bindCallback);
 			}
 		}
@@ -336,7 +336,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 	 */
 	private void sendActivationMail() {
 		// Runs from initCallbacks. SendCodeCallback disables resend until the reply arrives.
-		getController().sendMailCode(mailAccount,
+		getController().activateEmail(mailAccount,
 				mailPwd,
 				launchType == 1 ? "login" : "bind",
 				sendCodeCallback);
@@ -362,7 +362,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 		if (accountManager == null) {
 			accountManager = new AccountManager();
 			accountManager.setLoginCallback(loginListener);
-			accountManager.setAccountChangeListener(switchListener);
+			accountManager.setChangeListener(switchListener);
 		}
 
 		accountManager.login(AccountType.Email, account, pwd);
@@ -383,7 +383,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 
 		if (accountManager != null) {
 			accountManager.setLoginCallback(null);
-			accountManager.setAccountChangeListener(null);
+			accountManager.setChangeListener(null);
 			accountManager = null;
 		}
 
@@ -439,7 +439,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 		}
 
 		@Override
-		public void onError() {
+		public void onFail() {
 			MailRegCodeFragment outer = activityRef.get();
 			if (outer != null) {
 				outer.onRequestFailed();
@@ -479,7 +479,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 		}
 
 		@Override
-		public void onError() {
+		public void onFail() {
 			APP.hideProgressDialog();
 			MailRegCodeFragment outer = activityRef.get();
 			if (outer != null) {
@@ -501,7 +501,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 		}
 
 		@Override
-		public void onStart() {
+		public void onLoginStart() {
 			MailRegCodeFragment outer = activityRef.get();
 			if (outer != null) {
 				APP.showProgressDialog

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.AccountChangeListener;
 
-import log.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 /**
  * Asks the user, through the owner activity's dialog, whether to replace the signed-in account.

@@ -16,13 +16,13 @@ class PasswordClickListener implements View.OnClickListener {
         // The old tip is hidden before submitting. The untrimmed text of both fields is passed.
         // With no listener set, the click only hides the tip.
         if (v.equals(password.submitButton)) {
-            password.tipView.setVisibility(View.GONE);
-            if (password.submitListener != null) {
-                password.submitListener.onSubmit(password.oldPwdInput.getText().toString(), password.newPwdInput.getText().toString());
+            password.errorMsgView.setVisibility(View.GONE);
+            if (password.listener != null) {
+                password.listener.onPairResult(password.oldPassword.getText().toString(), password.newPassword.getText().toString());
             }
-        } else if (v.equals(password.switchView)) {
-            if (password.switchListener != null) {
-                password.switchListener.onSwitch(1);
+        } else if (v.equals(password.forgetByPhoneView)) {
+            if (password.clickListener != null) {
+                password.clickListener.onIndexSelected(1);
             }
         }
     }

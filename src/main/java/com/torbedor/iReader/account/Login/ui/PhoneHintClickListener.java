@@ -14,9 +14,9 @@ class PhoneHintClickListener implements View.OnClickListener {
    * The hint is hidden even when no phoneListener is set.
    */
   @Override public void onClick(View v) {
-    view.hintView.setVisibility(View.GONE);
-    if (view.phoneListener != null) {
-      view.phoneListener.onText(view.phoneEdit.getText().toString());
+    view.errorMsgView.setVisibility(View.GONE);
+    if (view.listener != null) {
+      view.listener.onTextResult(view.oldPassword.getText().toString());
     }
   }
 }

@@ -20,10 +20,10 @@ class PhoneInputWatcher implements TextWatcher {
     }
 
     /**
-     * Same as PhoneTextWatcher: every completed edit calls updateState on the phone view.
+     * Same as PhoneTextWatcher: every completed edit calls refreshButtons on the phone view.
      */
     @Override
     public void afterTextChanged(Editable s) {
-        view.updateState();
+        view.refreshButtons();
     }
 }

@@ -19,20 +19,20 @@ class PhoneLoginActionListener implements BindPhoneDialog.BindDialogListener {
 
     @Override
     public void onProblemClick() {
-        activity.smsVerifier.cancel();
+        activity.smsVerifier.dismiss();
         activity.showLoginDialog();
     }
 
     @Override
     public void onBackPressed() {
-        activity.smsVerifier.cancel();
+        activity.smsVerifier.dismiss();
         // Back finishes the activity 300 ms later, while onCancel finishes it at once.
         activity.getHandler().postDelayed(new DelayedFinishRunnable(this), 300L);
     }
 
     @Override
     public void onCancel() {
-        activity.smsVerifier.cancel();
+        activity.smsVerifier.dismiss();
         activity.finish();
     }
 

@@ -16,7 +16,7 @@ class PhoneLoginClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The code text goes in the password argument of onLogin.
     if (view.loginListener != null) {
-      view.loginListener.onLogin(AccountType.Phone, view.phoneEdit.getText().toString(), view.codeEdit.getText().toString());
+      view.loginListener.onLogin(AccountType.Phone, view.phoneInput.getText().toString(), view.passwordInput.getText().toString());
     }
   }
 }

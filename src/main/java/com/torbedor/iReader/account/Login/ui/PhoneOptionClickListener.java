@@ -13,8 +13,8 @@ class PhoneOptionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Always reports MODE_FIRST, whichever view was clicked.
-    if (view.modeListener != null) {
-      view.modeListener.onIndexSelected(IndexListener.MODE_FIRST);
+    if (view.changePwdListener != null) {
+      view.changePwdListener.onIndexSelected(IndexListener.MODE_FIRST);
     }
   }
 }

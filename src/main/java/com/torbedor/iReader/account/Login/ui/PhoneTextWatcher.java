@@ -20,10 +20,10 @@ class PhoneTextWatcher implements TextWatcher {
   }
 
   /**
-   * Each finished edit calls updateState; the other two callbacks do nothing.
+   * Each finished edit calls refreshButtons; the other two callbacks do nothing.
    */
   @Override
   public void afterTextChanged(Editable s) {
-    view.updateState();
+    view.refreshButtons();
   }
 }

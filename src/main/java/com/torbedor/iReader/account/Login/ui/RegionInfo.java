@@ -2,7 +2,7 @@ package com.torbedor.iReader.account.Login.ui;
 
 import com.torbedor.iReader.app.APP;
 
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 /**
  * Holds one region: a code such as "+852", a display name and a country code.
@@ -47,25 +47,25 @@ public class RegionInfo {
     String localizedName;
     // For example, "sg" yields region_code_sg, while "FR" returns name as stored.
     if ("TW".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_tw);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_tw);
     } else if ("HK".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_hk);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_hk);
     } else if ("SG".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_sg);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_sg);
     } else if ("MY".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_my);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_my);
     } else if ("MO".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_mo);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_mo);
     } else if ("JP".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_jp);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_jp);
     } else if ("KR".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_kr);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_kr);
     } else if ("RU".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_ru);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_ru);
     } else if ("IN".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_in);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_in);
     } else if ("US".equalsIgnoreCase(countryCode)) {
-      localizedName = APP.getString(ResourceIds.strings.region_code_us);
+      localizedName = APP.getString(ResourceIds.stringRes.region_code_us);
     } else {
       localizedName = name;
     }

@@ -20,7 +20,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Intent data = new Intent();
     data.putExtra("region_code", activity.regions.get(position).getCode());
-    data.putExtra("region", activity.regions.get(position).getName());
+    data.putExtra("region", activity.regions.get(position).getTitle());
     activity.setResult(Activity.RESULT_OK, data);
     activity.finish();
   }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import logging.ErrorLogger;
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 public class RegionRegistry {
 
@@ -90,16 +90,16 @@ public class RegionRegistry {
         regions.clear();
       }
       int[] nameIds = new int[] {
-          ResourceIds.strings.region_hk,
-          ResourceIds.strings.region_am,
-          ResourceIds.strings.region_tw,
-          ResourceIds.strings.region_sp,
-          ResourceIds.strings.region_my,
-          ResourceIds.strings.region_th,
-          ResourceIds.strings.region_id,
-          ResourceIds.strings.region_in,
-          ResourceIds.strings.region_vn,
-          ResourceIds.strings.region_ph
+          ResourceIds.stringRes.region_hk,
+          ResourceIds.stringRes.region_am,
+          ResourceIds.stringRes.region_tw,
+          ResourceIds.stringRes.region_sp,
+          ResourceIds.stringRes.region_my,
+          ResourceIds.stringRes.region_th,
+          ResourceIds.stringRes.region_id,
+          ResourceIds.stringRes.region_in,
+          ResourceIds.stringRes.region_vn,
+          ResourceIds.stringRes.region_ph
       };
       String[] countryCodes = new String[] { "HK", "MO", "TW", "SG", "MY", "TH", "ID", "IN", "VN", "PH" };
       // Index 0 pairs "+852" with region_hk and "HK".

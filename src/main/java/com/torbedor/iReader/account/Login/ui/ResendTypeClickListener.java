@@ -11,10 +11,10 @@ class ResendTypeClickListener implements View.OnClickListener {
   }
 
   /**
-   * Any view other than phoneView maps to sms. resendListener must be set.
+   * Any view other than phoneView maps to sms. listener must be set.
    */
   @Override public void onClick(View v) {
-    view.resendListener.onResendTypeSelected(v == view.phoneView
+    view.listener.onResendTypeSelected(v == view.phoneView
         ? ResendTypeListener.ResendType.phone
         : ResendTypeListener.ResendType.sms);
   }

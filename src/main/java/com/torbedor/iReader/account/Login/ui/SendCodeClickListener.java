@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
-import resources.ResourceIds;
+import app.resource.ResourceIds;
 
 class SendCodeClickListener implements View.OnClickListener {
 
@@ -18,18 +18,18 @@ class SendCodeClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The button is disabled and shows the sending text before the number is passed on, which
     // blocks repeat taps.
-    if (view.sendCodeListener != null) {
-      view.sendAvailable = false;
-      view.sendCodeView.setText(
-              ResourceIds.strings.login_tip_sending);
-      view.sendCodeView.setEnabled(false);
-      String s = view.phoneEdit.getText().toString();
-      view.sendCodeListener.onText(s);
+    if (view.pcodeListener != null) {
+      view.getPasswordEnabled = false;
+      view.getPasswordButton.setText(
+              ResourceIds.stringRes.login_tip_sending);
+      view.getPasswordButton.setEnabled(false);
+      String s = view.phoneInput.getText().toString();
+      view.pcodeListener.onText(s);
     }
-    // These steps run even when no sendCodeListener is set.
-    view.codeRequested = true;
-    view.codeEdit.requestFocus();
-    view.updateState();
+    // These steps run even when no pcodeListener is set.
+    view.smsMode = true;
+    view.passwordInput.requestFocus();
+    view.refreshButtons();
     BEvent.event("FeatureCode.Unreach");
   }
 }

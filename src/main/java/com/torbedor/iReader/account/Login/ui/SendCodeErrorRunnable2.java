@@ -28,7 +28,7 @@ class SendCodeErrorRunnable2 implements Runnable {
             APP.showToast(message);
         }
 
-        adapter.activity.setVerifyCodeWaiting(false);
+        adapter.activity.setLoadingState(false);
     }
 
 }

@@ -18,7 +18,7 @@ class SendVoiceFailRunnable implements Runnable {
     @Override
     public void run() {
         APP.showToast(R.string.login_voice_send_fail);
-        adapter.activity.setVerifyCodeWaiting(false);
+        adapter.activity.setLoadingState(false);
     }
 
 }

@@ -14,7 +14,7 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        adapter.activity.setVerifyCodeWaiting(true);
+        adapter.activity.setLoadingState(true);
     }
 
 }

@@ -11,11 +11,11 @@ class SmsCancelClickListener implements View.OnClickListener {
   }
 
   /**
-   * Does nothing when no smsListener is set.
+   * Does nothing when no loginListener is set.
    */
   @Override public void onClick(View v) {
-    if (view.smsListener != null) {
-      view.smsListener.onCancel();
+    if (view.loginListener != null) {
+      view.loginListener.onCancel();
     }
   }
 }

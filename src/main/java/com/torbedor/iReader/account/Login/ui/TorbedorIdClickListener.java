@@ -11,11 +11,11 @@ class TorbedorIdClickListener implements View.OnClickListener {
   }
 
   /**
-   * Ignores the click when no actionListener is set.
+   * Ignores the click when no forgetListener is set.
    */
   @Override public void onClick(View v) {
-    if (view.actionListener != null) {
-      view.actionListener.onAction();
+    if (view.forgetListener != null) {
+      view.forgetListener.onAction();
     }
   }
 }

@@ -18,9 +18,9 @@ class TorbedorIdInputWatcher implements TextWatcher {
   }
 
   /**
-   * Same role as TorbedorIdTextWatcher: every completed edit calls updateState.
+   * Same role as TorbedorIdTextWatcher: every completed edit calls refreshButtons.
    */
   @Override public void afterTextChanged(Editable s) {
-    view.updateState();
+    view.refreshButtons();
   }
 }

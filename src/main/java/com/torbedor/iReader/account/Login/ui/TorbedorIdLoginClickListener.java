@@ -17,8 +17,8 @@ class TorbedorIdLoginClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     if (view.loginListener != null) {
-      view.loginListener.onLogin(AccountType.TorbedorId, view.accountEdit.getText().toString(),
-          view.passwordEdit.getText().toString());
+      view.loginListener.onLogin(AccountType.TorbedorId, view.nameInput.getText().toString(),
+          view.passwordInput.getText().toString());
     }
   }
 }

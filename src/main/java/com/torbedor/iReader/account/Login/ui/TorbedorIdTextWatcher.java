@@ -20,10 +20,10 @@ class TorbedorIdTextWatcher implements TextWatcher {
   }
 
   /**
-   * Each finished edit calls updateState; the before and during callbacks do nothing.
+   * Each finished edit calls refreshButtons; the before and during callbacks do nothing.
    */
   @Override
   public void afterTextChanged(Editable s) {
-    view.updateState();
+    view.refreshButtons();
   }
 }

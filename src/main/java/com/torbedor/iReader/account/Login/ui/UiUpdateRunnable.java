@@ -1,5 +1,5 @@
 /*
- * UI-thread step that disables LoginActivity's submit button.
+ * UI-thread step that keeps LoginActivity's get-code button disabled while the countdown runs.
  */
 package com.torbedor.iReader.account.Login.ui;
 
@@ -13,7 +13,7 @@ class UiUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.submitButton.setEnabled(false);
+        activity.getCodeButton.setEnabled(false);
     }
 
 }

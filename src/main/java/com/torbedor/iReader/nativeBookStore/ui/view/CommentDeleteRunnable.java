@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.nativeBookStore.model.StoreItem;
 import com.torbedor.iReader.nativeBookStore.model.TypedValue2;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Marks the first comment or reply with a matching id as deleted and refreshes that row; the item

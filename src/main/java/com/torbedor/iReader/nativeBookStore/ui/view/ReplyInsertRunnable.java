@@ -7,7 +7,7 @@ import com.torbedor.iReader.nativeBookStore.model.ReplyComment;
 import com.torbedor.iReader.nativeBookStore.model.StoreItem;
 import com.torbedor.iReader.nativeBookStore.model.TypedValue2;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Places a reply under each listed comment whose id equals the reply's source.

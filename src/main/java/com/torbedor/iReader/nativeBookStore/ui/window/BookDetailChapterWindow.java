@@ -161,7 +161,7 @@ public class BookDetailChapterWindow extends AbsGestureWindow {
             rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop() + IMenu.MENU_HEAD_HEI, rootView.getPaddingRight(), rootView.getPaddingBottom());
         }
 
-        DisplayMetrics dm = APP.getDisplayMetrics(getContext());
+        DisplayMetrics dm = APP.getDisplayMetricsFor(getContext());
         // Width is a share of the screen width. A 1080 px portrait screen gives (int) 958.5 = 958
         // px. A 1920 px landscape screen gives (int) 1186.56 = 1186 px.
         float percent = PORTRAIT_WIDTH_RATIO;

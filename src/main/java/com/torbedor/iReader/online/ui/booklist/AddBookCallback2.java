@@ -7,7 +7,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.app.APP;
 
-import callback.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
 class AddBookCallback2 implements BookListCallbacks.AddBookListener{
 	
@@ -18,14 +18,14 @@ class AddBookCallback2 implements BookListCallbacks.AddBookListener{
 	}
 
 	@Override
-	public void onAddSuccess() {
+	public void onSuccess() {
 		activity.refreshView();
 		//return to the book list
 		BookListLauncher.openBookList(activity, activity.bookListId+"");
 	}
 
 	@Override
-	public void onAddFailed(int result, String desc) {
+	public void onFailure(int result, String desc) {
 		// The toast shows the description that came with the failure, and the count is redrawn
 		// before leaving.
 		APP.showToast(desc);

@@ -4,6 +4,8 @@
  */
 package com.torbedor.iReader.online.ui.booklist;
 
+import app.image.BitmapUtil;
+
 import com.torbedor.iReader.app.ui.CoverDrawable;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
@@ -31,7 +33,7 @@ class BookCoverImageListener implements ImageListener {
     @Override
     public void onResponse(ImageContainer response, boolean immediate) {
         // Empty bitmaps are skipped, so a blank result never replaces the current cover.
-        if (!BookListTools.BitmapUtil.isEmpty(response.mBitmap)) {
+        if (!BitmapUtil.isEmpty(response.mBitmap)) {
             // Check if the view is still showing the same URL
             String currentUrl = response.mRequestUrl;
             // By the time the image arrives, itemTag may describe a different list. Comparing the

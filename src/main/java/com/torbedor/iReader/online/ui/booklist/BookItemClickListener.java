@@ -13,7 +13,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
 import java.util.HashMap;
 
-import model.BookItem;
+import com.torbedor.iReader.read.Book.BookItem;
 import model.CatalogBookItem;
 import model.IsbnBookItem;
 
@@ -33,7 +33,7 @@ class BookItemClickListener implements android.widget.AdapterView.OnItemClickLis
                 // The tag is the numeric id, e.g. id 42 gives "42". An ISBN book with isbn X
                 // instead gives "ISBN:X". The source stays empty for books that are neither
                 // catalog nor ISBN items.
-                String tag = Integer.toString(book.id);
+                String tag = Integer.toString(book.mBookID);
                 String source = "";
                 if (book instanceof CatalogBookItem) {
                     source = ((CatalogBookItem) book).source;
@@ -44,7 +44,7 @@ class BookItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
                 // When bookSelection says to ignore the book, the tap does nothing and the buttons
                 // stay as they are.
-                if (!layout.bookSelection.shouldIgnore(book.name, tag, source, book.author)) {
+                if (!layout.bookSelection.shouldIgnore(book.mName, tag, source, book.mAuthor)) {
                     if (!layout.bookSelection.isSelected(tag)) {
                         // tg is "1" when selecting and "0" when unselecting; page is "1" in both
                         // cases.

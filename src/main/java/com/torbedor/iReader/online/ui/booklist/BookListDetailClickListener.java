@@ -41,7 +41,7 @@ class BookListDetailClickListener implements View.OnClickListener {
             }
             
             // A list with zero books shows the delete-all toast instead of opening.
-            if (itemTag.info.bookCount == 0) {
+            if (itemTag.info.count == 0) {
                 int emptyMsgId = R.string.booklist_delete_all_toast;
                 APP.showToast(emptyMsgId);
                 return;

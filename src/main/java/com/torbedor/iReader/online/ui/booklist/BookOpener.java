@@ -10,9 +10,9 @@ import android.os.Handler;
 
 import com.torbedor.iReader.app.APP;
 
-import bookrequest.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
-class BookOpener implements BookListCallbacks.Callback
+class BookOpener implements BookListCallbacks.CreateListener
 {
     final ActivityBookListCreater creater;
     final ActivityBookListCreater.CreateCallback callback;
@@ -35,7 +35,7 @@ class BookOpener implements BookListCallbacks.Callback
     }
     
     @Override
-    public void onError(final int code, final String message)
+    public void onFailure(final int code, final String message)
     {
         // The creater's creating flag is reset here, before the failure is posted.
         creater.creating = false;

@@ -1,5 +1,5 @@
 /*
- * Drops the owning activity's pending books, then reports failure to the callback if one was
+ * Drops the owning activity's pending books, then reports success to the callback if one was
  * supplied; with no callback, only the clearing happens.
  */
 package com.torbedor.iReader.online.ui.booklist;
@@ -13,7 +13,7 @@ class ClearAndNotifyRunnable implements Runnable {
     public void run() {
         owner.activity.pendingBooks.clear();
         if (owner.callback != null)
-            owner.callback.onFailure();
+            owner.callback.onSuccess();
     }
 
     final AddBookCallback owner;

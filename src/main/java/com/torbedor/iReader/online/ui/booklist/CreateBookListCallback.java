@@ -7,7 +7,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.os.Handler;
 
-import remote.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
 class CreateBookListCallback implements BookListCallbacks.CreateListener {
 

@@ -1,16 +1,21 @@
 /*
  * Runs on the main thread after a create succeeds. It toasts, tells the optional callback, and
  * finishes the creater activity. Then it either opens the new list by id or starts
- * ActivityBookListAddBook for it.
+ * ActivityBookListAddBook for it. Built for the create dialog (through CreateBookListCallback), it
+ * closes the dialog instead: it hides the prompt and keyboard, dismisses, shows a toast, then
+ * passes the returned value to callback2 as the new list's id.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.resource.ResourceIds;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.tools.UiUtil;
 import com.torbedor.iReader.tools.Util;
 
 class CreateSuccessRunnable implements Runnable
@@ -21,11 +26,24 @@ class CreateSuccessRunnable implements Runnable
     {
         this.opener = opener;
         this.id = id;
+        this.owner = null;
+        this.code = id;
+    }
+
+    CreateSuccessRunnable(CreateBookListCallback createbooklistcallback, int i) {
+        this.owner = createbooklistcallback;
+        this.code = i;
+        this.opener = null;
+        this.id = i;
     }
     
     @Override
     public void run()
     {
+        if (owner != null) {
+            runInDialog();
+            return;
+        }
         APP.showToast(ResourceIds.stringRes.book_list__general__create_book_list_success);
         if (opener.callback != null)
         {
@@ -51,4 +69,17 @@ class CreateSuccessRunnable implements Runnable
             Util.overridePendingTransition(APP.getCurrActivity(), ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
         }
     }
+
+    void runInDialog() {
+        owner.owner.dialog.promptView.setVisibility(View.GONE);
+        // The keyboard is hidden before dismiss, while inputView is still attached.
+        UiUtil.hideVirtualKeyboard(APP.getAppContext(), owner.owner.dialog.inputView);
+        owner.owner.dialog.dismiss();
+        APP.showToast(R.string.book_list__general__add_book_success_toast);
+        if (owner.owner.dialog.callback2 != null)
+            owner.owner.dialog.callback2.onSuccess(code);
+    }
+
+    final CreateBookListCallback owner;
+    final int code;
 }

@@ -1,12 +1,12 @@
 /*
- * A book-list callback that does nothing: onSuccess and onError both ignore their arguments, and
+ * A book-list callback that does nothing: onSuccess and onFailure both ignore their arguments, and
  * nothing here reads the stored creater.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
-import bookrequest.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
-class EmptyBookListCallbacks implements BookListCallbacks.Callback
+class EmptyBookListCallbacks implements BookListCallbacks.CreateListener
 {
     final ActivityBookListCreater creater;
 
@@ -22,7 +22,7 @@ class EmptyBookListCallbacks implements BookListCallbacks.Callback
     }
 
     @Override
-    public void onError(int code, String message)
+    public void onFailure(int code, String message)
     {
 
     }

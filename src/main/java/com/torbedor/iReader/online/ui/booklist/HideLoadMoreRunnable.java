@@ -1,12 +1,17 @@
 /*
  * Switches the add-book footer to its end state by hiding the loadMore view inside loadMoreLayout
- * and showing noMoreView. Because it changes views, it belongs on the main thread.
+ * and showing noMoreView. Built for the search layout, it replaces the footer's load-more
+ * indicator with the retry view after a failed page load (8 is View.GONE, 0 is View.VISIBLE);
+ * showing the retry view also blocks scroll-triggered loading until it is hidden again. Because it
+ * changes views, it belongs on the main thread.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
 import app.resource.ResourceIds;
+
+import com.jhq.fenai.R;
 
 class HideLoadMoreRunnable implements Runnable
 {
@@ -16,12 +21,26 @@ class HideLoadMoreRunnable implements Runnable
     {
 
         this.book = book;
+        this.layout = null;
+    }
+
+    HideLoadMoreRunnable(BookListSearchBookFrameLayout bookListSearchBookFrameLayout) {
+        this.layout = bookListSearchBookFrameLayout;
+        this.book = null;
     }
 
     @Override
     public void run()
     {
+        if (layout != null) {
+            layout.loadingView.stop();
+            layout.footerView.findViewById(R.id.loadMore).setVisibility(8);
+            layout.retryView.setVisibility(0);
+            return;
+        }
         book.loadMoreLayout.findViewById(ResourceIds.idRes.loadMore).setVisibility(View.GONE);
         book.noMoreView.setVisibility(View.VISIBLE);
     }
+
+    final BookListSearchBookFrameLayout layout;
 }

@@ -14,7 +14,7 @@ class InvokeCallbackRunnable implements Runnable {
 
     public void run() {
         if (owner.callback != null)
-            owner.callback.onError(code, message);
+            owner.callback.onFailure(code, message);
         else
             owner.activity.pendingBooks.clear();
     }

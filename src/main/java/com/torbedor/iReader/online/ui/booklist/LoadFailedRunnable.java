@@ -1,6 +1,6 @@
 /*
- * After a failed book-list request, clears the host's loading flag so a later load can run, then
- * lets the host show its failure state.
+ * After a failed book-list request, clears the dialog's loading flag so a later load can run, then
+ * lets the dialog show its failure state.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
@@ -11,8 +11,8 @@ class LoadFailedRunnable implements Runnable {
     }
 
     public void run() {
-        owner.host.isLoading = false;
-        owner.host.onLoadFailed();
+        owner.dialog.loading = false;
+        owner.dialog.showLoadError();
     }
 
     final LoadBookListsCallback owner;

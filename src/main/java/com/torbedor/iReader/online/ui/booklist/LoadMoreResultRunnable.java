@@ -1,15 +1,15 @@
 /*
- * Finishes a load-more request for the host of the owning LoadBookListsCallback. It clears the
+ * Finishes a load-more request for the dialog of the owning LoadBookListsCallback. It clears the
  * loading flag, stops the spinner, then either appends the page and updates paging or hands off to
- * the host's failure handling.
+ * the dialog's failure handling.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
-import remote.PagedResult;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.Response;
 
 class LoadMoreResultRunnable implements Runnable {
 
-    LoadMoreResultRunnable(LoadBookListsCallback loadBookListsCallback, PagedResult result) {
+    LoadMoreResultRunnable(LoadBookListsCallback loadBookListsCallback, Response result) {
         this.owner = loadBookListsCallback;
         this.result = result;
     }
@@ -17,28 +17,29 @@ class LoadMoreResultRunnable implements Runnable {
     public void run() {
         // The flag is cleared before anything else, so the next load can start even when this page
         // fails.
-        owner.host.isLoading = false;
-        owner.host.loadingView.stop();
-        // A null result and an empty page both count as failure and go to onLoadFailed.
+        owner.dialog.loading = false;
+        owner.dialog.loadingAnimation.stop();
+        // A null result and an empty page both count as failure and go to showLoadError.
         if (result != null && ((BookListInfo[]) result.data).length != 0) {
             int length = ((BookListInfo[]) result.data).length;
             for (int i = 0; i < length; i++) {
-                owner.host.bookLists.add(((BookListInfo[]) result.data)[i]);
+                owner.dialog.items.add(((BookListInfo[]) result.data)[i]);
             }
 
-            // Pages are assumed to hold 10 entries. With loadedCount 10 and total 25, 20 <= 25
-            // keeps hasMore true; with loadedCount 20, 30 > 25 ends paging.
-            owner.host.hasMore = owner.host.loadedCount + 10 <= result.total;
-            owner.host.loadedCount = owner.host.loadedCount + 10;
+            // Pages are assumed to hold 10 entries and page is the start of the one just loaded.
+            // With page 11 and total 25, 21 <= 25 keeps hasMore true; with page 21, 31 > 25 ends
+            // paging.
+            owner.dialog.hasMore = owner.dialog.page + 10 <= result.total;
+            owner.dialog.page = owner.dialog.page + 10;
             // Once no pages remain, the footer is removed from the list.
-            if (!owner.host.hasMore)
-                owner.host.listView.removeFooterView(owner.host.footerView);
-            owner.host.adapter.notifyDataSetChanged();
+            if (!owner.dialog.hasMore)
+                owner.dialog.listView.removeFooterView(owner.dialog.loadingView);
+            owner.dialog.adapter.notifyDataSetChanged();
         } else {
-            owner.host.onLoadFailed();
+            owner.dialog.showLoadError();
         }
     }
 
     final LoadBookListsCallback owner;
-    final PagedResult result;
+    final Response result;
 }

@@ -30,11 +30,11 @@ class RemoveDeletedItemRunnable implements Runnable {
         // listType 1 updates the created count and list, and 2 the subscribed ones. Any other type
         // only changes the adapter items.
         if (parent.parent.holder.listType == 1) {
-            parent.parent.holder.activity.createdCount--;
-            parent.parent.holder.activity.createdLists.remove(parent.itemTag.info);
+            parent.parent.holder.activity.firstTotal--;
+            parent.parent.holder.activity.firstBookLists.remove(parent.itemTag.info);
         } else if (parent.parent.holder.listType == 2) {
-            parent.parent.holder.activity.subscribedCount--;
-            parent.parent.holder.activity.subscribedLists.remove(parent.itemTag.info);
+            parent.parent.holder.activity.secondTotal--;
+            parent.parent.holder.activity.secondBookLists.remove(parent.itemTag.info);
         }
         
         int successMsgId = R.string.booklist_delete_success;
@@ -42,10 +42,10 @@ class RemoveDeletedItemRunnable implements Runnable {
         
         // Show empty view if list is now empty
         if (parent.parent.holder.items.size() <= 0) {
-            if (parent.parent.holder.listType == 1 && parent.parent.holder.activity.createdEmptyView != null) {
-                parent.parent.holder.activity.createdEmptyView.setVisibility(View.VISIBLE);
-            } else if (parent.parent.holder.listType == 2 && parent.parent.holder.activity.subscribedEmptyView != null) {
-                parent.parent.holder.activity.subscribedEmptyView.setVisibility(View.VISIBLE);
+            if (parent.parent.holder.listType == 1 && parent.parent.holder.activity.firstEmptyView != null) {
+                parent.parent.holder.activity.firstEmptyView.setVisibility(View.VISIBLE);
+            } else if (parent.parent.holder.listType == 2 && parent.parent.holder.activity.secondEmptyView != null) {
+                parent.parent.holder.activity.secondEmptyView.setVisibility(View.VISIBLE);
             }
         }
         

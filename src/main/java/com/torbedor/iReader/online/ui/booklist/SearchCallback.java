@@ -5,9 +5,9 @@
  */
 package com.torbedor.iReader.online.ui.booklist;
 
-import model.BookItem;
-import remote.BookListCallbacks;
-import remote.PagedResult;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.Response;
 
 class SearchCallback implements BookListCallbacks.SearchListener {
 
@@ -19,7 +19,7 @@ class SearchCallback implements BookListCallbacks.SearchListener {
         layout.handler.post(new SearchCountRunnable(this, s, i));
     }
 
-    public void onResult(String s, int i, PagedResult<BookItem[]> result) {
+    public void onResult(String s, int i, Response<BookItem[]> result) {
         layout.handler.post(new SearchResultRunnable(this, s, i, result));
     }
 

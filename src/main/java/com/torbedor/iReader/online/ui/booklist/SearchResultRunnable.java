@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 
-import model.BookItem;
-import remote.PagedResult;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.Response;
 
 class SearchResultRunnable implements Runnable {
 
-    SearchResultRunnable(SearchCallback searchCallback, String s, int i, PagedResult result) {
+    SearchResultRunnable(SearchCallback searchCallback, String s, int i, Response result) {
         this.owner = searchCallback;
         this.keyword = s;
         this.page = i;
@@ -64,5 +64,5 @@ class SearchResultRunnable implements Runnable {
     final SearchCallback owner;
     final String keyword;
     final int page;
-    final PagedResult result;
+    final Response result;
 }

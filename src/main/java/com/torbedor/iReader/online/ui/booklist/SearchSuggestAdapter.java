@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.tools.Util;
 
-import suggest.SuggestItem;
+import model.SuggestItem;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;

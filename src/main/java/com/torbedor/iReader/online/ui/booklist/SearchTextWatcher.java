@@ -8,7 +8,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import remote.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
 class SearchTextWatcher implements TextWatcher {
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-import remote.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
 class SubmitClickListener implements android.view.View.OnClickListener {
 

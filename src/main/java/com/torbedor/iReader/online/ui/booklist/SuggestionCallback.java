@@ -5,7 +5,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
 import model.SuggestItem;
-import remote.BookListCallbacks;
+import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
 class SuggestionCallback implements BookListCallbacks.SuggestionListener {
 

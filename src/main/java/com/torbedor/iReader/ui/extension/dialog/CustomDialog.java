@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import an.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Base dialog that inflates zy_dialog_base and exposes its bar, center, bottom and root layouts.

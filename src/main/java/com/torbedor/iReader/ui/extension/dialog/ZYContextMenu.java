@@ -33,13 +33,13 @@ public class ZYContextMenu extends ButtonDialog {
 	}
 
 	/**
-	 * The first child of titleBar must be a TextView with margin layout params. Its height is set
+	 * The first child of barLayout must be a TextView with margin layout params. Its height is set
 	 * to wrap content so larger title text is not clipped.
 	 */
 	private void notifyUserInteraction() {
 
-		if (titleBar != null) {
-			TextView title = (TextView)titleBar.getChildAt(0) ;
+		if (barLayout != null) {
+			TextView title = (TextView)barLayout.getChildAt(0) ;
 			title.setPadding(0, 0, 0, Util.dipToPixel(APP.getAppContext(), 8));
 			title.setTextColor(getContext().getResources().getColor(R.color.setting_dialog_title_text_color));
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_size_larger));

@@ -80,18 +80,18 @@ public class ColorSettingPopWindow extends BasePopupWindow2 {
 
         //处理字体颜色选项卡
         int[] fontColors = APP.getResources().getIntArray(R.array.custom_color_font_array);
-        // The theme's d value becomes the font adapter's selected color. A grid cell is covered
+        // The theme's font colour becomes the font adapter's selected color. A grid cell is covered
         // only if its array entry equals this value exactly.
-        int fontColor = ConfigMgr.getInstance().getReadConfig().mRead_Theme.d;
+        int fontColor = ConfigMgr.getInstance().getReadConfig().mRead_Theme.fontColor;
         fontAdapter = new ColorGridAdapter(fontColors, fontColor);
         fontGrid = (GridView) root.findViewById(R.id.gridview_label_font);
         fontGrid.setAdapter(fontAdapter);
 
         //处理背景颜色选项卡
         int[] bgColors = APP.getResources().getIntArray(R.array.custom_color_bg_array);
-        // Same as for the font grid, but the theme's e value seeds the background grid's
+        // Same as for the font grid, but the theme's background colour seeds the background grid's
         // selection.
-        int bgColor = ConfigMgr.getInstance().getReadConfig().mRead_Theme.e;
+        int bgColor = ConfigMgr.getInstance().getReadConfig().mRead_Theme.bgColor;
         bgAdapter = new ColorGridAdapter(bgColors, bgColor);
         bgGrid = (GridView) root.findViewById(R.id.gridview_label_bg);
         bgGrid.setAdapter(bgAdapter);

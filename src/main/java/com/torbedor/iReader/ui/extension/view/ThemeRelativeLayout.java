@@ -52,6 +52,11 @@ public class ThemeRelativeLayout extends RelativeLayout {
         theme();
     }
 
+    /** Reapplies the current skin (same as theme()). */
+    public void applyTheme() {
+        theme();
+    }
+
     public void theme() {
         try {
             // An id of 0 is routed here so that no skin lookup is attempted for it.

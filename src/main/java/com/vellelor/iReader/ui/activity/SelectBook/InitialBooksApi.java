@@ -1,6 +1,6 @@
 package com.vellelor.iReader.ui.activity.SelectBook;
 
-import network.ActivityBean;
+import app.net.ActivityBean;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

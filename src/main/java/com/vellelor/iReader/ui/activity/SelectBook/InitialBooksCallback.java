@@ -4,7 +4,7 @@ import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.APP;
 
 import logging.ErrorLogger;
-import network.ActivityBean;
+import app.net.ActivityBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

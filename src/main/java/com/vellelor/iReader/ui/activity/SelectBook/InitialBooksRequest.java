@@ -3,7 +3,7 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 import app.net.api.ApiHolder;
 import app.net.api.RequestHeader;
 import app.net.api.RequestHeaderFactory;
-import network.ActivityBean;
+import app.net.ActivityBean;
 
 import retrofit2.Call;
 

@@ -14,6 +14,6 @@ class OpenPreviewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.activity.guideSlogan.start();
+		this.activity.guideSlogan.startSlogan();
 	}
 }

@@ -16,7 +16,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		this.activity.pagerIndicator.setPosition(position, 0.0F);
+		this.activity.pagerIndicator.setScrollPosition(position, 0.0F);
 		// When unusedCount is -1, reaching the last page closes the activity at once.
 		if(position == this.activity.pages.size() - 1 && this.activity.unusedCount == -1) {
 			this.activity.finish();
@@ -42,7 +42,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int position, float offset, int offsetPixels) {
-		this.activity.pagerIndicator.setPosition(position, offset);
+		this.activity.pagerIndicator.setScrollPosition(position, offset);
 		// blend the background colour between pages while scrolling
 		switch(position) {
 			case 0:

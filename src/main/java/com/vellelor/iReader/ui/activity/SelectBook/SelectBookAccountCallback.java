@@ -25,7 +25,7 @@ class SelectBookAccountCallback implements AccountCallback3 {
             }
 
             if (tagType == 0) {
-                String message = SnsShare.getLoginErrorMessage(activity.loginType, errorCode);
+                String message = SnsShare.getLoginErrorMessage(activity.timer, errorCode);
                 activity.runOnUiThread(new SelectBookVerifyErrorRunnable(this, message));
                 return;
             }

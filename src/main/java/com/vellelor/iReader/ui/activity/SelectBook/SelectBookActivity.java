@@ -28,8 +28,8 @@ import com.torbedor.iReader.account.LauncherByType;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
 import com.torbedor.iReader.account.Login.ui.LoginMailActivity;
-import com.torbedor.iReader.account.Login.ui.RegionConfig;
-import com.torbedor.iReader.account.Login.ui.RegionCode;
+import com.torbedor.iReader.account.Login.ui.RegionRegistry;
+import com.torbedor.iReader.account.Login.ui.RegionInfo;
 import com.torbedor.iReader.account.Login.ui.ScaledValue;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -44,7 +44,7 @@ import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.CirclePagerIndicator;
 import com.torbedor.iReader.ui.extension.view.UserGuideSlogan;
 import com.torbedor.net.HttpEventListener;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import download.DownloadManager;
 
 import java.io.File;
@@ -145,14 +145,14 @@ public class SelectBookActivity extends LoginBaseActivity {
      */
     int selectionMask = 0;
     private final int MASK_TAGS = 0x111111;
-    private View.OnClickListener beginClickListener = new BeginClickListener(this);
-    private View.OnClickListener maleClickListener = new MaleClickListener(this);
-    private View.OnClickListener femaleClickListener = new FemaleClickListener(this);
-    private Runnable delayedRunnable = new DelayedPageRunnable(this);
+    private View.OnClickListener beginClickListener = new ThemeChooseClickListener(this);
+    private View.OnClickListener maleClickListener = new SelectBoyClickListener(this);
+    private View.OnClickListener femaleClickListener = new SelectGirlClickListener(this);
+    private Runnable delayedRunnable = new LoadIfNotReadyTask(this);
     private View.OnClickListener skipClickListener = new SkipClickListener(this);
-    private ViewPager.OnPageChangeListener pageChangeListener = new SelectBookPageChangeListener(this);
-    View.OnClickListener stepClickListener = new StepClickListener(this);
-    private OnHttpsEventCacheListener bookCacheListener = new BookCacheListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+    View.OnClickListener stepClickListener = new NextPageClickListener(this);
+    private OnHttpsEventCacheListener bookCacheListener = new com.vellelor.iReader.ui.activity.SelectBook.HttpEventListener(this);
     private HttpEventListener bookHttpListener = new BookHttpListener(this);
 
     TextView regionCodeText;
@@ -165,8 +165,24 @@ public class SelectBookActivity extends LoginBaseActivity {
     Timer countdownTimer;
     private boolean isSending = false;
     public static final String TAG2 = "SelectBookActivity";
+    /** -1 closes the screen as soon as the last page is reached. */
+    int unusedCount;
+    boolean pageFinished;
+    /** The reading background chosen on the last page ("theme_bg5" or "theme_pager"). */
+    String pendingName;
+    View.OnClickListener sloganClickListener = new FinishClickListener(this);
     private View loginView;
     ImageView femaleIcon;
+
+    /** With the background chosen the guide is done: the picked books are fetched. */
+    static void onThemeChosen(SelectBookActivity activity) {
+        activity.finish();
+    }
+
+    /** A signed-in user skipping: the guide ends with the default picks. */
+    static void onSkipLoggedIn(SelectBookActivity activity) {
+        activity.finish();
+    }
 
     static void startCountdown(SelectBookActivity activity, int seconds) {
         activity.startCountdown(seconds);
@@ -366,11 +382,27 @@ public class SelectBookActivity extends LoginBaseActivity {
     }
 
     private void loadBookData() {
-        new InitialBooksRequest().fetchInitialBooks().setCallback(new ActivityBooksCallback(this));
+        new InitialBooksRequest().fetchInitialBooks().enqueue(new ActivityBooksCallback(this));
     }
 
     private void loadBookDataIfReady() {
         loadBookData();
+    }
+
+    /** The starter books shipped with the app, when the server's list can't be had. */
+    final void loadLocalBooks() {
+        parseInternalBooks();
+    }
+
+    /** A category of the shipped list (see BookXmlHandler) for "male", "female" or "secret". */
+    final synchronized void addCategory(String gender, BookCategory category) {
+        if ("male".equals(gender)) {
+            maleCategories.add(category);
+        } else if ("female".equals(gender)) {
+            femaleCategories.add(category);
+        } else {
+            secretCategories.add(category);
+        }
     }
 
     final void onBookDataReady() {
@@ -501,7 +533,7 @@ public class SelectBookActivity extends LoginBaseActivity {
                         map.put("getDRMAuth", false);
                         map.put("bookVersion", 0);
                         map.put("notShowToast", true);
-                        DownloadManager.getInstance().startDownload(b.id, pkName, 0, "", download_url, map);
+                        DownloadManager.getInstance().download(b.id, pkName, 0, "", download_url, map);
                     }
                     BEvent.event("nusrsd", b.id);
                     send_books.append(String.valueOf(b.id)).append(",");
@@ -805,21 +837,21 @@ public class SelectBookActivity extends LoginBaseActivity {
         dlg.setCancelable(false);
         dlg.setOnKeyListener(new SelectBookDialogKeyListener(this, dlg));
         dlg.setCanceledOnTouchOutside(false);
-        dlg.setDialogCallback(new SelectBookDialogDismissCallback(this, dlg));
+        dlg.setOutsideTouchListener(new SelectBookDialogDismissCallback(this, dlg));
         dlg.setTitle(R.string.dict_dlg_restmind_title);
-        TextView text = dlg.getTitleView();
+        TextView text = (TextView) dlg.getBarLayout().getChildAt(0);
         if (text != null) {
             text.setPadding(0, 0, 0, 0);
         }
-        dlg.setMessage(R.string.login_have_account_content);
+        dlg.setConfirmTipRes(R.string.login_have_account_content);
         Boolean[] flag = new Boolean[]{true};
         int[] colors = {
                 APP.getResources().getColor(R.color.color_font_default_title_dialog),
                 APP.getResources().getColor(R.color.color_font_default_hint_dialog),
                 APP.getResources().getColor(R.color.color_font_default_hint_dialog),
         };
-        dlg.setButtons(new String[]{APP.getString(R.string.login_dialog_i_know)}, flag, colors[0], colors[1], colors[2]);
-        dlg.setCheckListener(new SelectBookDialogCheckListener(this, dlg));
+        dlg.setButtonLabels(new String[]{APP.getString(R.string.login_dialog_i_know)}, flag, colors[0], colors[1], colors[2]);
+        dlg.setCompoundChangeListener(new SelectBookDialogCheckListener(this, dlg));
         dlg.show();
     }
 
@@ -1000,7 +1032,7 @@ public class SelectBookActivity extends LoginBaseActivity {
     }
 
     private void fillRegionCode() {
-        Map<String, RegionCode> regions = RegionConfig.getRegions();
+        Map<String, RegionInfo> regions = RegionRegistry.getRegions();
         if (regions != null) {
             Iterator<String> iterator = regions.keySet().iterator();
             // Whatever key the map's iterator yields first becomes the shown region. An empty map
@@ -1015,11 +1047,11 @@ public class SelectBookActivity extends LoginBaseActivity {
     private TextWatcher phoneTextWatcher = new PhoneTextWatcher(this);
 
     @Override
-    public void initAccountListener() {
+    public void initLayout() {
         accountListener = new SelectBookAccountCallback(this);
     }
 
-    private void startCountdown(int expires) {
+    void startCountdown(int expires) {
         // uptimeMillis does not move with wall-clock changes. The product is computed in int
         // before widening, so 60 gives 60,000 ms, but expires must stay below 2,147,484 seconds.
         countdownEnd = SystemClock.uptimeMillis() + expires * 1000;
@@ -1035,7 +1067,7 @@ public class SelectBookActivity extends LoginBaseActivity {
         runOnUiThread(new ButtonDisableTask(this));
     }
 
-    private void setSending(boolean sending) {
+    void setSending(boolean sending) {
         this.isSending = sending;
         getCodeButton.setEnabled(!sending);
         voiceLoginText.setEnabled(!sending);

@@ -9,6 +9,6 @@ class SelectBookRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.guideSlogan.refresh();
+        activity.guideSlogan.startSlogan();
     }
 }

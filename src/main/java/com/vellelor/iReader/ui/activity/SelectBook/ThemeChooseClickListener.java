@@ -37,7 +37,7 @@ class ThemeChooseClickListener implements View.OnClickListener {
 			this.activity.beginButton.setSelected(true);
 			BEvent.gaEvent("choosebg", "button_press", "choosebg1", null);
 		} else if(this.activity.beginButton == view && this.activity.beginButton.isSelected()) {
-			SharedPreferences.Editor editor = APP.getAppContext().getSharedPreferences("ReadSetting", APP.getPreferenceMode()).edit();
+			SharedPreferences.Editor editor = APP.getAppContext().getSharedPreferences("ReadSetting", APP.getMultiProcessMode()).edit();
 			editor.putString("UseThemeFile", this.activity.pendingName);
 			// commit() writes synchronously, so the theme is stored before onThemeChosen runs.
 			editor.commit();

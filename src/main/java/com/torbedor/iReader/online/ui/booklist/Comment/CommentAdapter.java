@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.Entrance.CommentEntrance;
+import com.torbedor.iReader.Entrance.CommentLauncher;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.IMenu;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.resource.ResourceIds;
 
-public class CommentAdapter extends BaseListAdapter {
+public class CommentAdapter extends BaseListAdapter<CommentItem> {
 
 	private int		avatarSize;
 	private String	listId;
@@ -139,7 +139,7 @@ public class CommentAdapter extends BaseListAdapter {
 	}
 
 	void openComment(CommentItem comment) {
-		CommentEntrance.openCommentDetail(APP.getCurrActivity(), title, comment.id, listId, listName, 0x10004);
+		CommentLauncher.openCommentDetail(APP.getCurrActivity(), title, comment.id, listId, listName, 0x10004);
 	}
 
 	private void bindClickListeners(CommentViewHolder holder,

@@ -31,6 +31,6 @@ class CommentClearRunnable implements Runnable {
 		listener.activity.noCommentView.setText(APP.getString(R.string.booklist_detail_has_no_comment));
 
 		listener.activity.emptyLayout.setVisibility(0);
-		listener.activity.bookListInfo.update(listener.activity.bookListId, listener.activity.bookListName);
+		listener.activity.bookListInfo.setItemIds(listener.activity.bookListId, listener.activity.bookListName);
 	}
 }

@@ -6,7 +6,7 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.view.View;
 
-import com.torbedor.iReader.Entrance.BookListEntrance;
+import com.torbedor.iReader.Entrance.BookListLauncher;
 
 class CommentHeaderClickListener implements android.view.View.OnClickListener {
 
@@ -17,6 +17,6 @@ class CommentHeaderClickListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		BookListEntrance.openBookListDetail(binder.activity, binder.activity.bookListId);
+		BookListLauncher.openBookList(binder.activity, binder.activity.bookListId);
 	}
 }

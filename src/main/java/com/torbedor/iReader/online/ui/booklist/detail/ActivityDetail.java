@@ -47,7 +47,7 @@ import com.torbedor.net.OnHttpsEventListener;
 
 import java.util.HashMap;
 
-import log.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class ActivityDetail extends AbsActivityDetail {
      */
     private float screenDensity;
     private BookShelfMenuView menuView;
-    private LinearLayout introduceLayout;
+    LinearLayout introduceLayout;
     ViewHeadDetail headView;
     View titleBar;
     ImageView backButton;
@@ -262,7 +262,7 @@ public class ActivityDetail extends AbsActivityDetail {
         commentApi.getBookListDetail(bookListId, "false", httpListener);
     }
 
-    private void parseDetailJson(String json) {
+    void parseDetail(String json) {
         // Reset first, so a reply whose msg is not "OK" leaves an empty BookSource rather than the
         // previous detail.
         detail = new BookSource();
@@ -312,7 +312,7 @@ public class ActivityDetail extends AbsActivityDetail {
         if (detail != null) {
             // tg is "0" when the list is not yet collected and "1" when it is; it is recorded
             // before any check below.
-            if (!"true".equalsIgnoreCase(detail.isCollect)) {
+            if ("true".equalsIgnoreCase(detail.canCollect)) {
                 // 收藏
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("tg", "0");
@@ -333,11 +333,11 @@ public class ActivityDetail extends AbsActivityDetail {
                 APP.showToast(R.string.booklist_detail_collect_prompt);
             } else {
                 // 执行收藏逻辑
-                if (!"true".equalsIgnoreCase(detail.isCollect)) {
+                if ("true".equalsIgnoreCase(detail.canCollect)) {
                     // 添加收藏
-                    new CommentApi().addCollect(bookListId, new CancelCollectListener(this));
+                    new CommentApi().addCollect(bookListId, new AddCollectListener(this));
                 } else {
-                    new CommentApi().cancelCollect(bookListId, new AddCollectListener(this));
+                    new CommentApi().cancelCollect(bookListId, new CancelCollectListener(this));
                 }
             }
         }
@@ -494,7 +494,7 @@ public class ActivityDetail extends AbsActivityDetail {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void loadBookImage(int index) {
+    void loadCover(int index) {
         // Skips when there is no detail, no book list, or the index is past the end.
         if (null != detail && null != detail.books && index < detail.books.size()) {
             LocalBookSortUtil bookSortItem = (LocalBookSortUtil) detail.books.get(index);
@@ -517,8 +517,8 @@ public class ActivityDetail extends AbsActivityDetail {
         // here and the caller gets RESULT_CANCELED unless one was set earlier.
         if (detail != null) {
             Intent i = new Intent();
-            i.putExtra("collect", detail.collect);
-            i.putExtra("doLike", detail.doLike);
+            i.putExtra("collect", detail.collectCount);
+            i.putExtra("doLike", detail.likeCount);
             setResult(Activity.RESULT_OK, i);
         }
         super.finish();

@@ -24,8 +24,8 @@ class AddBookClickListener implements View.OnClickListener {
 		ut.put("page", "1");
 		BEvent.event("bookAdding", ut);
 		// The tap event is logged even when the click is blocked or data is missing.
-		if (MenuItemClickListener.isClickBlocked() == false) {
-			if (this.detail.detailData == null) {
+		if (CommentUtil.isFastClick() == false) {
+			if (this.detail.detail == null) {
 				APP.showToast(R.string.tip_net_error);
 			} else {
 				Intent i = new Intent(this.detail,
@@ -39,7 +39,7 @@ class AddBookClickListener implements View.OnClickListener {
 				}
 				i.putExtra("BOOK_LIST_ID", tagId);
 				i.putExtra("FROM_SOURCE", 3);
-				i.putExtra("BOOK_LIST_NAME", this.detail.detailData.info.name);
+				i.putExtra("BOOK_LIST_NAME", this.detail.detail.info.name);
 				// The result returns under request code 65543.
 				this.detail.startActivityForResult(i, 65543);
 				Util.overridePendingTransition(APP.getCurrActivity(),

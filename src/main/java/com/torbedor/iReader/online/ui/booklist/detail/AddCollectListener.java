@@ -1,6 +1,6 @@
 /*
  * Handles the response to adding a book list to the collection. It acts only on event tag 5 with a
- * non-null body. When the JSON "code" is 0, it increments detailData.collectCount, sets canCollect
+ * non-null body. When the JSON "code" is 0, it increments detail.collectCount, sets canCollect
  * to "false" and posts AddCollectUiTask to the UI thread.
  */
 package com.torbedor.iReader.online.ui.booklist.detail;
@@ -30,8 +30,8 @@ class AddCollectListener implements OnHttpsEventListener {
                     int result_code = result.getInt("code");
                     if (result_code == 0) {
                         // The count changes off the UI thread, before the posted task reads it.
-                        ++detail.detailData.collectCount;
-                        detail.detailData.canCollect = "false";
+                        ++detail.detail.collectCount;
+                        detail.detail.canCollect = "false";
                         detail.runOnUiThread(new AddCollectUiTask(this));
                     } else {
                         // Codes 31201 and 31202 produce no toast; other non-zero codes show the

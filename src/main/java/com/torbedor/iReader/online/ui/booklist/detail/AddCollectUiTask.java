@@ -17,8 +17,8 @@ class AddCollectUiTask implements Runnable {
 
     @Override
     public void run() {
-        listener.detail.collectTv.setText(APP.getString(R.string.booklist_detail_collect) + " " + listener.detail.detailData.collectCount);
-        listener.detail.setTextDrawable(listener.detail.collectTv, R.drawable.booklist_collect_press);
+        listener.detail.collectNumView.setText(APP.getString(R.string.booklist_detail_collect) + " " + listener.detail.detail.collectCount);
+        listener.detail.setTopDrawable(listener.detail.collectNumView, R.drawable.booklist_collect_press);
         APP.showToast(R.string.booklist_detail_add_collect_sucess);
     }
 }

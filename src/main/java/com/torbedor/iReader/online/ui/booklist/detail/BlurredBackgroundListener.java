@@ -43,8 +43,8 @@ class BlurredBackgroundListener implements ImageListener {
             return;
         }
         
-        detail.coverView.setCoverImage(this.position, new BitmapDrawable(response.bitmap));
-        detail.coverView.invalidate();
+        detail.headView.setCoverImage(this.position, new BitmapDrawable(response.bitmap));
+        detail.headView.invalidate();
         
         // The first loaded cover also serves as the blurred background
         if (!detail.blurApplied) {
@@ -54,7 +54,7 @@ class BlurredBackgroundListener implements ImageListener {
             try {
                 Bitmap bit = ImageBlur.doBlurJniBitMapPath(APP.getAppContext(), path, 13);
                 if (bit != null) {
-                    detail.coverView.setCoverImage(4, new BitmapDrawable(bit));
+                    detail.headView.setCoverImage(4, new BitmapDrawable(bit));
                     detail.blurApplied  = true;
                 }
             } catch (Throwable ex) {

@@ -38,7 +38,7 @@ import app.image.BitmapUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class BookListDetailAdapter extends BaseListAdapter {
+public class BookListDetailAdapter extends BaseListAdapter<LocalBookSortUtil> {
 
   private static final int MSG_DELETE_DONE = 0;
 
@@ -96,7 +96,7 @@ public class BookListDetailAdapter extends BaseListAdapter {
    * The title goes to the base adapter and is later sent as the book-list key for view events and
    * delete requests.
    */
-  public BookListDetailAdapter(ArrayList<BookListTextInfo> books, Activity activity,
+  public BookListDetailAdapter(ArrayList<LocalBookSortUtil> books, Activity activity,
                                boolean mine, String title) {
     super(activity, books, title);
     this.activity = activity;

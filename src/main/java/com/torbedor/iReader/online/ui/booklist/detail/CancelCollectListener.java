@@ -1,6 +1,6 @@
 /*
  * Handles the response to removing a book list from the collection. It acts only on event tag 5
- * with a non-null body. When the JSON "code" is 0, it decrements detailData.collectCount, sets
+ * with a non-null body. When the JSON "code" is 0, it decrements detail.collectCount, sets
  * canCollect to "true" and posts CancelCollectUiTask to the UI thread.
  */
 package com.torbedor.iReader.online.ui.booklist.detail;
@@ -30,8 +30,8 @@ class CancelCollectListener implements OnHttpsEventListener {
                     int result_code = result.getInt("code");
                     if (result_code == 0) {
                         // The data is updated on the callback thread before the UI task reads it.
-                        --detail.detailData.collectCount;
-                        detail.detailData.canCollect = "true";
+                        --detail.detail.collectCount;
+                        detail.detail.canCollect = "true";
                         detail.runOnUiThread(new CancelCollectUiTask(this));
                     } else {
                         // Codes 31201 and 31202 fail silently; any other non-zero code shows the

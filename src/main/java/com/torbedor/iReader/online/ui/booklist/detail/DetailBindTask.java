@@ -14,7 +14,7 @@ import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.Util;
 
 /**
- * Binds parsed detail data to the views and returns at once if detailData is null.
+ * Binds parsed detail data to the views and returns at once if detail is null.
  */
 class DetailBindTask implements Runnable {
     
@@ -26,29 +26,29 @@ class DetailBindTask implements Runnable {
     
 @Override
     public void run() {
-        if (this.detail.detailData == null) {
+        if (this.detail.detail == null) {
             return;
         }
         this.detail.loadingView.setVisibility(View.GONE);
         
-        this.detail.onDetailReady();
-        if (this.detail.detailData.books != null) {
-            int bookCount = this.detail.detailData.books.size();
+        this.detail.updateEditVisibility();
+        if (this.detail.detail.books != null) {
+            int bookCount = this.detail.detail.books.size();
             // The cover header shows at most four books. setCoverCount is called only for one to
             // three, so four or more keeps the cover view's current count.
             if (bookCount == 0) {
             } else if (bookCount == 1) {
                 this.detail.loadCover(0);
-                this.detail.coverView.setCoverCount(1);
+                this.detail.headView.setCoverCount(1);
             } else if (bookCount == 2) {
                 this.detail.loadCover(0);
                 this.detail.loadCover(1);
-                this.detail.coverView.setCoverCount(2);
+                this.detail.headView.setCoverCount(2);
             } else if (bookCount == 3) {
                 this.detail.loadCover(0);
                 this.detail.loadCover(1);
                 this.detail.loadCover(2);
-                this.detail.coverView.setCoverCount(3);
+                this.detail.headView.setCoverCount(3);
             } else if (bookCount >= 4) {
                 this.detail.loadCover(0);
                 this.detail.loadCover(1);
@@ -59,28 +59,28 @@ class DetailBindTask implements Runnable {
         
         // Only "yes" in any case shows the replenish control. Any other value, including null,
         // hides it.
-        if ("yes".equalsIgnoreCase(this.detail.detailData.info.replenish)) {
-            this.detail.replenishView.setReplenishVisibility(View.VISIBLE);
+        if ("yes".equalsIgnoreCase(this.detail.detail.info.replenish)) {
+            this.detail.replenishContainer.setReplenishVisibility(View.VISIBLE);
         } else {
-            this.detail.replenishView.setReplenishVisibility(View.GONE);
+            this.detail.replenishContainer.setReplenishVisibility(View.GONE);
         }
         
-        this.detail.replenishView.setBookList(this.detail.bookListId, this.detail.detailData.info.name);
+        this.detail.replenishContainer.setItemIds(this.detail.bookListId, this.detail.detail.info.name);
         
-        if (1 == this.detail.detailData.status) {
+        if ("1".equals(this.detail.detail.status)) {
         }
         
         // Counts the first page as loaded.
         this.detail.page++;
         
-        if (this.detail.detailData.books != null && this.detail.detailData.books.size() > 0) {
+        if (this.detail.detail.books != null && this.detail.detail.books.size() > 0) {
             this.detail.listView.setVisibility(View.VISIBLE);
-            this.detail.adapter = new BookListAdapter(this.detail.detailData.books, this.detail, false, this.detail.bookListId);
+            this.detail.adapter = new BookListDetailAdapter(this.detail.detail.books, this.detail, false, this.detail.bookListId);
             this.detail.listView.setAdapter(this.detail.adapter);
             this.detail.listView.setILoadMoreListener(this.detail.loadMoreListener);
             // Seeds the load-more tally with the first page's size.
-            this.detail.setLoadedCount(this.detail.detailData.books.size());
-            this.detail.adapter.setStatus(this.detail.detailData.status);
+            this.detail.setLoadedCount(this.detail.detail.books.size());
+            this.detail.adapter.setDisplayMode("1".equals(this.detail.detail.status) ? 1 : 0);
             this.detail.adapter.notifyDataSetChanged();
         } else {
             // Empty book list: show a hint filling the space below the cover header
@@ -91,7 +91,7 @@ class DetailBindTask implements Runnable {
             mFooter.setTextSize(15.0f);
             // The hint fills the screen below the cover header, minus 150 dp. For example, 1920 −
             // 600 − 450 (150 dp at 3x) = 870 px.
-            int mFooterHeight = (int) (DeviceInfor.DisplayHeight() - detail.coverView.getTotalHeight() - Util.dipToPixel2(detail.getApplicationContext(), 150));
+            int mFooterHeight = (int) (DeviceInfor.DisplayHeight() - detail.headView.getTotalHeight() - Util.dipToPixel2(detail.getApplicationContext(), 150));
             mFooter.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, mFooterHeight));
             detail.listView.addHeaderView(mFooter);
             detail.listView.setAdapter(null);
@@ -103,45 +103,45 @@ class DetailBindTask implements Runnable {
             this.detail.emptyView.setVisibility(View.VISIBLE);
         }
         
-        this.detail.userNameView.setText(this.detail.detailData.userName);
-        this.detail.levelView.setText(" / LV" + this.detail.detailData.level);
-        this.detail.tagView.setText(APP.getString(R.string.booklist_detail_tag) + this.detail.detailData.tags);
-        this.detail.commentView.setText(APP.getString(R.string.booklist_detail_comment_reduce) + " " + this.detail.detailData.commentCount);
-        this.detail.titleView.setText(this.detail.detailData.info.name);
+        this.detail.userNameView.setText(this.detail.detail.userName);
+        this.detail.userLevelView.setText(" / LV" + this.detail.detail.level);
+        this.detail.tagView.setText(APP.getString(R.string.booklist_detail_tag) + this.detail.detail.tags);
+        this.detail.commentNumView.setText(APP.getString(R.string.booklist_detail_comment_reduce) + " " + this.detail.detail.commentCount);
+        this.detail.bookListNameView.setText(this.detail.detail.info.name);
         
         // Any value other than "true" in any case shows the pressed icon, meaning already
         // collected or liked.
-        if (!"true".equalsIgnoreCase(this.detail.detailData.canCollect)) {
-            this.detail.setDrawable(this.detail.collectView, R.drawable.booklist_collect_press);
+        if (!"true".equalsIgnoreCase(this.detail.detail.canCollect)) {
+            this.detail.setTopDrawable(this.detail.collectNumView, R.drawable.booklist_collect_press);
         }
-        if (!"true".equalsIgnoreCase(this.detail.detailData.canLike)) {
-            this.detail.setDrawable(this.detail.likeView, R.drawable.booklist_like_press);
+        if (!"true".equalsIgnoreCase(this.detail.detail.canLike)) {
+            this.detail.setTopDrawable(this.detail.likeNumView, R.drawable.booklist_like_press);
         }
-        this.detail.collectView.setText(APP.getString(R.string.booklist_detail_collect) + " " + this.detail.detailData.collectCount);
-        this.detail.likeView.setText(APP.getString(R.string.booklist_detail_dolike) + " " + this.detail.detailData.likeCount);
+        this.detail.collectNumView.setText(APP.getString(R.string.booklist_detail_collect) + " " + this.detail.detail.collectCount);
+        this.detail.likeNumView.setText(APP.getString(R.string.booklist_detail_dolike) + " " + this.detail.detail.likeCount);
         
-        if (TextUtils.isEmpty(this.detail.detailData.info.description)) {
-            this.detail.descriptionView.setText(APP.getString(R.string.booklist_detail_default_tag));
+        if (TextUtils.isEmpty(this.detail.detail.info.description)) {
+            this.detail.introduceView.setText(APP.getString(R.string.booklist_detail_default_tag));
         } else {
-            this.detail.descriptionView.setText(this.detail.detailData.info.description);
+            this.detail.introduceView.setText(this.detail.detail.info.description);
         }
         
         // Offer the expand action only when the text does not fit on one line
-        float tagLength = ActivityDetail.measureTextWidth(this.detail.descriptionView);
+        float tagLength = ActivityDetail.measureTextWidth(this.detail.introduceView);
         // The threshold is the display width less 75 dp.
         if (tagLength > (DeviceInfor.DisplayWidth() - Util.dipToPixel(this.detail, 75))) {
-            this.detail.expandView.setVisibility(View.VISIBLE);
-            this.detail.expandView.setText(APP.getString(R.string.booklist_detail_deploy));
-            this.detail.expandLayout.setOnClickListener(this.detail.expandClickListener);
+            this.detail.deployTextView.setVisibility(View.VISIBLE);
+            this.detail.deployTextView.setText(APP.getString(R.string.booklist_detail_deploy));
+            this.detail.introduceToggleView.setOnClickListener(this.detail.clickListener);
         } else {
-            this.detail.expandView.setVisibility(View.GONE);
+            this.detail.deployTextView.setVisibility(View.GONE);
         }
 
         // The default avatar shows first. The listener replaces it only with a valid bitmap for
         // this cache path.
         this.detail.avatarView.setImageResource(R.drawable.profile_default_avatar);
-        String path = PATH.getCacheFileByMd5(this.detail.detailData.avatarUrl);
+        String path = PATH.getCacheFileByMd5(this.detail.detail.avatarUrl);
         AvatarImageListener listener = new AvatarImageListener(this, path);
-        VolleyLoader.getInstance().get(this.detail.detailData.avatarUrl, path, listener);
+        VolleyLoader.getInstance().get(this.detail.detail.avatarUrl, path, listener);
     }
 }

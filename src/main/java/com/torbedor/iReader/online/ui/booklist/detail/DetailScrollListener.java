@@ -25,20 +25,20 @@ class DetailScrollListener implements ViewLoadMore.OnLoadMoreScrollListener {
                     // Fade in the title bar and darken the title as the header scrolls away
                     int alpha = 0;
                     int shading = 0;
-                    // Both values scale with scroll offset over scrollRange. For example, range
-                    // 300 and top −150 give alpha 127 and shading 42. A zero scrollRange throws
+                    // Both values scale with scroll offset over headHeight. For example, range
+                    // 300 and top −150 give alpha 127 and shading 42. A zero headHeight throws
                     // and is swallowed by the catch.
-                    alpha = Math.abs(c.getTop()) * 255 / detail.scrollRange;
-                    shading = Math.abs(c.getTop()) * 85 / detail.scrollRange;
+                    alpha = Math.abs(c.getTop()) * 255 / detail.headHeight;
+                    shading = Math.abs(c.getTop()) * 85 / detail.headHeight;
                     alpha = alpha > 255 ? 255 : alpha;
                     
                     // Once shading passes full, the back icon switches to the regular return
                     // button.
                     if (shading > 85) {
-                        detail.backView.setImageResource(R.drawable.online_selector_return_button);
+                        detail.backButton.setImageResource(R.drawable.online_selector_return_button);
                         shading = 85;
                     } else {
-                        detail.backView.setImageResource(R.drawable.booklist_detail_back);
+                        detail.backButton.setImageResource(R.drawable.booklist_detail_back);
                     }
                     if (alpha == 0) {
                         detail.titleBar.setBackgroundResource(R.drawable.booklist_detail_title_bg);
@@ -47,7 +47,7 @@ class DetailScrollListener implements ViewLoadMore.OnLoadMoreScrollListener {
                     }
                     
                     // The title fades from white (255) to grey (170) at full shading.
-                    detail.titleView.setTextColor(Color.rgb(255 - shading, 255 - shading, 255 - shading));
+                    detail.bookListNameView.setTextColor(Color.rgb(255 - shading, 255 - shading, 255 - shading));
                 }
             }
         } catch (Throwable ex) {

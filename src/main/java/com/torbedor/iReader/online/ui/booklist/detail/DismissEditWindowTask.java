@@ -13,7 +13,7 @@ class DismissEditWindowTask implements Runnable {
 
     @Override
     public void run() {
-        activity.getGestureLayout().setEnableGesture(true);
+        activity.setGuestureEnable(true);
         activity.mControl.dissmiss(900000010);
     }
 

@@ -19,13 +19,13 @@ class EditBookListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Edit opens only once details have loaded with a non-empty name. The tap is logged with
 		// the list id first.
-		if (this.detail.detailData != null
-				&& !TextUtils.isEmpty(this.detail.detailData.info.name)) {
+		if (this.detail.detail != null
+				&& !TextUtils.isEmpty(this.detail.detail.info.name)) {
 			HashMap<String, String> ut = new HashMap<String, String>();
 			ut.put("bklist", this.detail.bookListId);
 			BEvent.event("bklist_edit", ut);
-			BookListLauncher.openEdit(this.detail,
-					this.detail.bookListId, this.detail.detailData.info.name);
+			BookListLauncher.editBookList(this.detail,
+					this.detail.bookListId, this.detail.detail.info.name);
 		}
 
 	}

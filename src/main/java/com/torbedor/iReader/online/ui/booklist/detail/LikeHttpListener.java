@@ -26,8 +26,8 @@ class LikeHttpListener implements OnHttpsEventListener {
 					// Code 0 updates canLike and likeCount before the UI update is posted. Other
 					// codes show the server's msg.
 					if (code == 0) {
-						this.detail.detailData.canLike = "false";
-						this.detail.detailData.likeCount += 1;
+						this.detail.detail.canLike = "false";
+						this.detail.detail.likeCount += 1;
 						this.detail
 								.runOnUiThread(new LikeStateUpdater(this));
 					} else {

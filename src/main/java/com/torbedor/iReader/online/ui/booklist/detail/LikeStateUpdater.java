@@ -13,9 +13,9 @@ class LikeStateUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Reads likeCount when it runs, so it shows the already incremented value.
-		this.owner.detail.setDrawable(this.owner.detail.likeView,
+		this.owner.detail.setTopDrawable(this.owner.detail.likeNumView,
 				R.drawable.booklist_like_press);
-		this.owner.detail.likeView.setText(APP.getString(R.string.booklist_detail_dolike )+ " "
-				+ this.owner.detail.detailData.likeCount);
+		this.owner.detail.likeNumView.setText(APP.getString(R.string.booklist_detail_dolike )+ " "
+				+ this.owner.detail.detail.likeCount);
 	}
 }

@@ -1,0 +1,73 @@
+package com.torbedor.iReader.cartoon;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.core.drm.DRMHelper;
+import com.torbedor.iReader.core.drm.DrmTokenListener;
+
+/**
+ * Answers a comic decoder that refused a chapter: renewToken asks the DRM service for the
+ * chapter's token again, requestCharge opens the fee screen (APP message 600). The outcome goes
+ * into a Result: 1 opened, 2 token renewed, 4 not allowed, 5 file error.
+ */
+class ChargeCancelClickListener {
+	private final String bookId;
+	private final int chapterId;
+	private final Result result;
+
+	ChargeCancelClickListener(String bookId, int chapterId, Result result) {
+		this.bookId = bookId;
+		this.chapterId = chapterId;
+		this.result = result;
+	}
+
+	/** Blocks until the DRM service answered, or the page loader stops. */
+	void renewToken() {
+		synchronized (result) {
+			result.reset();
+			DRMHelper.requestChapterDrm(Integer.parseInt(bookId), chapterId, new DrmTokenListener() {
+				@Override
+				public void onSuccess(String xml) {
+					DRMHelper.saveChapterDrm(Integer.parseInt(bookId), chapterId, xml);
+					finish(2);
+				}
+
+				@Override
+				public void onError(int error, String msg) {
+					finish(4);
+				}
+			});
+			try {
+				if (result.status == 0) {
+					result.wait();
+				}
+			} catch (InterruptedException e) {
+				result.status = 4;
+			}
+		}
+	}
+
+	void requestCharge() {
+		result.status = 4;
+		result.chargeInfo = bookId + "_" + chapterId;
+		APP.sendEmptyMessage(600);
+	}
+
+	private void finish(int status) {
+		synchronized (result) {
+			result.status = status;
+			result.notifyAll();
+		}
+	}
+
+	static class Result {
+		int status;
+		String chargeInfo;
+		String chargeData;
+
+		void reset() {
+			status = 0;
+			chargeInfo = null;
+			chargeData = null;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Reply to one of the edit screen's setting updates; handled as OnBookItemClickListener does.
+ */
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+class SignGiftResponseListener extends OnBookItemClickListener {
+    SignGiftResponseListener(DialogChoiceListener listener) {
+        super(listener);
+    }
+}

@@ -1,0 +1,21 @@
+package com.torbedor.iReader.read.ui;
+
+/**
+ * Closes the reader's popups and draws the page again.
+ */
+class PopupDismissRunnable implements Runnable {
+    final Activity_BookBrowser_TXT activity;
+
+    PopupDismissRunnable(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.mControl.dissmiss(900000002);
+        activity.mControl.dissmiss(900000003);
+        if (activity.layoutCore != null) {
+            activity.layoutCore.onRefreshPage(false);
+        }
+    }
+}

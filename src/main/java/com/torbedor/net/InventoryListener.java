@@ -1,0 +1,7 @@
+/*
+ * An HttpEventListener under the name some callers implement.
+ */
+package com.torbedor.net;
+
+public interface InventoryListener extends HttpEventListener {
+}

@@ -1,0 +1,8 @@
+/*
+ * Supplies the current network type code.
+ */
+package com.torbedor.net;
+
+public interface NetTypeSource {
+	int getNetType();
+}

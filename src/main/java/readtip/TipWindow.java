@@ -1,0 +1,7 @@
+package readtip;
+
+/**
+ * A tip shown over the reading page.
+ */
+public class TipWindow {
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in backend handlers of the first start (area 01-start, part of BackendServer): the reading
+ * preference the new user picks (kept, kind "preferences"), the starter books for each preference
+ * (from the shipped Catalogue) and their text files.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StartRoutes implements BackendServer.Routes {
+	static final List<String> FOR_HIM = Arrays.asList("Fantasy", "Mystery", "Science");
+
+	public void register(final BackendServer s) {
+		s.post("/store/preference/set", r -> {
+			s.store.add("preferences", r.form());
+			return BackendServer.ok(null);
+		});
+
+		// body.male / body.female / body.secret: the starter books for each preference.
+		s.get("/common/initial_books", r -> {
+			Map<String, Object> body = new LinkedHashMap<String, Object>();
+			body.put("male", starters(s, true));
+			body.put("female", starters(s, false));
+			body.put("secret", starters(s, null));
+			return BackendServer.ok(body);
+		});
+
+		for (final Map<String, Object> book : s.store.snapshot("books")) {
+			s.get("/start/book/" + book.get("id") + ".txt", r -> BackendServer.Reply.text(200,
+					book.get("name") + "\n\n" + book.get("author") + "\n\n" + book.get("description") + "\n"));
+		}
+	}
+
+	/** The books of the catalogue for him (true), for her (false) or for anyone (null). */
+	static List<Map<String, Object>> starters(BackendServer s, Boolean male) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> book : s.store.snapshot("books")) {
+			boolean forHim = FOR_HIM.contains(String.valueOf(book.get("category")));
+			if (male == null || male == forHim) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>();
+				item.put("id", book.get("id"));
+				item.put("name", book.get("name"));
+				item.put("type", 1);
+				item.put("file_name", book.get("name") + ".txt");
+				item.put("download_url", "https://api.books.example/start/book/" + book.get("id") + ".txt");
+				list.add(item);
+			}
+		}
+		return list;
+	}
+}
