@@ -75,6 +75,20 @@ public class StoreRoutes implements BackendServer.Routes {
 				return BackendServer.fail(1, "no such category");
 			}
 			List<Object> items = new ArrayList<Object>();
+			// With node_id: the categories beside that one (its group), as the filter tags of a
+			// category's book list.
+			if (r.param("node_id") != null) {
+				for (String[] g : groups) {
+					for (int i = 1; i < g.length; i++) {
+						if (String.valueOf(categoryId(g[i])).equals(r.param("node_id"))) {
+							for (int j = 1; j < g.length; j++) {
+								items.add(record("name", g[j], "value", categoryId(g[j]), "image", ""));
+							}
+						}
+					}
+				}
+				return BackendServer.ok(record("category", record("name", "Categories", "items", items)));
+			}
 			for (String[] g : groups) {
 				List<Object> seconds = new ArrayList<Object>();
 				for (int i = 1; i < g.length; i++) {

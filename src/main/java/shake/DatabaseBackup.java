@@ -39,7 +39,7 @@ public class DatabaseBackup {
 		// Path of the backup copy. After a restore it is opened to check for the shelfitem table.
 		String origin = backupDir + "iReader.db";
 		if (isBackup) {
-			if (cp.copyFile(new File(PATH.getDatabasesDir() + "iReader.db"), new File(backupDir + "iReader.db"))) {
+			if (cp.copy(new File(PATH.getDatabasesDir() + "iReader.db"), new File(backupDir + "iReader.db"))) {
 				Handler hd = APP.getCurrHandler();
 				if (hd != null) {
 					hd.sendEmptyMessage(2005);
@@ -50,7 +50,7 @@ public class DatabaseBackup {
 			File current = new File(PATH.getDatabasesDir() + "iReader.db");
 			// A restore overwrites the live database with the backup. If the copy fails, only the
 			// fail toast is shown.
-			if (!cp.copyFile(new File(backupDir + "iReader.db"), current)) {
+			if (!cp.copy(new File(backupDir + "iReader.db"), current)) {
 				showFailToast();
 				return;
 			}

@@ -69,6 +69,9 @@ public final class LocalBookFile implements Serializable {
 
 	public boolean isNew;
 
+	/** Whether this image is the cover or background now in use (image browser). */
+	public boolean applied;
+
 	public boolean checked;
 
 	public LocalBookFile() {
@@ -320,6 +323,10 @@ public final class LocalBookFile implements Serializable {
 
 	public int displayType() {
 		return toDisplayType(type);
+	}
+
+	public boolean isNew() {
+		return isNew;
 	}
 
 	public int getType() {

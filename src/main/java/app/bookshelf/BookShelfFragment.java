@@ -679,7 +679,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 case 22:
                     if (fe.equals("unknow"))
                         fe = "dps";
-                    if (!BookFileCheck.open(currentRecord.filePath)) {
+                    if (!BookFileCheck.openFile(currentRecord.filePath)) {
                         APP.showToast(R.string.tip_openbook_fail);
                     }
                     BEvent.gaEvent("sfbook", "sfbook_office", fe, null);

@@ -207,7 +207,7 @@ public class DownloadCommandHandler {
 					break;
 				}
 
-				if (!SDCARD.isAvailable()) {
+				if (!SDCARD.isMounted()) {
 					APP.showToast(APP.getAppContext().getResources().getString(R.string.tip_sdcard_error));
 					break;
 				}
@@ -408,7 +408,7 @@ public class DownloadCommandHandler {
 					break;
 				}
 
-				if (!SDCARD.isAvailable()) {
+				if (!SDCARD.isMounted()) {
 					APP.showToast(APP.getAppContext().getResources().getString(R.string.tip_sdcard_error));
 					break;
 				}
@@ -597,7 +597,7 @@ public class DownloadCommandHandler {
 						APP.setBookStatus(filePathName, 3);
 						ChapterCacheManager.openBook(filePathName);
 					}
-				} else if (!SDCARD.isAvailable()) {
+				} else if (!SDCARD.isMounted()) {
 					APP.showToast(APP.getAppContext().getResources().getString(R.string.tip_sdcard_error));
 				} else if (!SDCARD.hasEnoughSpace()) {
 					APP.showToast(APP.getAppContext().getResources().getString(R.string.storage_not_min_freeSpcae));

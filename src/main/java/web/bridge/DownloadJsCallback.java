@@ -46,13 +46,13 @@ public class DownloadJsCallback{
                 return;
             }
             if (action.equalsIgnoreCase(downloadAction)) {
-                ApkDownloadManager.download(activity, downloadInfo);
+                ApkDownloadManager.resumeOrDownload(activity, downloadInfo);
 
             } else if (action.equalsIgnoreCase(openAction)) {
                 if (downloadInfo.extra != null && AppPackageUtil.isInstalled(activity, downloadInfo.extra.getApkPackageName())) {
                     AppPackageUtil.launchApp(activity, downloadInfo.extra.getApkPackageName());
                 } else {
-                    ApkDownloadManager.download(activity, downloadInfo);
+                    ApkDownloadManager.resumeOrDownload(activity, downloadInfo);
 
                 }
             } else if (action.equalsIgnoreCase(installAction)) {
@@ -60,10 +60,10 @@ public class DownloadJsCallback{
                 if (FILE.isExist(filePath)) {
                     AppPackageUtil.installApk(activity, filePath);
                 } else {
-                    ApkDownloadManager.download(activity, downloadInfo);
+                    ApkDownloadManager.resumeOrDownload(activity, downloadInfo);
                 }
             } else if (action.equalsIgnoreCase(pauseAction)) {
-                ApkDownloadManager.pause(activity, downloadInfo);
+                DownloadManager.getInstance().pause(downloadInfo.getFilePath());
 
             } else if (action.equalsIgnoreCase(uninstallAction)) {
             }
@@ -122,7 +122,7 @@ public class DownloadJsCallback{
      */
     private void addSoftApk(Activity activity, JSONObject data) {
 
-        ApkDownloadManager.download(activity, DownloadTaskParser.parse(data));
+        ApkDownloadManager.resumeOrDownload(activity, DownloadTaskParser.parse(data));
     }
 
     /**
@@ -176,7 +176,7 @@ public class DownloadJsCallback{
      */
     private void downloadApk(Activity activity, String url, JSONObject data) {
         DownloadInfo downloadInfo = DownloadTaskParser.parse(data, url);
-        ApkDownloadManager.download(activity, downloadInfo);
+        ApkDownloadManager.resumeOrDownload(activity, downloadInfo);
     }
 
     /**
@@ -302,7 +302,7 @@ public class DownloadJsCallback{
                 }
 
                 if (status == STATUS_NONE || status == STATUS_DOWNLOADED) {
-                    PackageInfo info = AppPackageUtil.getPackageInfo(context, packageName);
+                    PackageInfo info = AppPackageUtil.getInstalledPackageInfo(context, packageName);
                     if (info != null) {
                         versionCode = info.versionCode;
                         if (downloadInfo != null) {

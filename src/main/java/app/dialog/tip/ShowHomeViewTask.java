@@ -1,7 +1,7 @@
 package app.dialog.tip;
 
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.home.view.HomeViewPresenter;
+import com.torbedor.iReader.home.view.RegisterGiftDialog;
 
 final class ShowHomeViewTask implements Runnable {
 
@@ -11,6 +11,6 @@ final class ShowHomeViewTask implements Runnable {
     @Override
     public void run() {
         // Builds a new presenter on the current activity each time the task runs.
-        new HomeViewPresenter(APP.getCurrActivity()).show();
+        new RegisterGiftDialog(APP.getCurrActivity()).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.DB;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -81,6 +82,8 @@ public class DBAdapter {
 
     private SQLiteOpenHelper helper;
     private SQLiteDatabase db;
+    /** The application the database was opened for (a new one, as in a test, opens it again). */
+    private Context openedFor;
 
     private DBAdapter() {
     }
@@ -118,9 +121,13 @@ public class DBAdapter {
     }
 
     public synchronized void open() {
-        if (db != null && db.isOpen()) {
+        if (db != null && db.isOpen() && openedFor == IreaderApplication.getInstance()) {
             return;
         }
+        if (db != null && db.isOpen()) {
+            db.close();
+        }
+        openedFor = IreaderApplication.getInstance();
         String dir = PATH.getDatabasesDir();
         new File(dir).mkdirs();
         helper = new Helper(dir + DB_NAME);
@@ -128,9 +135,7 @@ public class DBAdapter {
     }
 
     private SQLiteDatabase db() {
-        if (db == null || !db.isOpen()) {
-            open();
-        }
+        open();
         return db;
     }
 

@@ -14,6 +14,8 @@ public class SPHelper {
     private static SPHelper instance;
 
     private SharedPreferences prefs;
+    /** The application the file was opened for (a new one, as in a test, opens it again). */
+    private Context openedFor;
 
     private SPHelper() {
     }
@@ -26,7 +28,8 @@ public class SPHelper {
     }
 
     public synchronized void init() {
-        if (prefs == null) {
+        if (prefs == null || openedFor != IreaderApplication.getInstance()) {
+            openedFor = IreaderApplication.getInstance();
             prefs = open(NAME);
         }
     }

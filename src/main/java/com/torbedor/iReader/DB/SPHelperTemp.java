@@ -1,6 +1,9 @@
 package com.torbedor.iReader.DB;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Flags and cached values the app may lose without harm (shown tips, last fetch times, table
@@ -11,6 +14,8 @@ public class SPHelperTemp {
     private static SPHelperTemp instance;
 
     private SharedPreferences prefs;
+    /** The application the file was opened for (a new one, as in a test, opens it again). */
+    private Context openedFor;
 
     private SPHelperTemp() {
     }
@@ -23,7 +28,8 @@ public class SPHelperTemp {
     }
 
     public synchronized void init() {
-        if (prefs == null) {
+        if (prefs == null || openedFor != IreaderApplication.getInstance()) {
+            openedFor = IreaderApplication.getInstance();
             prefs = SPHelper.open(NAME);
         }
     }

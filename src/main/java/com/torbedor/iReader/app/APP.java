@@ -1130,7 +1130,7 @@ public class APP
             if (SPHelper.getInstance().getInt("dir_temp_version", 0) != 1)
             {
                 FileCopier fileCopier = new FileCopier();
-                fileCopier.migrate(PATH.getCacheDir(), false);
+                fileCopier.cleanDirectory(PATH.getCacheDir(), false);
                 SPHelper.getInstance().setInt("dir_temp_version", 1);
             }
         } catch (Exception e)

@@ -124,15 +124,15 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // config switch is off, and any other category, including an unknown one, is shown.
             if (!"2".equals(message.getMessageType())) {
                 BEvent.gaEvent("gcm_push", label, "type_error", null);
-            } else if ("update".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().updatePushEnabled) {
+            } else if ("update".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableUpdateNotify) {
                 BEvent.gaEvent("gcm_push", label, "update_off", null);
-            } else if ("recommend".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().recommendPushEnabled) {
+            } else if ("recommend".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableRecommendNotify) {
                 BEvent.gaEvent("gcm_push", label, "recommend_off", null);
-            } else if ("activity".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().updatePushEnabled) {
+            } else if ("activity".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableUpdateNotify) {
                 BEvent.gaEvent("gcm_push", label, "activity_off", null);
-            } else if ("ticket".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().ticketPushEnabled) {
+            } else if ("ticket".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableTicketNotify) {
                 BEvent.gaEvent("gcm_push", label, "TICKET_off", null);
-            } else if ("sign".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().signPushEnabled) {
+            } else if ("sign".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableSignNotify) {
                 BEvent.gaEvent("gcm_push", label, "sign_off", null);
             } else {
                 showNotification(message);

@@ -75,14 +75,14 @@ public class ActivityIReaderLab extends ActivityBase {
         sortBookSwitch.setTitleAndValue(R.string.settings_shake_sort_book, R.string.settings_shake_sort_book_tip, true);
         recoverBookSwitch.setTitleAndValue(R.string.settings_shake_recover_sort_book, R.string.settings_shake_recover_sort_book_tip, true);
 
-        openBookSwitch.setChecked(config.shakeOpenBook);
-        updateContentDesc(openBookSwitch, config.shakeOpenBook);
+        openBookSwitch.setChecked(config.enableShakeOpenBook);
+        updateContentDesc(openBookSwitch, config.enableShakeOpenBook);
 
-        sortBookSwitch.setChecked(config.shakeSortBook);
-        updateContentDesc(sortBookSwitch, config.shakeSortBook);
+        sortBookSwitch.setChecked(config.enableShakeSort);
+        updateContentDesc(sortBookSwitch, config.enableShakeSort);
 
-        recoverBookSwitch.setChecked(config.shakeRecoverBook);
-        updateContentDesc(recoverBookSwitch, config.shakeRecoverBook);
+        recoverBookSwitch.setChecked(config.enableShakeRestore);
+        updateContentDesc(recoverBookSwitch, config.enableShakeRestore);
 
         //Link on Suggestion and Feedback
         int mLinkColor = getResources().getColor(R.color.md_text_color);

@@ -1023,14 +1023,14 @@ public class JavascriptAction {
 	@JavascriptInterface
 	public void autoShowStar() {
 		if (SPHelper.getInstance().getBoolean("RatinggGetTicket", true)) {
-			BookShelfFlags.showStar(BookShelfFlags.StarAction.GET_TICKET);
+			BookShelfFlags.showRating(BookShelfFlags.RatingScene.GET_TICKET);
 		}
 	}
 
 	@JavascriptInterface
 	public void checkInShowStar() {
 		if (SPHelper.getInstance().getBoolean("RatingCheckIn", true)) {
-			BookShelfFlags.showStar(BookShelfFlags.StarAction.CHECK_IN);
+			BookShelfFlags.showRating(BookShelfFlags.RatingScene.CHECK_IN);
 		}
 	}
 	

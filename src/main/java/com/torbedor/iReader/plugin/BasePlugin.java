@@ -124,7 +124,7 @@ public abstract class BasePlugin extends AbsPlugin {
         } finally {
             // Unregistering runs in finally, so the plugin leaves PluginHost even when a deletion
             // throws.
-            PluginHost.unregister(this.mPluginId);
+            PluginHost.release(this.mPluginId);
         }
         return success;
     }

@@ -36,7 +36,7 @@ public class DictPluginInstaller extends BasePlugin {
         } catch (Exception e) {
             ErrorLogger.logError(e);
         } finally {
-            PluginHost.clearInstallState(this.mPluginId);
+            PluginHost.release(this.mPluginId);
         }
         PluginUtil.createDir(PluginUtil.getPlugDir(this.mPluginId));
         // The millisecond clock as text names this install's extraction.
@@ -48,7 +48,7 @@ public class DictPluginInstaller extends BasePlugin {
         if (!PluginUtil.unZipPlugin(this.mPluginId, this.mPathInfo)) {
             return false;
         }
-        if (!extractAssets(this.mPathInfo, PluginUtil.getCpuArchitecture())) {
+        if (!extractLibs(this.mPathInfo, PluginUtil.getCpuArchitecture())) {
             return false;
         }
         if (!extractAssets(this.mPluginId, this.mPathInfo)) {

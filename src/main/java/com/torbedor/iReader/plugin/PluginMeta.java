@@ -14,6 +14,7 @@ public class PluginMeta {
     public static final String KEY_NAME = "name";
     public static final String KEY_OTHER_INFO = "otherInfo";
     public static final String KEY_VERSION = "version";
+    public String cfgName;
     public String downloadUrl;
     public String extraInfo;
     public String mainClassName;
@@ -25,6 +26,7 @@ public class PluginMeta {
 
     public static class PluginFileEntry {
         public String fileName;
+        public String fileMD5;
         public String filePath;
 
         /**
@@ -32,6 +34,7 @@ public class PluginMeta {
          */
         public PluginFileEntry() {
             this.fileName = "";
+            this.fileMD5 = "";
             this.filePath = "";
         }
     }
@@ -42,6 +45,7 @@ public class PluginMeta {
      */
     public PluginMeta() {
         this.pluginName = "";
+        this.cfgName = "";
         this.downloadUrl = "";
         this.minAppVersion = "";
         this.maxAppVersion = "";

@@ -7,8 +7,6 @@ import logging.ErrorLogger;
 
 import app.image.AppPackageUtil;
 
-import charge.ChargeCancelClickListener;
-
 import java.io.File;
 
 public class PluginOffice extends AbsPlugin{
@@ -40,7 +38,7 @@ public class PluginOffice extends AbsPlugin{
 	@Override
 	public boolean uninstall() {
 		try{
-			AppPackageUtil.uninstallApp(APP.getAppContext(),ChargeCancelClickListener.getPackageName());
+			AppPackageUtil.uninstallApp(APP.getAppContext(),path);
 			FILE.delete(PluginUtil.getZipPath(mPluginId));
 			
 			PluginUtil.deleteDirectory(new File(PluginUtil.getPlugDir(mPluginId)));

@@ -53,7 +53,7 @@ public class PluginTTS extends BasePlugin
 		if (FILE.isExist(PluginUtil.getZipPath(mPluginId)))
 		{ 
 			boolean bRet = PluginUtil.unZipPlugin(mPluginId,mPathInfo);
-			if(bRet && extractAssets(mPathInfo,  PluginUtil.getCpuArchitecture()))
+			if(bRet && extractLibs(mPathInfo,  PluginUtil.getCpuArchitecture()))
 			{
 				PluginUtil.writePathInfo(mPluginId,mPathInfo);
 				if (isInstall(0, true))

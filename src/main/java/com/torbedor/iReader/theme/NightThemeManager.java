@@ -64,7 +64,7 @@ public class NightThemeManager {
         if (act != null && !(act instanceof Activity_BookBrowser_TXT) && !(act instanceof ActivityCartoon) && (!(act instanceof ActivityBase) || !((ActivityBase) act).isFullScreen())) {
             boolean isNightMode = ConfigMgr.getInstance().getGeneralConfig().mEnableNight;
             boolean mask = isNightMode;
-            if (autoSwitchEnabled && ConfigMgr.getInstance().getGeneralConfig().autoSwitch) {
+            if (autoSwitchEnabled && ConfigMgr.getInstance().getGeneralConfig().mAutoNightMode) {
                 // With auto switch on, a mismatch between clock and setting flips the setting
                 // through ConfigChanger and returns without touching views. When they agree, the
                 // mask follows the setting.
@@ -131,7 +131,7 @@ public class NightThemeManager {
     public static void showNightSnackbar(Activity act) {
         // Not shown with auto switch on. The count is stored before showing, so each call below
         // the limit uses up one show.
-        if (act != null && !ConfigMgr.getInstance().getGeneralConfig().autoSwitch) {
+        if (act != null && !ConfigMgr.getInstance().getGeneralConfig().mAutoNightMode) {
             int snackbarShowCount = SPHelperTemp.getInstance().getInt(NIGHT_SNACKBAR_KEY, 0);
             if (snackbarShowCount < 2) {
                 SPHelperTemp.getInstance().setInt(NIGHT_SNACKBAR_KEY, snackbarShowCount + 1);

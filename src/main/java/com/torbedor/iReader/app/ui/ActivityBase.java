@@ -440,7 +440,7 @@ public abstract class ActivityBase extends Activity
 
     protected void setOrientationByConfig()
     {
-        if(ConfigMgr.getInstance().getGeneralConfig().mLandscape)
+        if(ConfigMgr.getInstance().getGeneralConfig().mEnableLandscape)
             setLandscape(this);
         else
             setPortrait(this);

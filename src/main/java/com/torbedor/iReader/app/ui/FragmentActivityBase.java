@@ -440,7 +440,7 @@ public class FragmentActivityBase extends FragmentActivity {
      * 屏幕方向设置
      */
     protected void doScreenOrientation() {
-        if (ConfigMgr.getInstance().getGeneralConfig().mScreenLandscape) {
+        if (ConfigMgr.getInstance().getGeneralConfig().mEnableLandscape) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -412,7 +412,7 @@ public final class IMenu
 	public static final int						 ALIQUOT_SHOW_PERCENTBATTERY  	= 37;
 	/**
 	 * These 1 to 3 equal the mAliquotValue that initAliquotLabSortMode assigns and the
-	 * mLabSortMode values it compares against.
+	 * shakeSortMode values it compares against.
 	 */
 	public static final int						 ALIQUOT_LAB_SORT_COLOR			= 1;
 	public static final int						 ALIQUOT_LAB_SORT_TYPE			= 2;
@@ -2087,7 +2087,7 @@ public final class IMenu
 
 	public static final ArrayList<Aliquot> initAliquotLabSortMode()
 	{
-		// Ids 16 to 18 are tags; mAliquotValue 1 to 3 equals the mLabSortMode value each row
+		// Ids 16 to 18 are tags; mAliquotValue 1 to 3 equals the shakeSortMode value each row
 		// stands for. Example: a stored 2 turns on type only.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot color = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_color), ResourceIds.drawableRes.bg_list_plus_selector, 16);
@@ -2103,7 +2103,7 @@ public final class IMenu
 		time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
 
 		// Reads the general config, not the read config used by the other pickers.
-		switch (ConfigMgr.getInstance().getGeneralConfig().mLabSortMode)
+		switch (ConfigMgr.getInstance().getGeneralConfig().shakeSortMode)
 		{
 			case 1:
 				color.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;

@@ -51,7 +51,7 @@ import app.bookmodel.LocalBookFile;
 import app.image.AppPackageUtil;
 import app.image.StringUtils;
 import app.transfer.DownloadEntry;
-import bookfile.BookFileCheck;
+import app.bookfile.BookFileCheck;
 import app.bookdetail2.BookDetailFragment;
 import app.bookdetail2.BookListFragment;
 import bookupdate.BookUpdateState;
@@ -458,7 +458,7 @@ public class BookshelfUrlRouter {
                         showOfficePluginDialog();
                         return;
                     }
-                    if (!BookFileCheck.openBook(file.file.getAbsolutePath())) {
+                    if (!BookFileCheck.openFile(file.file.getAbsolutePath())) {
                         APP.showToast(R.string.tip_openbook_fail);
                     }
                     return;

@@ -148,7 +148,7 @@ public class ShelfAdapter extends BaseAdapter implements ShelfOrderListener.Book
             }
 
             gridBookShelf.bindBook(record);
-            if (!ConfigMgr.getInstance().getGeneralConfig().readProgressEnabled)
+            if (!ConfigMgr.getInstance().getGeneralConfig().showReadProgress)
             {
                 gridBookShelf.setShowReadProgress(false);
             } else if (3 != record.type

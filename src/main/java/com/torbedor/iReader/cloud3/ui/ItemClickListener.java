@@ -30,7 +30,7 @@ class ItemClickListener implements View.OnClickListener
 				// Label rows go only to the folder listener, and only when one is set.
 				if (adapter.folderListener != null)
 				{
-					adapter.folderListener.onFolderClick();
+					adapter.folderListener.onLabelClick();
 				}
 			} else
 			{

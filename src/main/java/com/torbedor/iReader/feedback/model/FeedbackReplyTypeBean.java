@@ -7,7 +7,7 @@ import android.text.style.URLSpan;
 
 import com.torbedor.iReader.feedback.util.InnerWebURLSpan;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
-import com.torbedor.iReader.tools.HtmlParser;
+import com.torbedor.iReader.tools.HtmlUtil;
 import com.torbedor.iReader.tools.LOG;
 
 public class FeedbackReplyTypeBean extends LoadMoreBean {
@@ -89,7 +89,7 @@ public class FeedbackReplyTypeBean extends LoadMoreBean {
             charSequence = mHtmlSpanContent;
         } else if (!TextUtils.isEmpty(content)) {
             try {
-                mHtmlSpanContent = HtmlParser.fromHtml(content);
+                mHtmlSpanContent = HtmlUtil.fromHtml(content);
                 URLSpan[] urlSpans = mHtmlSpanContent.getSpans(0, mHtmlSpanContent.length(), URLSpan.class);
                 if (mHtmlSpanContent instanceof SpannableStringBuilder && urlSpans != null && urlSpans.length > 0) {
                     for (URLSpan span : urlSpans) {

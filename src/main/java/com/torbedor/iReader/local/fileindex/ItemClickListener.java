@@ -16,7 +16,7 @@ import com.torbedor.iReader.Slide.SlideConfigManager;
 
 import java.util.HashMap;
 
-import bookfile.BookFileCheck;
+import app.bookfile.BookFileCheck;
 import logging.ErrorLogger;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {

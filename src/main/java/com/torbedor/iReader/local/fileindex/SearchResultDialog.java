@@ -419,7 +419,7 @@ public class SearchResultDialog extends BaseDialog {
 	class FileTypeListener implements FileTypeCallback {
 
 		@Override
-		public void onFileTypesSelected(final String[] fileTypes) {
+		public void onFileTypesChanged(final String[] fileTypes) {
 			if (fileTypes == null || fileTypes.length == 0) return;
 			// Clearing the text fires SearchTextWatcher, which first runs filterByKeyword with an
 			// empty string; filterByFileTypes then replaces that result.

@@ -307,7 +307,7 @@ public class ActivityLocalBook extends ActivityBase
 		pathText.setText(pathState.displayPath);
 		// Fall back to the shared extension list when none was set.
 		if(fileExtensions == null || fileExtensions.length <= 0) 
-			this.fileExtensions = ExtensionFileFilter.EXTENSIONS;
+			this.fileExtensions = ExtensionFileFilter.DEFAULT_TYPES;
 
 		ArrayList<View> pageViews = new ArrayList<View>();
 		pageViews.add(indexPage);

@@ -13,7 +13,7 @@ import com.torbedor.iReader.local.fileindex.FileIndexBook;
 
 import java.util.ArrayList;
 
-import app.resource.AppResourceHolder;
+import app.resource.ResourceIds;
 
 class FileIndexDeleteTask implements Runnable {
     final FileIndexDeleteCallback owner;
@@ -35,7 +35,7 @@ class FileIndexDeleteTask implements Runnable {
             }
         }
         this.owner.activity.dismissHintDialog();
-        R.string stringRes = AppResourceHolder.string;
+        R.string stringRes = ResourceIds.stringRes;
         APP.showToast(APP.getString(R.string.file_tip_delete));
         this.owner.activity.fileIndexAdapter.onItemsRemoved(this.position);
         this.owner.activity.fileIndexAdapter.notifyDataSetChanged();

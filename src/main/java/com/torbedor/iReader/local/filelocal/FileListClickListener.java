@@ -16,7 +16,7 @@ import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import java.util.HashMap;
 
 import logging.ErrorLogger;
-import office.BookFileCheck;
+import app.bookfile.BookFileCheck;
 
 /**
  * Handles taps in the local directory list: index headers, directory navigation and opening books.

@@ -17,7 +17,7 @@ import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import java.util.HashMap;
 
 import logging.ErrorLogger;
-import office.BookFileCheck;
+import app.bookfile.BookFileCheck;
 
 /**
  * Opens a book tapped in the file index list, picking the reader activity from the file type.

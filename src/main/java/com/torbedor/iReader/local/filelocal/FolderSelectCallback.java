@@ -33,10 +33,10 @@ class FolderSelectCallback implements FolderListener {
      * (non-Javadoc)
      * 
      * @see
-     * app.bookfile.FolderListener#onFolderSelect()
+     * app.bookfile.FolderListener#onLabelClick()
      */
     @Override
-    public void onFolderSelect()
+    public void onLabelClick()
     {
         // Blocked while a scan runs.
         if (FileIndexScanner.isScanning)

@@ -16,7 +16,7 @@ class IndexPopupListener implements FolderListener {
     }
 
     @Override
-    public void onShowIndex() {
+    public void onLabelClick() {
         // Does nothing while the popup is showing. The popup is built once and reused until
         // dismissal clears it.
         if (this.activity.fileTabAdapter == null || !this.activity.fileTabAdapter.isShowing()) {

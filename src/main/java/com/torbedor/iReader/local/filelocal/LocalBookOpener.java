@@ -80,7 +80,7 @@ public class LocalBookOpener {
         if (listener != null) {
             listener.onStart(force);
         }
-        String[] exts = ExtensionFileFilter.SUFFIXES;
+        String[] exts = ExtensionFileFilter.DEFAULT_TYPES;
         DirectoryScanner scanner = new DirectoryScanner(dir, exts, listener);
         Thread thread = new Thread(scanner);
         thread.start();

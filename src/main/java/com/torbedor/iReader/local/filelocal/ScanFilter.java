@@ -28,7 +28,7 @@ class ScanFilter extends ExtensionFileFilter {
         boolean matched = super.accept(dir, name);
         if (matched) {
             if (scanner.cancelled) return false;
-            File file = this.acceptedFile;
+            File file = this.currentFile;
             // Unreadable matches return false and are never added or reported.
             if (!file.canRead()) return false;
             LocalBookFile entry = new LocalBookFile(file);

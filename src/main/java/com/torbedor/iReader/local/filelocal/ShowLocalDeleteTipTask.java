@@ -7,7 +7,7 @@ package com.torbedor.iReader.local.filelocal;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-import app.resource.AppResourceHolder;
+import app.resource.ResourceIds;
 
 class ShowLocalDeleteTipTask implements Runnable {
     final LocalFileDeleteCallback owner;
@@ -17,7 +17,7 @@ class ShowLocalDeleteTipTask implements Runnable {
     }
 
     public void run() {
-        R.string stringRes = AppResourceHolder.string;
+        R.string stringRes = ResourceIds.stringRes;
         this.owner.activity.showHintDialog(APP.getString(R.string.tip_hint_book_del));
     }
 }

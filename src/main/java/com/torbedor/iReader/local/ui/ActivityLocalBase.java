@@ -499,7 +499,7 @@ public abstract class ActivityLocalBase extends ActivityBase implements FolderLi
     }
 
     @Override
-    public void showMoreMenu() {
+    public void onLabelClick() {
         // Does nothing while the dialog is already showing. The dialog and its listeners are built
         // only once, but a fresh LocalFileAdapter around the current fileAdapter is set on every
         // opening.

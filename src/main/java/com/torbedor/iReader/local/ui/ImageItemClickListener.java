@@ -31,7 +31,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		// Label rows (isNew) open the more menu, directories are entered, and image files do
 		// nothing here.
 		if (a.selectedFile.isNew()) {
-			a.showMoreMenu();
+			a.onLabelClick();
 		} else if (a.selectedFile.isDirectory()) {
 			String path = a.selectedFile.file.getAbsolutePath();
 			a.openDirectory(path, a.fileTypes, false);

@@ -110,7 +110,7 @@ public class LocalFileAdapter extends BaseAdapter {
             return -1;
         }
 
-        ArrayList<LocalBookFile> mDataList = listAdapter.getList();
+        ArrayList<LocalBookFile> mDataList = listAdapter.getItems();
         int size = mDataList.size();
         for (int i = 0; i < size; i++) {
             LocalBookFile bookFileSource = mDataList.get(i);

@@ -19,7 +19,7 @@ class LocalItemUpdateListener implements ProgressListener {
 	}
 
 	@Override
-	public void onItemProgress(LocalBookFile data, int progress) {
+	public void onFileFound(LocalBookFile data, int progress) {
 		long currTime = SystemClock.uptimeMillis();
 		// With lastTime at 1000, calls at 1200 and 1300 are dropped and a call at 1301 passes,
 		// setting lastTime to 1301. Message 798 carries only the progress; 799 also carries the

@@ -172,7 +172,7 @@ public class LocalListView extends ListView {
 			// with a non-empty adapter; all other taps fall through to default handling.
 			if (e.getY() < labelHeight && labelCallListener != null && adapter != null 
 					&& adapter.getCount() > 0 && sortType == 1) {
-				labelCallListener.showMoreMenu();
+				labelCallListener.onLabelClick();
 				ret = true;
 			} else {
 				ret = super.onSingleTapUp(e);

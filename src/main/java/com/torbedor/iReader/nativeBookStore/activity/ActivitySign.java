@@ -299,7 +299,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         notifySwitch = (SwitchCompat) findViewById(R.id.sign_notify);
         refreshLayout.setOnRefreshListener(new RefreshListener());
         chargeView.setOnClickListener(this);
-        notifySwitch.setChecked(ConfigMgr.getInstance().getGeneralConfig().signNotifyEnabled);
+        notifySwitch.setChecked(ConfigMgr.getInstance().getGeneralConfig().mEnableSignNotify);
         notifySwitch.setOnCheckedChangeListener(new ConfigCheckedListener(this));
         signAdBtn = findViewById(R.id.sign_ad_btn);
         findViewById(R.id.sign_to_store).setOnClickListener(this);

@@ -211,7 +211,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       case 11000002:
          stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_get_success);
-         boolean data = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isLoaded();
+         boolean data = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isAvailable();
          this.getWebView2().loadUrl(URL.appendURLParam("http://abs.bookstore.example/site/app/app.php?ca=Task.Index&ad_loaded=" + data));
          break;
       case 11000003:

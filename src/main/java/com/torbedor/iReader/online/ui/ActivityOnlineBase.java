@@ -36,7 +36,7 @@ import logging.ErrorLogger;
 import app.resource.ResourceIds;
 import update.UpdateManager;
 import app.image.AppPackageUtil;
-import util.StringUtil;
+import app.image.StringUtils;
 import web.bridge.JsActionHandler;
 
 import java.io.InputStream;
@@ -179,7 +179,7 @@ public class ActivityOnlineBase extends ActivityBase{
 			break;
 		case 612:
 			hideProgressDialog();
-			if (!SDCARD.hasSdcard()) {
+			if (!SDCARD.isMounted()) {
 				APP.showToast(ResourceIds.stringRes.zhifubao_install_error_no_sdcard);
 			} else {
 				installApk(APP.getString(ResourceIds.stringRes.zhifubao_install_tip), "alipay.apk");
@@ -417,7 +417,7 @@ public class ActivityOnlineBase extends ActivityBase{
 		String action = data.getAction();
 		
 		
-		if (!StringUtil.isEmpty(action) && action.indexOf("com.alipay.android.app.pay") > -1) {
+		if (!StringUtils.isEmpty(action) && action.indexOf("com.alipay.android.app.pay") > -1) {
 			//success
 			if (action.equals("com.alipay.android.app.pay.ACTION_PAY_SUCCESS")) {
 				success = true;

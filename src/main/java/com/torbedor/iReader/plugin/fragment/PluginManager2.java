@@ -105,7 +105,7 @@ public class PluginManager2 {
 
         // The class to launch comes from the plugin's metadata, not from the intent.
         PluginContext pluginContext = (PluginContext) (pluginPackage.mContext);
-        className = pluginContext.pluginMeta.mainClass;
+        className = pluginContext.pluginMeta.mainClassName;
         try {
             mainClass = loader.loadClass(className);
         } catch (ClassNotFoundException e) {

@@ -86,6 +86,29 @@ public class ConfigChanger {
         changeLayout(layout);
     }
 
+    /** Uses the named layout (margins for the screen type) and copies its margins into applied. */
+    public void applyLayout(String layout, int screenType, LayoutItem applied) {
+        LayoutItem l = LayoutItem.load(layout, screenType);
+        if (applied != null) {
+            applied.leftRightMargin = l.leftRightMargin;
+            applied.topBottomMargin = l.topBottomMargin;
+        }
+        changeLayout(layout);
+    }
+
+    /** Uses the named style (spacing) and copies its spacing into applied. */
+    public void styleTo(String style, int screenType, StyleItem applied) {
+        Config_Read c = read();
+        c.mUseStyle = style;
+        c.loadLook();
+        c.save();
+        if (applied != null) {
+            applied.lineSpace = c.mRead_Style.lineSpace;
+            applied.sectSpace = c.mRead_Style.sectSpace;
+        }
+        applyLook();
+    }
+
     /** The style (line and paragraph spacing) by name. */
     public void changeStyle(String style) {
         Config_Read c = read();
@@ -134,7 +157,6 @@ public class ConfigChanger {
 
     public void enableAutoNightMode(boolean enable) {
         general().mAutoNightMode = enable;
-        general().autoSwitch = enable;
         general().save();
     }
 

@@ -5,11 +5,9 @@ import android.content.SharedPreferences;
 
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
-
-import org.json.JSONObject;
+import com.torbedor.iReader.tools.ZipUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -89,20 +87,15 @@ public class ConfigMgr {
         generalConfig.save();
     }
 
-    /** Writes both settings as one JSON file; false when it cannot be written. */
+    /**
+     * Zips both settings' preference files, the form a restore unzips back into the preferences
+     * folder; false when there is none or it cannot be written.
+     */
     public boolean writeBackup(String path) {
         try {
-            JSONObject json = new JSONObject();
-            json.put(READ_SETTING, new JSONObject(prefs(READ_SETTING).getAll()));
-            json.put(GENERAL_SETTING, new JSONObject(prefs(GENERAL_SETTING).getAll()));
-            File file = new File(path);
-            file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(json.toString().getBytes("UTF-8"));
-            } finally {
-                out.close();
-            }
+            String dir = PATH.getSharedPrefsDir();
+            new File(path).getParentFile().mkdirs();
+            ZipUtil.zipFileList(Arrays.asList(dir + READ_SETTING + ".xml", dir + GENERAL_SETTING + ".xml"), path);
             return true;
         } catch (Exception e) {
             return false;

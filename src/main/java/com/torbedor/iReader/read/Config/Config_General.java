@@ -6,59 +6,40 @@ package com.torbedor.iReader.read.Config;
  */
 public class Config_General {
     public boolean mEnableNight;
-    public boolean mNightMode;
     public boolean mAutoNightMode;
-    public boolean autoSwitch;
     /** The day theme the reader returns to when night mode ends. */
     public String mReadStyleRec = Config_Read.THEME_DEFAULT;
     public String mReaderSkin = "";
     public boolean mEnableScreenFilter;
     public boolean mImmersive;
-    public boolean mLandscape;
     public boolean mEnableLandscape;
-    public boolean mScreenLandscape;
     public boolean mSoftOpenBookEffect = true;
     public boolean openBookAnim = true;
     public boolean mEnableReflow;
     public boolean mEnableAppLock;
-    public boolean mEnableLock;
-    public boolean appLockEnabled;
     public boolean passwordSet;
     public String mBookShlefCurrClass = "书架";
     public boolean showReadProgress = true;
-    public boolean readProgressEnabled = true;
     public String popupClassList = "";
 
     public boolean enablePush = true;
-    public boolean pushEnabled = true;
     public boolean nightPushEnabled;
     public boolean soundRemind = true;
     public boolean vibrateRemind = true;
     public boolean lightRemind = true;
     public boolean mEnableUpdateNotify = true;
-    public boolean updatePushEnabled = true;
     public boolean mEnableRecommendNotify = true;
-    public boolean recommendPushEnabled = true;
     public boolean mEnableTicketNotify = true;
-    public boolean ticketPushEnabled = true;
     public boolean mEnableSignNotify = true;
-    public boolean signNotifyEnabled = true;
-    public boolean signPushEnabled = true;
-    public boolean signRemindEnabled = true;
     public boolean mEnableActivityNotify = true;
 
-    public boolean shakeOpenBook;
     public boolean enableShakeOpenBook;
     public boolean shakeOpenBookChanged;
     public boolean showShakeOpenBookDialog = true;
-    public boolean shakeSortBook;
     public boolean enableShakeSort;
-    public boolean shakeRecoverBook;
     public boolean enableShakeRestore;
     public boolean shakeSortFirstTip = true;
     public int shakeSortMode = 1;
-    public int mLabSortMode = 1;
-    public int sortMode = 1;
 
     void save() {
         ConfigMgr.save(this, ConfigMgr.GENERAL_SETTING);
@@ -81,7 +62,6 @@ public class Config_General {
 
     public void changeNight(boolean night) {
         mEnableNight = night;
-        mNightMode = night;
         save();
     }
 
@@ -104,7 +84,6 @@ public class Config_General {
     }
 
     public void setPushEnabled(boolean enabled) {
-        pushEnabled = enabled;
         enablePush = enabled;
         save();
     }
@@ -130,12 +109,11 @@ public class Config_General {
     }
 
     public void setSignRemindEnabled(boolean enabled) {
-        signRemindEnabled = enabled;
+        mEnableSignNotify = enabled;
         save();
     }
 
     public void setShakeOpenBook(boolean enabled) {
-        shakeOpenBook = enabled;
         enableShakeOpenBook = enabled;
         save();
     }
@@ -155,7 +133,6 @@ public class Config_General {
     }
 
     public void setShakeSortBook(boolean enabled) {
-        shakeSortBook = enabled;
         enableShakeSort = enabled;
         save();
     }
@@ -165,15 +142,12 @@ public class Config_General {
     }
 
     public void setShakeRecoverBook(boolean enabled) {
-        shakeRecoverBook = enabled;
         enableShakeRestore = enabled;
         save();
     }
 
     public void setShakeSortMode(int mode) {
         shakeSortMode = mode;
-        mLabSortMode = mode;
-        sortMode = mode;
         save();
     }
 

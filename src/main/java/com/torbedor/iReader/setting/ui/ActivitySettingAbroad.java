@@ -115,7 +115,7 @@ public class ActivitySettingAbroad extends ActivityBase {
      */
     private void refreshConfig() {
         ConfigMgr cfgMgr = ConfigMgr.getInstance();
-        boolean autoNightMode = cfgMgr.getGeneralConfig().mNightMode;
+        boolean autoNightMode = cfgMgr.getGeneralConfig().mEnableNight;
         // The switch and its accessibility description both follow mAutoNightMode, whatever the
         // local variable names say.
         boolean nightMode = cfgMgr.getGeneralConfig().mAutoNightMode;

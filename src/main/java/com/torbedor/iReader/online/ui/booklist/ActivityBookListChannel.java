@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.account.AccountApi;
+import com.torbedor.iReader.account.AccountApiBase;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.URL;
@@ -131,7 +131,7 @@ public class ActivityBookListChannel extends ActivityBase {
         // on those views being assigned.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.booklist_channel);
-        AccountApi.ensureSession();
+        AccountApiBase.prepare();
         initViews();
         clearCurrentActivity();
         loadAllTags();
@@ -329,7 +329,7 @@ public class ActivityBookListChannel extends ActivityBase {
             map.put("class_id", this.classId);
             map.put("start", String.valueOf(this.start));
             map.put("size", String.valueOf(this.pageSize));
-            AccountApi.appendAccountParams(map);
+            AccountApiBase.addSignParams(map);
             client.get(URL.appendUserAndLocaleParams("https://uc.service.example/cmnt/booklist/client/client_list_v1"), map);
             BEvent.event("bkChannel_refresh");
         }
@@ -464,7 +464,7 @@ public class ActivityBookListChannel extends ActivityBase {
             HttpsClient client = new HttpsClient(new InventoryListener(this));
             HashMap map = new HashMap();
             map.put("user_name", Account.getInstance().getUserName());
-            AccountApi.appendAccountParams(map);
+            AccountApiBase.addSignParams(map);
             client.get(URL.appendUserAndLocaleParams("https://uc.service.example/cmnt/booklist/client/client_indexpage_v1"), map);
         }
 
@@ -483,7 +483,7 @@ public class ActivityBookListChannel extends ActivityBase {
             ((AnimationDrawable) this.searchLoadingIcon.getBackground()).start();
             HttpsClient client = new HttpsClient(new AllTagsCallback(this));
             HashMap map = new HashMap();
-            AccountApi.appendAccountParams(map);
+            AccountApiBase.addSignParams(map);
             client.get(URL.appendUserAndLocaleParams("https://uc.service.example/cmnt/booklist/client/client_all_tags_v1"), map);
         }
 

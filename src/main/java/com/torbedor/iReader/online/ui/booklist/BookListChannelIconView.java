@@ -93,6 +93,11 @@ public class BookListChannelIconView extends View {
 		newBitmap = null;
 		invalidate();
 	}
+	/** Shows the placeholder cover again while a new cover loads. */
+	public void startAnimation() {
+		reset();
+	}
+
 	public void setBitmapAnim(Bitmap bitmap) {
 		// Passing the same bitmap again is ignored, so a repeat call does not restart the fade.
 		if (bitmap!=null&&newBitmap!=bitmap) {

@@ -1,5 +1,6 @@
 /*
- * Runnable that refreshes the channel activity's channel layout, for posting to run later.
+ * Runnable that snaps the channel activity's channel layout to its other state (the tag panel opens
+ * for the search entry), for posting to run later.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
@@ -16,6 +17,6 @@ class ChannelRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.channelLayout.refresh();
+		activity.channelLayout.snapToState();
 	}
 }

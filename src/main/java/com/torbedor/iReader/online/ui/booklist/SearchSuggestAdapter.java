@@ -82,6 +82,12 @@ public class SearchSuggestAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** Drops the suggestions and keeps the history. */
+	public void clearSuggestions() {
+		suggestions = new SuggestItem[0];
+		notifyDataSetChanged();
+	}
+
 	public void clear() {
 		suggestions = new SuggestItem[0];
 		history = new String[0];

@@ -84,6 +84,16 @@ public abstract class AbsActivityDetail extends AbsActivityDetailLoadMore {
         moreView.setOnClickListener(clickListener);
     }
 
+    /** Views of the list header are found before the list has laid the header out. */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        T view = super.findViewById(id);
+        if (view == null && headerView != null) {
+            view = headerView.findViewById(id);
+        }
+        return view;
+    }
+
     final void handleClick(View v) {
         onViewClick(v);
     }

@@ -1,8 +1,12 @@
 /*
  * The book-list detail and comment requests of the uc service. Each sends the user's name and
- * session, and hands the raw reply to the listener (event 0 failure, 5 the reply text).
+ * session, and hands the raw reply to the listener on the main thread (event 0 failure, 5 the
+ * reply text), so listeners may touch views.
  */
 package com.torbedor.iReader.online.ui.booklist.detail;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountApiBase;
@@ -30,12 +34,25 @@ public class CommentApi {
 
     private static void get(String url, HashMap<String, String> map, OnHttpsEventListener listener) {
         AccountApiBase.addSignParams(map);
-        new HttpsClient(listener).get(url, map);
+        new HttpsClient(onMainThread(listener)).get(url, map);
     }
 
     private static void post(String url, HashMap<String, String> map, OnHttpsEventListener listener) {
         AccountApiBase.addSignParams(map);
-        new HttpsClient(listener).post(url, map);
+        new HttpsClient(onMainThread(listener)).post(url, map);
+    }
+
+    private static OnHttpsEventListener onMainThread(final OnHttpsEventListener listener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        return new OnHttpsEventListener() {
+            public void onHttpEvent(final int event, final Object data) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        listener.onHttpEvent(event, data);
+                    }
+                });
+            }
+        };
     }
 
     /** The detail with its first page of books; flag is "true" to skip the counters. */

@@ -1,0 +1,136 @@
+/*
+ * Stand-in backend's comic routes (part of BackendServer), on the cps service: a comic's
+ * catalogue, a chapter's page list, the page images and the chapter file to download, for the
+ * comics of the shipped Catalogue. A chapter has PAGES pages; the first FREE chapters of a paid
+ * comic are free. Page images are plain one-colour PNGs, a shade per chapter and page. A chapter
+ * file is a ZIP holding "header.json" (the page list) and the page images in order.
+ */
+package backend;
+
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class CartoonRoutes implements BackendServer.Routes {
+	static final int PAGES = 4;
+	static final int FREE = 3;
+	static final int WIDTH = 72;
+	static final int HEIGHT = 100;
+	private final Gson gson = new Gson();
+
+	public void register(final BackendServer s) {
+		s.get("/cps/v1/getChapterList", r -> {
+			Map<String, Object> book = comic(s, r);
+			if (book == null) {
+				return BackendServer.Reply.text(404, "no such comic");
+			}
+			int count = (Integer) book.get("chapter_count");
+			Map<String, Object> attr = new LinkedHashMap<String, Object>();
+			attr.put("bookId", String.valueOf(book.get("id")));
+			attr.put("bookName", book.get("name"));
+			attr.put("displayName", book.get("name"));
+			attr.put("totalcp", (Integer) book.get("is_complete") == 1 ? count : count + 1);
+			attr.put("author", book.get("author"));
+			attr.put("cs", s.baseUrl() + book.get("cover"));
+			attr.put("version", 1);
+			List<Object> free = new ArrayList<Object>();
+			List<Object> chapters = new ArrayList<Object>();
+			for (int c = 1; c <= count; c++) {
+				if ((Integer) book.get("is_free") == 1 || c <= FREE) {
+					free.add(c);
+				}
+				Map<String, Object> chapter = new LinkedHashMap<String, Object>();
+				chapter.put("id", c);
+				chapter.put("chapterName", "Chapter " + c);
+				chapter.put("size", chapterFile(s, book, c).length);
+				chapters.add(chapter);
+			}
+			Map<String, Object> body = new LinkedHashMap<String, Object>();
+			body.put("attr", attr);
+			body.put("freecp", free);
+			body.put("chapters", chapters);
+			return body;
+		});
+		s.get("/cps/v1/getChapterInfo", r -> {
+			Map<String, Object> book = comic(s, r);
+			int chapter = r.intParam("chapId", 0);
+			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count")) {
+				return BackendServer.Reply.text(404, "no such chapter");
+			}
+			return header(s, book, chapter);
+		});
+		s.get("/cps/v1/getPage", r -> {
+			Map<String, Object> book = comic(s, r);
+			int chapter = r.intParam("chapId", 0);
+			int index = r.intParam("index", 0);
+			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count") || index < 1 || index > PAGES) {
+				return BackendServer.Reply.text(404, "no such page");
+			}
+			return new BackendServer.Reply(200, "image/png", page(chapter, index));
+		});
+		s.get("/cps/v1/downloadChapter", r -> {
+			Map<String, Object> book = comic(s, r);
+			int chapter = r.intParam("chapId", 0);
+			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count")) {
+				return BackendServer.Reply.text(404, "no such chapter");
+			}
+			return new BackendServer.Reply(200, "application/zip", chapterFile(s, book, chapter));
+		});
+		s.get("/cps/v1/getCoverPic", r -> {
+			Map<String, Object> book = comic(s, r);
+			return book == null ? BackendServer.Reply.text(404, "no such comic")
+					: new BackendServer.Reply(200, "image/png", StoreRoutes.png(60, 80, 200, 120, 40));
+		});
+	}
+
+	/** The comic the request names (bookId), or null when the catalogue has no such comic. */
+	private static Map<String, Object> comic(BackendServer s, BackendServer.Request r) {
+		Map<String, Object> book = s.store.find("books", "id", r.param("bookId"));
+		return book != null && "Comics".equals(book.get("category")) ? book : null;
+	}
+
+	private static Map<String, Object> header(BackendServer s, Map<String, Object> book, int chapter) throws java.io.IOException {
+		List<Object> pages = new ArrayList<Object>();
+		for (int i = 1; i <= PAGES; i++) {
+			Map<String, Object> p = new LinkedHashMap<String, Object>();
+			p.put("index", i);
+			p.put("type", "png");
+			p.put("url", s.baseUrl() + "/cps/v1/getPage?bookId=" + book.get("id") + "&chapId=" + chapter + "&index=" + i);
+			p.put("width", WIDTH);
+			p.put("height", HEIGHT);
+			p.put("size", page(chapter, i).length);
+			pages.add(p);
+		}
+		Map<String, Object> h = new LinkedHashMap<String, Object>();
+		h.put("bookID", String.valueOf(book.get("id")));
+		h.put("bookName", book.get("name"));
+		h.put("chapID", chapter);
+		h.put("chapName", "Chapter " + chapter);
+		h.put("readType", 15);
+		h.put("pageList", pages);
+		return h;
+	}
+
+	private static byte[] page(int chapter, int index) throws java.io.IOException {
+		return StoreRoutes.png(WIDTH, HEIGHT, (chapter * 37) % 256, (index * 61) % 256, 128);
+	}
+
+	private byte[] chapterFile(BackendServer s, Map<String, Object> book, int chapter) throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(out);
+		zip.putNextEntry(new ZipEntry("header.json"));
+		zip.write(gson.toJson(header(s, book, chapter)).getBytes("UTF-8"));
+		for (int i = 1; i <= PAGES; i++) {
+			zip.putNextEntry(new ZipEntry(String.format("%03d.png", i)));
+			zip.write(page(chapter, i));
+		}
+		zip.close();
+		return out.toByteArray();
+	}
+}
