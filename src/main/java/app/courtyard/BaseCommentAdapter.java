@@ -328,7 +328,7 @@ public class BaseCommentAdapter extends LoadMoreAdapter2
     protected int getItemKind(int position)
     {
         // The item's type is its view type.
-        return items.get(position).type;
+        return items.get(position).itemType;
     }
 
     protected BookclubItem createItem()

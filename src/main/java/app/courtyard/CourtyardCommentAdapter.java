@@ -356,7 +356,7 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
             int i = 0;
             for (BookclubItem item : getItems())
             {
-                if (item.type == 3)
+                if (item.itemType == 3)
                 {
                     ActionItem actionItem = (ActionItem) item;
                     actionItem.selected = liked;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import logging.ErrorLogger;
 import app.image.StringUtils;
-import cache.ChapterCacheManager;
+import download.ChapterCacheManager;
 
 public class InviteManager {
     public static void sendAppInvite(Activity activity, String title, String content, String url, String imageUrl, String btnTxt) {

@@ -19,6 +19,11 @@ public final class Status implements Result {
         return statusCode == SUCCESS;
     }
 
+    /** isSuccess under its obfuscated name, as the code calls it. */
+    public boolean d() {
+        return isSuccess();
+    }
+
     @Override
     public Status getStatus() {
         return this;

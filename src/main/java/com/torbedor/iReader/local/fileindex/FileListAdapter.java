@@ -265,7 +265,7 @@ public class FileListAdapter extends BaseAdapter {
 		int iconType = 0;
 
 		if(item != null) {
-			switch(item.bookType) {
+			switch(item.fileType) {
 			case 2:
 				iconType = R.drawable.file_type_chm;
 				break;

@@ -36,7 +36,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.ToastUtil;
-import com.torbedor.iReader.bookshelf.ui.ImportDialogManager;
+import com.torbedor.iReader.bookshelf.ui.ShelfDialogHelper;
 import com.torbedor.iReader.tools.SDCARD;
 import com.torbedor.iReader.ui.extension.dialog.BaseDialog;
 import com.torbedor.iReader.ui.extension.dialog.TextDialog;
@@ -248,10 +248,10 @@ public class SearchResultDialog extends BaseDialog {
 		if (!TextUtils.isEmpty(keyword)) {
 			if (allBooks != null && allBooks.size() > 0) {
 				for (FileIndexBook book : allBooks) {
-					if (book.isRemoved() || TextUtils.isEmpty(book.title)) {
+					if (book.isRemoved() || TextUtils.isEmpty(book.name)) {
 						continue;
 					}
-					if (book.title.contains(keyword)) {
+					if (book.name.contains(keyword)) {
 						filteredBooks.add(book);
 					}
 					else if (!TextUtils.isEmpty(book.pinyin) && book.pinyin.contains(keyword.toUpperCase())) {
@@ -452,7 +452,7 @@ public class SearchResultDialog extends BaseDialog {
 	 * only when the confirm event says yes.
 	 */
 	final void showAddConfirm(ArrayList<FileIndexBook> runningBooks, boolean skipExits) {
-		ImportDialogManager.getInstance().showConfirmDialog(activity, R.array.alert_btn_d, APP.getString(R.string.tanks_tip), APP.getString(R.string.import_dir_content), new AddConfirmListener(this, runningBooks, skipExits));
+		ShelfDialogHelper.getInstance().showAlertDialog(activity, R.array.alert_btn_d, APP.getString(R.string.tanks_tip), APP.getString(R.string.import_dir_content), new AddConfirmListener(this, runningBooks, skipExits));
 	}
 
 	/**

@@ -63,8 +63,8 @@ class FileIndexCallback implements FileIndexManager.ImportListener {
                         String path = localBook.getPath();
                         if (path != null)
                         {
-                            String pathIndex = book.path;
-                            // A null book.path never equals a string, so that book marks nothing.
+                            String pathIndex = book.filePath;
+                            // A null book.filePath never equals a string, so that book marks nothing.
                             if (path.equals(pathIndex))
                             {
                                 // Only the first local entry with the same path is marked as on

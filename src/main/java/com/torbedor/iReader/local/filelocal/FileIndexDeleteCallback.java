@@ -18,12 +18,12 @@ class FileIndexDeleteCallback implements FileIndexManager.DeleteCallback {
     }
 
     @Override
-    public void onFinish(ArrayList<FileIndexBook> arrayList, int i) {
+    public void onDeleteComplete(ArrayList<FileIndexBook> arrayList, int i) {
         this.activity.mHandler.post(new FileIndexDeleteTask(this, arrayList, i));
     }
 
     @Override
-    public void onStart() {
+    public void onDeleteStart() {
         this.activity.mHandler.post(new ShowFileIndexDeleteTipTask(this));
     }
 }

@@ -17,11 +17,11 @@ class FileIndexRemoveCallback implements FileIndexManager.DeleteCallback {
     }
 
     @Override
-    public void onFinish(ArrayList<FileIndexBook> arrayList, int i) {
+    public void onDeleteComplete(ArrayList<FileIndexBook> arrayList, int i) {
         this.activity.mHandler.post(new FileIndexRemoveTask(this, arrayList, i));
     }
 
     @Override
-    public void onStart() {
+    public void onDeleteStart() {
     }
 }

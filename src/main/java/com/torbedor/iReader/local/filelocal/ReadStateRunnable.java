@@ -28,7 +28,7 @@ class ReadStateRunnable implements Runnable {
                 for (LocalBookFile localFile : this.owner.activity.localBookFiles) {
                     // Headers, directories and null paths never match; break stops at the first
                     // match for each result.
-                    if (!localFile.isIndexHeader() && !localFile.isDirectory() && localFile.getPath() != null && localFile.getPath().equals(fileBook.path)) {
+                    if (!localFile.isIndexHeader() && !localFile.isDirectory() && localFile.getPath() != null && localFile.getPath().equals(fileBook.filePath)) {
                         localFile.isImported = true;
                         localFile.isChecked = false;
                         break;

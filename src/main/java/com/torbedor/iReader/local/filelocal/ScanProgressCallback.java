@@ -21,7 +21,7 @@ class ScanProgressCallback implements FileIndexManager.ScanCallback {
     }
 
     @Override
-    public void onScanProgress(ArrayList<FileIndexBook> fileIndexBooks, int importedCount) {
+    public void onScanComplete(ArrayList<FileIndexBook> fileIndexBooks, int importedCount) {
         // If either list is null, nothing is marked or imported, though the refresh task is still
         // posted.
         if (fileIndexBooks != null && activity.localBooks != null) {
@@ -31,7 +31,7 @@ class ScanProgressCallback implements FileIndexManager.ScanCallback {
                     // Only existing, non-directory local entries with a path can match. The import
                     // below runs for every indexed file, whether matched or not.
                     if (!localBook.isNew() && !localBook.isDirectory() && localBook.getPath() != null) {
-                        String path = fileIndexBook.path;
+                        String path = fileIndexBook.filePath;
                         if (localBook.getPath().equals(path)) {
                             localBook.checked = true;
                             localBook.isNew = false;

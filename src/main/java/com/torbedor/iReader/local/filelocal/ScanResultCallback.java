@@ -61,14 +61,14 @@ class ScanResultCallback implements com.torbedor.iReader.local.filelocal.LocalBo
                     {
                         for (FileIndexBook fileIndex : activity.fileIndexBooks)
                         {
-                            String pathFileIndex = fileIndex.path;
+                            String pathFileIndex = fileIndex.filePath;
                             // Only the first index entry with the same path is marked as on the
                             // shelf and unchecked.
                             if ((!fileIndex.isHeader()) && pathFileIndex != null && book.getPath().equals(pathFileIndex))
                             {
                                 // 在本地搜索界面，直接添加一个新本地书后
-                                fileIndex.inShelf = true;
-                                fileIndex.checked = false;
+                                fileIndex.imported = true;
+                                fileIndex.selected = false;
                                 break;
                             }
                         }

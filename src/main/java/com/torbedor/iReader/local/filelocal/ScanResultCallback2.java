@@ -38,9 +38,9 @@ class ScanResultCallback2 implements LocalBookOpener.RemoveListener {
                 if (!localBook.isNew() && !localBook.isDirectory() && localBook.getPath() != null) {
                     // Mark the matching indexed file as already added
                     for (FileIndexBook fileIndexBook : activity.fileIndexBooks) {
-                        String path = fileIndexBook.path;
+                        String path = fileIndexBook.filePath;
                         if (!fileIndexBook.isDirectory() && path != null && localBook.getPath().equals(path)) {
-                            fileIndexBook.checked = true;
+                            fileIndexBook.selected = true;
                             fileIndexBook.isNew = false;
                             // The first matching path wins, so a duplicate of the same path later
                             // in the indexed list stays unmarked.

@@ -5,14 +5,18 @@ import android.content.SharedPreferences;
 
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
-import com.torbedor.iReader.tools.ZipUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Holds the reader's settings (Config_Read, "ReadSetting") and the app's (Config_General,
@@ -93,9 +97,29 @@ public class ConfigMgr {
      */
     public boolean writeBackup(String path) {
         try {
-            String dir = PATH.getSharedPrefsDir();
             new File(path).getParentFile().mkdirs();
-            ZipUtil.zipFileList(Arrays.asList(dir + READ_SETTING + ".xml", dir + GENERAL_SETTING + ".xml"), path);
+            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path));
+            try {
+                for (String name : Arrays.asList(READ_SETTING + ".xml", GENERAL_SETTING + ".xml")) {
+                    File file = new File(PATH.getSharedPrefsDir(), name);
+                    if (!file.exists()) {
+                        continue;
+                    }
+                    zip.putNextEntry(new ZipEntry(name));
+                    InputStream in = new FileInputStream(file);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            zip.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
+                    }
+                    zip.closeEntry();
+                }
+            } finally {
+                zip.close();
+            }
             return true;
         } catch (Exception e) {
             return false;

@@ -1,0 +1,115 @@
+package com.torbedor.iReader.bookshelf.search;
+
+import android.text.TextUtils;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
+import com.torbedor.iReader.read.Book.BookItem;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import app.bookmodel.BookProgressInfo;
+import app.bookmodel.BookRecord;
+
+/**
+ * The search of the shelf's books by name, author or the full pinyin of the name. The index is
+ * the pinyin kept with each book (mPinYinAll); building it fills in what is missing. Books taken
+ * out of the index (removed from the shelf) are left out of the results.
+ */
+public class SearchIndexManager {
+
+    /** The search state once the index is built (BookSHUtil.KEY_SEARCH_STATE). */
+    public static final int STATE_BUILT = 17;
+
+    private static SearchIndexManager instance;
+
+    private final Set<String> removed = new HashSet<String>();
+    private SearchResult result;
+
+    /** Books found by the last search, with their download state. */
+    public static class SearchResult extends ArrayList<BookRecord> {
+        public BookProgressInfo getProgress(String key) {
+            for (BookRecord r : this) {
+                if (r.key != null && r.key.equals(key)) {
+                    return r.source;
+                }
+            }
+            return new BookProgressInfo();
+        }
+    }
+
+    public static synchronized SearchIndexManager getInstance() {
+        if (instance == null) {
+            instance = new SearchIndexManager();
+        }
+        return instance;
+    }
+
+    /** Fills in the pinyin of the books that have none (all of them when force is set). */
+    public synchronized void init(boolean force) {
+        for (BookItem book : DBAdapter.queryALLBook()) {
+            if (force || TextUtils.isEmpty(book.mPinYinAll)) {
+                book.mPinYinAll = SearchLocalBookUtil.getPinYin(book.mName);
+                DBAdapter.getInstance().updateBook(book);
+            }
+        }
+    }
+
+    /** Brings the index of books stored by an older version up to date. */
+    public void upgradeDatabase() {
+        init(false);
+    }
+
+    public void buildIndex(boolean force) {
+        init(force);
+        SPHelperTemp.getInstance().setInt(BookSHUtil.KEY_SEARCH_STATE, STATE_BUILT);
+    }
+
+    public synchronized void deleteIndex(String path) {
+        removed.add(path);
+    }
+
+    public void removeIndex(String path) {
+        deleteIndex(path);
+    }
+
+    public synchronized void search(String text) {
+        result = new SearchResult();
+        String query = text == null ? "" : text.trim().toLowerCase(Locale.US);
+        if (query.length() == 0) {
+            return;
+        }
+        for (BookItem book : DBAdapter.queryALLBook()) {
+            if (removed.contains(book.mFile)) {
+                continue;
+            }
+            if (contains(book.mName, query) || contains(book.mAuthor, query) || contains(book.mPinYinAll, query)) {
+                BookRecord r = new BookRecord();
+                r.id = book.mID;
+                r.key = book.mFile;
+                r.filePath = book.mFile;
+                r.name = book.mName;
+                r.title = book.mName;
+                r.author = book.mAuthor;
+                r.type = book.mType;
+                r.coverPath = book.mCoverPath;
+                r.avatarUrl = String.valueOf(book.mReadPercent);
+                r.remark = book.mReadPosition;
+                r.source = new BookProgressInfo();
+                result.add(r);
+            }
+        }
+    }
+
+    private static boolean contains(String value, String query) {
+        return value != null && value.toLowerCase(Locale.US).contains(query);
+    }
+
+    public synchronized SearchResult getResult() {
+        return result;
+    }
+}
