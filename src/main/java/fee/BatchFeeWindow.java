@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.JNI.runtime.Security;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.nativeBookStore.model.ScaleSize;
 import com.torbedor.iReader.nativeBookStore.ui.view.FeeShowAnimView;
@@ -177,9 +177,9 @@ public class BatchFeeWindow {
         String chapterText = null;
         // book type 2 is a cartoon
         if (bookType == 2) {
-            chapterText = APP.getString(R.string.chapter_cartoon);
+            chapterText = IreaderApplication.getInstance().getString(R.string.chapter_cartoon);
         } else {
-            chapterText = APP.getString(R.string.chapter_txt);
+            chapterText = IreaderApplication.getInstance().getString(R.string.chapter_txt);
         }
         if (list.size() > 1) {
             ScaleSize ss = list.get(0);
@@ -187,7 +187,7 @@ public class BatchFeeWindow {
             TextView discount = (TextView) windowView.findViewById(R.id.discount_1);
             View clickContainer = windowView.findViewById(R.id.click_container_1);
 
-            value.setText(APP.getString(R.string.fee_next) + ss.value + chapterText);
+            value.setText(IreaderApplication.getInstance().getString(R.string.fee_next) + ss.value + chapterText);
             // Exact float compare. A discount of exactly 1 leaves the label in its layout state.
             // Any other value shows it, including NaN from a missing field.
             if (ss.discount != 1) {
@@ -211,7 +211,7 @@ public class BatchFeeWindow {
             TextView discount = (TextView) windowView.findViewById(R.id.discount_2);
             View clickContainer = windowView.findViewById(R.id.click_container_2);
 
-            value.setText(APP.getString(R.string.fee_next) + ss.value + chapterText);
+            value.setText(IreaderApplication.getInstance().getString(R.string.fee_next) + ss.value + chapterText);
             if (ss.discount != 1) {
                 discount.setVisibility(View.VISIBLE);
                 discount.setText(formatDiscount(ss.discount));
@@ -229,7 +229,7 @@ public class BatchFeeWindow {
             TextView discount = (TextView) windowView.findViewById(R.id.discount_3);
             View clickContainer = windowView.findViewById(R.id.click_container_3);
 
-            value.setText(APP.getString(R.string.fee_next) + ss.value + chapterText);
+            value.setText(IreaderApplication.getInstance().getString(R.string.fee_next) + ss.value + chapterText);
             if (ss.discount != 1) {
                 discount.setVisibility(View.VISIBLE);
                 discount.setText(formatDiscount(ss.discount));
@@ -248,7 +248,7 @@ public class BatchFeeWindow {
             TextView discount = (TextView) windowView.findViewById(R.id.discount_4);
             View clickContainer = windowView.findViewById(R.id.click_container_4);
 
-            value.setText(APP.getString(R.string.fee_next) + ss.value + chapterText);
+            value.setText(IreaderApplication.getInstance().getString(R.string.fee_next) + ss.value + chapterText);
             if (ss.discount != 1) {
                 discount.setVisibility(View.VISIBLE);
                 discount.setText(formatDiscount(ss.discount));
@@ -268,7 +268,7 @@ public class BatchFeeWindow {
             View clickContainer = windowView.findViewById(R.id.click_container_5);
 
 
-            value.setText(APP.getString(R.string.fee_next) + ss.value + chapterText);
+            value.setText(IreaderApplication.getInstance().getString(R.string.fee_next) + ss.value + chapterText);
             if (ss.discount != 1) {
                 discount.setVisibility(View.VISIBLE);
                 discount.setText(formatDiscount(ss.discount));
@@ -309,8 +309,8 @@ public class BatchFeeWindow {
      * prints as "15" plus the suffix.
      */
     private String formatDiscount(float discount) {
-        String d = APP.getString(R.string.fee_discount);
-        if (APP.getResources().getBoolean(R.bool.is_china_discount)) {
+        String d = IreaderApplication.getInstance().getString(R.string.fee_discount);
+        if (IreaderApplication.getInstance().getResources().getBoolean(R.bool.is_china_discount)) {
             return discountFormat.format(discount * 10) + d;
         } else {
             return discountFormat.format((1 - discount) * 100) + d;

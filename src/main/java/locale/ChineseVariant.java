@@ -6,7 +6,7 @@ package locale;
 
 import android.content.res.Configuration;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class ChineseVariant {
     public static int detectVariant(){
         int result = VARIANT_TRADITIONAL;
         
-        Configuration config = APP.getResources().getConfiguration();
+        Configuration config = IreaderApplication.getInstance().getResources().getConfiguration();
         
         if (config.locale.equals(Locale.SIMPLIFIED_CHINESE)) {
             result = VARIANT_SIMPLIFIED;

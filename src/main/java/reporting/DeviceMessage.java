@@ -1,7 +1,7 @@
 package reporting;
 
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 
 import logging.ErrorLogger;
@@ -22,7 +22,7 @@ public class DeviceMessage extends MessageItem {
         setMsgId(1);
         setDeviceId(Account.getInstance().getUserId());
         setUserId(Account.getInstance().getUserName());
-        setAppVersion(DeviceInfor.getIreaderId(APP.getAppContext()));
+        setAppVersion(DeviceInfor.getIreaderId(IreaderApplication.getInstance()));
     }
 
     public String getDeviceId() {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.ui.extension.dialog.CustomDialog;
 
@@ -61,7 +61,7 @@ public class UpdateDialog {
 		} catch (JSONException e) {
 			ErrorLogger.log(e);
 		}
-		titleVersion.setText(String.format(APP.getString(R.string.soft_update_des_title), AppPackageUtil.getAppLabel(APP.getAppContext()), version));
+		titleVersion.setText(String.format(IreaderApplication.getInstance().getString(R.string.soft_update_des_title), AppPackageUtil.getAppLabel(IreaderApplication.getInstance()), version));
 		submitBtn.setOnClickListener(confirmListener);
 		closeBtn.setOnClickListener(closeListener);
 	}

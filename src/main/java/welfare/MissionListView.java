@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 import app.bookdetail.LoadMoreAdapter2;
@@ -48,8 +48,8 @@ public class MissionListView extends BaseStoreFragment {
     public LoadMoreAdapter2 createAdapter() {
         // Uses recyclerView, so this relies on that field being set when createAdapter runs. Each
         // call adds one more divider decoration, 0.5 dp high.
-        recyclerView.addItemDecoration(new MoreListItemDecoration(APP.getAppContext(), 0, 0, 0, 0,
-                Util.dipToPixel(APP.getAppContext(), 0.5F)));
+        recyclerView.addItemDecoration(new MoreListItemDecoration(IreaderApplication.getInstance(), 0, 0, 0, 0,
+                Util.dipToPixel(IreaderApplication.getInstance(), 0.5F)));
         return new PreSaleAdapter(getActivity());
     }
 

@@ -25,7 +25,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.active.bean.MissionRewardBean;
 import com.torbedor.iReader.active.bean.MissionRewardItemBean;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
 
 import app.bookdetail2.BaseBackFragment;
@@ -87,7 +87,7 @@ public class MissionRewardFragment extends BaseBackFragment implements RewardAct
 
     private void initViews() {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ResourceIds.idRes.mission_swipe_refresh_layout);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(APP.getAppContext(), ResourceIds.colorRes.bookshelf_top_bg));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(IreaderApplication.getInstance(), ResourceIds.colorRes.bookshelf_top_bg));
         recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.idRes.mission_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new MissionRewardAdapter(getActivity());

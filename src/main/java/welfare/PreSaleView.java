@@ -21,7 +21,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.active.bean.PreSaleInfoBean;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
@@ -101,15 +101,15 @@ public class PreSaleView extends LoadingFragmentBase<PreSaleInfoBean> {
         contentText.setText(bean.getDesc());
         // Sale period is the label, then the start month-day, a dash separator, then the end
         // month-day.
-        String saleTime = APP.getString(R.string.text_active_time) + Util.getFormatMonthDay(bean.getStart_time()) + "———" + Util.getFormatMonthDay(bean.getEnd_time());
+        String saleTime = IreaderApplication.getInstance().getString(R.string.text_active_time) + Util.getFormatMonthDay(bean.getStart_time()) + "———" + Util.getFormatMonthDay(bean.getEnd_time());
         saleTimeText.setText(saleTime);
 
         ImageLoaderHelper.loadImage(coverImage, bean.getPic());
         bookNameText.setText(bean.getBook_name());
-        authorText.setText(APP.getString(R.string.book_detail_author) + bean.getBook_author());
+        authorText.setText(IreaderApplication.getInstance().getString(R.string.book_detail_author) + bean.getBook_author());
         descText.setText(bean.getBookdescription());
         // The book's shown release time uses the same start_time as the sale period.
-        bookSaleTimeText.setText(APP.getString(R.string.book_detail_up_time) + Util.getFormatMonthDay(bean.getStart_time()));
+        bookSaleTimeText.setText(IreaderApplication.getInstance().getString(R.string.book_detail_up_time) + Util.getFormatMonthDay(bean.getStart_time()));
 
         // When status is true the item is already ordered: the button shows the ordered label,
         // loses its listener and is disabled. Otherwise it shows the order label and gets a

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bookstore.StoreNavigator;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.nativeBookStore.model.BannerItem;
+import com.torbedor.iReader.nativeBookStore.model.StoreBannerItem;
 import com.torbedor.iReader.nativeBookStore.ui.view.StoreADImageView;
 
 /**
@@ -12,10 +12,10 @@ import com.torbedor.iReader.nativeBookStore.ui.view.StoreADImageView;
  */
 class AdClickListener extends HomeStoreAdapter.TrackedClickListener {
     final AdImageAdapter adapter;
-    final BannerItem ad;
+    final StoreBannerItem ad;
     final StoreADImageView view;
 
-    AdClickListener(AdImageAdapter adapter, String str, int i, final BannerItem bannerItem, final StoreADImageView storeADImageView) {
+    AdClickListener(AdImageAdapter adapter, String str, int i, final StoreBannerItem bannerItem, final StoreADImageView storeADImageView) {
         super(str, i);
         this.adapter = adapter;
         this.ad = bannerItem;

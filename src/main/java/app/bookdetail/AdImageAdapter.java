@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
-import com.torbedor.iReader.nativeBookStore.model.BannerItem;
+import com.torbedor.iReader.nativeBookStore.model.StoreBannerItem;
 import com.torbedor.iReader.nativeBookStore.ui.view.StoreADImageView;
 
 import java.util.List;
@@ -20,14 +20,14 @@ public class AdImageAdapter extends RecyclerView.Adapter {
 
     String channelId;
     private FragmentActivity activity;
-    private List<BannerItem> adList;
+    private List<StoreBannerItem> adList;
     private int position;
 
     public AdImageAdapter(FragmentActivity fragmentActivity) {
         this.activity = fragmentActivity;
     }
 
-    public void setData(List<BannerItem> list, String channelId, int position) {
+    public void setData(List<StoreBannerItem> list, String channelId, int position) {
         this.adList = list;
         this.channelId = channelId;
         this.position = position;
@@ -42,7 +42,7 @@ public class AdImageAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CommonViewHolder commonViewHolder, int i) {
-        final BannerItem bannerItem = (BannerItem) this.adList.get(i);
+        final StoreBannerItem bannerItem = (StoreBannerItem) this.adList.get(i);
         final StoreADImageView storeADImageView = (StoreADImageView) commonViewHolder.itemView;
         // Same position tagging as the other store lists: last 2, first 1, otherwise 0. A single
         // item is tagged 2.

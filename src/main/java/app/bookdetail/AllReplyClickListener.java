@@ -5,7 +5,7 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.ReplyComment;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 
@@ -38,7 +38,7 @@ class AllReplyClickListener implements View.OnClickListener {
             // If no such row exists above, the click is dropped without opening the window or
             // logging.
             if (commentPosition >= 0) {
-                owner.listener.showReplyWindow(String.format(APP.getString(R.string.comment_reply_window_title), comment.nick),
+                owner.listener.showReplyWindow(String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.nick),
                         comment.source, comment.id, comment, commentPosition);
                 BEvent.umEvent("book_detail_operation", UmengParams.buildParams("operation", "click_all_comment_reply", "repley_id", comment.id, "book_id", owner.listener.getTopicId()));
             }

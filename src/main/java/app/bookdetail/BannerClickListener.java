@@ -2,7 +2,7 @@ package app.bookdetail;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.nativeBookStore.model.BannerItem;
+import com.torbedor.iReader.nativeBookStore.model.StoreBannerItem;
 import com.torbedor.iReader.nativeBookStore.model.BannerSection;
 import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
 import com.torbedor.iReader.nativeBookStore.ui.view.BannerLayout;
@@ -31,7 +31,7 @@ class BannerClickListener implements BannerLayout.OnBannerItemClickListener {
         BEvent.gaEvent("NativeStoreActivity", BookStore_Click_Block_ID, BookStore_Click_Block_ID + "_ad_" + channel.mID, null);
 
         // i comes from the banner layout and must be a valid index into getBanners.
-        BannerItem item = bannerList.getBanners().get(i);
+        StoreBannerItem item = bannerList.getBanners().get(i);
         if (item != null) {
             // The origin is recorded on the item before it is dispatched.
             item.setPrePageInfo("pp:channel_pt:banner_pi:" + channel.mID);

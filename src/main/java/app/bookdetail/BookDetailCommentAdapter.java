@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.vip.view.VipAvatarCircleImageView;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -105,8 +105,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
     BookDetailFragment presenter;
 
     public BookDetailCommentAdapter(BookDetailFragment activity, CommentPresenter eventHandler, BookDetailPresenter actionHandler) {
-        linePaddingPx = Util.dipToPixel(APP.getAppContext(), 16);
-        bottomPaddingPx = Util.dipToPixel(APP.getAppContext(), 15);
+        linePaddingPx = Util.dipToPixel(IreaderApplication.getInstance(), 16);
+        bottomPaddingPx = Util.dipToPixel(IreaderApplication.getInstance(), 15);
         this.items = new ArrayList<TypedValue2>();
         this.presenter = activity;
         this.eventHandler = eventHandler;
@@ -613,15 +613,15 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
                     break;
                 }
                 tagsContainer.removeAllViews();
-                int padding = Util.dipToPixel(APP.getAppContext(), 10);
-                int paddingV = Util.dipToPixel(APP.getAppContext(), 5);
-                int margin = Util.dipToPixel(APP.getAppContext(), 8);
-                Resources resources = APP.getAppContext().getResources();
+                int padding = Util.dipToPixel(IreaderApplication.getInstance(), 10);
+                int paddingV = Util.dipToPixel(IreaderApplication.getInstance(), 5);
+                int margin = Util.dipToPixel(IreaderApplication.getInstance(), 8);
+                Resources resources = IreaderApplication.getInstance().getResources();
                 int textColor = resources.getColor(R.color.book_detail_text_999999);
 
                 // Tag views are made with the application context, not the RecyclerView's.
                 for (BookDetailTagBean b : list) {
-                    TextView tagView = new TextView(APP.getAppContext());
+                    TextView tagView = new TextView(IreaderApplication.getInstance());
                     tagView.setTextSize(12);
                     tagView.setTextColor(textColor);
                     tagView.setPadding(padding, paddingV, padding, paddingV);
@@ -686,10 +686,10 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
                 tv.setText(str);
                 // Compared with the localized resource string, so `value` must come from the same
                 // resource to match.
-                if (str.equals(APP.getString(R.string.book_detail_no_comment))) {
-                    tv.setTextColor(APP.getResources().getColor(R.color.book_detail_text_999999));
+                if (str.equals(IreaderApplication.getInstance().getString(R.string.book_detail_no_comment))) {
+                    tv.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.book_detail_text_999999));
                 } else {
-                    tv.setTextColor(APP.getResources().getColor(R.color.read_setting_toplayout));
+                    tv.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.read_setting_toplayout));
                 }
             }
             break;
@@ -777,7 +777,7 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
         // Falls back to the user name when the nickname is empty.
         userNameText.setText(TextUtils.isEmpty(commentBean.getUserNick()) ? commentBean.getUserName() : commentBean.getUserNick());
         commentStatusText.setText(Util.getMD(commentBean.mCreateTime));
-        commentText.setText((commentBean.mIsBookDetailDeleted || commentBean.isDeleted()) ? APP.getString(R.string.comment_is_deleted_text) : commentBean.mContent);
+        commentText.setText((commentBean.mIsBookDetailDeleted || commentBean.isDeleted()) ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text) : commentBean.mContent);
         commentAgreeText.setText(String.valueOf(commentBean.mAgree));
         commentRatingBar.setRating(commentBean.mVote);
         imageView.setVip(commentBean.isVip());
@@ -800,8 +800,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
             // A reply with no parentId, or one whose parentId equals `source`, uses the
             // single-name format. Other replies also show the nick being replied to.
             String content = reply.parentId == null || reply.parentId.equals(reply.source) ?
-                    String.format(APP.getString(R.string.comment_reply_name), htmlEncode(reply.nick), APP.getString(R.string.comment_is_deleted_text))
-                    : String.format(APP.getString(R.string.comment_reply_other_name), htmlEncode(reply.nick), htmlEncode(reply.repliedNick), APP.getString(R.string.comment_is_deleted_text));
+                    String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_name), htmlEncode(reply.nick), IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text))
+                    : String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_other_name), htmlEncode(reply.nick), htmlEncode(reply.repliedNick), IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text));
             commentReplyText.setText(Html.fromHtml(content));
             layout.findViewById(R.id.comment_reply_delete).setVisibility(View.GONE);
         }
@@ -840,8 +840,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
         // Nicks and content are HTML-encoded before Html.fromHtml, so user text is shown literally
         // and not read as markup. The deleted notice is a resource string and is inserted as is.
         String content = reply.parentId == null || reply.parentId.equals(reply.source) ?
-                String.format(APP.getString(R.string.comment_reply_name), htmlEncode(reply.nick), (reply.deleted || reply.isDeleteAction()) ? APP.getString(R.string.comment_is_deleted_text) : htmlEncode(reply.content))
-                : String.format(APP.getString(R.string.comment_reply_other_name), htmlEncode(reply.nick), htmlEncode(reply.repliedNick), (reply.deleted || reply.isDeleteAction()) ? APP.getString(R.string.comment_is_deleted_text) : htmlEncode(reply.content));
+                String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_name), htmlEncode(reply.nick), (reply.deleted || reply.isDeleteAction()) ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text) : htmlEncode(reply.content))
+                : String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_other_name), htmlEncode(reply.nick), htmlEncode(reply.repliedNick), (reply.deleted || reply.isDeleteAction()) ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text) : htmlEncode(reply.content));
         commentReplyText.setText(Html.fromHtml(content));
     }
 
@@ -860,9 +860,9 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
      */
     private void bindVolumes(LinearLayout volumesContainer, View moreButton, List<BookDetailBean> bookDetailBeans, boolean hashMore) {
         Context context = presenter.getContext();
-        int itemWidth = APP.getResources().getDimensionPixelOffset(R.dimen.width_store_item);
-        int startPadding = Util.dipToPixel(APP.getAppContext(), 15);//左右侧15dp边距
-        int space = Util.dipToPixel(APP.getAppContext(), 10);
+        int itemWidth = IreaderApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.width_store_item);
+        int startPadding = Util.dipToPixel(IreaderApplication.getInstance(), 15);//左右侧15dp边距
+        int space = Util.dipToPixel(IreaderApplication.getInstance(), 10);
         int measureWidth = DeviceInfor.DisplayWidth() - itemWidth * 3 - startPadding * 2;
         space = measureWidth < space * 2 ? space : measureWidth / 2;
         int maxItemCount = 3;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.jhq.fenai.AppConfig;
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.nativeBookStore.model.BookInfo;
@@ -62,12 +62,12 @@ public class BookListAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            View footerView = LayoutInflater.from(APP.getAppContext()).inflate(R.layout.load_more_layout_morelist, parent, false);
+            View footerView = LayoutInflater.from(IreaderApplication.getInstance()).inflate(R.layout.load_more_layout_morelist, parent, false);
             footerView.setTag(R.id.more_list_position_type, 1);
             LoadMoreHolder holder = new LoadMoreHolder(footerView);
             return holder;
         } else if (viewType == TYPE_ITEM) {
-            CommonItemView view = new CommonItemView(APP.getAppContext());
+            CommonItemView view = new CommonItemView(IreaderApplication.getInstance());
             view.setBackgroundResource(R.drawable.bg_store_common_item);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);

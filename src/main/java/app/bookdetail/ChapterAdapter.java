@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.nativeBookStore.model.ChapterBean;
 import com.torbedor.iReader.nativeBookStore.model.LoadStatus;
@@ -49,7 +49,7 @@ public class ChapterAdapter extends LoadMoreAdapter {
         loading.type = TYPE_LOADING;
         items.add(loading);
         itemHeight = activity.getResources().getDimensionPixelOffset(R.dimen.bd_chapter_item_height);
-        headerHeight = Util.dipToPixel(APP.getAppContext(), 337);
+        headerHeight = Util.dipToPixel(IreaderApplication.getInstance(), 337);
         if(Build.VERSION.SDK_INT >= 19) {
             headerHeight = headerHeight + IMenu.MENU_HEAD_HEI;
         }
@@ -166,7 +166,7 @@ public class ChapterAdapter extends LoadMoreAdapter {
                     loadError.setVisibility(View.VISIBLE);
 
                     TextView tipText = (TextView) holder.itemView.findViewById(R.id.net_error_tv);
-                    String errorText = APP.getString(R.string.cartoon_chapter_load_error);
+                    String errorText = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
                     SpannableStringBuilder builder = new SpannableStringBuilder(errorText);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.md_text_color));
                     // Only the text after the first full-width comma is coloured. If there is no

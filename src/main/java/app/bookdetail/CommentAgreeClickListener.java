@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CommentBean;
 import com.torbedor.iReader.nativeBookStore.ui.view.AgreeView;
 
@@ -29,7 +29,7 @@ class CommentAgreeClickListener implements View.OnClickListener {
         // likeComment is sent, and this listener never reverts it.
         agreeView.setClickable(false);
         countView.setText(String.valueOf(comment.mAgree + 1));
-        countView.setTextColor(APP.getResources().getColor(R.color.md_text_color));
+        countView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
         agreeView.startAgree();
         if (owner.eventHandler != null) {
             owner.eventHandler.likeComment(comment.mId);

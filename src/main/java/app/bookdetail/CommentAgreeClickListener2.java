@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CommentBean;
 import com.torbedor.iReader.nativeBookStore.ui.view.AgreeView;
 
@@ -31,7 +31,7 @@ class CommentAgreeClickListener2 implements View.OnClickListener {
         comment.mIsCanAgree = false;
         agree.setClickable(false);
         zan.setText(String.valueOf(comment.mAgree));
-        zan.setTextColor(APP.getResources().getColor(R.color.md_text_color));
+        zan.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
         agree.startAgree();
         // The request goes out only while the fragment is still there; the local change stays
         // either way.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CommentBean;
 
 class CommentLikeListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ class CommentLikeListener implements View.OnClickListener {
         // Disabling the button stops repeated taps from adding more likes.
         holder.agreeView.setClickable(false);
         holder.zan.setText(String.valueOf(comment.mAgree));
-        holder.zan.setTextColor(APP.getResources().getColor(R.color.md_text_color));
+        holder.zan.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
         holder.agreeView.startAgree();
         owner.listener.likeComment(comment.mId);
         BEvent.umEvent("book_detail_operation", UmengParams.buildParams("operation", "click_all_comment_like", "comment_id", comment.mId, "book_id", owner.listener.getTopicId()));

@@ -16,7 +16,7 @@ import app.bookstore.list.CommentPresenter;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.vip.view.VipAvatarCircleImageView;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.nativeBookStore.model.BookInfo2;
@@ -53,12 +53,12 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
      * Sizes are converted from dp to pixels once, when the adapter is built. For example, 54dp at
      * density 2.0 is 108px.
      */
-    private int avatarSize = Util.dipToPixel(APP.getAppContext(), 54);
-    private int replyLinePaddingRight = Util.dipToPixel(APP.getAppContext(), 16);
-    private int replyPaddingBottom = Util.dipToPixel(APP.getAppContext(), 15);
-    private int commentPaddingBottom = Util.dipToPixel(APP.getAppContext(), 9);
-    private int lastPaddingBottom = Util.dipToPixel(APP.getAppContext(), 5);
-    private int coverWidth = Util.dipToPixel(APP.getAppContext(), 50);
+    private int avatarSize = Util.dipToPixel(IreaderApplication.getInstance(), 54);
+    private int replyLinePaddingRight = Util.dipToPixel(IreaderApplication.getInstance(), 16);
+    private int replyPaddingBottom = Util.dipToPixel(IreaderApplication.getInstance(), 15);
+    private int commentPaddingBottom = Util.dipToPixel(IreaderApplication.getInstance(), 9);
+    private int lastPaddingBottom = Util.dipToPixel(IreaderApplication.getInstance(), 5);
+    private int coverWidth = Util.dipToPixel(IreaderApplication.getInstance(), 50);
     List<StoreItem> items = new ArrayList<StoreItem>();
     private boolean hideRating = false;
     private StoreItem footerItem;
@@ -246,7 +246,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
                 break;
             case 5:
                 if (v == null) {
-                    v = View.inflate(APP.getAppContext(), R.layout.book_detail_list_footer, null);
+                    v = View.inflate(IreaderApplication.getInstance(), R.layout.book_detail_list_footer, null);
                 }
                 // footer state 2 shows the network error view instead of the progress
                 if (item.span == 2) {
@@ -271,7 +271,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         TopicViewHolder holder = null;
         if (v == null) {
             holder = new TopicViewHolder();
-            v = View.inflate(APP.getAppContext(), R.layout.comment_topic_reply_item_layout, null);
+            v = View.inflate(IreaderApplication.getInstance(), R.layout.comment_topic_reply_item_layout, null);
             holder.avatar = (VipAvatarCircleImageView) v.findViewById(R.id.comment_icon);
             holder.userName = (TextView) v.findViewById(R.id.comment_user_name);
             holder.status = (TextView) v.findViewById(R.id.comment_status);
@@ -286,13 +286,13 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         if (reply.parentId != null && !reply.parentId.equals(reply.source)) {
             holder.userName
                     .setText(Html.fromHtml(
-                            String.format(APP.getString(R.string.comment_topic_reply_other_name),
+                            String.format(IreaderApplication.getInstance().getString(R.string.comment_topic_reply_other_name),
                                     htmlEncode(reply.nick), htmlEncode(reply.repliedNick))));
         } else {
             holder.userName.setText(reply.nick);
         }
         holder.status.setText(reply.getKey());
-        holder.content.setText(reply.isDeleteAction() ? APP.getString(R.string.comment_is_deleted_text) : reply.content);
+        holder.content.setText(reply.isDeleteAction() ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text) : reply.content);
         v.setOnClickListener(new MyCommentReplyClickListener(this, reply));
         // The default icon is set first so a recycled row does not keep the previous user's avatar
         // while the new one loads. With no avatar URL, the default stays.
@@ -312,7 +312,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         TopicViewHolder holder = null;
         if (v == null) {
             holder = new TopicViewHolder();
-            v = View.inflate(APP.getAppContext(), R.layout.comment_topic_item_layout, null);
+            v = View.inflate(IreaderApplication.getInstance(), R.layout.comment_topic_item_layout, null);
             holder.avatar = (VipAvatarCircleImageView) v.findViewById(R.id.comment_icon);
             holder.userName = (TextView) v.findViewById(R.id.comment_user_name);
             holder.status = (TextView) v.findViewById(R.id.comment_status);
@@ -341,11 +341,11 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         holder.agreeView.reset(!comment.mIsCanAgree);
         holder.agreeView.setClickable(comment.mIsCanAgree);// 设置这个属性，可以获取到onClickListener
         holder.agreeCount.setTextColor(
-                APP.getResources().getColor(
+                IreaderApplication.getInstance().getResources().getColor(
                         comment.mIsCanAgree ? R.color.book_detail_comment_text_def : R.color.md_text_color));
         holder.userName.setText(comment.getUserNick());
         holder.status.setText(comment.getShowTime());
-        holder.content.setText(comment.isDeleted() ? APP.getString(R.string.comment_is_deleted_text)
+        holder.content.setText(comment.isDeleted() ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text)
                 : comment.mContent);
         holder.agreeCount.setText(String.valueOf(comment.mAgree));
         if (hideRating) {
@@ -384,7 +384,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         CommentViewHolder holder = null;
         if (v == null) {
             holder = new CommentViewHolder();
-            v = View.inflate(APP.getAppContext(), R.layout.book_detail_comment_item, null);
+            v = View.inflate(IreaderApplication.getInstance(), R.layout.book_detail_comment_item, null);
             holder.rootLayout = (BottomLineLinearLayout) v.findViewById(R.id.comment_root_layout);
             holder.avatar = (VipAvatarCircleImageView) v.findViewById(R.id.comment_icon);
             holder.userName = (TextView) v.findViewById(R.id.comment_user_name);
@@ -426,11 +426,11 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         holder.agreeView.reset(!comment.mIsCanAgree);
         holder.agreeView.setClickable(comment.mIsCanAgree);// 设置这个属性，可以获取到onClickListener
         holder.agreeCount.setTextColor(
-                APP.getResources().getColor(
+                IreaderApplication.getInstance().getResources().getColor(
                         comment.mIsCanAgree ? R.color.book_detail_comment_text_def : R.color.md_text_color));
         holder.userName.setText(comment.getUserNick());
         holder.status.setText(comment.getShowTime());
-        holder.content.setText(comment.isDeleted() ? APP.getString(R.string.comment_is_deleted_text)
+        holder.content.setText(comment.isDeleted() ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text)
                 : comment.mContent);
         holder.agreeCount.setText(String.valueOf(comment.mAgree));
         if (hideRating) {
@@ -467,7 +467,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         ReplyViewHolder holder = null;
         if (v == null) {
             holder = new ReplyViewHolder();
-            v = View.inflate(APP.getAppContext(), R.layout.book_detail_comment_reply_item, null);
+            v = View.inflate(IreaderApplication.getInstance(), R.layout.book_detail_comment_reply_item, null);
             holder.rootLayout = (BottomLineLinearLayout) v.findViewById(R.id.reply_comment_root_layout);
             holder.contentLayout = (LinearLayout) v.findViewById(R.id.reply_comment_view_layout);
             holder.contentText = (TextView) v.findViewById(R.id.reply_content_text);
@@ -504,14 +504,14 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         if (reply.parentId != null && !reply.parentId.equals(reply.source)) {
             // User text and nicks are encoded before Html.fromHtml. The deleted placeholder comes
             // from resources and is inserted as it is.
-            holder.contentText.setText(Html.fromHtml(String.format(APP.getString(R.string.comment_reply_other_name),
+            holder.contentText.setText(Html.fromHtml(String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_other_name),
                     htmlEncode(reply.nick), htmlEncode(reply.repliedNick),
-                    reply.isDeleteAction() ? APP.getString(R.string.comment_is_deleted_text)
+                    reply.isDeleteAction() ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text)
                             : htmlEncode(reply.content))));
         } else {
-            holder.contentText.setText(Html.fromHtml(String.format(APP.getString(R.string.comment_reply_name),
+            holder.contentText.setText(Html.fromHtml(String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_name),
                     htmlEncode(reply.nick),
-                    reply.isDeleteAction() ? APP.getString(R.string.comment_is_deleted_text)
+                    reply.isDeleteAction() ? IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text)
                             : htmlEncode(reply.content))));
         }
         holder.contentLayout.setOnClickListener(new AllReplyClickListener(this, reply, position));
@@ -522,7 +522,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         MoreRepliesViewHolder holder = null;
         if (v == null) {
             holder = new MoreRepliesViewHolder();
-            v = View.inflate(APP.getAppContext(), R.layout.book_detail_comment_more_reply_item, null);
+            v = View.inflate(IreaderApplication.getInstance(), R.layout.book_detail_comment_more_reply_item, null);
             holder.moreReplyText = (TextView) v.findViewById(R.id.more_reply_text);
             holder.collapseText = (TextView) v.findViewById(R.id.collapse_text);
             holder.loadingBar = (MaterialProgressBar) v.findViewById(R.id.comment_loading_bar);
@@ -569,7 +569,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         HeaderViewHolder holder = null;
         if (v == null) {
             holder = new HeaderViewHolder();
-            v = View.inflate(APP.getAppContext(), R.layout.comment_detail_header_item, null);
+            v = View.inflate(IreaderApplication.getInstance(), R.layout.comment_detail_header_item, null);
             holder.title = (TextView) v.findViewById(R.id.comment_header_title);
             v.setTag(holder);
         } else {

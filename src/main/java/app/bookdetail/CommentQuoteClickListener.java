@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
 import com.torbedor.iReader.nativeBookStore.model.ReplyComment;
 
@@ -39,7 +39,7 @@ class CommentQuoteClickListener implements View.OnClickListener {
             if (i >= 0) {
                 ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
                 if (callback != null) {
-                    String nick = String.format(APP.getString(R.string.comment_reply_window_title), comment.nick);
+                    String nick = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.nick);
                     callback.getDataLoader().openReplyWindow(nick, comment.source, comment.id, comment, i);
                 }
             }

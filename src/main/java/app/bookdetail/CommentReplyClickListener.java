@@ -5,7 +5,7 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CommentBean;
 
 import app.bookstore.LoginChecker;
@@ -27,7 +27,7 @@ class CommentReplyClickListener implements View.OnClickListener {
         boolean can = LoginChecker.checkLogin(owner.presenter.getActivity());
         if (can) {
             // The window title is the format string filled with the comment author's nickname.
-            owner.eventHandler.showReplyWindow(String.format(APP.getString(R.string.comment_reply_window_title), comment.getUserNick()), comment.mId, comment.mId, null, -1);
+            owner.eventHandler.showReplyWindow(String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.getUserNick()), comment.mId, comment.mId, null, -1);
             BEvent.umEvent("book_detail_operation", UmengParams.buildParams("operation", "click_comment_reply", "repley_id", comment.mId, "book_id", owner.presenter.getBookId()));
         }
 

@@ -3,7 +3,7 @@ package app.bookdetail;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CommentBean;
 
 import app.bookdetail2.ChannelFragment;
@@ -23,7 +23,7 @@ class CommentReplyClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
         if (callback != null) {
-            String title = String.format(APP.getString(R.string.comment_reply_window_title), comment.getUserNick());
+            String title = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.getUserNick());
             // A top-level comment fills both id slots with its own id, where a reply passes its
             // source and its own id, and quotes no reply.
             callback.getDataLoader().openReplyWindow(title, comment.mId, comment.mId, null, position);

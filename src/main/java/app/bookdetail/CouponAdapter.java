@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CouponBean;
 import com.torbedor.iReader.nativeBookStore.model.LoadStatus;
 
@@ -58,7 +58,7 @@ public class CouponAdapter extends LoadMoreAdapter {
         TextView discountValue = (TextView) holder.itemView.findViewById(R.id.vouncher_value);
         TextView title = (TextView) holder.itemView.findViewById(R.id.tv_voucher_title);
         TextView tips = (TextView) holder.itemView.findViewById(R.id.vouncher_to_use);
-        validTime.setText(String.format(APP.getString(R.string.voucher_expired_time), bean.expireTime));
+        validTime.setText(String.format(IreaderApplication.getInstance().getString(R.string.voucher_expired_time), bean.expireTime));
         discountValue.setText(formatDiscount(bean.discount));
         title.setText(bean.voucherName);
         // The shared click listener reads the bean back from this tag.
@@ -107,8 +107,8 @@ public class CouponAdapter extends LoadMoreAdapter {
     }
 
     private String formatDiscount(float discount) {
-        String discountStr = APP.getString(R.string.fee_discount);
-        boolean isChinaLan = APP.getResources().getBoolean(R.bool.is_china_discount);
+        String discountStr = IreaderApplication.getInstance().getString(R.string.fee_discount);
+        boolean isChinaLan = IreaderApplication.getInstance().getResources().getBoolean(R.bool.is_china_discount);
         // Chinese style shows tenths paid, so 0.85 becomes "8.5". Otherwise it shows the percent
         // saved, so 0.85 becomes "15".
         return isChinaLan ? discountFormat.format(discount * 10) + discountStr : discountFormat.format((1 - discount) * 100) + discountStr;

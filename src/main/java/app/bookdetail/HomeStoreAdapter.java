@@ -24,11 +24,11 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.vip.view.VipAvatarCircleImageView;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
-import com.torbedor.iReader.nativeBookStore.model.BannerItem;
+import com.torbedor.iReader.nativeBookStore.model.StoreBannerItem;
 import com.torbedor.iReader.nativeBookStore.model.BannerSection;
 import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
 import com.torbedor.iReader.nativeBookStore.model.BookGroup;
@@ -131,11 +131,11 @@ public class HomeStoreAdapter extends DownloadListAdapter {
     /**
      * Pixel sizes are computed once from dp, using the application context.
      */
-    private int mTitleBarHeight = Util.dipToPixel(APP.getAppContext(), 54);
-    private int mReplyLinePaddingRight = Util.dipToPixel(APP.getAppContext(), 16);
-    private int mCommentPaddingBottom = Util.dipToPixel(APP.getAppContext(), 15);
-    private int mItemPaddingBottom = Util.dipToPixel(APP.getAppContext(), 9);
-    private int mReplyPaddingBottom = Util.dipToPixel(APP.getAppContext(), 5);
+    private int mTitleBarHeight = Util.dipToPixel(IreaderApplication.getInstance(), 54);
+    private int mReplyLinePaddingRight = Util.dipToPixel(IreaderApplication.getInstance(), 16);
+    private int mCommentPaddingBottom = Util.dipToPixel(IreaderApplication.getInstance(), 15);
+    private int mItemPaddingBottom = Util.dipToPixel(IreaderApplication.getInstance(), 9);
+    private int mReplyPaddingBottom = Util.dipToPixel(IreaderApplication.getInstance(), 5);
     boolean mIsFirstLoad;
     List<TimedItem> mActiveTimeItems = new ArrayList<>();
 
@@ -583,7 +583,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                             (int) mActivity.getResources().getDimension(R.dimen.store_image_height)));
                 }
 
-                BannerItem bannerItem = (BannerItem) baseStoreItem;
+                StoreBannerItem bannerItem = (StoreBannerItem) baseStoreItem;
                 titleImageView.setOnClickListener(new ManyBooksClickListener(this, mChannelId, position, bannerItem, titleImageView));
 
                 String imagePath = FileDownloadConfig.getDownloadFullIconPathHashCode(bannerItem.getImageUrl2());
@@ -622,7 +622,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 if (section.getDetail() == null || section.getDetail().getDaysLeft() < 0 || !login) {
                     holder.findView(R.id.store_vip_mark).setVisibility(View.GONE);
                     holder.setText2(R.id.store_vip_action,
-                            APP.getString(R.string.vip_channel_buy_text));
+                            IreaderApplication.getInstance().getString(R.string.vip_channel_buy_text));
                     holder.setText2(R.id.store_vip_user_info,
                             mActivity.getResources().getString(R.string.vip_no_buy_welcome));
                     // Users with a token and an account go to the VIP page; everyone else is sent
@@ -635,7 +635,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 } else {
                     holder.findView(R.id.store_vip_mark).setVisibility(View.VISIBLE);
                     holder.setText2(R.id.store_vip_action,
-                            APP.getString(R.string.vip_channel_continue_text));
+                            IreaderApplication.getInstance().getString(R.string.vip_channel_continue_text));
                     // Both texts are formatted with the expiry date; only the string resource
                     // differs.
                     if (section.getDetail().isRenewable()) {
@@ -683,10 +683,10 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 // Must follow setOnClickListener, which makes a view clickable. When mIsCanAgree
                 // is false, this keeps a listener left on a recycled view from receiving taps.
                 agreeviewvv.setClickable(comment.mIsCanAgree);
-                agreeTextview.setTextColor(APP.getResources().getColor(comment.mIsCanAgree?R.color.book_detail_comment_text_def:R.color.md_text_color));
+                agreeTextview.setTextColor(IreaderApplication.getInstance().getResources().getColor(comment.mIsCanAgree?R.color.book_detail_comment_text_def:R.color.md_text_color));
                 ((TextView) holder.findView(R.id.comment_user_name)).setText(comment.getUserNick());
                 ((TextView) holder.findView(R.id.comment_status)).setText(Util.getMD(comment.mCreateTime));
-                ((TextView) holder.findView(R.id.comment_text)).setText(comment.isDeleted()?APP.getString(R.string.comment_is_deleted_text):comment.mContent);
+                ((TextView) holder.findView(R.id.comment_text)).setText(comment.isDeleted()?IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text):comment.mContent);
                 agreeTextview.setText(String.valueOf(comment.mAgree));
                 holder.findView(R.id.comment_ratingbar).setVisibility(View.GONE);
                 final VipAvatarCircleImageView avatarView =(VipAvatarCircleImageView) holder.findView(R.id.comment_icon) ;
@@ -777,9 +777,9 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 // the format also names repliedNick. Deleted replies show the deleted text in
                 // place of their content.
                 if(reply.parentId==null||reply.parentId.equals(reply.source)){
-                    replyDesc =  String.format(APP.getString(R.string.comment_reply_name),reply.nick,reply.isDeleteAction()?APP.getString(R.string.comment_is_deleted_text):reply.content);
+                    replyDesc =  String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_name),reply.nick,reply.isDeleteAction()?IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text):reply.content);
                 }else{
-                    replyDesc =  String.format(APP.getString(R.string.comment_reply_other_name),reply.nick,reply.repliedNick,reply.isDeleteAction()?APP.getString(R.string.comment_is_deleted_text):reply.content);
+                    replyDesc =  String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_other_name),reply.nick,reply.repliedNick,reply.isDeleteAction()?IreaderApplication.getInstance().getString(R.string.comment_is_deleted_text):reply.content);
                 }
                 ((TextView) holder.findView(R.id.reply_content_text)).setText(Html
                         .fromHtml(replyDesc));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadStatus;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public abstract class LoadMoreAdapter<T extends LoadStatus> extends RecyclerView
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case footerViewType:
-                View footerView = createFooterView(APP.getAppContext());
+                View footerView = createFooterView(IreaderApplication.getInstance());
                 footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 CommonViewHolder vh = CommonViewHolder.create(activity, footerView);
                 return vh;

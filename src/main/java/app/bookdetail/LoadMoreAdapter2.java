@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.resource.ResourceIds;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 
 		case footerViewType:
 			// Inflating with no parent gives no layout params, so full width is set by hand.
-			View footerView = createFooterView(APP.getAppContext());
+			View footerView = createFooterView(IreaderApplication.getInstance());
 			footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			holder = CommonViewHolder.create(activity, footerView);
 			break;

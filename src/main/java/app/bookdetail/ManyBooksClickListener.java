@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.bookstore.StoreNavigator;
-import com.torbedor.iReader.nativeBookStore.model.BannerItem;
+import com.torbedor.iReader.nativeBookStore.model.StoreBannerItem;
 
 class ManyBooksClickListener extends HomeStoreAdapter.TrackedClickListener {
     final HomeStoreAdapter adapter;
-    final BannerItem bannerItem;
+    final StoreBannerItem bannerItem;
     final ImageView cardView;
 
     ManyBooksClickListener(HomeStoreAdapter adapter,
                               String pageId, int cardPosition,
-                              BannerItem item,
+                              StoreBannerItem item,
                               ImageView cardView) {
         super(pageId, cardPosition);
         this.adapter = adapter;

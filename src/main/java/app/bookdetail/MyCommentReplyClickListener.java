@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.ReplyComment;
 
 class MyCommentReplyClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class MyCommentReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens a reply window titled with the replied-to nick. The trailing 0 is passed as the
         // position, not a real row.
-        owner.listener.showReplyWindow(String.format(APP.getString(R.string.comment_reply_window_title), comment.nick),
+        owner.listener.showReplyWindow(String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.nick),
                 comment.source, comment.id, comment, 0);
         BEvent.gaEvent("mycomment", "mycomment_click", null, null);
     }

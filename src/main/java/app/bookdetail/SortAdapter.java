@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.helper.DragStartListener;
 import com.torbedor.iReader.nativeBookStore.helper.ItemTouchAdapter;
@@ -85,7 +84,7 @@ public class SortAdapter extends RecyclerView.Adapter implements ItemTouchAdapte
 
         @Override
         public void onItemSelected() {
-            itemView.setBackgroundColor(APP.getResources().getColor(R.color.click_press_bg));
+            itemView.setBackgroundColor(IreaderApplication.getInstance().getResources().getColor(R.color.click_press_bg));
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.GiftCoupon;
 import com.torbedor.iReader.ui.extension.view.PinnedSectionListView;
 
@@ -105,10 +105,10 @@ public class VoucherAdapter extends BaseAdapter implements PinnedSectionListView
 			case 0:
 				VoucherHolder holder = (VoucherHolder) convertView.getTag();
 				// Both dates are filled into localized format strings.
-				holder.availableDateView.setText(String.format(APP.getString(R.string.voucher_get_time),
+				holder.availableDateView.setText(String.format(IreaderApplication.getInstance().getString(R.string.voucher_get_time),
 						item.getGiftDate()));
 
-				holder.unavailableDateView.setText(String.format(APP.getString(R.string.voucher_expired_time),
+				holder.unavailableDateView.setText(String.format(IreaderApplication.getInstance().getString(R.string.voucher_expired_time),
 						item.getExpirationTime()));
 				// The value gets a plus sign, e.g. 5 shows as "+5".
 				holder.valueView.setText("+" + String.valueOf(item.getCouponValue()));

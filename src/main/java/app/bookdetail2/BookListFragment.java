@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.model.BookInfo;
@@ -140,7 +139,7 @@ public class BookListFragment extends BaseBackFragment implements BookListAdapte
     private void setupList() {
         recyclerView.setHasFixedSize(true);
 
-        ExceptionLinearLayoutManager layoutManager = new ExceptionLinearLayoutManager(APP.getAppContext());
+        ExceptionLinearLayoutManager layoutManager = new ExceptionLinearLayoutManager(IreaderApplication.getInstance());
         recyclerView.setLayoutManager(layoutManager);
         presenter = new SectionBookLoader(this, sectionId, paramKey);
         adapter = new BookListAdapter(this, models);
@@ -149,7 +148,7 @@ public class BookListFragment extends BaseBackFragment implements BookListAdapte
         resetPage();
         presenter.loadPageWithTrack(page, prePageInfo);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new MoreListItemDecoration(APP.getAppContext(), 0, 0, 0, 0, Util.dipToPixel(APP.getAppContext(), 0.5f)));
+        recyclerView.addItemDecoration(new MoreListItemDecoration(IreaderApplication.getInstance(), 0, 0, 0, 0, Util.dipToPixel(IreaderApplication.getInstance(), 0.5f)));
     }
 
     @Override

@@ -21,7 +21,6 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.model.LinkCard;
@@ -92,9 +91,9 @@ public class BookVolumesFragment extends BaseBackFragment implements ChapterList
         // errors.
         if (errorView == null) {
             errorView = loadingErrorStub.inflate();
-            errorView.setBackgroundColor(APP.getResources().getColor(R.color.public_white));
+            errorView.setBackgroundColor(IreaderApplication.getInstance().getResources().getColor(R.color.public_white));
             TextView tvRetry = (TextView) errorView.findViewById(R.id.online_error_btn_retry);
-            String textHinit = APP.getString(R.string.cartoon_chapter_load_error);
+            String textHinit = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
             SpannableStringBuilder style = new SpannableStringBuilder(textHinit);
             // Highlight the part after the full-width comma
             int foregroundStartIndex = textHinit.indexOf('，') + 1;
@@ -133,7 +132,7 @@ public class BookVolumesFragment extends BaseBackFragment implements ChapterList
      * Draws a thin divider of 0.5dp, converted to pixels, under each row except the last.
      */
     private static class VolumeDividerDecoration extends  RecyclerView.ItemDecoration{
-        private int dividerHeight = Util.dipToPixel(APP.getAppContext() , 0.5f);
+        private int dividerHeight = Util.dipToPixel(IreaderApplication.getInstance() , 0.5f);
 
         private Paint dividerPaint = new Paint();
 
@@ -179,10 +178,10 @@ public class BookVolumesFragment extends BaseBackFragment implements ChapterList
             TextView textView = new TextView(getActivity2());
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextSize(15.0f);
-            textView.setTextColor(APP.getResources().getColor(R.color.book_list__general__333333));
-            textView.setPadding(Util.dipToPixel(APP.getAppContext(), 16), 0, 0, 0);
+            textView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.book_list__general__333333));
+            textView.setPadding(Util.dipToPixel(IreaderApplication.getInstance(), 16), 0, 0, 0);
             textView.setBackgroundResource(R.drawable.ripple_rect_bg);
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, Util.dipToPixel(APP.getAppContext(), 60));
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, Util.dipToPixel(IreaderApplication.getInstance(), 60));
             textView.setLayoutParams(layoutParams);
             return CommonViewHolder.create(getActivity2(), textView);
         }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
@@ -286,9 +286,9 @@ public class CartoonHomeFragment extends BaseBackFragment
                 errorView.findViewById(R.id.online_error_btn_retry).setOnClickListener(this);
                 TextView browseBtn = (TextView) errorView
                         .findViewById(R.id.online_error_btn_retry);
-                String BrowseText = APP.getString(R.string.cartoon_chapter_load_error);
+                String BrowseText = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
                 SpannableStringBuilder spBrowse = new SpannableStringBuilder(BrowseText);
-                ForegroundColorSpan span2 = new ForegroundColorSpan(APP.getAppContext().getResources()
+                ForegroundColorSpan span2 = new ForegroundColorSpan(IreaderApplication.getInstance().getResources()
                         .getColor(R.color.md_text_color));
                 // Colour the text after the full-width comma
                 int start = BrowseText.indexOf('\uFF0C') + 1;

@@ -21,7 +21,6 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.PullToRefresh.ZYSwipeRefreshLayout;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.BookInfo;
 import com.torbedor.iReader.nativeBookStore.model.TextLayoutHolder;
@@ -154,9 +153,9 @@ public class CategoryDetailFragment extends BaseBackFragment implements View.OnC
             tagsContainer.setVisibility(View.GONE);
         paramLayout = findView(R.id.category_param_layout);
 
-        Context context = APP.getAppContext();
+        Context context = IreaderApplication.getInstance();
         // Divider height of 0.5dp between list rows.
-        float height = Util.dipToPixel(APP.getAppContext(), 0.5f);
+        float height = Util.dipToPixel(IreaderApplication.getInstance(), 0.5f);
 
         MoreListItemDecoration decoration = new MoreListItemDecoration(context, 0, 0, 0, 0, height);
 
@@ -420,9 +419,9 @@ public class CategoryDetailFragment extends BaseBackFragment implements View.OnC
     final void showLoadError() {
         if (null == errorView) {
             errorView = ((ViewStub) findView(R.id.store_loading_error)).inflate();
-            errorView.setBackgroundColor(APP.getResources().getColor(R.color.public_white));
+            errorView.setBackgroundColor(IreaderApplication.getInstance().getResources().getColor(R.color.public_white));
             TextView mTxtRefresh = (TextView) errorView.findViewById(R.id.online_error_btn_retry);
-            String errorText = APP.getString(R.string.cartoon_chapter_load_error);
+            String errorText = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
             SpannableStringBuilder errorTextBuilder = new SpannableStringBuilder(errorText);
             ForegroundColorSpan errorHighlight = new ForegroundColorSpan(getResources().getColor(R.color.md_text_color));
             // Text after the full-width comma is highlighted as the retry hint. Without a comma,

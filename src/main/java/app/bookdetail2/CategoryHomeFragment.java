@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.PullToRefresh.ZYSwipeRefreshLayout;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -194,7 +193,7 @@ public class CategoryHomeFragment extends BaseBackFragment implements BookFeeVie
         if (errorView == null) {
             errorView = ((ViewStub) findView(R.id.store_loading_error)).inflate();
             TextView textView = (TextView) errorView.findViewById(R.id.online_error_btn_retry);
-            String retryHtml = APP.getString(R.string.cartoon_chapter_load_error);
+            String retryHtml = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
             SpannableStringBuilder builder = new SpannableStringBuilder(retryHtml);
             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.md_text_color));
             // The coloured span starts after the full-width comma. If there is no comma, indexOf

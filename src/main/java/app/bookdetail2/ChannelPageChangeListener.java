@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 
@@ -59,7 +59,7 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
                     if ("chatstory".equals(channelId)) {
                         Map<String, Object> values = new HashMap<>();
                         values.put("af_content_type", "channel");
-                        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(APP.getAppContext(), "ChatStoryList", values);
+                        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(IreaderApplication.getInstance(), "ChatStoryList", values);
                     }
                     if (position == homePage.viewPager.getCurrentItem()) {
                         BEvent.umEvent("channel_operation", UmengParams.buildParams("operation", "click_channel",

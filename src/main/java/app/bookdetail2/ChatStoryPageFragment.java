@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import app.resource.ResourceIds;
 
 import java.util.HashMap;
@@ -72,12 +72,12 @@ public class ChatStoryPageFragment extends StoryPageFragment {
     private void trackListView() {
         Map<String, Object> map = new HashMap<>();
         map.put("af_content_type", sourceName);
-        AppsFlyerLib.getInstance().trackEvent(APP.getAppContext(), "ChatStoryList", map);
+        AppsFlyerLib.getInstance().trackEvent(IreaderApplication.getInstance(), "ChatStoryList", map);
     }
 
     final void trackWriteClick() {
         Map<String, Object> map = new HashMap<>();
         map.put("af_content_type", sourceName);
-        AppsFlyerLib.getInstance().trackEvent(APP.getAppContext(), "ChatStoryWrite", map);
+        AppsFlyerLib.getInstance().trackEvent(IreaderApplication.getInstance(), "ChatStoryWrite", map);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CommentBean;
 import com.torbedor.iReader.nativeBookStore.model.ReplyComment;
@@ -56,7 +55,7 @@ public class CommentListFragment extends BookCommentFragment {
         titleBar.setTitleRes(R.string.read_comment);
         // Leaves 48dp under the list for the reply bar inflated below.
         FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) listView.getLayoutParams();
-        lp1.bottomMargin = Util.dipToPixel2(APP.getAppContext(), 48);
+        lp1.bottomMargin = Util.dipToPixel2(IreaderApplication.getInstance(), 48);
         listView.setLayoutParams(lp1);
         bottomStub = (ViewStub) rootView.findViewById(R.id.comment_bottom_layout);
         // ViewStub.inflate replaces the stub in its parent, so this has to run on a freshly

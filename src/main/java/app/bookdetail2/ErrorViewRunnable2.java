@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * When visible is false, the full-page error view replaces the list. When visible is true, the
@@ -33,12 +33,12 @@ class ErrorViewRunnable2 implements Runnable {
                 final ViewStub viewStub = (ViewStub) f.findView(R.id.store_loading_error);
                 f.errorView = viewStub.inflate();
                 final TextView retryButton = (TextView) f.errorView.findViewById(R.id.online_error_btn_retry);
-                final String msg = APP.getString(R.string.cartoon_chapter_load_error);
+                final String msg = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
                 SpannableStringBuilder builder = new SpannableStringBuilder(msg);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(APP.getAppContext().getResources().getColor(R.color.md_text_color));
+                ForegroundColorSpan redSpan = new ForegroundColorSpan(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
                 // colour the text after the full-width comma
                 int start = msg.indexOf('\uFF0C') + 1;
-                retryButton.setTextColor(APP.getAppContext().getResources().getColor(R.color.cartoon_bookmark_page));
+                retryButton.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.cartoon_bookmark_page));
                 // With no full-width comma, start is 0 and the whole message is coloured.
                 builder.setSpan(redSpan, start, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 retryButton.setText(builder);

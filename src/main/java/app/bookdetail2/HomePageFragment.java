@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
@@ -213,7 +213,7 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
             BEvent.gaEvent("ChatStory", "clickpersonal", null, null);
             Map<String, Object> values = new HashMap<>();
             values.put("af_content_type", "channel");
-            com.appsflyer.AppsFlyerLib.getInstance().trackEvent(APP.getAppContext(), "ChatStoryWrite", values);
+            com.appsflyer.AppsFlyerLib.getInstance().trackEvent(IreaderApplication.getInstance(), "ChatStoryWrite", values);
         } else if (view.getId() == R.id.iv_store_ad_close) {
             // Stops the overlay from taking touches during the fade-out. showShelfInfo sets it
             // clickable again.
@@ -387,10 +387,10 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
             errorView = stub.inflate();
             errorView.findViewById(R.id.online_error_btn_retry).setOnClickListener(this);
             TextView tv = (TextView) errorView.findViewById(R.id.online_error_btn_retry);
-            String retry_text = APP.getString(R.string.cartoon_chapter_load_error);
+            String retry_text = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
             SpannableStringBuilder styledText = new SpannableStringBuilder(retry_text);
 
-            ForegroundColorSpan textSpan = new ForegroundColorSpan(APP.getAppContext().getResources().getColor(R.color.md_text_color));
+            ForegroundColorSpan textSpan = new ForegroundColorSpan(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
             // Colours the text after the first full-width comma. If there is none, indexOf returns
             // -1, textStart is 0, and the whole string is coloured.
             int textStart = retry_text.indexOf('，') + 1;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 class ShowErrorRunnable3 implements Runnable {
     final BookListFragment fragment;
@@ -27,7 +27,7 @@ class ShowErrorRunnable3 implements Runnable {
             fragment.loadingImage.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             fragment.loadingImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             fragment.loadingImage.setImageResource(R.drawable.online_error);
-            final String errStr = APP.getString(R.string.cartoon_chapter_load_error);
+            final String errStr = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
             SpannableStringBuilder ss = new SpannableStringBuilder(errStr);
             ForegroundColorSpan span1 = new ForegroundColorSpan(fragment.getResources().getColor(R.color.md_text_color));
             // the text after the full-width comma gets the highlight color

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.ValueEntry;
 import com.torbedor.iReader.tools.Util;
 
@@ -36,10 +36,10 @@ class ShowTagsTask implements Runnable {
                 TextView tagView = new TextView(f.getContext());
                 tagView.setBackgroundResource(R.drawable.category_item_bg);
                 tagView.setTextColor(f.getResources().getColor(R.color.store_item_bar_more_color));
-                int margin = Util.dipToPixel(APP.getAppContext(), 8);
+                int margin = Util.dipToPixel(IreaderApplication.getInstance(), 8);
                 tagView.setTextSize(12f);
-                int pHorizontal = Util.dipToPixel(APP.getAppContext(), 6);
-                int pVertical = Util.dipToPixel(APP.getAppContext(), 8);
+                int pHorizontal = Util.dipToPixel(IreaderApplication.getInstance(), 6);
+                int pVertical = Util.dipToPixel(IreaderApplication.getInstance(), 8);
                 tagView.setPadding(pHorizontal, pVertical, pHorizontal, pVertical);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                         .LayoutParams.WRAP_CONTENT);

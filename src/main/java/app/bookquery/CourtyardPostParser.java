@@ -3,7 +3,7 @@ package app.bookquery;
 import android.text.TextUtils;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.community.model.ActionItem;
 import app.community.model.BookItem2;
@@ -58,13 +58,13 @@ public class CourtyardPostParser {
 		// "#null#".
 		switch ( action_id ) {
 		case 1 : 
-			content.link = APP.getAppContext().getResources().getString(R.string.courtyard_publish_type_1);
+			content.link = IreaderApplication.getInstance().getResources().getString(R.string.courtyard_publish_type_1);
 			break;
 		case 2 : 					
-			content.link = APP.getAppContext().getResources().getString(R.string.courtyard_publish_type_2);
+			content.link = IreaderApplication.getInstance().getResources().getString(R.string.courtyard_publish_type_2);
 			break;
 		case 3 : 					
-			content.link = APP.getAppContext().getResources().getString(R.string.courtyard_publish_type_3);
+			content.link = IreaderApplication.getInstance().getResources().getString(R.string.courtyard_publish_type_3);
 			break;
 		}
 		content.link = "#" + content.link + "#";
@@ -125,11 +125,11 @@ public class CourtyardPostParser {
 	{
 		String dateString = null;
 		if ( gap < 1 ) {
-			dateString = APP.getString(R.string.courtyard_recent_time);
+			dateString = IreaderApplication.getInstance().getString(R.string.courtyard_recent_time);
 		} else if ( gap < 60 ) {
-			dateString = String.format(APP.getString(R.string.courtyard_recent_time_mins), gap);
+			dateString = String.format(IreaderApplication.getInstance().getString(R.string.courtyard_recent_time_mins), gap);
 		} else if ( gap < 60 * 24 ) {
-			dateString = String.format(APP.getString(R.string.courtyard_recent_time_hour), gap / 60);
+			dateString = String.format(IreaderApplication.getInstance().getString(R.string.courtyard_recent_time_hour), gap / 60);
 		} 
 		 dateString = !TextUtils.isEmpty(dateString) ? dateString : date;
 		 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.bookshelf.ui.BookshelfManager;
 
@@ -37,7 +37,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
         moveLog.put("set", selectedCount + "");
         moveLog.put("cag", targetFolder + "");
         BEvent.event("mu0202", moveLog);
-        fragment.showProgressDialog(APP.getString(R.string.bksh_dialog_processing));
+        fragment.showProgressDialog(IreaderApplication.getInstance().getString(R.string.bksh_dialog_processing));
         // The database moves run on a worker thread. The progress dialog is shown first, while
         // still on the click's thread.
         new Thread(new FolderMoveTask(this, targetFolder, clickedItem, folderOpenCallback)).start();

@@ -2,7 +2,7 @@ package app.bookshelf;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.bookshelf.ui.BookshelfManager;
 
@@ -34,7 +34,7 @@ class FolderMoveTask implements Runnable {
     public void run() {
         // The all-books entry takes the books out of their folders into the fixed class used
         // below, not into a folder.
-        if (APP.getString(R.string.bksh_all_class).equals(folderName)) {
+        if (IreaderApplication.getInstance().getString(R.string.bksh_all_class).equals(folderName)) {
             LinkedHashMap<Long, BookRecord> selectedMap = BookshelfManager.getInstance().getSelectedBooks();
             Iterator<Map.Entry<Long, BookRecord>> it = selectedMap.entrySet().iterator();
             int displayCount = 0;

@@ -6,7 +6,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 
@@ -28,7 +28,7 @@ class SortMenuSlideListener implements ListenerSlideText {
         if (fragment.isBlocked(-1)) {
             return;
         }
-        fragment.showTip(APP.getString(R.string.dealing_tip));
+        fragment.showTip(IreaderApplication.getInstance().getString(R.string.dealing_tip));
         Aliquot item = (Aliquot) v.getTag();
         HashMap<String, String> map = new HashMap<>();
         // Each item sets the same mode on the fragment and in the read config, so it persists. The

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 import java.util.HashMap;
@@ -18,11 +18,11 @@ import java.util.Map;
 public class BadgePainter {
 
     private static Map<String, Rect> rectCache = new HashMap<>();
-    private static float paddingPx = Util.dipToPixel(APP.getAppContext(), 5);
-    private static float spacingPx = Util.dipToPixel(APP.getAppContext(), 3);
-    private static float strokePx = Util.dipToPixel(APP.getAppContext(), 2);
-    private static float marginPx = Util.dipToPixel(APP.getAppContext(), 2);
-    private static float heightPx = Util.dipToPixel(APP.getAppContext(), 13.5f);
+    private static float paddingPx = Util.dipToPixel(IreaderApplication.getInstance(), 5);
+    private static float spacingPx = Util.dipToPixel(IreaderApplication.getInstance(), 3);
+    private static float strokePx = Util.dipToPixel(IreaderApplication.getInstance(), 2);
+    private static float marginPx = Util.dipToPixel(IreaderApplication.getInstance(), 2);
+    private static float heightPx = Util.dipToPixel(IreaderApplication.getInstance(), 13.5f);
     private static Drawable topBadge;
     private static Drawable midBadge;
     private static Drawable bottomBadge;
@@ -53,7 +53,7 @@ public class BadgePainter {
 
     static {
         // Static parts run in source order, so textPaint already exists here.
-        textPaint.setTextSize(Util.sp2px(APP.getAppContext(), 10));
+        textPaint.setTextSize(Util.sp2px(IreaderApplication.getInstance(), 10));
         textPaint.setColor(0xFFFFFFFF);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -34,7 +34,7 @@ class AvatarBlurListener implements ImageListener {
         // Invalid bitmaps are skipped entirely, leaving the avatar and background as they were.
         if (!BitmapUtil.isInvalid(response.bitmap)) {
             avatarView.setImageBitmap(response.getBitmap());
-            Bitmap bmp = ImageBlur.doBlurJniBitMapPath(APP.getAppContext(), response.getImagePath(), 99);
+            Bitmap bmp = ImageBlur.doBlurJniBitMapPath(IreaderApplication.getInstance(), response.getImagePath(), 99);
             if (bmp != null) {
                 // The blur result is drawn into a fresh ARGB_8888 bitmap so the blur output can be
                 // recycled right after.

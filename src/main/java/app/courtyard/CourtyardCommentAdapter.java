@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.bookclub.view.CourtyardBooksView;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.ui.view.AgreeView;
@@ -212,11 +212,11 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
         if (item.commentUser == null || item.replyUser.equals(item.commentUser))
         {
             R.string strings = ResourceIds.stringRes;
-            textComment = String.format(APP.getString(R.string.comment_reply_name), htmlText(item.replyUserNick), htmlText(item.contents));
+            textComment = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_name), htmlText(item.replyUserNick), htmlText(item.contents));
         } else
         {
             R.string strings = ResourceIds.stringRes;
-            textComment = String.format(APP.getString(R.string.comment_reply_other_name), htmlText(item.replyUserNick),
+            textComment = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_other_name), htmlText(item.replyUserNick),
                     htmlText(item.commentUserNick), htmlText(item.contents));
         }
         // Nicks and contents are HTML-escaped by htmlText, so Html.fromHtml interprets only the
@@ -252,7 +252,7 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
     private void bindReplyCount(CommonViewHolder holder, int position)
     {
         final TopicItem item = (TopicItem) getItems().get(position);
-        final Resources res = APP.getAppContext().getResources();
+        final Resources res = IreaderApplication.getInstance().getResources();
         final String title = String.format(res.getString(R.string.courtyard_reply_all), item.pageIndex);
         final TextView replyCount = (TextView) holder.findView(R.id.num_reply);
         replyCount.setText(title);
@@ -290,7 +290,7 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
             if (moreReply.totalCount > 0)
             {
                 moreText.setVisibility(View.VISIBLE);
-                final Resources res = APP.getAppContext().getResources();
+                final Resources res = IreaderApplication.getInstance().getResources();
                 moreText.setText(String.format(res.getString(R.string.courtyard_reply_more), moreReply.totalCount));
             } else
             {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.resource.ResourceIds;
 import app.community.model.ReplyItem;
@@ -23,7 +23,7 @@ class ReplyItemClickListener implements View.OnClickListener {
 		// and shows their nick in its title.
 		if (!Account.getInstance().getUserName().equals(item.replyUser)) {
 			R.string strings = ResourceIds.stringRes;
-			adapter.commentListener.showReplyWindow(item.commentId, item.replyId, item.replyUser, String.format(APP.getString(R.string.comment_reply_window_title), item.replyUserNick));
+			adapter.commentListener.showReplyWindow(item.commentId, item.replyId, item.replyUser, String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), item.replyUserNick));
 		}
 	}
 

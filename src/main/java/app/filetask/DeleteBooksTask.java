@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.bookfile.FileCopier;
 import app.bookmodel.LocalBookFile;
@@ -62,7 +62,7 @@ public class DeleteBooksTask extends FileListTask {
 
             Message threadMsg = handler.obtainMessage();
             threadMsg.arg1 = 5;
-            threadMsg.obj = APP.getResources().getString(R.string.tip_hint_book_del);
+            threadMsg.obj = IreaderApplication.getInstance().getResources().getString(R.string.tip_hint_book_del);
             threadMsg.what = 809;
             handler.sendMessage(threadMsg);
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.bookfile.ExtensionFileFilter;
 import app.bookfile.ProgressListener;
@@ -90,7 +90,7 @@ public class FileListLoader extends FileListTask {
             msg.what = 809;
             // arg1 tells the handler whether this is a recursive scan.
             msg.arg1 = recursive ? 1 : 0;
-            msg.obj = APP.getString(R.string.file_come_frist);
+            msg.obj = IreaderApplication.getInstance().getString(R.string.file_come_frist);
             handler.sendMessage(msg);
 
             // One trailing slash is removed, e.g. "/sdcard/books/" becomes "/sdcard/books".

@@ -1,7 +1,7 @@
 package asset.model;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontStyle;
 import com.torbedor.iReader.ui.extension.view.CustomFontTextView.StyledText;
@@ -66,7 +66,7 @@ public class AssetBookItem extends LoadMoreBean {
 
                 StyledText unitText = new StyledText();
                 unitText.style = FontStyle.NORMAL_FONT;
-                unitText.text = APP.getString(R.string.fee_vouchers);
+                unitText.text = IreaderApplication.getInstance().getString(R.string.fee_vouchers);
 
                 result.priceLabels.add(priceText);
                 result.priceLabels.add(unitText);
@@ -89,7 +89,7 @@ public class AssetBookItem extends LoadMoreBean {
 
                 StyledText unitText = new StyledText();
                 unitText.style = FontStyle.NORMAL_FONT;
-                unitText.text = APP.getString(R.string.icoins);
+                unitText.text = IreaderApplication.getInstance().getString(R.string.icoins);
 
                 result.priceLabels.add(priceText);
                 result.priceLabels.add(unitText);
@@ -102,7 +102,7 @@ public class AssetBookItem extends LoadMoreBean {
 
                 StyledText giftText = new StyledText();
                 giftText.style = FontStyle.CUSTOM_FONT;
-                giftText.text = APP.getAppContext().getString(R.string.ad_gift);
+                giftText.text = IreaderApplication.getInstance().getString(R.string.ad_gift);
 
                 result.priceLabels.add(giftText);
             }

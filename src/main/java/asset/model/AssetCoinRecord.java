@@ -1,7 +1,7 @@
 package asset.model;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontStyle;
 import com.torbedor.iReader.ui.extension.view.CustomFontTextView.StyledText;
@@ -40,7 +40,7 @@ public class AssetCoinRecord extends LoadMoreBean {
 
             StyledText unitText = new StyledText();
             unitText.style = FontStyle.NORMAL_FONT;
-            unitText.text = APP.getString(R.string.icoins);
+            unitText.text = IreaderApplication.getInstance().getString(R.string.icoins);
 
             result.priceLabels.add(priceText);
             result.priceLabels.add(unitText);

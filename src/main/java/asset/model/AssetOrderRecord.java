@@ -3,7 +3,7 @@ package asset.model;
 import android.text.TextUtils;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontStyle;
 import com.torbedor.iReader.ui.extension.view.CustomFontTextView.StyledText;
@@ -77,7 +77,7 @@ public class AssetOrderRecord extends LoadMoreBean {
 
             StyledText unitText = new StyledText();
             unitText.style = FontStyle.NORMAL_FONT;
-            unitText.text = APP.getString(R.string.fee_vouchers);
+            unitText.text = IreaderApplication.getInstance().getString(R.string.fee_vouchers);
 
             result.priceLabels.add(priceText);
             result.priceLabels.add(unitText);
@@ -99,7 +99,7 @@ public class AssetOrderRecord extends LoadMoreBean {
 
             StyledText unitText = new StyledText();
             unitText.style = FontStyle.NORMAL_FONT;
-            unitText.text = APP.getString(R.string.icoins);
+            unitText.text = IreaderApplication.getInstance().getString(R.string.icoins);
 
             result.priceLabels.add(priceText);
             result.priceLabels.add(unitText);
@@ -113,7 +113,7 @@ public class AssetOrderRecord extends LoadMoreBean {
 
             StyledText giftText = new StyledText();
             giftText.style = FontStyle.CUSTOM_FONT;
-            giftText.text = APP.getAppContext().getString(R.string.ad_gift);
+            giftText.text = IreaderApplication.getInstance().getString(R.string.ad_gift);
 
             result.priceLabels.add(giftText);
         }

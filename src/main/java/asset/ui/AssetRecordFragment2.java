@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
 import com.torbedor.iReader.nativeBookStore.ui.common.ExceptionLinearLayoutManager;
@@ -83,8 +82,8 @@ public class AssetRecordFragment2 extends CommonFragmentBase implements AssetCal
 
         TabLayoutHelper.applyDefaultColors(tabLayout);
         List<String> tabTitles = new ArrayList<>();
-        tabTitles.add(APP.getString(R.string.asset_book_tab));
-        tabTitles.add(APP.getString(R.string.asset_other_tab));
+        tabTitles.add(IreaderApplication.getInstance().getString(R.string.asset_book_tab));
+        tabTitles.add(IreaderApplication.getInstance().getString(R.string.asset_other_tab));
         TabLayoutHelper.setTabTitles(tabLayout, tabTitles);
         TabLayoutHelper.bindViewPager(tabLayout, viewPager);
     }

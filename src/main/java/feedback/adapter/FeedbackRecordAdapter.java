@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.feedback.model.FeedbackItemBean;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 import com.torbedor.iReader.tools.Util;
@@ -27,7 +27,7 @@ public class FeedbackRecordAdapter extends LoadMoreAdapter2 {
 
     private final static int TYPE_ITEM=1;
     private View headerView;
-    private int itemHeight = Util.dipToPixel(APP.getAppContext(), 63);
+    private int itemHeight = Util.dipToPixel(IreaderApplication.getInstance(), 63);
     private View.OnClickListener itemClickListener;
 
 

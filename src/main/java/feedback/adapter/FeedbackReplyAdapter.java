@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Slide.SlideAccountView;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.feedback.model.FeedbackReplyTypeBean;
@@ -68,8 +68,8 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter2 {
 
     public FeedbackReplyAdapter(Activity activity) {
         super(activity);
-        imageWidth = APP.getResources().getDimensionPixelOffset(R.dimen.feedback_info_image_width);
-        imageHeight = APP.getResources().getDimensionPixelOffset(R.dimen.feedback_info_image_height);
+        imageWidth = IreaderApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.feedback_info_image_width);
+        imageHeight = IreaderApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.feedback_info_image_height);
         imageClickListener=new ImageClickListener(this);
         items.add(footerBean);
     }
@@ -99,7 +99,7 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter2 {
         RecyclerView.LayoutParams  itemParams = new RecyclerView.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         Context context;
         if (getActivity2() == null) {//本页面的activity可能为空
-            context = APP.getAppContext();
+            context = IreaderApplication.getInstance();
         } else {
             context = getActivity2();
         }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -14,7 +14,7 @@ import com.torbedor.iReader.tools.Util;
  */
 public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
-    private final int spacing = Util.dipToPixel(APP.getAppContext(), 15);
+    private final int spacing = Util.dipToPixel(IreaderApplication.getInstance(), 15);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

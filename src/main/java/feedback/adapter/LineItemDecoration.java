@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -18,12 +18,12 @@ public class LineItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Resolved once, when the class loads, from the application context.
      */
-    private static final int lineHeight = Util.dipToPixel(APP.getAppContext(), 0.5f);
+    private static final int lineHeight = Util.dipToPixel(IreaderApplication.getInstance(), 0.5f);
 
     public LineItemDecoration() {
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(APP.getAppContext().getResources().getColor(R.color.color_list_bg));
+        paint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_list_bg));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.feedback.model.FeedbackPictureBean;
 
@@ -65,7 +65,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Context context;
         // context is null after release(), so new views then use the application context.
         if (this.context == null) {
-            context = APP.getAppContext();
+            context = IreaderApplication.getInstance();
         } else {
             context = this.context;
         }
@@ -86,7 +86,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             deletePictureIv.setVisibility(View.GONE);
         } else {
             // Both size arguments are itemWidth.
-            Bitmap bm = VolleyLoader.getInstance().get(APP.getAppContext(), item.getImagePath(), itemWidth, itemWidth);
+            Bitmap bm = VolleyLoader.getInstance().get(IreaderApplication.getInstance(), item.getImagePath(), itemWidth, itemWidth);
             if (null != bm && !bm.isRecycled()) {
                 pictureIv.setImageBitmap(bm);
             }

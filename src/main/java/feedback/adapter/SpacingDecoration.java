@@ -5,12 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
-    private int spacing = Util.dipToPixel(APP.getAppContext(), 24);
+    private int spacing = Util.dipToPixel(IreaderApplication.getInstance(), 24);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

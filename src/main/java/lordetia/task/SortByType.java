@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.LOG;
@@ -174,7 +174,7 @@ public class SortByType extends LordeTiaTask {
                                 if(item.book.isLocalBook()) {
                                     folder = "EPUB";
                                 } else {
-                                    folder = APP.getString(R.string.lab_db_category_public);
+                                    folder = IreaderApplication.getInstance().getString(R.string.lab_db_category_public);
                                 }
                                 break;
                             case 7:
@@ -186,14 +186,14 @@ public class SortByType extends LordeTiaTask {
                                 if(item.book.isLocalBook()) {
                                     folder = "EBK";
                                 } else {
-                                    folder = APP.getString(R.string.lab_db_category_net_lib);
+                                    folder = IreaderApplication.getInstance().getString(R.string.lab_db_category_net_lib);
                                 }
                                 break;
                             case 12:
                                 folder = "PDF";
                                 break;
                             case 13:
-                                folder = APP.getString(R.string.lab_db_category_net_lib);
+                                folder = IreaderApplication.getInstance().getString(R.string.lab_db_category_net_lib);
                                 break;
                             case 14:
                             case 15:
@@ -211,7 +211,7 @@ public class SortByType extends LordeTiaTask {
                         }
 
                         if(CartoonUtils.isDownloadedFlag(item.book.mDownTotalSize)) {
-                            folder = APP.getString(R.string.select_book_comic);
+                            folder = IreaderApplication.getInstance().getString(R.string.select_book_comic);
                         }
 
                         // A book whose folder name is empty is not moved.

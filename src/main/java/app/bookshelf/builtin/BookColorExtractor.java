@@ -8,7 +8,7 @@ import com.torbedor.iReader.tools.LOG;
 
 import logging.ErrorLogger;
 import app.bookmodel.BookRecord;
-import threading.BackgroundExecutor;
+import com.torbedor.net.TaskExecutor;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -57,7 +57,7 @@ public class BookColorExtractor {
         pendingCovers.offer(new ImageItem(bitmap, info));
         if (ready.get()) {
             ready.set(false);
-            BackgroundExecutor.execute(colorWorker);
+            TaskExecutor.execute(colorWorker);
         }
     }
 

@@ -6,7 +6,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.BookshelfItemInitializer;
@@ -182,29 +182,29 @@ public final class BuiltInBookManager {
     public synchronized void copyCoverFiles() {
         try {
             String dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover), dir + "cover.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover), dir + "cover.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_vertical), dir + "cover_vertical.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_vertical), dir + "cover_vertical.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_en), dir + "cover_en.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_en), dir + "cover_en.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_vertical_en), dir + "cover_vertical_en.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_vertical_en), dir + "cover_vertical_en.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.cover_2), dir + "cover_2.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_2), dir + "cover_2.png");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.totalbookdown), dir + "totalbookdown.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.totalbookdown), dir + "totalbookdown.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_bg), dir + "totalbookdown_bg.jpg");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_bg), dir + "totalbookdown_bg.jpg");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_button), dir + "totalbookdown_button.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_button), dir + "totalbookdown_button.png");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.order), dir + "order.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.order), dir + "order.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.order_ad), dir + "order_ad.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.order_ad), dir + "order_ad.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.ditu), dir + "ditu.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.ditu), dir + "ditu.png");
             dir = PATH.getCoverDir();
-            FILE.copy(APP.getAppContext().getResources().openRawResource(ResourceIds.rawRes.adlabel), dir + "adlabel.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.adlabel), dir + "adlabel.png");
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -281,7 +281,7 @@ public final class BuiltInBookManager {
                 // cover copied here.
                 if (!bookFileHandle.exists()) {
                     if (!CartoonUtils.isTwoPageMode(entry.resType)) {
-                        InputStream in = APP.getAppContext().getAssets()
+                        InputStream in = IreaderApplication.getInstance().getAssets()
                                 .open(entry.resPath);
                         FILE.writeFile(in, targetBookFile);
                         if (in != null) {
@@ -291,7 +291,7 @@ public final class BuiltInBookManager {
                 }
                 File coverFileHandle = new File(targetCoverFile);
                 if (!coverFileHandle.exists()) {
-                    InputStream in = APP.getAppContext().getAssets()
+                    InputStream in = IreaderApplication.getInstance().getAssets()
                             .open(entry.coverName);
                     FILE.writeFile(in, targetCoverFile);
                     if (in != null) {
@@ -358,7 +358,7 @@ public final class BuiltInBookManager {
         selectedBookFiles.clear();
         InputStream in = null;
         try {
-            in = APP.getAppContext().getResources()
+            in = IreaderApplication.getInstance().getResources()
                     .openRawResource(ResourceIds.rawRes.internal_books);
             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
             SAXParser parser = parserFactory.newSAXParser();
@@ -412,9 +412,9 @@ public final class BuiltInBookManager {
                 default:
                     break;
             }
-            String[] themeFiles = APP.getResources().getStringArray(resId);
+            String[] themeFiles = IreaderApplication.getInstance().getResources().getStringArray(resId);
             for (int i = 0; i < themeFiles.length; i++) {
-                InputStream in = APP.getAppContext().getAssets()
+                InputStream in = IreaderApplication.getInstance().getAssets()
                         .open(themeFiles[i]);
                 String destPath = PATH.getSharedPrefsDir() + themeFiles[i];
 

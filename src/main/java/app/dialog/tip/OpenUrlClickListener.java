@@ -3,7 +3,7 @@ package app.dialog.tip;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.image.AppPackageUtil;
 
@@ -25,7 +25,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(url)) {
             AppPackageUtil.openAppStore();
         } else {
-            UpdateManager.handleDownloadStatus(APP.getAppContext());
+            UpdateManager.handleDownloadStatus(IreaderApplication.getInstance());
         }
         if (DialogTipManager.dialog != null && DialogTipManager.dialog.isShowing()) {
             DialogTipManager.dialog.dismiss();

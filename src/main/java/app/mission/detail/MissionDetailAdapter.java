@@ -16,7 +16,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.active.bean.MissionDetailBean;
 import com.torbedor.iReader.active.bean.MissionDetailItemBean;
 import com.torbedor.iReader.active.bean.MissionRewardTaskBean;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.MissionProgressView;
 import com.torbedor.iReader.ui.general.LimitGridView;
@@ -154,8 +154,8 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
                 gridView.setGridViewMode(1);
                 gridView.setMaxChildCountPerRow(3);
                 gridView.setFixedLineCount(3);
-                gridView.setMinSpacingX(Util.dipToPixel(APP.getAppContext(), 8.0f));
-                gridView.setMinSpacingY(Util.dipToPixel(APP.getAppContext(), 8.0f));
+                gridView.setMinSpacingX(Util.dipToPixel(IreaderApplication.getInstance(), 8.0f));
+                gridView.setMinSpacingY(Util.dipToPixel(IreaderApplication.getInstance(), 8.0f));
                 gridView.setAdapter(new GridRewardAdapter());
                 gridView.setItemClickListener(gridItemClickListener);
                 break;
@@ -163,8 +163,8 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
             case TYPE_TIP:
                 view = View.inflate(context, R.layout.mission_detail_tip_item_layout, null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(APP.getAppContext(), 15);
-                layoutParams.topMargin = Util.dipToPixel(APP.getAppContext(), 20);
+                layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(IreaderApplication.getInstance(), 15);
+                layoutParams.topMargin = Util.dipToPixel(IreaderApplication.getInstance(), 20);
                 view.setLayoutParams(layoutParams);
 
                 break;
@@ -173,8 +173,8 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
                 // the variable declared in the tip case.
                 Button button = new Button(context);
                 view = button;
-                layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPixel(APP.getAppContext(), 40));
-                int marginOffset = Util.dipToPixel(APP.getAppContext(), 15);
+                layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPixel(IreaderApplication.getInstance(), 40));
+                int marginOffset = Util.dipToPixel(IreaderApplication.getInstance(), 15);
                 layoutParams.leftMargin = layoutParams.rightMargin = layoutParams.topMargin = marginOffset;
                 button.setLayoutParams(layoutParams);
                 button.setTextColor(Color.WHITE);
@@ -202,15 +202,15 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
                 switch (bean.giftItem.type_id) {
                     case 284: // coins
                         imageView.setImageResource(R.drawable.mission_detail_gift_icoin_icon);
-                        tvInfo.setText(String.format(APP.getString(R.string.mission_detail_gift_icoin), bean.giftItem.value.amount));
+                        tvInfo.setText(String.format(IreaderApplication.getInstance().getString(R.string.mission_detail_gift_icoin), bean.giftItem.value.amount));
                         break;
                     case 530: // experience
                         imageView.setImageResource(R.drawable.mission_detail_gift_exp_icon);
-                        tvInfo.setText(String.format(APP.getString(R.string.mission_detail_gift_exp), bean.giftItem.value.amount));
+                        tvInfo.setText(String.format(IreaderApplication.getInstance().getString(R.string.mission_detail_gift_exp), bean.giftItem.value.amount));
                         break;
                     case 9047: // voucher
                         imageView.setImageResource(R.drawable.mission_detail_gift_voucher_icon);
-                        tvInfo.setText(String.format(APP.getString(R.string.mission_detail_gift_voucher), bean.giftItem.value.amount));
+                        tvInfo.setText(String.format(IreaderApplication.getInstance().getString(R.string.mission_detail_gift_voucher), bean.giftItem.value.amount));
                         break;
                 }
                 // Drawn takes priority over drawable.
@@ -218,7 +218,7 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
                     tvStatus.setTextColor(Color.parseColor("#d0d0d0"));
                     tvStatus.setText(R.string.mission_detail_gift_got);
                 } else if (bean.giftItem.canDraw()) {
-                    tvStatus.setTextColor(ContextCompat.getColor(APP.getAppContext(), R.color.md_progress_color));
+                    tvStatus.setTextColor(ContextCompat.getColor(IreaderApplication.getInstance(), R.color.md_progress_color));
                     tvStatus.setText(R.string.mission_detail_gift_get);
                 } else {
                     tvStatus.setTextColor(Color.parseColor("#d0d0d0"));
@@ -405,7 +405,7 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
                 if (json) {
                     imageViewStatus.setVisibility(View.GONE);
                     tvStatus.setVisibility(View.VISIBLE);
-                    tvStatus.setTextColor(ContextCompat.getColor(APP.getAppContext(), R.color.md_text_color));
+                    tvStatus.setTextColor(ContextCompat.getColor(IreaderApplication.getInstance(), R.color.md_text_color));
                     tvStatus.setText(R.string.mission_detail_gift_get);
                 } else {
                     imageViewStatus.setVisibility(View.GONE);
@@ -431,11 +431,11 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
         private String formatGift(MissionDetailBean.GiftItem gift) {
             switch (gift.type_id) {
                 case 284: // coins
-                    return String.format(APP.getString(R.string.mission_detail_gift_icoin), gift.value.amount);
+                    return String.format(IreaderApplication.getInstance().getString(R.string.mission_detail_gift_icoin), gift.value.amount);
                 case 530: // experience
-                    return String.format(APP.getString(R.string.mission_detail_gift_exp), gift.value.amount);
+                    return String.format(IreaderApplication.getInstance().getString(R.string.mission_detail_gift_exp), gift.value.amount);
                 case 9047: // voucher
-                    return String.format(APP.getString(R.string.mission_detail_gift_voucher), gift.value.amount);
+                    return String.format(IreaderApplication.getInstance().getString(R.string.mission_detail_gift_voucher), gift.value.amount);
 
             }
             return "";

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.torbedor.iReader.active.bean.MissionRewardItemBean;
 import com.torbedor.iReader.active.bean.MissionRewardLevelBean;
 import com.torbedor.iReader.active.bean.MissionRewardTaskBean;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.GiftTextFormatter;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.DotLabelTextView;
@@ -67,17 +67,17 @@ public class MissionRewardAdapter extends LoadMoreAdapter {
                 // text is chosen per bean type in bindDataViewHolder.
                 TextView textView = new TextView(context);
                 itemView = textView;
-                textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPixel(APP.getAppContext(), 50)));
+                textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPixel(IreaderApplication.getInstance(), 50)));
                 textView.setTextColor(ContextCompat.getColor(context, ResourceIds.colorRes.color_ff333333));
                 textView.setTextSize(14);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
-                textView.setPadding(Util.dipToPixel(APP.getAppContext(), 15), 0, 0, 0);
+                textView.setPadding(Util.dipToPixel(IreaderApplication.getInstance(), 15), 0, 0, 0);
                 break;
 
             case 2:
                 itemView = View.inflate(context, ResourceIds.layoutRes.mission_task_item_layout, null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(APP.getAppContext(), 10);
+                layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(IreaderApplication.getInstance(), 10);
                 itemView.setLayoutParams(layoutParams);
                 // Every task row shares one forwarder. The tapped task is found later from the tag
                 // that bindDataViewHolder puts on the row.
@@ -88,9 +88,9 @@ public class MissionRewardAdapter extends LoadMoreAdapter {
                 // The footer is a fixed-height image with no binding step, because
                 // bindDataViewHolder has no case for it.
                 itemView = new ImageView(context);
-                layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPixel(APP.getAppContext(), 24));
-                layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(APP.getAppContext(), 10);
-                layoutParams.topMargin = Util.dipToPixel(APP.getAppContext(), 12);
+                layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPixel(IreaderApplication.getInstance(), 24));
+                layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(IreaderApplication.getInstance(), 10);
+                layoutParams.topMargin = Util.dipToPixel(IreaderApplication.getInstance(), 12);
                 itemView.setLayoutParams(layoutParams);
                 ((ImageView)itemView).setImageResource(ResourceIds.drawableRes.mission_reward_list_footer);
         }
@@ -169,20 +169,20 @@ public class MissionRewardAdapter extends LoadMoreAdapter {
 
             case TYPE_LEVEL:
                 MissionRewardLevelBean level = item.level;
-                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_level)).setText(String.format(APP.getString(ResourceIds.stringRes.mission_task_user_level), level.level));
+                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_level)).setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.mission_task_user_level), level.level));
                 int exp = level.exp;
                 // Experience start of the next level, used both as the shown target and as the
                 // progress denominator.
                 int expStart = level.next_exp.getExpStart();
 
-                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_exp)).setText(String.format(APP.getString(ResourceIds.stringRes.mission_task_user_exp), exp, expStart));
+                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_exp)).setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.mission_task_user_exp), exp, expStart));
                 ProgressBar levelProgress = (ProgressBar)holder.itemView.findViewById(ResourceIds.idRes.user_level_progress);
                 levelProgress.setMax(100);
                 // Percentage by integer division: exp 30 against a start of 120 gives 3000 / 120 =
                 // 25. Fractions are dropped, so 119 of 120 shows 99.
                 levelProgress.setProgress(exp * 100 / expStart);
 
-                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_next_level)).setText(String.format(APP.getString(ResourceIds.stringRes.mission_task_user_level), level.next_exp.level));
+                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_next_level)).setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.mission_task_user_level), level.next_exp.level));
                 break;
 
             case TYPE_TASK:

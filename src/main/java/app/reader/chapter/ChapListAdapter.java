@@ -19,7 +19,7 @@ import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Book.BookFactory;
 import com.torbedor.iReader.read.Book.OnlineBook;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -96,18 +96,18 @@ public class ChapListAdapter extends ListItemKind {
 			if (this.state != state) {
 				switch (state) {
 				case STATE_MISSING:
-					titleView.setTextColor(APP.getResources().getColor(R.color.chap_no_down ));
+					titleView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.chap_no_down ));
 					break;
 
 				case STATE_CURRENT_NIGHT:
-					titleView.setTextColor(APP.getResources().getColor(R.color.neight_md_text_color));
+					titleView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.neight_md_text_color));
 					break;
 
 				case STATE_CURRENT:
-					titleView.setTextColor(APP.getResources().getColor(R.color.md_text_color));
+					titleView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
 					break;
 				case STATE_CACHED:
-					titleView.setTextColor(APP.getResources().getColor(R.color.color_font_box_Subject));
+					titleView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_font_box_Subject));
 					break;
 
 				default:

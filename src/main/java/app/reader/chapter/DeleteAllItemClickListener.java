@@ -8,7 +8,7 @@ package app.reader.chapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.resource.ResourceIds;
 
@@ -30,7 +30,7 @@ class DeleteAllItemClickListener implements AdapterView.OnItemClickListener {
         if (id == 2131232088L) {
             owner.deleteMarkOrHighLight(data);
         } else if (id == 2131232087L) {
-            owner.confirmDelete(data, APP.getString(ResourceIds.stringRes.tanks_tip_all_delete_mark));
+            owner.confirmDelete(data, IreaderApplication.getInstance().getString(ResourceIds.stringRes.tanks_tip_all_delete_mark));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 
 import catalog.ChapterData;
@@ -75,19 +75,19 @@ public class ExpandableItem extends ListItemKind {
 		int level = item.mLevel;
 		// The indent step equals the width of the tree_less bitmap: at level 2 with a 24 px
 		// bitmap, the icon gets 48 px of left padding.
-		int imageWidth = VolleyLoader.getInstance().get(APP.getAppContext(), R.drawable.tree_less).getWidth();
+		int imageWidth = VolleyLoader.getInstance().get(IreaderApplication.getInstance(), R.drawable.tree_less).getWidth();
 		viewHolder.iconView.setPadding(level * imageWidth , viewHolder.iconView.getPaddingTop(), 0, viewHolder.iconView.getPaddingBottom());
 		viewHolder.titleView.setText(item.mName);
 
 		if (item.hasChildren() && !item.isExpanded()) {
-			viewHolder.iconView.setImageBitmap(VolleyLoader.getInstance().get(APP.getAppContext(), R.drawable.tree_less));
+			viewHolder.iconView.setImageBitmap(VolleyLoader.getInstance().get(IreaderApplication.getInstance(), R.drawable.tree_less));
 			viewHolder.iconView.setVisibility(View.VISIBLE);
 		} else if (item.hasChildren() && item.isExpanded()) {
 			
-			viewHolder.iconView.setImageBitmap(VolleyLoader.getInstance().get(APP.getAppContext(), R.drawable.tree_open));
+			viewHolder.iconView.setImageBitmap(VolleyLoader.getInstance().get(IreaderApplication.getInstance(), R.drawable.tree_open));
 			viewHolder.iconView.setVisibility(View.VISIBLE);
 		} else if (!item.hasChildren()) {
-			viewHolder.iconView.setImageBitmap(VolleyLoader.getInstance().get(APP.getAppContext(), R.drawable.tree_less));
+			viewHolder.iconView.setImageBitmap(VolleyLoader.getInstance().get(IreaderApplication.getInstance(), R.drawable.tree_less));
 			// INVISIBLE rather than GONE keeps the icon's space, so leaf titles line up with their
 			// expandable siblings.
 			viewHolder.iconView.setVisibility(View.INVISIBLE);

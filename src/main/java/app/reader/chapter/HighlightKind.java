@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Book.BookFactory;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
@@ -188,15 +188,15 @@ public class HighlightKind extends ListItemKind {
 	private String formatTime(Util.TimePassed passed, long time) {
 		switch (passed) {
 		case inMin:
-			return APP.getString(R.string.in_a_minute);
+			return IreaderApplication.getInstance().getString(R.string.in_a_minute);
 		case inTenMin:
-			return APP.getString(R.string.in_ten_minute);
+			return IreaderApplication.getInstance().getString(R.string.in_ten_minute);
 		case inHour:
-			return APP.getString(R.string.in_an_hour);
+			return IreaderApplication.getInstance().getString(R.string.in_an_hour);
 		case inDay:
-			return APP.getString(R.string.in_one_day);
+			return IreaderApplication.getInstance().getString(R.string.in_one_day);
 		case inWeek:
-			return APP.getString(R.string.in_a_week);
+			return IreaderApplication.getInstance().getString(R.string.in_a_week);
 		default:
 			return Util.getTimeFormatStr(time, "yyyy-MM-dd HH:mm");
 		}

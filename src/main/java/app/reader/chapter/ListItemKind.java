@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public abstract class ListItemKind extends BaseAdapter {
 	
 	public ListItemKind(List items, int txtColor) {
 		this.items = items;
-		this.inflater = (LayoutInflater) APP.getAppContext()
+		this.inflater = (LayoutInflater) IreaderApplication.getInstance()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.textColor = txtColor;
 	}

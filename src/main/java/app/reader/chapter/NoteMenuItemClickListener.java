@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ class NoteMenuItemClickListener implements AdapterView.OnItemClickListener {
             params.put("set", "2");
             BEvent.event("uc0102", params);
         } else if (id == 2131232213L) {
-            owner.confirmDelete(data, APP.getString(ResourceIds.stringRes.tanks_tip_all_delete_note));
+            owner.confirmDelete(data, IreaderApplication.getInstance().getString(ResourceIds.stringRes.tanks_tip_all_delete_note));
         }
     }
 }

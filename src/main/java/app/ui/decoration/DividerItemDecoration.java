@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -19,7 +19,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Computed once when the class loads, so the app context must be available before first use.
      */
-    private static final int DIVIDER_HEIGHT = Util.dipToPixel(APP.getAppContext(), 1);
+    private static final int DIVIDER_HEIGHT = Util.dipToPixel(IreaderApplication.getInstance(), 1);
 
     private Paint dividerPaint;
 

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -20,9 +20,9 @@ public class MoreListItemDecoration extends RecyclerView.ItemDecoration {
 
     private Paint dividerPaint;
     private int    topOffset     = 0;
-    private int    leftSpacing   = Util.dipToPixel(APP.getAppContext(), 12);
-    private int    topSpacing    = Util.dipToPixel(APP.getAppContext(), 8);
-    private int    rightSpacing  = Util.dipToPixel(APP.getAppContext(), 12);
+    private int    leftSpacing   = Util.dipToPixel(IreaderApplication.getInstance(), 12);
+    private int    topSpacing    = Util.dipToPixel(IreaderApplication.getInstance(), 8);
+    private int    rightSpacing  = Util.dipToPixel(IreaderApplication.getInstance(), 12);
     private int    bottomOffset;
     private float extraBottom;
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -34,53 +34,53 @@ public class StoreHomeItemDecoration extends RecyclerView.ItemDecoration {
                     // Whenever a type is set, the position tag must also be set. equals only
                     // matches an Integer tag.
                     if (view.getTag(R.id.store_home_page_position).equals(POSITION_FIRST)) {
-                        outRect.set(Util.dipToPixel(APP.getAppContext(), 12), Util.dipToPixel(APP.getAppContext(), 0),
-                                Util.dipToPixel(APP.getAppContext(), 0), Util.dipToPixel(APP.getAppContext(), 0));
+                        outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 12), Util.dipToPixel(IreaderApplication.getInstance(), 0),
+                                Util.dipToPixel(IreaderApplication.getInstance(), 0), Util.dipToPixel(IreaderApplication.getInstance(), 0));
                         break;
                     }
                     if (view.getTag(R.id.store_home_page_position).equals(POSITION_SECOND)) {
-                        outRect.set(Util.dipToPixel(APP.getAppContext(), 0), Util.dipToPixel(APP.getAppContext(), 0),
-                                Util.dipToPixel(APP.getAppContext(), 12), Util.dipToPixel(APP.getAppContext(), 0));
+                        outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 0), Util.dipToPixel(IreaderApplication.getInstance(), 0),
+                                Util.dipToPixel(IreaderApplication.getInstance(), 12), Util.dipToPixel(IreaderApplication.getInstance(), 0));
                         break;
                     }
-                    outRect.set(Util.dipToPixel(APP.getAppContext(), 0), Util.dipToPixel(APP.getAppContext(), 0),
-                            Util.dipToPixel(APP.getAppContext(), 0), Util.dipToPixel(APP.getAppContext(), 0));
+                    outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 0), Util.dipToPixel(IreaderApplication.getInstance(), 0),
+                            Util.dipToPixel(IreaderApplication.getInstance(), 0), Util.dipToPixel(IreaderApplication.getInstance(), 0));
                     break;
 
                 // Three cells per row: the outer edges get 16dp and the inner edges 3.5dp each, so
                 // neighbours sit 3.5 + 3.5 = 7dp apart.
                 case TYPE_TRIPLE:
                     if (view.getTag(R.id.store_home_page_position).equals(POSITION_FIRST)) {
-                        outRect.set(Util.dipToPixel(APP.getAppContext(), 16), Util.dipToPixel(APP.getAppContext(), 0),
-                                Util.dipToPixel(APP.getAppContext(), 3.5f), Util.dipToPixel(APP.getAppContext(), 0));
+                        outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 16), Util.dipToPixel(IreaderApplication.getInstance(), 0),
+                                Util.dipToPixel(IreaderApplication.getInstance(), 3.5f), Util.dipToPixel(IreaderApplication.getInstance(), 0));
                         break;
                     }
                     // SECOND takes the right outer edge here; any other position is treated as a
                     // middle cell.
                     if (view.getTag(R.id.store_home_page_position).equals(POSITION_SECOND)) {
-                        outRect.set(Util.dipToPixel(APP.getAppContext(), 3.5f), Util.dipToPixel(APP.getAppContext(), 0),
-                                Util.dipToPixel(APP.getAppContext(), 16), Util.dipToPixel(APP.getAppContext(), 0));
+                        outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 3.5f), Util.dipToPixel(IreaderApplication.getInstance(), 0),
+                                Util.dipToPixel(IreaderApplication.getInstance(), 16), Util.dipToPixel(IreaderApplication.getInstance(), 0));
                         break;
                     }
-                    outRect.set(Util.dipToPixel(APP.getAppContext(), 3.5f), Util.dipToPixel(APP.getAppContext(), 0),
-                            Util.dipToPixel(APP.getAppContext(), 3.5f), Util.dipToPixel(APP.getAppContext(), 0));
+                    outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 3.5f), Util.dipToPixel(IreaderApplication.getInstance(), 0),
+                            Util.dipToPixel(IreaderApplication.getInstance(), 3.5f), Util.dipToPixel(IreaderApplication.getInstance(), 0));
                     break;
 
                 // Single cell: 12dp on each side. Vertically it gets 6dp, except 0 above FIRST and
                 // 0 below SECOND, so two stacked cells sit 6 + 6 = 12dp apart.
                 case TYPE_SINGLE:
                     if (view.getTag(R.id.store_home_page_position).equals(POSITION_FIRST)) {
-                        outRect.set(Util.dipToPixel(APP.getAppContext(), 12), 0,
-                                Util.dipToPixel(APP.getAppContext(), 12), Util.dipToPixel(APP.getAppContext(), 6));
+                        outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 12), 0,
+                                Util.dipToPixel(IreaderApplication.getInstance(), 12), Util.dipToPixel(IreaderApplication.getInstance(), 6));
                         break;
                     }
                     if (view.getTag(R.id.store_home_page_position).equals(POSITION_SECOND)) {
-                        outRect.set(Util.dipToPixel(APP.getAppContext(), 12), Util.dipToPixel(APP.getAppContext(), 6),
-                                Util.dipToPixel(APP.getAppContext(), 12), 0);
+                        outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 12), Util.dipToPixel(IreaderApplication.getInstance(), 6),
+                                Util.dipToPixel(IreaderApplication.getInstance(), 12), 0);
                         break;
                     }
-                    outRect.set(Util.dipToPixel(APP.getAppContext(), 12), Util.dipToPixel(APP.getAppContext(), 6),
-                            Util.dipToPixel(APP.getAppContext(), 12), Util.dipToPixel(APP.getAppContext(), 6));
+                    outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 12), Util.dipToPixel(IreaderApplication.getInstance(), 6),
+                            Util.dipToPixel(IreaderApplication.getInstance(), 12), Util.dipToPixel(IreaderApplication.getInstance(), 6));
                     break;
 
                 default:
@@ -90,7 +90,7 @@ public class StoreHomeItemDecoration extends RecyclerView.ItemDecoration {
         // Applied after the switch, so the last view gets an extra 10dp below whatever offsets
         // were set above.
         if (view.getTag(R.id.store_tag_last_view) != null) {
-            outRect.bottom += Util.dipToPixel(APP.getAppContext(), 10);
+            outRect.bottom += Util.dipToPixel(IreaderApplication.getInstance(), 10);
         }
     }
 }

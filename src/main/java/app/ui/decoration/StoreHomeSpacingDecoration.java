@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -26,16 +26,16 @@ public class StoreHomeSpacingDecoration extends RecyclerView.ItemDecoration {
             // unknown values, uses the middle rule: two middle items sit 0 + 5 = 5dp apart.
             int position = (int) view.getTag(R.id.store_home_page_position);
             if (position == POSITION_FIRST) {
-                outRect.set(Util.dipToPixel(APP.getAppContext(), 10), Util.dipToPixel(APP.getAppContext(), 5),
-                        Util.dipToPixel(APP.getAppContext(), 10), Util.dipToPixel(APP.getAppContext(), 5));
+                outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 10), Util.dipToPixel(IreaderApplication.getInstance(), 5),
+                        Util.dipToPixel(IreaderApplication.getInstance(), 10), Util.dipToPixel(IreaderApplication.getInstance(), 5));
             } else if (position == POSITION_LAST) {
                 // 最后一项顶部无间隔
-                outRect.set(Util.dipToPixel(APP.getAppContext(), 10), Util.dipToPixel(APP.getAppContext(), 0),
-                        Util.dipToPixel(APP.getAppContext(), 10), Util.dipToPixel(APP.getAppContext(), 5));
+                outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 10), Util.dipToPixel(IreaderApplication.getInstance(), 0),
+                        Util.dipToPixel(IreaderApplication.getInstance(), 10), Util.dipToPixel(IreaderApplication.getInstance(), 5));
             } else {
                 // 其余项底部无间隔
-                outRect.set(Util.dipToPixel(APP.getAppContext(), 10), Util.dipToPixel(APP.getAppContext(), 5),
-                        Util.dipToPixel(APP.getAppContext(), 10), Util.dipToPixel(APP.getAppContext(), 0));
+                outRect.set(Util.dipToPixel(IreaderApplication.getInstance(), 10), Util.dipToPixel(IreaderApplication.getInstance(), 5),
+                        Util.dipToPixel(IreaderApplication.getInstance(), 10), Util.dipToPixel(IreaderApplication.getInstance(), 0));
             }
         }
     }

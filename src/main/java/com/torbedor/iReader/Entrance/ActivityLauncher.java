@@ -112,7 +112,7 @@ public class ActivityLauncher {
         if (paramActivity != null) {
             Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
             if (!PluginManager.isInstall("pluginwebdiff_pdf") || SlideConfigManager.getInstance().isPdfUpdate()) {
-                localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadKey("pluginwebdiff_pdf")});
+                localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("pluginwebdiff_pdf")});
             }
             paramActivity.startActivity(localIntent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
@@ -141,7 +141,7 @@ public class ActivityLauncher {
     public static final void openTtsPlugin(Activity paramActivity) {
         if (paramActivity != null) {
             Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
-            localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadKey("plugin_tts")});
+            localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("plugin_tts")});
             paramActivity.startActivity(localIntent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
@@ -150,7 +150,7 @@ public class ActivityLauncher {
     public static final void openDictPlugin(Activity paramActivity) {
         if (paramActivity != null) {
             Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
-            localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadKey("plugin_dict")});
+            localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("plugin_dict")});
             paramActivity.startActivity(localIntent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }

@@ -35,8 +35,8 @@ final class BookDeleteListener implements ListenerDialogEvent {
 	@Override
 	public void onEvent(int what, Object object, Object objectEx, int pos) {
 		if (what == 1 && (Boolean) object) {
-			if (adId != -1L && BookshelfManager.getInstance().contains(Long.valueOf(adId))) {
-				BookshelfManager.getInstance().remove(Long.valueOf(adId));
+			if (adId != -1L && BookshelfManager.getInstance().containsBook(Long.valueOf(adId))) {
+				BookshelfManager.getInstance().removeBook(Long.valueOf(adId));
 			}
 
 			FILE.delete(filePath);

@@ -10,7 +10,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LauncherByType;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cloud3.ui.ActivityCloud;
 import com.torbedor.iReader.cloud3.ui.ActivityMyCloudNoteList;
 import com.torbedor.iReader.task.TaskMgr;
@@ -36,9 +36,9 @@ public class CloudLauncher {
 			dialog.setBarTitle(title);
 			// One Boolean per button in alert_cloud_login, in order.
 			Boolean[] checkeds = new Boolean[] { false, true };
-			int titleColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-			int cancelColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
-			int okColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+			int titleColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
+			int cancelColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
+			int okColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
 			TextView deleteSource = (TextView) centerView.findViewById(R.id.delete_source_show);
 			deleteSource.setText(message);
 			// The listener closes the dialog and opens the login page only when the chosen button
@@ -67,9 +67,9 @@ public class CloudLauncher {
 			dialog.setCenterContentDefault(centerView);
 			dialog.setBarTitle(title);
 			Boolean[] checkeds = new Boolean[] { false, true };
-			int titleColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-			int cancelColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
-			int okColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+			int titleColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
+			int cancelColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
+			int okColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
 			TextView deleteSource = (TextView) centerView.findViewById(R.id.delete_source_show);
 			deleteSource.setText(message);
 			dialog.setCompoundChangeListener(new CloudNoteLoginPromptListener(dialog, activity));

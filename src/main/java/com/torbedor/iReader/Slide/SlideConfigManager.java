@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.torbedor.iReader.Platform.msg.channel.MessageChannel;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.point.PointManager;
 import com.torbedor.iReader.tools.FILE;
@@ -130,7 +129,7 @@ public class SlideConfigManager {
                 bannerUrl = config.getBannerUrl();
             } else {
                 String name = getConfigFileName();
-                is = APP.getAppContext().getAssets().open(name);
+                is = IreaderApplication.getInstance().getAssets().open(name);
                 if (config.parse2(is)) {
                 	bannerUrl = config.getBannerUrl();
                     if (slideLines != null) {
@@ -145,7 +144,7 @@ public class SlideConfigManager {
         } catch (Exception e) {
             if (is == null) {
                 try {
-                    is = APP.getAppContext().getAssets().open(DEFAULT_CONFIG_FILE);
+                    is = IreaderApplication.getInstance().getAssets().open(DEFAULT_CONFIG_FILE);
                 } catch (IOException e1) {
                     ErrorLogger.log(e1);
                 } catch (Exception e1) {

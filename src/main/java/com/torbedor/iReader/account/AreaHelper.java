@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.JNI.Common;
 import com.torbedor.iReader.ad.AdManager;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.FILE;
@@ -63,7 +63,7 @@ public class AreaHelper {
     public static AreaHelper getInstance() {
         if (instance == null) {
             instance = new AreaHelper();
-            instance.init(APP.getAppContext());
+            instance.init(IreaderApplication.getInstance());
         }
 
         return instance;

@@ -20,13 +20,13 @@ final class BookListCallback implements BookListApi.BookListCallbacks.ListCallba
 
 	@Override
 	public void onSuccess(BookListApi.Response<BookListInfo[]> result) {
-		new Handler(APP.getAppContext().getMainLooper())
+		new Handler(IreaderApplication.getInstance().getMainLooper())
 				.post(new BookListResultRunnable(this, result));
 	}
 
 	@Override
 	public void onFailure(int code, String message) {
-		new Handler(APP.getAppContext().getMainLooper())
+		new Handler(IreaderApplication.getInstance().getMainLooper())
 				.post(new ErrorToastRunnable(this, message));
 	}
 }

@@ -14,7 +14,7 @@ public class Device {
     public static String CUSTOMER_ID = "1000";
 
     public static void initDeviceInfor() {
-        DeviceInfor.init(APP.getAppContext());
+        DeviceInfor.init(IreaderApplication.getInstance());
     }
 
     public static String getCustomerId() {
@@ -31,7 +31,7 @@ public class Device {
 
     /** The "p2=...&p3=..." parameters every request to the backend carries. */
     public static String getDeviceParams() {
-        return DeviceInfor.getCommonParams(APP.getAppContext());
+        return DeviceInfor.getCommonParams(IreaderApplication.getInstance());
     }
 
     public static int getDeviceCode(Context context) {
@@ -39,7 +39,7 @@ public class Device {
     }
 
     public static int getDeviceCode() {
-        return getDeviceCode(APP.getAppContext());
+        return getDeviceCode(IreaderApplication.getInstance());
     }
 
     public static int getNetType() {

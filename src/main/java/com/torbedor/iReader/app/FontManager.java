@@ -108,7 +108,7 @@ public class FontManager {
                     // A path starting with "fonts/" is read from the APK assets; any other path is
                     // read as a file. A load failure is logged and gives null.
                     if (path.startsWith("fonts/")) {
-                        typeface = Typeface.createFromAsset(APP.getAppContext()
+                        typeface = Typeface.createFromAsset(IreaderApplication.getInstance()
                                 .getAssets(), path);
                     } else {
                         typeface = Typeface.createFromFile(path);

@@ -217,6 +217,11 @@ public class PATH {
 
     // ---- files that belong to one book (by its path) ----
 
+    /** A book name as shown, without the quotation marks around it, e.g. "《Name》" gives "Name". */
+    public static String getBookNameNoQuotation(String name) {
+        return name == null ? "" : name.replaceAll("[《》\"“”]", "");
+    }
+
     private static String bookName(String bookPath) {
         return FILE.getNameNoPostfix(bookPath);
     }

@@ -355,7 +355,7 @@ public class URL {
 
     public static String getVersionUpdateUrl() {
         StringBuilder url = new StringBuilder(VERSION_UPDATE);
-        String packageName = APP.getAppContext().getPackageName();
+        String packageName = IreaderApplication.getInstance().getPackageName();
         if (packageName != null) {
             url.append("&package=" + packageName);
         } else {

@@ -6,7 +6,7 @@ import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.msg.channel.MessageChannel;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.DeviceInfor;
 
@@ -127,7 +127,7 @@ public class BookCityWindowUtil {
     public static String buildParamString() {
 
         String screenStr = "&p5=" + DeviceInfor.getScreenSizeLevel();
-        String netType = "&p21=" + DeviceInfor.getNetType(APP.getAppContext());
+        String netType = "&p21=" + DeviceInfor.getNetType(IreaderApplication.getInstance());
         String usr = "&usr=" + Account.getInstance().getUserName();
         // The result starts with '&', so it must follow a URL that already has a query string.
         String param = "&p3=340044&p4=501644" + screenStr + netType + usr;

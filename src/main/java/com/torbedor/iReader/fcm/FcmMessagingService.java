@@ -30,7 +30,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.gcm.PushMessage;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.LOG;
@@ -196,7 +196,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.setBigContentTitle(message.getTitle());
         bigTextStyle.bigText(message.getContent());
-        String channelId = APP.getString(R.string.default_notification_channel_id);
+        String channelId = IreaderApplication.getInstance().getString(R.string.default_notification_channel_id);
 
         notificationBuilder = new NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.icon)

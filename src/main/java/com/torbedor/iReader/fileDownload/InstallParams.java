@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.image.StringUtils;
 import logging.ErrorLogger;
-import concurrent.BackgroundExecutor;
+import com.torbedor.net.TaskExecutor;
 import http.HttpApiClient;
 
 import com.torbedor.iReader.app.URL;
@@ -151,7 +151,7 @@ public class InstallParams {
 
     public static final void reportInstall(String packageName) {
         if (!StringUtils.isEmpty(packageName)) {
-            BackgroundExecutor.execute(new InstallCheckTask(packageName));
+            TaskExecutor.execute(new InstallCheckTask(packageName));
         }
     }
 

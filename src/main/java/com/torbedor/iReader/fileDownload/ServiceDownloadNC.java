@@ -19,7 +19,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.vellelor.iReader.ui.activity.WelcomeActivity;
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.image.StringUtils;
 
@@ -151,21 +151,21 @@ public class ServiceDownloadNC extends Service {
 					return;
 
 				String title = "";
-				String content = APP.getString(R.string.download_nc_notification_content);
+				String content = IreaderApplication.getInstance().getString(R.string.download_nc_notification_content);
 
 				boolean isFinishCurrent = false;
 				if (tasks.size() > 1) {
-					title = String.format(APP.getString(R.string.download_nc_notification_title), tasks.size());
+					title = String.format(IreaderApplication.getInstance().getString(R.string.download_nc_notification_title), tasks.size());
 				} else if (tasks.size() == 1) {
 					for (Iterator<Map.Entry<String, DownloadInfo>> iterator = tasks.entrySet().iterator(); iterator
 							.hasNext();) {
 						DownloadInfo info = iterator.next().getValue();
 						if (info.fileInfo.status == 4) {
 							isFinishCurrent = true;
-							title = APP.getString(R.string.download_complete);// "下载完成";
+							title = IreaderApplication.getInstance().getString(R.string.download_complete);// "下载完成";
 						} else {
-							title = info.displayName + " " + APP.getString(R.string.book_download_complete_tip);
-							content = APP.getString(R.string.download_progress) + info.fileInfo.progress + "%";
+							title = info.displayName + " " + IreaderApplication.getInstance().getString(R.string.book_download_complete_tip);
+							content = IreaderApplication.getInstance().getString(R.string.download_progress) + info.fileInfo.progress + "%";
 						}
 					}
 				}
@@ -182,7 +182,7 @@ public class ServiceDownloadNC extends Service {
 					PendingIntent contentIntent = PendingIntent
 							.getActivity(ServiceDownloadNC.this.getApplicationContext(), 0, it, 0);
 
-					builder = new NotificationCompat.Builder(APP.getAppContext(), "com.torbedor.read.DownloadNC")
+					builder = new NotificationCompat.Builder(IreaderApplication.getInstance(), "com.torbedor.read.DownloadNC")
 							.setSmallIcon(R.drawable.ic_dlg)
 							.setLargeIcon(
 									BitmapFactory.decodeResource(getResources(), R.drawable.ic_dlg))
@@ -190,7 +190,7 @@ public class ServiceDownloadNC extends Service {
 					notification = builder.build();
 
 					if (Build.VERSION.SDK_INT >= 26) {
-						String channelName = APP.getString(R.string.app_name);
+						String channelName = IreaderApplication.getInstance().getString(R.string.app_name);
 						NotificationChannel channel = new NotificationChannel("com.torbedor.read.DownloadNC",channelName,NotificationManager.IMPORTANCE_LOW);
 						channel.setShowBadge(true);
 						notificationManager.createNotificationChannel(channel);

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.home;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.service.ScreenFilterService;
 
 /**
@@ -16,7 +16,7 @@ class KillProcessTask implements Runnable {
 
     @Override
     public void run() {
-        ScreenFilterService.stop(APP.getAppContext());
+        ScreenFilterService.stop(IreaderApplication.getInstance());
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

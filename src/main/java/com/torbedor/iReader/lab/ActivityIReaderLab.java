@@ -10,7 +10,7 @@ import com.torbedor.iReader.View.box.Line_SlideText;
 import com.torbedor.iReader.View.box.Line_SwitchButton;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Config.Config_General;
@@ -117,7 +117,7 @@ public class ActivityIReaderLab extends ActivityBase {
         }
         // The title is fixed and the value is the mode label chosen above. SortModeItemListener
         // later replaces the value with the picked item's text.
-        sortModeSlide.setText(APP.getString(R.string.settings_shake_sort_book_mode), APP.getString(modeValue));
+        sortModeSlide.setText(IreaderApplication.getInstance().getString(R.string.settings_shake_sort_book_mode), IreaderApplication.getInstance().getString(modeValue));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 
@@ -30,6 +30,6 @@ class SortModeItemListener implements ListenerSlideText {
         Aliquot aliquot = (Aliquot) v.getTag();
         ConfigMgr.getInstance().getGeneralConfig().setShakeSortMode(aliquot.mAliquotValue);
         // The row shows the item's own text, not the resource label initViews picks.
-        parent.activity.sortModeSlide.setText(APP.getString(R.string.settings_shake_sort_book_mode), aliquot.mContent);
+        parent.activity.sortModeSlide.setText(IreaderApplication.getInstance().getString(R.string.settings_shake_sort_book_mode), aliquot.mContent);
     }
 }

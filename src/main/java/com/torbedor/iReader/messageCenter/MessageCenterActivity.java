@@ -28,7 +28,6 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -309,7 +308,7 @@ public class MessageCenterActivity extends ActivityBase implements NoticeCallbac
                      .LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     break;
             }
-            return CommonViewHolder.create(APP.getAppContext(), view);
+            return CommonViewHolder.create(IreaderApplication.getInstance(), view);
         }
 
         @Override
@@ -321,11 +320,11 @@ public class MessageCenterActivity extends ActivityBase implements NoticeCallbac
             // format filled with item.content.
             switch (getItemKind(position)) {
                 case TYPE_FAVOUR:
-                    content = APP.getString(R.string.message_center_comment_tip);
+                    content = IreaderApplication.getInstance().getString(R.string.message_center_comment_tip);
                 case TYPE_REPLY:
                     if (content == null) {
                         content = String.format(
-                                APP.getString(R.string.message_center_reply_user), item.content);
+                                IreaderApplication.getInstance().getString(R.string.message_center_reply_user), item.content);
                     }
                     CircleImageView avatar = holder.findView(R.id.msg_reply_avatar);
                     TextView userName = holder.findView(R.id.msg_reply_username);
@@ -531,7 +530,7 @@ public class MessageCenterActivity extends ActivityBase implements NoticeCallbac
     void showLoadError(View stateView, TextView errorTv, ImageView errorIcon) {
         stateView.setVisibility(View.VISIBLE);
         stateView.setOnClickListener(null);
-        final String loadFailed = APP.getString(R.string.cartoon_chapter_load_error);
+        final String loadFailed = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
         SpannableStringBuilder builder = new SpannableStringBuilder(loadFailed);
 
         int color = getResources().getColor(R.color.md_text_color);

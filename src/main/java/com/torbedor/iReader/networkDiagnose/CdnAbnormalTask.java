@@ -1,7 +1,7 @@
 package com.torbedor.iReader.networkDiagnose;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
 
 /**
@@ -19,11 +19,11 @@ class CdnAbnormalTask implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.ipText.setText(APP.getString(R.string.diagnose_cdn_abnormal));
+        listener.activity.ipText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_cdn_abnormal));
         listener.activity.ipText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
 
         // Failure time plus a third of baseDelay, e.g. 300 + 90/3 gives "330/ms".
-        listener.activity.speedText.setText((exception.getTime() + listener.activity.baseDelay / 3) + "/ms " + APP.getString(R.string.diagnose_abnormal));
+        listener.activity.speedText.setText((exception.getTime() + listener.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_abnormal));
         listener.activity.speedText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
     }
 }

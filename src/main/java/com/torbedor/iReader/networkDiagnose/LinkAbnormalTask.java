@@ -1,7 +1,7 @@
 package com.torbedor.iReader.networkDiagnose;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
 
 class LinkAbnormalTask implements Runnable {
@@ -21,12 +21,12 @@ class LinkAbnormalTask implements Runnable {
             listener.activity.finishLinkCheck();
         }
 
-        listener.activity.linkText.setText(APP.getString(R.string.diagnose_link_abnormal));
+        listener.activity.linkText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_link_abnormal));
         listener.activity.linkText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
 
         // The second speed is also reported abnormal, in red, as failure time plus baseDelay/3,
         // e.g. 500 + 30/3 gives "510/ms".
-        listener.activity.secondSpeedText.setText((exception.getTime() + listener.activity.baseDelay / 3) + "/ms " + APP.getString(R.string.diagnose_abnormal));
+        listener.activity.secondSpeedText.setText((exception.getTime() + listener.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_abnormal));
         listener.activity.secondSpeedText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
     }
 }

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.networkDiagnose;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.networkDiagnose.item.RouteItem;
 
 class LinkInfoTask implements Runnable {
@@ -22,7 +22,7 @@ class LinkInfoTask implements Runnable {
         }
 
         // item is non-null because LinkInfoListener posts only non-null results.
-        listener.activity.linkText.setText(APP.getString(R.string.diagnose_ip_tip) + "(" + item.getRoute() + ")");
+        listener.activity.linkText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_ip_tip) + "(" + item.getRoute() + ")");
         listener.activity.linkText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_99999));
     }
 }

@@ -3,7 +3,7 @@ package com.torbedor.iReader.networkDiagnose;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AreaHelper;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseResult;
 import com.torbedor.iReader.tools.LOG;
@@ -151,7 +151,7 @@ public class NetworkDiagnoser {
 	jo.put("palmCid", "GooglePlay");
 	jo.put("model", DeviceInfor.model);
 	jo.put("ver", DeviceInfor.osVersion);
-	jo.put("netType", DeviceInfor.getNetType(APP.getAppContext()) + "");
+	jo.put("netType", DeviceInfor.getNetType(IreaderApplication.getInstance()) + "");
 	jo.put("time", Format.TimestampToDate(System.currentTimeMillis()));
 	jo.put("locale", LanguageUtil.detectLanguage());
 	jo.put("ipAddress", AreaHelper.getInstance().getIpAddress());

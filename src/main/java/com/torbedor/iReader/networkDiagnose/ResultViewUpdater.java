@@ -3,7 +3,7 @@ package com.torbedor.iReader.networkDiagnose;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Final summary step. activity.normal may have been cleared by any failing listener. Its value
@@ -21,10 +21,10 @@ class ResultViewUpdater implements Runnable {
     public void run() {
         if (helper.activity.normal) {
             helper.activity.resultText.setTextColor(helper.activity.getResources().getColor(R.color.diagnose_text_666666));
-            helper.activity.resultText.setText(APP.getString(R.string.diagnose_result_normal));
+            helper.activity.resultText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_result_normal));
         } else {
             helper.activity.resultText.setTextColor(helper.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
-            helper.activity.resultText.setText(APP.getString(R.string.diagnose_result_abnormal));
+            helper.activity.resultText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_result_abnormal));
         }
         // The result and action layouts are revealed only once the outcome text is set.
         helper.activity.resultLayout.setVisibility(View.VISIBLE);

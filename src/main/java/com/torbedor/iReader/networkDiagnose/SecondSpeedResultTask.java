@@ -3,7 +3,7 @@ package com.torbedor.iReader.networkDiagnose;
 import android.text.TextUtils;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.networkDiagnose.item.ExtraItem;
 
 /**
@@ -27,7 +27,7 @@ class SecondSpeedResultTask implements Runnable {
             // showSecondSpeedResult with the duration.
             if (!TextUtils.isEmpty(response) && TextUtils.equals(response.trim(), "ok")) {
                 // e.g. duration 200 and baseDelay 60 give "220/ms".
-                listener.activity.secondSpeedText.setText((item.getDuration() + listener.activity.baseDelay / 3) + "/ms " + APP.getString(R.string.diagnose_normal));
+                listener.activity.secondSpeedText.setText((item.getDuration() + listener.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_normal));
                 listener.activity.secondSpeedText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_8bb900));
             } else {
                 ActivityNetworkDiagnose.showSecondSpeedResult(listener.activity, item.getDuration());

@@ -3,7 +3,7 @@ package com.torbedor.iReader.networkDiagnose;
 import android.text.TextUtils;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.networkDiagnose.item.ExtraItem;
 
 /**
@@ -28,7 +28,7 @@ class SpeedResultTask implements Runnable {
             if (!TextUtils.isEmpty(response) && TextUtils.equals(response.trim(), "ok")) {
                 // Shown value adds a third of baseDelay, e.g. duration 120 and baseDelay 90 give
                 // "150/ms".
-                owner.activity.speedText.setText((item.getDuration() + owner.activity.baseDelay / 3) + "/ms " + APP.getString(R.string.diagnose_normal));
+                owner.activity.speedText.setText((item.getDuration() + owner.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_normal));
                 owner.activity.speedText.setTextColor(owner.activity.getResources().getColor(R.color.diagnose_text_8bb900));
             } else {
                 ActivityNetworkDiagnose.showSpeedResult(owner.activity, item.getDuration());

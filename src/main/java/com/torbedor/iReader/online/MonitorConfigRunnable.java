@@ -1,7 +1,7 @@
 package com.torbedor.iReader.online;
 
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.monitor.LogUploader;
@@ -24,7 +24,7 @@ class MonitorConfigRunnable implements Runnable {
 			StorageMonitor sm = new StorageMonitor();
 			// an external config file takes precedence over the bundled one
 			InputStream cf = FILE.isExist("/sdcard/monitor.conf") ? new FileInputStream("/sdcard/monitor.conf") :
-				APP.getAppContext().getAssets().open("inner_monitor_config.txt");
+				IreaderApplication.getInstance().getAssets().open("inner_monitor_config.txt");
 			String config = Util.readString(cf);
 			String extra = "{\"user_id\":\"" + Account.getInstance().getUserName() + "\"}";
 			// config drives only the storage report. extra goes only to the log upload.

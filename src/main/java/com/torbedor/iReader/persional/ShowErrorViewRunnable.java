@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Shows the load-error view, inflating its ViewStub only the first time.
@@ -32,9 +32,9 @@ class ShowErrorViewRunnable implements Runnable {
 					.setOnClickListener(activity);
 
 			TextView errorView = (TextView) activity.errorView.findViewById(R.id.online_error_btn_retry);
-			String errorTip = APP.getString(R.string.cartoon_chapter_load_error);
+			String errorTip = IreaderApplication.getInstance().getString(R.string.cartoon_chapter_load_error);
 			SpannableStringBuilder errorTipSpan= new SpannableStringBuilder(errorTip);
-			ForegroundColorSpan colorSpan = new ForegroundColorSpan(APP.getAppContext().getResources().getColor(R.color.md_text_color));
+			ForegroundColorSpan colorSpan = new ForegroundColorSpan(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
 			// Text after the full-width comma gets md_text_color. If there is no comma, indexOf
 			// returns -1 and the span starts at 0, covering the whole text.
 			int errorIndex = errorTip.indexOf('，');

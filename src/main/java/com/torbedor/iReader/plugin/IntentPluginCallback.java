@@ -2,7 +2,7 @@ package com.torbedor.iReader.plugin;
 
 import android.content.Context;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.plugin.fragment.PluginIntent;
 import com.torbedor.iReader.plugin.fragment.PluginManager2;
 
@@ -32,10 +32,10 @@ final class IntentPluginCallback implements PluginLoadCallback {
 
     @Override
     public void onLoaded(Class<?> clazz) {
-        PluginManager2 mPluginManager = PluginManager2.getInstance(APP.getAppContext());
+        PluginManager2 mPluginManager = PluginManager2.getInstance(IreaderApplication.getInstance());
         // Registers the pluginweb_search_fenai package from its APK path before each start.
         mPluginManager.createPluginPackage("pluginweb_search_fenai", PluginUtil.getAPKPath("pluginweb_search_fenai"));
-        PluginManager2.getInstance(APP.getAppContext()).startPlugin(this.context, this.intent);
+        PluginManager2.getInstance(IreaderApplication.getInstance()).startPlugin(this.context, this.intent);
     }
 
     @Override

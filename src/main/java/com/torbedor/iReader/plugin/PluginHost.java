@@ -3,6 +3,7 @@ package com.torbedor.iReader.plugin;
 import android.content.Context;
 
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.Plug.IPlatform;
 
 import java.util.HashMap;
 
@@ -11,7 +12,7 @@ import java.util.HashMap;
  * already registered for it (it is then ready), or loads the plug-in's package into a new one.
  * A host made without an id serves the application itself.
  */
-public class PluginHost {
+public class PluginHost implements IPlatform {
 
     private static final HashMap<String, PluginContext> sContexts = new HashMap<String, PluginContext>();
 

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.plugin;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.FILE;
 
 import logging.ErrorLogger;
@@ -26,7 +26,7 @@ public class PluginOffice extends AbsPlugin{
 	
 	@Override
 	public boolean isInstall(double currVersion, boolean ignoreUpdate) { 
-		return AppPackageUtil.isInstalled(APP.getAppContext(),path);
+		return AppPackageUtil.isInstalled(IreaderApplication.getInstance(),path);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class PluginOffice extends AbsPlugin{
 	@Override
 	public boolean uninstall() {
 		try{
-			AppPackageUtil.uninstallApp(APP.getAppContext(),path);
+			AppPackageUtil.uninstallApp(IreaderApplication.getInstance(),path);
 			FILE.delete(PluginUtil.getZipPath(mPluginId));
 			
 			PluginUtil.deleteDirectory(new File(PluginUtil.getPlugDir(mPluginId)));

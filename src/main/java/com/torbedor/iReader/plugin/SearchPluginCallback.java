@@ -3,7 +3,7 @@ package com.torbedor.iReader.plugin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.plugin.fragment.PluginIntent;
 import com.torbedor.iReader.plugin.fragment.PluginManager2;
 
@@ -25,7 +25,7 @@ final class SearchPluginCallback implements PluginLoadCallback {
 
     @Override
     public void onLoaded(Class<?> clazz) {
-        PluginManager2 mPluginManager = PluginManager2.getInstance(APP.getAppContext());
+        PluginManager2 mPluginManager = PluginManager2.getInstance(IreaderApplication.getInstance());
         // The package is registered from its APK path before every start.
         mPluginManager.createPluginPackage("pluginweb_search_fenai", PluginUtil.getAPKPath("pluginweb_search_fenai"));
         PluginIntent intent = new PluginIntent("pluginweb_search_fenai");
@@ -33,7 +33,7 @@ final class SearchPluginCallback implements PluginLoadCallback {
         if (!TextUtils.isEmpty(this.keyword)) {
             intent.putExtra("search_key", this.keyword);
         }
-        PluginManager2.getInstance(APP.getAppContext()).startPlugin(this.context, intent);
+        PluginManager2.getInstance(IreaderApplication.getInstance()).startPlugin(this.context, intent);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.torbedor.iReader.account.AccountApiBase;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.FILE;
@@ -159,7 +159,7 @@ public class StoreNavMgr {
         try {
             //加载本地assets缓存
             if (items == null || items.size() == 0) {
-                Context context = APP.getAppContext();
+                Context context = IreaderApplication.getInstance();
                 AssetManager assetManager = context.getAssets();
                 InputStream is = assetManager.open(NAV_CONFIG_FILE);
                 byte[] in = FILE.readToByte(is);

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.ArrayList;
 
@@ -72,21 +72,21 @@ public abstract class AbsTheme implements ITheme {
     }
 
     public boolean is9PathDrawble(int rid) {
-        APP.getAppContext().getResources().getValue(rid, this.typedValue, true);
+        IreaderApplication.getInstance().getResources().getValue(rid, this.typedValue, true);
         // With resolveRefs true, string holds the resolved file path. A resource with no string
         // value returns false.
         return !isNull(this.typedValue.string) && ((String) this.typedValue.string).endsWith(".9.png");
     }
 
     public boolean isXmlDrawble(int rid) {
-        APP.getAppContext().getResources().getValue(rid, this.typedValue, true);
+        IreaderApplication.getInstance().getResources().getValue(rid, this.typedValue, true);
         return !isNull(this.typedValue.string) && ((String) this.typedValue.string).endsWith(".xml");
     }
 
     public String resPath(int rid) {
         // Keeps the part after the last slash: res/drawable/a.png gives a.png. With no slash the
         // whole path is kept, and no string value gives empty.
-        APP.getAppContext().getResources().getValue(rid, this.typedValue, true);
+        IreaderApplication.getInstance().getResources().getValue(rid, this.typedValue, true);
         String path = "";
         if (!isNull(this.typedValue.string)) {
             String s = (String) this.typedValue.string;

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.theme;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.LinkedHashMap;
 
@@ -33,6 +33,6 @@ public class ColorThemeHelper {
 	 * changes the result.
 	 */
 	public int  getThemeColor(String name,int resRef){
-		return APP.getAppContext().getResources().getColor(resRef);		
+		return IreaderApplication.getInstance().getResources().getColor(resRef);		
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
 
@@ -93,7 +93,7 @@ public final class FileTheme extends AbsTheme {
 	@Override
 	public int loadColor(int colorId) {
 		// Colors come from the app resources, not from the skin files.
-		return APP.getResources().getColor(colorId);
+		return IreaderApplication.getInstance().getResources().getColor(colorId);
 	}
 	
 	@Override

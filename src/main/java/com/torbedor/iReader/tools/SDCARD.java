@@ -38,6 +38,11 @@ public class SDCARD {
         return mounted;
     }
 
+    /** Storage is mounted and has room for the app's files. */
+    public static boolean isAvailable() {
+        return isMounted() && hasEnoughSpace();
+    }
+
     public static boolean hasEnoughSpace() {
         return getAvailableMegabytes() > MIN_FREE_MB;
     }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -59,10 +59,10 @@ public class TabLayoutHelper {
     public static void applyDefaultColors(TabLayout tl) {
         applyColors(
                 tl,
-                APP.getResources().getColor(R.color.bookshelf_top_bg),
-                APP.getResources().getColor(R.color.bookshelf_text_color),
-                APP.getResources().getColor(R.color.public_white),
-                APP.getResources().getColor(R.color.public_white)
+                IreaderApplication.getInstance().getResources().getColor(R.color.bookshelf_top_bg),
+                IreaderApplication.getInstance().getResources().getColor(R.color.bookshelf_text_color),
+                IreaderApplication.getInstance().getResources().getColor(R.color.public_white),
+                IreaderApplication.getInstance().getResources().getColor(R.color.public_white)
         );
     }
 
@@ -70,10 +70,10 @@ public class TabLayoutHelper {
     public static void applyDrawableTheme(TabLayout tl) {
         applyDrawableColors(
                 tl,
-                APP.getResources().getDrawable(R.drawable.view_top_bg),
-                APP.getResources().getColor(R.color.store_tab_normal_text),
-                APP.getResources().getColor(R.color.store_item_color),
-                APP.getResources().getColor(R.color.store_item_color)
+                IreaderApplication.getInstance().getResources().getDrawable(R.drawable.view_top_bg),
+                IreaderApplication.getInstance().getResources().getColor(R.color.store_tab_normal_text),
+                IreaderApplication.getInstance().getResources().getColor(R.color.store_item_color),
+                IreaderApplication.getInstance().getResources().getColor(R.color.store_item_color)
         );
     }
 
@@ -119,8 +119,8 @@ public class TabLayoutHelper {
      */
     public static void setTabTitles(TabLayout tl, List<String> titles) {
         setTabTitlesSized(tl, titles, 
-                Util.dipToPixel(APP.getAppContext(), TAB_PADDING_DP),
-                Util.sp2px(APP.getAppContext(), TAB_TEXT_SIZE_SP));
+                Util.dipToPixel(IreaderApplication.getInstance(), TAB_PADDING_DP),
+                Util.sp2px(IreaderApplication.getInstance(), TAB_TEXT_SIZE_SP));
     }
     
     /**
@@ -132,8 +132,8 @@ public class TabLayoutHelper {
      */
     public static void setTabTitlesFit(TabLayout tl, List<String> titles, boolean fitMode) {
         populateTabs(tl, titles, 
-                Util.dipToPixel(APP.getAppContext(), TAB_PADDING_DP),
-                Util.sp2px(APP.getAppContext(), TAB_TEXT_SIZE_SP),
+                Util.dipToPixel(IreaderApplication.getInstance(), TAB_PADDING_DP),
+                Util.sp2px(IreaderApplication.getInstance(), TAB_TEXT_SIZE_SP),
                 fitMode);
     }
     

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 
 /**
@@ -23,7 +23,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
         if (instance == null) {
             synchronized (BookmarkDbHelper.class) {
                 if (instance == null) {
-                    instance = new BookmarkDbHelper(APP.getAppContext());
+                    instance = new BookmarkDbHelper(IreaderApplication.getInstance());
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.BaseDialog;
@@ -118,7 +118,7 @@ public class UIShare extends BaseDialog {
 			List<ShareType> itemList = Share.getInstance().getShareTypes();
 			
 			ShareType inviteItem = new ShareType();
-			inviteItem.mName = APP.getString(R.string.invite_shelf_book_name);
+			inviteItem.mName = IreaderApplication.getInstance().getString(R.string.invite_shelf_book_name);
 			inviteItem.mType = "invite";
 			inviteItem.mSort = 1;
 			inviteItem.mIconUrl = "";

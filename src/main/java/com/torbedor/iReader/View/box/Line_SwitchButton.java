@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
 import com.torbedor.iReader.tools.Util;
 
@@ -89,8 +89,8 @@ public class Line_SwitchButton extends ABSPluginView {
 		mValueView.setVisibility(VISIBLE);
 		mValueView.setText(strId);
 
-		mTitleView.setPadding(0, Util.dipToPixel(APP.getAppContext(), 9), 0, 0);
-		mValueView.setPadding(0, 0, 0, Util.dipToPixel(APP.getAppContext(), 9));
+		mTitleView.setPadding(0, Util.dipToPixel(IreaderApplication.getInstance(), 9), 0, 0);
+		mValueView.setPadding(0, 0, 0, Util.dipToPixel(IreaderApplication.getInstance(), 9));
 	}
 
 	private void applyDefaults() {

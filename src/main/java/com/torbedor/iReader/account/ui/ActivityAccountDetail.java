@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.IMenu;
@@ -96,7 +95,7 @@ public class ActivityAccountDetail extends ActivityBase implements View.OnClickL
         discountExpiredWeekView.setVisibility(View.INVISIBLE);
         TextView voucherClickView = (TextView) findViewById(R.id.account_detail_voucher_click);
         // The label comes from an HTML string resource, rendered as styled text.
-        voucherClickView.setText(Html.fromHtml(APP.getString(R.string.account_detail_voucher_show)));
+        voucherClickView.setText(Html.fromHtml(IreaderApplication.getInstance().getString(R.string.account_detail_voucher_show)));
 
         findViewById(R.id.account_detail_recharge_record).setOnClickListener(this);
         findViewById(R.id.account_detail_consume_record).setOnClickListener(this);

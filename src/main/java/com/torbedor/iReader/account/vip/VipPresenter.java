@@ -7,7 +7,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.RequestUtil;
 
-import executor.BackgroundExecutor;
+import com.torbedor.net.TaskExecutor;
 import logging.ErrorLogger;
 
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class VipPresenter
 
     public void prefetchData()
     {
-        BackgroundExecutor.execute(new VipPrefetchTask(this));
+        TaskExecutor.execute(new VipPrefetchTask(this));
     }
 
     public void reportPurchase(Purchase purchase)

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.ui.extension.view.MaterialProgressBar;
 
 class VipShowErrorTask implements Runnable
@@ -30,9 +30,9 @@ class VipShowErrorTask implements Runnable
                 android.view.ViewStub viewstub = (android.view.ViewStub)fragment.findView(com.jhq.fenai.R.id.store_loading_error);
                 fragment.emptyView = viewstub.inflate();
                 TextView textview = (TextView)fragment.emptyView.findViewById(com.jhq.fenai.R.id.online_error_btn_retry);
-                String s = APP.getString(com.jhq.fenai.R.string.cartoon_chapter_load_error);
+                String s = IreaderApplication.getInstance().getString(com.jhq.fenai.R.string.cartoon_chapter_load_error);
                 SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
-                ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(APP.getAppContext().getResources().getColor(com.jhq.fenai.R.color.md_text_color));
+                ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(IreaderApplication.getInstance().getResources().getColor(com.jhq.fenai.R.color.md_text_color));
                 // the text after the full-width comma gets its own color
                 int i = 1 + s.indexOf('\uFF0C');
                 // This color covers the text up to the comma; the span below recolors the rest.

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.active.bean;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 import com.torbedor.iReader.tools.Util;
 
@@ -32,7 +32,7 @@ public class ActiveItemBean extends LoadMoreBean {
         activeItemBean.activeId = jsonObject.optInt("id");
         activeItemBean.status = jsonObject.optInt("status");
         activeItemBean.bookDescription = jsonObject.optString("bookdescription");
-        activeItemBean.timeText = APP.getString(R.string.text_active_time) + jsonObject.optString("start_time");
+        activeItemBean.timeText = IreaderApplication.getInstance().getString(R.string.text_active_time) + jsonObject.optString("start_time");
         activeItemBean.bookAuthor = jsonObject.optString("book_author");
         activeItemBean.picUrl = jsonObject.optString("pic");
         activeItemBean.bookName = jsonObject.optString("book_name");

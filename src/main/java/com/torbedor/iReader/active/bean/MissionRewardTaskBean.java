@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -170,20 +170,20 @@ public class MissionRewardTaskBean implements Serializable {
         boolean hasText = false;
         if (expCount > 0) {
             hasText = true;
-            sb.append(String.format(APP.getString(R.string.mission_task_reward_exp), expCount));
+            sb.append(String.format(IreaderApplication.getInstance().getString(R.string.mission_task_reward_exp), expCount));
         }
         if (voucherCount > 0) {
             if (hasText) {
                 sb.append("/");
             }
             hasText = true;
-            sb.append(String.format(APP.getString(R.string.mission_task_reward_voucher), voucherCount));
+            sb.append(String.format(IreaderApplication.getInstance().getString(R.string.mission_task_reward_voucher), voucherCount));
         }
         if (icoinCount > 0) {
             if (hasText) {
                 sb.append("/");
             }
-            sb.append(String.format(APP.getString(R.string.mission_task_reward_icoin), icoinCount));
+            sb.append(String.format(IreaderApplication.getInstance().getString(R.string.mission_task_reward_icoin), icoinCount));
         }
         mGiftListText = sb.toString();
 

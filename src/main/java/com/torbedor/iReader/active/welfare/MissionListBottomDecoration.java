@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -12,7 +12,7 @@ import com.torbedor.iReader.tools.Util;
  */
 class MissionListBottomDecoration extends RecyclerView.ItemDecoration {
 
-    private int bottomSpace = Util.dipToPixel(APP.getAppContext(), 20);
+    private int bottomSpace = Util.dipToPixel(IreaderApplication.getInstance(), 20);
     final ActivityMissionDetail activity;
 
     MissionListBottomDecoration(ActivityMissionDetail activity) {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.GroupButtonUnSelected;
 import com.torbedor.iReader.ui.extension.view.TitleTextView;
@@ -35,10 +35,10 @@ public class ActivityAskBook extends ActivityBase
         rightButton = (TitleTextView)findViewById(R.id.public_top_btn_r);
         titleText = (TextView)findViewById(R.id.public_top_text_Id);
         selectButton = (GroupButtonUnSelected)findViewById(R.id.buttom_unselected);
-        messageEdit.setHint(APP.getString(R.string.ask_book_hint));
-        titleText.setText(APP.getString(R.string.dialog_menu_online_use_book));
+        messageEdit.setHint(IreaderApplication.getInstance().getString(R.string.ask_book_hint));
+        titleText.setText(IreaderApplication.getInstance().getString(R.string.dialog_menu_online_use_book));
         titleText.setVisibility(0);
-        rightButton.setText(APP.getString(R.string.ask_book_response));
+        rightButton.setText(IreaderApplication.getInstance().getString(R.string.ask_book_response));
         selectButton.setColor(R.color.public_white);
         selectButton.setItemBackgrounds(R.drawable.select_btn_selector, 
                 R.drawable.select_btn_selector, 

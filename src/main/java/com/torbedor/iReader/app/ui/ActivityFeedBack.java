@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.GroupButtonUnSelected;
 
@@ -28,8 +28,8 @@ public class ActivityFeedBack extends ActivityBase
         messageEdit = (EditText)findViewById(R.id.messagebox);
         titleText = (TextView)findViewById(R.id.public_top_text_Id);
         selectButton = (GroupButtonUnSelected)findViewById(R.id.buttom_unselected);
-        messageEdit.setHint(APP.getString(R.string.feedbackmessage));
-        titleText.setText(APP.getString(R.string.dialog_menu_feed));
+        messageEdit.setHint(IreaderApplication.getInstance().getString(R.string.feedbackmessage));
+        titleText.setText(IreaderApplication.getInstance().getString(R.string.dialog_menu_feed));
         titleText.setVisibility(0);
         // The single button's value is 1.
         Integer input[] = {Integer.valueOf(1)};

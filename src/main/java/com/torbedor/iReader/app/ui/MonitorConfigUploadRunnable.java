@@ -1,7 +1,7 @@
 package com.torbedor.iReader.app.ui;
 
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.monitor.LogUploader;
@@ -27,7 +27,7 @@ class MonitorConfigUploadRunnable implements Runnable {
             StorageMonitor monitor = new StorageMonitor();
             // A monitor.conf on the SD card overrides the bundled config asset.
             InputStream in = FILE.isExist("/sdcard/monitor.conf") ? new FileInputStream(
-                    "/sdcard/monitor.conf") : APP.getAppContext().getAssets()
+                    "/sdcard/monitor.conf") : IreaderApplication.getInstance().getAssets()
                     .open("inner_monitor_config.txt");
             String config = Util.readString(in);
             // For user name "abc" this gives {"user_id":"abc"}.

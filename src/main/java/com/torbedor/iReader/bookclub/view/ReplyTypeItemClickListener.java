@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Maps menu positions 0-2 to TYPE_1-TYPE_3 and shows the label as "#label#".
@@ -20,15 +20,15 @@ class ReplyTypeItemClickListener implements AdapterView.OnItemClickListener {
         String typeStr = null;
         switch (item) {
             case 0:
-                typeStr = APP.getAppContext().getResources().getString(R.string.courtyard_publish_type_1);
+                typeStr = IreaderApplication.getInstance().getResources().getString(R.string.courtyard_publish_type_1);
                 owner.selectedType = CourtyPublishNewWindow.TYPE_1;
                 break;
             case 1:
-                typeStr = APP.getAppContext().getResources().getString(R.string.courtyard_publish_type_2);
+                typeStr = IreaderApplication.getInstance().getResources().getString(R.string.courtyard_publish_type_2);
                 owner.selectedType = CourtyPublishNewWindow.TYPE_2;
                 break;
             case 2:
-                typeStr = APP.getAppContext().getResources().getString(R.string.courtyard_publish_type_3);
+                typeStr = IreaderApplication.getInstance().getResources().getString(R.string.courtyard_publish_type_3);
                 owner.selectedType = CourtyPublishNewWindow.TYPE_3;
                 break;
             // Any other position leaves both selectedType and the label unchanged.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 
 class ClassEditFocusChangeListener
@@ -37,7 +37,7 @@ class ClassEditFocusChangeListener
       {
         this.button.setText(R.string.plugin_finish);
         this.button.setBackgroundResource(R.drawable.select_btn_selector);
-        this.button.setTextColor(APP.getResources().getColor(R.color.public_white));
+        this.button.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.public_white));
       }
       this.button.postInvalidate();
     }

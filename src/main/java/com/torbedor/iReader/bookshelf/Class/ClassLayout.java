@@ -24,7 +24,7 @@ import app.bookmodel.BookGroup;
 import app.bookshelf.builtin.PopupRegistry;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public class ClassLayout extends LinearLayout
      */
     public void refreshClassList()
     {
-        this.inflater = (LayoutInflater)APP.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater)IreaderApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.editRow = ((LinearLayout)this.inflater.inflate(R.layout.bookshelf_class_item_edit, null));
         this.classBody = ((LinearLayout)findViewById(R.id.class_body));
         this.addButton = ((TextView) findViewById(R.id.Class_add));
@@ -138,11 +138,11 @@ public class ClassLayout extends LinearLayout
         TextView localTextView = (TextView)paramViewGroup.findViewById(R.id.item_name);
         final BookGroup group = (BookGroup)paramViewGroup.getTag();
         if (group.groupName.equals(ConfigMgr.getInstance().getGeneralConfig().mBookShlefCurrClass))
-            localTextView.setTextColor(APP.getResources().getColor(R.color.color_font_default_title));
+            localTextView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title));
         else
-            localTextView.setTextColor(APP.getResources().getColor(R.color.color_class_font));
+            localTextView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_class_font));
         if ("全部图书".equals(group.groupName))
-            localTextView.setText(APP.getString(R.string.bookshelf_class_default_name));
+            localTextView.setText(IreaderApplication.getInstance().getString(R.string.bookshelf_class_default_name));
         else
             localTextView.setText(group.groupName);
 
@@ -162,7 +162,7 @@ public class ClassLayout extends LinearLayout
         editText.setFocusableInTouchMode(true);
         button.setText(R.string.plugin_finish);
         button.setBackgroundResource(R.drawable.select_btn_selector);
-        button.setTextColor(APP.getResources().getColor(R.color.public_white));
+        button.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.public_white));
         button.setOnClickListener(new ClassEditConfirmClickListener(this, editText));
         ((InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
     }

@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 
 import java.util.Set;
@@ -64,7 +64,7 @@ public class ClassRootFrameLayout extends FrameLayout
    */
   public void showPanel(int paramInt, Set<String> paramSet)
   {
-    LayoutInflater localLayoutInflater = (LayoutInflater)APP.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    LayoutInflater localLayoutInflater = (LayoutInflater)IreaderApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.classLayout = ((ClassLayout) localLayoutInflater.inflate(R.layout.bookshelf_class2, null));
     this.classLayout.refreshClassList();
     float f;

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
@@ -58,7 +57,7 @@ public abstract class AbsViewGridBookShelf extends GridView {
 
 	// 固定为15dp
 	protected static final int COLUMN_SPACING = Util.dipToPixel2(
-			APP.getAppContext(), 15);
+			IreaderApplication.getInstance(), 15);
 
 	/**
 	 * Both dp conversions run once, when the class loads, so the application context must exist

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.Util;
 
@@ -118,7 +118,7 @@ public class BookImageView extends View {
 	}
 
 	private static int dp(int value) {
-		return Util.dipToPixel2(APP.getAppContext(), value);
+		return Util.dipToPixel2(IreaderApplication.getInstance(), value);
 	}
 
 	@Override

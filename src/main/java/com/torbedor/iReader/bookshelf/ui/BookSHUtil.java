@@ -1,6 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 /**
@@ -20,7 +20,7 @@ public class BookSHUtil {
 
 	/** True while a finger has not moved further than the touch slop from where it went down. */
 	public static boolean isInSlop(float downX, float downY, float x, float y) {
-		int slop = android.view.ViewConfiguration.get(APP.getAppContext()).getScaledTouchSlop();
+		int slop = android.view.ViewConfiguration.get(IreaderApplication.getInstance()).getScaledTouchSlop();
 		return Math.abs(x - downX) <= slop && Math.abs(y - downY) <= slop;
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.Util;
 import app.image.BitmapUtil;
@@ -46,7 +46,7 @@ public class BookshelfFolderAdapter extends BaseAdapter {
 		// 第一项为未分类图书
 		if (position == 0) {
 			c = DBAdapter.getInstance().queryAllBookWithoutCategory();
-			view.setFolderName(APP.getString(R.string.bksh_all_class));
+			view.setFolderName(IreaderApplication.getInstance().getString(R.string.bksh_all_class));
 			ClassifyNameDrawable cnDrawable = new ClassifyNameDrawable();
 			cnDrawable.setName(context.getResources().getString(R.string.bookshelf__general__without_category));
 			view.setmClassfyNameDrawable(cnDrawable);

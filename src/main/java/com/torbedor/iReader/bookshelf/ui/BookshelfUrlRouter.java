@@ -462,7 +462,7 @@ public class BookshelfUrlRouter {
                         APP.showToast(R.string.tip_openbook_fail);
                     }
                     return;
-                } else if (!file.isCartoonFormat() || !CartoonUtils.openCartoon(file.getPath())) {
+                } else if (!file.isCartoonFormat() || !CartoonUtils.openLocalCartoon(file.getPath())) {
                     cls = Activity_BookBrowser_TXT.class;
                 } else {
                     return;

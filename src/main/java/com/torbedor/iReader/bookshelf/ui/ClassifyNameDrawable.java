@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -21,7 +21,7 @@ public class ClassifyNameDrawable extends Drawable {
 
 	public ClassifyNameDrawable() {
 		paint.setColor(Color.DKGRAY);
-		paint.setTextSize(Util.sp2px(APP.getAppContext(), 13));
+		paint.setTextSize(Util.sp2px(IreaderApplication.getInstance(), 13));
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 

@@ -15,7 +15,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 public class CoverTextDrawable extends BitmapDrawable {
@@ -23,9 +23,9 @@ public class CoverTextDrawable extends BitmapDrawable {
     private String text;
     private Paint bgPaint;
     private TextPaint textPaint;
-    public static final int LINE_HEIGHT = Util.dipToPixel2(APP.getAppContext(), 21);
-    public static final int MARGIN = Util.dipToPixel2(APP.getAppContext(), 6);
-    public static final float CORNER_RADIUS = Util.dipToPixel2(APP.getAppContext(), 3);
+    public static final int LINE_HEIGHT = Util.dipToPixel2(IreaderApplication.getInstance(), 21);
+    public static final int MARGIN = Util.dipToPixel2(IreaderApplication.getInstance(), 6);
+    public static final float CORNER_RADIUS = Util.dipToPixel2(IreaderApplication.getInstance(), 3);
 
     private int textX;
     private int textY;
@@ -36,11 +36,11 @@ public class CoverTextDrawable extends BitmapDrawable {
 
     public void initPaints() {
         bgPaint = new Paint();
-        bgPaint.setColor(APP.getAppContext().getResources().getColor(R.color.bookshelf_top_bg));
+        bgPaint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.bookshelf_top_bg));
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(APP.getAppContext().getResources().getColor(R.color.public_white));
-        textPaint.setTextSize(Util.sp2px(APP.getAppContext(), 11));
+        textPaint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.public_white));
+        textPaint.setTextSize(Util.sp2px(IreaderApplication.getInstance(), 11));
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.shelfmode.ShelfOrderListener;
 
@@ -101,7 +101,7 @@ public class FolderPagerAdapter extends PagerAdapter {
         // ShelfAdapter.
         Cursor cursor = DBAdapter.getInstance().queryShelfItemBooks(className, null, null);
         folderView.setClassName(className);
-        folderView.setAdapter(new ShelfAdapter(APP.getAppContext(), cursor));
+        folderView.setAdapter(new ShelfAdapter(IreaderApplication.getInstance(), cursor));
         folderView.setDragListener(listener);
         container.addView(folderView);
         return folderView;

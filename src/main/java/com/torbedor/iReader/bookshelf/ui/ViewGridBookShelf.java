@@ -25,7 +25,6 @@ import android.widget.AdapterView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -54,7 +53,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	private boolean					orderChanged;
 	private MotionEvent				pendingMotionEvent;
 	private int						styleResId;
-	private float					topPadding			= APP.getResources().getDimension(R.dimen.default_public_top_hei);
+	private float					topPadding			= IreaderApplication.getInstance().getResources().getDimension(R.dimen.default_public_top_hei);
 	private OnDrawCompleteListener	drawCompleteListener;
 	private ShelfOrderListener.OnDragToGridListener	dragToGridListener	= new ShelfTouchDispatchListener(this);
 	private ShelfOrderListener.OnDragAnimationListener	dragAnimationListener	= new ShelfDragAnimationListener(this);
@@ -195,7 +194,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				int iValue[] = new int[2];
 				getLocationInWindow(iValue);
 				dropPosition = iValue[1];
-				dragOffset = Util.dipToPixel2(APP.getAppContext(), 15);
+				dragOffset = Util.dipToPixel2(IreaderApplication.getInstance(), 15);
 				targetPosition = (int) (DeviceInfor.DisplayHeight() - topPadding * 2.0f);
 			}
 			// Both zero means the first cell's position has not been captured yet.
@@ -211,14 +210,14 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	{
 		try
 		{
-			centerLayerDrawable = APP.getResources().getDrawable(R.drawable.bookshelf_layer_center);
+			centerLayerDrawable = IreaderApplication.getInstance().getResources().getDrawable(R.drawable.bookshelf_layer_center);
 			Bitmap bmpCenterLayer = VolleyLoader.getInstance().get(getContext(), R.drawable.bookshelf_layer_center);
 			centerLayerDrawable = new BitmapDrawable(bmpCenterLayer);
 			// If styleResId is 0 or missing, getDrawable throws and the catch leaves dockDrawable
 			// unchanged. drawDockLayer skips a null dock.
-			dockDrawable = APP.getResources().getDrawable(styleResId);
+			dockDrawable = IreaderApplication.getInstance().getResources().getDrawable(styleResId);
 			dockHeight = dockDrawable.getIntrinsicHeight();
-			dockYOffset = APP.getResources().getDimensionPixelOffset(R.dimen.bookshelf_dock_yoffset);
+			dockYOffset = IreaderApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.bookshelf_dock_yoffset);
 			postInvalidate();
 		}
 		catch (Exception e)

@@ -26,7 +26,6 @@ import app.bookmodel.BookRecord;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
@@ -105,10 +104,10 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 	 */
 	private void init(Context context) {
 		folderHeight = (int) (DeviceInfor.DisplayHeight() * 0.8f);
-		dragOffset = Util.dipToPixel2(APP.getAppContext(), 25);
+		dragOffset = Util.dipToPixel2(IreaderApplication.getInstance(), 25);
 		// The folder height less two 65 dp steps, that is 1536 - 2 × dipToPixel2(65) on the
 		// display above.
-		targetPosition = folderHeight - Util.dipToPixel2(APP.getAppContext(), 65) * 2;
+		targetPosition = folderHeight - Util.dipToPixel2(IreaderApplication.getInstance(), 65) * 2;
 		folderBottomLimit = DeviceInfor.DisplayHeight() - folderHeight - IMenu.MENU_HEAD_HEI;
 	}
 	
@@ -363,7 +362,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 					view.getLocationInWindow (location);
 					// The y target is the folder's top (display height minus folderHeight) plus 65
 					// dp and the item's top padding.
-					dragView.animateMove (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), DeviceInfor.DisplayHeight() - folderHeight + Util.dipToPixel2(APP.getAppContext(), 65) + BookImageFolderView.imagePaddingTop, 1.1f, 1.0f, 250, 23, -1);
+					dragView.animateMove (downX, location[0] + BookImageView.halfCoverWidth, toWindowY (downY), DeviceInfor.DisplayHeight() - folderHeight + Util.dipToPixel2(IreaderApplication.getInstance(), 65) + BookImageFolderView.imagePaddingTop, 1.1f, 1.0f, 250, 23, -1);
 				}
 			// 其他情况可以直接计算出动画的位置
 			} else {

@@ -1535,7 +1535,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	final void syncBookmark(String bookId, BookMark mark) {
 		// An empty book id skips syncing. Otherwise mark must not be null.
 		if (!StringUtils.isEmptyNull(bookId)) {
-			String markId = CloudHelper.getMarkId(bookId, mark.position);
+			String markId = CloudHelper.combineKey(bookId, mark.position);
 			ArrayList<String> list = new ArrayList<>();
 			list.add(markId);
 			CloudSyncManager.getInstance().syncMarks(1, bookId, list);

@@ -464,7 +464,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 			return;
 		// The cloud key is built from the cartoon id and the bookmark position, then sent as a
 		// one-item delete list with type 1.
-		String bmName = CloudHelper.getMarkKey(cartoonId, mark.position);
+		String bmName = CloudHelper.combineKey(cartoonId, mark.position);
 		ArrayList<String> deleted = new ArrayList<String>();
 		deleted.add(bmName);
 		CloudSyncManager.getInstance().syncDeleteMarks(1, cartoonId, deleted);
@@ -485,7 +485,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 		// A null bookmark list counts as empty, so the key list is still sent, with no entries.
 		int count = marks == null? 0 : marks.size();
 		for (int i = 0; i < count; i++) {
-			bookmarks.add(CloudHelper.getMarkKey(cartoonId, marks.get(i).position));
+			bookmarks.add(CloudHelper.combineKey(cartoonId, marks.get(i).position));
 		}
 		CloudSyncManager.getInstance().syncDeleteNotes(cartoonId, 1, bookmarks);
 		return book.mID;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cartoon.CartoonHeader;
 import com.torbedor.iReader.cartoon.CartoonUtils;
@@ -74,14 +74,14 @@ public class BookmarkAdapter extends BaseAdapter {
             if (header != null) {
                 chapterName = header.chapterName;
             } else {
-                chapterName = String.format(APP.getString(R.string.cartoon_read_bookmark_chapter),
+                chapterName = String.format(IreaderApplication.getInstance().getString(R.string.cartoon_read_bookmark_chapter),
                         openPos[0]);
             }
         }
 
         holder.chapterText.setText(chapterName);
         holder.pageText.setText(String.format(
-                APP.getString(R.string.cartoon_read_bookmark_page),
+                IreaderApplication.getInstance().getString(R.string.cartoon_read_bookmark_page),
                 openPos[1]));
         convertView.setTag(R.id.tag_key, bookmark);
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
@@ -81,7 +81,7 @@ class BookmarkDialogRunnable implements Runnable{
         String chapName = activity.reader.getChapterName(chapIndex);
         chapName += strPage;
         if (StringUtils.c(chapName))
-            chapName = APP.getString(R.string.chap_name_none);
+            chapName = IreaderApplication.getInstance().getString(R.string.chap_name_none);
 
         // Format arguments in order: date, HH:mm time, device name (fallback when empty), chapter
         // name. The result goes through Html.fromHtml, so markup in the strings is rendered.
@@ -103,8 +103,8 @@ class BookmarkDialogRunnable implements Runnable{
         Boolean[] bChecked = {false, true};
         // Back and outside touches are disabled, so only a button closes the dialog.
         activity.tipDialog.setCancelable(false);
-        activity.tipDialog.setButtons(R.array.alert_btn_d, bChecked, APP.getResources().getColor(R.color.color_font_default_title_dialog), APP.getResources()
-                .getColor(R.color.color_font_default_hint_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog));
+        activity.tipDialog.setButtons(R.array.alert_btn_d, bChecked, IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog), IreaderApplication.getInstance().getResources()
+                .getColor(R.color.color_font_default_hint_dialog), IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog));
         // The listener gets the same pageInfo shown in the message, so it opens that exact
         // position.
         activity.tipDialog.setCompoundChangeListener(new BookmarkDialogListener(this, pageInfo));

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Book.BookMark;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ class BookmarkItemClickListener2 implements AdapterView.OnItemClickListener {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("set", "drop");
             BEvent.event("bookmark_press", map);
-            CartoonWindowChapList.showTipDialog(this.chapList, APP.getString(R.string.tanks_tip_all_delete_mark));
+            CartoonWindowChapList.showTipDialog(this.chapList, IreaderApplication.getInstance().getString(R.string.tanks_tip_all_delete_mark));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
 
@@ -48,7 +48,7 @@ class BookmarkMenuClickListener implements AdapterView.OnItemClickListener {
             BEvent.event("bookmark_press", hashMap);
             // Nothing is deleted in this branch. It only logs the event and passes the confirm
             // text to showAlert.
-            chapters.showAlert(APP.getString(R.string.tanks_tip_all_delete_mark));
+            chapters.showAlert(IreaderApplication.getInstance().getString(R.string.tanks_tip_all_delete_mark));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.CenteredImageSpan;
@@ -33,11 +33,11 @@ class BrightTipDialogListener implements ListenerWindowStatus {
 		if(SPHelper.getInstance().getBoolean("is_first_bright_tip", true)){
 			SPHelper.getInstance().setBoolean("is_first_bright_tip", false);
 			ButtonDialog dialog = new ButtonDialog(activity);
-			LayoutInflater mInflater = LayoutInflater.from(APP.getAppContext());
+			LayoutInflater mInflater = LayoutInflater.from(IreaderApplication.getInstance());
 			View v = mInflater.inflate(R.layout.alert_bright_tip, null);
 			dialog.setTitle(R.string.bright_tip_title);
-			String str1 = APP.getString(R.string.bright_tip_pre);
-			String str2 = APP.getString(R.string.bright_tip_next);
+			String str1 = IreaderApplication.getInstance().getString(R.string.bright_tip_pre);
+			String str2 = IreaderApplication.getInstance().getString(R.string.bright_tip_next);
 			// The icon span replaces the "[image]" text. Its offsets come from str1's length, so a
 			// 5-char str1 gives the range 5 to 12.
 			String content = str1 + "[image]" + str2;
@@ -51,9 +51,9 @@ class BrightTipDialogListener implements ListenerWindowStatus {
 			dialog.setCenterContentDefault(v);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setButtons(R.array.ok, new Boolean[]{true}, 
-					APP.getResources().getColor(R.color.color_font_default_title_dialog),
-					APP.getResources().getColor(R.color.color_font_default_hint_dialog),
-					APP.getResources().getColor(R.color.color_font_default_hint_dialog));
+					IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog),
+					IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog),
+					IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog));
 			dialog.setCompoundChangeListener(new BrightTipConfirmListener(this, dialog));
 			dialog.show();
 		}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.CenteredImageSpan;
@@ -37,10 +37,10 @@ class BrightTipWindowListener implements ListenerWindowStatus {
         if (SPHelper.getInstance().getBoolean("is_first_bright_tip", true)) {
             SPHelper.getInstance().setBoolean("is_first_bright_tip", false);
             ButtonDialog dialog = new ButtonDialog(this.activity);
-            View view = LayoutInflater.from(APP.getAppContext()).inflate(R.layout.alert_bright_tip, null);
+            View view = LayoutInflater.from(IreaderApplication.getInstance()).inflate(R.layout.alert_bright_tip, null);
             dialog.setTitle(R.string.bright_tip_title);
-            String prefix = APP.getString(R.string.bright_tip_pre);
-            String suffix = APP.getString(R.string.bright_tip_next);
+            String prefix = IreaderApplication.getInstance().getString(R.string.bright_tip_pre);
+            String suffix = IreaderApplication.getInstance().getString(R.string.bright_tip_next);
             SpannableString tipText = new SpannableString(prefix + "[image]" + suffix);
             Drawable lightIcon = this.activity.getResources().getDrawable(R.drawable.menu_light_icon1);
             // An ImageSpan draws its drawable within the drawable's bounds, and an unbounded
@@ -51,7 +51,7 @@ class BrightTipWindowListener implements ListenerWindowStatus {
             ((TextView) view.findViewById(R.id.bright_tip_text)).setText(tipText);
             dialog.setCenterContentDefault(view);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setButtons(R.array.ok, new Boolean[]{true}, APP.getResources().getColor(R.color.color_font_default_title_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog));
+            dialog.setButtons(R.array.ok, new Boolean[]{true}, IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog), IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog), IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog));
             dialog.setCompoundChangeListener(new BrightTipDismissListener(this, dialog));
             dialog.show();
         }

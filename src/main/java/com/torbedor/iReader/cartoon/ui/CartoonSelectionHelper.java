@@ -3,7 +3,7 @@ package com.torbedor.iReader.cartoon.ui;
 import android.app.Activity;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.cartoon.CartoonHelper;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
@@ -124,7 +124,7 @@ public class CartoonSelectionHelper {
 										  final NetCheckCallback callback, final Boolean[] checked) {
 		// Type -1 goes to onNoNetwork. Type 3, or a disabled net alert, starts the download at
 		// once. Any other type shows the prompt.
-		int netType = DeviceInfor.getNetType(APP.getAppContext());
+		int netType = DeviceInfor.getNetType(IreaderApplication.getInstance());
 		if (netType == -1) {
 			callback.onNoNetwork();
 		} else if (netType != 3 && CartoonHelper.isNetAlertEnabled()) {
@@ -138,9 +138,9 @@ public class CartoonSelectionHelper {
 			alert.setConfirmTipRes(R.string.chapter_net_prompt);
 			
 			alert.setButtons(R.array.cartoon_net_alert, checked,
-					APP.getResources().getColor(R.color.color_font_default_title_dialog),
-					APP.getResources().getColor(R.color.color_font_default_hint_dialog),
-					APP.getResources().getColor(R.color.color_font_default_hint_dialog));
+					IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog),
+					IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog),
+					IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog));
 			alert.setCompoundChangeListener(new NetAlertButtonListener(callback, alert));
 			// The dialog's result callback reports to onCancel.
 			alert.setCallback(new NetAlertDismissListener(callback));

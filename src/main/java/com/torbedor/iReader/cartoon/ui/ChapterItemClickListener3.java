@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.cartoon.CartoonChapter;
 import com.torbedor.iReader.cartoon.CartoonUtils;
@@ -34,7 +34,7 @@ class ChapterItemClickListener3 implements AdapterView.OnItemClickListener {
         map.put("cid2", String.valueOf(cartoonChapterInfo.chapterId));
         int network;
         // Maps net type -1 to 0 and 3 to 1; every other value maps to 2.
-        switch (DeviceInfor.getNetType(APP.getAppContext())) {
+        switch (DeviceInfor.getNetType(IreaderApplication.getInstance())) {
             case -1:
                 network = 0;
                 break;

@@ -7,7 +7,7 @@ package com.torbedor.iReader.cartoon.ui;
 
 import cartoondownload.CartoonDownloadItem;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ class ChapterList {
      * Computed once per instance from the app context; a column count of 0 would make pageCount
      * throw ArithmeticException.
      */
-    protected final int pageSize = CartoonUtils.getGridColumnCount(APP.getAppContext());
+    protected final int pageSize = CartoonUtils.getGridColumnCount(IreaderApplication.getInstance());
     protected ArrayList<CartoonDownloadItem> chapters;
     protected int groupIndex;
 

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.cartoon.ui;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.setting.ui.ProtectEyesController;
 import com.torbedor.iReader.tools.Util;
@@ -21,8 +21,8 @@ class ProtectEyesListener implements ProtectEyesController.ProtectEyesCallback {
     public void onStateChanged(boolean protectEyesOn) {
         // The label follows the stored config, not the protectEyesOn argument.
         boolean on = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
-        parent.activity.protectEyesSlide.setText(APP.getString(R.string.setting_protect_eyes_model_text),
-                APP.getString(on ? R.string.setting_protect_eyes_model_on : R.string.setting_protect_eyes_model_off));
+        parent.activity.protectEyesSlide.setText(IreaderApplication.getInstance().getString(R.string.setting_protect_eyes_model_text),
+                IreaderApplication.getInstance().getString(on ? R.string.setting_protect_eyes_model_on : R.string.setting_protect_eyes_model_off));
         if (on) {
             Util.setContentDesc(parent.activity.protectEyesSlide, "eye_protect/on");
         } else {

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -47,8 +47,8 @@ public class LoadingDrawable extends Drawable {
 		paint = new Paint();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
-		totalWidth = Util.dipToPixel2(APP.getAppContext(), 40);
-		dotHeight = Util.dipToPixel2(APP.getAppContext(), 9);
+		totalWidth = Util.dipToPixel2(IreaderApplication.getInstance(), 40);
+		dotHeight = Util.dipToPixel2(IreaderApplication.getInstance(), 9);
 		setBounds(0, 0, (int) totalWidth, (int) dotHeight);
 		radius = dotHeight / 2f;
 		// Pixels per millisecond for the left dot. It travels from radius to totalWidth - radius,

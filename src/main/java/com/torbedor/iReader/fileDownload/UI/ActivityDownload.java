@@ -17,7 +17,6 @@ import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.tools.FILE;
 import app.image.AppPackageUtil;
-import util.ProgressUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -243,7 +242,7 @@ public class ActivityDownload extends ActivityPluginBase {
 
                 VolleyLoader.getInstance().get(task.iconUrl, icon, new DownloadIconLoadListener(this));
 
-                double ratio = ProgressUtil.computeRatio(this.task.fileInfo.totalSize, this.task.fileInfo.receivedBytes);
+                double ratio = app.transfer.DownloadInfo.computeRatio(this.task.fileInfo.totalSize, this.task.fileInfo.receivedBytes);
                 int status = this.task.fileInfo.status;
                 // a finished download whose app is already installed is shown as installed (6)
                 if (status == 4 && this.task.extra != null) {
@@ -260,7 +259,7 @@ public class ActivityDownload extends ActivityPluginBase {
          */
         private void refreshStatus() {
 
-            double ratio = ProgressUtil.computeRatio(this.task.fileInfo.totalSize, this.task.fileInfo.receivedBytes);
+            double ratio = app.transfer.DownloadInfo.computeRatio(this.task.fileInfo.totalSize, this.task.fileInfo.receivedBytes);
             statusView.showStatus(this.task.fileInfo.status, ratio, false);
 
             // A row that reaches status 4 is moved into the downloaded group through addTask.

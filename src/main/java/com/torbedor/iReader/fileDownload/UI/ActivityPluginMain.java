@@ -44,7 +44,6 @@ import com.torbedor.iReader.tools.Util;
 
 import app.image.AppPackageUtil;
 import logging.ErrorLogger;
-import progress.ProgressUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,7 +215,7 @@ public class ActivityPluginMain extends ActivityPluginBase
 			double ratio = 0.0d;
 			if (info != null)
 			{
-				ratio = ProgressUtil.computeRatio(info.fileInfo.totalSize, info.fileInfo.receivedBytes);
+				ratio = app.transfer.DownloadInfo.computeRatio(info.fileInfo.totalSize, info.fileInfo.receivedBytes);
 				// Statuses 4 and 5 are refined by computeStatus; any other status is shown as
 				// stored.
 				switch (info.fileInfo.status)

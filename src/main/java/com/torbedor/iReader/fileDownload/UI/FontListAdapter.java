@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.FontManager;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.DownloadInfo;
@@ -28,7 +28,6 @@ import com.torbedor.iReader.tools.Util;
 import java.util.List;
 
 import logging.ErrorLogger;
-import math.RatioUtil;
 
 /**
  * One adapter per font type (the mode: 0 Chinese, 1 English, other values other languages); each
@@ -57,7 +56,7 @@ public class FontListAdapter extends BaseAdapter {
 	/**
 	 * 10dp converted to pixels once per adapter; at density 2.0 this is 20px.
 	 */
-	private int itemMargin = Util.dipToPixel(APP.getAppContext(), 10);
+	private int itemMargin = Util.dipToPixel(IreaderApplication.getInstance(), 10);
 	private FontAdapterHost host;
 
 	/**
@@ -88,7 +87,7 @@ public class FontListAdapter extends BaseAdapter {
 			nameView = (TextView) view.findViewById(R.id.download_item_Name);
 			statusView = (UIDownloadStatuTextView) view.findViewById(R.id.download_item_Status);
 			sizeView = (TextView) view.findViewById(R.id.download_item_Size);
-			Bitmap bitmap = VolleyLoader.getInstance().get(APP.getAppContext(), R.drawable.typeface_default);
+			Bitmap bitmap = VolleyLoader.getInstance().get(IreaderApplication.getInstance(), R.drawable.typeface_default);
 
 			// Every row's icon takes the size of the default typeface bitmap, so downloaded icons
 			// display at one common size.
@@ -116,7 +115,7 @@ public class FontListAdapter extends BaseAdapter {
 
 				// Only plugin-type entries get a progress ratio; other types keep percent at 0.
 				if (DownloadInfo.isPluginType(info.type)) {
-					percent = RatioUtil.computeRatio(info.fileInfo.totalSize, info.fileInfo.receivedBytes);
+					percent = app.transfer.DownloadInfo.computeRatio(info.fileInfo.totalSize, info.fileInfo.receivedBytes);
 					// 本地已存在字体文件时，视为已下载
 					if (info.fileInfo.status != 4 && FILE.isExist(FileDownloadConfig.getFontFilePath(info.fileName)))
 						info.fileInfo.status = 4;
@@ -140,9 +139,9 @@ public class FontListAdapter extends BaseAdapter {
 				if (TextUtils.isEmpty(info.iconUrl)) {
 					Bitmap bitmap;
 					if (mode == 0) {// 中文字体
-						bitmap = VolleyLoader.getInstance().get(APP.getAppContext(), R.drawable.typeface_default);
+						bitmap = VolleyLoader.getInstance().get(IreaderApplication.getInstance(), R.drawable.typeface_default);
 					} else { // 其他语言字体
-						bitmap = VolleyLoader.getInstance().get(APP.getAppContext(), R.drawable.typeface_default_en);
+						bitmap = VolleyLoader.getInstance().get(IreaderApplication.getInstance(), R.drawable.typeface_default_en);
 					}
 					icon.setImageBitmap(bitmap);
 				} else {
@@ -162,7 +161,7 @@ public class FontListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(sizeText) && pageType != 4) {
 				sizeView.setVisibility(View.VISIBLE);
 				if (pageType == 2) {
-					sizeView.setText(APP.getString(R.string.already_downloaded) + (int) (percent * 100) + "%");
+					sizeView.setText(IreaderApplication.getInstance().getString(R.string.already_downloaded) + (int) (percent * 100) + "%");
 				} else {
 					sizeView.setText(sizeText);
 				}
@@ -172,7 +171,7 @@ public class FontListAdapter extends BaseAdapter {
 
 			if (pageType == 5) {
 				percent = 100;
-				sizeView.setText(APP.getResources().getText(R.string.download_complete));
+				sizeView.setText(IreaderApplication.getInstance().getResources().getText(R.string.download_complete));
 			}
 			
 			boolean isSelected = isSelectedFont(info, mode);
@@ -204,15 +203,15 @@ public class FontListAdapter extends BaseAdapter {
 		 * shows 99. Status 1 at 100% hides the size line.
 		 */
 		public void updateProgress() {
-			double percent = RatioUtil.computeRatio(info.fileInfo.totalSize, info.fileInfo.receivedBytes);
+			double percent = app.transfer.DownloadInfo.computeRatio(info.fileInfo.totalSize, info.fileInfo.receivedBytes);
 			boolean isSelected = isSelectedFont(info, mode);
 			statusView.setDownloadStatus(info.fileInfo.status, percent, isSelected);
 
 			int p = (int) (percent * 100);
 			if (info.fileInfo.status == 2) {
-				sizeView.setText(APP.getString(R.string.already_downloaded) + p + "%");
+				sizeView.setText(IreaderApplication.getInstance().getString(R.string.already_downloaded) + p + "%");
 			} else if (p != 100 && info.fileInfo.status == 1) {
-				sizeView.setText(APP.getString(R.string.downloadeding) + p + "%");
+				sizeView.setText(IreaderApplication.getInstance().getString(R.string.downloadeding) + p + "%");
 			} else {
 				sizeView.setVisibility(View.GONE);
 			}
@@ -275,7 +274,7 @@ public class FontListAdapter extends BaseAdapter {
 		this.language = LanguageUtil.detectLanguage();
 		systemFontPath = "";
 		systemFontIconUrl = "";
-		systemFontName = APP.getString(R.string.system_font);
+		systemFontName = IreaderApplication.getInstance().getString(R.string.system_font);
 		
 	}
 
@@ -299,7 +298,7 @@ public class FontListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FontViewHolder holder = null;
 		if (convertView == null) {
-			convertView = View.inflate(APP.getAppContext(), host.getLayoutId(), null);
+			convertView = View.inflate(IreaderApplication.getInstance(), host.getLayoutId(), null);
 			holder = new FontViewHolder();
 			holder.mode = mode;
 			holder.bindViews(convertView);
@@ -390,7 +389,7 @@ public class FontListAdapter extends BaseAdapter {
 	 */
 	final void broadcastFontChanged() {
 		Intent intent = new Intent("com.torbedor.iReader.read.font_changed");
-		LocalBroadcastManager.getInstance(APP.getAppContext()).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(IreaderApplication.getInstance()).sendBroadcast(intent);
 	}
 
 }

@@ -20,7 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import logging.ErrorLogger;
 
@@ -36,10 +36,10 @@ public class ReadPointNavigationView extends BottomNavigationView {
      * These sizes are computed when the class loads, so APP must be initialised before the first
      * use.
      */
-    private static final int LARGE_DOT_SIZE = Util.dipToPixel(APP.getAppContext(), 10);
-    private static final int SMALL_DOT_SIZE = Util.dipToPixel(APP.getAppContext(), 4);
-    private static final int TEXT_BASELINE_OFFSET = Util.dipToPixel(APP.getAppContext(), 4);
-    private static final int ICON_SIZE = APP.getResources()
+    private static final int LARGE_DOT_SIZE = Util.dipToPixel(IreaderApplication.getInstance(), 10);
+    private static final int SMALL_DOT_SIZE = Util.dipToPixel(IreaderApplication.getInstance(), 4);
+    private static final int TEXT_BASELINE_OFFSET = Util.dipToPixel(IreaderApplication.getInstance(), 4);
+    private static final int ICON_SIZE = IreaderApplication.getInstance().getResources()
             .getDimensionPixelOffset(R.dimen.icon_home_tab_bottom_size);
     /**
      * radius of red dot
@@ -109,7 +109,7 @@ public class ReadPointNavigationView extends BottomNavigationView {
 
         badgeTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         badgeTextPaint.setColor(Color.WHITE);
-        badgeTextPaint.setTextSize(Util.sp2px(APP.getAppContext(), 12));
+        badgeTextPaint.setTextSize(Util.sp2px(IreaderApplication.getInstance(), 12));
     }
 
     @Override

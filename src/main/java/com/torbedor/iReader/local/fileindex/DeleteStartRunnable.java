@@ -5,7 +5,7 @@
 package com.torbedor.iReader.local.fileindex;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 class DeleteStartRunnable implements Runnable {
 	
@@ -17,6 +17,6 @@ class DeleteStartRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		deleteCallback.dialog.showProgress(APP.getString(R.string.delete_book));
+		deleteCallback.dialog.showProgress(IreaderApplication.getInstance().getString(R.string.delete_book));
 	}
 }

@@ -3,6 +3,7 @@ package com.torbedor.iReader.local.fileindex;
 import com.torbedor.iReader.JNI.core;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.Locale;
 
 import app.bookmodel.LocalBookFile;
@@ -10,9 +11,12 @@ import app.bookmodel.LocalBookFile;
 /**
  * A row of the file index: a book file found on the device, or a label row (isLabel) that heads
  * the books of one letter or time range (labelChar: a letter, or 1 to 4 for the time ranges).
- * imported tells whether the book is on the shelf; selected whether it is ticked.
+ * imported tells whether the book is on the shelf; selected whether it is ticked. viewType is the
+ * list row kind: 0 a book, 1 a label.
  */
-public class FileIndexBook {
+public class FileIndexBook implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     public String filePath;
     public String name;
@@ -23,7 +27,7 @@ public class FileIndexBook {
     public char labelChar;
     public boolean selected;
     public boolean imported;
-    public boolean isNew;
+    public int viewType;
 
     private boolean label;
 
@@ -35,6 +39,7 @@ public class FileIndexBook {
     public FileIndexBook(char labelChar) {
         this.labelChar = labelChar;
         this.label = true;
+        this.viewType = 1;
     }
 
     public void setFile(File file) {
@@ -54,6 +59,11 @@ public class FileIndexBook {
 
     public int getFileType() {
         return fileType;
+    }
+
+    /** The reader's book type for this file. */
+    public int displayType() {
+        return LocalBookFile.toDisplayType(fileType);
     }
 
     public boolean isLabel() {

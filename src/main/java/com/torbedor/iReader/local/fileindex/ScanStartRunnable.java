@@ -5,7 +5,7 @@
 package com.torbedor.iReader.local.fileindex;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 class ScanStartRunnable implements Runnable {
 	
@@ -17,6 +17,6 @@ class ScanStartRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		scanCallback.dialog.showProgress(APP.getString(R.string.add_book_shelf));
+		scanCallback.dialog.showProgress(IreaderApplication.getInstance().getString(R.string.add_book_shelf));
 	}
 }

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.ToastUtil;
 import com.torbedor.iReader.bookshelf.ui.ShelfDialogHelper;
@@ -281,7 +281,7 @@ public class SearchResultDialog extends BaseDialog {
 				noResultLayout.setVisibility(View.VISIBLE);
 				// The format resource is filled with the keyword wrapped in quotes, and that
 				// quoted part is then highlighted, so typing ab highlights "ab" in the tip.
-				String noResultTip = APP.getString(R.string.search_keywords_null);
+				String noResultTip = IreaderApplication.getInstance().getString(R.string.search_keywords_null);
 				String keywordTip = "\"" + keyword.toString() + "\"";
 				String tipStr = String.format(noResultTip, keywordTip);
 				promptView.setHighlightText(tipStr, keywordTip);
@@ -452,7 +452,7 @@ public class SearchResultDialog extends BaseDialog {
 	 * only when the confirm event says yes.
 	 */
 	final void showAddConfirm(ArrayList<FileIndexBook> runningBooks, boolean skipExits) {
-		ShelfDialogHelper.getInstance().showAlertDialog(activity, R.array.alert_btn_d, APP.getString(R.string.tanks_tip), APP.getString(R.string.import_dir_content), new AddConfirmListener(this, runningBooks, skipExits));
+		ShelfDialogHelper.getInstance().showAlertDialog(activity, R.array.alert_btn_d, IreaderApplication.getInstance().getString(R.string.tanks_tip), IreaderApplication.getInstance().getString(R.string.import_dir_content), new AddConfirmListener(this, runningBooks, skipExits));
 	}
 
 	/**

@@ -22,7 +22,7 @@ import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.View.box.Aliquot;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.IMenu;
@@ -587,8 +587,8 @@ public class ActivityLocalBook extends ActivityBase
 
 	private void showImportLocalDialog(ArrayList<LocalBookFile> books, boolean onlyLocal) {
 		ShelfDialogHelper.getInstance().showAlertDialog(this, R.array.alert_btn_d,
-				APP.getString(R.string.tanks_tip),
-				APP.getString(R.string.import_dir_content),
+				IreaderApplication.getInstance().getString(R.string.tanks_tip),
+				IreaderApplication.getInstance().getString(R.string.import_dir_content),
 				new ImportDirDialogListener(this, books, onlyLocal));
 	}
 
@@ -598,8 +598,8 @@ public class ActivityLocalBook extends ActivityBase
 
 	private void showImportFileIndexDialog(ArrayList<FileIndexBook> books, boolean show) {
 		ShelfDialogHelper.getInstance().showAlertDialog(this, R.array.alert_btn_d,
-				APP.getString(R.string.tanks_tip),
-				APP.getString(R.string.import_dir_content),
+				IreaderApplication.getInstance().getString(R.string.tanks_tip),
+				IreaderApplication.getInstance().getString(R.string.import_dir_content),
 				new LoadDirDialogListener(this, books, show));
 	}
 
@@ -753,7 +753,7 @@ public class ActivityLocalBook extends ActivityBase
 			mPopMenu.setTitle(R.string.dialog_menu_sort);
 			mPopMenu.getTitleBar().setVisibility(View.GONE);
 			if(mPopMenu.getHeaderView() != null) {
-				((TextView) mPopMenu.getHeaderView().getChildAt(0)).setPadding(0, 0, 0,Util.dipToPixel(APP.getAppContext(), 8));
+				((TextView) mPopMenu.getHeaderView().getChildAt(0)).setPadding(0, 0, 0,Util.dipToPixel(IreaderApplication.getInstance(), 8));
 			}
 			mPopMenu.build(menu, 19, new CursorBaseAdapter(this, mPopMenu));
 		}
@@ -764,7 +764,7 @@ public class ActivityLocalBook extends ActivityBase
 			mPopMenu.setTitle(R.string.dialog_menu_sort);
 			mPopMenu.getTitleBar().setVisibility(View.GONE);
 			if(mPopMenu.getHeaderView() != null) {
-				((TextView) mPopMenu.getHeaderView().getChildAt(0)).setPadding(0, 0, 0,Util.dipToPixel(APP.getAppContext(), 8));
+				((TextView) mPopMenu.getHeaderView().getChildAt(0)).setPadding(0, 0, 0,Util.dipToPixel(IreaderApplication.getInstance(), 8));
 			}
 			mPopMenu.build(menu, 19, new LoadUrlProcesser(this,mPopMenu));
 		}

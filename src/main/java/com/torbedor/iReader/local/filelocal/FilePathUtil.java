@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.format.Time;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.SDCARD;
 
@@ -132,7 +132,7 @@ public class FilePathUtil {
 
         try
         {
-            StorageManager storageManager = ((StorageManager) APP.getAppContext().getSystemService("storage"));
+            StorageManager storageManager = ((StorageManager) IreaderApplication.getInstance().getSystemService("storage"));
             Method getVolumePaths = storageManager.getClass().getMethod("getVolumePaths");
             paths = (String[]) getVolumePaths.invoke(storageManager);
 
@@ -255,19 +255,19 @@ public class FilePathUtil {
 	 * An unknown code gets the same label as RANGE_DAY.
 	 */
 	public static String getTimeRangeLabel(char code) {
-		String timeRange = APP.getString(R.string.between_day);
+		String timeRange = IreaderApplication.getInstance().getString(R.string.between_day);
 		switch (code) {
 		case RANGE_DAY:
-			timeRange = APP.getString(R.string.between_day);
+			timeRange = IreaderApplication.getInstance().getString(R.string.between_day);
 			break;
 		case RANGE_WEEK:
-			timeRange = APP.getString(R.string.between_week);
+			timeRange = IreaderApplication.getInstance().getString(R.string.between_week);
 			break;
 		case RANGE_MONTH:
-			timeRange = APP.getString(R.string.between_month);
+			timeRange = IreaderApplication.getInstance().getString(R.string.between_month);
 			break;
 		case RANGE_AFTER_MONTH:
-			timeRange = APP.getString(R.string.after_month);
+			timeRange = IreaderApplication.getInstance().getString(R.string.after_month);
 			break;
 		}
 		return timeRange;

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.local.fileindex.FileIndexPageAdapter;
 
 import app.bookfile.FolderListener;
@@ -27,7 +27,7 @@ class IndexPopupListener implements FolderListener {
 
             // A new index adapter is bound on every show, so the letters follow the current
             // localBookAdapter contents.
-            LetterIndexAdapter listData = new LetterIndexAdapter(APP.getAppContext());
+            LetterIndexAdapter listData = new LetterIndexAdapter(IreaderApplication.getInstance());
             listData.bindBooks(this.activity.localBookAdapter);
             this.activity.fileTabAdapter.setIndexAdapter(listData);
             this.activity.fileTabAdapter.show();

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 import com.torbedor.iReader.local.fileindex.BookInfoLoader;
@@ -106,8 +106,8 @@ public class LocalBookOpener {
         if (selected == null || selected.size() == 0) {
             return;
         }
-        String content = APP.getString(R.string.public_remove_confirm);
-        String confirmText = APP.getString(R.string.file_delete);
+        String content = IreaderApplication.getInstance().getString(R.string.public_remove_confirm);
+        String confirmText = IreaderApplication.getInstance().getString(R.string.file_delete);
 
         ((ActivityBase) activity).showDialog(
                 new DeleteConfirmListener(this, selected, listener1, cleanAuthor), null);
@@ -149,7 +149,7 @@ public class LocalBookOpener {
                     // The group label is written into each item's author field, overwriting its
                     // previous value. Directories get the localized dir string instead of a
                     // letter.
-                    item.author = APP.getString(R.string.dir);
+                    item.author = IreaderApplication.getInstance().getString(R.string.dir);
                 } else {
                     // Files get the uppercase first letter of pinyinName, or '#' when the name is
                     // empty or the letter is outside A to Z. For example, pinyin names apple,
@@ -230,9 +230,9 @@ public class LocalBookOpener {
             BookItem bookItem = DBAdapter.getInstance().queryBook(filePath);
             if (CartoonUtils.isBookDownloaded(bookItem)) {
                 // parseOpenPosition must return at least two values, read as pair[0] and pair[1].
-                // Nothing is started after buildPageCacheKey.
+                // The comic opens at its saved chapter and page.
                 int[] pair = CartoonUtils.parseOpenPosition(bookItem.mReadPosition);
-                CartoonUtils.buildPageCacheKey(bookItem.mBookID, pair[0], pair[1]);
+                CartoonUtils.openCartoon(bookItem.mBookID, pair[0], pair[1]);
                 return;
             }
         }
@@ -249,8 +249,8 @@ public class LocalBookOpener {
     public void showSetPathDialog(Activity activity, String defaultPath) {
         if (TextUtils.isEmpty(defaultPath))
             return;
-        String settingBtn = APP.getString(R.string.dialog_menu_setting);
-        String altBtn = APP.getString(R.string.local_file_dir);
+        String settingBtn = IreaderApplication.getInstance().getString(R.string.dialog_menu_setting);
+        String altBtn = IreaderApplication.getInstance().getString(R.string.local_file_dir);
 
         ((ActivityBase) activity).showDialog(new SetPathListener(this, defaultPath), null);
         String[] btnLabels = {settingBtn, altBtn};
@@ -266,8 +266,8 @@ public class LocalBookOpener {
      * then content, and put the alert_btn_d array resource id in arg1.
      */
     public void showPdfDownloadDialog(Activity activity) {
-        String content = APP.getString(R.string.tanks_tip_confirm_download_pdf);
-        String title = APP.getString(R.string.tanks_tip);
+        String content = IreaderApplication.getInstance().getString(R.string.tanks_tip_confirm_download_pdf);
+        String title = IreaderApplication.getInstance().getString(R.string.tanks_tip);
         if (activity instanceof ActivityBase) {
             ((ActivityBase) activity).showDialog(new PluginDownloadListener(this), null);
             String[] btnLabels = {title, content};

@@ -5,7 +5,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 class ScanTipTask implements Runnable {
     final ScanResultCallback2 owner;
@@ -16,6 +16,6 @@ class ScanTipTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityLocalBook.showTip(owner.activity, APP.getString(R.string.tip_add_book));
+        ActivityLocalBook.showTip(owner.activity, IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 }

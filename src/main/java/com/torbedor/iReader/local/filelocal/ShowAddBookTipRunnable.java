@@ -1,7 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Posted by ScanResultCallback.onAddStart. It shows the adding-book hint dialog on the activity's
@@ -32,7 +32,7 @@ class ShowAddBookTipRunnable implements Runnable {
     @Override
     public void run()
     {
-        owner.activity.showHintDialog(APP.getString(R.string.tip_add_book));
+        owner.activity.showHintDialog(IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 
 }

@@ -5,7 +5,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.resource.ResourceIds;
 
@@ -18,6 +18,6 @@ class ShowAddBookTipTask implements Runnable {
 
     public void run() {
         R.string stringRes = ResourceIds.stringRes;
-        this.owner.activity.showHintDialog(APP.getString(R.string.tip_add_book));
+        this.owner.activity.showHintDialog(IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 }

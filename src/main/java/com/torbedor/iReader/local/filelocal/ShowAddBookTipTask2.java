@@ -5,7 +5,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 class ShowAddBookTipTask2 implements Runnable {
     final FileIndexCallback owner;
@@ -16,6 +16,6 @@ class ShowAddBookTipTask2 implements Runnable {
 
     @Override
     public void run() {
-        ActivityLocalBook.showFileIndexTip(owner.activity, APP.getString(R.string.tip_add_book));
+        ActivityLocalBook.showFileIndexTip(owner.activity, IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 }

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Posted when a local scan starts. It shows the searching hint dialog only when the scanner asked
@@ -41,7 +41,7 @@ class ShowSearchTipRunnable implements Runnable {
     {
         if (showTip)
         {
-            String tip = APP.getString(R.string.tip_serch_book);
+            String tip = IreaderApplication.getInstance().getString(R.string.tip_serch_book);
             owner.activity.showHintDialog(tip);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 import app.bookfile.ListAdapterSource;
@@ -86,7 +86,7 @@ public class LocalFileAdapter extends BaseAdapter {
         // disabled background color and keep the grey text set above.
         if (findPosition(text) >= 0) {
             cell.setClickable(false);
-            cell.setTextColor(APP.getResources().getColor(R.color.public_white));
+            cell.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.public_white));
         } else {
             view.setClickable(true);
             view.setBackgroundResource(R.color.color_dialog_fast_enabled_no);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
@@ -87,8 +87,8 @@ public class ActivityCoupon extends ActivityBase implements CouponView {
             mTabLayout.setVisibility(View.GONE);
         } else {
             List<String> titles = new ArrayList<>();
-            titles.add(APP.getString(R.string.vouncher_expired_tab));
-            titles.add(APP.getString(R.string.vouncher_get_tab));
+            titles.add(IreaderApplication.getInstance().getString(R.string.vouncher_expired_tab));
+            titles.add(IreaderApplication.getInstance().getString(R.string.vouncher_get_tab));
             TabLayoutHelper.setTabTitles(mTabLayout, titles);
             TabLayoutHelper.bindViewPager(mTabLayout, viewPager);
         }

@@ -15,7 +15,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.PullToRefresh.ZYSwipeRefreshLayout;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
 import com.torbedor.iReader.nativeBookStore.model.GiftCoupon;
@@ -102,8 +102,8 @@ public class ActivityVoucherRecoder extends ActivityBase {
 		titleBar.setTitleRes(R.string.account_detail_voucher_record);
 		List<String> tabTitles = new ArrayList<String>();
 		viewPager.addOnPageChangeListener(new ChapterListAdapter(this));
-		tabTitles.add(APP.getString(R.string.vouncher_expired_tab));
-		tabTitles.add(APP.getString(R.string.vouncher_get_tab));
+		tabTitles.add(IreaderApplication.getInstance().getString(R.string.vouncher_expired_tab));
+		tabTitles.add(IreaderApplication.getInstance().getString(R.string.vouncher_get_tab));
 		TabLayoutHelper.setTabTitles(tabLayout , tabTitles);
 		TabLayoutHelper.bindViewPager(tabLayout , viewPager);
 	}

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.nativeBookStore.model;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.ui.extension.view.CustomFontTextView;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class NoteUploadTask
         span.text = task.getAmount();
         CustomFontTextView.StyledText span2 = new CustomFontTextView.StyledText();
         span2.style = CustomFontTextView.FontStyle.NORMAL_FONT;
-        span2.text = APP.getString(R.string.icoins);
+        span2.text = IreaderApplication.getInstance().getString(R.string.icoins);
         task.spans.add(span);
         task.spans.add(span2);
         // optBoolean returns false when "display" is missing, which overrides the field default of

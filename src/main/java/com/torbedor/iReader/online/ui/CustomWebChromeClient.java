@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 
 class CustomWebChromeClient extends WebChromeClient{
@@ -39,7 +39,7 @@ class CustomWebChromeClient extends WebChromeClient{
 		webView.titleMissing = false;
 		if (webView.hasError)
 		{
-			title = APP.getString(R.string.tip_online_internet_error);
+			title = IreaderApplication.getInstance().getString(R.string.tip_online_internet_error);
 		}
 		webView.onTitleReceived();
 

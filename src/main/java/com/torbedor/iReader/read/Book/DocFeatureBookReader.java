@@ -4,7 +4,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.Plug.IPlug;
 import com.torbedor.iReader.Plug.Service.IPlugDFService;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.plugin.PluginHost;
 import com.torbedor.iReader.tools.LanguageUtil;
@@ -79,7 +79,7 @@ public class DocFeatureBookReader extends BookReaderBase {
         if (featureService == null) {
             try {
                 PluginHost plugin = new PluginHost();
-                Object object = Util.loadPlug(APP.getAppContext(), plugin.getPlugDir("DFService") + "classes.jar", featureClassName).newInstance();
+                Object object = Util.loadPlug(IreaderApplication.getInstance(), plugin.getPlugDir("DFService") + "classes.jar", featureClassName).newInstance();
                 ((IPlug) object).setPlatform(plugin);
                 featureService = (IPlugDFService) object;
             } catch (Exception e) {

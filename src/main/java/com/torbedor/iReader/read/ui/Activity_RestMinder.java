@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 /**
@@ -49,7 +49,7 @@ public class Activity_RestMinder extends Activity {
             noCheckBox.setBackgroundResource(R.drawable.switch_remain_night_selector);
             ((ImageView) findViewById(R.id.rest_cup)).setImageResource(R.drawable.restreminder_cup_night);
             View view = findViewById(R.id.bg_remain);
-            view.setBackgroundColor(APP.getResources().getColor(R.color.color_read_tip_night));
+            view.setBackgroundColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_read_tip_night));
         }
     }
 

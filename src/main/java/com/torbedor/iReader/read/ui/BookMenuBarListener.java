@@ -8,7 +8,7 @@ import com.torbedor.iReader.Entrance.Online;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.BID;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.tools.Util;
@@ -59,11 +59,11 @@ class BookMenuBarListener implements ListenerMenuBar
             case 4:
                 // h is the popup's size in pixels (196 dp) and is also used as its width for the
                 // overflow test.
-                int h = Util.dipToPixel(APP.getAppContext(), 196);
+                int h = Util.dipToPixel(IreaderApplication.getInstance(), 196);
                 int width = holder.browser.bookView.getMeasuredWidth();
 
                 // The popup top sits 4 dp below the anchor's origin. menuX starts at the tapped x.
-                int menuY = Util.dipToPixel(APP.getAppContext(), 4);
+                int menuY = Util.dipToPixel(IreaderApplication.getInstance(), 4);
                 int menuX = x;
 
                 // keep the popup inside the view
@@ -72,7 +72,7 @@ class BookMenuBarListener implements ListenerMenuBar
                     // This shifts the popup left so its right edge is 4 dp inside the view.
                     // Example at density 3 (h = 588, margin 12): width 1080 and x 700 give 1080 -
                     // 1288 < 0, so menuX = 1080 - 588 - 12 = 480.
-                    menuX = width - h - Util.dipToPixel(APP.getAppContext(), 4);
+                    menuX = width - h - Util.dipToPixel(IreaderApplication.getInstance(), 4);
                 }
                 new ReadMenuHelper(holder.browser.book).showMenu(
                         holder.browser, holder.browser.mControl, this,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.CenteredImageSpan;
@@ -45,11 +45,11 @@ class BrightTipWindowListener implements ListenerWindowStatus {
         if (SPHelper.getInstance().getBoolean("is_first_bright_tip", true)) {
             SPHelper.getInstance().setBoolean("is_first_bright_tip", false);
             ButtonDialog dialog = new ButtonDialog(activity);
-            LayoutInflater inflater = LayoutInflater.from(APP.getAppContext());
+            LayoutInflater inflater = LayoutInflater.from(IreaderApplication.getInstance());
             View content = inflater.inflate(R.layout.alert_bright_tip, null);
             dialog.setTitle(R.string.bright_tip_title);
-            String text1 = APP.getString(R.string.bright_tip_pre);
-            String text2 = APP.getString(R.string.bright_tip_next);
+            String text1 = IreaderApplication.getInstance().getString(R.string.bright_tip_pre);
+            String text2 = IreaderApplication.getInstance().getString(R.string.bright_tip_next);
             // The placeholder text that the icon span covers. If text1 is 5 chars, the span covers
             // 5 to 12, since "[image]" is 7 chars.
             String image = "[image]";
@@ -66,9 +66,9 @@ class BrightTipWindowListener implements ListenerWindowStatus {
             dialog.setCenterContentDefault(content);
             // Only the single OK button closes the tip.
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setButtons(R.array.ok, new Boolean[] {true}, APP.getResources().getColor(R.color.color_font_default_title_dialog),
-                    APP.getResources().getColor(R.color.color_font_default_hint_dialog),
-                    APP.getResources().getColor(R.color.color_font_default_hint_dialog));
+            dialog.setButtons(R.array.ok, new Boolean[] {true}, IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog),
+                    IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog),
+                    IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog));
             dialog.setCompoundChangeListener(new BrightTipDismissListener(this, dialog));
             dialog.show();
         }

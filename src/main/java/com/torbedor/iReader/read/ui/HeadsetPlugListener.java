@@ -3,7 +3,7 @@ package com.torbedor.iReader.read.ui;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.view.MediaView;
 
@@ -31,7 +31,7 @@ class HeadsetPlugListener implements MediaView.MediaViewListener {
         IntentFilter filter = new IntentFilter();//意图过滤器
         //加入监听动作
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
-        APP.getAppContext().registerReceiver(reader.headsetReceiver, filter);
+        IreaderApplication.getInstance().registerReceiver(reader.headsetReceiver, filter);
         reader.headsetDetached = false;
     }
 
@@ -44,6 +44,6 @@ class HeadsetPlugListener implements MediaView.MediaViewListener {
         // Restores the reader's configured screen orientation once the video closes.
         reader.hostActivity.setRequestedOrientation(ConfigMgr.getInstance().getReadConfig().mScreenDirection);
 
-        APP.getAppContext().unregisterReceiver(reader.headsetReceiver);
+        IreaderApplication.getInstance().unregisterReceiver(reader.headsetReceiver);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import logging.ErrorLogger;
 
@@ -28,19 +28,19 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     switch (keycode) {
                         case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                         case KeyEvent.KEYCODE_HEADSETHOOK:
-                            APP.getAppContext().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.playmedia"));
+                            IreaderApplication.getInstance().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.playmedia"));
                             break;
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
-                            APP.getAppContext().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.nextmedia"));
+                            IreaderApplication.getInstance().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.nextmedia"));
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                            APP.getAppContext().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.prevmedia"));
+                            IreaderApplication.getInstance().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.prevmedia"));
                             break;
                     }
                 }
             }
         } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
-            APP.getAppContext().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.unpluged"));
+            IreaderApplication.getInstance().sendBroadcast(new Intent("com.torbedor.iReader.mediabutton.unpluged"));
         }
 
         // This runs for every intent received. For an ordered broadcast, lower-priority receivers

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.JNI.runtime.HighLighter;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Book.BookFactory;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.tools.Util;
@@ -29,9 +29,9 @@ import java.util.ArrayList;
 public class ReadBackPanel {
 	
 	public static final int ANIM_DURATION = 150;
-	public static final float MARK_ARROW_SIZE = Util.dipToPixel3(APP.getAppContext(), 13.3f);
+	public static final float MARK_ARROW_SIZE = Util.dipToPixel3(IreaderApplication.getInstance(), 13.3f);
 	/** 超过该上拉距离松手后退出阅读 */
-	public static final float PULL_LIMIT = Util.dipToPixel3(APP.getAppContext(), 60f);
+	public static final float PULL_LIMIT = Util.dipToPixel3(IreaderApplication.getInstance(), 60f);
 	/** 关闭动画进度对应的拖动距离 */
 	public static final float PULL_RANGE= (PULL_LIMIT - MARK_ARROW_SIZE) / 2f;
 	/** 超过该距离后开始播放关闭动画 */
@@ -121,16 +121,16 @@ public class ReadBackPanel {
 		if(ty < -PULL_LIMIT){
 			// The text check pins the panel at -PULL_LIMIT and sets the rate to 1 only once, not
 			// on every delta.
-			if(!APP.getString(R.string.book_release_back).equals(backText.getText().toString()))
+			if(!IreaderApplication.getInstance().getString(R.string.book_release_back).equals(backText.getText().toString()))
 			{
-				backText.setText(APP.getString(R.string.book_release_back));
+				backText.setText(IreaderApplication.getInstance().getString(R.string.book_release_back));
 				backCloseAnimView.setRate(1f);
 				backBookshelfLayout.setTranslationY(-PULL_LIMIT);
 			}
 		}else if(ty < 0 && ty >= -PULL_LIMIT){
-			if(!APP.getString(R.string.book_pull_up_back).equals(backText.getText().toString()))
+			if(!IreaderApplication.getInstance().getString(R.string.book_pull_up_back).equals(backText.getText().toString()))
 			{
-				backText.setText(APP.getString(R.string.book_pull_up_back));
+				backText.setText(IreaderApplication.getInstance().getString(R.string.book_pull_up_back));
 			}
 			// The rate uses the panel position from before this delta, so it lags one event.
 			// Example: |v| = PULL_THRESHOLD + PULL_RANGE / 2 gives 0.5.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.bookmodel.BookGroup;
 
@@ -54,7 +54,7 @@ public class ReadClassLayout extends LinearLayout {
      * null list leaves the container empty.
      */
     public void populateItems() {
-        inflater = (LayoutInflater) APP.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) IreaderApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         itemContainer = (LinearLayout) findViewById(R.id.class_body);
         int len = classItems == null ? 0 : classItems.size();
         itemContainer.removeAllViews();
@@ -76,7 +76,7 @@ public class ReadClassLayout extends LinearLayout {
     private void bindItem(ViewGroup itemView) {
         TextView tv = (TextView) itemView.findViewById(R.id.item_name);
         BookGroup item = (BookGroup) itemView.getTag();
-        tv.setTextColor(APP.getResources().getColor(R.color.color_class_font));
+        tv.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_class_font));
         tv.setText(item.groupName);
     }
 

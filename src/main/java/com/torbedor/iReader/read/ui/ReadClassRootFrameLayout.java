@@ -12,7 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 
 import app.bookmodel.BookGroup;
@@ -55,7 +55,7 @@ public class ReadClassRootFrameLayout extends FrameLayout {
      * Each call inflates and adds a new list. Earlier lists are not removed.
      */
     public void showClassList(int topMargin, ArrayList<BookGroup> bookgroups) {
-        LayoutInflater inflater = (LayoutInflater) APP.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) IreaderApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         classLayout = (ReadClassLayout) inflater.inflate(R.layout.read_class2, null);
         classLayout.setClassItem(bookgroups);
         classLayout.populateItems();

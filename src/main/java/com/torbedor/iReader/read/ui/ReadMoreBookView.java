@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Book.BookFactory;
 
 /**
@@ -95,11 +95,11 @@ public final class ReadMoreBookView {
 
         // The end-of-chapter title is replaced by the end-of-book title when showOtherBook is set,
         // which also hides the more-book link.
-        titleView.setText(APP.getString(R.string.read_book_end_chap));
+        titleView.setText(IreaderApplication.getInstance().getString(R.string.read_book_end_chap));
         if (showOtherBook) {
             goodBookButton.setText(R.string.more_book_other_read);
             moreBookView.setVisibility(View.GONE);
-            titleView.setText(APP.getString(R.string.read_book_end));
+            titleView.setText(IreaderApplication.getInstance().getString(R.string.read_book_end));
         }
         // animating is set even with no callback, so a later show does not animate or call onShow
         // until dismiss resets the flag.

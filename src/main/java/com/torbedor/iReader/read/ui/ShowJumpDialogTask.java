@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Plug.Tts.TTSStatus;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
@@ -56,7 +56,7 @@ class ShowJumpDialogTask implements Runnable {
         String str3 = this.activity.layoutCore.getChapterNameByPosition(this.activity.menuBarHelper.position);
         LOG.I("LOG", "rsp.mReadpostion:" + this.activity.menuBarHelper.position + " chapName:" + str3);
         if (StringUtils.isEmpty(str3))
-            str3 = APP.getString(R.string.chap_name_none);
+            str3 = IreaderApplication.getInstance().getString(R.string.chap_name_none);
         String str4 = null;
         Object[] arrayOfObject = new Object[4];
         arrayOfObject[0] = str2;
@@ -82,7 +82,7 @@ class ShowJumpDialogTask implements Runnable {
         arrBoolean[0] = false;
         arrBoolean[1] = true;
         localButtonDialog.setCancelable(false);
-        localButtonDialog.setButtons(R.array.alert_btn_d, arrBoolean, APP.getResources().getColor(R.color.color_font_default_title_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog), APP.getResources().getColor(R.color.color_font_default_hint_dialog));
+        localButtonDialog.setButtons(R.array.alert_btn_d, arrBoolean, IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog), IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog), IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog));
         localButtonDialog.setCompoundChangeListener(new JumpDialogListener(this, localButtonDialog));
         localButtonDialog.show();
     }

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.bookCityWindow.MaskChangeListener;
 
@@ -26,11 +25,11 @@ class WindowStateListener implements MaskChangeListener {
                 break;
             case 2:
                 if (this.activity.commonWindow.getIsShowMask())
-                    this.activity.commonWindow.setBackgroundColor(APP.getResources().getColor(R.color.search_harf_transparent_bg));
+                    this.activity.commonWindow.setBackgroundColor(IreaderApplication.getInstance().getResources().getColor(R.color.search_harf_transparent_bg));
                 break;
             case 3:
                 if ((this.activity.commonWindow != null) && (this.activity.commonWindow.getIsShowMask()))
-                    this.activity.commonWindow.setBackgroundColor(APP.getResources().getColor(R.color.transparent));
+                    this.activity.commonWindow.setBackgroundColor(IreaderApplication.getInstance().getResources().getColor(R.color.transparent));
                 break;
             case 4:
                 IreaderApplication.getInstance().getHandler().post(new PostWindowRestoreRunnable(this));

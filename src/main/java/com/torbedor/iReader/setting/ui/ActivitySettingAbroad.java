@@ -19,7 +19,7 @@ import com.torbedor.iReader.View.box.Line_SwitchButton;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.guide.GuideHelper;
 import com.torbedor.iReader.read.Config.ConfigChanger;
@@ -94,10 +94,10 @@ public class ActivitySettingAbroad extends ActivityBase {
         initControlViews();
 
         otherGroupLayout.setGroupTitle(R.string.setting_other);
-        readControlItem.setText(APP.getString(R.string.setting_read_control), "");
-        checkUpdateItem.setText(APP.getString(R.string.about_update_soft), "");
+        readControlItem.setText(IreaderApplication.getInstance().getString(R.string.setting_read_control), "");
+        checkUpdateItem.setText(IreaderApplication.getInstance().getString(R.string.about_update_soft), "");
         checkUpdateItem.getValueTextView().setTextColor(getResources().getColor(R.color.general_share_color__e8554d));
-        showAboutItem.setText(APP.getString(R.string.dialog_menu_about), "");
+        showAboutItem.setText(IreaderApplication.getInstance().getString(R.string.dialog_menu_about), "");
 
         configChanger = new ConfigChanger();
     }
@@ -212,10 +212,10 @@ public class ActivitySettingAbroad extends ActivityBase {
 
             final String title = getString(R.string.tanks_tip);
             dialog.setBarTitle(title);
-            int middleTextColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-            int topTextColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+            int middleTextColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
+            int topTextColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
             // The top and bottom buttons use the same hint colour.
-            int bottomTextColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+            int bottomTextColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
 
             String content = getString(R.string.app_lock_bind_phone_msg);
             TextView alertText = (TextView) frameLayout.findViewById(R.id.delete_source_show);
@@ -266,8 +266,8 @@ public class ActivitySettingAbroad extends ActivityBase {
             // Cancelled or failed results show nothing.
             if (resultCode == RESULT_OK) {
                 SimpleMsgDialogUtil.showMsgSelectDialog(this,
-                        APP.getString(R.string.tts_dlg_restmind_title),
-                        APP.getString(R.string.setting_password_restart_tip),
+                        IreaderApplication.getInstance().getString(R.string.tts_dlg_restmind_title),
+                        IreaderApplication.getInstance().getString(R.string.setting_password_restart_tip),
                         R.array.setting_restart,
                         new RestartHomeCompoundListener(this));
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.View.box.Line_SwitchButton;
 import com.torbedor.iReader.View.box.Setting_Seekbar;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
@@ -75,7 +75,7 @@ public class ActivitySettingProtectEyes extends ActivityBase {
         // The switch starts from the stored mProtectEyes flag, and later changes go to
         // ProtectEyesSwitchListener.
         protectEyesSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_switch);
-        protectEyesSwitch.setTitleText(APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text));
+        protectEyesSwitch.setTitleText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text));
         protectEyesSwitch.setChecked(ConfigMgr.getInstance().getReadConfig().mProtectEyes);
         protectEyesSwitch.setListenerCheck(new ProtectEyesSwitchListener(this));
     }
@@ -106,7 +106,7 @@ public class ActivitySettingProtectEyes extends ActivityBase {
     private void initDefaultButton() {
         defaultButton = (TextView) findViewById(app.resource.ResourceIds.idRes.setting_default);
         defaultButton.setOnClickListener(new ProtectEyesDefaultClickListener(this));
-        defaultButton.setText(APP.getString(app.resource.ResourceIds.stringRes.eyes_protect_default));
+        defaultButton.setText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.eyes_protect_default));
     }
 
     @Override

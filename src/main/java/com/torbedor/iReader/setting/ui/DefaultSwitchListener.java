@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -42,14 +42,14 @@ class DefaultSwitchListener implements ListenerViewToggle {
 			if (isChecked) {
 				activity.configChanger
 						.setReadProgressStyle(Integer.parseInt(
-								APP.getString(app.resource.ResourceIds.stringRes.ReadProg_Page_Value)));
+								IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.ReadProg_Page_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_page", null);
 				Util.setContentDesc(activity.readProgressItem, "read_progress_style_percentage/on");
 			} else {
 				activity.configChanger
 						.setReadProgressStyle(Integer.parseInt(
-								APP.getString(app.resource.ResourceIds.stringRes.ReadProg_Percent_Value)));
+								IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.ReadProg_Percent_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_baifenbi", null);
 				Util.setContentDesc(activity.readProgressItem, "read_progress_style_percentage/off");

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 
@@ -19,8 +19,8 @@ class ProtectEyesMenuCallback implements ProtectEyesController.ProtectEyesCallba
         // The isChecked argument is ignored. The label follows the stored config value, so it
         // matches what was saved.
         boolean checked = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
-        outer.activity.protectEyesItem.setText(APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text),
-                checked ? APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_on) : APP.getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_off));
+        outer.activity.protectEyesItem.setText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text),
+                checked ? IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_on) : IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_off));
         if (checked) {
             Util.setContentDesc(outer.activity.protectEyesItem, "eye_protect/on");
         } else {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.Setting_Seekbar;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.service.ScreenFilterService;
 
@@ -38,7 +38,7 @@ class ProtectEyesSeekbarListener implements Setting_Seekbar.SeekbarChangeListene
 		if (!ConfigMgr.getInstance().getReadConfig().mProtectEyes) {
 			ConfigMgr.getInstance().getReadConfig().changeProtectEyes(true);
 		}
-		ScreenFilterService.startFilter(APP.getAppContext());
+		ScreenFilterService.startFilter(IreaderApplication.getInstance());
 		this.activity.protectEyesSwitch.setChecked(true);
 	}
 

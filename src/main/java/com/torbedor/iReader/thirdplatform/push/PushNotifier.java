@@ -139,11 +139,11 @@ public class PushNotifier {
 
         // networkLimit 2 skips the push on net type 3, and 1 shows it only on net type 3. Any
         // other value shows it on every network.
-        if (item.networkLimit == 2) {
+        if (item.show == 2) {
             if (Device.getNetType(ctx) == 3) {
                 return;
             }
-        } else if (item.networkLimit == 1) {
+        } else if (item.show == 1) {
             if (Device.getNetType(ctx) != 3) {
                 return;
             }
@@ -181,7 +181,7 @@ public class PushNotifier {
                 Bundle bundle = new Bundle();
                 bundle.putString("action", item.action);
                 bundle.putString("data", item.data);
-                bundle.putString("pushId", item.pushId);
+                bundle.putString("pushId", item.id);
                 bundle.putString("pushType", "anis");
                 bundle.putBoolean("fromPush", true);
                 intent.putExtras(bundle);
@@ -226,14 +226,14 @@ public class PushNotifier {
     	int style, id;
 		try {
 			style = Integer.valueOf(pushItem.style.styleType);
-			id = Integer.valueOf(pushItem.pushId);
+			id = Integer.valueOf(pushItem.id);
 		
 			int actionType = Integer.valueOf(pushItem.action);
 			if (actionType == 3) {
 
 				PushBookInfo info = BookshelfUrlRouter.parsePushConfig(pushItem.data);
 				if (info != null) {
-					pushType = Integer.valueOf(info.pushType);
+					pushType = Integer.valueOf(info.type);
 					if (pushType == 3) {
 						ArrayList<BookUpdateItem> updateitems = info.books;
 						if (bookUpdates == null) {
@@ -265,7 +265,7 @@ public class PushNotifier {
 
 							// Keyed by pushId and removed when the notification is built, so each
 							// stored list is shown at most once.
-							bookUpdates.put(pushItem.pushId, delItems);
+							bookUpdates.put(pushItem.id, delItems);
 						}
 					}
 				}
@@ -365,7 +365,7 @@ public class PushNotifier {
         // A non-numeric pushId means no notification, since it is needed as the notification id.
         int id = -1;
         try {
-            id = Integer.valueOf(pushItem.pushId);
+            id = Integer.valueOf(pushItem.id);
         } catch (Exception e) {
             return;
         }
@@ -377,13 +377,13 @@ public class PushNotifier {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         String tittle = pushItem.title;
-        String content = pushItem.content;
+        String content = pushItem.msg;
 
         // For book updates the fixed id and the accumulated text replace the push's own id, title
         // and content.
         if (pushType == 3) {
             final ArrayList<BookUpdateItem> updateitems = bookUpdates
-                    .remove(pushItem.pushId);
+                    .remove(pushItem.id);
             if (updateitems == null || updateitems.size() == 0) {
                 return;
             }
@@ -404,8 +404,8 @@ public class PushNotifier {
             Iterator<BookUpdateItem> iterator = updateitems.iterator();
             while (iterator.hasNext()) {
                 BookUpdateItem item = iterator.next();
-                sb.append(item.bookName + "已更新至");
-                sb.append(item.latestChapter);
+                sb.append(item.name + "已更新至");
+                sb.append(item.updateInfo);
                 sb.append(",");
             }
 
@@ -467,13 +467,13 @@ public class PushNotifier {
 
     	int id = -1;
     	try {
-    		id = Integer.valueOf(pushItem.pushId);
+    		id = Integer.valueOf(pushItem.id);
     	} catch (NumberFormatException e) {
     		return;
     	}
     	
     	String tittle = pushItem.title;
-    	String content = pushItem.content;
+    	String content = pushItem.msg;
     	
     	PushStyleConfig.PushStyleItem itemLeft = null;
     	
@@ -643,13 +643,13 @@ public class PushNotifier {
 
     	int id = -1;
     	try {
-    		id = Integer.valueOf(pushItem.pushId);
+    		id = Integer.valueOf(pushItem.id);
     	} catch (NumberFormatException e) {
     		return;
     	}
     	
     	String tittle = pushItem.title;
-    	String content = pushItem.content;
+    	String content = pushItem.msg;
     	
     	BitmapFactory.Options opts = new BitmapFactory.Options();
 		Bitmap smallPic = BitmapUtil.decodeFile(smallPicUrl, opts);
@@ -745,7 +745,7 @@ public class PushNotifier {
 			ErrorLogger.log(e);
 		}
 		bundle.putString("data", objUrl.toString());
-		bundle.putString("pushId", pushItem.pushId);
+		bundle.putString("pushId", pushItem.id);
 		bundle.putString("pushType", "anis");
 		bundle.putBoolean("fromPush", true);
 		bundle.putString("bid", buttonId);
@@ -774,9 +774,9 @@ public class PushNotifier {
         
         boolean isForceDown = false;
         
-        if (updateInfo.downloadMode == 1) {
+        if (updateInfo.autoDownload == 1) {
         	isForceDown = true;
-		} else if (updateInfo.downloadMode == 0) {
+		} else if (updateInfo.autoDownload == 0) {
 			if (Device.getCurrentNetType() != 3) {
 				isForceDown = false;
 			} else {
@@ -805,11 +805,11 @@ public class PushNotifier {
 			HashMap<String, Object> extInfo = new HashMap<String, Object>();
 			extInfo.put("getDRMAuth", false);
 			extInfo.put("bookVersion", 0);
-			extInfo.put("resourceName", item.resourceName);
-			extInfo.put("resourceId", item.resourceId);
+			extInfo.put("resourceName", item.genreName);
+			extInfo.put("resourceId", item.genreId);
 			extInfo.put("resourceType", item.resourceType);
-			extInfo.put("resourceVersion", item.resourceVersion);
-			DownloadManager.getInstance().download(item.bookId, item.getFilePath(), 0, item.downloadUrl, isForceDown,
+			extInfo.put("resourceVersion", item.orderId);
+			DownloadManager.getInstance().download(item.bookId, item.getFilePath(), 0, item.url, isForceDown,
 					extInfo);
 		}
 
@@ -880,7 +880,7 @@ public class PushNotifier {
 		if (pushType == 3) {
 			
 			// Same book-update merge as showDefaultNotification, but always with the app icon.
-			final ArrayList<BookUpdateItem> updateitems = bookUpdates.remove(pushItem.pushId);
+			final ArrayList<BookUpdateItem> updateitems = bookUpdates.remove(pushItem.id);
 			if (updateitems == null || updateitems.size() == 0) {
 				return;
 			}
@@ -892,7 +892,7 @@ public class PushNotifier {
 			notification.when = System.currentTimeMillis();
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			String tittle = pushItem.title;
-			String content = pushItem.content;
+			String content = pushItem.msg;
 			
 			Intent I = new Intent();
 			I.setAction("com.torbedor.iReader.push.remove");
@@ -959,7 +959,7 @@ public class PushNotifier {
 	        notification.when = System.currentTimeMillis();
 	        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 	        String tittle = pushItem.title;
-	        String content = pushItem.content;
+	        String content = pushItem.msg;
 	
 	        if (PushUtil.isInPushWindow()) {
 	            notification.defaults |= Notification.DEFAULT_SOUND;

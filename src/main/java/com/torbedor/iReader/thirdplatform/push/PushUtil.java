@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Base64Util;
@@ -91,10 +91,10 @@ public class PushUtil
         String yunbaAppKey = null;
         PackageManager packageManager = null;
         ApplicationInfo applicationInfo = null;
-        final String packageName = APP.getAppContext().getPackageName();
+        final String packageName = IreaderApplication.getInstance().getPackageName();
         try
         {
-            packageManager = APP.getAppContext().getPackageManager();
+            packageManager = IreaderApplication.getInstance().getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null)
             {

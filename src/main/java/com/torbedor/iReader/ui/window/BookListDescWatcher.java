@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 
 class BookListDescWatcher implements TextWatcher {
@@ -39,7 +39,7 @@ class BookListDescWatcher implements TextWatcher {
             // counter and the tip stay as they were.
             int lastnum = 240 - edit.descEdit.getText().toString().length();
             edit.descCountView.setText(IMenu.file2ShelfHTML(
-                    APP.getString(R.string.booklist_detail_last_name_number),
+                    IreaderApplication.getInstance().getString(R.string.booklist_detail_last_name_number),
                     lastnum));
             // The tip is hidden only if it exists and is currently visible.
             if (edit.descTip != null && edit.descTip.getVisibility() == View.VISIBLE)

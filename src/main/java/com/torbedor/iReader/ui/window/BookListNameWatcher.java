@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 
 class BookListNameWatcher implements TextWatcher {
@@ -39,7 +39,7 @@ class BookListNameWatcher implements TextWatcher {
             // the counter keeps its last value.
             int lastnum = 15 - edit.nameEdit.getText().toString().length();
             edit.nameCountView.setText(IMenu.file2ShelfHTML(
-                    APP.getString(R.string.booklist_detail_last_name_number),
+                    IreaderApplication.getInstance().getString(R.string.booklist_detail_last_name_number),
                     lastnum));
             // The tip is hidden only while the length is within the limit, and only if it exists
             // and is currently visible.

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
@@ -39,7 +39,7 @@ public class BookShelfWindowMenu extends WindowBase {
     /**
      * Row height, computed once at class load from the application context.
      */
-    public static final int menuHeight = Util.dipToPixel(APP.getAppContext(), 80);
+    public static final int menuHeight = Util.dipToPixel(IreaderApplication.getInstance(), 80);
     MenuItemActionListener windowMenuListener;
     private ArrayList<MenuItem> menus;
     private BookShelfMenuView menuView;
@@ -167,7 +167,7 @@ public class BookShelfWindowMenu extends WindowBase {
             TextView tv = (TextView) layout.findViewById(R.id.menu_item_text);
             ImageView_TH iv = (ImageView_TH) layout.findViewById(R.id.menu_item_image);
             tv.setText(item.mName);
-            if (APP.getString(R.string.menu_bookshelf_eyes).equals(item.mName)) {
+            if (IreaderApplication.getInstance().getString(R.string.menu_bookshelf_eyes).equals(item.mName)) {
                 if(ConfigMgr.getInstance().getReadConfig().mProtectEyes)
                 {
                     iv.setBackgroundResource(R.drawable.menu_icon_eye_on);

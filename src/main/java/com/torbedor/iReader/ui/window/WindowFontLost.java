@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 public class WindowFontLost extends WindowBase {
 
@@ -53,7 +53,7 @@ public class WindowFontLost extends WindowBase {
 		}
 		// If there is no non-empty name, the label keeps its layout text.
 		if(sb.length()>0){
-			String text=String.format(APP.getString(R.string.pop_fonts_lost), sb.toString());
+			String text=String.format(IreaderApplication.getInstance().getString(R.string.pop_fonts_lost), sb.toString());
 			nameView.setText(text); 
 		}
 		

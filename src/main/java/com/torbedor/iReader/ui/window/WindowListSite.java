@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelperTemp;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.guide.GuideUtil;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
@@ -104,7 +104,7 @@ public class WindowListSite
     this.scrollView.setBackgroundColor(getResources().getColor(R.color.read_head_more_menu_bg));
     LinearLayout body = (LinearLayout)this.scrollView.findViewById(R.id.class_body);
     // Each row is full width and 48 dp tall.
-    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, Util.dipToPixel(APP.getAppContext(), 48));
+    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, Util.dipToPixel(IreaderApplication.getInstance(), 48));
     lp1.gravity = 17;
     int count = this.items == null ? 0 : this.items.size();
     // usePopItem switches to the alternative row layout. In that layout the divider on the last
@@ -169,7 +169,7 @@ public class WindowListSite
       this.scrollView.measure(0, 0);
       lp.topMargin = (this.topMargin - this.scrollView.getMeasuredHeight());
     } else {
-      lp.topMargin = Util.dipToPixel(APP.getAppContext(), 30);
+      lp.topMargin = Util.dipToPixel(IreaderApplication.getInstance(), 30);
     }
     this.scrollView.setLayoutParams(lp);
     addRoot(this.scrollView);

@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 public class WindowMenuSkinOption extends WindowBase {
     private TextView leftView;
@@ -35,7 +35,7 @@ public class WindowMenuSkinOption extends WindowBase {
     @Override
     public void build(int nPosition) {
         super.build(nPosition);
-        mButtomLayout.setBackgroundColor(APP.getResources().getColor(R.color.menu_bg));
+        mButtomLayout.setBackgroundColor(IreaderApplication.getInstance().getResources().getColor(R.color.menu_bg));
         ViewGroup viewSpace = (ViewGroup) mInflater.inflate(
                 R.layout.skin_option_stub_layout, null);
         leftView = (TextView) viewSpace.findViewById(R.id.skin_option_left);

@@ -26,7 +26,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.View.box.listener.ListenerSeekBtnClick;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
@@ -257,7 +257,7 @@ public class WindowReadMenu extends WindowBase {
 			disableSeekBar.setVisibility(View.VISIBLE);
 
 			pageView.setVisibility(View.VISIBLE);
-			pageView.setText(APP.getString(R.string.being_paged));
+			pageView.setText(IreaderApplication.getInstance().getString(R.string.being_paged));
 			disableSeekBar.setMax(99);
 			disableSeekBar.setProgress(percent);
 
@@ -268,7 +268,7 @@ public class WindowReadMenu extends WindowBase {
 			// the slider keeps its previous values.
 			if (readCore.isTempChapterCur()) {
 				pageView.setVisibility(View.GONE);
-				setChapName(APP.getString(R.string.chap_name_none));
+				setChapName(IreaderApplication.getInstance().getString(R.string.chap_name_none));
 			} else {
 				updatePageText(currentPosition, maxValue);
 				// The range is set before the value, so the value is applied against the new
@@ -277,7 +277,7 @@ public class WindowReadMenu extends WindowBase {
 				slider.setValue(currentPosition, true);
 				chapName = readCore.getChapterNameCur();
 				if (chapName == null) {
-					chapName = APP.getString(R.string.chap_name_none);
+					chapName = IreaderApplication.getInstance().getString(R.string.chap_name_none);
 				}
 				setChapName(chapName);
 

@@ -26,7 +26,7 @@ import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.View.box.Line_SeekBar;
 import com.torbedor.iReader.View.box.listener.ListenerSeekBtnClick;
 import com.torbedor.iReader.View.box.listener.ListenerViewPosition;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.view.listener.SeekProgressListener;
 
@@ -146,7 +146,7 @@ public class WindowReadProgress extends WindowBase {
 			disableSeekBar.setVisibility(View.VISIBLE);
 
 			currJumpView.setVisibility(View.VISIBLE);
-			currJumpView.setText(APP.getString(R.string.being_paged));
+			currJumpView.setText(IreaderApplication.getInstance().getString(R.string.being_paged));
 			disableSeekBar.setMax(99);
 			disableSeekBar.setProgress(percent);
 

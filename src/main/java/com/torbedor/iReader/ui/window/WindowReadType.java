@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigChanger;
 
 public class WindowReadType extends WindowBase  {
@@ -67,10 +67,10 @@ public class WindowReadType extends WindowBase  {
         pageEffectNullView = (ImageView) view.findViewById(R.id.pageturn_effect_null_id);
         // parseInt throws if the resource text is not an integer. The same parsed values are
         // compared in setPageItemSelector and updatePageEffectIcons.
-        pageEffectPageView.setTag(Integer.parseInt(APP.getString(R.string.pageturn_effect_page_value)));
-        pageEffectFullView.setTag(Integer.parseInt(APP.getString(R.string.pageturn_effect_full_value)));
-        pageEffectScrollView.setTag(Integer.parseInt(APP.getString(R.string.pageturn_effect_scroll_value)));
-        pageEffectNullView.setTag(Integer.parseInt(APP.getString(R.string.pageturn_effect_null_value)));
+        pageEffectPageView.setTag(Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_page_value)));
+        pageEffectFullView.setTag(Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_full_value)));
+        pageEffectScrollView.setTag(Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_scroll_value)));
+        pageEffectNullView.setTag(Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_null_value)));
 
         pageEffectPageView.setOnClickListener(readTypeClickListener);
         pageEffectFullView.setOnClickListener(readTypeClickListener);
@@ -95,13 +95,13 @@ public class WindowReadType extends WindowBase  {
      * updatePageEffectIcons is not called.
      */
     public void setPageItemSelector(int tag) {
-        if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_page_value))) {
+        if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_page_value))) {
             updatePageEffectIcons(pageEffectPageView, tag);
-        } else if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_full_value))) {
+        } else if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_full_value))) {
             updatePageEffectIcons(pageEffectFullView, tag);
-        } else if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_scroll_value))) {
+        } else if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_scroll_value))) {
             updatePageEffectIcons(pageEffectScrollView, tag);
-        } else if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_null_value))) {
+        } else if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_null_value))) {
             updatePageEffectIcons(pageEffectNullView, tag);
         }
     }
@@ -116,13 +116,13 @@ public class WindowReadType extends WindowBase  {
         pageEffectScrollView.setImageResource(R.drawable.icon_pageturn_effect_scroll1);
         pageEffectNullView.setImageResource(R.drawable.icon_pageturn_effect_null1);
 
-        if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_page_value))) {
+        if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_page_value))) {
             pageEffectPageView.setImageResource(R.drawable.icon_pageturn_effect_page2);
-        } else if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_full_value))) {
+        } else if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_full_value))) {
             pageEffectFullView.setImageResource(R.drawable.icon_pageturn_effect_full2);
-        } else if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_scroll_value))) {
+        } else if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_scroll_value))) {
             pageEffectScrollView.setImageResource(R.drawable.icon_pageturn_effect_scroll2);
-        } else if (tag == Integer.parseInt(APP.getString(R.string.pageturn_effect_null_value))) {
+        } else if (tag == Integer.parseInt(IreaderApplication.getInstance().getString(R.string.pageturn_effect_null_value))) {
             pageEffectNullView.setImageResource(R.drawable.icon_pageturn_effect_null2);
         }
     }

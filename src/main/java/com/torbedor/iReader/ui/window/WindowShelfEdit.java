@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.View.box.AliquotLinearLayout_EX;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.local.fileindex.ObserverRegistry;
 import com.torbedor.iReader.ui.extension.view.listener.ModuleListener;
@@ -54,9 +54,9 @@ public class WindowShelfEdit extends WindowBase {
      */
     public void updateMenuItems(int selectCount,int totalCount){
     	TextLayout move = menuLayout.getItemById(1);
-    	move.text = IMenu.file2ShelfHTML(APP.getString(R.string.Classification_move), totalCount);
+    	move.text = IMenu.file2ShelfHTML(IreaderApplication.getInstance().getString(R.string.Classification_move), totalCount);
     	TextLayout select = menuLayout.getItemById(3);
-    	select.text = (selectCount == totalCount && 0 != selectCount) ? APP.getString(R.string.public_cancel_select_all) : APP.getString(R.string.public_select_all);
+    	select.text = (selectCount == totalCount && 0 != selectCount) ? IreaderApplication.getInstance().getString(R.string.public_cancel_select_all) : IreaderApplication.getInstance().getString(R.string.public_select_all);
     	if(selectCount == 0){
     		//没有选中任何
     		menuLayout.disableItem(select.end);

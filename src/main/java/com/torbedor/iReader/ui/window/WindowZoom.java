@@ -17,7 +17,7 @@ import com.torbedor.iReader.View.box.Line_Aliquots;
 import com.torbedor.iReader.View.box.Line_SwitchButton;
 import com.torbedor.iReader.View.box.listener.ListenerAliquotClick;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
@@ -52,7 +52,7 @@ public class WindowZoom extends WindowBase {
 		// After disableSwitch the switch is only hidden; its title, state and listener are never
 		// set.
 		if (zoomSwitchDisabled == false) {
-			switchButton.setTitle(APP.getString(R.string.setting_disablezoom));
+			switchButton.setTitle(IreaderApplication.getInstance().getString(R.string.setting_disablezoom));
 			boolean enabled = ConfigMgr.getInstance().getReadConfig().mEnableChmZoom;
 			switchButton.setChecked(enabled);
 

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.account.Login.ui;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Runs on the UI thread. An existing account stops the flow with a tip, and a free one moves on to
@@ -20,7 +20,7 @@ class AccountExistRunnable implements Runnable {
     @Override
     public void run() {
         if (exists) {
-            fragment.showTip(APP.getString(R.string.login_mail_account_exist));
+            fragment.showTip(IreaderApplication.getInstance().getString(R.string.login_mail_account_exist));
         } else {
             fragment.jumpToNextPage();
         }

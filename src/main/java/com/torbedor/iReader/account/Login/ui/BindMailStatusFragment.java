@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.resource.ResourceIds;
 
@@ -54,7 +54,7 @@ public class BindMailStatusFragment extends LoginMailBaseFragment {
         statusTip =  (TextView) view.findViewById(ResourceIds.idRes.bind_status_tip1);
         confirmButton = (Button) view.findViewById(ResourceIds.idRes.bind_status_confirm);
         // The tip's format string receives the mail account as its single argument.
-        statusTip.setText(String.format(APP.getString(ResourceIds.stringRes.bind_mail_status_tip1), mailAccount));
+        statusTip.setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.bind_mail_status_tip1), mailAccount));
         confirmButton.setOnClickListener(new BindMailStatusClickListener(this));
     }
 

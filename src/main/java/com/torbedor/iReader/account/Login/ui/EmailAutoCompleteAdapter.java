@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.tools.Util;
 
@@ -54,10 +54,10 @@ public class EmailAutoCompleteAdapter extends BaseAdapter implements Filterable 
 		domains.add("empal.com");
 		domains.add("dreamwiz.com");
 		
-		view.setDropDownHorizontalOffset(Util.dipToPixel(APP.getAppContext(), 3));
+		view.setDropDownHorizontalOffset(Util.dipToPixel(IreaderApplication.getInstance(), 3));
 		// The drop-down spans the display width minus 18dp on each side. For example, a 1080px
 		// display at 3x density gives 1080 - 2*54 = 972px.
-		view.setDropDownWidth(DeviceInfor.DisplayWidth() - 2 * Util.dipToPixel(APP.getAppContext(), 18));
+		view.setDropDownWidth(DeviceInfor.DisplayWidth() - 2 * Util.dipToPixel(IreaderApplication.getInstance(), 18));
 		EmailAutoCompleteAdapter adapter = new EmailAutoCompleteAdapter(domains);
 		view.setAdapter(adapter);
 		
@@ -85,7 +85,7 @@ public class EmailAutoCompleteAdapter extends BaseAdapter implements Filterable 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
-			LayoutInflater inflater = LayoutInflater.from(APP.getAppContext());
+			LayoutInflater inflater = LayoutInflater.from(IreaderApplication.getInstance());
 			convertView = inflater.inflate(R.layout.account_auto_complete_item_layout,
 					null);
 			holder = new ViewHolder();

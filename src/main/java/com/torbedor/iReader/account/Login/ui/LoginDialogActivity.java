@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.BindPhoneDialog;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
@@ -65,12 +65,12 @@ public class LoginDialogActivity extends LoginBaseActivity implements View.OnCli
         bindButtons(view);
         loginDialog.setCenterContentDefault(view);
         Boolean[] btnclickable = { true, false};
-        int firstColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-        int secondColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-        int thirdColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
+        int firstColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
+        int secondColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
+        int thirdColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
  loginDialog.setButtonLabels(new String[] {
-                APP.getString(R.string.login_dialog_login_have_account),
-                APP.getString(R.string.login_dialog_phone)},
+                IreaderApplication.getInstance().getString(R.string.login_dialog_login_have_account),
+                IreaderApplication.getInstance().getString(R.string.login_dialog_phone)},
                 btnclickable, firstColor, secondColor, thirdColor);
         loginDialog.setCompoundChangeListener(new LoginOptionListener(this));
         loginDialog.show();
@@ -88,11 +88,11 @@ public class LoginDialogActivity extends LoginBaseActivity implements View.OnCli
             view.setPadding(0, 0, 0, 0);
         }
         haveAccountDialog.setConfirmTipRes(R.string.login_have_account_content);
-        int firstColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-        int secondColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
-        int thirdColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+        int firstColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
+        int secondColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
+        int thirdColor = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
         haveAccountDialog.setButtonLabels(new String[] {
-                APP.getString(R.string.login_dialog_i_know), },
+                IreaderApplication.getInstance().getString(R.string.login_dialog_i_know), },
                 btnclickable, firstColor, secondColor, thirdColor);
         haveAccountDialog.setCompoundChangeListener(new DialogCheckListener(this));
         haveAccountDialog.show();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import app.image.StringUtils;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Separate password step. The account comes from the arguments, and every launch type continues to
@@ -108,17 +108,17 @@ public class LoginMailRegPwdFragment extends LoginMailBaseFragment implements Vi
 		} else if (v == confirmButton) {
 			password = pwdInput.getText().toString().trim();
 			if (TextUtils.isEmpty(password)) {
-				showTip(APP.getString(R.string.login_mail_pwd_is_null));
+				showTip(IreaderApplication.getInstance().getString(R.string.login_mail_pwd_is_null));
 				return;
 			}
 			// Same minimum as MIN_PWD_LENGTH in LoginMailRegFragment and checked after trimming,
 			// so the two must be kept in step.
 			if (password.length() < 6) {
-				showTip(APP.getString(R.string.login_mail_pwd_len_not_valid));
+				showTip(IreaderApplication.getInstance().getString(R.string.login_mail_pwd_len_not_valid));
 				return;
 			}
 			if (!StringUtils.isValidPassword(password)) {
-				showTip(APP.getString(R.string.login_mail_pwd_char_not_valid));
+				showTip(IreaderApplication.getInstance().getString(R.string.login_mail_pwd_char_not_valid));
 				return;
 			}
 

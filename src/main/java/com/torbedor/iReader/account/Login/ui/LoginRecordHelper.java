@@ -10,7 +10,7 @@ import app.image.StringUtils;
 import logging.ErrorLogger;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.Util;
 
@@ -131,7 +131,7 @@ public class LoginRecordHelper {
         // Nothing is attached when no account is stored. Errors while looking up views are only
         // logged.
         if (!TextUtils.isEmpty(lastAccount)) {
-            final int offset = Util.dipToPixel(APP.getAppContext(), 10);
+            final int offset = Util.dipToPixel(IreaderApplication.getInstance(), 10);
             try {
                 if (!isMail) {
                     final View container = activity.findViewById(R.id.mail_login_layout);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.BasePopupWindow;
 
@@ -43,12 +43,12 @@ class RecorderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
         TextView recoder_tv = content.findViewById(R.id.recoder_tv);
 
-        float tvLength = recoder_tv.getPaint().measureText(APP.getResources().getString(R.string
+        float tvLength = recoder_tv.getPaint().measureText(IreaderApplication.getInstance().getResources().getString(R.string
                 .login_recoder));
         // The width is the measured label plus 20dp, so it follows the string's length. The height
         // is fixed at 30dp.
         int popLength = (int) (tvLength + Util.dipToPixel(activity, 20));
-        int popHeight = Util.dipToPixel(APP.getAppContext(), 30);
+        int popHeight = Util.dipToPixel(IreaderApplication.getInstance(), 30);
         helper.recorderPopup = new BasePopupWindow(content, popLength, popHeight);
         Rect rect = new Rect();
         anchor.getGlobalVisibleRect(rect);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.BasePopupWindow;
 
@@ -38,10 +38,10 @@ class RecorderOtherLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 null);
         TextView recoder_tv = content.findViewById(R.id.recoder_tv);
 
-        float tvLength = recoder_tv.getPaint().measureText(APP.getResources().getString(R.string
+        float tvLength = recoder_tv.getPaint().measureText(IreaderApplication.getInstance().getResources().getString(R.string
                 .login_recoder));
         int popLength = (int) (tvLength + Util.dipToPixel(activity, 20));
-        int popHeight = Util.dipToPixel(APP.getAppContext(), 30);
+        int popHeight = Util.dipToPixel(IreaderApplication.getInstance(), 30);
         helper.recorderPopup = new BasePopupWindow(content, popLength, popHeight);
         helper.recorderPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         Rect rect = new Rect();

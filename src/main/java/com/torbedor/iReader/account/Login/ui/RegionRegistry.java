@@ -3,7 +3,7 @@ package com.torbedor.iReader.account.Login.ui;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ public class RegionRegistry {
       String[] countryCodes = new String[] { "HK", "MO", "TW", "SG", "MY", "TH", "ID", "IN", "VN", "PH" };
       // Index 0 pairs "+852" with region_hk and "HK".
       for (int i = 0; i < nameIds.length; i++) {
-        RegionInfo regionInfo = new RegionInfo(COUNTRY_CODES[i], APP.getString(nameIds[i]), countryCodes[i]);
+        RegionInfo regionInfo = new RegionInfo(COUNTRY_CODES[i], IreaderApplication.getInstance().getString(nameIds[i]), countryCodes[i]);
         regions.put(COUNTRY_CODES[i], regionInfo);
       }
     } catch (Exception e) {

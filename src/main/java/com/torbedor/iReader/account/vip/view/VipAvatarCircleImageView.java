@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.CircleImageView;
 
@@ -19,7 +19,7 @@ public class VipAvatarCircleImageView extends CircleImageView {
     /**
      * 10dp serves as both the badge size and its inset from the bottom-right edge.
      */
-    private int iconOffset = Util.dipToPixel(APP.getAppContext(), 10);
+    private int iconOffset = Util.dipToPixel(IreaderApplication.getInstance(), 10);
 
     public VipAvatarCircleImageView(Context context) {
         super(context);

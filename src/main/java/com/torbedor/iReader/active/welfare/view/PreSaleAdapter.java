@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.active.bean.ActiveItemBean;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
@@ -44,7 +44,7 @@ public class PreSaleAdapter extends LoadMoreAdapter2 {
         itemView.setBookDescriptionText(activeBean.bookDescription);
         itemView.setAuthorNameText(activeBean.bookAuthor);
         // The time text is the localized prefix followed directly by the bean's timeText.
-        itemView.setActiveTime(APP.getString(R.string.text_active_time)+ activeBean.timeText);
+        itemView.setActiveTime(IreaderApplication.getInstance().getString(R.string.text_active_time)+ activeBean.timeText);
         itemView.initPaint();
 
         // The same cache key is used for the cache lookup and for the network fetch, so a fetched

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.Util;
@@ -27,15 +27,15 @@ public class CategoryItemView extends CustomAnimationView
     /**
      * Height of the top shadow strip.
      */
-    public static final int shadowInset = Util.dipToPixel(APP.getAppContext(), 1.5f);
+    public static final int shadowInset = Util.dipToPixel(IreaderApplication.getInstance(), 1.5f);
     /**
      * Width of the side shadow strips, also added to each side of the top strip.
      */
-    public static final int shadowMargin = Util.dipToPixel2(APP.getAppContext(), 4);
+    public static final int shadowMargin = Util.dipToPixel2(IreaderApplication.getInstance(), 4);
     /**
      * Height of the bottom strip. The side strips reach this far below the cover too.
      */
-    public final int shadowOffset = Util.dipToPixel2(APP.getAppContext(), 6);
+    public final int shadowOffset = Util.dipToPixel2(IreaderApplication.getInstance(), 6);
     private int coverWidth;
     private int coverHeight;
     private int coverTop;
@@ -82,29 +82,29 @@ public class CategoryItemView extends CustomAnimationView
         titlePaint = new TextPaint();
         titlePaint.setAntiAlias(true);
         titlePaint.setStyle(Paint.Style.FILL);
-        titlePaint.setTextSize(Util.sp2px(APP.getAppContext(), 15.0f));
+        titlePaint.setTextSize(Util.sp2px(IreaderApplication.getInstance(), 15.0f));
         titlePaint.setColor(Color.parseColor("#222222"));
 
         infoPaint = new TextPaint();
         infoPaint.setAntiAlias(true);
         infoPaint.setStyle(Paint.Style.FILL);
-        infoPaint.setTextSize(Util.sp2px(APP.getAppContext(), 12.0f));
+        infoPaint.setTextSize(Util.sp2px(IreaderApplication.getInstance(), 12.0f));
         infoPaint.setColor(Color.parseColor("#999999"));
 
-        coverWidth = Util.dipToPixel(APP.getAppContext(), 67);
-        coverHeight = Util.dipToPixel(APP.getAppContext(), 90);
-        coverTop = Util.dipToPixel(APP.getAppContext(), 15);
+        coverWidth = Util.dipToPixel(IreaderApplication.getInstance(), 67);
+        coverHeight = Util.dipToPixel(IreaderApplication.getInstance(), 90);
+        coverTop = Util.dipToPixel(IreaderApplication.getInstance(), 15);
 
-        coverLeft = Util.dipToPixel(APP.getAppContext(), 16);
-        titleX = coverWidth + coverLeft + Util.dipToPixel(APP.getAppContext(), 20);
+        coverLeft = Util.dipToPixel(IreaderApplication.getInstance(), 16);
+        titleX = coverWidth + coverLeft + Util.dipToPixel(IreaderApplication.getInstance(), 20);
         // Padding is read once at construction. Later padding changes do not move the cover or the
         // text.
-        titleY = getPaddingTop() + Util.dipToPixel(APP.getAppContext(), 33);
+        titleY = getPaddingTop() + Util.dipToPixel(IreaderApplication.getInstance(), 33);
 
-        textX = coverWidth + coverLeft + Util.dipToPixel(APP.getAppContext(), 15);
-        line1Y = titleY + Util.dipToPixel(APP.getAppContext(), 9) + Util.dipToPixel(APP.getAppContext(), 19);
-        line2Y = line1Y + Util.dipToPixel(APP.getAppContext(), 8) + Util.dipToPixel(APP.getAppContext(), 12);
-        line3Y = line2Y + Util.dipToPixel(APP.getAppContext(), 8) + Util.dipToPixel(APP.getAppContext(), 12);
+        textX = coverWidth + coverLeft + Util.dipToPixel(IreaderApplication.getInstance(), 15);
+        line1Y = titleY + Util.dipToPixel(IreaderApplication.getInstance(), 9) + Util.dipToPixel(IreaderApplication.getInstance(), 19);
+        line2Y = line1Y + Util.dipToPixel(IreaderApplication.getInstance(), 8) + Util.dipToPixel(IreaderApplication.getInstance(), 12);
+        line3Y = line2Y + Util.dipToPixel(IreaderApplication.getInstance(), 8) + Util.dipToPixel(IreaderApplication.getInstance(), 12);
 
         // 阴影模块
         int coverLeftEdge = getPaddingLeft() + coverLeft;

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.nativeBookStore.ui.view;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.CommentBean;
 import com.torbedor.iReader.nativeBookStore.model.StoreItem;
 import com.torbedor.iReader.nativeBookStore.model.TypedValue2;
@@ -62,12 +62,12 @@ class CommentInsertRunnable implements Runnable {
       index += 1;
       item = presenter.adapter.findItem(10);
       if (item != null) {
-        item.value = APP.getString(R.string.book_detail_all_comment);
+        item.value = IreaderApplication.getInstance().getString(R.string.book_detail_all_comment);
         presenter.adapter.notifyItemChanged(presenter.adapter.indexOfItem(item));
       } else {
         item = new TypedValue2();
         item.type = 10;
-        item.value = APP.getString(R.string.book_detail_all_comment);
+        item.value = IreaderApplication.getInstance().getString(R.string.book_detail_all_comment);
         presenter.adapter.getItems().add(index, item);
         presenter.adapter.notifyItemInserted(index);
       }

@@ -22,7 +22,7 @@ import app.bookstore.BadgePainter;
 import app.bookstore.TextLayoutCache;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.nativeBookStore.model.BookInfo;
 import com.torbedor.iReader.nativeBookStore.model.TextLayoutHolder;
@@ -74,17 +74,17 @@ public class CommonItemView extends BaseDownloadView {
     /**
      * Pixel sizes are computed once, when the class loads, from the application context.
      */
-    private static final int        BOOK_NAME_TEXT_SIZE             = Util.dipToPixel(APP.getAppContext(), 14);
-    private static final int        AUTHOR_TEXT_SIZE                = Util.dipToPixel(APP.getAppContext(), 12);
-    private static final int        DESCRIPTION_TEXT_SIZE           = Util.dipToPixel(APP.getAppContext(), 12);
-    private static final int        IMAGE_TEXT_DISTANCE             = Util.dipToPixel(APP.getAppContext(), 15);
-    private static final int        BOOK_NAME_Y                     = Util.dipToPixel(APP.getAppContext(), 14);
-    private static final int        AUTHOR_Y                        = Util.dipToPixel(APP.getAppContext(), 41);
-    private static final int        DESCRIPTION_Y                   = Util.dipToPixel(APP.getAppContext(), 64);
+    private static final int        BOOK_NAME_TEXT_SIZE             = Util.dipToPixel(IreaderApplication.getInstance(), 14);
+    private static final int        AUTHOR_TEXT_SIZE                = Util.dipToPixel(IreaderApplication.getInstance(), 12);
+    private static final int        DESCRIPTION_TEXT_SIZE           = Util.dipToPixel(IreaderApplication.getInstance(), 12);
+    private static final int        IMAGE_TEXT_DISTANCE             = Util.dipToPixel(IreaderApplication.getInstance(), 15);
+    private static final int        BOOK_NAME_Y                     = Util.dipToPixel(IreaderApplication.getInstance(), 14);
+    private static final int        AUTHOR_Y                        = Util.dipToPixel(IreaderApplication.getInstance(), 41);
+    private static final int        DESCRIPTION_Y                   = Util.dipToPixel(IreaderApplication.getInstance(), 64);
     private static final int        DEFAULT_LINE_COUNT              = 3;
-    private static final int        VERTICAL_MARGIN                 = Util.dipToPixel(APP.getAppContext(), 3.0f);
-    private static final int        BOTTOM_MARGIN                   = Util.dipToPixel2(APP.getAppContext(), 5);
-    private static final int        HORIZONTAL_MARGIN               = Util.dipToPixel2(APP.getAppContext(), 4);
+    private static final int        VERTICAL_MARGIN                 = Util.dipToPixel(IreaderApplication.getInstance(), 3.0f);
+    private static final int        BOTTOM_MARGIN                   = Util.dipToPixel2(IreaderApplication.getInstance(), 5);
+    private static final int        HORIZONTAL_MARGIN               = Util.dipToPixel2(IreaderApplication.getInstance(), 4);
     private int                     cornerType;
 
     private BookInfo                bookBean;
@@ -154,8 +154,8 @@ public class CommonItemView extends BaseDownloadView {
         descriptionPaint.setTextSize(getBookDescriptionTextSize());
 
         edgePaint = new Paint();
-        edgePaint.setColor(APP.getResources().getColor(R.color.store_item_edge_color));
-        edgePaint.setStrokeWidth(Util.dipToPixel(APP.getAppContext(), 0.5f));
+        edgePaint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.store_item_edge_color));
+        edgePaint.setStrokeWidth(Util.dipToPixel(IreaderApplication.getInstance(), 0.5f));
         edgePaint.setStyle(Paint.Style.STROKE);
         // This later setColor replaces the resource color set above.
         edgePaint.setColor(Color.parseColor("#FAFAFA"));

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.bookstore.TextLayoutCache;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -28,7 +28,7 @@ public class CustomTextView extends View {
     private static TextPaint sTextPaint = new TextPaint();
 
     static {
-        sTextPaint.setTextSize(Util.dipToPixel(APP.getResources(), 12));
+        sTextPaint.setTextSize(Util.dipToPixel(IreaderApplication.getInstance().getResources(), 12));
     }
 
     public CustomTextView(Context context) {
@@ -42,7 +42,7 @@ public class CustomTextView extends View {
     }
 
     private void initPadding() {
-        padding = Util.dipToPixel(APP.getResources(), 12);
+        padding = Util.dipToPixel(IreaderApplication.getInstance().getResources(), 12);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -84,7 +84,7 @@ public class DiscountPriceTextView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
         textPaint.setStrokeWidth(Util.dipToPixel(getContext(), 0.5f));
-        vouchersText = APP.getString(R.string.book_detail_buy_vouchers);
+        vouchersText = IreaderApplication.getInstance().getString(R.string.book_detail_buy_vouchers);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -31,33 +31,33 @@ public class DotBottomLineLinearLayout extends BottomLineLinearLayout {
     private String badgeText;
     private TextPaint badgeTextPaint;
     private int textWidth;
-    private static final int BADGE_RADIUS_WIDE = Util.dipToPixel(APP.getAppContext(), 10);
-    private static final int DOT_RADIUS = Util.dipToPixel(APP.getAppContext(), 4);
-    private static final int BADGE_TEXT_OFFSET = Util.dipToPixel(APP.getAppContext(), 4);
+    private static final int BADGE_RADIUS_WIDE = Util.dipToPixel(IreaderApplication.getInstance(), 10);
+    private static final int DOT_RADIUS = Util.dipToPixel(IreaderApplication.getInstance(), 4);
+    private static final int BADGE_TEXT_OFFSET = Util.dipToPixel(IreaderApplication.getInstance(), 4);
     public static final int DOT_STYLE_PLAIN = 0;
     public static final int DOT_STYLE_BADGE = 1;
 
     public DotBottomLineLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        dotRadius = Util.dipToPixel(APP.getAppContext(), 4);
+        dotRadius = Util.dipToPixel(IreaderApplication.getInstance(), 4);
         dotColor = Color.parseColor("#ff5252");
-        dotRightOffset = Util.dipToPixel(APP.getAppContext(), 20);
+        dotRightOffset = Util.dipToPixel(IreaderApplication.getInstance(), 20);
         init(context);
     }
 
     public DotBottomLineLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dotRadius = Util.dipToPixel(APP.getAppContext(), 4);
+        dotRadius = Util.dipToPixel(IreaderApplication.getInstance(), 4);
         dotColor = Color.parseColor("#ff5252");
-        dotRightOffset = Util.dipToPixel(APP.getAppContext(), 20);
+        dotRightOffset = Util.dipToPixel(IreaderApplication.getInstance(), 20);
         init(context);
     }
 
     public DotBottomLineLinearLayout(Context context) {
         super(context);
-        dotRadius = Util.dipToPixel(APP.getAppContext(), 4);
+        dotRadius = Util.dipToPixel(IreaderApplication.getInstance(), 4);
         dotColor = Color.parseColor("#ff5252");
-        dotRightOffset = Util.dipToPixel(APP.getAppContext(), 20);
+        dotRightOffset = Util.dipToPixel(IreaderApplication.getInstance(), 20);
         init(context);
     }
 

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 
@@ -84,7 +84,7 @@ public class DownloadStatusButton extends View {
     }
 
     public void setText(@StringRes int resId) {
-        setText(APP.getString(resId));
+        setText(IreaderApplication.getInstance().getString(resId));
     }
 
     public void setText(String text) {

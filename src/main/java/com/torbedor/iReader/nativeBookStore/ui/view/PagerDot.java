@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -22,7 +22,7 @@ public class PagerDot extends View {
     private int dotSize;
     private int offsetX;
     private Paint paint;
-    private static final int dotSpacing = Util.dipToPixel(APP.getAppContext(), 6);
+    private static final int dotSpacing = Util.dipToPixel(IreaderApplication.getInstance(), 6);
 
     public PagerDot(Context context) {
         super(context);

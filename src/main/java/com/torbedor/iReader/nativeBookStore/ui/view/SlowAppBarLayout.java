@@ -10,7 +10,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -22,7 +22,7 @@ public class SlowAppBarLayout extends AppBarLayout {
     /**
      * A 0.5dp line, computed once from the application context.
      */
-    private static int dividerHeight = Util.dipToPixel(APP.getAppContext(), 0.5f);
+    private static int dividerHeight = Util.dipToPixel(IreaderApplication.getInstance(), 0.5f);
     private Paint dividerPaint = new Paint();
 
     public SlowAppBarLayout(Context context) {

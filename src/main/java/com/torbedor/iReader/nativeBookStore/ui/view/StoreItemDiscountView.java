@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 import app.bookstore.BadgePainter;
@@ -52,9 +52,9 @@ public class StoreItemDiscountView extends StoreItemView {
     private void initViews() {
         itemHeight = getResources().getDimension(R.dimen.height_store_mul_discount_item);
         discountPaint.setAntiAlias(true);
-        discountPaint.setTextSize(Util.dipToPixel(APP.getAppContext(), 9.5f));
+        discountPaint.setTextSize(Util.dipToPixel(IreaderApplication.getInstance(), 9.5f));
         discountPaint.setColor(getContext().getResources().getColor(R.color.store_text_color_discount));
-        oriPaint.setTextSize(Util.dipToPixel(APP.getAppContext(), 9.5f));
+        oriPaint.setTextSize(Util.dipToPixel(IreaderApplication.getInstance(), 9.5f));
         oriPaint.setColor(getContext().getResources().getColor(R.color.store_text_color_ori));
         oriPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }

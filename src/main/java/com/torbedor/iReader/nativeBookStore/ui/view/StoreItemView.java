@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.Util;
 import app.bookstore.BadgePainter;
@@ -47,17 +47,17 @@ public class StoreItemView extends BaseDownloadView {
         shadowPaint.setAntiAlias(true);
 
         bookNamePaint.setAntiAlias(true);
-        bookNamePaint.setTextSize(Util.dipToPixel(APP.getAppContext(), 10));
-        bookNamePaint.setColor(APP.getResources().getColor(R.color.store_text_color_bookname));
+        bookNamePaint.setTextSize(Util.dipToPixel(IreaderApplication.getInstance(), 10));
+        bookNamePaint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.store_text_color_bookname));
 
         authorPaint.setAntiAlias(true);
-        authorPaint.setTextSize(Util.dipToPixel(APP.getAppContext(), 8));
-        authorPaint.setColor(APP.getResources().getColor(R.color.store_text_color_bookname));
+        authorPaint.setTextSize(Util.dipToPixel(IreaderApplication.getInstance(), 8));
+        authorPaint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.store_text_color_bookname));
     }
 
-    public static final int coverMarginTop = Util.dipToPixel(APP.getAppContext(), 1.5f);
-    public static final int coverMarginLeft = Util.dipToPixel2(APP.getAppContext(), 4);
-    public final int coverMarginBottom = Util.dipToPixel2(APP.getAppContext(), 6);
+    public static final int coverMarginTop = Util.dipToPixel(IreaderApplication.getInstance(), 1.5f);
+    public static final int coverMarginLeft = Util.dipToPixel2(IreaderApplication.getInstance(), 4);
+    public final int coverMarginBottom = Util.dipToPixel2(IreaderApplication.getInstance(), 6);
 
     // 书籍封面
     protected Rect coverRect = new Rect();

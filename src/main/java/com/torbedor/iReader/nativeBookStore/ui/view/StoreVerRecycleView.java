@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.ui.extension.view.ZYViewPager;
 
 /**
@@ -19,7 +19,7 @@ public class StoreVerRecycleView extends RecyclerView {
 	 * 水平方向的滑动的一个临界值
 	 */
 	private float touchSlop = ViewConfiguration
-			.get(APP.getAppContext()).getScaledTouchSlop() / 2;
+			.get(IreaderApplication.getInstance()).getScaledTouchSlop() / 2;
 
 	public StoreVerRecycleView(Context context) {
 		super(context);

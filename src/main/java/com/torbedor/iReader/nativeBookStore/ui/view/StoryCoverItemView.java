@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.plugin.ChatStoryConstant;
@@ -56,12 +56,12 @@ public class StoryCoverItemView extends CustomAnimationView {
 	private BaseStoryCoverView.OnItemClickListener clickListener;
 	
 	static {
-		bookNamePaint.setColor(APP.getResources().getColor(R.color.story_book_name_color));
-		bookNamePaint.setTextSize(APP.getResources().getDimension(R.dimen.story_cover_item_book_name_size_text));
+		bookNamePaint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.story_book_name_color));
+		bookNamePaint.setTextSize(IreaderApplication.getInstance().getResources().getDimension(R.dimen.story_cover_item_book_name_size_text));
 		bookNamePaint.setAntiAlias(true);
 		
-		authorNamePaint.setTextSize(APP.getResources().getDimension(R.dimen.story_cover_item_author_name_size_text));
-		authorNamePaint.setColor(APP.getResources().getColor(R.color.story_author_name_color));
+		authorNamePaint.setTextSize(IreaderApplication.getInstance().getResources().getDimension(R.dimen.story_cover_item_author_name_size_text));
+		authorNamePaint.setColor(IreaderApplication.getInstance().getResources().getColor(R.color.story_author_name_color));
 		authorNamePaint.setAntiAlias(true);
 	}
 	

@@ -22,7 +22,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.ui.common.StaticLayoutFactory;
 import com.torbedor.iReader.tools.Util;
 
@@ -51,17 +51,17 @@ public class SubjectItemView extends View {
 	private Rect imageBounds = new Rect();
 	
 	static {
-		titlePaint.setTextSize(Util.dipToPixel(APP.getAppContext(), 17));
+		titlePaint.setTextSize(Util.dipToPixel(IreaderApplication.getInstance(), 17));
 		titlePaint.setAntiAlias(true);
 		titlePaint.setFakeBoldText(true);
 		titlePaint.setColor(Color.parseColor("#222222"));
 		
-		contentPaint.setTextSize(Util.dipToPixel(APP.getAppContext(), 14));
+		contentPaint.setTextSize(Util.dipToPixel(IreaderApplication.getInstance(), 14));
 		contentPaint.setAntiAlias(true);
 		contentPaint.setColor(Color.parseColor("#999999"));
 		
 		dividerPaint.setColor(Color.parseColor("#eeeeee"));
-		dividerPaint.setStrokeWidth(Util.dipToPixel(APP.getAppContext(), 0.5f));
+		dividerPaint.setStrokeWidth(Util.dipToPixel(IreaderApplication.getInstance(), 0.5f));
 	}
 	
 	public SubjectItemView(Context context) {

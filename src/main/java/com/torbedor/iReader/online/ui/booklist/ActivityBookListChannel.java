@@ -29,7 +29,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountApiBase;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -304,8 +304,8 @@ public class ActivityBookListChannel extends ActivityBase {
         // the adapter uses it for every cache lookup and download.
         int sIcon = R.drawable.bookshelf_out;
         placeholderIcons = new Integer[]{Integer.valueOf(sIcon)};
-        coverWidth = Util.dipToPixel(APP.getAppContext(), 90);
-        coverHeight = Util.dipToPixel(APP.getAppContext(), 120);
+        coverWidth = Util.dipToPixel(IreaderApplication.getInstance(), 90);
+        coverHeight = Util.dipToPixel(IreaderApplication.getInstance(), 120);
     }
 
     /**

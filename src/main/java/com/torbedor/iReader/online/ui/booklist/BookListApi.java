@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountApiBase;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.net.OnHttpsEventListener;
@@ -236,7 +236,7 @@ public class BookListApi {
             } else if (event != 0 && event != 11) {
                 return;
             }
-            onError(0, APP.getString(R.string.tip_net_error));
+            onError(0, IreaderApplication.getInstance().getString(R.string.tip_net_error));
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.resource.ResourceIds;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ class LocalBookSortUtil extends BaseAdapter
         filePathLayout.setVisibility(View.GONE);
         
         TextView createButton = (TextView) convertView.findViewById(ResourceIds.idRes.book_list__create_book_list__auto_create_item_create_button);
-        createButton.setText(APP.getString(ResourceIds.stringRes.book_list__general__create_to_book_list));
-        createButton.setTextColor(APP.getResources().getColor(ResourceIds.colorRes.book_list__general__e8554d));
+        createButton.setText(IreaderApplication.getInstance().getString(ResourceIds.stringRes.book_list__general__create_to_book_list));
+        createButton.setTextColor(IreaderApplication.getInstance().getResources().getColor(ResourceIds.colorRes.book_list__general__e8554d));
         // The tag carries the title that the click listener uses on its plain create path.
         createButton.setTag(creater.autoCreateTitles[position]);
         createButton.setOnClickListener(new AutoCreateButtonClickListener(this, position));
@@ -66,7 +66,7 @@ class LocalBookSortUtil extends BaseAdapter
                     }
                     if (entry.updateIndex == position)
                     {
-                        createButton.setText(APP.getString(ResourceIds.stringRes.booklist_create_booklist_update_title));
+                        createButton.setText(IreaderApplication.getInstance().getString(ResourceIds.stringRes.booklist_create_booklist_update_title));
                         createButton.setTextColor(Color.parseColor("#8BB900"));
                     }
                     break;

@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 
 class NameLengthWatcher implements TextWatcher{
@@ -33,7 +33,7 @@ class NameLengthWatcher implements TextWatcher{
 			// Example: "abc" gives times 13.
 			if( dialog.inputView.getText().toString().length() <= 16 ){
 				int times = 16 - dialog.inputView.getText().toString().length();
-				dialog.countView.setText(IMenu.file2ShelfHTML(APP.getString(R.string.booklist_detail_last_name_number), times));
+				dialog.countView.setText(IMenu.file2ShelfHTML(IreaderApplication.getInstance().getString(R.string.booklist_detail_last_name_number), times));
 				// Editing the name hides an earlier error prompt, so the message does not outlive
 				// the text it was about.
 				if( dialog.promptView != null && dialog.promptView.getVisibility() == View.VISIBLE ){

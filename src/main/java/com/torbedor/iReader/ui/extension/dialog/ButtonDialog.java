@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.GroupButtonUnSelected;
@@ -73,17 +73,17 @@ public class ButtonDialog extends CustomDialog
 				}
 
 			}
-			int width = APP.getResources().getDimensionPixelOffset(R.dimen.zy_dialog_btn_width);
-			int height = APP.getResources().getDimensionPixelOffset(R.dimen.zy_dialog_btn_height);
+			int width = IreaderApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.zy_dialog_btn_width);
+			int height = IreaderApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.zy_dialog_btn_height);
 			LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height);
 			LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height);
 
-			lp4.leftMargin = APP.getResources().getDimensionPixelOffset(R.dimen.padding_margin_12);
+			lp4.leftMargin = IreaderApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.padding_margin_12);
 			// Only the second params object carries the left margin.
 			buttonGroup.setItemLayoutParams(lp3, lp4);
 
 			// A non-zero width makes show() use this fixed width instead of WRAP_CONTENT.
-			setWidth(DeviceInfor.DisplayWidth() - Util.dipToPixel(APP.getAppContext(), 50));
+			setWidth(DeviceInfor.DisplayWidth() - Util.dipToPixel(IreaderApplication.getInstance(), 50));
 
 		}
 
@@ -92,7 +92,7 @@ public class ButtonDialog extends CustomDialog
 	public void setButtons(int resId, Object data[], int selBgRes, int midRes, int disBgRes)
 	{
 		// resId must name a text array; each entry becomes one button label.
-		CharSequence chars[] = APP.getResources().getTextArray(resId);
+		CharSequence chars[] = IreaderApplication.getInstance().getResources().getTextArray(resId);
 		setButtonLabels(chars, data, selBgRes, midRes, disBgRes);
 	}
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import app.image.StringUtils;
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * Holds at most one ButtonDialog. Button, key and cancel events go through the helper's listeners,
@@ -57,9 +57,9 @@ public final class DialogHelper {
 		dialog.setCompoundChangeListener(new DialogCompoundChangeListener(this));
         dialog.setOnKeyListener(new DialogKeyListener(this));
         dialog.setCallback(new DialogCancelListener(this));
-		int defaultTitle = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-		int enableTitle = APP.getResources().getColor(R.color.color_font_default_hint);
-		int disableTitle = APP.getResources().getColor(R.color.color_font_default_hint);
+		int defaultTitle = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title_dialog);
+		int enableTitle = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint);
+		int disableTitle = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint);
 		dialog.setButtons(buttons, button_enabled, defaultTitle, enableTitle, disableTitle);
 		dialog.show();
         dialogType = -1;

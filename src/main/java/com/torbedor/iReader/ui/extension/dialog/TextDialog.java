@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 public class TextDialog extends CustomDialog
 {
@@ -92,7 +92,7 @@ public class TextDialog extends CustomDialog
 
 	public void setMessageRes(int stringId)
 	{
-		message = APP.getString(stringId);
+		message = IreaderApplication.getInstance().getString(stringId);
 		if (messageView != null)
 		{
 			messageView.setText(message);

@@ -14,7 +14,7 @@ import com.torbedor.iReader.View.box.MenuVerticals;
 import com.torbedor.iReader.View.box.MenuVerticals_IMG;
 import com.torbedor.iReader.View.box.listener.ListenerAliquotClick;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ZYContextMenu extends ButtonDialog {
 
 		if (barLayout != null) {
 			TextView title = (TextView)barLayout.getChildAt(0) ;
-			title.setPadding(0, 0, 0, Util.dipToPixel(APP.getAppContext(), 8));
+			title.setPadding(0, 0, 0, Util.dipToPixel(IreaderApplication.getInstance(), 8));
 			title.setTextColor(getContext().getResources().getColor(R.color.setting_dialog_title_text_color));
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_size_larger));
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)title.getLayoutParams();
@@ -82,8 +82,8 @@ public class ZYContextMenu extends ButtonDialog {
 		int defaultTitle = getContext().getResources().getColor(R.color.color_font_default_title_dialog);
 		// Enabled and disabled colours are the same resource, so the button's colour never shows
 		// its state.
-		int enableTitle = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
-		int disableTitle = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+		int enableTitle = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
+		int disableTitle = IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_hint_dialog);
 		setButtons(R.array.cancel, button_enabled, defaultTitle, enableTitle, disableTitle);
 		// Clicking the cancel button dismisses the menu.
 		setCompoundChangeListener(new ContextMenuDismissListener(this));

@@ -14,7 +14,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 class MenuItemAdapter extends BaseAdapter {
@@ -98,7 +98,7 @@ class MenuItemAdapter extends BaseAdapter {
             AbsListView.LayoutParams params = (AbsListView.LayoutParams) menuHolder.title.getLayoutParams();
             if (params == null)
                 params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.height = Util.dipToPixel(APP.getAppContext(), window.itemHeight);
+            params.height = Util.dipToPixel(IreaderApplication.getInstance(), window.itemHeight);
             menuHolder.title.setLayoutParams(params);
         }
         if (window.gravity != -1)

@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -43,7 +43,7 @@ public class DeleteLineTextView extends AppCompatTextView {
         linePaint = new Paint();
         linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // One dp thick. Until setTextColor(int) runs, the paint keeps its default black color.
-        linePaint.setStrokeWidth(Util.dipToPixel(APP.getAppContext(), 1));
+        linePaint.setStrokeWidth(Util.dipToPixel(IreaderApplication.getInstance(), 1));
     }
 
     @Override

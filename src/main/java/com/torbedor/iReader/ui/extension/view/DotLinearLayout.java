@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -41,10 +41,10 @@ public class DotLinearLayout extends LinearLayout {
      * These are computed once from the application context when the class loads, so they are in
      * pixels for the app's display.
      */
-    private static final int LARGE_DOT_SIZE = Util.dipToPixel(APP.getAppContext(), 10);    //显示带有数字的圆点的半径
-    private static final int SMALL_DOT_SIZE = Util.dipToPixel(APP.getAppContext(), 4);    //显示一般小红点的半径
+    private static final int LARGE_DOT_SIZE = Util.dipToPixel(IreaderApplication.getInstance(), 10);    //显示带有数字的圆点的半径
+    private static final int SMALL_DOT_SIZE = Util.dipToPixel(IreaderApplication.getInstance(), 4);    //显示一般小红点的半径
 
-    private static final int TEXT_OFFSET = Util.dipToPixel(APP.getAppContext(), 4);    //数字距离基准线的距离
+    private static final int TEXT_OFFSET = Util.dipToPixel(IreaderApplication.getInstance(), 4);    //数字距离基准线的距离
 
     private int positionMode;    //小红点的显示位置，取值为POSITION_*之一
 

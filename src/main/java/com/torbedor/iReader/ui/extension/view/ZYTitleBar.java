@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import logging.ErrorLogger;
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.tools.Util;
 
@@ -365,7 +365,7 @@ public class ZYTitleBar extends LinearLayout {
             // application context and the error is logged.
             textView = new TextView(getContext());
         } catch (Exception e) {
-            textView = new TextView(APP.getAppContext());
+            textView = new TextView(IreaderApplication.getInstance());
             ErrorLogger.error(e);
         }
         // 2.设置字体颜色

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 
@@ -35,7 +35,7 @@ public class InitialBookManager {
         String text = null;
 
         try {
-            InputStream stream = APP.getAppContext().getAssets().open(fileName);
+            InputStream stream = IreaderApplication.getInstance().getAssets().open(fileName);
             byte[] buffer = new byte[1024];
             ByteArrayOutputStream output = new ByteArrayOutputStream();
 

@@ -6,7 +6,7 @@
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import app.resource.ResourceIds;
 
@@ -28,7 +28,7 @@ class CommentClearRunnable implements Runnable {
 		// 8 is View.GONE, and the empty layout below is shown with 0, which is View.VISIBLE.
 		listener.activity.listView.setVisibility(8);
 		R.string stringRes = ResourceIds.stringRes;
-		listener.activity.noCommentView.setText(APP.getString(R.string.booklist_detail_has_no_comment));
+		listener.activity.noCommentView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_has_no_comment));
 
 		listener.activity.emptyLayout.setVisibility(0);
 		listener.activity.bookListInfo.setItemIds(listener.activity.bookListId, listener.activity.bookListName);

@@ -7,7 +7,7 @@
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.online.ui.booklist.detail.CommentUtil;
@@ -29,7 +29,7 @@ class CommentHeaderRunnable implements Runnable {
 			if ("true".equalsIgnoreCase(activity.showFrom)) {
 				activity.fromView.setVisibility(0);
 				R.string stringRes = ResourceIds.stringRes;
-				activity.fromView.setText((new StringBuilder(APP.getString(R.string.booklist_detail_from))).append(":").append(
+				activity.fromView.setText((new StringBuilder(IreaderApplication.getInstance().getString(R.string.booklist_detail_from))).append(":").append(
 						activity.bookListName).toString());
 				activity.fromView.setOnClickListener(new CommentHeaderClickListener(this));
 			}

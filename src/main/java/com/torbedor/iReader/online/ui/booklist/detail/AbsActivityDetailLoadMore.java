@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.net.OnHttpsEventListener;
 
@@ -71,7 +71,7 @@ public abstract class AbsActivityDetailLoadMore extends ActivityBase {
         loading = true;
         loadMoreView.setEnabled(false);
         loadMoreProgress.setVisibility(View.VISIBLE);
-        loadMoreText.setText(APP.getString(R.string.dealing_tip));
+        loadMoreText.setText(IreaderApplication.getInstance().getString(R.string.dealing_tip));
         requestPage(page + 1, new LoadMoreCallback(this));
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import app.image.BitmapUtil;
 import logging.ErrorLogger;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -52,7 +52,7 @@ class BlurredBackgroundListener implements ImageListener {
             // is set only on success, so a later cover retries it. Any Throwable is logged instead
             // of propagating.
             try {
-                Bitmap bit = ImageBlur.doBlurJniBitMapPath(APP.getAppContext(), path, 13);
+                Bitmap bit = ImageBlur.doBlurJniBitMapPath(IreaderApplication.getInstance(), path, 13);
                 if (bit != null) {
                     detail.headView.setCoverImage(4, new BitmapDrawable(bit));
                     detail.blurApplied  = true;

@@ -7,7 +7,7 @@ import android.widget.AbsListView.LayoutParams;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -85,9 +85,9 @@ class DetailBindTask implements Runnable {
         } else {
             // Empty book list: show a hint filling the space below the cover header
             TextView mFooter = new TextView(this.detail.getApplicationContext());
-            mFooter.setText(APP.getString(R.string.booklist_detail_add_some_book));
+            mFooter.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_add_some_book));
             mFooter.setGravity(Gravity.CENTER);
-            mFooter.setTextColor(APP.getResources().getColor(R.color.book_list_tag_and_user_name));
+            mFooter.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.book_list_tag_and_user_name));
             mFooter.setTextSize(15.0f);
             // The hint fills the screen below the cover header, minus 150 dp. For example, 1920 −
             // 600 − 450 (150 dp at 3x) = 870 px.
@@ -105,8 +105,8 @@ class DetailBindTask implements Runnable {
         
         this.detail.userNameView.setText(this.detail.detail.userName);
         this.detail.userLevelView.setText(" / LV" + this.detail.detail.level);
-        this.detail.tagView.setText(APP.getString(R.string.booklist_detail_tag) + this.detail.detail.tags);
-        this.detail.commentNumView.setText(APP.getString(R.string.booklist_detail_comment_reduce) + " " + this.detail.detail.commentCount);
+        this.detail.tagView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_tag) + this.detail.detail.tags);
+        this.detail.commentNumView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_comment_reduce) + " " + this.detail.detail.commentCount);
         this.detail.bookListNameView.setText(this.detail.detail.info.name);
         
         // Any value other than "true" in any case shows the pressed icon, meaning already
@@ -117,11 +117,11 @@ class DetailBindTask implements Runnable {
         if (!"true".equalsIgnoreCase(this.detail.detail.canLike)) {
             this.detail.setTopDrawable(this.detail.likeNumView, R.drawable.booklist_like_press);
         }
-        this.detail.collectNumView.setText(APP.getString(R.string.booklist_detail_collect) + " " + this.detail.detail.collectCount);
-        this.detail.likeNumView.setText(APP.getString(R.string.booklist_detail_dolike) + " " + this.detail.detail.likeCount);
+        this.detail.collectNumView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_collect) + " " + this.detail.detail.collectCount);
+        this.detail.likeNumView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_dolike) + " " + this.detail.detail.likeCount);
         
         if (TextUtils.isEmpty(this.detail.detail.info.description)) {
-            this.detail.introduceView.setText(APP.getString(R.string.booklist_detail_default_tag));
+            this.detail.introduceView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_default_tag));
         } else {
             this.detail.introduceView.setText(this.detail.detail.info.description);
         }
@@ -131,7 +131,7 @@ class DetailBindTask implements Runnable {
         // The threshold is the display width less 75 dp.
         if (tagLength > (DeviceInfor.DisplayWidth() - Util.dipToPixel(this.detail, 75))) {
             this.detail.deployTextView.setVisibility(View.VISIBLE);
-            this.detail.deployTextView.setText(APP.getString(R.string.booklist_detail_deploy));
+            this.detail.deployTextView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_deploy));
             this.detail.introduceToggleView.setOnClickListener(this.detail.clickListener);
         } else {
             this.detail.deployTextView.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.HashMap;
 
@@ -33,9 +33,9 @@ class ExpandClickListener implements View.OnClickListener {
     // always matches what the view shows.
     item.expanded = holder.introduceText.isExpanded();
     if (item.expanded) {
-      holder.expandButton.setText(APP.getString(R.string.booklist_detail_up));
+      holder.expandButton.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_up));
     } else {
-      holder.expandButton.setText(APP.getString(R.string.booklist_detail_deploy));
+      holder.expandButton.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_deploy));
     }
     HashMap<String, String> map = new HashMap<String, String>();
     if (item.expanded) {
