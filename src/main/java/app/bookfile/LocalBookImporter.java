@@ -280,10 +280,10 @@ public final class LocalBookImporter {
         boolean ret = false;
         BookItem bi = null;
         try {
-            File file = new File(f.path);
+            File file = new File(f.filePath);
             if (file.exists())
             {
-                ReferrerStore.record(f.type, file.length());
+                ReferrerStore.record(f.fileType, file.length());
             }
         } catch (Throwable e) {
             ErrorLogger.logError(e);
@@ -291,8 +291,8 @@ public final class LocalBookImporter {
         boolean handled = false;
         try {
             // Skipped unless the entry is new or recheck is set.
-            if (f != null && (f.isNew || recheck)) {
-                String filePath = f.path;
+            if (f != null && (f.selected || recheck)) {
+                String filePath = f.filePath;
                 String coverPath = PATH.getCoverPath(filePath);
                 int type = f.displayType();
                 // 解析文件设置书籍信息
@@ -404,10 +404,10 @@ public final class LocalBookImporter {
                     bi.mReadTime = System.currentTimeMillis();
                     bi.mClass = "书架";
                     
-                    if (LocalBookFile.getFileType(f.path) == 5)
+                    if (LocalBookFile.getFileType(f.filePath) == 5)
                     {
                         //设置一下PDB的集合ID和PDB的集合名称
-                        Book_Property prop = LayoutCore.getFileBookProperty(f.path);
+                        Book_Property prop = LayoutCore.getFileBookProperty(f.filePath);
                         if (prop != null)
                         {
                             bi.mResourceId = prop.getBookMagazineId();

@@ -74,6 +74,9 @@ public final class LocalBookFile implements Serializable {
 
 	public boolean checked;
 
+	/** A storage root listed at the top of the folder browser. */
+	public boolean rootFolder;
+
 	public LocalBookFile() {
 	}
 
@@ -327,6 +330,30 @@ public final class LocalBookFile implements Serializable {
 
 	public boolean isNew() {
 		return isNew;
+	}
+
+	/** A letter header row of a folder list (it has no file). */
+	public boolean isHeader() {
+		return file == null;
+	}
+
+	public boolean isArchive() {
+		return !isDirectory && ("zip".equalsIgnoreCase(extension) || "rar".equalsIgnoreCase(extension));
+	}
+
+	/** A file that can go on the shelf. */
+	public boolean isImportable() {
+		return isOpenable() && !isArchive();
+	}
+
+	public boolean isPdb() {
+		return type == TYPE_PDB;
+	}
+
+	/** The TYPE_ code of a path's extension. */
+	public static int getFileType(String path) {
+		int dot = path.lastIndexOf('.');
+		return typeCodeOf(dot < 0 ? "" : path.substring(dot + 1));
 	}
 
 	public int getType() {

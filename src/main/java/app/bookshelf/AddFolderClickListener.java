@@ -17,6 +17,6 @@ class AddFolderClickListener implements View.OnClickListener {
         if (fragment.folderOpening || fragment.busy || activity == null) {
             return;
         }
-        fragment.showCreateFolderDialog(activity);
+        fragment.showNewFolderDialog(activity);
     }
 }

@@ -26,6 +26,6 @@ class BookAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation arg0) {
-        fragment.afterBookAnimation();
+        fragment.clearBookAnim();
     }
 }

@@ -3,9 +3,9 @@ package app.bookshelf;
 import com.torbedor.iReader.bookshelf.ui.BookDragView;
 
 import app.bookmodel.BookRecord;
-import app.shelflistener.OnBookDragListener;
+import app.shelfmode.ShelfOrderListener.OnDismissFolderListener;
 
-class BookDragListener implements OnBookDragListener {
+class BookDragListener implements OnDismissFolderListener {
     final BookShelfFragment fragment;
 
     BookDragListener(BookShelfFragment fragment) {
@@ -13,12 +13,12 @@ class BookDragListener implements OnBookDragListener {
     }
 
     @Override
-    public void onBookDragged(BookRecord book, BookDragView view) {
+    public void onDismissFolder(BookRecord book, BookDragView view) {
         // Drag state is reset before the checks, so it is cleared even when the drag is ignored.
-        fragment.clearDragState();
-        if (!fragment.leftBarButton.isShown() || fragment.dragLocked) {
+        fragment.bookShelfGrid.resetState();
+        if (!fragment.leftButton.isShown() || fragment.backKeyBlocked) {
             return;
         }
-        fragment.enterEditMode(book, view);
+        fragment.moveToFolderAnimated(book, view);
     }
 }

@@ -2,10 +2,9 @@ package app.bookshelf;
 
 import android.view.View;
 
-import app.shelflistener.OnBarClickListener;
 import app.shelfmode.ShelfOrderListener;
 
-class BottomBarClickListener implements OnBarClickListener {
+class BottomBarClickListener implements View.OnClickListener {
     final BookShelfFragment fragment;
 
     BottomBarClickListener(BookShelfFragment fragment) {
@@ -16,15 +15,15 @@ class BottomBarClickListener implements OnBarClickListener {
     public void onClick(View v) {
         // Ignored while a folder is open or the fragment is blocked. The left button leaves search
         // first if search is open; otherwise both buttons return to Normal mode.
-        if (!fragment.isFolderShowing() && !fragment.isBlocked(-1)) {
-            if (v == fragment.leftBarButton) {
-                if (fragment.searchBar.getVisibility() == View.VISIBLE) {
+        if (!fragment.isFolderShown() && !fragment.isRapidClick(-1)) {
+            if (v == fragment.leftButton) {
+                if (fragment.isSearching()) {
                     fragment.exitSearch();
                 } else {
-                    fragment.switchMode(ShelfOrderListener.EditMode.Normal, null, null);
+                    fragment.setEditMode(ShelfOrderListener.EditMode.Normal, null, null);
                 }
-            } else if (v == fragment.rightBarButton) {
-                fragment.switchMode(ShelfOrderListener.EditMode.Normal, null, null);
+            } else if (v == fragment.rightFinishView) {
+                fragment.setEditMode(ShelfOrderListener.EditMode.Normal, null, null);
             }
         }
     }

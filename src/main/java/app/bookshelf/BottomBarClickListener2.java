@@ -2,9 +2,9 @@ package app.bookshelf;
 
 import android.view.View;
 
-import app.shelflistener.OnBarEditListener;
+import app.shelfmode.ShelfOrderListener;
 
-class BottomBarClickListener2 implements OnBarEditListener {
+class BottomBarClickListener2 implements View.OnClickListener {
     final BookShelfFragment fragment;
 
     BottomBarClickListener2(BookShelfFragment fragment) {
@@ -15,15 +15,15 @@ class BottomBarClickListener2 implements OnBarEditListener {
     public void onClick(View v) {
         // The left button ends search if it is open, otherwise enters edit mode only while shown.
         // The right button hides the bottom bar only while shown.
-        if (v == fragment.leftBarButton) {
-            if (fragment.searchBar.getVisibility() == View.VISIBLE) {
+        if (v == fragment.leftButton) {
+            if (fragment.isSearching()) {
                 fragment.exitSearch();
-            } else if (fragment.leftBarButton != null && fragment.leftBarButton.isShown()) {
-                fragment.enterEditMode(null, null);
+            } else if (fragment.leftButton != null && fragment.leftButton.isShown()) {
+                fragment.setEditMode(ShelfOrderListener.EditMode.Edit_Normal, null, null);
             }
-        } else if (v == fragment.rightBarButton) {
-            if (fragment.rightBarButton != null && fragment.rightBarButton.isShown()) {
-                fragment.setBottomBarVisible(false, null);
+        } else if (v == fragment.rightFinishView) {
+            if (fragment.rightFinishView != null && fragment.rightFinishView.isShown()) {
+                fragment.hideMoveFolder(false, null);
             }
         }
     }

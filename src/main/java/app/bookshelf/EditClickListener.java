@@ -13,13 +13,13 @@ class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.isBlocked(-1)) {
+        if (fragment.isRapidClick(-1)) {
             return;
         }
         // Editing starts only from Edit_Normal mode, with no folder open and the edit button as
         // the source.
-        if (v == fragment.editButton && !fragment.isFolderShowing() && fragment.currentMode == ShelfOrderListener.EditMode.Edit_Normal && !fragment.isFolderShowing()) {
-            fragment.startEditMode(null, false);
+        if (v == fragment.leftButton && !fragment.isFolderShown() && fragment.shelfMode == ShelfOrderListener.EditMode.Edit_Normal && !fragment.isFolderShown()) {
+            fragment.refreshAfterAnim(null, false);
         }
     }
 }

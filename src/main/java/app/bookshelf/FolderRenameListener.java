@@ -1,6 +1,6 @@
 package app.bookshelf;
 
-import app.shelflistener.OnFolderRenameListener;
+import app.shelfmode.ShelfOrderListener.OnFolderRenameListener;
 
 class FolderRenameListener implements OnFolderRenameListener {
     final BookShelfFragment fragment;

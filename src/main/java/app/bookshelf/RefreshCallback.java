@@ -1,11 +1,11 @@
 package app.bookshelf;
 
-import app.shelflistener.OnOrderChangedListener;
+import app.shelfmode.ShelfOrderListener.OnShelfNotifyListener;
 
 /**
  * Redraws the shelf whenever the book order changes.
  */
-class RefreshCallback implements OnOrderChangedListener {
+class RefreshCallback implements OnShelfNotifyListener {
     final BookShelfFragment fragment;
 
     RefreshCallback(BookShelfFragment fragment) {
@@ -13,7 +13,7 @@ class RefreshCallback implements OnOrderChangedListener {
     }
 
     @Override
-    public void onOrderChanged() {
+    public void onNotify() {
         fragment.refreshShelf();
     }
 }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import app.bookdetail2.BaseBackFragment;
 import app.bookshelf.fetch.UserInfoLoader;
-import app.event.AccountEvent;
 import app.resource.ResourceIds;
-import app.userinfo.UserInfoView;
+import listener.LoadCallback;
+import userinfo.UserInfo;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
@@ -41,7 +41,7 @@ import com.torbedor.iReader.tools.Util;
  * "Me" tab: shows a login button or the user's name, avatar and VIP mark, plus settings, help and
  * VIP entries. Login uses request code 28672.
  */
-public class UserCenterFragment extends BaseBackFragment implements View.OnClickListener, UserInfoView {
+public class UserCenterFragment extends BaseBackFragment implements View.OnClickListener, LoadCallback {
     private TextView nameText;
     private ImageView editIcon;
     private SlideAccountView avatarView;
@@ -271,16 +271,16 @@ public class UserCenterFragment extends BaseBackFragment implements View.OnClick
     }
 
     @Override
-    public void onAccountEvent(AccountEvent event) {
+    public void onLoaded(UserInfo userInfo) {
 
     }
 
     @Override
-    public void onNetworkChanged() {
+    public void onUnauthorized() {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onLoadFailed() {
 
     }
 

@@ -3,8 +3,8 @@ package asset.model;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
-import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontStyle;
-import com.torbedor.iReader.ui.extension.view.CustomFontTextView.StyledText;
+import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontType;
+import com.torbedor.iReader.ui.extension.view.CustomFontTextView.TextSegment;
 
 import app.image.StringUtils;
 
@@ -40,7 +40,7 @@ public class AssetBookItem extends LoadMoreBean {
     public String copyrightCode;
 
 
-    public List<StyledText> priceLabels;
+    public List<TextSegment> priceLabels;
 
     /**
      * Returns null for a null object. Coupon labels come first, then coin labels; for example,
@@ -58,14 +58,14 @@ public class AssetBookItem extends LoadMoreBean {
             // when coupon is positive. remark is set to "" only when coupon is not positive;
             // otherwise it stays null.
             if (result.coupon > 0) {
-                result.priceLabels = new ArrayList<StyledText>();
+                result.priceLabels = new ArrayList<TextSegment>();
 
-                StyledText priceText = new StyledText();
-                priceText.style = FontStyle.CUSTOM_FONT;
+                TextSegment priceText = new TextSegment();
+                priceText.type = FontType.CUSTOM_FONT;
                 priceText.text = String.valueOf(-result.coupon);
 
-                StyledText unitText = new StyledText();
-                unitText.style = FontStyle.NORMAL_FONT;
+                TextSegment unitText = new TextSegment();
+                unitText.type = FontType.NORMAL_FONT;
                 unitText.text = IreaderApplication.getInstance().getString(R.string.fee_vouchers);
 
                 result.priceLabels.add(priceText);
@@ -76,19 +76,19 @@ public class AssetBookItem extends LoadMoreBean {
 
             // When coupon and coin are both zero, the labels still show "0" with the coins unit.
             if (result.coin > 0 || (result.coupon == 0 && result.coin == 0)) {
-                StyledText priceText = new StyledText();
-                priceText.style = FontStyle.CUSTOM_FONT;
+                TextSegment priceText = new TextSegment();
+                priceText.type = FontType.CUSTOM_FONT;
                 if (result.coupon > 0) {
                     // The leading spaces separate the coin figure from the coupon pair already in
                     // the list.
                     priceText.text = "  " + (-result.coin);
                 } else {
                     priceText.text = String.valueOf(-result.coin);
-                    result.priceLabels = new ArrayList<StyledText>();
+                    result.priceLabels = new ArrayList<TextSegment>();
                 }
 
-                StyledText unitText = new StyledText();
-                unitText.style = FontStyle.NORMAL_FONT;
+                TextSegment unitText = new TextSegment();
+                unitText.type = FontType.NORMAL_FONT;
                 unitText.text = IreaderApplication.getInstance().getString(R.string.icoins);
 
                 result.priceLabels.add(priceText);
@@ -98,10 +98,10 @@ public class AssetBookItem extends LoadMoreBean {
             // This is reached only when neither value is positive and they are not both zero, such
             // as coupon 0 with coin -3. The gift label is then the only label.
             if (result.priceLabels == null) {
-                result.priceLabels = new ArrayList<StyledText>();
+                result.priceLabels = new ArrayList<TextSegment>();
 
-                StyledText giftText = new StyledText();
-                giftText.style = FontStyle.CUSTOM_FONT;
+                TextSegment giftText = new TextSegment();
+                giftText.type = FontType.CUSTOM_FONT;
                 giftText.text = IreaderApplication.getInstance().getString(R.string.ad_gift);
 
                 result.priceLabels.add(giftText);

@@ -3,8 +3,8 @@ package asset.model;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
-import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontStyle;
-import com.torbedor.iReader.ui.extension.view.CustomFontTextView.StyledText;
+import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontType;
+import com.torbedor.iReader.ui.extension.view.CustomFontTextView.TextSegment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class AssetCoinRecord extends LoadMoreBean {
 
     public String note;
 
-    public List<StyledText> priceLabels;
+    public List<TextSegment> priceLabels;
 
     /**
      * Returns null for a null object. There are always exactly two labels, the negated coin and
@@ -32,14 +32,14 @@ public class AssetCoinRecord extends LoadMoreBean {
             result.coin = jsonObject.optInt("coin");
             result.createTime = jsonObject.optString("create_time");
 
-            result.priceLabels = new ArrayList<StyledText>();
+            result.priceLabels = new ArrayList<TextSegment>();
 
-            StyledText priceText = new StyledText();
-            priceText.style = FontStyle.CUSTOM_FONT;
+            TextSegment priceText = new TextSegment();
+            priceText.type = FontType.CUSTOM_FONT;
             priceText.text = String.valueOf(-result.coin);
 
-            StyledText unitText = new StyledText();
-            unitText.style = FontStyle.NORMAL_FONT;
+            TextSegment unitText = new TextSegment();
+            unitText.type = FontType.NORMAL_FONT;
             unitText.text = IreaderApplication.getInstance().getString(R.string.icoins);
 
             result.priceLabels.add(priceText);

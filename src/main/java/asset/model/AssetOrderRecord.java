@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
-import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontStyle;
-import com.torbedor.iReader.ui.extension.view.CustomFontTextView.StyledText;
+import com.torbedor.iReader.ui.extension.view.CustomFontTextView.FontType;
+import com.torbedor.iReader.ui.extension.view.CustomFontTextView.TextSegment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class AssetOrderRecord extends LoadMoreBean {
 
     public String payAmount;
 
-    public List<StyledText> priceLabels;
+    public List<TextSegment> priceLabels;
 
     /**
      * This fromJson has no null check, so jsonObject must not be null. Price labels follow the
@@ -69,14 +69,14 @@ public class AssetOrderRecord extends LoadMoreBean {
         // This block must precede the coin block, which appends to this list when coupon is
         // positive. remark is set only when coupon is not positive.
         if (result.coupon > 0) {
-            result.priceLabels = new ArrayList<StyledText>();
+            result.priceLabels = new ArrayList<TextSegment>();
 
-            StyledText priceText = new StyledText();
-            priceText.style = FontStyle.CUSTOM_FONT;
+            TextSegment priceText = new TextSegment();
+            priceText.type = FontType.CUSTOM_FONT;
             priceText.text = String.valueOf(-result.coupon);
 
-            StyledText unitText = new StyledText();
-            unitText.style = FontStyle.NORMAL_FONT;
+            TextSegment unitText = new TextSegment();
+            unitText.type = FontType.NORMAL_FONT;
             unitText.text = IreaderApplication.getInstance().getString(R.string.fee_vouchers);
 
             result.priceLabels.add(priceText);
@@ -88,17 +88,17 @@ public class AssetOrderRecord extends LoadMoreBean {
         // Coupon 0 with coin 0 gives "0" and the coins unit. Coupon 5 with coin 30 gives "-5", the
         // vouchers unit, "  -30" and the coins unit.
         if (result.coin > 0 || (result.coupon == 0 && result.coin == 0)) {
-            StyledText priceText = new StyledText();
-            priceText.style = FontStyle.CUSTOM_FONT;
+            TextSegment priceText = new TextSegment();
+            priceText.type = FontType.CUSTOM_FONT;
             if (result.coupon > 0) {
                 priceText.text = "  " + (-result.coin);
             } else {
                 priceText.text = String.valueOf(-result.coin);
-                result.priceLabels = new ArrayList<StyledText>();
+                result.priceLabels = new ArrayList<TextSegment>();
             }
 
-            StyledText unitText = new StyledText();
-            unitText.style = FontStyle.NORMAL_FONT;
+            TextSegment unitText = new TextSegment();
+            unitText.type = FontType.NORMAL_FONT;
             unitText.text = IreaderApplication.getInstance().getString(R.string.icoins);
 
             result.priceLabels.add(priceText);
@@ -109,10 +109,10 @@ public class AssetOrderRecord extends LoadMoreBean {
         // priceLabels can stay null, for example with coupon 0, coin -3 and no message, so readers
         // must allow for null.
         if (null == result.priceLabels && !TextUtils.isEmpty(result.donateMsg) && !result.donateMsg.equals("null")) {
-            result.priceLabels = new ArrayList<StyledText>();
+            result.priceLabels = new ArrayList<TextSegment>();
 
-            StyledText giftText = new StyledText();
-            giftText.style = FontStyle.CUSTOM_FONT;
+            TextSegment giftText = new TextSegment();
+            giftText.type = FontType.CUSTOM_FONT;
             giftText.text = IreaderApplication.getInstance().getString(R.string.ad_gift);
 
             result.priceLabels.add(giftText);

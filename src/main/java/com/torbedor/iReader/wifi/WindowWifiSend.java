@@ -38,6 +38,7 @@ public class WindowWifiSend extends WindowBase
     public static final int STATE_CLOSE = 0;
     public static final int STATE_SHOW = 1;
     private SingleLineTextViewEx successTextView;
+    private int receivedCount;
 
 
     /**
@@ -115,6 +116,13 @@ public class WindowWifiSend extends WindowBase
         successTextView.setContent(StringUtils.formatText(book));
     }
 
+
+    /** A book arrived over Wi-Fi: the count line shows how many came while the window is open. */
+    public void onFileReceived(String fileName)
+    {
+        receivedCount++;
+        showUploadSuccess(String.valueOf(receivedCount));
+    }
 
     public void handleState(int state)
     {

@@ -7,7 +7,8 @@ import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
 /**
  * The confirm dialogs of shelf imports: a title, a text and the buttons of a string array; the
- * pressed button goes to the listener. One dialog at a time.
+ * pressed button goes to the listener, with Boolean.FALSE as the data (the books are not classed by
+ * their folders). One dialog at a time.
  */
 public class ShelfDialogHelper {
 
@@ -24,6 +25,7 @@ public class ShelfDialogHelper {
 
     public void showAlertDialog(Context context, int buttons, String title, String text, ListenerDialogEvent listener) {
         helper.setEventListener(listener);
+        helper.setData(Boolean.FALSE);
         helper.showAlert(context, text, title, buttons);
     }
 }

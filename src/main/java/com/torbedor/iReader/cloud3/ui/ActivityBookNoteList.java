@@ -41,9 +41,9 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
-import note.BookNoteData;
+import cloudmodel.BookNoteData;
 import note.BookmarkQueryCallback;
-import note.CloudNote;
+import cloudmodel.CloudNote;
 import note.HighLightActionListener;
 
 import java.io.File;

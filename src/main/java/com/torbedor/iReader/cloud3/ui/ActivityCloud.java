@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.bookfile.FolderListener;
-import cloudbook.CloudBookItem;
+import cloudmodel.CloudBookItem;
 import cloudbook.CloudItemListener;
 import clouddb.CloudDbAdapter;
 import cloud.sync.CloudBookDb;

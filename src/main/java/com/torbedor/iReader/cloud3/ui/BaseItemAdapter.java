@@ -3,7 +3,7 @@ package com.torbedor.iReader.cloud3.ui;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
-import cloudbook.CloudBookInfo;
+import cloudmodel.CloudBookInfo;
 import cloudbook.CloudItemListener;
 
 import java.util.ArrayList;

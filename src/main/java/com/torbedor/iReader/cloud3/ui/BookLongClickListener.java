@@ -6,7 +6,7 @@ import com.torbedor.iReader.app.APP;
 import app.resource.ResourceIds;
 import app.transfer.DownloadInfo;
 import download.DownloadManager;
-import cloudbook.CloudBookItem;
+import cloudmodel.CloudBookItem;
 
 /**
  * Item长按

@@ -17,7 +17,7 @@ import com.torbedor.iReader.tools.FILE;
 import java.util.HashMap;
 
 import cloudmodel.CloudBookItem;
-import cloudmodel.CloudItemListener;
+import cloudbook.CloudItemListener;
 
 class CloudBookItemClickListener implements CloudItemListener<CloudBookItem> {
 

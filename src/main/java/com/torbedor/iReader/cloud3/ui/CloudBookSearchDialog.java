@@ -25,8 +25,8 @@ import com.torbedor.iReader.ui.extension.dialog.BaseDialog;
 import app.transfer.DownloadInfo;
 import cloud.sync.CloudBookDb;
 import download.DownloadManager;
-import model.CloudBookItem;
-import model.CloudItemListener;
+import cloudmodel.CloudBookItem;
+import cloudbook.CloudItemListener;
 
 import java.util.List;
 

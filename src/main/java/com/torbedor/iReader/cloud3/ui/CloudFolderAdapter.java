@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cloudbook.CloudBookItem;
+import cloudmodel.CloudBookItem;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.torbedor.iReader.cache.VolleyLoader;
 
 import app.image.BitmapUtil;
 import app.image.StringUtils;
-import model.CloudNote;
+import cloudmodel.CloudNote;
 
 import java.util.ArrayList;
 

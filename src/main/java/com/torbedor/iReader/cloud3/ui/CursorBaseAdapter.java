@@ -30,7 +30,7 @@ import cloud.sync.DeleteTask;
 import app.bookfile.FolderListener;
 import app.transfer.DownloadInfo;
 import download.DownloadManager;
-import cloudbook.CloudBookItem;
+import cloudmodel.CloudBookItem;
 import cloudbook.CloudItemListener;
 
 import java.text.SimpleDateFormat;

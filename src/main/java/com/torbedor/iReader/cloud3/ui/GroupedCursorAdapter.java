@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.torbedor.iReader.tools.Util;
 
 import database.CloudDbAdapter;
-import model.CloudBookItem;
+import cloudmodel.CloudBookItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

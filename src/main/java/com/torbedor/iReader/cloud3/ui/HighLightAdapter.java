@@ -13,7 +13,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.tools.Util;
 
 import app.image.StringUtils;
-import model.BookNoteData;
+import cloudmodel.BookNoteData;
 import model.HighLightActionListener;
 
 /**

@@ -3,7 +3,7 @@ package com.torbedor.iReader.cloud3.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import cloudbook.CloudBookItem;
+import cloudmodel.CloudBookItem;
 
 /**
  * Item点击

@@ -2,7 +2,7 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import model.CloudNote;
+import cloudmodel.CloudNote;
 
 /**
  * The adapter's listener is read at click time, so one set after binding still applies. Nothing

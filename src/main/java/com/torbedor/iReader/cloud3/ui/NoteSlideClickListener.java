@@ -6,7 +6,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
-import cloudbook.BookNoteData;
+import cloudmodel.BookNoteData;
 
 /**
  * Handles the edit and delete entries of a note's slide menu.

@@ -16,7 +16,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		FileIndexManager.getInstance().isScanning = false;
-		FileIndexManager.getInstance().isDeleting = false;
+		FileIndexManager.getInstance().removing = false;
+		FileIndexManager.getInstance().deleting = false;
 	}
 }

@@ -122,6 +122,10 @@ public class FileIndexBook implements Serializable {
     }
 
     public boolean isOffice() {
-        return LocalBookFile.isOfficeType(fileType);
+        return LocalBookFile.isOfficeType(displayType());
+    }
+
+    public boolean isHtml() {
+        return fileType == LocalBookFile.TYPE_HTML;
     }
 }

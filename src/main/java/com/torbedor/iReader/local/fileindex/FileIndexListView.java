@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.local.filelocal.LocalFileUtil;
+import com.torbedor.iReader.local.filelocal.FilePathUtil;
 
 import app.bookfile.FolderListener;
 import logging.ErrorLogger;
@@ -125,7 +125,7 @@ public class FileIndexListView extends ListView {
                     // Label chars 1 to 4 are time range codes and are turned into text. Any other
                     // char is shown as is.
                     if ((c <= 4) && (c >= 1)) {
-                        tg = LocalFileUtil.getTimeRangeLabel(c);
+                        tg = FilePathUtil.getTimeRangeLabel(c);
                     } else {
                         tg = String.valueOf(c);
                     }

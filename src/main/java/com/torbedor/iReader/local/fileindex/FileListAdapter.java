@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.local.filelocal.LocalFileUtil;
+import com.torbedor.iReader.local.filelocal.FilePathUtil;
 import com.torbedor.iReader.tools.Util;
 
 import java.io.File;
@@ -158,10 +158,10 @@ public class FileListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getItemAt(position);
+		return getBook(position);
 	}
 	
-	public FileIndexBook getItemAt(int index) {
+	public FileIndexBook getBook(int index) {
 		return items == null ? null : items.get(index);
 	}
 
@@ -201,7 +201,7 @@ public class FileListAdapter extends BaseAdapter {
 			else {
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
-			final FileIndexBook item2 = getItemAt(position);
+			final FileIndexBook item2 = getBook(position);
 			viewHolder.item = item2;
 			// The tag is set on every bind, not only after inflating, so a freshly inflated file
 			// row also gets its holder.
@@ -218,7 +218,7 @@ public class FileListAdapter extends BaseAdapter {
 				sizeStr = "0B";
 			}
 			viewHolder.typeView.setText(sizeStr);
-			viewHolder.sizeView.setText(LocalFileUtil.formatDate(item2.modifiedTime));
+			viewHolder.sizeView.setText(FilePathUtil.formatDate(item2.modifiedTime));
 			// Included items hide the checkbox with INVISIBLE, which keeps its space so rows stay
 			// aligned, and show includeView in its place.
 			if(item2.isIncluded()) {
@@ -245,15 +245,15 @@ public class FileListAdapter extends BaseAdapter {
 				itemHolder = (ItemHolder)convertView.getTag();
 			}
 
-			final FileIndexBook item3 = getItemAt(position);
+			final FileIndexBook item3 = getBook(position);
 			itemHolder.item = item3;
 			convertView.setTag(itemHolder);
 
 			char ch =item3.labelChar;
-			// labelChar values 1 to 4 are turned into time-range labels by LocalFileUtil. Any
+			// labelChar values 1 to 4 are turned into time-range labels by FilePathUtil. Any
 			// other char, such as 'A', is shown as it is.
 			String labelText = ch > 0 && ch <5 ?
-					LocalFileUtil.getTimeRangeLabel(ch) : String.valueOf(item3.labelChar);
+					FilePathUtil.getTimeRangeLabel(ch) : String.valueOf(item3.labelChar);
 			itemHolder.labelText.setText(labelText);
 			break;
 		}
@@ -445,6 +445,28 @@ public class FileListAdapter extends BaseAdapter {
 
 	public ArrayList<FileIndexBook> getItems() {
 		return items;
+	}
+
+	/** The ticked books (labels never are). */
+	public ArrayList<FileIndexBook> getCheckedBooks() {
+		ArrayList<FileIndexBook> checked = new ArrayList<FileIndexBook>();
+		if (items != null) {
+			for (FileIndexBook item : items) {
+				if (item.selected && !item.isLabel()) {
+					checked.add(item);
+				}
+			}
+		}
+		return checked;
+	}
+
+	/** Ticks every book not on the shelf, or unticks all when all are ticked. */
+	public void toggleCheckAll() {
+		if (countSelectableItems() == selectedCount) {
+			deselectAll();
+		} else {
+			selectAll();
+		}
 	}
 
 	/**

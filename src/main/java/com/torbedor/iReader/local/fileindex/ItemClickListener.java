@@ -29,18 +29,18 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        FileListAdapter fa = (FileListAdapter) owner.listView.getAdapter();
+        FileListAdapter fa = (FileListAdapter) owner.bookListView.getAdapter();
         // The tapped book is recorded even in edit mode, where nothing is opened.
-        owner.currentBook = fa.getBook(position);
-        if (owner.isEditMode()) {
+        owner.selectedItem = fa.getBook(position);
+        if (owner.isCheckMode()) {
             return;
         }
         Class<?> cl;
         // The reader depends on the type. HTML and web books use the HTML reader and PDF needs the
         // plugin. Office files open through BookFileCheck and everything else uses the TXT reader.
-        if (owner.currentBook.isHtmlBook() || owner.currentBook.isWebBook()) {
+        if (owner.selectedItem.isHtml() || owner.selectedItem.isChm()) {
             cl = Activity_BookBrowser_HTML.class;
-        } else if (owner.currentBook.isPdf()) {
+        } else if (owner.selectedItem.isPdf()) {
             if (PluginManager.isInstall("pluginwebdiff_pdf")) {
                 // With an update pending, the user chooses in a dialog and PdfUpdateDialogListener
                 // opens the book or the plugin page. Nothing opens here.
@@ -66,18 +66,18 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
             } else {
-                LocalBookOpener.getInstance().showPdfPluginDownload(owner.activity);
+                LocalBookOpener.getInstance().showPdfDownloadDialog(owner.activity);
                 return;
             }
 
-        } else if (owner.currentBook.isOffice()) {
+        } else if (owner.selectedItem.isOffice()) {
             // Office files need the office plugin. Without it, only the download dialog appears.
             if (!PluginFactory.createPlugin(
                     "plugin_office").isInstall(0.0, false)) {
-                BookshelfUrlRouter.showOfficeDownloadDialog();
+                BookshelfUrlRouter.showOfficePluginDialog();
                 return;
             }
-            if (!BookFileCheck.openFile(owner.currentBook.filePath)) {
+            if (!BookFileCheck.openFile(owner.selectedItem.filePath)) {
                 APP.showToast(R.string.tip_openbook_fail);
             }
             // Set even when openFile failed and the failure toast was shown.
@@ -86,8 +86,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             cl = Activity_BookBrowser_TXT.class;
         }
-        LocalBookOpener.getInstance().openBook(owner.activity, owner.currentBook.displayName,
-                owner.currentBook.filePath, cl);
+        LocalBookOpener.getInstance().openBook(owner.activity, owner.selectedItem.fileType,
+                owner.selectedItem.filePath, cl);
         owner.bookOpened = true;
     }
 }

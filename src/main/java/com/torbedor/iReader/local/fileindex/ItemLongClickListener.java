@@ -15,19 +15,19 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
                                    int position, long id) {
         // Always returns true, so the long press is consumed. currentBook is overwritten first,
         // even with null. Missing entries and directories are then ignored.
-        FileListAdapter adapter = (FileListAdapter) owner.listView.getAdapter();
-        owner.currentBook = adapter.getBook(position);
-        if (owner.currentBook == null) {
+        FileListAdapter adapter = (FileListAdapter) owner.bookListView.getAdapter();
+        owner.selectedItem = adapter.getBook(position);
+        if (owner.selectedItem == null) {
             return true;
         }
-        if (owner.currentBook.isDirectory()) {
+        if (owner.selectedItem.isDirectory()) {
             return true;
         }
         // The second argument is true only for entries that are not on the bookshelf and whose
         // type is not 11.
         owner
-                .updateItemState(view, (!owner.currentBook.inBookshelf)
-                        && (owner.currentBook.getType() != 11));
+                .showMoreMenu(view, (!owner.selectedItem.imported)
+                        && (owner.selectedItem.getFileType() != 11));
         return true;
     }
 }

@@ -24,19 +24,19 @@ class MoreMenuItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Wraps the one book in a new list and passes true as skipExits, unlike the batch add,
 		// which passes false.
-		if (id == R.string.local_op_menu_launch_book) {
+		if (id == R.string.local_item_addshelf) {
 			if (dialog.selectedItem != null) {
 				ArrayList<FileIndexBook> runningBooks = new ArrayList<FileIndexBook>();
 				runningBooks.add(dialog.selectedItem);
 				dialog.showAddConfirm(runningBooks, true);
 			}
 		}
-		else if (id == R.string.local_op_menu_change_path) {
+		else if (id == R.string.local_item_rename) {
 			if (dialog.selectedItem != null) {
 				dialog.changePath();
 			}
 		}
-		else if (id == R.string.local_op_menu_delete) {
+		else if (id == R.string.local_item_delete) {
 			if (dialog.selectedItem != null) {
 				ArrayList<FileIndexBook> runningBooks = new ArrayList<FileIndexBook>();
 				runningBooks.add(dialog.selectedItem);

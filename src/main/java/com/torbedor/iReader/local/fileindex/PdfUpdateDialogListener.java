@@ -40,7 +40,7 @@ class PdfUpdateDialogListener implements ListenerDialogEvent {
                             .loadClass("com.torbedor.iReader.PDF2.ui.ActivityPDF2");
                     // On any failure the book stays unopened and bookOpened keeps its value.
                     LocalBookOpener.getInstance().openBook(owner.owner.activity,
-                            owner.owner.currentBook.displayName, owner.owner.currentBook.filePath,
+                            owner.owner.selectedItem.fileType, owner.owner.selectedItem.filePath,
                             cl);
                     owner.owner.bookOpened = true;
                 } catch (Throwable e) {

@@ -36,7 +36,7 @@ class RenameListener implements Listener_CompoundChange {
 		boolean rebuild = (Boolean) arg3;
 		dialog.dismiss();
 		if (rebuild) {
-			String newName = dialog.notifyUserInteraction();
+			String newName = dialog.getInputText();
 			if (newName != null && !newName.trim().equals("")) {
 				if (!owner.fileName.equals(newName)) {
 					BookFileManager bfm = new BookFileManager();
@@ -51,7 +51,7 @@ class RenameListener implements Listener_CompoundChange {
 						}
 						else {
 							if (owner.listener != null) {
-								owner.listener.onRenamed(path);
+								owner.listener.onResult(path);
 							}
 						}						
 					} else {

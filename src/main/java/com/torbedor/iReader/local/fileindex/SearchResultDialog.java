@@ -44,6 +44,7 @@ import com.torbedor.iReader.ui.extension.pop.ZYMenuPopWindow;
 import com.torbedor.iReader.ui.extension.view.SearchTextView;
 import com.torbedor.iReader.ui.extension.view.ZYShadowLinearLayout;
 import com.torbedor.iReader.ui.extension.view.listener.ModuleListener;
+import com.torbedor.iReader.ui.extension.view.listener.ScanListener;
 
 import app.bookfile.FileTypeCallback;
 
@@ -71,6 +72,8 @@ public class SearchResultDialog extends BaseDialog {
 	 * skips its actions while it is null.
 	 */
 	public FileIndexBook selectedItem;
+	/** Set when a tapped book was opened, so the screen below rechecks it on return. */
+	public boolean bookOpened;
 	/**
 	 * Window height in pixels, applied in onCreate.
 	 */
@@ -120,7 +123,7 @@ public class SearchResultDialog extends BaseDialog {
 	private ModuleListener touchListener = new MenuActionListener(this);
 	
 	// 按钮点击事件
-	private OnClickListener buttonClickListener = new ButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
 
 	Activity activity;
 	Handler handler;
@@ -429,6 +432,20 @@ public class SearchResultDialog extends BaseDialog {
 	}
 
 	/**
+	 * Filters by the file types of the option picked in the scan pop-up: all books, or one type.
+	 */
+	class ScanResultListener implements ScanListener {
+		@Override
+		public void onScanSelected(int id) {
+			String[] types = {"TXT", "EPUB", "CHM", "UMD", "PDF", "EBK2", "EBK3"};
+			if (id == R.id.scan_txt) types = new String[]{"TXT"};
+			else if (id == R.id.scan_epub) types = new String[]{"EPUB"};
+			else if (id == R.id.scan_pdf) types = new String[]{"PDF"};
+			new FileTypeListener().onFileTypesChanged(types);
+		}
+	}
+
+	/**
 	 * Builds a new popup on each call with the local or non-local menu set and anchors it to the
 	 * given view; item clicks go to MoreMenuItemClickListener.
 	 */
@@ -459,7 +476,7 @@ public class SearchResultDialog extends BaseDialog {
 	 * ScanResultHandler posts the progress and result UI back through handler.
 	 */
 	final void addBooksToShelf(ArrayList<FileIndexBook> runningBooks, boolean skipExits, boolean section) {
-		FileIndexManager.getInstance().addBooks(runningBooks, new ScanResultHandler(this), skipExits, section);
+		FileIndexManager.getInstance().importBooks(runningBooks, new ScanResultHandler(this), skipExits, section);
 	}
 
 	/**

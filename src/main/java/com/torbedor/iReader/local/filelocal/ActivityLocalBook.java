@@ -143,7 +143,7 @@ public class ActivityLocalBook extends ActivityBase
 		bindListeners();
 		// While a scan is already running, the loading view is shown and the index is left alone.
 		// Otherwise the index is reset for a fresh scan.
-		if (FileIndexScanner.scanning) {
+		if (FileIndexScanner.isScanning) {
 			loadingText.setVisibility(View.VISIBLE);
 			emptyText.setVisibility(View.INVISIBLE);
 			fileIndexList.setVisibility(View.INVISIBLE);
@@ -208,17 +208,17 @@ public class ActivityLocalBook extends ActivityBase
 	private void setupTitleBar() {
 		titleBar = (ZYTitleBar) findViewById(R.id.public_top);
 		titleBar.setTitleText(getResources().getString(R.string.file_import_book))
-				.addIcon(R.id.title_search_icon, R.drawable.icon_item_title_search, titleActionListener)
-				.addIcon(R.id.title_sort_icon, R.drawable.icon_bookshelf_online_sort, titleActionListener)
-				.setIconOnClickListener(new SortClickListener(this));
+				.addRightIconListener(R.id.title_search_icon, R.drawable.icon_item_title_search, titleActionListener)
+				.addRightIconListener(R.id.title_sort_icon, R.drawable.icon_bookshelf_online_sort, titleActionListener)
+				.setIconOnClickListener(new LocalBookBackClickListener(this));
 		Util.setContentDesc(this.titleBar.getTitleView(), "import_books");
 		Util.setContentDesc(this.titleBar.getLeftIconView(), "back_button");
 	}
 
 	private void bindListeners() {
-		FileIndexScanner.setListener(new InventoryListener(this));
+		FileIndexScanner.setListener(new FileListCallback(this));
 		viewPager.setOnPageChangeListener(null);
-		viewPager.setOnPageChangeListener(new CloudSearchAdapter(this));
+		viewPager.setOnPageChangeListener(new LocalBookPageChangeListener(this));
 		TabLayoutHelper.bindViewPager(tabLayout, viewPager);
 		tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
 		backText.setOnClickListener(new LeftButtonClickListener(this));
@@ -231,7 +231,7 @@ public class ActivityLocalBook extends ActivityBase
 		fileIndexList.setListenerLabelCall(new FolderSelectCallback(this));
 	}
 
-	private void trackLocalBookLoad(LocalBookFile localBook) {
+	void trackLocalBookLoad(LocalBookFile localBook) {
 		// The first matching type wins; a null book sends nothing.
 		if (localBook != null) {
 			if (localBook.isPdf()) {
@@ -252,7 +252,7 @@ public class ActivityLocalBook extends ActivityBase
 	/**
 	 * Same as trackLocalBookLoad, with mobi and office checked before the fallback.
 	 */
-	private void trackFileIndexBookLoad(FileIndexBook fileIndexBook) {
+	void trackFileIndexBookLoad(FileIndexBook fileIndexBook) {
 		if (fileIndexBook != null) {
 			if (fileIndexBook.isPdf()) {
 				BEvent.gaEvent("ActivityLocalBook", "button_press", "load_phone_pdf", null);
@@ -275,14 +275,14 @@ public class ActivityLocalBook extends ActivityBase
 	}
 	private void initData()
 	{
-		rootPaths = LocalFileUtil.getStoragePaths();
+		rootPaths = FilePathUtil.getStoragePaths();
 		this.pathState = new LocalPathState();
 		String newPath = SPHelper.getInstance().getString("LastlocalNewPath", PATH.getBooksDir());
 		rootPath = SPHelper.getInstance().getString("LastlocalRootPath", Environment.getExternalStorageDirectory().toString());
 		// A saved folder that is still a readable directory reopens in place, with the display
 		// path shown relative to rootPath. Otherwise the view falls back to the root list, with
 		// currentPath and rootPath both empty.
-		if(LocalFileUtil.isReadableDir(newPath))
+		if(FilePathUtil.isReadableDir(newPath))
 		{
 			// A stored empty root falls back to external storage, so the relative path is computed
 			// against a real folder.
@@ -290,7 +290,7 @@ public class ActivityLocalBook extends ActivityBase
 			{
 				rootPath = Environment.getExternalStorageDirectory().toString();
 			}
-			String relativePath = LocalFileUtil.getRelativePath(rootPath, newPath);
+			String relativePath = FilePathUtil.getRelativePath(rootPath, newPath);
 			StringBuilder stringBuilder=new StringBuilder();
 			stringBuilder.append(LocalPathState.PREFIX).append(relativePath);
 			pathState.displayPath = stringBuilder.toString();
@@ -393,7 +393,7 @@ public class ActivityLocalBook extends ActivityBase
     	if (!Util.getSDCardState()) {
     		this.localBookAdapter.setBooks((ArrayList<LocalBookFile>) null);
     		this.localBookAdapter.notifyDataSetChanged();
-    		this.fileIndexAdapter.setBooks((ArrayList<FileIndexBook>) null);
+    		this.fileIndexAdapter.setItems((ArrayList<FileIndexBook>) null);
     	}
     	if (!SDCARD.isMounted()) {
     		this.directorySelectedCount = 0;
@@ -430,14 +430,14 @@ public class ActivityLocalBook extends ActivityBase
 				if (selectedLocalBook.isArchive()) {
 					LocalBookOpener.getInstance().openBook(this, selectedLocalBook.getPath());
 				} else {
-					showItemPopMenu(v, false, !selectedLocalBook.imported && selectedLocalBook.isImportable());
+					showItemPopMenu(v, false, !selectedLocalBook.checked && selectedLocalBook.isImportable());
 				}
 			}
 			break;
 		}
 	}
 	
-	private void showItemPopMenu(View v, boolean fileIndex, boolean flag_visiable)
+	void showItemPopMenu(View v, boolean fileIndex, boolean flag_visiable)
 	{
 		ZYMenuPopWindow popMenu = new ZYMenuPopWindow();
 		popMenu.setMenus(IMenu.initAliquotMenuLocal(flag_visiable));
@@ -468,7 +468,7 @@ public class ActivityLocalBook extends ActivityBase
 				break;
 			case 1:
 				if (searchResultDialog != null) {
-					searchResultDialog.setSelectedCount(count);
+					searchResultDialog.setCheckedCount(count);
 				}
 				break;
 			}
@@ -498,8 +498,8 @@ public class ActivityLocalBook extends ActivityBase
 				if (!book.isDirectory() && !book.isArchive()) {
 					String path = book.getPath();
 					if (path != null && path.equals(filePath)) {
-						book.imported = false;
-						book.selected = false;
+						book.checked = false;
+						book.isNew = false;
 						break;
 					}
 				}
@@ -516,8 +516,8 @@ public class ActivityLocalBook extends ActivityBase
 					break;
 				}
 			}
-			selectedLocalBook.imported = false;
-			selectedLocalBook.selected = false;
+			selectedLocalBook.checked = false;
+			selectedLocalBook.isNew = false;
 		}
 		fileIndexAdapter.notifyDataSetChanged();
 		localBookAdapter.notifyDataSetChanged();
@@ -527,14 +527,14 @@ public class ActivityLocalBook extends ActivityBase
 	 * 加载文件列表
 	 * @param isRefershed 是否刷新
 	 */
-	private void loadDirectory(boolean isRefershed) {
+	void loadDirectory(boolean isRefershed) {
 
 		// The smart count is cleared first, so the bar does not show a count left over from before
 		// the reload.
 		smartSelectedCount = 0;
 		refreshSelectionBar();
 		pathText.setText(pathState.displayPath);
-		LocalBookOpener.getInstance().loadBooks(pathState.currentPath, mHandler,  new JumpCallback(this), isRefershed);
+		LocalBookOpener.getInstance().scanDirectory(pathState.currentPath, mHandler,  new LocalBookScanCallback(this), isRefershed);
 	}
 
 	/**
@@ -558,12 +558,12 @@ public class ActivityLocalBook extends ActivityBase
 			// Sort type comes from preferences and defaults to 1. fileList and localBooks are the
 			// same list, so sorting one sorts the other. Only type 1 saves the sorted list.
 			int type = SPHelper.getInstance().getInt("fileSortType", 1);
-			Comparator<LocalBookFile> comparator = LocalBookSortUtil.getComparator(type, false);
+			Comparator<LocalBookFile> comparator = SortComparators.create(type, false);
 			if (localBooks != null && !localBooks.isEmpty() && comparator != null) {
 				Collections.sort(fileList, comparator);
 				switch (type) {
 				case 1:
-					LocalBookOpener.getInstance().saveBooks(localBooks);
+					LocalBookOpener.getInstance().addLetterHeaders(localBooks);
 					break;
 				}
 			}
@@ -579,7 +579,7 @@ public class ActivityLocalBook extends ActivityBase
 		// The list and the directory count are cleared before the manager resets, so no stale rows
 		// or count remain during the new scan.
 		fileIndexBooks = null;
-		fileIndexAdapter.setBooks(fileIndexBooks);
+		fileIndexAdapter.setItems(fileIndexBooks);
 		directorySelectedCount = 0;
 		refreshSelectionBar();
 		FileIndexManager.getInstance().reset();
@@ -592,7 +592,7 @@ public class ActivityLocalBook extends ActivityBase
 				new ImportDirDialogListener(this, books, onlyLocal));
 	}
 
-	private void importLocalBookList(ArrayList<LocalBookFile> books, boolean importBooks, boolean importCloudNote) {
+	void importLocalBookList(ArrayList<LocalBookFile> books, boolean importBooks, boolean importCloudNote) {
 		LocalBookOpener.getInstance().importBooks(books, new ScanResultCallback(this), importBooks, importCloudNote);
 	}
 
@@ -608,10 +608,10 @@ public class ActivityLocalBook extends ActivityBase
 	}
 
 	public void importSingleLocalBook(LocalBookFile book) {
-		if (!book.imported) {
+		if (!book.checked) {
 			ArrayList<LocalBookFile> books = new ArrayList<LocalBookFile>();
 			books.add(book);
-			LocalBookOpener.getInstance().importBooks(books, new SingleLocalImportCallback(this), true, false);
+			LocalBookOpener.getInstance().importBooks(books, new ScanResultCallback2(this), true, false);
 		}
 	}
 
@@ -619,40 +619,53 @@ public class ActivityLocalBook extends ActivityBase
 		if (!book.isImported()) {
 			ArrayList<FileIndexBook> books = new ArrayList<FileIndexBook>();
 			books.add(book);
-			FileIndexManager.getInstance().importBooks(books,  new NoteDownloadTask(this), true, false);
+			FileIndexManager.getInstance().importBooks(books,  new ScanProgressCallback(this), true, false);
 		}
 	}
 
 	final void addFileIndexBooks(ArrayList<FileIndexBook> books, boolean bookself) {
-		FileIndexManager.getInstance().addBooks(this, books, new AlternatePurchaseFlowSelector(this), bookself);
+		showImportFileIndexDialog(books, bookself);
 	}
 
 	final void addLocalBooks(ArrayList<LocalBookFile> books, boolean bookself) {
-		LocalBookOpener.getInstance().addBooks(this, books, new AddLocalBooksCallback(this), bookself);
+		showImportLocalDialog(books, bookself);
 	}
 
-	private void removeFileIndexBooks(ArrayList<FileIndexBook> books) {
-		LocalBookOpener.getInstance().removeBooks(localBooks, books, new ShelfItemList(this));
+	void removeFileIndexBooks(ArrayList<FileIndexBook> books) {
+		LocalBookOpener.getInstance().collectRelatedBooks(localBooks, books, new LocalFileRemoveCallback(this));
 	}
 
-	private void deleteLocalBooks(ArrayList<LocalBookFile> books) {
-		FileIndexManager.getInstance().removeBooks(fileIndexBooks, books,  new DeleteLocalBooksCallback(this));
+	void deleteLocalBooks(ArrayList<LocalBookFile> books) {
+		FileIndexManager.getInstance().removeBooks(fileIndexBooks, books,  new FileIndexRemoveCallback(this));
+	}
+
+	final void deleteFileIndexBooks(ArrayList<FileIndexBook> books, boolean onlyBook) {
+		FileIndexManager.getInstance().deleteBooks(this, books, new FileIndexDeleteCallback(this), onlyBook);
+	}
+
+	final void deleteLocalBooks(ArrayList<LocalBookFile> books, boolean onlyBook) {
+		LocalBookOpener.getInstance().confirmDeleteBooks(this, books, new LocalFileDeleteCallback(this), onlyBook);
+	}
+
+	/** While books are ticked, a tap on a row does not open it. */
+	final boolean isOpenBlocked() {
+		return searchMode;
 	}
 
 	final void importSelectedFileIndexBook() {
-		FileIndexManager.getInstance().importBook(this, selectedFileIndexBook, new CloudNoteLoader(this));
+		FileIndexManager.getInstance().changePath(this, selectedFileIndexBook, new FileIndexRenameCallback(this));
 	}
 
 	final void importSelectedLocalBook() {
-		LocalBookOpener.getInstance().importBook(this, selectedLocalBook, new OnBookItemClickListener(this));
+		LocalBookOpener.getInstance().loadBookInfo(this, selectedLocalBook, new LocalFileRenameCallback(this));
 	}
 	
-	private void renameFileIndexBook(String path, String name) {
-		FileIndexManager.getInstance().renameBook(path, fileIndexBooks, name, new SignGridSetupTask(this)); 
+	void renameFileIndexBook(String path, String name) {
+		FileIndexManager.getInstance().renameBook(path, fileIndexBooks, name, new FileIndexInvalidateCallback(this)); 
 	}
 	
-	private void renameLocalBook(String path, String name) {
-		LocalBookOpener.getInstance().renameBook(path, localBooks, name, new SignImageListener(this));
+	void renameLocalBook(String path, String name) {
+		LocalBookOpener.getInstance().renameBook(path, localBooks, name, new LocalFileNotifyCallback(this));
 	}
 
 	@Override
@@ -672,7 +685,7 @@ public class ActivityLocalBook extends ActivityBase
 		case android.view.KeyEvent.KEYCODE_BACK:
 			if (searchMode) {
 				hideSearchBar();
-				this.fileIndexAdapter.exitEditMode();
+				this.fileIndexAdapter.deselectAll();
 				this.localBookAdapter.exitEditMode();
 			}else
 				finish();
@@ -751,22 +764,22 @@ public class ActivityLocalBook extends ActivityBase
 			ArrayList<Aliquot> menu = IMenu.initBookSortPageLeft();
 			ZYContextMenu mPopMenu = new ZYContextMenu(this);
 			mPopMenu.setTitle(R.string.dialog_menu_sort);
-			mPopMenu.getTitleBar().setVisibility(View.GONE);
+			mPopMenu.getButtomLayout().setVisibility(View.GONE);
 			if(mPopMenu.getHeaderView() != null) {
 				((TextView) mPopMenu.getHeaderView().getChildAt(0)).setPadding(0, 0, 0,Util.dipToPixel(IreaderApplication.getInstance(), 8));
 			}
-			mPopMenu.build(menu, 19, new CursorBaseAdapter(this, mPopMenu));
+			mPopMenu.build(menu, 19, new SortMenuItemListener(this, mPopMenu));
 		}
 		else 
 		{
 			ArrayList<Aliquot> menu = IMenu.initBookSortPageRight();
 			ZYContextMenu mPopMenu = new ZYContextMenu(this);
 			mPopMenu.setTitle(R.string.dialog_menu_sort);
-			mPopMenu.getTitleBar().setVisibility(View.GONE);
+			mPopMenu.getButtomLayout().setVisibility(View.GONE);
 			if(mPopMenu.getHeaderView() != null) {
 				((TextView) mPopMenu.getHeaderView().getChildAt(0)).setPadding(0, 0, 0,Util.dipToPixel(IreaderApplication.getInstance(), 8));
 			}
-			mPopMenu.build(menu, 19, new LoadUrlProcesser(this,mPopMenu));
+			mPopMenu.build(menu, 19, new LocalFileSortMenuItemListener(this,mPopMenu));
 		}
 	}
 
@@ -774,7 +787,7 @@ public class ActivityLocalBook extends ActivityBase
 	 * One dialog is reused: only the message changes on later calls, and the dismiss listener is
 	 * set again each time.
 	 */
-	private void showProgressDialog2(String text) {
+	void showProgressDialog2(String text) {
 		if (progressDialog == null) {
 			progressDialog = new TextDialog(this);
 			progressDialog.setMessage(text);
@@ -782,10 +795,10 @@ public class ActivityLocalBook extends ActivityBase
 			progressDialog.setMessage(text);
 		if (!progressDialog.isShowing()) 
 			progressDialog.show();
-		progressDialog.setOnDismissListener(new UserEditAvatarSlideListener(this));
+		progressDialog.setOnDismissListener(new LocalFileDismissListener(this));
 	}
 
-	private void showHintDialog(String text) {
+	void showHintDialog(String text) {
 		if(hintDialog == null)
 		{
 			hintDialog = new TextDialog(this);
@@ -795,7 +808,7 @@ public class ActivityLocalBook extends ActivityBase
 			hintDialog.setMessage(text);
 		if(!hintDialog.isShowing())
 			hintDialog.show();
-		hintDialog.setOnDismissListener(new UserEditFocusListener(this));
+		hintDialog.setOnDismissListener(new FileIndexDismissListener(this));
 	}
 
 	final void dismissProgressDialog() {
@@ -823,10 +836,10 @@ public class ActivityLocalBook extends ActivityBase
 		// progress.
 		ArrayList<FileIndexBook> mBooks2 = this.fileIndexBooks;
 		Handler mHandler2 = this.mHandler;
-		com.torbedor.iReader.local.fileindex.SearchResultDialog.Callback callback = new SearchDialogCallback();
+		com.torbedor.iReader.local.fileindex.SearchResultDialog.SearchCallback callback = new SearchDialogCallback();
 		int height = Util.getDialogShowHeight(this);
 		searchResultDialog = new SearchResultDialog(this, style, mBooks2, mHandler2, callback, height);
-		searchResultDialog.setOnDismissListener(new UserEditNameWatcher(this));
+		searchResultDialog.setOnDismissListener(new ActivityDismissListener(this));
 		searchResultDialog.show();
 	}
 
@@ -851,7 +864,7 @@ public class ActivityLocalBook extends ActivityBase
 			if (parent != null && parent.exists() && parent.canRead() && !path.equals(rootPath)) {
 				String relativePath;
 				try {
-					relativePath = LocalFileUtil.getRelativePath(rootPath,
+					relativePath = FilePathUtil.getRelativePath(rootPath,
 							parent.getAbsolutePath());
 				} catch (Exception e) {
 					finish();
@@ -895,7 +908,7 @@ public class ActivityLocalBook extends ActivityBase
 		// exist, no node is added and relativeRoot stays 0.
 		while (isExists) {
 			String absolutePath = parentPathFile.getAbsolutePath();
-			boolean isRead = LocalFileUtil.isReadableDir(absolutePath);
+			boolean isRead = FilePathUtil.isReadableDir(absolutePath);
 			if (absolutePath.equals("/"))
 				break;
 			if (!(isRead && !absolutePath.equals(rootPath)))
@@ -942,7 +955,7 @@ public class ActivityLocalBook extends ActivityBase
 				boolean can = selectedFileIndexBook.selected;
 				selectedFileIndexBook.selected = false;
 				if (fileIndexAdapter != null) {
-					fileIndexAdapter.setSelectedState(can ? 1 : 0);
+					fileIndexAdapter.removeSelectedCount(can ? 1 : 0);
 					fileIndexAdapter.notifyDataSetChanged();
 				}
 				// Returning here skips nothing else, because this is the last step of the branch.
@@ -953,9 +966,9 @@ public class ActivityLocalBook extends ActivityBase
 					if (!book.isDirectory() && !book.isArchive()) {
 						String path = book.getPath();
 						if (path != null && path.equals(bookItem.mFile)) {
-							book.imported = true;
-							can = book.selected;
-							book.selected = false;
+							book.checked = true;
+							can = book.isNew;
+							book.isNew = false;
 							if (localBookAdapter != null) {
 								localBookAdapter.setSelectedState(can ? 1 : 0);
 								localBookAdapter.notifyDataSetChanged();
@@ -972,9 +985,9 @@ public class ActivityLocalBook extends ActivityBase
 				bookItem = DBAdapter.getInstance().queryBook(selectedLocalBook.getPath());
 			}
 			if (bookItem != null) {
-				selectedLocalBook.imported = true;
-				boolean c = selectedLocalBook.selected;
-				selectedLocalBook.selected = false;
+				selectedLocalBook.checked = true;
+				boolean c = selectedLocalBook.isNew;
+				selectedLocalBook.isNew = false;
 				if (localBookAdapter != null) {
 					localBookAdapter.setSelectedState(c ? 1 : 0);
 					localBookAdapter.notifyDataSetChanged();
@@ -989,7 +1002,7 @@ public class ActivityLocalBook extends ActivityBase
 							c = book.selected;
 							book.selected = false;
 							if (fileIndexAdapter != null) {
-								fileIndexAdapter.setSelectedState(c ? 1 : 0);
+								fileIndexAdapter.removeSelectedCount(c ? 1 : 0);
 								fileIndexAdapter.notifyDataSetChanged();
 							}
 							break;
@@ -998,9 +1011,9 @@ public class ActivityLocalBook extends ActivityBase
 				}
 			}
 		} else if (searchResultDialog != null && searchResultDialog.isShowing()) {
-			FileIndexBook book = searchResultDialog.selectedBook;
-			boolean pendingSearchBookReload = searchResultDialog.needRefresh;
-			searchResultDialog.needRefresh = false;	
+			FileIndexBook book = searchResultDialog.selectedItem;
+			boolean pendingSearchBookReload = searchResultDialog.bookOpened;
+			searchResultDialog.bookOpened = false;	
 			BookItem bookItem;
 			if (pendingSearchBookReload) {
 				bookItem = null;
@@ -1012,7 +1025,7 @@ public class ActivityLocalBook extends ActivityBase
 					boolean can = book.selected;
 					book.selected = false;
 					if (searchResultDialog.adapter != null) {
-						searchResultDialog.adapter.setSelectedState(can ? 1 : 0);
+						searchResultDialog.adapter.removeSelectedCount(can ? 1 : 0);
 						searchResultDialog.adapter.notifyDataSetChanged();
 					}
 					// The labelled block lets an empty smart-import list skip straight to the
@@ -1028,7 +1041,7 @@ public class ActivityLocalBook extends ActivityBase
 									can = book1.selected;
 									book1.selected = false;
 									if (fileIndexAdapter != null) {
-										fileIndexAdapter.setSelectedState(can ? 1 : 0);
+										fileIndexAdapter.removeSelectedCount(can ? 1 : 0);
 										fileIndexAdapter.notifyDataSetChanged();
 									}
 									break;
@@ -1043,9 +1056,9 @@ public class ActivityLocalBook extends ActivityBase
 						if (!book2.isDirectory() && !book2.isArchive()) {
 							String path = book2.getPath();
 							if (path != null && path.equals(bookItem.mFile)) {
-								book2.imported = true;
-								can = book2.selected;
-								book2.selected = false;
+								book2.checked = true;
+								can = book2.isNew;
+								book2.isNew = false;
 								if (localBookAdapter != null) {
 									localBookAdapter.setSelectedState(can ? 1 : 0);
 									localBookAdapter.notifyDataSetChanged();
@@ -1125,22 +1138,24 @@ public class ActivityLocalBook extends ActivityBase
 	 * Each callback is posted through mHandler rather than run in the caller's frame.
 	 */
 	class SearchDialogCallback implements
-			com.torbedor.iReader.local.fileindex.SearchResultDialog.Callback {
+			com.torbedor.iReader.local.fileindex.SearchResultDialog.SearchCallback {
+		final ActivityLocalBook activity = ActivityLocalBook.this;
+
 		private SearchDialogCallback() {
 		}
 
 		@Override
-		public void onListRefresh(ArrayList<FileIndexBook> books) {
+		public void onBooksAdded(ArrayList<FileIndexBook> books) {
 			mHandler.post(new ListRefreshRunnable(this, books));
 		}
 
 		@Override
-		public void onReadStateChanged(ArrayList<FileIndexBook> selectedState) {
+		public void onBooksDeleted(ArrayList<FileIndexBook> selectedState) {
 			mHandler.post(new ReadStateRunnable(this, selectedState));
 		}
 
 		@Override
-		public void onPathRefresh(String path, String pathTitle) {
+		public void onSearchResult(String path, String pathTitle) {
 			mHandler.post(new PathRefreshRunnable(this, path, pathTitle));
 		}
 

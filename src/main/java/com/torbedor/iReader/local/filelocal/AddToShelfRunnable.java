@@ -58,7 +58,7 @@ class AddToShelfRunnable implements Runnable {
 
         if (owner.activity.fileIndexAdapter != null)
         {
-            owner.activity.fileIndexAdapter.refreshState();
+            owner.activity.fileIndexAdapter.updateSelectedCount();
         }
 
         // rootSelectable is cleared here, so the rating prompt shows at most once until it is set

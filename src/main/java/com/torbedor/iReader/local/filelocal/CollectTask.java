@@ -37,7 +37,7 @@ class CollectTask implements Runnable {
             // and newCount 1.
             for (int j = 0; j < indexedBooks.size(); j++) {
                 FileIndexBook idx = (FileIndexBook) indexedBooks.get(j);
-                if (idx.path.equals(entry.getPath())) {
+                if (idx.filePath.equals(entry.getPath())) {
                     matched.add(entry);
                     if (entry.isNew) newCount++;
                     break;

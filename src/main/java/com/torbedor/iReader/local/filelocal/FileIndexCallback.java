@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Receives the results of adding file index books and mirrors them into the local book list.
  */
-class FileIndexCallback implements FileIndexManager.ImportListener {
+class FileIndexCallback implements FileIndexManager.ScanCallback {
 
     /**
      * the activity.
@@ -34,9 +34,9 @@ class FileIndexCallback implements FileIndexManager.ImportListener {
      * com.torbedor.iReader.local.fileindex.FileIndexManager.ImportListener#onAddStart()
      */
     @Override
-    public void onAddStart()
+    public void onScanStart()
     {
-        activity.mHandler.post(new BookListTask(this));
+        activity.mHandler.post(new ShowAddBookTipTask2(this));
     }
 
     /*
@@ -47,7 +47,7 @@ class FileIndexCallback implements FileIndexManager.ImportListener {
      * .ArrayList, int)
      */
     @Override
-    public void onBooksAdded(ArrayList<FileIndexBook> books, int replaceBookNum)
+    public void onScanComplete(ArrayList<FileIndexBook> books, int replaceBookNum)
     {
 
         // Nothing is marked or imported when either list is null, but FileIndexAddedRunnable is
@@ -58,7 +58,7 @@ class FileIndexCallback implements FileIndexManager.ImportListener {
             {
                 for (LocalBookFile localBook : activity.localBooks)
                 {
-                    if (!localBook.isFolder() && !localBook.isHeader())
+                    if (!localBook.isDirectory() && !localBook.isHeader())
                     {
                         String path = localBook.getPath();
                         if (path != null)
@@ -69,8 +69,8 @@ class FileIndexCallback implements FileIndexManager.ImportListener {
                             {
                                 // Only the first local entry with the same path is marked as on
                                 // the shelf and unchecked.
-                                localBook.inShelf = true;
-                                localBook.checked = false;
+                                localBook.checked = true;
+                                localBook.isNew = false;
                                 break;
                             }
                         }
@@ -83,6 +83,6 @@ class FileIndexCallback implements FileIndexManager.ImportListener {
         }
 
         // replaceBookNum is passed on unchanged.
-        activity.mHandler.post(new FileIndexAddedRunnable(this, replaceBookNum));
+        activity.mHandler.post(new ShelfAddDoneTask(this, replaceBookNum));
     }
 }

@@ -31,13 +31,13 @@ class FileIndexDeleteTask implements Runnable {
         // still run.
         if (this.items != null && this.items.size() > 0) {
             for (FileIndexBook delete : (ArrayList<FileIndexBook>) this.items) {
-                this.owner.activity.fileIndexAdapter.removeBook(delete);
+                this.owner.activity.fileIndexAdapter.removeItem(delete);
             }
         }
         this.owner.activity.dismissHintDialog();
         R.string stringRes = ResourceIds.stringRes;
         APP.showToast(APP.getString(R.string.file_tip_delete));
-        this.owner.activity.fileIndexAdapter.onItemsRemoved(this.position);
+        this.owner.activity.fileIndexAdapter.removeSelectedCount(this.position);
         this.owner.activity.fileIndexAdapter.notifyDataSetChanged();
         // Emptiness is judged from the activity's fileIndexBooks after the removals. A null list
         // counts as empty, so the empty text is shown and the list is hidden.
@@ -48,6 +48,6 @@ class FileIndexDeleteTask implements Runnable {
             this.owner.activity.emptyText.setVisibility(View.INVISIBLE);
             this.owner.activity.fileIndexList.setVisibility(View.VISIBLE);
         }
-        this.owner.activity.onFileIndexBooksDeleted(this.items);
+        this.owner.activity.removeFileIndexBooks(this.items);
     }
 }

@@ -25,10 +25,10 @@ class FileIndexRemoveTask implements Runnable {
     public void run() {
         if (this.items != null && this.items.size() > 0) {
             for (FileIndexBook delete : (ArrayList<FileIndexBook>) this.items) {
-                this.owner.activity.fileIndexAdapter.removeBook(delete);
+                this.owner.activity.fileIndexAdapter.removeItem(delete);
             }
         }
-        this.owner.activity.fileIndexAdapter.onItemsRemoved(this.position);
+        this.owner.activity.fileIndexAdapter.removeSelectedCount(this.position);
         this.owner.activity.fileIndexAdapter.notifyDataSetChanged();
         // A null or empty fileIndexBooks shows the empty text and hides the list. INVISIBLE keeps
         // the list's layout space.

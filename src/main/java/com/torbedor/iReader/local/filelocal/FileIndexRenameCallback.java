@@ -18,10 +18,10 @@ class FileIndexRenameCallback implements FileIndexManager.FileIndexRenameListene
     @Override
     public void onRenamed(FileIndexBook fileIndexBook, String str) {
         if (!(fileIndexBook == null)) {
-            this.activity.updateRecycledBookFilePath(fileIndexBook.filePath, str);
+            this.activity.renameLocalBook(fileIndexBook.filePath, str);
         }
         if (this.activity.fileIndexAdapter != null) {
-            this.activity.fileIndexAdapter.renameBook(fileIndexBook, str);
+            this.activity.fileIndexAdapter.updateItemFile(fileIndexBook, str);
         }
     }
 }

@@ -35,27 +35,27 @@ class FileListClickListener implements AdapterView.OnItemClickListener {
 
         // A tapped storage root becomes the base for relative labels. This runs before the type
         // checks, so directory navigation below already uses the new root.
-        if (this.activity.selectedLocalBook.isStorageRoot) {
+        if (this.activity.selectedLocalBook.rootFolder) {
             this.activity.rootPath = this.activity.selectedLocalBook.file.getAbsolutePath();
         }
 
         // Unlike the file index list, headers here open the index without any sort-type check.
-        if (this.activity.selectedLocalBook.isIndexHeader()) {
-            if (this.activity.fileLocalList.indexListener != null) {
-                this.activity.fileLocalList.indexListener.onShowIndex();
+        if (this.activity.selectedLocalBook.isHeader()) {
+            if (this.activity.fileLocalList.labelListener != null) {
+                this.activity.fileLocalList.labelListener.onLabelClick();
             }
         } else if (this.activity.selectedLocalBook.isDirectory()) {
             // An unreadable directory shows a toast, and the current listing stays.
-            if (!LocalFileUtil.isReadableDir(this.activity.selectedLocalBook.getPath())) {
+            if (!FilePathUtil.isReadableDir(this.activity.selectedLocalBook.getPath())) {
                 APP.showToast(APP.getString(R.string.file_no_can_read_dir));
             } else {
-                String relativePath = LocalFileUtil.getRelativePath(this.activity.rootPath, this.activity.selectedLocalBook.getPath());
-                this.activity.pathState.displayPath = LocalPathState.rootLabel + relativePath;
+                String relativePath = FilePathUtil.getRelativePath(this.activity.rootPath, this.activity.selectedLocalBook.getPath());
+                this.activity.pathState.displayPath = LocalPathState.PREFIX + relativePath;
                 this.activity.pathState.currentPath = this.activity.selectedLocalBook.getPath();
                 this.activity.pathState.isRoot = false;
-                ActivityLocalBook.loadDirectory(this.activity, true);
+                this.activity.loadDirectory(true);
             }
-        } else if (this.activity.selectedLocalBook.isBookFile()) {
+        } else if (this.activity.selectedLocalBook.isOpenable()) {
             if (this.activity.isOpenBlocked()) {
                 return;
             }
@@ -68,7 +68,7 @@ class FileListClickListener implements AdapterView.OnItemClickListener {
                 // Without the PDF plugin, a download starts and the file is imported instead of
                 // opened.
                 if (!PluginManager.isInstall("pluginwebdiff_pdf")) {
-                    LocalBookOpener.getInstance().downloadPdfPlugin(this.activity);
+                    LocalBookOpener.getInstance().showPdfDownloadDialog(this.activity);
                     this.activity.importSingleLocalBook(this.activity.selectedLocalBook);
                     return;
                 }
@@ -99,7 +99,7 @@ class FileListClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Office files need their plugin; without it only the download dialog shows.
                 if (!PluginFactory.createPlugin("plugin_office").isInstall(0.0, false)) {
-                    BookshelfUrlRouter.showOfficeDownloadDialog();
+                    BookshelfUrlRouter.showOfficePluginDialog();
                     return;
                 }
                 // Office files open through BookFileCheck. The reload flag is set whether or not
@@ -113,13 +113,13 @@ class FileListClickListener implements AdapterView.OnItemClickListener {
 
             LocalBookOpener.getInstance().openBook(
                     this.activity,
-                    this.activity.selectedLocalBook.fileType,
+                    this.activity.selectedLocalBook.type,
                     this.activity.selectedLocalBook.getPath(),
                     readerClass);
 
             // Marks the local list for reload, then records the load.
             this.activity.pendingLocalReload = true;
-            ActivityLocalBook.trackLocalBookLoad(this.activity, this.activity.selectedLocalBook);
+            this.activity.trackLocalBookLoad(this.activity.selectedLocalBook);
         }
     }
 }

@@ -35,9 +35,9 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.selectedFileIndexBook = indexAdapter.getBook(pos);
 
         // Header rows open the letter index, and only when the sort type is 1.
-        if (this.activity.selectedFileIndexBook.isIndexHeader()) {
-            if (this.activity.fileIndexList.indexListener != null && this.activity.fileIndexList.getSortType() == 1) {
-                this.activity.fileIndexList.indexListener.onShowIndex();
+        if (this.activity.selectedFileIndexBook.isHeader()) {
+            if (this.activity.fileIndexList.labelCallListener != null && this.activity.fileIndexList.getSortType() == 1) {
+                this.activity.fileIndexList.labelCallListener.onLabelClick();
             }
         } else if (this.activity.isOpenBlocked()) {
             return;
@@ -49,7 +49,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
                 // Without the PDF plugin, a download starts and the file is imported instead of
                 // opened.
                 if (!PluginManager.isInstall("pluginwebdiff_pdf")) {
-                    LocalBookOpener.getInstance().downloadPdfPlugin(this.activity);
+                    LocalBookOpener.getInstance().showPdfDownloadDialog(this.activity);
                     this.activity.importSingleFileIndexBook(this.activity.selectedFileIndexBook);
                     return;
                 }
@@ -60,7 +60,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
                     APP.showDialog(APP.getString(R.string.tanks_tip),
                             APP.getString(R.string.tip_confirm_update_pdf),
                             R.array.alert_btn_d,
-                            new PdfUpdateListener(this, hashMap),
+                            new PdfOpenListener(this, hashMap),
                             null);
                     this.activity.importSingleFileIndexBook(this.activity.selectedFileIndexBook);
                     return;
@@ -81,10 +81,10 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
                 // Office files open through BookFileCheck, not LocalBookOpener, so no load
                 // tracking happens. The reload flag is set even when opening fails.
                 if (!PluginFactory.createPlugin("plugin_office").isInstall(0.0, false)) {
-                    BookshelfUrlRouter.showOfficeDownloadDialog();
+                    BookshelfUrlRouter.showOfficePluginDialog();
                     return;
                 }
-                if (!BookFileCheck.openFile(this.activity.selectedFileIndexBook.path)) {
+                if (!BookFileCheck.openFile(this.activity.selectedFileIndexBook.filePath)) {
                     APP.showToast(R.string.tip_openbook_fail);
                 }
                 this.activity.pendingFileIndexReload = true;
@@ -96,12 +96,12 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
             LocalBookOpener.getInstance().openBook(
                     this.activity,
                     this.activity.selectedFileIndexBook.fileType,
-                    this.activity.selectedFileIndexBook.path,
+                    this.activity.selectedFileIndexBook.filePath,
                     openerClass);
 
             // Marks the file index list for reload after a book was opened.
             this.activity.pendingFileIndexReload = true;
-            ActivityLocalBook.trackFileIndexBookLoad(this.activity, this.activity.selectedFileIndexBook);
+            this.activity.trackFileIndexBookLoad(this.activity.selectedFileIndexBook);
         }
     }
 }

@@ -23,13 +23,13 @@ class FileListLongClickListener implements AdapterView.OnItemLongClickListener {
             return true;
         }
 
-        if (!this.activity.selectedLocalBook.isIndexHeader() && !this.activity.selectedLocalBook.isIndexHeader()) {
+        if (!this.activity.selectedLocalBook.isHeader() && !this.activity.selectedLocalBook.isHeader()) {
             boolean hideReadTime = false;
             // hideReadTime is true only for files not yet imported that can be imported.
-            if (!this.activity.selectedLocalBook.isImported && this.activity.selectedLocalBook.isImportable()) {
+            if (!this.activity.selectedLocalBook.checked && this.activity.selectedLocalBook.isImportable()) {
                 hideReadTime = true;
             }
-            ActivityLocalBook.showItemPopMenu(this.activity, view, false, hideReadTime);
+            this.activity.showItemPopMenu(view, false, hideReadTime);
         }
 
         return true;

@@ -145,7 +145,7 @@ public class FileLocalListView extends ListView {
     public void setListenerLabelCall(FolderListener folderListener) {
         this.labelListener = folderListener;
         this.gestureDetector = new LabelGestureDetector(new LabelGestureListener());
-        setOnTouchListener(new BaseDetailFragment(this));
+        setOnTouchListener(new LabelTouchListener(this));
     }
 
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {

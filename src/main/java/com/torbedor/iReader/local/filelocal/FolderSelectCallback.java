@@ -62,7 +62,7 @@ class FolderSelectCallback implements FolderListener {
                 // A new folder adapter, fed from the current file index adapter, is set on every
                 // show.
                 FolderPickerAdapter adapter = new FolderPickerAdapter(IreaderApplication.getInstance());
-                adapter.setFileIndexAdapter(activity.fileIndexAdapter);
+                adapter.setAdapter(activity.fileIndexAdapter);
                 activity.directoryTabAdapter.setAdapter(adapter);
                 activity.directoryTabAdapter.show();
             }

@@ -62,7 +62,7 @@ class ImportDirDialogListener implements ListenerDialogEvent {
             {
                 BEvent.event("loadin_dir", 0);
             }
-            activity.importDirBooks(books, flag, ((Boolean) rightResult).booleanValue());
+            activity.importLocalBookList(books, flag, ((Boolean) rightResult).booleanValue());
         }
     }
 }

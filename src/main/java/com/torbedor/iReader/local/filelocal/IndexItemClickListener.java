@@ -17,10 +17,10 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parentAdapter, View view, int pos, long id) {
-        FolderListAdapter folderAdapter = this.parent.activity.fileTabAdapter.getIndexAdapter();
+        FolderListAdapter folderAdapter = this.parent.activity.fileTabAdapter.getAdapter();
         String key = (String) folderAdapter.getItem(pos);
         // The item is the section key; findSectionPosition maps it to a list row.
-        int position = folderAdapter.findSectionPosition(key);
+        int position = folderAdapter.findPosition(key);
         this.parent.activity.fileLocalList.setSelection(position);
         this.parent.activity.fileTabAdapter.dismiss();
     }

@@ -29,7 +29,7 @@ class IndexPopupListener implements FolderListener {
             // localBookAdapter contents.
             LetterIndexAdapter listData = new LetterIndexAdapter(IreaderApplication.getInstance());
             listData.bindBooks(this.activity.localBookAdapter);
-            this.activity.fileTabAdapter.setIndexAdapter(listData);
+            this.activity.fileTabAdapter.setAdapter(listData);
             this.activity.fileTabAdapter.show();
         }
     }

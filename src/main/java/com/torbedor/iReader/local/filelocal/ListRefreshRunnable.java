@@ -23,7 +23,7 @@ class ListRefreshRunnable implements Runnable {
         // Null or empty items add nothing, but the list still refreshes.
         if (this.items != null && this.items.size() > 0) {
             for (FileIndexBook fileBook : (ArrayList<FileIndexBook>) this.items) {
-                this.owner.activity.fileIndexAdapter.addBook(fileBook);
+                this.owner.activity.fileIndexAdapter.removeItem(fileBook);
             }
         }
 
@@ -39,6 +39,6 @@ class ListRefreshRunnable implements Runnable {
         }
 
         // Called even when items is null or empty.
-        ActivityLocalBook.onBooksAdded(this.owner.activity, this.items);
+        this.owner.activity.removeFileIndexBooks(this.items);
     }
 }

@@ -60,7 +60,7 @@ class LoadDirDialogListener implements ListenerDialogEvent {
             {
                 BEvent.event("loadin_dir", 0);
             }
-            activity.loadDirBooks(books, flag, ((Boolean) rightResult).booleanValue());
+            activity.importFileIndexBookList(books, flag, ((Boolean) rightResult).booleanValue());
         }
     }
 

@@ -54,7 +54,7 @@ class LocalBookLongClickListener implements AdapterView.OnItemLongClickListener 
             {
                 // Books already on the shelf, and type 11, get the menu with the last flag false.
                 // All other books get true.
-                if (activity.selectedFileIndexBook.inShelf || activity.selectedFileIndexBook.getType() == 11)
+                if (activity.selectedFileIndexBook.imported || activity.selectedFileIndexBook.getFileType() == 11)
                 {
                     activity.showItemPopMenu(view, true, false);
                 }

@@ -27,6 +27,7 @@ import com.torbedor.iReader.local.fileindex.FileIndexBook;
 import com.torbedor.iReader.local.fileindex.FileIndexManager;
 import com.torbedor.iReader.plugin.fragment.ProxyFragmentActivity;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
 
 import logging.ErrorLogger;
@@ -119,10 +120,11 @@ public class LocalBookOpener {
     }
 
     /**
-     * A null or empty selection returns silently, so no listener callback fires. flag becomes
-     * RemoveTask's deleteFile argument.
+     * Puts the books on the shelf through RemoveTask: with cleanAuthor every given book, else only
+     * the ticked (isNew) ones; flag classes each book by its folder. A null or empty selection
+     * returns silently, so no listener callback fires.
      */
-    public void removeBooks(ArrayList<LocalBookFile> selected, RemoveListener listener1, boolean cleanAuthor, boolean flag) {
+    public void importBooks(ArrayList<LocalBookFile> selected, RemoveListener listener1, boolean cleanAuthor, boolean flag) {
         if (selected == null || selected.size() <= 0) {
             return;
         }
@@ -218,12 +220,17 @@ public class LocalBookOpener {
         collectThread.start();
     }
 
+    /** Opens a file in the text reader, which also reads archives. */
+    public void openBook(Activity activity, String filePath) {
+        openBook(activity, 0, filePath, Activity_BookBrowser_TXT.class);
+    }
+
     /**
      * For a file that exists, the call ends if CartoonUtils opens it as a local cartoon. A missing
      * file is looked up in the book database by path, and a downloaded cartoon entry also ends the
      * call. All other cases start targetClass with the path in the FilePath extra.
      */
-    public void openBook(Activity activity, int what, String filePath, Class<? extends Activity> targetClass) {
+    public void openBook(Activity activity, int what, String filePath, Class<?> targetClass) {
         if (FILE.isExist(filePath)) {
             if (CartoonUtils.openLocalCartoon(filePath)) return;
         } else {

@@ -23,7 +23,7 @@ class LocalBookRefreshTask implements Runnable {
     public void run() {
         this.owner.activity.dismissHintDialog();
         if (this.owner.activity.fileIndexAdapter != null) {
-            this.owner.activity.fileIndexAdapter.reload();
+            this.owner.activity.fileIndexAdapter.updateSelectedCount();
         }
         if (this.owner.activity.localBookAdapter != null) {
             this.owner.activity.localBookAdapter.reload();

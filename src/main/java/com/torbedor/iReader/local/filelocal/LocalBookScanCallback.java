@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Receives LocalBookScanner events and posts the UI work to the activity's handler, whatever
  * thread calls back.
  */
-class LocalBookScanCallback implements LocalBookScanner.LocalScanListener {
+class LocalBookScanCallback implements DirectoryScanner.ScanListener {
 
     /**
      * The enclosing activity.
@@ -32,7 +32,7 @@ class LocalBookScanCallback implements LocalBookScanner.LocalScanListener {
      * int)
      */
     @Override
-    public void onBookFound(LocalBookFile localBook, int type)
+    public void onFileFound(LocalBookFile localBook, int type)
     {
     }
 
@@ -43,7 +43,7 @@ class LocalBookScanCallback implements LocalBookScanner.LocalScanListener {
      * boolean)
      */
     @Override
-    public void onScanFinished(ArrayList<LocalBookFile> localBooks, boolean finished)
+    public void onFinish(ArrayList<LocalBookFile> localBooks, boolean finished)
     {
         // The finished flag is not read. The list is refreshed from localBooks either way.
         activity.mHandler.post(new RefreshListRunnable(this, localBooks));
@@ -55,7 +55,7 @@ class LocalBookScanCallback implements LocalBookScanner.LocalScanListener {
      * @see LocalBookScanner.LocalScanListener#onScanStart(boolean)
      */
     @Override
-    public void onScanStart(boolean showTip)
+    public void onStart(boolean showTip)
     {
         // Whether the hint appears is decided when the runnable runs, from showTip.
         activity.mHandler.post(new ShowSearchTipRunnable(this, showTip));

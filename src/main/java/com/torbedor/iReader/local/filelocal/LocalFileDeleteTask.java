@@ -37,6 +37,6 @@ class LocalFileDeleteTask implements Runnable {
         APP.showToast(APP.getString(R.string.file_tip_delete));
         this.owner.activity.localBookAdapter.onItemsRemoved(this.position);
         this.owner.activity.localBookAdapter.notifyDataSetChanged();
-        this.owner.activity.onLocalBooksDeleted(this.items);
+        this.owner.activity.deleteLocalBooks(this.items);
     }
 }

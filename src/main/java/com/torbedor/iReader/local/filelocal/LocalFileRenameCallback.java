@@ -17,7 +17,7 @@ class LocalFileRenameCallback implements LocalBookOpener.RenameListener {
     @Override
     public void onRenamed(LocalBookFile localBookFile, String str) {
         if (!(localBookFile == null || localBookFile.file == null)) {
-            this.activity.updateRecycledBookRenamedFilePath(localBookFile.file.getAbsolutePath(), str);
+            this.activity.renameFileIndexBook(localBookFile.file.getAbsolutePath(), str);
         }
         if (this.activity.localBookAdapter != null) {
             this.activity.localBookAdapter.renameBook(localBookFile, str);

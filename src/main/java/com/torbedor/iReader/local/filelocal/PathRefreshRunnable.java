@@ -20,6 +20,6 @@ class PathRefreshRunnable implements Runnable {
         if (this.owner.activity.fileIndexAdapter != null) {
             this.owner.activity.fileIndexAdapter.notifyDataSetChanged();
         }
-        ActivityLocalBook.updatePathDisplay(this.owner.activity, this.first, this.second);
+        this.owner.activity.renameLocalBook(this.first, this.second);
     }
 }

@@ -36,15 +36,15 @@ class PathSelectCallback implements PathListPopup.OnPathSelectedListener {
 
         // An unreadable directory and an empty rootPath both reset to the root view and rescan
         // instead of listing a directory.
-        if (!LocalFileUtil.isReadableDir(remotePath)) {
-            this.activity.pathState.displayPath = LocalPathState.rootLabel + File.separator;
+        if (!FilePathUtil.isReadableDir(remotePath)) {
+            this.activity.pathState.displayPath = LocalPathState.PREFIX + File.separator;
             this.activity.pathState.currentPath = "";
             this.activity.pathState.isRoot = true;
             this.activity.rootPath = "";
             this.activity.pathText.setText(this.activity.pathState.displayPath);
             this.activity.scanLocalBooks();
         } else if ("".equalsIgnoreCase(this.activity.rootPath)) {
-            this.activity.pathState.displayPath = LocalPathState.rootLabel + File.separator;
+            this.activity.pathState.displayPath = LocalPathState.PREFIX + File.separator;
             this.activity.pathState.currentPath = "";
             this.activity.pathState.isRoot = true;
             this.activity.rootPath = "";
@@ -52,12 +52,12 @@ class PathSelectCallback implements PathListPopup.OnPathSelectedListener {
             this.activity.scanLocalBooks();
         } else {
             // The label is rootLabel followed by the path relative to rootPath.
-            String relativePath = LocalFileUtil.getRelativePath(this.activity.rootPath, remotePath);
-            this.activity.pathState.displayPath = LocalPathState.rootLabel + relativePath;
+            String relativePath = FilePathUtil.getRelativePath(this.activity.rootPath, remotePath);
+            this.activity.pathState.displayPath = LocalPathState.PREFIX + relativePath;
             this.activity.pathState.currentPath = remotePath;
             this.activity.pathState.isRoot = false;
             this.activity.pathText.setText(this.activity.pathState.displayPath);
-            ActivityLocalBook.loadDirectory(this.activity, true);
+            this.activity.loadDirectory(true);
         }
     }
 }

@@ -36,15 +36,15 @@ class PdfOpenListener implements ListenerDialogEvent {
             params.put("tg", "0");
             // Throwable is caught because loading a plugin and a class by name can fail with an
             // Error, such as a linkage error, as well as with ClassNotFoundException. Such a
-            // failure is only logged, and pdfOpened is left unchanged.
+            // failure is only logged, and pendingFileIndexReload is left unchanged.
             try {
                 PluginManager.loadLastVersionDiffPlugin("pluginwebdiff_pdf");
                 String className = "com.torbedor.iReader.PDF2.ui.ActivityPDF2";
                 Class pdfClass = IreaderApplication.getInstance().getClassLoader().loadClass(className);
-                LocalBookOpener.getInstance().openBook(owner.activity, owner.activity.selectedBook.bookType,
-                        owner.activity.selectedBook.path, pdfClass);
+                LocalBookOpener.getInstance().openBook(owner.activity, owner.activity.selectedFileIndexBook.fileType,
+                        owner.activity.selectedFileIndexBook.filePath, pdfClass);
                 // Set only after openBook returns without throwing.
-                owner.activity.pdfOpened = true;
+                owner.activity.pendingFileIndexReload = true;
             } catch (Throwable e) {
                 ErrorLogger.log(e);
             }

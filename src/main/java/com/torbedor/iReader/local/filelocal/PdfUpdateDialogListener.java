@@ -42,7 +42,7 @@ class PdfUpdateDialogListener implements ListenerDialogEvent {
                             .loadClass("com.torbedor.iReader.PDF2.ui.ActivityPDF2");
                     LocalBookOpener.getInstance().openBook(
                             this.parent.activity,
-                            this.parent.activity.selectedLocalBook.fileType,
+                            this.parent.activity.selectedLocalBook.type,
                             this.parent.activity.selectedLocalBook.getPath(),
                             pdfActivityClass);
                     // Set only when the open call returned without throwing.

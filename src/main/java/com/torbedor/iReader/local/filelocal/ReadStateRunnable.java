@@ -25,12 +25,12 @@ class ReadStateRunnable implements Runnable {
         // localBookFiles.
         if (this.items != null && this.owner.activity.fileIndexBooks != null) {
             for (FileIndexBook fileBook : (ArrayList<FileIndexBook>) this.items) {
-                for (LocalBookFile localFile : this.owner.activity.localBookFiles) {
+                for (LocalBookFile localFile : this.owner.activity.localBooks) {
                     // Headers, directories and null paths never match; break stops at the first
                     // match for each result.
-                    if (!localFile.isIndexHeader() && !localFile.isDirectory() && localFile.getPath() != null && localFile.getPath().equals(fileBook.filePath)) {
-                        localFile.isImported = true;
-                        localFile.isChecked = false;
+                    if (!localFile.isHeader() && !localFile.isDirectory() && localFile.getPath() != null && localFile.getPath().equals(fileBook.filePath)) {
+                        localFile.checked = true;
+                        localFile.isNew = false;
                         break;
                     }
                 }
@@ -39,7 +39,7 @@ class ReadStateRunnable implements Runnable {
 
         // Either adapter may be null, and each is refreshed independently.
         if (this.owner.activity.fileIndexAdapter != null) {
-            this.owner.activity.fileIndexAdapter.refreshReadState();
+            this.owner.activity.fileIndexAdapter.updateSelectedCount();
         }
 
         if (this.owner.activity.localBookAdapter != null) {

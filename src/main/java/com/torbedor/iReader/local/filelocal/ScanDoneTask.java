@@ -27,7 +27,7 @@ class ScanDoneTask implements Runnable {
             owner.activity.localBookAdapter.reload();
         }
         if (owner.activity.fileIndexAdapter != null) {
-            owner.activity.fileIndexAdapter.refresh();
+            owner.activity.fileIndexAdapter.updateSelectedCount();
         }
         // Same one-shot rule as the shelf-add completion: the prompt depends on RatingLocalImport,
         // which defaults to true, and rootSelectable is cleared whatever that preference says.

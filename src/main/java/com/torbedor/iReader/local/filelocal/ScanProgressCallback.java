@@ -41,7 +41,7 @@ class ScanProgressCallback implements FileIndexManager.ScanCallback {
                         }
                     }
                 }
-                ActivityLocalBook.importSingleFileIndexBook(activity, fileIndexBook);
+                activity.importSingleFileIndexBook(fileIndexBook);
             }
         }
         activity.mHandler.post(new LocalBookRefreshTask(this, importedCount));

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Receives the results of adding local books and mirrors them into the file index list.
  */
-class ScanResultCallback implements com.torbedor.iReader.local.filelocal.LocalBookOpener.ScanResultListener {
+class ScanResultCallback implements com.torbedor.iReader.local.filelocal.LocalBookOpener.RemoveListener {
 
     /**
      * The enclosing activity.
@@ -34,7 +34,7 @@ class ScanResultCallback implements com.torbedor.iReader.local.filelocal.LocalBo
      * #onBookAdded(app.bookmodel.LocalBookFile)
      */
     @Override
-    public void onBookAdded(LocalBookFile book)
+    public void onItem(LocalBookFile book)
     {
     }
 
@@ -46,7 +46,7 @@ class ScanResultCallback implements com.torbedor.iReader.local.filelocal.LocalBo
      * #onBooksAdded(java.util.ArrayList, int)
      */
     @Override
-    public void onBooksAdded(ArrayList<LocalBookFile> booklist, int count)
+    public void onFinish(ArrayList<LocalBookFile> booklist, int count)
     {
         // Nothing is marked or imported when either list is null, but the toast runnable is still
         // posted. Folders, headers and null paths are skipped.
@@ -54,7 +54,7 @@ class ScanResultCallback implements com.torbedor.iReader.local.filelocal.LocalBo
         {
             for (LocalBookFile book : booklist)
             {
-                if (!book.isFolder() && !book.isHeader())
+                if (!book.isDirectory() && !book.isHeader())
                 {
                     String path = book.getPath();
                     if (path != null)
@@ -91,7 +91,7 @@ class ScanResultCallback implements com.torbedor.iReader.local.filelocal.LocalBo
      * #onAddStart()
      */
     @Override
-    public void onAddStart()
+    public void onStart()
     {
         // Shows the adding hint on the handler thread.
         activity.mHandler.post(new ShowAddBookTipRunnable(this));

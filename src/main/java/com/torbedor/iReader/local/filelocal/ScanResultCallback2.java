@@ -40,14 +40,14 @@ class ScanResultCallback2 implements LocalBookOpener.RemoveListener {
                     for (FileIndexBook fileIndexBook : activity.fileIndexBooks) {
                         String path = fileIndexBook.filePath;
                         if (!fileIndexBook.isDirectory() && path != null && localBook.getPath().equals(path)) {
-                            fileIndexBook.selected = true;
-                            fileIndexBook.isNew = false;
+                            fileIndexBook.imported = true;
+                            fileIndexBook.selected = false;
                             // The first matching path wins, so a duplicate of the same path later
                             // in the indexed list stays unmarked.
                             break;
                         }
                     }
-                    ActivityLocalBook.importSingleLocalBook(activity, localBook);
+                    activity.importSingleLocalBook(localBook);
                 }
             }
         }

@@ -16,6 +16,6 @@ class ScanTipTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityLocalBook.showTip(owner.activity, IreaderApplication.getInstance().getString(R.string.tip_add_book));
+        owner.activity.showProgressDialog2(IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 }

@@ -30,7 +30,7 @@ class ShelfAddDoneTask implements Runnable {
         owner.activity.dismissHintDialog();
         APP.showSpannedToast(Html.fromHtml(String.format(APP.getString(R.string.file_tip_add2shelf), importedCount)));
         if (owner.activity.fileIndexAdapter != null) {
-            owner.activity.fileIndexAdapter.refresh();
+            owner.activity.fileIndexAdapter.updateSelectedCount();
         }
         if (owner.activity.localBookAdapter != null) {
             owner.activity.localBookAdapter.reload();

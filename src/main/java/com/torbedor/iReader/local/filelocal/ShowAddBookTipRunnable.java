@@ -32,7 +32,7 @@ class ShowAddBookTipRunnable implements Runnable {
     @Override
     public void run()
     {
-        owner.activity.showHintDialog(IreaderApplication.getInstance().getString(R.string.tip_add_book));
+        owner.activity.showProgressDialog2(IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 
 }

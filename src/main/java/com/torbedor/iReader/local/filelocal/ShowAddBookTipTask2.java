@@ -16,6 +16,6 @@ class ShowAddBookTipTask2 implements Runnable {
 
     @Override
     public void run() {
-        ActivityLocalBook.showFileIndexTip(owner.activity, IreaderApplication.getInstance().getString(R.string.tip_add_book));
+        owner.activity.showHintDialog(IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 }

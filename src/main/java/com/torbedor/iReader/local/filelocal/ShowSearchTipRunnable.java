@@ -42,7 +42,7 @@ class ShowSearchTipRunnable implements Runnable {
         if (showTip)
         {
             String tip = IreaderApplication.getInstance().getString(R.string.tip_serch_book);
-            owner.activity.showHintDialog(tip);
+            owner.activity.showProgressDialog2(tip);
         }
     }
 }

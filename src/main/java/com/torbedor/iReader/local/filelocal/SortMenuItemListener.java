@@ -35,7 +35,7 @@ class SortMenuItemListener implements ListenerSlideText {
                 // list is neither re-sorted nor scrolled.
                 this.activity.fileIndexList.setSortType(sortType);
                 if (this.activity.fileIndexAdapter != null) {
-                    this.activity.fileIndexAdapter.sortBy(sortType);
+                    this.activity.fileIndexAdapter.sortItems(sortType);
                     // setSelection(0) returns to the first row, since after sorting the old scroll
                     // position no longer shows the same book.
                     this.activity.fileIndexList.setSelection(0);
@@ -46,7 +46,7 @@ class SortMenuItemListener implements ListenerSlideText {
                 sortType = 2;
                 this.activity.fileIndexList.setSortType(sortType);
                 if (this.activity.fileIndexAdapter != null) {
-                    this.activity.fileIndexAdapter.sortBy(sortType);
+                    this.activity.fileIndexAdapter.sortItems(sortType);
                     this.activity.fileIndexList.setSelection(0);
                     return;
                 }
@@ -55,7 +55,7 @@ class SortMenuItemListener implements ListenerSlideText {
                 sortType = 3;
                 this.activity.fileIndexList.setSortType(sortType);
                 if (this.activity.fileIndexAdapter != null) {
-                    this.activity.fileIndexAdapter.sortBy(sortType);
+                    this.activity.fileIndexAdapter.sortItems(sortType);
                     this.activity.fileIndexList.setSelection(0);
                     return;
                 }

@@ -29,7 +29,7 @@ class ToolbarClickListener implements View.OnClickListener {
             } else {
                 // Previous search results are cleared before a new search dialog opens.
                 if (this.activity.fileIndexAdapter != null) {
-                    this.activity.fileIndexAdapter.clear();
+                    this.activity.fileIndexAdapter.deselectAll();
                 }
                 this.activity.showSearchDialog();
             }

@@ -83,7 +83,7 @@ class ToolbarClickListener2 implements View.OnClickListener {
 
             // Clears the checks on both lists whatever the current tab is, then hides the search
             // bar.
-            activity.fileIndexAdapter.clearChecked();
+            activity.fileIndexAdapter.deselectAll();
             activity.localBookAdapter.clearChecked();
             activity.hideSearchBar();
         }

@@ -116,6 +116,7 @@ public class ActivityLocalImage extends ActivityLocalBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.file_browser_image);
+		initViews();
 
 		// 设置文件过滤类型
 		if (fileTypes == null || fileTypes.length <= 0) {

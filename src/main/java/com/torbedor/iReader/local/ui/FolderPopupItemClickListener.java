@@ -20,7 +20,7 @@ class FolderPopupItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LocalFileAdapter localAdapter = a.moreMenuDialog.getFileAdapter();
+		LocalFileAdapter localAdapter = a.moreMenuDialog.getAdapter();
 		// findPosition turns the clicked label string into a list row index, and onSortChanged
 		// scrolls the list there after the dialog is dismissed.
 		int sortType = localAdapter.findPosition((String) localAdapter.getItem(position));

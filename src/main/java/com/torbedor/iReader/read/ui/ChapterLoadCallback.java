@@ -5,7 +5,7 @@ import com.torbedor.iReader.JNI.core;
 import java.util.ArrayList;
 
 import app.image.StringUtils;
-import bookmark.BookNoteData;
+import cloud.BookNoteData;
 import bookmark.BookmarkQueryCallback;
 
 class ChapterLoadCallback implements BookmarkQueryCallback {

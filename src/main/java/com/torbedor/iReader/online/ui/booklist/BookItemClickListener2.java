@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
-import cloud.CloudBookInfo;
+import cloudmodel.CloudBookInfo;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
 import cloud.BookListCallback;
-import cloud.CloudBookInfo;
+import cloudmodel.CloudBookInfo;
 
 import java.util.List;
 

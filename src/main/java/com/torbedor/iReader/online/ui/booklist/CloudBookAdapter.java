@@ -24,7 +24,7 @@ import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.UiUtil;
 import com.torbedor.iReader.ui.general.RoundRectDrawable;
 
-import cloud.CloudBookInfo;
+import cloudmodel.CloudBookInfo;
 import app.image.BitmapUtil;
 import app.image.StringUtils;
 

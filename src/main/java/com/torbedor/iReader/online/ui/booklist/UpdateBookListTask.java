@@ -8,7 +8,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.tools.FILE;
 
-import cloud.CloudBookInfo;
+import cloudmodel.CloudBookInfo;
 import download.DownloadManager;
 import app.transfer.DownloadInfo;
 

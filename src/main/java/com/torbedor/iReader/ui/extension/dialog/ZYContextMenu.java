@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.image.StringUtils;
@@ -93,6 +94,11 @@ public class ZYContextMenu extends ButtonDialog {
 		// An empty label leaves the current title untouched.
 		showMenu("", menus, gravity, padding, listener);
 	}
+
+    /** The title bar; its first child is the title text. */
+    public LinearLayout getHeaderView() {
+        return barLayout;
+    }
 
     public void build(ArrayList<Aliquot> menus, int gravity, ListenerSlideText listener) {
         // Shows at once, with zero drawable padding.

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NoteUploadTask
+public class RechargeRecord
 {
     public static final int TYPE_EXPENSE = 0;
     public static final int TYPE_INCOME = 1;
@@ -20,7 +20,7 @@ public class NoteUploadTask
     private String amount;
     private String date;
     private boolean displayed = true;
-    private List<CustomFontTextView.StyledText> spans;
+    private List<CustomFontTextView.TextSegment> spans;
 
 
     public int getRecordType() {
@@ -55,7 +55,7 @@ public class NoteUploadTask
         this.amount = amount;
     }
 
-    public List<CustomFontTextView.StyledText> getSpans()
+    public List<CustomFontTextView.TextSegment> getSpans()
     {
         return spans;
     }
@@ -81,21 +81,21 @@ public class NoteUploadTask
     /**
      * Exceptions are not caught here, so a short "receive_time" propagates to the caller.
      */
-    public static NoteUploadTask fromJson(JSONObject json)
+    public static RechargeRecord fromJson(JSONObject json)
     {
-        NoteUploadTask task = new NoteUploadTask();
+        RechargeRecord task = new RechargeRecord();
         task.setReceiveTime(json.optString("receive_time"));
         task.setRechargingType(json.optInt("recharging_type"));
         // The "+" is always added. For example, total_amount "30" gives "+30", and a missing key
         // gives just "+".
         task.setAmount("+" + json.optString("total_amount"));
         task.spans = new ArrayList<>();
-        CustomFontTextView.StyledText span = new CustomFontTextView.StyledText();
-        span.style = CustomFontTextView.FontStyle.CUSTOM_FONT;
+        CustomFontTextView.TextSegment span = new CustomFontTextView.TextSegment();
+        span.type = CustomFontTextView.FontType.CUSTOM_FONT;
         // Reuses the prefixed amount, so setAmount must run before this span is built.
         span.text = task.getAmount();
-        CustomFontTextView.StyledText span2 = new CustomFontTextView.StyledText();
-        span2.style = CustomFontTextView.FontStyle.NORMAL_FONT;
+        CustomFontTextView.TextSegment span2 = new CustomFontTextView.TextSegment();
+        span2.type = CustomFontTextView.FontType.NORMAL_FONT;
         span2.text = IreaderApplication.getInstance().getString(R.string.icoins);
         task.spans.add(span);
         task.spans.add(span2);

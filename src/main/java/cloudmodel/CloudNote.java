@@ -1,0 +1,22 @@
+package cloudmodel;
+
+/**
+ * A book that has notes in the cloud: the book, how many notes and bookmarks it has, and when
+ * they were last changed.
+ */
+public class CloudNote {
+    public String bookId;
+    public String bookUuid;
+    public String bookName;
+    public String name;
+    public String author;
+    public int bookType;
+    public String coverPath;
+    public int coverSize;
+    public int noteCount;
+    public int bookmarkCount;
+    public int count;
+    public long date;
+    public int state;
+    public boolean selected;
+}
