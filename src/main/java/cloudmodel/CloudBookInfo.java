@@ -1,5 +1,7 @@
 package cloudmodel;
 
+import com.torbedor.iReader.app.PATH;
+
 /**
  * What the cloud says about a book before it is downloaded again: its address, DRM need and
  * version, and its catalogue (resource name, id, type and version).
@@ -12,4 +14,17 @@ public class CloudBookInfo {
     public int resourceId;
     public int resourceType;
     public int resourceVersion;
+
+    /** As a row of the cloud shelf where books are picked for a book list: name, store id, author. */
+    public String bookName;
+    public String bookId;
+    public String author;
+    /** The book's type, for its cover. */
+    public int type;
+    /** 4 once the book's file is on the device, 1 while it downloads. */
+    public int state;
+
+    public String getBookPath() {
+        return PATH.getBooksDir() + bookName;
+    }
 }

@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -12,11 +14,11 @@ import logging.ErrorLogger;
  * answers.
  */
 class AccountSwitchListener implements AccountChangeListener {
-    final AccountActivity host;
+    final LoginBaseActivity host;
     boolean confirmed;
     final Object lock;
 
-    AccountSwitchListener(AccountActivity a) {
+    AccountSwitchListener(LoginBaseActivity a) {
         host = a;
         lock = new Object();
     }
@@ -36,7 +38,7 @@ class AccountSwitchListener implements AccountChangeListener {
             msg.arg1 = R.array.alert_btn_d;
             msg.arg2 = 0;
             msg.obj = new String[]{host.getString(R.string.login_switch_account), accountMsg};
-            host.handler.sendMessage(msg);
+            host.mHandler.sendMessage(msg);
             // Waits until SwitchDialogListener notifies the lock. An interrupt is only logged, and
             // then the current confirmed value is returned.
             synchronized (lock) {

@@ -14,7 +14,7 @@ class AddFolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentActivity activity = fragment.getActivity();
         // No dialog while a folder is opening, a move is busy, or the fragment has no activity.
-        if (fragment.folderOpening || fragment.busy || activity == null) {
+        if (fragment.folderOpen || fragment.busy || activity == null) {
             return;
         }
         fragment.showNewFolderDialog(activity);

@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import com.torbedor.iReader.account.AccountBindListener;
 import com.torbedor.iReader.app.IreaderApplication;
 
@@ -8,9 +10,9 @@ import com.torbedor.iReader.app.IreaderApplication;
  * handler's thread.
  */
 class BindCallback implements AccountBindListener {
-    final AccountActivity host;
+    final LoginBaseActivity host;
 
-    BindCallback(AccountActivity v) {
+    BindCallback(LoginBaseActivity v) {
         host = v;
     }
 

@@ -83,6 +83,7 @@ import com.torbedor.iReader.plugin.AbsPlugin;
 import com.torbedor.iReader.plugin.PluginFactory;
 import com.torbedor.iReader.plugin.PluginInstaller;
 import com.torbedor.iReader.plugin.PluginManager;
+import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_HTML;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
@@ -94,10 +95,12 @@ import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.dialog.TextDialog;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 import com.torbedor.iReader.ui.extension.view.OpenBookView;
+import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
 import com.torbedor.iReader.ui.general.AnimationHelper;
 import com.torbedor.iReader.wifi.WindowWifiSend;
 import app.bookdetail2.BaseBackFragment;
 import app.bookfile.BookFileCheck;
+import app.bookmodel.BookDetail;
 import app.bookmodel.BookProgressInfo;
 import app.bookmodel.BookRecord;
 import app.bookmodel.LocalBookFile;
@@ -163,7 +166,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     TextView selectAllButton;
     private View centerTitle;
     private RelativeLayout headerLayout;
-    private View rightFinishView;
+    View rightFinishView;
 
     ViewGridBookShelf bookShelfGrid;
     private BookshelfGridAdapter bookShelfAdapter;
@@ -221,7 +224,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     boolean ready = false;
 
     private TextDialog messageDialog;
-    private TextDialog progressDialog;
+    TextDialog progressDialog;
 
     private static final int MSG_OPEN_CANCEL = 203;
 
@@ -334,19 +337,12 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     /**
      * Picking a sort item closes the menu and reloads the shelf.
      */
-    private void showSortMenu() {
+    void showSortMenu() {
         final ArrayList<Aliquot> items = IMenu.initAliquotBookSort();
         final ZYContextMenu m = new ZYContextMenu(getActivity(), R.style.DialogYesDimEnabled, R.style.dialog_style);
         m.setTitle(R.string.book_menu_sort);
-        m.getBottomView().setVisibility(View.GONE);
-        m.build(items, 19,
-                new ZYContextMenu.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(int position) {
-                        m.dismiss();
-                        refreshShelf();
-                    }
-                });
+        m.getButtomLayout().setVisibility(View.GONE);
+        m.build(items, 19, new SortMenuSlideListener(this, m));
     }
 
 
@@ -369,7 +365,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
      * A dialog that is still showing is reused and only its text changes. setCancelable(false)
      * applies in both branches, so back does not dismiss it.
      */
-    private void showProgressDialog(String msg) {
+    void showProgressDialog(String msg) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.setMessage(msg);
         } else {
@@ -381,7 +377,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         progressDialog.setCancelable(false);
     }
 
-    private void reloadCursor(final int title) {
+    void reloadCursor(final int title) {
         try {
             startLoadThread(title);
         } catch (Exception e) {
@@ -427,7 +423,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         progressDialog = null;
     }
 
-    private void openRecord(BookRecord record) {
+    void openRecord(BookRecord record) {
         if (!isNetBookPlaceholder(record) && checkBeforeOpen(record)) {
             openBookMode(record, null, OpenMode.NONE);
         }
@@ -442,7 +438,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         });
     }
 
-    private void openBookMode(final BookRecord r, final View v, final OpenMode mode) {
+    void openBookMode(final BookRecord r, final View v, final OpenMode mode) {
         if (r != null) {
             // For types 9 and 10, when a fix file exists, the user is asked first. Confirming
             // deletes the fix file and opens the book; declining opens nothing. Every other record
@@ -452,15 +448,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 APP.showDialog(getString(R.string.title_fix_lastopen),
                         getString(R.string.tips_lastopen_fail),
                         R.array.alert_btn_fix_openfail,
-                        new APP.OnDialogEventListener() {
-                            @Override
-                            public void onEvent(boolean confirmed) {
-                                if (confirmed) {
-                                    FILE.delete(PATH.getFixPath(r.filePath));
-                                    dispatchOpen(r, v, mode);
-                                }
-                            }
-                        }, null);
+                        new BrokenBookFixListener(this, r, v, mode), null);
             } else {
                 dispatchOpen(r, v, mode);
             }
@@ -637,10 +625,10 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                         CrashReport.postCatchedException(e);
                         if (openBookView != null)
                             closeBookAnim();
-                        String urlKey = FileDownloadConfig.getKey("pluginwebdiff_pdf");
+                        String urlKey = FileDownloadConfig.getDownloadPath("pluginwebdiff_pdf");
                         DownloadInfo info = DownloadManager.getInstance().getInfo(urlKey);
                         if (info != null) {
-                            AbsPlugin plugin = PluginFactory.createPlugin(info.pluginName);
+                            AbsPlugin plugin = PluginFactory.createPlugin(info.fileName);
                             PluginInstaller.getInstance().unInstall(plugin, info);
                         }
                         BookshelfUrlRouter.showPdfPluginDialog();
@@ -747,7 +735,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
      * Side effect: currentRecord is set to r even when the check fails. Returns true only when
      * none of the blocking cases below applies; each blocking case shows its own dialog or tip.
      */
-    private boolean checkBeforeOpen(BookRecord r) {
+    boolean checkBeforeOpen(BookRecord r) {
         currentRecord = r;
         boolean ok = false;
 
@@ -809,31 +797,26 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             }
         });
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
-            @Override
-            public void onButtonClick(int index) {
-                dialog.dismiss();
-            }
-        });
         dialog.setTitle(R.string.dict_dlg_restmind_title);
         Boolean[] flags = new Boolean[]{false, true};
-        TextView dlt = dialog.getMessageView();
+        TextView dlt = dialog.getConfirmTip();
         if (dlt != null) {
             dlt.setPadding(0, 0, 0, 0);
         }
-        dialog.setMessage(R.string.book_damaged_delete_download_content);
+        dialog.setConfirmTipRes(R.string.book_damaged_delete_download_content);
         //取消  删除并下载
         final int titleColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
         final int contenColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
         final int btnColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
-        dialog.setButtons(new String[]{APP.getString(R.string.btn_cancel), APP.getString(R.string.book_damaged_delete_download)},
+        dialog.setButtonLabels(new String[]{APP.getString(R.string.btn_cancel), APP.getString(R.string.book_damaged_delete_download)},
                 flags, titleColor, contenColor, btnColor);
-        dialog.setOnCloseListener(new ButtonDialog.OnCloseListener() {
+        dialog.setCompoundChangeListener(new Listener_CompoundChange() {
             @Override
-            public void onClose(int index) {
-                // Index 1 is the second button; it deletes the file and refreshes the shelf. Index
-                // 0 and back only close the dialog.
-                if (index == 1) {
+            public void onCompoundChangeListener(View view, CharSequence name, int index, Object value) {
+                dialog.dismiss();
+                // The second button (value true) deletes the file and refreshes the shelf. The
+                // first and back only close the dialog.
+                if ((Boolean) value) {
                     FILE.delete(bookPath);
                     refreshShelf();
                 }
@@ -1024,7 +1007,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         return markOnly;
     }
 
-    private boolean isNetBookPlaceholder(BookRecord r) {
+    boolean isNetBookPlaceholder(BookRecord r) {
         // The event is logged on every call, for any record. Records with the placeholder path are
         // never opened.
         BEvent.gaEvent(ACTIVITY_TAG, "button_press", "import_book", null);
@@ -1089,7 +1072,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
      * its own grid. In Edit_Normal the adapter is notified so the new page shows the current
      * selection.
      */
-    final void refreshFolder() {
+    public final void refreshFolder() {
         final ViewGridFolder gridFolder = getCurrentFolder();
         if (gridFolder != null) {
             currentClass = gridFolder.getClassName();
@@ -1179,19 +1162,11 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         DBAdapter.getInstance().deleteFolderIfIsEmpty(r.className);
         refreshShelf();
         // The pre-draw listener removes itself on the first pre-draw and returns true, so that
-        // frame is still drawn.
+        // frame is still drawn; a drop held back while the folder closed is then replayed.
         final ViewTreeObserver viewTreeObserver = bookShelfGrid
                 .getViewTreeObserver();
         viewTreeObserver
-                .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                    @Override
-                    public boolean onPreDraw() {
-                        if (viewTreeObserver != null) {
-                            viewTreeObserver.removeOnPreDrawListener(this);
-                        }
-                        return true;
-                    }
-                });
+                .addOnPreDrawListener(new PreDrawListener(this, viewTreeObserver));
     }
 
     /**
@@ -1356,7 +1331,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
      * true only refreshes, false exits edit mode. Otherwise the shelf is refreshed at once and
      * exitEditMode is not called.
      */
-    private void refreshAfterAnim(final ModeCallback listener, final boolean delay) {
+    void refreshAfterAnim(final ModeCallback listener, final boolean delay) {
         if (rightFinishView != null && rightFinishView.isShown()) {
             IreaderApplication.getInstance().getHandler().post(new Runnable() {
                 @Override
@@ -1373,7 +1348,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     }
 
-    private void hideMoveFolder(boolean delay, ModeCallback listener) {
+    void hideMoveFolder(boolean delay, ModeCallback listener) {
         if (moveFolderShelf != null && moveFolderShelf.isShown()) {
             moveFolderShelf.playAnimation(false, 0, 0,
                     new BookShelfFrameLayout.AnimationListener() {
@@ -1394,7 +1369,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
      * Closes the folder overlay with an animation, after handing any dragged record to
      * addDraggedBook. Does nothing while the folder is not visible.
      */
-    private void moveToFolderAnimated(final BookRecord record, BookDragView dragView) {
+    void moveToFolderAnimated(final BookRecord record, BookDragView dragView) {
         if (folderShelf != null
                 && folderShelf.getVisibility() == View.VISIBLE) {
 
@@ -1511,7 +1486,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         BookshelfManager.getInstance().setShelfMode(shelfMode);
     }
 
-    private void openFolder(BookImageView bookImageView) {
+    void openFolder(BookImageView bookImageView) {
         if (bookImageView != null) {
             // The folder overlay is built and its listeners bound on the first open only.
             if (folderShelf == null) {
@@ -1601,17 +1576,10 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     }
 
     /**
-     * Choosing a folder closes the panel and reloads the shelf in the background without a
-     * progress dialog.
+     * Choosing a folder moves the selected books into it in the background, behind a progress
+     * dialog.
      */
-    private AdapterView.OnItemClickListener folderItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position,
-                                long id) {
-            hideMoveFolder(false, null);
-            reloadCursor(-1);
-        }
-    };
+    private AdapterView.OnItemClickListener folderItemClickListener = new FolderItemClickListener(this);
 
     final void applyFolderName() {
         String newName = folderNameEdit.getText().toString();
@@ -1660,14 +1628,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     };
 
-    private View.OnClickListener selectAllClick = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            updateSelectAllButton();
-            refreshShelf();
-        }
-    };
+    private View.OnClickListener selectAllClick = new SelectAllClickListener(this);
 
     private OnFolderActionListener folderActionListener = new OnFolderActionListener() {
         @Override
@@ -1693,21 +1654,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     };
 
-    OnBookClickListener bookClickListener = new OnBookClickListener() {
-        @Override
-        public void onBookClick(BookImageView view, BookRecord record) {
-            if (isRapidClick(-1)) {
-                return;
-            }
-            if (view.isFolder) {
-                openFolder(view);
-                return;
-            }
-            if (!isNetBookPlaceholder(record) && checkBeforeOpen(record)) {
-                openBookMode(record, view, OpenMode.Animation);
-            }
-        }
-    };
+    OnBookClickListener bookClickListener = new ShelfItemClickListener(this);
 
     private ViewGridBookShelf.OnDrawCompleteListener drawCompleteListener = new ViewGridBookShelf.OnDrawCompleteListener() {
         @Override
@@ -1748,19 +1695,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         LOG.I("bookAnim", "onAnimationEnd, after clearCache");
     }
 
-    private View.OnClickListener toolbarClick = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            FragmentActivity activity = getActivity();
-            if (activity == null) {
-                return;
-            }
-            if (v.equals(deleteIcon)) {
-                showDeleteConfirm(activity, false, 0);
-            }
-        }
-    };
+    private View.OnClickListener toolbarClick = new ToolbarClickListener(this);
 
     private View.OnClickListener editClick = new View.OnClickListener() {
         @Override
@@ -1771,7 +1706,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     };
 
-    private void addBookToShelf(BookRecord r) {
+    void addBookToShelf(BookRecord r) {
         BookshelfManager.getInstance().addBook(r);
         // 刷新一下详情按钮状态
         refreshTopBarDetail();
@@ -1782,7 +1717,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         refreshTopBarDetail();
     }
 
-    private void showNewFolderDialog(Activity activity) {
+    void showNewFolderDialog(Activity activity) {
         BookShelfDialogs.getInstance().showInputDialog(activity, R.array.alert_btn_d,
                 APP.getString(R.string.add_new_folder_name),
                 folderCreateCallback);
@@ -1988,19 +1923,12 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             // Wi-Fi send opens only for net type 3; any other type shows the unsupported notice.
             // The window control is created on first use.
             if (Device.getNetType() != 3) {
-                WindowWifiSend.showUnsupported();
+                WindowWifiSend.showNoConnectDialog();
             } else {
                 wifiSend = new WindowWifiSend(activity);
-                wifiSend.setListenerWindowStatus(new WindowWifiSend.OnWindowStatusListener() {
-                    @Override
-                    public void onWindowVisibilityChanged(boolean visibility) {
-                        // The window is released when it closes, so onWifiFileReceived forwards
-                        // files only to an open window.
-                        if (!visibility) {
-                            wifiSend = null;
-                        }
-                    }
-                });
+                // The window is released when it closes, so onWifiFileReceived forwards files
+                // only to an open window.
+                wifiSend.setListenerWindowStatus(new WifiWindowStatusListener(this));
 
                 if (windowControl == null) {
                     ensureWindowControl();
@@ -2085,15 +2013,17 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     };
 
-    private void showDeleteConfirm(final Activity activity,
+    void showDeleteConfirm(final Activity activity,
             final boolean isShowDeleteCacheChoice, int deleteBookId) {
+        // On request a check box offers to delete the books' files as well.
+        final boolean[] deleteFiles = new boolean[1];
         BookShelfDialogs.getInstance().showConfirmDialog(activity, R.array.alert_btn_d,
-                APP.getString(R.string.local_item_delete), "",
+                APP.getString(R.string.local_item_delete), APP.getString(deleteBookId),
+                isShowDeleteCacheChoice ? APP.getString(R.string.bookshelf_dialog_delete_files) : null, deleteFiles,
                 new BookShelfDialogs.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        // After confirming, the shelf is reloaded without a progress dialog.
-                        reloadCursor(-1);
+                        new DeleteBookListener(BookShelfFragment.this, true).onEvent(1, true, deleteFiles[0], 0);
                     }
                 }, true);
     }
@@ -2413,7 +2343,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         // When the last opened book has an open cache, the open view's cache is cleared.
         if (currentRecord != null) {
             LocalBookFile book = new LocalBookFile(new File(currentRecord.filePath));
-            if(book.hasOpenCache()){
+            if(FILE.isExist(PATH.getCacheFileFor(book.getPath()))){
                 openBookView.clearCache();
             }
         }
@@ -2493,6 +2423,70 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     @Override
     public String getPageName() {
         return "bookshelf_home_page";
+    }
+
+    /**
+     * The recommended digest fetched by the order handler goes into the pull-down header: a book's
+     * snippet (digest type 1) as its active item, an activity's text (type 2) as its default one.
+     */
+    public void showDigest(BookDetail digest) {
+        UserInfo header = new UserInfo();
+        header.setType(digest.getChapterIndex());
+        if (digest.getExtended() != null) {
+            header.setActiveItem(new UserInfo.Item(digest.getExtended().getTranslator()));
+        }
+        if (digest.getPrimary() != null) {
+            header.setDefaultItem(new UserInfo.Item(digest.getPrimary().getIsbn()));
+        }
+        updatePullState(header);
+    }
+
+    /** Set while selected books are moved into a folder; further folder clicks wait for it. */
+    boolean busy;
+    /** Cleared when the move's progress dialog is dismissed, which stops the move. */
+    volatile boolean moving;
+
+    /** Takes a book off the selection of the edit mode. */
+    void deselectBook(long id) {
+        BookshelfManager.getInstance().removeBook(id);
+        refreshTopBarDetail();
+    }
+
+    /**
+     * Deletes the selected books, and their files when asked, in the background; the handler then
+     * returns the shelf to the normal mode.
+     */
+    void deleteBook_inner(boolean deleteFiles) {
+        shelfOrderHandler.refresh(deleteFiles);
+    }
+
+    /** Sorts the shelf in the background in the given mode (1 name, 2 folders first, 3 time...). */
+    void setSortMode(int sortMode) {
+        new Thread(new SortShelfTask(this, sortMode)).start();
+    }
+
+    /** Renames the open folder, with the same checks as the name field. */
+    void renameFolder(String newName) {
+        folderNameEdit.setText(newName);
+        applyFolderName();
+    }
+
+    boolean isSearching() {
+        return searchWindow != null && searchWindow.isShowing();
+    }
+
+    void exitSearch() {
+        if (searchWindow != null) {
+            searchWindow.dismiss();
+        }
+    }
+
+    /** Opens the shelf book stored under this path, as a tap on it would without the animation. */
+    public void openBook(String path, boolean fromShelf) {
+        BookItem item = DBAdapter.getInstance().queryBook(path);
+        if (item != null) {
+            openRecord(DBAdapter.getInstance().queryBookWithHolder(item.mID));
+        }
     }
 
 }

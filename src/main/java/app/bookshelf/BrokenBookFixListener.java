@@ -57,7 +57,7 @@ class BrokenBookFixListener implements ListenerDialogEvent{
 					}
 				}
 			} else {
-				shelf.openBookDirectly(item, view, mode);
+				shelf.dispatchOpen(item, view, mode);
 			}
 		}
 	}

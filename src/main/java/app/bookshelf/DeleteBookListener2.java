@@ -13,7 +13,7 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
 import app.bookdetail2.BookDetailFragment;
-import app.shelf.ShelfOrderListener;
+import app.shelfmode.ShelfOrderListener;
 
 /**
  * Handles the answer to the delete dialog. On yes it removes the book, its index and an emptied

@@ -18,8 +18,8 @@ class DeleteDialogCompoundListener implements Listener_CompoundChange{
 	 */
 	public void onCompoundChangeListener(View v, CharSequence name, int which, Object newValue) {
 		if (((Boolean) newValue).booleanValue() == true) {
-			if(parent.shelf.sortUtil!=null){
-				parent.shelf.sortUtil.deleteBook(parent.item);
+			if(parent.shelf.shelfOrderHandler!=null){
+				parent.shelf.shelfOrderHandler.refreshWithBook(parent.item);
 			}
 		}
 		if (dialog != null && dialog.isShowing()) {

@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -9,14 +11,14 @@ import app.share.AccountHelper;
 import app.share.LoginCredential;
 
 /**
- * Routes Facebook login outcomes to AccountActivity. Success stores a credential, while cancel and
+ * Routes Facebook login outcomes to LoginBaseActivity. Success stores a credential, while cancel and
  * error both go to reportLoginError.
  */
 class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
-    final AccountActivity activity;
+    final LoginBaseActivity activity;
 
-    FacebookLoginCallback(AccountActivity activity) {
+    FacebookLoginCallback(LoginBaseActivity activity) {
         this.activity = activity;
     }
 
@@ -24,13 +26,13 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult result) {
         // A null result saves nothing and reports no error.
         if (result != null) {
-            AccessToken token = result.a();
+            AccessToken token = result.getAccessToken();
             LoginCredential credential = new LoginCredential("facebook");
             credential.accessToken = token.j();
-            credential.userId = token.c();
-            credential.expiresAt = token.d().getTime();
+            credential.uid = token.c();
+            credential.expiresIn = token.d().getTime();
             // The credential is saved under the current login module before persistLoginInfo runs.
-            AccountHelper.saveCredential(com.facebook.s_2.h(), this.activity.mCurrLoginModule, credential);
+            AccountHelper.save(this.activity.getApplicationContext(), this.activity.loginPlatform, credential);
             this.activity.persistLoginInfo(credential);
         }
     }

@@ -29,11 +29,11 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
         fragment.moving = false;
         BookImageView clickedItem = (BookImageView) view;
         final String targetFolder = clickedItem.getFolderName();
-        fragment.folderOpening = true;
+        fragment.folderOpen = true;
         // Created now but run only after the move animation, to return the shelf to Normal mode.
         final Runnable folderOpenCallback = new FolderOpenTask(this);
         HashMap<String, String> moveLog = new HashMap<String, String>();
-        int selectedCount = BookshelfManager.getInstance().getSelectedCount();
+        int selectedCount = BookshelfManager.getInstance().size();
         moveLog.put("set", selectedCount + "");
         moveLog.put("cag", targetFolder + "");
         BEvent.event("mu0202", moveLog);

@@ -35,7 +35,7 @@ class FolderMoveTask implements Runnable {
         // The all-books entry takes the books out of their folders into the fixed class used
         // below, not into a folder.
         if (IreaderApplication.getInstance().getString(R.string.bksh_all_class).equals(folderName)) {
-            LinkedHashMap<Long, BookRecord> selectedMap = BookshelfManager.getInstance().getSelectedBooks();
+            LinkedHashMap<Long, BookRecord> selectedMap = BookshelfManager.getInstance().getBookMap();
             Iterator<Map.Entry<Long, BookRecord>> it = selectedMap.entrySet().iterator();
             int displayCount = 0;
             // Moved items go before the current first item. If the first order is 10, they get 9,
@@ -59,12 +59,12 @@ class FolderMoveTask implements Runnable {
                 nextOrder--;
                 displayCount++;
             }
-            outer.fragment.reloadShelf();
+            outer.fragment.reloadCursor(-1);
             DBAdapter.getInstance().clearInvalidClass(oldFolderList);
             final int finalCount = displayCount;
             outer.fragment.handler.post(new MoveDoneTask(this, finalCount));
         } else {
-            LinkedHashMap<Long, BookRecord> selectedMap = BookshelfManager.getInstance().getSelectedBooks();
+            LinkedHashMap<Long, BookRecord> selectedMap = BookshelfManager.getInstance().getBookMap();
             Iterator<Map.Entry<Long, BookRecord>> it = selectedMap.entrySet().iterator();
             int moveCount = 0;
             // Orders run downward from just before the folder's current first book. If that is 4,
@@ -85,7 +85,7 @@ class FolderMoveTask implements Runnable {
                 nextOrder--;
                 moveCount++;
             }
-            outer.fragment.reloadShelf();
+            outer.fragment.reloadCursor(-1);
             DBAdapter.getInstance().clearInvalidClass(oldFolderList);
             // The target folder is moved to the front only after its books are in it.
             DBAdapter.getInstance().pushFolderToFirstOrder(folderName);

@@ -13,6 +13,6 @@ class FolderOpenTask implements Runnable {
     public void run() {
         // Returns the shelf to Normal mode. The scroll to the top waits until that mode switch
         // ends.
-        outer.fragment.switchMode(ShelfOrderListener.EditMode.Normal, null, new FolderOpenCallback(this));
+        outer.fragment.setEditMode(ShelfOrderListener.EditMode.Normal, null, new FolderOpenCallback(this));
     }
 }

@@ -140,7 +140,7 @@ public class FoundFragment extends BaseBackFragment implements View.OnClickListe
             String ad_loaded;
             // hasAd is checked first so adCache.get is only called when an ad of that type is
             // reported. The page gets ad_loaded=true only if that ad has finished loading.
-            if (AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isLoaded()) {
+            if (AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isAvailable()) {
                 ad_loaded = "true";
             } else {
                 ad_loaded = "false";

@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ResultCallback;
@@ -12,16 +14,16 @@ import signin.LoginIntentBuilder;
  */
 class GoogleApiResultCallback implements ResultCallback<Status> {
 
-    final AccountActivity activity;
+    final LoginBaseActivity activity;
 
-    GoogleApiResultCallback(AccountActivity activity) {
+    GoogleApiResultCallback(LoginBaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResult(Status status) {
         Intent signIntent = LoginIntentBuilder.googleSignInApi.getSignInIntent(this.activity.googleApiClient);
-        // The result comes back to AccountActivity's onActivityResult with request code 1002,
+        // The result comes back to LoginBaseActivity's onActivityResult with request code 1002,
         // which must match there.
         this.activity.startActivityForResult(signIntent, 1002);
     }

@@ -1,8 +1,9 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import android.text.TextUtils;
 
-import com.facebook.s_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import logging.ErrorLogger;
 import app.share.AccountHelper;
@@ -13,10 +14,10 @@ import app.share.LoginCredential;
  * it.
  */
 class GoogleSignInThread extends Thread {
-    final AccountActivity owner;
+    final LoginBaseActivity owner;
     final GoogleSignInAccount account;
 
-    GoogleSignInThread(AccountActivity v, GoogleSignInAccount googleSignInAccount) {
+    GoogleSignInThread(LoginBaseActivity v, GoogleSignInAccount googleSignInAccount) {
         owner = v;
         account = googleSignInAccount;
     }
@@ -28,14 +29,14 @@ class GoogleSignInThread extends Thread {
             String token = account.c();
             // An empty token ends in onAuthorizeFail, and nothing is saved.
             if (TextUtils.isEmpty(token)) {
-                owner.onAuthorizeFail("get token fail");
+                owner.reportLoginError("get token fail");
             } else {
                 LoginCredential credential = new LoginCredential("google_plus");
-                credential.userId = account_id;
+                credential.uid = account_id;
                 credential.accessToken = token;
                 // The credential is saved before onAuthorized is called.
-                AccountHelper.saveCredential(s_2.h(), owner.loginPlatform, credential);
-                owner.onAuthorized(credential);
+                AccountHelper.save(owner.getApplicationContext(), owner.loginPlatform, credential);
+                owner.persistLoginInfo(credential);
             }
         } catch (Exception ex) {
             // Any exception is only logged, so the owner receives neither callback.

@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +11,8 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 
 class LoginExitReceiver extends BroadcastReceiver {
-	final AccountActivity owner;
-	LoginExitReceiver(AccountActivity owner){
+	final LoginBaseActivity owner;
+	LoginExitReceiver(LoginBaseActivity owner){
 		this.owner = owner;
 	}
 	/**

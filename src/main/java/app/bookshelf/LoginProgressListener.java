@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.AccountLoginCallback;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -8,24 +10,24 @@ import com.torbedor.iReader.app.IreaderApplication;
  * Shows a wait dialog when login starts and posts the result to the application handler.
  */
 class LoginProgressListener implements AccountLoginCallback {
-    final AccountActivity host;
+    final LoginBaseActivity host;
 
-    LoginProgressListener(AccountActivity a) {
+    LoginProgressListener(LoginBaseActivity a) {
         host = a;
     }
 
     @Override
     public void onLoginStart() {
         // Login type 1 uses the loading dialog; every other type uses the progress dialog.
-        if (host.loginManager.getLoginType() == 1) {
-            host.showLoadingDialog(host.getString(R.string.loading), false);
+        if (host.timer.getValue() == 1) {
+            host.showProgressDialog(host.getString(R.string.loading), false);
         } else {
             host.showProgressDialog(host.getString(R.string.progressing));
         }
     }
 
     @Override
-    public void onLoginComplete(boolean b, int i, String s, boolean b2, boolean b3) {
+    public void onLoginResult(boolean b, int i, String s, boolean b2, boolean b3) {
         // Only the success flag and the error code are passed on; the string and both later flags
         // are dropped.
         IreaderApplication.getInstance().getHandler().post(new LoginResultTask(this, b, i));

@@ -37,7 +37,7 @@ class LoginResultTask implements Runnable {
             }
         } else {
             // 处理手机号登录错误码
-            String error = SnsShare.getLoginErrorMessage(parent.host.loginManager, errorCode);
+            String error = SnsShare.getLoginErrorMessage(parent.host.timer, errorCode);
             // A null or empty message falls back to a fixed error string.
             if (TextUtils.isEmpty(error)) {
                 APP.showToast(R.string.login_errno_30002);

@@ -17,7 +17,7 @@ class MsgCenterReceiver extends BroadcastReceiver {
         // on as null.
         if ("com.vellelor.iReaderFree_pull_msgcenter_num".equals(intent.getAction())) {
             String url = intent.getStringExtra("url");
-            fragment.refreshMsgCount(url);
+            fragment.refreshShelf();
         }
     }
 }

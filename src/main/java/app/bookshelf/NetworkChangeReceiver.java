@@ -21,13 +21,13 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.torbedor.iReader.net.change")) {
             // Reacts only while dialog window 900000006 is showing. Device code 3 updates the wifi
             // window only if it is still set.
-            if (fragment.dialogWindow != null && fragment.dialogWindow.isShowing(900000006)) {
+            if (fragment.windowControl != null && fragment.windowControl.isShowing(900000006)) {
                 if (Device.getDeviceCode() == 3) {
-                    if (fragment.wifiWindow != null) {
-                        fragment.wifiWindow.updateState(1);
+                    if (fragment.wifiSend != null) {
+                        fragment.wifiSend.handleState(WindowWifiSend.STATE_SHOW);
                     }
                 } else {
-                    WindowWifiSend.refreshState();
+                    WindowWifiSend.showNoConnectDialog();
                 }
             }
         }

@@ -21,7 +21,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         BEvent.event("changefile");
         // folderNames must hold an entry for every page index; a missing index throws before the
         // refresh runs.
-        owner.folderNameView.setText(owner.folderNames.get(p1));
+        owner.folderNameView.setText(owner.classNames.get(p1));
         owner.refreshFolder(); //更新当前文件夹的数据
     }
 

@@ -16,10 +16,10 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // 只在第一次绘制前处理一次
         observer.removeOnPreDrawListener(this);
         // Runs once: the listener removes itself, then clears pendingDraw and reports state 2.
-        owner.bookShelfGrid.pendingDraw = false;
+        owner.bookShelfGrid.dragging2 = false;
 
-        if (owner.drawListener != null) {
-            owner.drawListener.onDrawState(2);
+        if (owner.stateChangedListener != null) {
+            owner.stateChangedListener.onStateChanged(2);
         }
         // Returning true lets this frame draw normally.
         return true;

@@ -16,7 +16,7 @@ class PullLayoutListener implements BookShelfPullLayout.OnRefreshListener {
     }
 
     @Override
-    public void onHeaderHidden() {
+    public void onHeaderScrolled() {
         // Long press is filtered only while the pull header shows, and it is allowed again once
         // the header hides.
         owner.bookShelfGrid.setFilterLongPress(false);

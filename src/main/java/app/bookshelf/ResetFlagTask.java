@@ -1,14 +1,14 @@
 package app.bookshelf;
 
 class ResetFlagTask implements Runnable {
-	final BookShelfItemOwner owner;
-	ResetFlagTask(BookShelfItemOwner owner){
+	final BookShelfFragment owner;
+	ResetFlagTask(BookShelfFragment owner){
 		this.owner = owner;
 	}
 	/**
 	 * Clears the dirty flag on the owner's shelf and changes no other state.
 	 */
 	public void run() {
-		owner.shelf.dirty = false;
+		owner.bookShelfGrid.dragging2 = false;
 	}
 }

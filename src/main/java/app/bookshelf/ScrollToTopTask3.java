@@ -9,7 +9,7 @@ class ScrollToTopTask3 implements Runnable{
 	 * Refresh first so the scroll to position 0 lands on the newly sorted order.
 	 */
 	public void run() {
-		sortTask.shelf.refreshBooks();
+		sortTask.shelf.refreshShelf();
 		sortTask.shelf.dismissProgressDialog();
 		sortTask.shelf.bookShelfGrid.smoothScrollToPosition(0);
 	}

@@ -15,9 +15,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Acts only when focus leaves while the search bar is on screen: the keyboard is hidden,
         // the query reset and the shelf redrawn.
-        if (!hasFocus && fragment.searchBar != null && fragment.searchBar.isShown()) {
-            UiUtil.hideVirtualKeyboard(fragment.getActivity(), fragment.searchInput);
-            fragment.resetSearch();
+        if (!hasFocus && fragment.isSearching()) {
+            UiUtil.hideVirtualKeyboard(fragment.getActivity(), v);
+            fragment.exitSearch();
             fragment.refreshShelf();
         }
     }

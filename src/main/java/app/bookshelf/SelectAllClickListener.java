@@ -21,13 +21,13 @@ class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignored while the fragment reports busy.
-        if (fragment.isBusy()) {
+        if (fragment.busy) {
             return;
         }
         // The button's label is the state. The select-all label selects every book in the current
         // folder, and any other label deselects them.
         String selectString = fragment.selectAllButton.getText().toString();
-        Cursor cursor = DBAdapter.getInstance().queryShelfItemBooks(fragment.folderName, null, null);
+        Cursor cursor = DBAdapter.getInstance().queryShelfItemBooks(fragment.currentClass, null, null);
         int count = 0;
         if (fragment.getResources().getString(R.string.public_select_all).equals(selectString)) {
             if (cursor != null) {
@@ -38,10 +38,10 @@ class SelectAllClickListener implements View.OnClickListener {
                     int columnIndex = cursor.getColumnIndex("_id");
                     int bookId = cursor.getInt(columnIndex);
                     BookRecord book = DBAdapter.getInstance().queryBookWithHolder(bookId);
-                    fragment.selectBook(book);
+                    fragment.addBookToShelf(book);
                 }
             }
-            BookImageView folderItem = fragment.bookShelfGrid.findFolderByName(fragment.folderName);
+            BookImageView folderItem = fragment.bookShelfGrid.findFolderByName(fragment.currentClass);
             if (folderItem != null) {
                 folderItem.setFolderSelectedBookCounts(count);
                 folderItem.invalidate();
@@ -57,7 +57,7 @@ class SelectAllClickListener implements View.OnClickListener {
                     fragment.deselectBook(bookId);
                 }
             }
-            BookImageView folderItem = fragment.bookShelfGrid.findFolderByName(fragment.folderName);
+            BookImageView folderItem = fragment.bookShelfGrid.findFolderByName(fragment.currentClass);
             if (folderItem != null) {
                 folderItem.setFolderSelectedBookCounts(0);
                 folderItem.invalidate();
@@ -68,7 +68,7 @@ class SelectAllClickListener implements View.OnClickListener {
         // The cursor is closed on both paths before the folder adapter is refreshed. A null
         // adapter skips the refresh.
         Util.close(cursor);
-        ShelfAdapter adapter = fragment.getFolderAdapter();
+        ShelfAdapter adapter = fragment.getFolderAdapterOrNull();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -10,6 +10,6 @@ class ShelfEmptyListener implements BookshelfManager.ShelfListener {
     }
 
     @Override
-    public void onSelectionChanged(int count) {
+    public void onCountChanged(int count) {
     }
 }

@@ -7,7 +7,7 @@ import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.bookshelf.ui.BookshelfManager;
 import com.torbedor.iReader.bookshelf.ui.OnBookClickListener;
 import app.bookmodel.BookRecord;
-import shelfstate.ShelfState;
+import app.shelfmode.ShelfOrderListener;
 
 import java.util.HashMap;
 
@@ -26,17 +26,17 @@ class ShelfItemClickListener implements OnBookClickListener {
 			BookImageView v = (BookImageView) bookImageView;
 			// The fragment may be in either edit mode, but selection toggles only while the
 			// manager reports Edit_Normal.
-			if(shelf.editMode == ShelfState.EditMode.Eidt_Drag || shelf.editMode == ShelfState.EditMode.Edit_Normal){
+			if(shelf.shelfMode == ShelfOrderListener.EditMode.Eidt_Drag || shelf.shelfMode == ShelfOrderListener.EditMode.Edit_Normal){
 				
-				if(BookshelfManager.getInstance().getEditMode() == ShelfState.EditMode.Edit_Normal)
+				if(BookshelfManager.getInstance().getShelfMode() == ShelfOrderListener.EditMode.Edit_Normal)
 				{
-					BookRecord item = v.getBook(0);
+					BookRecord item = v.getRecord(0);
 					// Empty views and type 13 records are ignored.
 					if (item == null || item.type == 13) {
 						return;
 					}
-					if (v.inFolder) {
-						shelf.exitFolder(v);
+					if (v.isFolder) {
+						shelf.openFolder(v);
 					} else {
 						BookImageView.ImageStatus s = v.getmImageStatus();
 						if (s == BookImageView.ImageStatus.Selected) {
@@ -53,7 +53,7 @@ class ShelfItemClickListener implements OnBookClickListener {
 							
 							v.setmImageStatus(BookImageView.ImageStatus.Edit);
 							v.playStatusAnimation(0, 1, 0, 1, 255, 255, null);
-							shelf.turnPageBookToBg(v.getBook(0).bookId);
+							shelf.deselectBook(v.getRecord(0).bookId);
 						} else if (s == BookImageView.ImageStatus.Edit) {
 							HashMap<String, String> map = new HashMap<String, String>();
 							if(item.likeCount == 1){
@@ -66,13 +66,13 @@ class ShelfItemClickListener implements OnBookClickListener {
 							
 							v.setmImageStatus(BookImageView.ImageStatus.Selected);
 							v.playStatusAnimation(0, 1, 0, 1, 255, 255, null);
-							shelf.turnPageBookToSelect(v.getBook(0));
+							shelf.addBookToShelf(v.getRecord(0));
 						}
 						// For clickType 1, also update the containing folder's child-selection
 						// count from the new status, then the select-all button.
 						if (clickType == 1) {
 							String key = v.getFolderName();
-							BookImageView folderView = shelf.bookShelfGrid.getFolderView(key);
+							BookImageView folderView = shelf.bookShelfGrid.findFolderByName(key);
 							if (folderView != null) {
 								if (v.getmImageStatus() == BookImageView.ImageStatus.Edit) {
 									folderView.onChildUnselected();
@@ -85,21 +85,21 @@ class ShelfItemClickListener implements OnBookClickListener {
 						}
 					}
 				}
-			}else if (!shelf.isFolderShowing()) {
+			}else if (!shelf.isFolderShown()) {
 				if (clickType == 0) {
-					if (v.inFolder) {
-						shelf.exitFolder(v);
+					if (v.isFolder) {
+						shelf.openFolder(v);
 					} else {
-						BookRecord item = v.getBook(0);
+						BookRecord item = v.getRecord(0);
 						if (item != null) {
 							// Broken files stop here. selectedBook is cleared before switchBook
 							// decides whether to open.
-							if (shelf.isBrokenFile(item)) {
+							if (shelf.isNetBookPlaceholder(item)) {
 								return;
 							}
-							shelf.selectedBook = null;
-							if (shelf.switchBook(item)) {
-								shelf.openBook(item, bookImageView,
+							shelf.currentRecord = null;
+							if (shelf.checkBeforeOpen(item)) {
+								shelf.openBookMode(item, bookImageView,
 										BookShelfFragment.OpenMode.Animation);
 								BEvent.gaEvent("ActivityBookShelf",
 										"button_press", "open_book", null);
@@ -107,8 +107,8 @@ class ShelfItemClickListener implements OnBookClickListener {
 						}
 					}
 				} else {
-					BookRecord item = v.getBook(0);
-					shelf.enterFolder(item);
+					BookRecord item = v.getRecord(0);
+					shelf.openRecord(item);
 				}
 			}
 		}

@@ -1,15 +1,15 @@
 package app.bookshelf;
 
 class ShelfRefreshTask implements Runnable {
-    final ReaderBase fragment;
+    final BookShelfFragment fragment;
 
-    ShelfRefreshTask(ReaderBase fragment) {
+    ShelfRefreshTask(BookShelfFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Lets a shelf refresh run as a Runnable on whatever queue it is handed to.
-        fragment.shelfRefresher.refresh();
+        fragment.refreshShelf();
     }
 }

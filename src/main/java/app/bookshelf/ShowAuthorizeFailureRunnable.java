@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import app.resource.ResourceIds;
@@ -9,9 +11,9 @@ import app.resource.ResourceIds;
  */
 class ShowAuthorizeFailureRunnable implements Runnable {
 
-    final AccountActivity owner;
+    final LoginBaseActivity owner;
 
-    ShowAuthorizeFailureRunnable(AccountActivity owner) {
+    ShowAuthorizeFailureRunnable(LoginBaseActivity owner) {
         this.owner = owner;
     }
 

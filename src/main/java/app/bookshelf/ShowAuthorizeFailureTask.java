@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import app.resource.ResourceIds;
@@ -10,9 +12,9 @@ import app.resource.ResourceIds;
  */
 class ShowAuthorizeFailureTask implements Runnable {
 
-    final AccountActivity accountActivity;
+    final LoginBaseActivity accountActivity;
 
-    ShowAuthorizeFailureTask(AccountActivity accountActivity) {
+    ShowAuthorizeFailureTask(LoginBaseActivity accountActivity) {
         this.accountActivity = accountActivity;
     }
 

@@ -25,10 +25,10 @@ class SortMenuSlideListener implements ListenerSlideText {
     public void onSlideClick(View v) {
         // The menu closes before the blocked check, so a blocked click still dismisses it.
         menu.dismiss();
-        if (fragment.isBlocked(-1)) {
+        if (fragment.isRapidClick(-1)) {
             return;
         }
-        fragment.showTip(IreaderApplication.getInstance().getString(R.string.dealing_tip));
+        fragment.showProgressDialog(IreaderApplication.getInstance().getString(R.string.dealing_tip));
         Aliquot item = (Aliquot) v.getTag();
         HashMap<String, String> map = new HashMap<>();
         // Each item sets the same mode on the fragment and in the read config, so it persists. The

@@ -48,7 +48,7 @@ class SortShelfTask implements Runnable {
 			break;
 		// A type 1 row is kept only when its bookid is not 0.
 		case 4:
-			limit = shelf.sortUtil.getLimit();
+			limit = shelf.shelfOrderHandler.updateUnclassedOrder();
 			sql = " select shelfItemId , shelfItemType , shelfItemClass , id , name ,  case when shelfItemType = 1"
 					+ " then  b.ext_txt3 else a.item_ext_txt1 end as sortpinyin "
 					+ " from  (select * from shelfitem where shelfItemType == 1"
@@ -73,10 +73,10 @@ class SortShelfTask implements Runnable {
 
 			break;
 		}
-		shelf.sortUtil.loadItems(sql, limit);
+		shelf.shelfOrderHandler.updateShelfOrder(sql, limit);
 		// The sort type is stored only after the items load, and the UI refresh is posted after
 		// both.
-		shelf.sortUtil.setSortType(sortMode);
+		shelf.shelfOrderHandler.sortShelfItems(sortMode);
   		shelf.handler.post(new ScrollToTopTask3(this));
 	}
 }

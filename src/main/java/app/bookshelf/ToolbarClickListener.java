@@ -22,21 +22,21 @@ class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.isFolderShowing() || fragment.isBlocked(-1)) {
+        if (fragment.isFolderShown() || fragment.isRapidClick(-1)) {
             return;
         }
-        if (v == fragment.deleteButton) {
-            int selectedCount = BookshelfManager.getInstance().getSelectedCount();
+        if (v == fragment.deleteIcon) {
+            int selectedCount = BookshelfManager.getInstance().size();
             // Delete with nothing selected shows a toast instead of the dialog.
             if (selectedCount == 0) {
                 APP.showToast(fragment.getResources().getString(R.string.bookshelf__toast__request_select_book));
             } else {
                 BEvent.event("mu0203", selectedCount);
-                fragment.showDeleteDialog(fragment.getActivity(), true, R.string.bookshelf_dialog_delete_book);
+                fragment.showDeleteConfirm(fragment.getActivity(), true, R.string.bookshelf_dialog_delete_book);
             }
-        } else if (v == fragment.detailButton && BookshelfManager.getInstance().getSelectedCount() == 1) {
+        } else if (v == fragment.detailIcon && BookshelfManager.getInstance().size() == 1) {
             // With exactly one selection, the first map entry is that book.
-            Long bookId = BookshelfManager.getInstance().getSelectedBooks().entrySet().iterator().next().getKey();
+            Long bookId = BookshelfManager.getInstance().getBookMap().entrySet().iterator().next().getKey();
             BookItem book = DBAdapter.getInstance().queryBook(bookId.longValue());
             Bundle data = new Bundle();
             data.putString(BookDetailFragment.bookNameKey, book.mName);

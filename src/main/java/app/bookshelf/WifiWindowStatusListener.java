@@ -21,10 +21,9 @@ class WifiWindowStatusListener implements ListenerWindowStatus {
         // Device code 3 updates the fragment's own wifi window; other devices refresh
         // WindowWifiSend.
         if (Device.getDeviceCode() == 3) {
-            fragment.wifiWindow.updateState(1);
-            fragment.refreshWifiState();
+            fragment.wifiSend.handleState(WindowWifiSend.STATE_SHOW);
         } else {
-            WindowWifiSend.refreshState();
+            WindowWifiSend.showNoConnectDialog();
         }
     }
 
@@ -32,10 +31,10 @@ class WifiWindowStatusListener implements ListenerWindowStatus {
     public void onClosed(int windowId) {
         LOG.I("janeTest", "onClose" + windowId);
         BEvent.umOnPageEnd("bookself_import_WiFi_page");
-        fragment.closeWifiPage();
+        fragment.refreshShelf();
         WifiSendMgr.getInstance().stop();
         // Sending stops and the window is dropped. NetworkChangeReceiver checks this field for
         // null.
-        fragment.wifiWindow = null;
+        fragment.wifiSend = null;
     }
 }

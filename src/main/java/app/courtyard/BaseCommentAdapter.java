@@ -34,7 +34,7 @@ import app.community.model.HeaderItem;
 import app.community.ui.CommunityDetailFragment;
 import app.community.ui.CourtyardFragment;
 import app.community.ui.PersonalCommunityFragment;
-import app.utils.LinkTextHelper;
+import link.LinkTextHelper;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.courtyard;
 
 import app.community.model.ContentItem;
-import app.text.LinkTextHelper;
+import link.LinkTextHelper;
 
 /**
  * Clickable text span that opens posts of the item's type when tapped.
@@ -17,7 +17,7 @@ class BookOpenTask extends LinkTextHelper.ClickableSpanBase {
     }
 
     @Override
-    protected void onSpanClick() {
+    protected void onLinkClick() {
         adapter.openPostType(item.type);
     }
 }

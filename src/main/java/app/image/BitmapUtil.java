@@ -224,8 +224,12 @@ public class BitmapUtil {
         return formatLabel(type);
     }
 
-    /** The label type of a book type: the type itself when it has a label, else -1. */
-    public static int getTypeBitmap(int type) {
-        return formatLabel(type) != null ? type : -1;
+    /**
+     * The default cover of a book type: its format label on a plain ground, or null for a type
+     * without a label.
+     */
+    public static Bitmap getTypeBitmap(int type) {
+        String label = formatLabel(type);
+        return label == null ? null : createTextBitmap(label, Color.rgb(121, 85, 72), Color.WHITE, 24, 8, 120);
     }
 }

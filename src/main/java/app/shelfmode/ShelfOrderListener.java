@@ -100,6 +100,11 @@ public interface ShelfOrderListener {
         void onAction();
     }
 
+    /** The open folder is to take this name. */
+    interface OnFolderRenameListener {
+        void onRename(String folderName);
+    }
+
     /** The folder-name dialog closed: button 1 with the name typed, or 0. */
     interface OnFolderCreateListener {
         void onCreate(int buttonID, String className);

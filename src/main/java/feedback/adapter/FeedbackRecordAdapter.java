@@ -54,7 +54,7 @@ public class FeedbackRecordAdapter extends LoadMoreAdapter2 {
 
 
     @Override
-    protected CommonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         CommonViewHolder  holder;
         // setHeaderView must be called before the first holder is created. Every header holder
         // wraps that one view.

@@ -94,7 +94,7 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    protected CommonViewHolder  createViewHolder(ViewGroup parent, int viewType) {
+    protected CommonViewHolder  createItemViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.LayoutParams  itemParams = new RecyclerView.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         Context context;

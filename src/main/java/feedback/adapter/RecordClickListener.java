@@ -31,6 +31,6 @@ class RecordClickListener implements View.OnClickListener {
 
         FeedbackDetailFragment f=new
                 FeedbackDetailFragment();
-        BookStoreFragmentManager.getInstance().startFragment(R.id.feedback_root_layout,f,bundle);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.feedback_root_layout,f,bundle);
     }
 }

@@ -361,6 +361,8 @@ public final class BuiltInBookManager {
             in = IreaderApplication.getInstance().getResources()
                     .openRawResource(ResourceIds.rawRes.internal_books);
             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+            // The handler matches local names, which a parser gives only with namespaces on.
+            parserFactory.setNamespaceAware(true);
             SAXParser parser = parserFactory.newSAXParser();
             BookListParser parseHandler = new BookListParser(this);
             parser.parse(in, parseHandler);

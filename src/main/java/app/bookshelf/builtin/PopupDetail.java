@@ -18,6 +18,7 @@ import com.torbedor.iReader.crashcollect.CrashLogFinder;
 import com.torbedor.iReader.fileDownload.apk.ApkDownloadManager;
 import com.torbedor.iReader.messageCenter.RedPointManager;
 import com.torbedor.iReader.nativeBookStore.helper.NativeBookStoreHelper;
+import com.torbedor.iReader.task.TaskMgr;
 import com.torbedor.iReader.tools.Util;
 
 import app.dialog.tip.DialogTipManager;
@@ -25,7 +26,6 @@ import app.image.StringUtils;
 import app.notice.model.NoticeBadge;
 import logging.ErrorLogger;
 import task.ActionHandler;
-import task.TaskManager;
 import config.AppConfigManager;
 import db.CrashReportUploader;
 import update.UpdateManager;
@@ -98,7 +98,7 @@ public final class PopupDetail implements MsgChannelListener
                 ignoreNotice(content);
                 break;
             case 3: {
-                TaskManager.getInstance().refresh();
+                TaskMgr.getInstance().startTasker();
                 break;
             }
 

@@ -26,7 +26,7 @@ import app.transfer.DownloadInfo;
 
 import download.DownloadRecordStore;
 
-import listener.ShelfOrderListener.EditMode;
+import app.shelfmode.ShelfOrderListener.EditMode;
 
 import update.UpdateManager;
 
@@ -120,30 +120,30 @@ public class ShelfOrderHandler  extends BasePresenter {
                         APP.showToast(contentlog);
                         UiKeys.log("toast2Log",contentlog);
                     }
-                    shelfView.reloadBooks();
+                    shelfView.refreshShelf();
                     return false;
                 }
                 return true;
             }
             case 124:
-                shelfView.reloadBooks();
+                shelfView.refreshShelf();
                 return true;
             case 201:
                 shelfView.showMessageDialog(APP.getString(R.string.tip_hint_book_del), null);
                 return true;
             case 202:
                 shelfView.setEditMode(EditMode.Normal, null, null);
-                shelfView.refreshFolders();
+                shelfView.refreshFolder();
                 shelfView.refreshShelf();
                 return true;
             case 203:
-                shelfView.setSelectable(false);
+                shelfView.openCurrentBook(false);
                 return true;
             case 204:
                 return true;
             case 207:
                 shelfView.refreshShelf();
-                shelfView.refreshFolders();
+                shelfView.refreshFolder();
                 return true;
             case 208: {
                 String show_msg = (String) msg.obj;
@@ -156,7 +156,7 @@ public class ShelfOrderHandler  extends BasePresenter {
                 BEvent.event("wifi_send01",(String)msg.obj);
                 TaskMgr.getInstance().addFeatureTask(13);
                 shelfView.refreshShelf();
-                shelfView.sendBooks((String)msg.obj);
+                shelfView.onWifiFileReceived((String)msg.obj);
                 return true;
             case 600:
                 DownloadRecordStore.getInstance().flush();

@@ -6,6 +6,8 @@ package app.community.model;
  */
 public class BookclubItem {
     public int itemType;
+    /** The post the row belongs to. */
+    public long postId;
 
     public BookclubItem() {
     }

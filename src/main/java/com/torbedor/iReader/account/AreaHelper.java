@@ -209,6 +209,22 @@ public class AreaHelper {
         task.request(URL.appendURLParam("http://abs.bookservice.example/zyhw/u/p/api.php?Act=getCountryCode"));
     }
 
+    /** The device's own IPv4 address on its network, or "" when it has none. */
+    public String getIpAddress() {
+        try {
+            for (java.net.NetworkInterface ni : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress address : java.util.Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+        return "";
+    }
+
     public static String getDefaultLocale() {
         return DEFAULT_LOCALE;
     }

@@ -128,7 +128,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 BEvent.gaEvent("gcm_push", label, "update_off", null);
             } else if ("recommend".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableRecommendNotify) {
                 BEvent.gaEvent("gcm_push", label, "recommend_off", null);
-            } else if ("activity".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableUpdateNotify) {
+            } else if ("activity".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableActivityNotify) {
                 BEvent.gaEvent("gcm_push", label, "activity_off", null);
             } else if ("ticket".equals(message.getCategory()) && !ConfigMgr.getInstance().getGeneralConfig().mEnableTicketNotify) {
                 BEvent.gaEvent("gcm_push", label, "TICKET_off", null);

@@ -2,7 +2,7 @@
  * Hosts the feedback screens in one fragment container. onCreate sets up the themed status bar and
  * the layout. initView then shows the detail fragment for a numeric id from the intent, or the
  * main feedback fragment when no usable id is given. Messages sent to this activity go to
- * BookStoreFragmentManager, which also shows the fragments. The back key finishes the activity
+ * BookStoreFragmentManager, which also pushes the fragments. The back key finishes the activity
  * once one or fewer back-stack entries remain, and page start and end are reported to analytics on
  * resume and pause.
  */
@@ -55,7 +55,7 @@ public class ActivityFeedBack extends CommonFragmentActivityBase {
                     Bundle bundle = new Bundle();
                     bundle.putInt("fb_id", id);
                     fragment.setArguments(bundle);
-                    BookStoreFragmentManager.getInstance().showFragment(R.id.feedback_root_layout, fragment);
+                    BookStoreFragmentManager.getInstance().pushFragment(R.id.feedback_root_layout, fragment);
                     // Returning here skips the main fragment, so only the detail screen is shown.
                     return;
                 } catch (Exception ex) {
@@ -65,12 +65,12 @@ public class ActivityFeedBack extends CommonFragmentActivityBase {
         }
 
         FeedbackMainFragment fragment = new FeedbackMainFragment();
-        BookStoreFragmentManager.getInstance().showFragment(R.id.feedback_root_layout, fragment);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.feedback_root_layout, fragment);
     }
 
     @Override
     protected void onHandleMessage(Message msg) {
-        BookStoreFragmentManager.getInstance().handleMessage(msg);
+        BookStoreFragmentManager.getInstance().dispatchMessage(msg);
     }
 
     @Override

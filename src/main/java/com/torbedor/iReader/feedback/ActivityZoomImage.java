@@ -97,7 +97,7 @@ public class ActivityZoomImage extends Activity {
                     zoomImageView.setImageBitmap(bitmap);
                     // The zoom-in animation runs only on this immediate path; an image fetched by
                     // loadImage appears without it.
-                    frameLayout.initAnimation(bitmap, viewX, viewY, viewWidth, viewHeight);
+                    frameLayout.setImage(bitmap, viewX, viewY, viewWidth, viewHeight);
                     frameLayout.zoomIn();
                     return;
                 }

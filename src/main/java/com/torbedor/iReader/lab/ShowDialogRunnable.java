@@ -15,7 +15,7 @@ class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShakeOpenBookHandler handler = new ShakeOpenBookHandler(proxy, proxy.mScreenHelper);
+        ShakeOpenBookHandler handler = new ShakeOpenBookHandler(proxy, proxy.shakeDetector);
         handler.onShake();
         // With no dialog, no dismiss listener is set, so the proxy is not finished from here.
         if (handler.getDialog() != null) {

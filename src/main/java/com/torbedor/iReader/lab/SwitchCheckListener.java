@@ -20,7 +20,7 @@ class SwitchCheckListener implements ListenerViewToggle {
     @Override
     public void onToggle(View v, boolean isChecked) {
         // Open-book mode excludes the other two. Turning it on unchecks sort and recover and
-        // starts the screen helper; turning it off stops it.
+        // starts the shake detector; turning it off releases it.
         if (activity.openBookSwitch == v) {
             ConfigMgr.getInstance().getGeneralConfig().setShakeOpenBook(isChecked);
             // Marks the setting as changed by the user, on both on and off.
@@ -29,9 +29,9 @@ class SwitchCheckListener implements ListenerViewToggle {
                 activity.sortBookSwitch.setChecked(false);
                 activity.recoverBookSwitch.setChecked(false);
                 BEvent.gaEvent("ActivityIReaderLab", "labsettings", "labsettings_1", null);
-                activity.mScreenHelper.start(activity);
+                activity.shakeDetector.updateHandler(activity);
             } else {
-                activity.mScreenHelper.stop();
+                activity.shakeDetector.release();
             }
         } else if (activity.sortBookSwitch == v) {
             if (isChecked) {

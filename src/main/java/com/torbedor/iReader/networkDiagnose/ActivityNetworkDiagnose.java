@@ -81,8 +81,8 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      */
     CheckRunner checkRunner;
     private PingChecker pingChecker;
-    private HostChecker linkChecker;
-    private HostChecker cdnChecker;
+    HostChecker linkChecker;
+    HostChecker cdnChecker;
     UrlLoader pageLoader;
     UrlLoader fileLoader;
 
@@ -111,17 +111,19 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
     }
 
     /**
-     * Forwards to showCdnAbnormal, which also sets netNormal to false.
+     * The CDN file's speed result when it is not normal: forwards to showCdnAbnormal, which also
+     * sets netNormal to false.
      */
-    static void access$2100(ActivityNetworkDiagnose diagnose, long time)
+    static void showSpeedResult(ActivityNetworkDiagnose diagnose, long time)
     {
         diagnose.showCdnAbnormal(time);
     }
 
     /**
-     * Forwards to showLinkAbnormal, which also sets netNormal to false.
+     * The page's speed result when it is not normal: forwards to showLinkAbnormal, which also sets
+     * netNormal to false.
      */
-    static void access$2400(ActivityNetworkDiagnose diagnose, long time)
+    static void showSecondSpeedResult(ActivityNetworkDiagnose diagnose, long time)
     {
         diagnose.showLinkAbnormal(time);
     }
@@ -428,9 +430,9 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      */
     private void createPageLoader()
     {
-        // Results of the page download go to an Owner callback, unlike the file loader, which uses
-        // DiagnoseOwner.
-        pageLoader = new UrlLoader(new Owner(this), "http://api.example/network.html");
+        // Results of the page download go to a SpeedResultListener, unlike the file loader, which
+        // uses DiagnoseOwner.
+        pageLoader = new UrlLoader(new SpeedResultListener(this), "http://api.example/network.html");
     }
 
     /**
@@ -591,6 +593,8 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      */
     class ResultUpdateHelper implements CheckRunner.Callback
     {
+        final ActivityNetworkDiagnose activity = ActivityNetworkDiagnose.this;
+
         private ResultUpdateHelper()
         {
         }

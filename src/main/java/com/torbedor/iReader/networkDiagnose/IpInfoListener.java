@@ -15,7 +15,7 @@ class IpInfoListener implements AsyncNetTask.ResultCallback<RouteItem> {
 
     @Override
     public void onResult(RouteItem item) {
-        // A null result posts nothing and leaves ipText unchanged.
+        // A null result posts nothing and leaves the CDN row unchanged.
         if (item != null) {
             activity.mHandler.post(new IpInfoTask(this, item));
         }
@@ -25,9 +25,9 @@ class IpInfoListener implements AsyncNetTask.ResultCallback<RouteItem> {
     public void onError(DiagnoseException exception) {
         // A failure marks the whole diagnosis abnormal, then cancels and unregisters the IP task
         // before the failure is shown.
-        activity.normal = false;
-        activity.ipInfoTask.cancel();
-        activity.taskManager.remove(activity.ipInfoTask);
+        activity.netNormal = false;
+        activity.cdnChecker.cancel();
+        activity.checkRunner.remove(activity.cdnChecker);
         activity.mHandler.post(new CdnAbnormalTask(this, exception));
     }
 }

@@ -18,7 +18,7 @@ class IpInfoTask implements Runnable {
     public void run() {
         // item is non-null here because IpInfoListener posts only non-null results. The text has
         // the form "tip(route)", shown in grey.
-        listener.activity.ipText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_ip_tip) + "(" + item.getRoute() + ")");
-        listener.activity.ipText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_99999));
+        listener.activity.checkingText3.setText(IreaderApplication.getInstance().getString(R.string.diagnose_ip_tip) + "(" + item.getRoute() + ")");
+        listener.activity.checkingText3.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_99999));
     }
 }

@@ -25,7 +25,7 @@ class IpResultRunnable implements Runnable
     public void run()
     {
         // Stored first so that showDnsAbnormal, which reads the field, later sees the same value.
-        listener.activity.pingTime = item.getTime();
+        listener.activity.pingTime = item.getDuration();
         ActivityNetworkDiagnose.access$1800(listener.activity, listener.activity.pingTime, item.getDetail());
     }
 }

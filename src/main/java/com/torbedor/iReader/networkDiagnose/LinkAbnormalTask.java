@@ -16,17 +16,17 @@ class LinkAbnormalTask implements Runnable {
 
     @Override
     public void run() {
-        // finishLinkCheck runs only while linkChecked is unset, so it does not repeat.
-        if (!listener.activity.linkChecked) {
-            listener.activity.finishLinkCheck();
+        // Without a ping result either, the ping row is shown as abnormal too.
+        if (!listener.activity.pingSucceeded) {
+            listener.activity.showDnsAbnormal();
         }
 
-        listener.activity.linkText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_link_abnormal));
-        listener.activity.linkText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
+        listener.activity.checkingText2.setText(IreaderApplication.getInstance().getString(R.string.diagnose_link_abnormal));
+        listener.activity.checkingText2.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
 
         // The second speed is also reported abnormal, in red, as failure time plus baseDelay/3,
         // e.g. 500 + 30/3 gives "510/ms".
-        listener.activity.secondSpeedText.setText((exception.getTime() + listener.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_abnormal));
-        listener.activity.secondSpeedText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
+        listener.activity.linkResultText.setText((exception.getTime() + listener.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_abnormal));
+        listener.activity.linkResultText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_btn_e8554d));
     }
 }

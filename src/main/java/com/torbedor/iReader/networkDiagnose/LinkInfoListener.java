@@ -15,7 +15,7 @@ class LinkInfoListener implements AsyncNetTask.ResultCallback<RouteItem> {
 
     @Override
     public void onResult(RouteItem item) {
-        // A null result posts nothing and leaves linkText unchanged.
+        // A null result posts nothing and leaves the link row unchanged.
         if (item != null) {
             activity.mHandler.post(new LinkInfoTask(this, item));
         }
@@ -25,9 +25,9 @@ class LinkInfoListener implements AsyncNetTask.ResultCallback<RouteItem> {
     public void onError(DiagnoseException exception) {
         // A failure marks the whole diagnosis abnormal, then cancels and unregisters the link task
         // before the failure is shown.
-        activity.normal = false;
-        activity.linkInfoTask.cancel();
-        activity.taskManager.remove(activity.linkInfoTask);
+        activity.netNormal = false;
+        activity.linkChecker.cancel();
+        activity.checkRunner.remove(activity.linkChecker);
         activity.mHandler.post(new LinkAbnormalTask(this, exception));
     }
 }

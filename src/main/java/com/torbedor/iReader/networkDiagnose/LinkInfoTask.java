@@ -16,13 +16,13 @@ class LinkInfoTask implements Runnable {
 
     @Override
     public void run() {
-        // The route is also passed to ipResultView, but only while linkChecked is unset.
-        if (!listener.activity.linkChecked) {
-            ActivityNetworkDiagnose.showIpInfo(listener.activity, listener.activity.ipResultView, item.getRoute());
+        // The route is also shown as the IP of the ping row, but only when the ping gave none.
+        if (!listener.activity.pingSucceeded) {
+            ActivityNetworkDiagnose.access$1800(listener.activity, listener.activity.pingTime, item.getRoute());
         }
 
         // item is non-null because LinkInfoListener posts only non-null results.
-        listener.activity.linkText.setText(IreaderApplication.getInstance().getString(R.string.diagnose_ip_tip) + "(" + item.getRoute() + ")");
-        listener.activity.linkText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_99999));
+        listener.activity.checkingText2.setText(IreaderApplication.getInstance().getString(R.string.diagnose_ip_tip) + "(" + item.getRoute() + ")");
+        listener.activity.checkingText2.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_99999));
     }
 }

@@ -9,7 +9,7 @@ import capture.FileSaver;
 import task.BaseAsyncTask;
 
 /**
- * Captures captureView to a bitmap, saves it through FileSaver, then shows a success or failure
+ * Captures the report page to a bitmap, saves it through FileSaver, then shows a success or failure
  * toast.
  */
 class SaveReportTask extends BaseAsyncTask {
@@ -25,7 +25,7 @@ class SaveReportTask extends BaseAsyncTask {
     protected void onPrepare() throws Exception {
         // The capture happens in onPrepare, so the bitmap already exists when runInBackground
         // saves it.
-        bitmap = FileSaver.createBitmap(activity.captureView);
+        bitmap = FileSaver.createBitmap(activity.scrollView);
     }
 
     @Override

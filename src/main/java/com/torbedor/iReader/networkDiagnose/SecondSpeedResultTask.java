@@ -7,7 +7,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.networkDiagnose.item.ExtraItem;
 
 /**
- * Same rules as SpeedResultTask, applied to secondSpeedText.
+ * Same rules as SpeedResultTask, applied to the link row's result.
  */
 class SecondSpeedResultTask implements Runnable {
 
@@ -27,8 +27,8 @@ class SecondSpeedResultTask implements Runnable {
             // showSecondSpeedResult with the duration.
             if (!TextUtils.isEmpty(response) && TextUtils.equals(response.trim(), "ok")) {
                 // e.g. duration 200 and baseDelay 60 give "220/ms".
-                listener.activity.secondSpeedText.setText((item.getDuration() + listener.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_normal));
-                listener.activity.secondSpeedText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_8bb900));
+                listener.activity.linkResultText.setText((item.getDuration() + listener.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_normal));
+                listener.activity.linkResultText.setTextColor(listener.activity.getResources().getColor(R.color.diagnose_text_8bb900));
             } else {
                 ActivityNetworkDiagnose.showSecondSpeedResult(listener.activity, item.getDuration());
             }

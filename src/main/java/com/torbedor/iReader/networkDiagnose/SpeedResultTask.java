@@ -7,7 +7,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.networkDiagnose.item.ExtraItem;
 
 /**
- * Posted to the activity's handler to show the first speed result in speedText.
+ * Posted to the activity's handler to show the CDN file's speed result.
  */
 class SpeedResultTask implements Runnable {
 
@@ -28,8 +28,8 @@ class SpeedResultTask implements Runnable {
             if (!TextUtils.isEmpty(response) && TextUtils.equals(response.trim(), "ok")) {
                 // Shown value adds a third of baseDelay, e.g. duration 120 and baseDelay 90 give
                 // "150/ms".
-                owner.activity.speedText.setText((item.getDuration() + owner.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_normal));
-                owner.activity.speedText.setTextColor(owner.activity.getResources().getColor(R.color.diagnose_text_8bb900));
+                owner.activity.cdnResultText.setText((item.getDuration() + owner.activity.baseDelay / 3) + "/ms " + IreaderApplication.getInstance().getString(R.string.diagnose_normal));
+                owner.activity.cdnResultText.setTextColor(owner.activity.getResources().getColor(R.color.diagnose_text_8bb900));
             } else {
                 ActivityNetworkDiagnose.showSpeedResult(owner.activity, item.getDuration());
             }

@@ -154,7 +154,6 @@ public class RequestUtil {
         headers.put("X-ZY-Timestamp", timestamp);
 
         HttpsClient client = new HttpsClient(listener);
-        client.postForm(url, mapParams, headers);
-        client.postFile(url, filePath, null, headers);
+        client.postFile(url, filePath, mapParams, headers);
     }
 }

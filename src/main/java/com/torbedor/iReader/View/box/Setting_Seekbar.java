@@ -75,6 +75,11 @@ public class Setting_Seekbar extends LinearLayout {
         });
     }
 
+    /** Moves the bar to value (between min and max); the value text is left to the caller. */
+    public void setProgress(int value) {
+        slider.setProgress(Math.max(0, Math.min(max, value) - min));
+    }
+
     public SeekBar getSettingSeekbarBoxSlider() {
         return slider;
     }

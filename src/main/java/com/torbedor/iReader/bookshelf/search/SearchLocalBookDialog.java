@@ -149,7 +149,7 @@ public class SearchLocalBookDialog extends Dialog
 	public void applyTheme()
 	{
 		rootLayout.applyTheme();
-		titleBar.applyTheme();
+		titleBar.theme();
 		backButton.applyTheme();
 	}
 	
@@ -201,9 +201,9 @@ public class SearchLocalBookDialog extends Dialog
 		}
 
 		// state 1: downloading, state 2: paused
-		if (tag != null && tag.source.state == 1) {
+		if (tag != null && tag.source.downloadStatus == 1) {
 			readInfoText.setText(APP.getString(R.string.search_downloading));
-		} else if (tag != null && tag.source.state == 2) {
+		} else if (tag != null && tag.source.downloadStatus == 2) {
 			readInfoText.setText(APP.getString(R.string.search_pausing));
 		} else {
 			// Types 1, 2 and 4–9 show a percent, 12 a page, 10 a chapter, and 3 an empty line. For
@@ -258,8 +258,8 @@ public class SearchLocalBookDialog extends Dialog
 				BookRecord tag = (BookRecord) itemView.getTag(R.id.search_book_holder_tag);
 				if (tag != null && tag.key.equals(key)) {
 					BookProgressInfo info = SearchIndexManager.getInstance().getResult().getProgress(tag.key);
-					tag.source.type = info.type;
-					tag.source.state = info.state;
+					tag.source.status = info.status;
+					tag.source.downloadStatus = info.downloadStatus;
 					if (TextUtils.isEmpty(tag.coverPath)) {
 						PATH.getCoverJpgPath(key);
 					}

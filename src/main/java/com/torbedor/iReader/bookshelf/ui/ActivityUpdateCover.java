@@ -158,7 +158,7 @@ public class ActivityUpdateCover extends ActivityBase
 		}
 	}
 
-	private void onCoverClicked(View v)
+	void onCoverClicked(View v)
 	{
 		CoverViewHolder holder = (CoverViewHolder) v.getTag();
 		if (holder.item.type == CoverItem.TYPE_CUSTOM)

@@ -342,6 +342,15 @@ public class BookImageView extends View {
 		}, duration);
 	}
 
+	/**
+	 * Books moved into this folder cell: it counts them in and pulses once; endAction runs when it
+	 * is done.
+	 */
+	public void startMoveAnimation(int movedCount, Runnable endAction) {
+		setBookCounts(bookCounts + movedCount);
+		zoomAnimate(1.1f, 1f, 1.1f, 1f, 255, 255, endAction);
+	}
+
 	/** Scales from (fromX, fromY) to (toX, toY); endAction runs when it is done. */
 	public void playStatusAnimation(float fromX, float toX, float fromY, float toY, float fromAlpha, float toAlpha,
 			Runnable endAction) {

@@ -10,7 +10,7 @@ import app.shelfmode.ShelfOrderListener;
 
 /**
  * The shelf's confirm and folder-name dialogs. The button labels come from a string array whose
- * first entry is the confirm button and whose second is cancel.
+ * first entry is cancel and whose second is the confirm button, as in the app's other dialogs.
  */
 public class BookShelfDialogs {
 
@@ -26,12 +26,28 @@ public class BookShelfDialogs {
 
 	public AlertDialog showConfirmDialog(Activity activity, int buttonsRes, String title, String message,
 			final OnConfirmListener listener, boolean cancelable) {
+		return showConfirmDialog(activity, buttonsRes, title, message, null, null, listener, cancelable);
+	}
+
+	/**
+	 * With a check label, the dialog shows one check box whose state is kept in checked[0] for the
+	 * listener to read.
+	 */
+	public AlertDialog showConfirmDialog(Activity activity, int buttonsRes, String title, String message,
+			String checkLabel, final boolean[] checked, final OnConfirmListener listener, boolean cancelable) {
 		String[] buttons = activity.getResources().getStringArray(buttonsRes);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setCancelable(cancelable);
-		if (!TextUtils.isEmpty(message)) {
+		if (checkLabel != null) {
+			builder.setMultiChoiceItems(new String[]{checkLabel}, checked, new DialogInterface.OnMultiChoiceClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+					checked[which] = isChecked;
+				}
+			});
+		} else if (!TextUtils.isEmpty(message)) {
 			builder.setMessage(message);
 		}
-		builder.setPositiveButton(buttons[0], new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(buttons[buttons.length - 1], new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (listener != null) {
@@ -40,7 +56,7 @@ public class BookShelfDialogs {
 			}
 		});
 		if (buttons.length > 1) {
-			builder.setNegativeButton(buttons[1], null);
+			builder.setNegativeButton(buttons[0], null);
 		}
 		return builder.show();
 	}
@@ -53,7 +69,7 @@ public class BookShelfDialogs {
 		input.setHint(hint);
 		input.setSingleLine(true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(hint).setView(input);
-		builder.setPositiveButton(buttons[0], new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(buttons[buttons.length - 1], new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				String name = input.getText().toString().trim();
@@ -63,7 +79,7 @@ public class BookShelfDialogs {
 			}
 		});
 		if (buttons.length > 1) {
-			builder.setNegativeButton(buttons[1], new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(buttons[0], new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (listener != null) {

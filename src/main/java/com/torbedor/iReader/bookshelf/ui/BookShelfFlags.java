@@ -45,6 +45,9 @@ public class BookShelfFlags {
 
     public static int lastClickScene = -1;
 
+    /** How many backs out of a book ask for a rating, as the server sets it (RatingBackCount). */
+    public static int backCount = 1;
+
     public static boolean isShown = false;
 
     /** Set when the reader's free sample book was kept on the shelf. */

@@ -50,7 +50,6 @@ import com.torbedor.iReader.tools.Util;
 import app.bookmodel.LocalBookFile;
 import app.image.AppPackageUtil;
 import app.image.StringUtils;
-import app.transfer.DownloadEntry;
 import app.bookfile.BookFileCheck;
 import app.bookdetail2.BookDetailFragment;
 import app.bookdetail2.BookListFragment;
@@ -198,7 +197,7 @@ public class BookshelfUrlRouter {
                 dispatchPushConfig(activity, data);
                 return;
             case 4:
-                downloadApk(activity, DownloadTaskParser.fromJson(data));
+                downloadApk(activity, DownloadTaskParser.parse(new JSONObject(data)));
                 return;
             case 5:
                 JSONObject o2 = new JSONObject(data);
@@ -238,7 +237,7 @@ public class BookshelfUrlRouter {
                 BookStoreFragmentManager.getInstance().launchStoreActivity(3, bundle4);
                 BEvent.gaEvent("gcm_push", "open_category", "id_" + id, null);
             } else if ("sign".equals(type)) {
-                ActivitySign.launch((Context) APP.getCurrActivity());
+                ActivitySign.start((Context) APP.getCurrActivity());
             }
         }
     }
@@ -254,7 +253,7 @@ public class BookshelfUrlRouter {
                 Online.openWebWithShelf(activity, new JSONObject(data).optString("url", "http://abs.bookapp.example/store/u/p/book.php?key=4B4"), false, true);
                 return;
             case 99:
-                ArrayList<DownloadEntry> works = parseBookList(data);
+                ArrayList<BookUpdateItem> works = parseBookList(data);
                 if (works != null && !works.isEmpty()) {
                     downloadBooks(activity, works);
                     return;
@@ -280,17 +279,17 @@ public class BookshelfUrlRouter {
         }
     }
 
-    public static final ArrayList<DownloadEntry> parseBookList(String data) throws JSONException {
+    public static final ArrayList<BookUpdateItem> parseBookList(String data) throws JSONException {
         if (StringUtils.isEmpty(data)) {
             return null;
         }
         JSONArray array = new JSONArray(data);
-        ArrayList<DownloadEntry> list = new ArrayList<DownloadEntry>();
+        ArrayList<BookUpdateItem> list = new ArrayList<BookUpdateItem>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
             JSONObject book = array.getJSONObject(i);
             if (book != null) {
-                DownloadEntry entry = new DownloadEntry();
+                BookUpdateItem entry = new BookUpdateItem();
                 entry.bookId = Integer.parseInt(book.getString("id"));
                 entry.name = book.getString("name");
                 entry.url = book.getString("url");
@@ -437,7 +436,7 @@ public class BookshelfUrlRouter {
             if (FILE.isExist(filePath)) {
                 LocalBookFile file = new LocalBookFile(new File(filePath));
                 Class<?> cls = null;
-                if (file.isHtmlBook() || file.isEpubBook()) {
+                if (file.isChm() || file.isHtml()) {
                     cls = Activity_BookBrowser_HTML.class;
                 } else if (file.isPdf()) {
                     if (PluginManager.isInstall("pluginwebdiff_pdf")) {
@@ -462,12 +461,12 @@ public class BookshelfUrlRouter {
                         APP.showToast(R.string.tip_openbook_fail);
                     }
                     return;
-                } else if (!file.isCartoonFormat() || !CartoonUtils.openLocalCartoon(file.getPath())) {
+                } else if (file.type != LocalBookFile.TYPE_EBK3 || !CartoonUtils.openLocalCartoon(file.getPath())) {
                     cls = Activity_BookBrowser_TXT.class;
                 } else {
                     return;
                 }
-                TxtBookLauncher.openTxtBookWithClass(activity, file.getPath(), 6, cls);
+                TxtBookLauncher.openTxtBookWithClass(activity, file.getPath(), 6, (Class<? extends Activity>) cls);
             }
         }
     }
@@ -535,10 +534,10 @@ public class BookshelfUrlRouter {
         APP.sendMessage(msg);
     }
 
-    private static final void downloadBooks(Activity activity, ArrayList<DownloadEntry> books) {
-        Iterator<DownloadEntry> it = books.iterator();
+    private static final void downloadBooks(Activity activity, ArrayList<BookUpdateItem> books) {
+        Iterator<BookUpdateItem> it = books.iterator();
         while (it.hasNext()) {
-            DownloadEntry downloadEntry = it.next();
+            BookUpdateItem downloadEntry = it.next();
             String downloadPath = downloadEntry.getFilePath();
             if (DBAdapter.getInstance().queryBook(downloadPath) == null) {
                 try {

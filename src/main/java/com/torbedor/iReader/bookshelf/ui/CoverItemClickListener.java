@@ -18,6 +18,6 @@ class CoverItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        ActivityUpdateCover.onCoverClicked(activity, view);
+        activity.onCoverClicked(view);
     }
 }

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import app.bookmodel.BookRecord;
+import android.view.View;
 
 /**
- * A tap on a shelf or folder cell, with the cell's first record.
+ * A tap on a book cell: clickType 0 on the shelf, 1 in an open folder.
  */
 public interface OnBookClickListener {
-	void onBookClick(BookImageView view, BookRecord record);
+	void onBookClick(View view, int clickType);
 }

@@ -313,7 +313,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 				cancelLongPress();
 				longPressed = false;
 				if ((animator != null) && (v != null))
-					animator.onBookClick(v, v.getRecord(0));
+					animator.onBookClick(v, 0);
 			}
 			// 继续执行下面的清理
 		case MotionEvent.ACTION_CANCEL:

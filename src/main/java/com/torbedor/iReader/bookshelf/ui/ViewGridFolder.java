@@ -212,7 +212,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 					cancelLongPress();
 					longPressed = false;
 					if (animator != null) {
-						animator.onBookClick(view, view == null ? null : view.getRecord(0));
+						animator.onBookClick(view, 1);
 					}
 				}
 				// 抬手后同样需要恢复状态

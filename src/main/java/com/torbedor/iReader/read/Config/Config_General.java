@@ -108,6 +108,26 @@ public class Config_General {
         save();
     }
 
+    public void setUpdateNotifyEnabled(boolean enabled) {
+        mEnableUpdateNotify = enabled;
+        save();
+    }
+
+    public void setRecommendNotifyEnabled(boolean enabled) {
+        mEnableRecommendNotify = enabled;
+        save();
+    }
+
+    public void setActivityNotifyEnabled(boolean enabled) {
+        mEnableActivityNotify = enabled;
+        save();
+    }
+
+    public void setTicketNotifyEnabled(boolean enabled) {
+        mEnableTicketNotify = enabled;
+        save();
+    }
+
     public void setSignRemindEnabled(boolean enabled) {
         mEnableSignNotify = enabled;
         save();

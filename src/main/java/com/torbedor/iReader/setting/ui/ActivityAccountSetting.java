@@ -184,7 +184,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         titleBar.setTitleRes(R.string.setting_account_setting);
         group.setGroupTitle(R.string.setting_account_other_platform_title);
 
-        phoneBindBox.setDimensions(groupHeight, groupPadding);
+        phoneBindBox.setRightTextSize(groupHeight, groupPadding);
         phoneBindBox.setTitle(R.string.setting_account_phone);
         phoneBindBox.setRightText(R.string.setting_account_status_bind);
         phoneBindBox.setRightTextBackground(R.drawable.bind_account_btn);
@@ -192,7 +192,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         phoneBindBox.setIcon(R.drawable.bind_type_phone);
         phoneBindBox.setIconPaddingRight(boxPadding);
 
-        facebookBindBox.setDimensions(groupHeight, groupPadding);
+        facebookBindBox.setRightTextSize(groupHeight, groupPadding);
         facebookBindBox.setTitle(R.string.setting_account_fb);
         facebookBindBox.setRightText(R.string.setting_account_status_bind);
         facebookBindBox.setRightTextBackground(R.drawable.bind_account_btn);
@@ -200,7 +200,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         facebookBindBox.setIcon(R.drawable.bind_type_fb);
         facebookBindBox.setIconPaddingRight(boxPadding);
 
-        googlePlusBindBox.setDimensions(groupHeight, groupPadding);
+        googlePlusBindBox.setRightTextSize(groupHeight, groupPadding);
         googlePlusBindBox.setTitle(R.string.setting_account_gp);
         googlePlusBindBox.setRightText(R.string.setting_account_status_bind);
         googlePlusBindBox.setRightTextBackground(R.drawable.bind_account_btn);
@@ -208,7 +208,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         googlePlusBindBox.setIcon(R.drawable.bind_type_gp);
         googlePlusBindBox.setIconPaddingRight(boxPadding);
 
-        weixinBindBox.setDimensions(groupHeight, groupPadding);
+        weixinBindBox.setRightTextSize(groupHeight, groupPadding);
         weixinBindBox.setTitle(R.string.setting_account_wx);
         weixinBindBox.setRightText(R.string.setting_account_status_bind);
         weixinBindBox.setRightTextBackground(R.drawable.bind_account_btn);
@@ -216,7 +216,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         weixinBindBox.setIcon(R.drawable.bind_type_wx);
         weixinBindBox.setIconPaddingRight(boxPadding);
 
-        lineBindBox.setDimensions(groupHeight, groupPadding);
+        lineBindBox.setRightTextSize(groupHeight, groupPadding);
         lineBindBox.setTitle(R.string.setting_account_line);
         lineBindBox.setRightText(R.string.setting_account_status_bind);
         lineBindBox.setRightTextBackground(R.drawable.bind_account_btn);
@@ -224,7 +224,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
         lineBindBox.setIcon(R.drawable.bind_type_line);
         lineBindBox.setIconPaddingRight(boxPadding);
 
-        mailBindBox.setDimensions(groupHeight, groupPadding);
+        mailBindBox.setRightTextSize(groupHeight, groupPadding);
         mailBindBox.setTitle(R.string.setting_account_mail);
         mailBindBox.setRightText(R.string.setting_account_status_bind);
         mailBindBox.setRightTextBackground(R.drawable.bind_account_btn);
@@ -257,7 +257,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_name", Account.getInstance().getUserName());
-        AccountApiBase.appendParams(params);
+        AccountApiBase.addSignParams(params);
         bindListRequest.sendRequest(requestUrl, params);
         APP.showProgressDialog(getString(R.string.dealing_tip));
     }
@@ -447,7 +447,7 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
     }
 
     // 保存用户授权信息
-    private void saveAuthInfo(LoginCredential credential) {
+    void saveAuthInfo(LoginCredential credential) {
         SnsShare.notifySuccess(pendingPlatform, credential);
     }
 
@@ -529,10 +529,10 @@ public class ActivityAccountSetting extends FragmentActivityBase implements View
                     LineAccessToken token = result.getLineCredential().getAccessToken();
                     LoginCredential credential = new LoginCredential("line");
                     if (result.c() != null)
-                        credential.userId = result.c().b();
+                        credential.uid = result.c().b();
                     credential.accessToken = token.a();
                     credential.expiresIn = token.b();
-                    AccountHelper.saveCredential(this.getApplicationContext(), pendingPlatform, credential);
+                    AccountHelper.save(this.getApplicationContext(), pendingPlatform, credential);
                     saveAuthInfo(credential);
                     break;
                 }

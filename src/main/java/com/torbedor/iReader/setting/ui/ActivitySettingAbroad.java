@@ -142,7 +142,7 @@ public class ActivitySettingAbroad extends ActivityBase {
      * Only the auto night mode switch gets an on/off description; any other view passed here is
      * ignored.
      */
-    private void updateSwitchDesc(View switch_view, boolean isChecked) {
+    void updateSwitchDesc(View switch_view, boolean isChecked) {
         if (switch_view == autoNightModeSwitch) {
             if (isChecked) {
                 Util.setContentDesc(autoNightModeSwitch, "switch_night_mode_automatically/on");

@@ -38,7 +38,7 @@ public class ActivitySettingCHM extends ActivityBase {
 
     ConfigChanger configChanger;
 
-    private ProtectEyesController eyesProtectManager;
+    ProtectEyesController eyesProtectManager;
 
     /**
      * Created in a field initializer, so the listener keeps a reference to this activity from
@@ -132,7 +132,7 @@ public class ActivitySettingCHM extends ActivityBase {
 
     }
 
-    private void showContextMenu(View viewSlideText, ArrayList<Aliquot> arrayList, int title) {
+    void showContextMenu(View viewSlideText, ArrayList<Aliquot> arrayList, int title) {
         ZYContextMenu zyContextMenu = new ZYContextMenu(this);
         zyContextMenu.setTitle(title);
         zyContextMenu.build(arrayList, 19, new ChmMenuSlideListener(this,zyContextMenu));
@@ -166,7 +166,7 @@ public class ActivitySettingCHM extends ActivityBase {
             // Below that the check short-circuits and the toast always shows.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                 if (eyesProtectManager != null) {
-                    eyesProtectManager.onPermissionGranted();
+                    eyesProtectManager.applyChange();
                 }
 
             } else {

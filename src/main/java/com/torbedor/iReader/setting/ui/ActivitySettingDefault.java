@@ -340,7 +340,7 @@ public class ActivitySettingDefault extends ActivityBaseSetting implements Liste
      * which title the menu has, then builds the menu from lev with the value 19 and a
      * DefaultMenuSlideListener that holds the menu.
      */
-    private void showContextMenu(final View anchor, final ArrayList<Aliquot> lev, final int dialogTitle) {
+    void showContextMenu(final View anchor, final ArrayList<Aliquot> lev, final int dialogTitle) {
         anchorView = anchor;
         ZYContextMenu ctMenu = new ZYContextMenu(this);
         ctMenu.setTitle(dialogTitle);
@@ -392,7 +392,7 @@ public class ActivitySettingDefault extends ActivityBaseSetting implements Liste
     /**
      * Returns true at once when the account has a token. Otherwise it shows a two-button login
      * prompt and returns false straight away, without waiting; the user's answer is handled only
-     * by LoginDialogListener.
+     * by AppLockCompoundListener.
      */
     public boolean ensureLoggedIn() {
         if (!Account.getInstance().hasToken()) {
@@ -400,8 +400,8 @@ public class ActivitySettingDefault extends ActivityBaseSetting implements Liste
             String content = getString(R.string.app_lock_bind_phone_msg);
             ButtonDialog dialog = new ButtonDialog(this);
             ViewGroup contentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.alert_txt_base, null);
-            dialog.setBodyView(contentView);
-            dialog.setTitleText(tanks);
+            dialog.setCenterView(contentView);
+            dialog.setBarTitle(tanks);
             TextView txt1 = (TextView) contentView.findViewById(R.id.delete_source_show);
 
             // Per-button red flags in button order: only the second button's flag is set.
@@ -412,7 +412,7 @@ public class ActivitySettingDefault extends ActivityBaseSetting implements Liste
             // The buttons reuse the same hint color as the body text.
             int btColorId = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
             txt1.setText(content);
-            dialog.setCompoundChangeListener(new LoginDialogListener(this, dialog));
+            dialog.setCompoundChangeListener(new AppLockCompoundListener(this, dialog));
             dialog.setButtons(R.array.alert_cloud_login, isReds, titleColorId, textColorId, btColorId);
             dialog.show();
 

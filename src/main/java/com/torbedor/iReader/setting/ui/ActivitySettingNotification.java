@@ -92,7 +92,7 @@ public class ActivitySettingNotification extends ActivityBase {
      * "iVouchers_expiration_reminder/on"; a view that is none of the four, such as signSwitch,
      * gets no description.
      */
-    private void updateContentDesc(View view, boolean switchStatus) {
+    void updateContentDesc(View view, boolean switchStatus) {
         if (view == updateSwitch) {
             if (switchStatus) {
                 Util.setContentDesc(view, "update_reminder/on");

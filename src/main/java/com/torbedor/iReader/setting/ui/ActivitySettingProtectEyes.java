@@ -47,7 +47,7 @@ public class ActivitySettingProtectEyes extends ActivityBase {
         initIntroduction();
         // The title, switch and introduction row are wired here; the seekbars and default button
         // wait for onPostCreate.
-        findViewById(app.resource.ResourceIds.idRes.cancel).setOnClickListener(new ProtectEyesCancelClickListener(this));
+        findViewById(app.resource.ResourceIds.idRes.cancel).setOnClickListener(new ProtectEyesExitClickListener(this));
     }
 
     @Override
@@ -73,16 +73,16 @@ public class ActivitySettingProtectEyes extends ActivityBase {
 
     private void initSwitch() {
         // The switch starts from the stored mProtectEyes flag, and later changes go to
-        // ProtectEyesSwitchListener.
+        // ProtectEyesMiuiSwitchListener.
         protectEyesSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_switch);
-        protectEyesSwitch.setTitleText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text));
+        protectEyesSwitch.setTitle(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text));
         protectEyesSwitch.setChecked(ConfigMgr.getInstance().getReadConfig().mProtectEyes);
-        protectEyesSwitch.setListenerCheck(new ProtectEyesSwitchListener(this));
+        protectEyesSwitch.setListenerCheck(new ProtectEyesMiuiSwitchListener(this));
     }
 
     private void initIntroduction() {
         introLine = (LinearLayout) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_introduction_line);
-        introLine.setOnClickListener(new ProtectEyesIntroClickListener(this));
+        introLine.setOnClickListener(new ProtectEyesHelpClickListener(this));
     }
 
     private void initColorSeekbar() {
@@ -105,7 +105,7 @@ public class ActivitySettingProtectEyes extends ActivityBase {
 
     private void initDefaultButton() {
         defaultButton = (TextView) findViewById(app.resource.ResourceIds.idRes.setting_default);
-        defaultButton.setOnClickListener(new ProtectEyesDefaultClickListener(this));
+        defaultButton.setOnClickListener(new ProtectEyesResetClickListener(this));
         defaultButton.setText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.eyes_protect_default));
     }
 

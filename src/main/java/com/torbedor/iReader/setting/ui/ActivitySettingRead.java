@@ -39,10 +39,10 @@ public class ActivitySettingRead extends ActivityBase {
 		fullscreenSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_fullscreen_nextpage_id);
 		softOpenSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_soft_open_book_effect);
 
-		titleBar.setTitleText(app.resource.ResourceIds.stringRes.setting_read_control);
-		soundKeySwitch.setTitleText(app.resource.ResourceIds.stringRes.setting_sound_effect);
-		fullscreenSwitch.setTitleText(app.resource.ResourceIds.stringRes.setting_fullscreen_nextpage);
-		softOpenSwitch.setTitleText(app.resource.ResourceIds.stringRes.setting_soft_open_effect);
+		titleBar.setTitleRes(app.resource.ResourceIds.stringRes.setting_read_control);
+		soundKeySwitch.setTitleId(app.resource.ResourceIds.stringRes.setting_sound_effect);
+		fullscreenSwitch.setTitleId(app.resource.ResourceIds.stringRes.setting_fullscreen_nextpage);
+		softOpenSwitch.setTitleId(app.resource.ResourceIds.stringRes.setting_soft_open_effect);
 	}
 
 	private void initSwitchStates() {

@@ -23,7 +23,7 @@ class CHMSlideClickListener implements ListenerSlideText {
         } else if (slideView == this.activity.protectEyesItem) {
             // The returned controller is kept on the activity, and ProtectEyesModeListener
             // refreshes the item text on each toggle.
-            this.activity.eyesProtectManager = ProtectEyesController.show(this.activity, new ProtectEyesModeListener(this));
+            this.activity.eyesProtectManager = ProtectEyesController.create(this.activity, new ProtectEyesModeListener(this));
         }
     }
 }

@@ -41,6 +41,6 @@ class ChmMenuSlideListener implements ListenerSlideText {
 			break;
 		}
 		// 更新UI
-		chmActivity.updateViews();
+		chmActivity.clearCurrentActivity();
 	}
 }

@@ -63,44 +63,44 @@ class DefaultMenuSlideListener implements ListenerSlideText {
 		case 16:
 			// Each screen-close id sets its own content description and logs its position, 1 to 4,
 			// for ids 16 to 19.
-			Util.setContentDesc(activity.clickedView, "screen_close/系统");
+			Util.setContentDesc(activity.anchorView, "screen_close/系统");
 			BEvent.event("mu050811", 1);
 			activity.configChanger.setScreenCloseTime(tag.mAliquotValue);
 			break;
 
 		case 17:
-			Util.setContentDesc(activity.clickedView, "screen_close/5分钟");
+			Util.setContentDesc(activity.anchorView, "screen_close/5分钟");
 			BEvent.event("mu050811", 2);
 			activity.configChanger.setScreenCloseTime(tag.mAliquotValue);
 			break;
 
 		case 18:
-			Util.setContentDesc(activity.clickedView, "screen_close/15分钟");
+			Util.setContentDesc(activity.anchorView, "screen_close/15分钟");
 			BEvent.event("mu050811", 3);
 			activity.configChanger.setScreenCloseTime(tag.mAliquotValue);
 			break;
 
 		case 19:
-			Util.setContentDesc(activity.clickedView, "screen_close/常亮");
+			Util.setContentDesc(activity.anchorView, "screen_close/常亮");
 			BEvent.event("mu050811", 4);
 			activity.configChanger.setScreenCloseTime(tag.mAliquotValue);
 			break;
 
 		// Sleep ids 20 to 23 log the minutes as a string, or "off" for 23.
 		case 20:
-			Util.setContentDesc(activity.clickedView, "sleep_time/45分钟");
+			Util.setContentDesc(activity.anchorView, "sleep_time/45分钟");
 			activity.configChanger.setSleepTime(tag.mAliquotValue);
 			BEvent.event("mu050802", "45");
 			break;
 
 		case 21:
-			Util.setContentDesc(activity.clickedView, "sleep_time/90分钟");
+			Util.setContentDesc(activity.anchorView, "sleep_time/90分钟");
 			activity.configChanger.setSleepTime(tag.mAliquotValue);
 			BEvent.event("mu050802", "90");
 			break;
 
 		case 22:
-			Util.setContentDesc(activity.clickedView, "sleep_time/120分钟");
+			Util.setContentDesc(activity.anchorView, "sleep_time/120分钟");
 			activity.configChanger.setSleepTime(tag.mAliquotValue);
 			BEvent.event("mu050802", "120");
 
@@ -118,12 +118,12 @@ class DefaultMenuSlideListener implements ListenerSlideText {
 			break;
 
 		case 23:
-			Util.setContentDesc(activity.clickedView, "sleep_time/关闭");
+			Util.setContentDesc(activity.anchorView, "sleep_time/关闭");
 			activity.configChanger.setSleepTime(tag.mAliquotValue);
 			BEvent.event("mu050802", "off");
 			break;
 		}
 		// Runs for every id, including unmatched ones.
-		activity.updateViews();
+		activity.refreshSlideTexts();
 	}
 }

@@ -21,12 +21,12 @@ class DefaultSwitchListener implements ListenerViewToggle {
 	public void onToggle(View v, boolean isChecked) {
 		// Each branch handles a single view, matched by reference, and all other views are
 		// ignored.
-		if (activity.twoPageSwitch == v) {
+		if (activity.coverFlowerSwitch == v) {
 			activity.configChanger.setTwoPage(isChecked);
 			if (isChecked) {
-				Util.setContentDesc(activity.twoPageSwitch, "enable_two_page/on");
+				Util.setContentDesc(activity.coverFlowerSwitch, "enable_two_page/on");
 			} else {
-				Util.setContentDesc(activity.twoPageSwitch, "enable_two_page/off");
+				Util.setContentDesc(activity.coverFlowerSwitch, "enable_two_page/off");
 			}
 		} else if (activity.bookEdgeSwitch == v) {
 			activity.configChanger.setBookEdge(isChecked);
@@ -36,7 +36,7 @@ class DefaultSwitchListener implements ListenerViewToggle {
 			} else {
 				Util.setContentDesc(activity.bookEdgeSwitch, "real_book_edge/off");
 			}
-		} else if (activity.readProgressItem == v) {
+		} else if (activity.progressModeSwitch == v) {
 			// Checked picks the page style and unchecked picks the percent style. Both values come
 			// from string resources.
 			if (isChecked) {
@@ -45,14 +45,14 @@ class DefaultSwitchListener implements ListenerViewToggle {
 								IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.ReadProg_Page_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_page", null);
-				Util.setContentDesc(activity.readProgressItem, "read_progress_style_percentage/on");
+				Util.setContentDesc(activity.progressModeSwitch, "read_progress_style_percentage/on");
 			} else {
 				activity.configChanger
 						.setReadProgressStyle(Integer.parseInt(
 								IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.ReadProg_Percent_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_baifenbi", null);
-				Util.setContentDesc(activity.readProgressItem, "read_progress_style_percentage/off");
+				Util.setContentDesc(activity.progressModeSwitch, "read_progress_style_percentage/off");
 			}
 		}
 	}

@@ -19,23 +19,23 @@ class DefaultViewClickListener implements ListenerSlideText {
 	@Override
 	public void onSlideClick(View view) {
 		// Views are matched by reference, and clicks on any other view are ignored.
-		if (view == activity.screenCloseItem) {// 灭屏时间
+		if (view == activity.lightSlider) {// 灭屏时间
 			// When screen close can't be set, the click does nothing and no menu opens.
-			if (!activity.canSetScreenClose()) {
+			if (!activity.checkWriteSettingsPermission()) {
 				return;
 			}
-			activity.showSettingMenu(view, IMenu.initAliquotLight(),
+			activity.showContextMenu(view, IMenu.initAliquotLight(),
 					app.resource.ResourceIds.stringRes.setting_title_group_screenClose);
-		} else if (view == activity.sleepTimeItem) {// 睡眠时间
-			activity.showSettingMenu(view, IMenu.initAliquotSleep(),
+		} else if (view == activity.sleepSlider) {// 睡眠时间
+			activity.showContextMenu(view, IMenu.initAliquotSleep(),
 					app.resource.ResourceIds.stringRes.setting_title_group_sleep);
-		} else if (view == activity.protectEyesItem) {// 护眼模式
+		} else if (view == activity.protectEyesSlider) {// 护眼模式
 			BEvent.event("mu050801");
-			// The dialog is kept on the activity. The callback updates protectEyesItem when the
+			// The dialog is kept on the activity. The callback updates protectEyesSlider when the
 			// mode changes.
-			activity.protectEyesDialog = ProtectEyesController.show(activity, new ProtectEyesMenuCallback(this));
-		} else if (view == activity.readProgressItem) { // 阅读进度样式
-			activity.showSettingMenu(view, IMenu.initAliquotReadProgStyle(),
+			activity.overlayHelper = ProtectEyesController.create(activity, new ProtectEyesMenuCallback(this));
+		} else if (view == activity.progressModeSwitch) { // 阅读进度样式
+			activity.showContextMenu(view, IMenu.initAliquotReadProgStyle(),
 					app.resource.ResourceIds.stringRes.setting_title_group_readProgStyle);
 		}
 	}

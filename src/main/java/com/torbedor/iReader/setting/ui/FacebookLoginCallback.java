@@ -24,7 +24,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback {
             LoginCredential credential = new LoginCredential("facebook");
             credential.openId = accessToken.j();
             credential.accessToken = accessToken.c();
-            credential.expiresTime = accessToken.d().getTime();
+            credential.expiresIn = accessToken.d().getTime();
             this.activity.saveAuthInfo(credential);
         }
     }

@@ -31,7 +31,7 @@ class GoogleTokenThread extends Thread {
                 credential.accessToken = accessToken;
                 // The credential is stored under pendingPlatform before it is handed to the
                 // activity.
-                AccountHelper.saveCredential(this.activity.getApplicationContext(), this.activity.pendingPlatform, credential);
+                AccountHelper.save(this.activity.getApplicationContext(), this.activity.pendingPlatform, credential);
                 this.activity.saveAuthInfo(credential);
             } else {
                 this.activity.saveAuthMessage("get token fail");

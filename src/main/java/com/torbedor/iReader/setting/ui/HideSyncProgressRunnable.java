@@ -1,7 +1,7 @@
 package com.torbedor.iReader.setting.ui;
 
 /**
- * Posted work that hides the activity's bindTask; it keeps no state of its own.
+ * Posted work that resets (logs out) the activity's LINE client; it keeps no state of its own.
  */
 class HideSyncProgressRunnable implements Runnable {
     final ActivityAccountSetting activity;
@@ -12,6 +12,6 @@ class HideSyncProgressRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.activity.bindTask.hide();
+        this.activity.authClient.reset();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.torbedor.iReader.task.StoreNavMgr;
 import com.torbedor.iReader.tools.LanguageUtil;
 
-import region.RegionItem;
+import language.RegionItem;
 
 class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 	final ActivitySettingLanguage activity;
@@ -22,10 +22,10 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 		// The selection is redrawn before saving, so the list shows the choice immediately.
 		activity.languageAdapter.setSelectedPosition(position);
 		activity.languageAdapter.notifyDataSetChanged();
-		// The language code is looked up from the selected item's name.
+		// The language code is looked up from the selected item's summary, which holds the language name.
 		LanguageUtil.saveLanguage(LanguageUtil
 				.getLanguageCode(((RegionItem) activity.languageAdapter.getItem(position))
-						.getName()));
+						.getSummary()));
 		StoreNavMgr.getInstance().requestRefresh();
 		// This goes only to receivers registered with LocalBroadcastManager for this action.
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(

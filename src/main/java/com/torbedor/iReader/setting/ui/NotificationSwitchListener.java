@@ -18,21 +18,21 @@ class NotificationSwitchListener implements ListenerViewToggle {
 	public void onToggle(View v, boolean isChecked) {
 		// Each switch, matched by reference, writes one general-config flag, and no other view
 		// writes anything.
-		if (v == activity.pushSwitch) {
+		if (v == activity.updateSwitch) {
 			ConfigMgr.getInstance().getGeneralConfig()
-					.setPushEnabled(isChecked);
-		} else if (v == activity.nightPushSwitch) {
+					.setUpdateNotifyEnabled(isChecked);
+		} else if (v == activity.recommendSwitch) {
 			ConfigMgr.getInstance().getGeneralConfig()
-					.setNightPushEnabled(isChecked);
-		} else if (v == activity.soundSwitch) {
+					.setRecommendNotifyEnabled(isChecked);
+		} else if (v == activity.activitySwitch) {
 			ConfigMgr.getInstance().getGeneralConfig()
-					.setSoundRemind(isChecked);
-		} else if (v == activity.vibrateSwitch) {
+					.setActivityNotifyEnabled(isChecked);
+		} else if (v == activity.ticketSwitch) {
 			ConfigMgr.getInstance().getGeneralConfig()
-					.setVibrateRemind(isChecked);
-		} else if (v == activity.lightSwitch) {
+					.setTicketNotifyEnabled(isChecked);
+		} else if (v == activity.signSwitch) {
 			ConfigMgr.getInstance().getGeneralConfig()
-					.setLightRemind(isChecked);
+					.setSignRemindEnabled(isChecked);
 		}
 		// Runs for every view, including ones that matched no branch.
 		activity.updateContentDesc(v, isChecked);

@@ -22,12 +22,12 @@ class ProtectEyesClickListener implements View.OnClickListener {
         // Reset the stored values first, because every control below reads them back; moving this
         // later would show the old settings.
         ConfigMgr.getInstance().getReadConfig().recoveryProtectEyesSetting();
-        this.dialog.colorBar.setProgress(ConfigMgr.getInstance().getReadConfig().mProtectEyesColor);
-        this.dialog.colorBar.setValueText(ConfigMgr.getInstance().getReadConfig().mProtectEyesColor + "K");
-        this.dialog.intensityBar.setProgress(ConfigMgr.getInstance().getReadConfig().mProtectEyesIntensity);
-        this.dialog.intensityBar.setValueText(ConfigMgr.getInstance().getReadConfig().mProtectEyesIntensity + "%");
-        this.dialog.dimBar.setProgress(ConfigMgr.getInstance().getReadConfig().mProtectEyesDim);
-        this.dialog.dimBar.setValueText(ConfigMgr.getInstance().getReadConfig().mProtectEyesDim + "%");
+        this.dialog.colorSeekbar.setProgress(ConfigMgr.getInstance().getReadConfig().mProtectEyesColor);
+        this.dialog.colorSeekbar.setRightText(ConfigMgr.getInstance().getReadConfig().mProtectEyesColor + "K");
+        this.dialog.alphaSeekbar.setProgress(ConfigMgr.getInstance().getReadConfig().mProtectEyesIntensity);
+        this.dialog.alphaSeekbar.setRightText(ConfigMgr.getInstance().getReadConfig().mProtectEyesIntensity + "%");
+        this.dialog.brightnessSeekbar.setProgress(ConfigMgr.getInstance().getReadConfig().mProtectEyesDim);
+        this.dialog.brightnessSeekbar.setRightText(ConfigMgr.getInstance().getReadConfig().mProtectEyesDim + "%");
         // Reapplies the filter only while protect-eyes mode is on, so restoring defaults never
         // turns the filter on by itself.
         if (ConfigMgr.getInstance().getReadConfig().mProtectEyes) {

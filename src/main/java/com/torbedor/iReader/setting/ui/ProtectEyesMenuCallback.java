@@ -15,16 +15,16 @@ class ProtectEyesMenuCallback implements ProtectEyesController.ProtectEyesCallba
     }
 
     @Override
-    public void onProtectEyesChanged(boolean isChecked) {
+    public void onStateChanged(boolean isChecked) {
         // The isChecked argument is ignored. The label follows the stored config value, so it
         // matches what was saved.
         boolean checked = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
-        outer.activity.protectEyesItem.setText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text),
+        outer.activity.protectEyesSlider.setText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text),
                 checked ? IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_on) : IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_off));
         if (checked) {
-            Util.setContentDesc(outer.activity.protectEyesItem, "eye_protect/on");
+            Util.setContentDesc(outer.activity.protectEyesSlider, "eye_protect/on");
         } else {
-            Util.setContentDesc(outer.activity.protectEyesItem, "eye_protect/off");
+            Util.setContentDesc(outer.activity.protectEyesSlider, "eye_protect/off");
         }
     }
 }

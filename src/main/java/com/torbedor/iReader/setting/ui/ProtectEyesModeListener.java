@@ -12,7 +12,7 @@ class ProtectEyesModeListener implements ProtectEyesController.ProtectEyesCallba
     }
 
     @Override // com.torbedor.iReader.setting.ui.ProtectEyesController.ProtectEyesCallback
-    public void onProtectEyesToggled(boolean protectEyesStatus) {
+    public void onStateChanged(boolean protectEyesStatus) {
         // Reads the saved config rather than the callback argument, so the label matches what is
         // stored even if the argument differs.
         boolean isOpen = ConfigMgr.getInstance().getReadConfig().mProtectEyes;

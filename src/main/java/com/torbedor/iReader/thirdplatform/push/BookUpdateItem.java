@@ -18,6 +18,12 @@ public class BookUpdateItem {
     public int orderId;
     public int resourceType;
 
+    /** A book can be downloaded only with a name, an address and a file name. */
+    public boolean isValid() {
+        return name != null && name.length() > 0 && url != null && url.length() > 0
+                && fileName != null && fileName.length() > 0;
+    }
+
     /** Where the book is kept: the download's file name, else the book's name, in the books folder. */
     public String getFilePath() {
         String file = fileName != null && fileName.length() > 0 ? fileName : name;

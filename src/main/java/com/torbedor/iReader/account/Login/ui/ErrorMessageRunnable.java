@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.share.SnsShare;
 import com.jhq.fenai.R;
-import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.APP;
 
 class ErrorMessageRunnable implements Runnable {
 

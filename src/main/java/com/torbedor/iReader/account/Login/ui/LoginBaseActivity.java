@@ -74,7 +74,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
     protected AccountManager smsLoginHelper;
     protected PhoneLoginHelper phoneLoginHelper;
     protected SubmitClickListener tokenLoginHelper;
-    protected GoogleApiClient googleApiClient;
+    public GoogleApiClient googleApiClient;
     protected AccountCallback3 accountListener;
     protected CallbackManager facebookCallbackManager;     //facebook
     protected LoginRecordHelper loginTracker = new LoginRecordHelper();
@@ -83,7 +83,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
     protected String launchData;
     public ScaledValue timer;
     protected  LauncherByType launcherType;
-	protected  String loginPlatform;
+	public  String loginPlatform;
 	protected  AccountBindListener tokenCallback  =new ThirdPartyBindCallback(this);
     AuthClient                  authClient;
     protected BroadcastReceiver exitReceiver=new LoginExitReceiver(this);
@@ -287,10 +287,10 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
         return  timer;
     }
 
-    protected  void persistLoginInfo(LoginCredential credential){
+    public  void persistLoginInfo(LoginCredential credential){
         SnsShare.notifySuccess(loginPlatform, credential);
     }
-    protected  void reportLoginError(String msg){
+    public  void reportLoginError(String msg){
         SnsShare.notifyError(loginPlatform, msg);
     }
     protected void clearLoginState(){

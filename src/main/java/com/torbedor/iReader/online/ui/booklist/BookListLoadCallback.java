@@ -8,7 +8,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-import cloud.BookListCallback;
+import cloudmodel.BookListCallback;
 import cloudmodel.CloudBookInfo;
 
 import java.util.List;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,6 +99,21 @@ public class ZYContextMenu extends ButtonDialog {
     /** The title bar; its first child is the title text. */
     public LinearLayout getHeaderView() {
         return barLayout;
+    }
+
+    /** The title text, the title bar's first child. */
+    public View getTitleTextView() {
+        return barLayout == null ? null : barLayout.getChildAt(0);
+    }
+
+    /** The items of the menu once it is built, else null. */
+    public View getItemListView() {
+        return centerLayout == null || centerLayout.getChildCount() == 0 ? null : centerLayout.getChildAt(0);
+    }
+
+    /** The whole menu: title bar, items and buttons. */
+    public LinearLayout getMenuLayout() {
+        return rootLayout;
     }
 
     public void build(ArrayList<Aliquot> menus, int gravity, ListenerSlideText listener) {
