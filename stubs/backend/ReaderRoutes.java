@@ -74,6 +74,10 @@ public class ReaderRoutes implements BackendServer.Routes {
 		// Another book of the same category, for the end of the book.
 		s.get("/store/act_and_book/recommend_one", r -> {
 			Map<String, Object> book = book(r.param("book_id"));
+			if (r.param("book_id") == null) {
+				// Asked without a book: the digest of the shelf's pull-down header.
+				return ShelfRoutes.digest();
+			}
 			for (Map<String, Object> other : Catalogue.books()) {
 				if (book != null && !other.get("id").equals(book.get("id")) && other.get("category").equals(book.get("category"))) {
 					return BackendServer.ok(record("type", 1, "digest", other.get("description"), "book", other));

@@ -37,17 +37,20 @@ public class ShelfBookSorter {
 		cursor.close();
 	}
 
-	/** Opens one of the shelf's books at random. */
+	/** Opens one of the shelf's books at random; the import placeholder (type 13) is no book. */
 	public void openBook(Activity activity) {
-		if (bookIds.isEmpty()) {
+		ArrayList<BookRecord> books = new ArrayList<BookRecord>();
+		for (int id : bookIds) {
+			BookRecord book = DBAdapter.getInstance().queryBookWithHolder(id);
+			if (book != null && book.type != 13) {
+				books.add(book);
+			}
+		}
+		if (books.isEmpty()) {
 			showEmptyShelfTip(activity);
 			return;
 		}
-		int id = bookIds.get(new Random().nextInt(bookIds.size()));
-		BookRecord book = DBAdapter.getInstance().queryBookWithHolder(id);
-		if (book != null) {
-			openBook(activity, book);
-		}
+		openBook(activity, books.get(new Random().nextInt(books.size())));
 	}
 
 	/** Opens the book in its reader: CHM and HTML books (types 3 and 4) in the HTML one. */

@@ -55,6 +55,7 @@ import com.torbedor.iReader.app.LaunchStateManager;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.UiKeys;
+import com.torbedor.iReader.bookshelf.search.BookSelectListener;
 import com.torbedor.iReader.bookshelf.search.SearchLocalBookDialog;
 import com.torbedor.iReader.bookshelf.ui.BookCoverDrawable;
 import com.torbedor.iReader.bookshelf.ui.BookDragView;
@@ -285,6 +286,13 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             deleteIcon.setOnClickListener(toolbarClick);
             detailIcon.setOnClickListener(toolbarClick);
             leftButton.setOnClickListener(editClick);
+            findView(R.id.bookshelf_head_sort).setOnClickListener(new ClickListener(this));
+            findView(R.id.bookshelf_head_search).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showSearch();
+                }
+            });
 
             centerTitle = findView(R.id.bookShelf_head_Center_ID);
             pullLayout = (BookShelfPullLayout) findView(R.id.bookshelf_pull_layout);
@@ -700,6 +708,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     @Override
     public void setShelfOrderHandler(ShelfOrderHandler shelfOrderHandler) {
         this.shelfOrderHandler = shelfOrderHandler;
+        // The pull-down header shows the recommended digest once it arrives (showDigest).
+        shelfOrderHandler.loadRecommend();
     }
 
     /**
@@ -2469,6 +2479,21 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     void renameFolder(String newName) {
         folderNameEdit.setText(newName);
         applyFolderName();
+    }
+
+    /** Opens the shelf search; a book picked from its results opens as a tap on the shelf would. */
+    void showSearch() {
+        if (searchWindow == null) {
+            searchWindow = new SearchLocalBookDialog(getActivity(), R.style.search_Dialog);
+        }
+        searchWindow.show();
+        searchWindow.setItemSelectListener(new BookSelectListener() {
+            @Override
+            public void onItemSelected(BookRecord book) {
+                exitSearch();
+                openRecord(book);
+            }
+        });
     }
 
     boolean isSearching() {

@@ -8,7 +8,8 @@ import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.tools.Util;
 
 /**
- * Routes taps on the About screen's service and privacy text views to their legal pages.
+ * Routes taps on the About screen's service and privacy text views to their legal pages, and on
+ * the backup row to the backup menu.
  */
 class AboutLinkListener implements ListenerSlideText {
     final ActivityAbout activity;
@@ -26,6 +27,9 @@ class AboutLinkListener implements ListenerSlideText {
         } else if (this.activity.privacyText == view) {
             this.activity.startActivity(new Intent(this.activity, ActivityPolicy.class));
             Util.overridePendingTransition(this.activity, R.anim.push_left_in, R.anim.push_left_out);
+        } else if (this.activity.backupText == view) {
+            // cache, backup, restore and reset
+            this.activity.showBackupMenu();
         }
     }
 }

@@ -45,6 +45,7 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
     ZYTitleBar titleBar;
     Line_SlideText serviceText;
     Line_SlideText privacyText;
+    Line_SlideText backupText;
     private CacheCleanTask cacheTask;
     private ZYContextMenu contextMenu;
 
@@ -65,6 +66,7 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
 
         serviceText = (Line_SlideText) findViewById(R.id.service_text_group);
         privacyText = (Line_SlideText) findViewById(R.id.private_text_group);
+        backupText = (Line_SlideText) findViewById(R.id.backup_text_group);
 
         // Shown when the package lookup fails. The version line reads "version (channel)", with
         // Device.CUSTOMER_ID in place of an empty channel.
@@ -81,6 +83,7 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
         privacyText.setPadding(pad);
         serviceText.setListenerSlideText(slideListener);
         privacyText.setListenerSlideText(slideListener);
+        backupText.setListenerSlideText(slideListener);
 
 		((TextView) findViewById(R.id.aboutVersion)).setText(getString(R.string.about_version) 
         		             + " " + currentAppVersion
@@ -94,6 +97,7 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
         serviceText.setTextWithHeight(APP.getString(R.string.login_bottom_text_two), "",
                 height);
         privacyText.setTextWithHeight(APP.getString(R.string.login_bottom_text_third), "", height);
+        backupText.setTextWithHeight(APP.getString(R.string.about_backup_and_reset), "", height);
 
         serviceText.setRightIcon(R.drawable.arrow_next);
         privacyText.setRightIcon(R.drawable.arrow_next);
@@ -260,7 +264,7 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
 
     }
 
-    private void showBackupMenu() {
+    final void showBackupMenu() {
         // Kept in a field so the menu listener can dismiss it on click.
         contextMenu = new ZYContextMenu(this);
         ArrayList<Aliquot> itemList = IMenu.initModuleAboutBackUp();

@@ -128,6 +128,14 @@ public class Config_General {
         save();
     }
 
+    /** The app lock, with its screen-off lock and the password it rests on. */
+    public void setAppLockEnabled(boolean enabled) {
+        mEnableAppLock = enabled;
+        mEnableScreenFilter = enabled;
+        passwordSet = enabled;
+        save();
+    }
+
     public void setSignRemindEnabled(boolean enabled) {
         mEnableSignNotify = enabled;
         save();

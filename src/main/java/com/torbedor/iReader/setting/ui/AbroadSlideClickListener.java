@@ -6,6 +6,8 @@ import android.view.View;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.app.ui.ActivityAbout;
+import com.torbedor.iReader.applock.ActivitySetPassword;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 import app.resource.ResourceIds;
 import app.image.AppPackageUtil;
@@ -32,6 +34,16 @@ class AbroadSlideClickListener implements ListenerSlideText {
             // The transition override follows startActivity so the push animation applies to this
             // launch.
             Util.overridePendingTransition(this.activity, ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
+        } else if (this.activity.appLockItem == slideView) {
+            // On: turned off at once. Off: after signing in, a password is set; its result
+            // (requestCodeRestart) offers to restart the app with the lock.
+            if (ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock) {
+                ActivitySetPassword.clearPassword();
+                this.activity.refreshConfig();
+            } else if (this.activity.ensureLoggedIn()) {
+                this.activity.startActivityForResult(new Intent(this.activity, ActivitySetPassword.class),
+                        ActivitySettingAbroad.requestCodeRestart);
+            }
         } else if (this.activity.readControlItem == slideView) {
             Intent intent2 = new Intent(this.activity, ActivitySettingRead.class);
             this.activity.startActivity(intent2);

@@ -53,6 +53,7 @@ public class ActivitySettingAbroad extends ActivityBase {
     private SettingGroupLinearLayout controlGroupLayout; // 操作设置面板
     Line_SlideText readControlItem; // 操作设置-翻页控制
     Line_SwitchButton autoNightModeSwitch; // 操作设置-自动夜间模式开关
+    Line_SlideText appLockItem; // 操作设置-密码锁
 
     private SettingGroupLinearLayout otherGroupLayout; // 其他面板
     Line_SlideText checkUpdateItem; // 其他-检查更新
@@ -107,13 +108,14 @@ public class ActivitySettingAbroad extends ActivityBase {
         controlGroupLayout.setGroupTitle(R.string.setting_operate_title);
         autoNightModeSwitch = (Line_SwitchButton) findViewById(R.id.setting_auto_night_mode);
         autoNightModeSwitch.setTitleId(R.string.auto_night_mode);
+        appLockItem = (Line_SlideText) findViewById(R.id.setting_app_lock);
     }
 
     /**
      * Called from onResume, so config changes made on other screens show up when the user returns
      * here.
      */
-    private void refreshConfig() {
+    final void refreshConfig() {
         ConfigMgr cfgMgr = ConfigMgr.getInstance();
         boolean autoNightMode = cfgMgr.getGeneralConfig().mEnableNight;
         // The switch and its accessibility description both follow mAutoNightMode, whatever the
@@ -123,6 +125,8 @@ public class ActivitySettingAbroad extends ActivityBase {
         updateSwitchDesc(autoNightModeSwitch, nightMode);
 
         boolean isImmersive = cfgMgr.getGeneralConfig().mImmersive;
+        appLockItem.setText(getString(R.string.setting_app_lock), getString(cfgMgr.getGeneralConfig().mEnableAppLock
+                ? R.string.setting_app_lock_on : R.string.setting_app_lock_off));
     }
 
     /**
@@ -136,6 +140,7 @@ public class ActivitySettingAbroad extends ActivityBase {
         readControlItem.setListenerSlideText(slideTextListener);
         checkUpdateItem.setListenerSlideText(slideTextListener);
         showAboutItem.setListenerSlideText(slideTextListener);
+        appLockItem.setListenerSlideText(slideTextListener);
     }
 
     /**
@@ -256,7 +261,7 @@ public class ActivitySettingAbroad extends ActivityBase {
     /**
      * The restart dialog appears only for results carrying this request code.
      */
-    private static int requestCodeRestart = 2;
+    static int requestCodeRestart = 2;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
