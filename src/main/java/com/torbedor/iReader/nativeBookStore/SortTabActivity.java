@@ -99,7 +99,7 @@ public class SortTabActivity extends ActivityBase implements View.OnClickListene
     }
 
     @Override
-    public void startDragForHolder(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         itemTouchHelper.startDrag(holder);
     }
 

@@ -116,7 +116,7 @@ public class ActivityCharge extends ActivityBase {
         activeTimeContentView = findViewById(R.id.charge_active_time_tv_content);
         activeTimeTextView = (TextView) findViewById(R.id.charge_active_time_tv);
         refreshLayout.setOnRefreshListener(new ChargeRefreshListener(this));
-        loadingErrorHelper = LoadingErrorHelper.create((ViewStub) findViewById(R.id.loading_error_view_stub), new ChargeRetryClickListener(this));
+        loadingErrorHelper = LoadingErrorHelper.create((ViewStub) findViewById(R.id.loading_error_view_stub), new ChargeCancelClickListener(this));
         // If the font asset fails to load, coinTypeface stays null. The amounts then fall back to
         // the default typeface.
         try {
@@ -124,7 +124,7 @@ public class ActivityCharge extends ActivityBase {
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
-        countDownView.setFinishListener(new ChargeCountDownFinishListener(this));
+        countDownView.setFinishListener(new ChargeCountDownListener(this));
         initUserTip();
         activeFloatButton = findViewById(R.id.active_float_btn);
     }
@@ -155,8 +155,8 @@ public class ActivityCharge extends ActivityBase {
      * the request.
      */
     final void clearCurrentActivity() {
-        mHandler.post(new ChargeLoadingStarter(this));
-        RequestUtil.onGetData(false, true, "https://api.bookstore.example/account/charge?source=" + rechargeSource, new ChargeDataListener(this));
+        mHandler.post(new ChargeRefreshStarter(this));
+        RequestUtil.onGetData(false, true, "https://api.bookstore.example/account/charge?source=" + rechargeSource, new ChargeHttpListener(this));
     }
 
     private void initUserTip() {
@@ -188,7 +188,7 @@ public class ActivityCharge extends ActivityBase {
      * Callers may run off the main thread, so the refresh is posted with runOnUiThread.
      */
     final void refreshOnUiThread() {
-        runOnUiThread(new ChargeUiRefresher(this));
+        runOnUiThread(new ChargeRefreshStopper(this));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ActivityCharge extends ActivityBase {
         }
     }
 
-    private void showChargeList(List<RechargeProduct> chargeList) {
+    final void showChargeList(List<RechargeProduct> chargeList) {
         // Responses can arrive after the user has left, so views are not touched while finishing.
         if (isFinishing()) {
             return;
@@ -341,7 +341,7 @@ public class ActivityCharge extends ActivityBase {
         }
     }
 
-    private void showActiveTime(long expire, String startTime, String endTime) {
+    final void showActiveTime(long expire, String startTime, String endTime) {
         // An expire value of 0 means no countdown, so the banner and its content are both hidden.
         if (expire == 0 || activeTimeDismissed) {
             activeTimeView.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class ActivityChargeRecoder extends ZYBaseListActivity implements View.On
         return false;
     }
 
-    private void showRecords(List<RechargeRecord> records) {
+    void showRecords(List<RechargeRecord> records) {
         // Records may arrive on a non-UI thread, so the adapter update is posted with
         // runOnUiThread.
         runOnUiThread(new ChargeRecoderUiUpdater(this, records));

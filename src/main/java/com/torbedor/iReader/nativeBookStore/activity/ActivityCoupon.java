@@ -151,7 +151,7 @@ public class ActivityCoupon extends ActivityBase implements CouponView {
         }
     }
 
-    private void onCouponSelected(CouponBean couponBean) {
+    void onCouponSelected(CouponBean couponBean) {
         // In fee mode a null coupon means the user chose none. The static listener gets the
         // choice, with null passed as-is, and then the screen closes.
         if (fromFee) {

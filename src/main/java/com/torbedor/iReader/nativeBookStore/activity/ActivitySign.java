@@ -35,7 +35,7 @@ import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
 import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
 import com.torbedor.iReader.nativeBookStore.model.BookSummary;
-import com.torbedor.iReader.nativeBookStore.model.SignInfo;
+import com.torbedor.iReader.nativeBookStore.model.SignInInfo;
 import com.torbedor.iReader.nativeBookStore.ui.view.SignCardView;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.RequestUtil;
@@ -71,7 +71,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
     ButtonDialog giftDialog;
     ButtonDialog secondDialog;
 
-    SignInfo signInfo = new SignInfo();
+    SignInInfo signInfo = new SignInInfo();
 
     private LoadingErrorHelper stateHelper;
 
@@ -107,7 +107,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
                 refreshLayout.setRefreshing(true);
             }
         });
-        RequestUtil.onGetData(true, false, "https://books.example/activity/sign/info", new SignInfoResponseListener(this));
+        RequestUtil.onGetData(true, false, "https://books.example/activity/sign/info", new SignHttpListener(this));
     }
 
     private void setSignDayText(int signDayNum){
@@ -124,7 +124,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         signNumCount.setText(spanStr);
     }
 
-    private void bindSignInfo(SignInfo signInfo) {
+    final void updateSignInfo(SignInInfo signInfo) {
         // The response can arrive after the activity has started finishing; binding then would
         // touch views of a closing screen.
         if (isFinishing())
@@ -134,7 +134,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         this.signInfo = signInfo;
         refreshLayout.setRefreshing(false);
         topContent.setVisibility(View.VISIBLE);
-        openBookStoreRefresh();
+        refreshView();
         setSignDayText(signInfo.getSignedDays());
         bindSignDays(signInfo.getWeekRecords());
         bindGuessLike(signInfo.getBooks());
@@ -164,11 +164,11 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         }
     }
 
-    private void openBookStoreRefresh() {
+    final void refreshView() {
         // Any running animation is cleared before a new one is posted, so repeated refreshes do
         // not stack animations.
         signView.clearAnimation();
-        signView.post(new SignViewAnimationRunnable(this));
+        signView.post(new PulseAnimationRunnable(this));
     }
 
 
@@ -187,12 +187,12 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         guessLikeGrid.setItemClickListener(new GuessLikeItemClickListener(this, books));
     }
 
-    private void bindSignDays(List<SignInfo.WeekRecord> weekRecords) {
+    private void bindSignDays(List<SignInInfo.WeekRecord> weekRecords) {
         // Only as many days as there are both cells and records are bound; extra records are
         // ignored and extra cells keep whatever they showed before.
         int maxIndex = Math.min(signItemContainer.getChildCount(), weekRecords.size());
         for (int j = 0; j < maxIndex; j++) {
-            SignInfo.WeekRecord record = weekRecords.get(j);
+            SignInInfo.WeekRecord record = weekRecords.get(j);
             ImageView imageView = (ImageView) signItemContainer.getChildAt(j).findViewById(R.id.sign_item_image);
             TextView stateTextView = (TextView) signItemContainer.getChildAt(j).findViewById(R.id.sign_item_state);
             // Cells are rebound on every refresh, so any listener from an earlier state is dropped
@@ -280,7 +280,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
 
     private void initViews() {
         // Created first so onRefreshComplete can show the error view as soon as any request fails.
-        stateHelper = LoadingErrorHelper.create(((ViewStub) findViewById(R.id.loading_error_view_stub)), new RetryClickListener(this));
+        stateHelper = LoadingErrorHelper.create(((ViewStub) findViewById(R.id.loading_error_view_stub)), new SignClickListener(this));
         bottomContent = findViewById(R.id.bottom_content);
         bottomContent.setBackgroundColor(getResources().getColor(R.color.public_white));
         signItemContainer = (ViewGroup) findViewById(R.id.sign_item_content);
@@ -383,7 +383,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_sign_book);
             TextView textView = (TextView) view.findViewById(R.id.tv_sign_book);
             String hashCode = FileDownloadConfig.getDownloadFullIconPathHashCode(book.cover);
-            VolleyLoader.getInstance().loadImage(imageView, book.cover, hashCode, new GuessLikeCoverListener(this, imageView));
+            VolleyLoader.getInstance().loadImage(imageView, book.cover, hashCode, new SignImageListener(this, imageView));
             textView.setText(book.name);
             View content = view.findViewById(R.id.content);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.findViewById(R.id.content).getLayoutParams();
@@ -414,21 +414,21 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
     }
 
     public void setSupplementaryChargeClick(View imageView){
-        imageView.setOnClickListener(new SupplementaryChargeClickListener(this));
+        imageView.setOnClickListener(new SupplementClickListener(this));
     }
 
     /**
      * The gift request carries the chosen card, the values and the message so the response
      * listener can flip cards and report the result.
      */
-    final void requestGift(int index, List<Integer> values, int value, String message, LimitGridView gridView) {
+    final void pickGift(int index, List<Integer> values, int value, String message, LimitGridView gridView) {
         RequestUtil.onGetData(true, false, "https://books.example/activity/sign/get_gift",
-                new GetGiftResponseListener(this, index, values, value, gridView, message));
+                new CloudNoteLoader(this, index, values, value, gridView, message));
         BEvent.umEvent("sign_operation", UmengParams.buildParams("operation","click_lucky"));
     }
 
     // The chosen card shows the won value, the other cards show the remaining values in random order.
-    private void flipCards(int selectedIndex, List<Integer> values, int selectedValue) {
+    final void showDrawnGift(int selectedIndex, List<Integer> values, int selectedValue) {
         // Collections.copy needs a destination at least as long as the source, so the list is
         // first filled with values.size() nulls; working on a copy leaves the caller's values list
         // untouched.
@@ -440,7 +440,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         int otherCount = 0;
         for (int i = 0; i < gridView.getChildCount(); i++) {
             SignCardView card = (SignCardView) gridView.getChildAt(i);
-            card.setIreaderAnimationListener(new CardAnimationListener(this, card, cardView, i, selectedIndex));
+            card.setIreaderAnimationListener(new SignCardAnimationListener(this, card, cardView, i, selectedIndex));
             if (i == selectedIndex) {
                 card.setState(1);
                 card.setValue(selectedValue);
@@ -452,19 +452,19 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
                 card.setValue(remaining.remove(random.nextInt(remaining.size())));
                 otherCount++;
             }
-            card.playAnimation();
+            card.startAnimation();
         }
     }
 
-    private void showGiftDialog(List<Integer> values, int selectedIndex, String message) {
+    final void showGifts(List<Integer> values, int selectedIndex, String message) {
         giftDialog = new ButtonDialog(this);
         giftDialog.setContentView(R.layout.sign_card_layout);
         // Dialog is the display width less 30dp on each side; on a 1080px display at density 3
         // that is 1080 - 2 * 90 = 900px.
-        giftDialog.setDialogWidth(DeviceInfor.DisplayWidth() - Util.dipToPixel(this, 30) * 2);
+        giftDialog.setWidth(DeviceInfor.DisplayWidth() - Util.dipToPixel(this, 30) * 2);
         giftDialog.setCanceledOnTouchOutside(false);
-        giftDialog.setOnDismissListener(new GiftDialogDismissListener(this));
-        giftDialog.findViewById(R.id.sign_to_store).setOnClickListener(new GiftDialogStoreClickListener(this));
+        giftDialog.setOnDismissListener(new SignDismissListener(this));
+        giftDialog.findViewById(R.id.sign_to_store).setOnClickListener(new SignLuckyClickListener(this));
         LimitGridView gridView = (LimitGridView) giftDialog.findViewById(R.id.sign_gift_grid_layout);
         SignGridAdapter adapter = new SignGridAdapter();
         adapter.setSelectedIndex(selectedIndex);
@@ -472,8 +472,8 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         gridView.setMinSpacingX(getResources().getDimensionPixelSize(R.dimen.sign_card_space_x));
         // The click listener is given the same values and selectedIndex as the adapter so the
         // flipped card matches the prize the dialog was built for.
-        gridView.setItemClickListener(new GiftCardClickListener(this, gridView, values, selectedIndex, message));
-        giftDialog.findViewById(R.id.sign_gift_close).setOnClickListener(new GiftDialogCloseClickListener(this));
+        gridView.setItemClickListener(new SignGridItemClickListener(this, gridView, values, selectedIndex, message));
+        giftDialog.findViewById(R.id.sign_gift_close).setOnClickListener(new SignCloseClickListener(this));
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         giftDialog.show();
@@ -544,6 +544,7 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
 
     class SignActionListener implements View.OnClickListener{
 
+        final ActivitySign activity = ActivitySign.this;
         String url;
         String param;
         public SignActionListener(String url, String param){

@@ -49,18 +49,18 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 	private View sexContent ;
 	private View birthdayContent ;
 
-    TextView accountLabel;
+    TextView pinkloveNameText;
 	SlideAccountView avatarView;
-	EditText nameInput;
-	TextView sexView;
-	TextView vipView;
+	EditText nickNameEdit;
+	TextView sexText;
+	TextView vipText;
 	SwipeRefreshLayout refreshLayout;
 	LoadingErrorHelper loadingHelper;
 	ZYContextMenu avatarMenu;
 	
 	private View logoutView;
 	private View contentView;
-	boolean needsReload;
+	boolean isPickingAvatar;
 	
 	private SoftKeyboardWatcher nameInputHelper;
 
@@ -82,22 +82,22 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 		// titleBar
 		titleBar = (ZYTitleBar) findViewById(R.id.public_top);
 		avatarView = (SlideAccountView) findViewById(R.id.iv_avatar);
-		accountLabel = (TextView) findViewById(R.id.user_edit_r);
-		nameInput = (EditText) findViewById(R.id.user_edit_name);
-		sexView = (TextView) findViewById(R.id.user_edit_sex);
-		vipView = (TextView) findViewById(R.id.user_edit_vip);
+		pinkloveNameText = (TextView) findViewById(R.id.user_edit_r);
+		nickNameEdit = (EditText) findViewById(R.id.user_edit_name);
+		sexText = (TextView) findViewById(R.id.user_edit_sex);
+		vipText = (TextView) findViewById(R.id.user_edit_vip);
 		logoutView = findViewById(R.id.tv_login_out);
 		contentView = findViewById(R.id.user_edit_content);
 		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh);
 		sexContent = findViewById(R.id.user_edit_sex_content);
 		birthdayContent = findViewById(R.id.user_edit_brithday_content);
-		accountLabel.setText(Account.getInstance().getNormalizedUserName());
-		nameInput.setText(Account.getInstance().getNickName());
-		nameInputHelper = new SoftKeyboardWatcher(nameInput, new CursorBaseAdapter(this));
-		nameInput.setOnClickListener(new UserEditFocusListener(this));
-		nameInput.setCursorVisible(false);
+		pinkloveNameText.setText(Account.getInstance().getNormalizedUserName());
+		nickNameEdit.setText(Account.getInstance().getNickName());
+		nameInputHelper = new SoftKeyboardWatcher(nickNameEdit, new CursorBaseAdapter(this));
+		nickNameEdit.setOnClickListener(new UserEditFocusListener(this));
+		nickNameEdit.setCursorVisible(false);
 		titleBar.setTitleRes(R.string.user_edit);
-		nameInput.addTextChangedListener(new UserEditNameWatcher(this));
+		nickNameEdit.addTextChangedListener(new UserEditNameWatcher(this));
 		// 异常视图
 		loadingHelper = LoadingErrorHelper.create((ViewStub)findViewById(R.id.loading_error_view_stub), new UserEditSubmitClickListener(this));
 		titleBar.addRightTextView(getResources().getString(R.string.save_note), new ShelfItem(this));
@@ -116,12 +116,12 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 	 * when either guard below returns.
 	 */
 	final void clearCurrentActivity() {
-		nameInput.setEnabled(false);
+		nickNameEdit.setEnabled(false);
 		// A refresh in progress means a request is already running, so a second one is not sent.
 		if (refreshLayout.isRefreshing())
 			return;
 		// An empty or whitespace-only nickname is not sent, and no message is shown.
-		if (TextUtils.isEmpty(nameInput.getText()) || TextUtils.isEmpty(nameInput.getText().toString().trim())) {
+		if (TextUtils.isEmpty(nickNameEdit.getText()) || TextUtils.isEmpty(nickNameEdit.getText().toString().trim())) {
 			return;
 		}
 		
@@ -129,10 +129,10 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 		HashMap<String, String> head = new HashMap<String, String>();
 		try {
 			JSONObject json = new JSONObject();
-			json.put("nick", nameInput.getText().toString());
-			// Sex comes from the view's tag, not its text. Birthday is read from vipView's text.
-			json.put("sex", sexView.getTag());
-			json.put("birth", vipView.getText().toString());
+			json.put("nick", nickNameEdit.getText().toString());
+			// Sex comes from the view's tag, not its text. Birthday is read from vipText's text.
+			json.put("sex", sexText.getTag());
+			json.put("birth", vipText.getText().toString());
 			// The whole profile is sent as one JSON string under the form key "data".
 			head.put("data", json.toString());
 			RequestUtil.onPostData(true, "https://api.bookservice.example/user/profile/update"
@@ -155,8 +155,8 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 		super.onResume();
 		BEvent.umOnPageStart("me_profile_page");
 		BEvent.umOnPageResume(this);
-		// While needsReload is set, every resume fetches the profile again.
-		if (needsReload) {
+		// While isPickingAvatar is set, every resume fetches the profile again.
+		if (isPickingAvatar) {
 			loadProfile();
 		}
 	}

@@ -91,7 +91,7 @@ public class ActivityVoucherRecoder extends ActivityBase {
 		pageAdapters.put(position, adapter);
 		pageViews.put(position, result);
 		pageContent.setAdapter(adapter);
-		pageHelper.setEmptyContent(R.drawable.no_asset_voucher, R.string.voucher_empty);
+		pageHelper.setEmptyView(R.drawable.no_asset_voucher, R.string.voucher_empty);
 		return result;
 	}
 	

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the recharge history response into records for the activity. Every failure path ends in
- * showLoadError.
+ * refreshUi, which shows the error state.
  */
 class ChargeRecoderHttpListener implements OnHttpsEventCacheListener {
     final ActivityChargeRecoder recoder;
@@ -44,18 +44,18 @@ class ChargeRecoderHttpListener implements OnHttpsEventCacheListener {
                             // An empty list is still passed on, not treated as an error.
                             recoder.showRecords(list);
                         } else {
-                            recoder.showLoadError();
+                            recoder.refreshUi();
                         }
                     } catch (JSONException e) {
-                        recoder.showLoadError();
+                        recoder.refreshUi();
                     }
                 } else {
-                    recoder.showLoadError();
+                    recoder.refreshUi();
                 }
                 break;
             case 0:
                 //加载失败
-                recoder.showLoadError();
+                recoder.refreshUi();
                 break;
         }
     }

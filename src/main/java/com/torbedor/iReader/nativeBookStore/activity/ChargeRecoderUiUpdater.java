@@ -20,8 +20,8 @@ class ChargeRecoderUiUpdater implements Runnable {
     @Override
     public void run() {
         recoder.refreshLayout.setRefreshing(false);
-        recoder.contentView.setVisibility(View.VISIBLE);
-        recoder.adapter.setData(coupons);
+        recoder.listView.setVisibility(View.VISIBLE);
+        recoder.adapter.setItems(coupons);
         // The count is read after setData, so the helper sees the new list size.
         recoder.loadingHelper.onDataLoaded(recoder.adapter.getCount());
     }

@@ -23,7 +23,7 @@ class CloudSearchAdapter implements Runnable {
     public void run() {
         // Only this exact URL counts as a normal sign. Any other URL is treated as a supplement,
         // both for the event name and for the counter below.
-        if (this.listener.holder.url.equals("https://api.bookapp.example/activity/sign/gift")) {
+        if (this.listener.holder.url.equals("https://books.example/activity/sign/gift")) {
             BEvent.gaEvent("signpage", "sign", null, null);
         } else {
             BEvent.gaEvent("signpage", "supply", null, null);
@@ -33,14 +33,14 @@ class CloudSearchAdapter implements Runnable {
         // count goes down only for the non-sign URL.
         this.listener.holder.activity.signInfo.setSigned(true);
         ActivitySign activitySign = this.listener.holder.activity;
-        activitySign.signInfo.setSignDays(activitySign.signInfo.getSignDays() + 1);
+        activitySign.signInfo.setSignedDays(activitySign.signInfo.getSignedDays() + 1);
         activitySign = this.listener.holder.activity;
-        activitySign.signInfo.setDrawCount(activitySign.signInfo.getDrawCount() + 1);
-        if (!this.listener.holder.url.equals("https://api.bookapp.example/activity/sign/gift")) {
+        activitySign.signInfo.setDrawTimes(activitySign.signInfo.getDrawTimes() + 1);
+        if (!this.listener.holder.url.equals("https://books.example/activity/sign/gift")) {
             activitySign = this.listener.holder.activity;
-            activitySign.signInfo.setSupplementCount(activitySign.signInfo.getSupplementCount() - 1);
+            activitySign.signInfo.setResignTimes(activitySign.signInfo.getResignTimes() - 1);
         }
-        this.listener.holder.activity.showSignInfo(this.listener.holder.activity.signInfo);
+        this.listener.holder.activity.updateSignInfo(this.listener.holder.activity.signInfo);
         this.listener.holder.activity.refreshView();
     }
 }

@@ -12,6 +12,6 @@ class CouponLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Loads the second tab on every click.
-        coupon.presenter.loadSecondTab();
+        coupon.presenter.loadMore();
     }
 }

@@ -33,7 +33,7 @@ class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
             // later settles from fetching it again.
             if (!coupon.pendingLoad
                     && coupon.viewPager.getCurrentItem() == 1) {
-                coupon.presenter.loadSecondTab();
+                coupon.presenter.loadMore();
                 coupon.pendingLoad = true;
             }
         }

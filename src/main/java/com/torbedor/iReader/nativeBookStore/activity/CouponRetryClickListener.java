@@ -12,6 +12,6 @@ class CouponRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry reloads the first tab.
-        coupon.presenter.loadFirstTab();
+        coupon.presenter.refresh();
     }
 }

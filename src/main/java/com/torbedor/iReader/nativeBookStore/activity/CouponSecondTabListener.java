@@ -24,7 +24,7 @@ class CouponSecondTabListener implements LoadMoreAdapter2.LoadMoreListener {
         if (!coupon.fromFee) {
             // Further pages load only after the first second-tab load has set pendingLoad.
             if (coupon.pendingLoad) {
-                coupon.presenter.loadSecondTab();
+                coupon.presenter.loadMore();
             }
         }
     }
@@ -33,7 +33,7 @@ class CouponSecondTabListener implements LoadMoreAdapter2.LoadMoreListener {
     public void onRetry() {
         // Unlike load-more, retry does not require pendingLoad.
         if (!coupon.fromFee) {
-            coupon.presenter.loadSecondTab();
+            coupon.presenter.loadMore();
         }
     }
 }

@@ -26,14 +26,14 @@ class CouponTabListener implements LoadMoreAdapter2.LoadMoreListener {
     @Override
     public void onLoadMore() {
         if (!coupon.fromFee) {
-            coupon.presenter.loadFirstTab();
+            coupon.presenter.refresh();
         }
     }
 
     @Override
     public void onRetry() {
         if (!coupon.fromFee) {
-            coupon.presenter.loadFirstTab();
+            coupon.presenter.refresh();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.torbedor.iReader.nativeBookStore.activity;
 
-import keyboard.KeyboardWatcher;
+import app.bookstore.SoftKeyboardWatcher;
 
-class CursorBaseAdapter implements KeyboardWatcher.KeyboardListener {
+class CursorBaseAdapter implements SoftKeyboardWatcher.KeyboardListener {
     final ActivityUserEdit activity;
 
     CursorBaseAdapter(ActivityUserEdit activityUserEdit) {

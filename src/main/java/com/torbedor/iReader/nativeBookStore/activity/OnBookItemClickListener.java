@@ -18,8 +18,8 @@ class OnBookItemClickListener implements Runnable {
         this.loader.activity.showDrawnGift(this.loader.position, this.loader.giftList, this.loader.giftParam);
         // Spends one draw by lowering the local count. The reply body is not read for the new
         // count.
-        this.loader.activity.signInfo.setDrawCount(this.loader.activity.signInfo.getDrawCount() - 1);
-        this.loader.activity.showSignInfo(this.loader.activity.signInfo);
+        this.loader.activity.signInfo.setDrawTimes(this.loader.activity.signInfo.getDrawTimes() - 1);
+        this.loader.activity.updateSignInfo(this.loader.activity.signInfo);
         this.loader.activity.refreshView();
     }
 }

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * CloudSearchAdapter on the UI thread.
  */
 class SignGiftResponseListener implements OnHttpsEventCacheListener {
-    final ActivitySign.SignGiftHolder holder;
+    final ActivitySign.SignActionListener holder;
 
-    SignGiftResponseListener(ActivitySign.SignGiftHolder signGiftHolder) {
+    SignGiftResponseListener(ActivitySign.SignActionListener signGiftHolder) {
         this.holder = signGiftHolder;
     }
 

@@ -8,9 +8,9 @@ import com.torbedor.iReader.cache.base.ErrorVolley;
 
 class SignImageListener implements ImageListener {
     final ImageView imageView;
-    final ActivitySign.SignImageHolder holder;
+    final ActivitySign.GuessLikeAdapter holder;
 
-    SignImageListener(ActivitySign.SignImageHolder signImageHolder, ImageView imageView) {
+    SignImageListener(ActivitySign.GuessLikeAdapter signImageHolder, ImageView imageView) {
         this.holder = signImageHolder;
         this.imageView = imageView;
     }

@@ -34,7 +34,7 @@ class SupplementClickListener implements View.OnClickListener {
                     .setOnClickListener(new SupplementCloseClickListener(this));
             // The width is the screen width minus 30dp on each side. Example: 1080 px at 3 px per
             // dp gives 1080 - 180 = 900 px.
-            this.activity.secondDialog.setContentWidth(DeviceInfor.DisplayWidth()
+            this.activity.secondDialog.setWidth(DeviceInfor.DisplayWidth()
                     - (Util.dipToPixel(this.activity, 30) * 2));
             this.activity.secondDialog.show();
         } else

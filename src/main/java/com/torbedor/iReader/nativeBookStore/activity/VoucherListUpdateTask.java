@@ -35,7 +35,7 @@ class VoucherListUpdateTask implements Runnable {
             swipe.setRefreshing(false);
             // a short page means there is nothing more to load
             if (this.items.size() < 10) {
-                list.showNoMoreData();
+                list.hideFooter();
             }
             // An empty batch leaves the tag unchanged. The error type comes from the adapter's
             // current count, which still holds earlier batches.

@@ -25,6 +25,7 @@ public abstract class IreaderAnimation {
 	private boolean running;
 	private boolean startNotified;
 	private boolean initialized;
+	private boolean ended;
 	private IreaderAnimationListener listener;
 
 	public void setDuration(long duration) {
@@ -44,12 +45,14 @@ public abstract class IreaderAnimation {
 		startTime = -1;
 		startNotified = false;
 		initialized = false;
+		ended = false;
 	}
 
 	/** Runs from the next onCallDraw on. */
 	public void start() {
 		startTime = -1;
 		startNotified = false;
+		ended = false;
 		running = true;
 	}
 
@@ -58,6 +61,16 @@ public abstract class IreaderAnimation {
 	}
 
 	public void initialize() {
+	}
+
+	/** True once a frame after start has run. */
+	public boolean hasStarted() {
+		return startNotified;
+	}
+
+	/** True once the last frame has run, until the next start or reset. */
+	public boolean hasEnded() {
+		return ended;
 	}
 
 	protected abstract void applyTransformation(float interpolatedTime);
@@ -89,6 +102,7 @@ public abstract class IreaderAnimation {
 		applyTransformation(fraction);
 		if (fraction >= 1f) {
 			running = false;
+			ended = true;
 			if (listener != null) {
 				listener.onAnimationEnd(this);
 			}

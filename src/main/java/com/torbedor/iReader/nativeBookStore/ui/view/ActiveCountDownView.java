@@ -208,7 +208,7 @@ public class ActiveCountDownView extends View {
      * hours can exceed 23. For example, 90061 s shows 01 01 01 01 in MODE_DAYS and 25:01:01 in
      * MODE_INVERTED.
      */
-    private void updateTime(long timeSecond) {
+    void updateTime(long timeSecond) {
         try {
             if (timeSecond <= 0) {
                 setVisibility(GONE);

@@ -54,7 +54,7 @@ public class BannerLayout extends FrameLayout {
     //Listeners
     OnBannerItemClickListener itemClickListener;
 
-    Handler handler = new Handler(new BannerHandlerCallback(this));
+    Handler handler = new Handler(new BannerAutoScrollCallback(this));
 
     public BannerLayout(Context context) {
         super(context);
@@ -367,7 +367,7 @@ public class BannerLayout extends FrameLayout {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             this.position = in.readInt();
         }

@@ -296,7 +296,7 @@ public class CommonItemView extends BaseDownloadView {
      */
     public void setBookBeanAndDefaultCover(BookInfo bean) {
         bookBean = bean;
-        setBookID(bookBean.getBookId());
+        setBookID(bookBean.getId());
         setAuthorNameText(bookBean.getAuthor());
         setBookNameText(bookBean.getName());
         setBookDescriptionText(bookBean.getDescription());

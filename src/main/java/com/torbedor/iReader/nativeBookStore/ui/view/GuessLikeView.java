@@ -73,7 +73,7 @@ public class GuessLikeView extends FrameLayout {
 
             loadCovers();
         } else {
-            IreaderApplication.getInstance().getHandler().postDelayed(new DelayedSetDataRunnable(GuessLikeView.this, books), 10);
+            IreaderApplication.getInstance().getHandler().postDelayed(new GuessLikeDataRunnable(GuessLikeView.this, books), 10);
         }
     }
 
@@ -196,7 +196,7 @@ public class GuessLikeView extends FrameLayout {
         }
 
         // Fresh arrays replace the old ones; old bitmaps are not recycled here. Each
-        // CoverLoadCallback gets its slot index i and key.
+        // GuessLikeImageListener gets its slot index i and key.
         covers = new Bitmap[books.size()];
         coverKeys = new String[books.size()];
 
@@ -204,7 +204,7 @@ public class GuessLikeView extends FrameLayout {
             String coverUrl = books.get(i).mCover;
             String key = FileDownloadConfig.getDownloadFullIconPathHashCode(coverUrl);
             coverKeys[i] = key;
-            VolleyLoader.getInstance().get(coverUrl, key, new CoverLoadCallback(GuessLikeView.this, i, key));
+            VolleyLoader.getInstance().get(coverUrl, key, new GuessLikeImageListener(GuessLikeView.this, i, key));
         }
 
         loading.set(false);
@@ -216,7 +216,7 @@ public class GuessLikeView extends FrameLayout {
         if (animProgress != 0) {
             return;
         }
-        animation.setAnimationListener(new AnimationEndListener(GuessLikeView.this));
+        animation.setAnimationListener(new GuessLikeAnimationListener(GuessLikeView.this));
         clearAnimation();
         startAnimation(animation);
     }

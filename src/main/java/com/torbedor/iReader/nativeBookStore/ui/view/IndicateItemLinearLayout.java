@@ -16,7 +16,7 @@ import com.jhq.fenai.R;
  * chosen by moveToItem.
  */
 public class IndicateItemLinearLayout extends LinearLayout {
-    private final static int ANIMATION_DURATION = 300;
+    final static int ANIMATION_DURATION = 300;
     private int indicatorWidth;
     private Paint indicatorPaint;
     private Path indicatorPath;

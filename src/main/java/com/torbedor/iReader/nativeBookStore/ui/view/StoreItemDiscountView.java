@@ -46,7 +46,7 @@ public class StoreItemDiscountView extends StoreItemView {
         drawDiscountPrice(canvas);
         drawShadows(canvas);
         drawDownloadShadow(canvas);
-        drawProgressBar(canvas);
+        drawProgress(canvas, progress);
     }
 
     private void initViews() {

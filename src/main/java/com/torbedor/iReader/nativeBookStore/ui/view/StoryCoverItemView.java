@@ -26,7 +26,7 @@ import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.plugin.ChatStoryConstant;
 import app.bookstore.TextLayoutCache;
-import app.bookstore.TextLayoutCache.Entry;
+import app.bookstore.TextLayoutCache.LayoutEntry;
 
 import java.util.HashMap;
 
@@ -226,8 +226,8 @@ public class StoryCoverItemView extends CustomAnimationView {
 		// at getHeight() end up paddingBottom above the bottom edge.
 		canvas.translate(paddingLeft, -paddingBottom);
 		
-		Entry bookNameEntry = layoutText(bookName, bookNamePaint, TextLayoutCache.pageEntries);
-		Entry authorNameEntry = layoutText(authorName, authorNamePaint, TextLayoutCache.sectionEntries);
+		LayoutEntry bookNameEntry = layoutText(bookName, bookNamePaint, TextLayoutCache.pageEntries);
+		LayoutEntry authorNameEntry = layoutText(authorName, authorNamePaint, TextLayoutCache.sectionEntries);
 		if (!TextUtils.isEmpty(authorNameEntry.text)) {
 			canvas.drawText(authorNameEntry.text, 0, authorNameEntry.text.length(), 0, getHeight(), authorNamePaint);
 		}
@@ -240,11 +240,11 @@ public class StoryCoverItemView extends CustomAnimationView {
 	}
 	
 	/**
-	 * Returns a new Entry on every call; its text is cut with an ellipsis to the view width minus
+	 * Returns a new LayoutEntry on every call; its text is cut with an ellipsis to the view width minus
 	 * paddingLeft on both sides.
 	 */
-	protected Entry layoutText(String text, TextPaint textPaint, HashMap<String, Entry> entryCache) {
-		Entry entry = new Entry();
+	protected LayoutEntry layoutText(String text, TextPaint textPaint, HashMap<String, LayoutEntry> entryCache) {
+		LayoutEntry entry = new LayoutEntry();
 		if (!TextUtils.isEmpty(text)) {
 			entry.text = TextUtils.ellipsize(text, textPaint, getWidth() - 2 * paddingLeft, TextUtils.TruncateAt.END).toString();
 			entry.left = measureTextHeight(textPaint);

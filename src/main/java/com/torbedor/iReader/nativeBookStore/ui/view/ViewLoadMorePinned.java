@@ -1,6 +1,6 @@
 /*
  * Pinned-section list that adds a footer and uses its own scroll events to ask for the next page.
- * attachListeners must be called first: it inflates the footer and registers the list as its own
+ * enableLoadMore must be called first: it inflates the footer and registers the list as its own
  * scroll listener. onScroll records the last visible position. onScrollStateChanged then fires
  * triggerLoadMore when scrolling stops with that position at the end of the adapter. Optional
  * listeners are told about every scroll and about the start of drag or fling.
@@ -42,7 +42,7 @@ public class ViewLoadMorePinned extends PinnedSectionListView implements AbsList
 		super(context,attrs, defStyle);
 	}
 
-	public void attachListeners()
+	public void enableLoadMore()
 	{
 		addFooter();
 		setOnScrollListener(this);

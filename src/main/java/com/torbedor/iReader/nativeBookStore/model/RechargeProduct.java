@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DeviceInfoUploader {
+public class RechargeProduct {
     public String currency;
     public String feeId;
     public double amount;
@@ -29,8 +29,8 @@ public class DeviceInfoUploader {
      * Expects a "gifts" array. The loop reads its length with no null check, so a missing array
      * makes this method throw.
      */
-    public static DeviceInfoUploader fromJson(JSONObject json) throws Exception {
-        DeviceInfoUploader info = new DeviceInfoUploader();
+    public static RechargeProduct fromJson(JSONObject json) throws Exception {
+        RechargeProduct info = new RechargeProduct();
 
         info.currency = json.optString("currency");
         info.feeId = json.optString("fee_id");
