@@ -259,7 +259,7 @@ public class AccountRoutes implements BackendServer.Routes {
 	}
 
 	/** The user a request is made for: its user_name or usr parameter, or the usr of X-ZY-Client. */
-	private static Map<String, Object> user(BackendServer s, BackendServer.Request r) {
+	static Map<String, Object> user(BackendServer s, BackendServer.Request r) {
 		String name = r.param("user_name");
 		if (name == null) {
 			name = r.param("usr");

@@ -390,7 +390,7 @@ public class BackendServer {
 				}
 			}
 		}
-		java.util.Collections.sort(names);
+		names = new ArrayList<String>(new java.util.TreeSet<String>(names)); // sorted, each once (a class loader may list a folder twice)
 		for (String name : names) {
 			try {
 				Class<?> c = Class.forName(name, true, cl);

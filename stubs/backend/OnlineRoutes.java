@@ -6,6 +6,8 @@
 package backend;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -43,6 +45,7 @@ public class OnlineRoutes implements BackendServer.Routes {
 				Map<String, Object> order = s.store.find("charge_orders", "orderId", payload.get("orderId"));
 				if (order != null) {
 					order.put("status", 1);
+					order.put("paid_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 					result = 0;
 				}
 			} catch (RuntimeException e) {
@@ -72,13 +75,13 @@ public class OnlineRoutes implements BackendServer.Routes {
 
 		// Settings backup: the uploaded file of a user, and its download.
 		s.post("/cloud/config/backup", r -> {
-			s.store.add("config_backup", record("usr", r.param("usr"), "data", filePart(r.body)));
+			s.store.add("config_backup", record("usr", user(r), "data", filePart(r.body)));
 			return BackendServer.ok(null);
 		});
 		s.get("/cloud/config/restore", r -> {
 			Map<String, Object> last = null;
 			for (Map<String, Object> b : s.store.snapshot("config_backup")) {
-				if (String.valueOf(b.get("usr")).equals(r.param("usr"))) {
+				if (b.get("usr").equals(user(r))) {
 					last = b;
 				}
 			}
@@ -110,6 +113,12 @@ public class OnlineRoutes implements BackendServer.Routes {
 			m.put(String.valueOf(kv[i]), kv[i + 1]);
 		}
 		return m;
+	}
+
+	/** The user a request names; a guest (no or an empty usr) is "". */
+	static String user(BackendServer.Request r) {
+		String usr = r.param("usr");
+		return usr == null ? "" : usr;
 	}
 
 	/** The file of a multipart body: the bytes between the part's blank line and the next boundary. */

@@ -52,7 +52,7 @@ public class ReaderRoutes implements BackendServer.Routes {
 				return BackendServer.fail(2, "chapter not bought");
 			}
 			String url = s.baseUrl() + "/download/chapter/file?book_id=" + book.get("id") + "&chapter_id=" + chapter;
-			return BackendServer.ok(record("book_type", 0, "chapter_id", chapter, "fee_unit", feeUnit(book),
+			return BackendServer.ok(record("book_type", 0, "chapter_id", chapter, "fee_unit", feeUnit(book), "download_type", 2, "file_id", book.get("id"),
 					"file_name", book.get("id") + "_" + chapter, "file_size", chapterText(book, chapter).length(),
 					"download_url", url));
 		});

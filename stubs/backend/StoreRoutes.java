@@ -144,7 +144,8 @@ public class StoreRoutes implements BackendServer.Routes {
 		s.get("/store/activity/list", r -> {
 			List<Object> list = new ArrayList<Object>();
 			for (Object[] t : SUBJECTS) {
-				list.add(record("title", t[1], "banner_url", s.baseUrl() + "/cover/" + ((int[]) t[4])[1] + ".png", "link", "", "value", t[0], "value_type", "subject"));
+				list.add(record("title", t[1], "banner_url", s.baseUrl() + "/cover/" + ((int[]) t[4])[1] + ".png",
+						"link", record("value", "native://subjectdetail?id=" + t[0] + "&name=" + ((String) t[1]).replace(" ", "%20"), "value_type", "native")));
 			}
 			return BackendServer.ok(BackendServer.page(list, r.intParam("current_page", 1), r.intParam("page_size", 20)));
 		});
@@ -338,7 +339,7 @@ public class StoreRoutes implements BackendServer.Routes {
 	static Map<String, Object> priceInfo(Map<String, Object> b) {
 		return record("author", b.get("author"), "full_name", b.get("name"), "description", b.get("description"), "base_price", b.get("price"),
 				"price_per_unit", b.get("price"), "fee_unit", 20, "chapter_price_unit", b.get("price"), "book_type", "Comics".equals(b.get("category")) ? 2 : 0,
-				"promo_type", 0, "is_free", (Integer) b.get("price") == 0, "corner", 0, "is_kr_forbid", false);
+				"promo_type", 0, "is_free", (Integer) b.get("price") == 0, "corner", 0, "is_kr_forbid", false, "chapter_begin", 1);
 	}
 
 	/** Books of a category (null: all), of a status (1 free, 3 complete, other all), in an order. */
@@ -428,7 +429,7 @@ public class StoreRoutes implements BackendServer.Routes {
 
 	static Map<String, Object> commentJson(BackendServer s, Map<String, Object> c) {
 		List<Object> replies = replies(s, (String) c.get("id"));
-		return record("id", c.get("id"), "parent_id", c.get("parent_id"), "content", c.get("content"), "create_time", c.get("create_time"),
+		return record("id", c.get("id"), "parent_id", "".equals(c.get("parent_id")) ? 0 : c.get("parent_id"), "content", c.get("content"), "create_time", c.get("create_time"),
 				"agree", c.get("agree"), "vote", c.get("vote"), "status", "0", "reply_all", replies.size(), "reply", replies.size(),
 				"reply_list", replies.size() > 2 ? replies.subList(0, 2) : replies,
 				"user", record("name", c.get("user"), "nick", c.get("user"), "avatar", "", "is_vip", false));

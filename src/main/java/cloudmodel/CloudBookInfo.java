@@ -23,6 +23,12 @@ public class CloudBookInfo {
     public int type;
     /** 4 once the book's file is on the device, 1 while it downloads. */
     public int state;
+    /** Its cloud key. */
+    public String key;
+
+    public String getId() {
+        return bookId;
+    }
 
     public String getBookPath() {
         return PATH.getBooksDir() + bookName;

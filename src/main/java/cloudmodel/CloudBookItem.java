@@ -4,13 +4,12 @@ import com.torbedor.iReader.app.PATH;
 
 /**
  * A book of the cloud shelf (bought or read on another device), or a label row of its list
- * (itemType 1, label: a letter or a date range, groupKey its group). status is the download state
+ * (itemType 1). label is the group of the row: a letter or a month. status is the download state
  * of the book's file (4 done).
  */
 public class CloudBookItem {
     public int itemType;
     public String label;
-    public String groupKey;
     public int kind;
     public int bookId;
     public String uuid;
@@ -24,6 +23,9 @@ public class CloudBookItem {
     public int status;
     public int downloadStatus;
     public String fileName;
+    /** When the cloud last changed the book, and whether it dropped it. */
+    public long updateTime;
+    public boolean deleted;
 
     public String getBookName() {
         return name;

@@ -1,10 +1,12 @@
 package cloudmodel;
 
+import java.io.Serializable;
+
 /**
- * A book that has notes in the cloud: the book, how many notes and bookmarks it has, and when
- * they were last changed.
+ * A book that has notes in the cloud (bookUuid: its cloud key): the book, how many notes and
+ * bookmarks it has, and when they were last changed.
  */
-public class CloudNote {
+public class CloudNote implements Serializable {
     public String bookId;
     public String bookUuid;
     public String bookName;
@@ -15,7 +17,6 @@ public class CloudNote {
     public int coverSize;
     public int noteCount;
     public int bookmarkCount;
-    public int count;
     public long date;
     public int state;
     public boolean selected;

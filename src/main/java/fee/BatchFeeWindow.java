@@ -81,10 +81,10 @@ public class BatchFeeWindow {
         boolean ret = false;
         if (windowView != null && windowView.getParent() != null && bgView != null) {
             ret = true;
-            feeContainer.addAnimationListener(new FadeOutListener(this));
+            feeContainer.postAnimation(new FadeOutListener(this));
             bgView.startAnimation(hideAnim);
         } else if (buyTask != null && !buyTask.isShowing) {
-            ret = buyTask.dismissDelayed();
+            ret = buyTask.dismissPopup();
         }
         return ret;
     }
@@ -160,7 +160,7 @@ public class BatchFeeWindow {
             optionView.setVisibility(View.INVISIBLE);
             loadingView.setVisibility(View.VISIBLE);
             bgView.startAnimation(showAnim);
-            feeContainer.show();
+            feeContainer.startShow();
 
         }
     }

@@ -129,7 +129,7 @@ public class FeeWindow {
      */
     public boolean dismissPopup() {
         if (null != rootView && rootView.getParent() != null) {
-            feeContainer.addAnimationListener(new FeeWindowAnimListener(this));
+            feeContainer.postAnimation(new FeeWindowAnimListener(this));
             windowBg.startAnimation(hideAnim);
             BEvent.umEvent("click_consumption_product",
                     UmengParams.buildParams("operation", "purchase_pop_cancel", "book_id", bookId));
@@ -297,7 +297,7 @@ public class FeeWindow {
 
         decorView.addView(rootView);
         windowBg.startAnimation(showAnim);
-        feeContainer.show();
+        feeContainer.startShow();
 
         ((Button) rootView.findViewById(R.id.new_order_recharge)).setOnClickListener(new RechargeClickListener(this));
         // Paired with umOnPageEnd in RemoveWindowTask2, which runs once the view is removed.

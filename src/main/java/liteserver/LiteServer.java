@@ -88,6 +88,10 @@ public class LiteServer {
                 if (!handled) {
                     response.send(404, "text/plain", "Not found");
                 }
+                // Read what the handler left of the body: closing with unread bytes resets the connection.
+                byte[] rest = new byte[4096];
+                while (request.body.read(rest) != -1) {
+                }
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -1,5 +1,5 @@
 /*
- * Forwards any click to WelfareHomeFragment.onInnerViewClick, whatever view was clicked.
+ * Forwards any click to WelfareHomeFragment.goBack, whatever view was clicked.
  */
 package welfare;
 
@@ -13,6 +13,6 @@ class InnerClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.onInnerViewClick();
+        fragment.goBack();
     }
 }

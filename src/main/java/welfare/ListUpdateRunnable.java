@@ -20,10 +20,10 @@ class ListUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!fragment.isViewDestroyed()) {
-            fragment.hideLoadingView();
+        if (!fragment.isActivityGone()) {
+            fragment.hideError();
             fragment.recyclerView.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.md_text_color));
-            fragment.adapter.setItems(list);
+            fragment.adapter.setData(list);
         }
     }
 }

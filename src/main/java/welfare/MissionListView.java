@@ -30,7 +30,7 @@ public class MissionListView extends BaseStoreFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageId() {
         return null;
     }
 

@@ -72,7 +72,6 @@ public class MissionRewardFragment extends BaseBackFragment implements RewardAct
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setTitleVisible(false);
 
         rootView = inflater.inflate(ResourceIds.layoutRes.mission_reward_layout, container, false);
         initViews();
@@ -149,7 +148,7 @@ public class MissionRewardFragment extends BaseBackFragment implements RewardAct
     }
 
     @Override
-    public String getPageName() {
+    public String getPageId() {
         return "welfare_task_detail_page";
     }
 

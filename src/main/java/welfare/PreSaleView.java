@@ -1,7 +1,7 @@
 /*
  * Pre-sale detail screen. onViewCreated finds the views, then, if arguments exist, builds
  * PreSalePresenter with the activity id and book id and asks it to load. Without arguments no
- * presenter is made and nothing loads. showData fills the header, sale period, book card and order
+ * presenter is made and nothing loads. onDataReady fills the header, sale period, book card and order
  * button from a PreSaleInfoBean. The button is either locked in the ordered state or wired to
  * PreSaleOrderClickListener, which calls presenter.purchaseBook. disableOrderButton switches the
  * button to the ordered state later.
@@ -57,7 +57,7 @@ public class PreSaleView extends LoadingFragmentBase<PreSaleInfoBean> {
     public static final String KEY_BOOK_ID = "book_id";
 
     @Override
-    public String getPageName() {
+    public String getPageId() {
         return null;
     }
 
@@ -95,7 +95,7 @@ public class PreSaleView extends LoadingFragmentBase<PreSaleInfoBean> {
      * calls initViews before it creates the presenter that loads the data.
      */
     @Override
-    public void showData(PreSaleInfoBean bean) {
+    public void onDataReady(PreSaleInfoBean bean) {
         ImageLoaderHelper.loadImage(headImage, bean.getTitle_pic());
         headText.setText(bean.getTitle());
         contentText.setText(bean.getDesc());
@@ -125,7 +125,7 @@ public class PreSaleView extends LoadingFragmentBase<PreSaleInfoBean> {
     }
 
     /**
-     * Puts the button in the same state showData uses for an already-ordered item.
+     * Puts the button in the same state onDataReady uses for an already-ordered item.
      */
     public void disableOrderButton() {
         orderButton.setEnabled(false);
@@ -136,7 +136,7 @@ public class PreSaleView extends LoadingFragmentBase<PreSaleInfoBean> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must come before the presenter starts loading, so the views exist when showData runs.
+        // Must come before the presenter starts loading, so the views exist when onDataReady runs.
         initViews();
         Bundle arguments = getArguments();
         if (arguments != null) {

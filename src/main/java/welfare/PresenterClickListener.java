@@ -14,6 +14,6 @@ class PresenterClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.presenter.load();
+        fragment.presenter.loadWelfare();
     }
 }

@@ -26,7 +26,7 @@ class TitleListRunnable implements Runnable {
         for(ActiveSimpleBean bean : (List<ActiveSimpleBean>) list)
             titles.add(bean.name);
         TabLayoutHelper.setTabTitlesFit(fragment.tabLayout, titles, true);
-        fragment.adapter.setData(list);
+        fragment.adapter.setTabs(list);
         fragment.onTipClosed();
     }
 }

@@ -34,7 +34,7 @@ public class WelfareActivityFragment extends BaseStoreFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The search bar from the base layout is not used on this tab.
-        this.searchBar.setVisibility(View.GONE);
+        this.titleBar.setVisibility(View.GONE);
 
         if ("1".equals(label)) {
             BEvent.umEvent("page_show", UmengParams.buildParams("page_name", "welfare_newuser_page"));
@@ -44,7 +44,7 @@ public class WelfareActivityFragment extends BaseStoreFragment {
     }
 
     @Override
-    public  String getPageName(){
+    public  String getPageId(){
         if ("1".equals(label)) {
             return "welfare_newuser_page";
         }

@@ -43,7 +43,7 @@ public class WelfareHomeFragment extends BaseBackFragment implements MissionTipL
 
     private ZYTitleBar titleBar;
     View loadingProgress;
-    private GiftListFragment giftFragment;
+    private MissionRewardFragment giftFragment;
     LoadingErrorHelper errorView;
 
     @Nullable
@@ -76,12 +76,12 @@ public class WelfareHomeFragment extends BaseBackFragment implements MissionTipL
 
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        titleBar.getLeftIconView().setOnClickListener(new HomeBackClickListener(this));
+        titleBar.getLeftIconView().setOnClickListener(new InnerClickListener(this));
         ViewStub errorViewStub = (ViewStub) rootView.findViewById(R.id.loading_error_view_stub);
         // A stub that has already been inflated is no longer in the tree. On a reused rootView
         // this returns null, and errorView keeps its earlier value.
         if (errorViewStub != null) {
-            errorView = LoadingErrorHelper.create(errorViewStub, new HomeRetryClickListener(this));
+            errorView = LoadingErrorHelper.create(errorViewStub, new PresenterClickListener(this));
         }
 
         presenter = new WelfarePresenter(this);
@@ -110,22 +110,22 @@ public class WelfareHomeFragment extends BaseBackFragment implements MissionTipL
 
     @Override
     public void onTipsLoaded(final List<ActiveSimpleBean> tabs) {
-        handler.post(new TipsLoadedTask(this, tabs));
+        handler.post(new TitleListRunnable(this, tabs));
     }
 
     @Override
     public void onTipLoading() {
-        handler.post(new TipLoadingTask(this));
+        handler.post(new CallbackRunnable(this));
     }
 
     @Override
     public void onTipError() {
-        handler.post(new TipErrorTask(this));
+        handler.post(new ShowViewRunnable(this));
     }
 
     @Override
     public void onTipClosed() {
-        handler.post(new TipClosedTask(this));
+        handler.post(new HideViewRunnable(this));
     }
 
     @Override
@@ -179,12 +179,12 @@ public class WelfareHomeFragment extends BaseBackFragment implements MissionTipL
             // value gives a channel page with count as its label, e.g. 7 becomes "7". giftFragment
             // keeps only the most recent gift page.
             if (tabs.get(index).count == 3) {
-                giftFragment = new GiftListFragment();
+                giftFragment = new MissionRewardFragment();
                 fragment = giftFragment;
             } else if (tabs.get(index).count == 4) {
                 fragment = new MissionListView();
             } else {
-                fragment = new WelfareChannelFragment();
+                fragment = new WelfareActivityFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("LABEL", String.valueOf(tabs.get(index).count));
                 bundle.putBoolean("TITLE", false);

@@ -35,7 +35,7 @@ class CommentSendListener implements OnHttpsEventCacheListener {
                             JSONObject json = obj.optJSONObject("body");
                             boolean result = json.optBoolean("successful");
                             if(result) {
-                                presenter.view7.onCommentSent();
+                                presenter.postView.onPostDeleted();
                             }
                         } else {
                             throw new Exception();

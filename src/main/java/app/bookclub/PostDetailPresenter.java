@@ -88,7 +88,7 @@ public class PostDetailPresenter extends BasePresenter {
         CommentItem comment = CommentItem.fromJson(id);
         items.add(comment);
         BookListItem books = new BookListItem();
-        books.viewType = 9;
+        books.itemType = 9;
         // "book_info" and "reply_list" must be arrays; if either is missing, optJSONArray gives
         // null and the loop throws to the caller's catch.
         JSONArray bookInfo = id.optJSONArray("book_info");
@@ -105,7 +105,7 @@ public class PostDetailPresenter extends BasePresenter {
             // goes last. Seven books give rows 3, 3, 1, and six give 3, 3.
             while (books.books.size() > 3) {
                 replyItem = new BookListItem();
-                replyItem.viewType = 9;
+                replyItem.itemType = 9;
 
                 for (int loadMore = 0; loadMore < 3; ++loadMore) {
                     replyItem.books.add(books.books.pop());
@@ -294,7 +294,7 @@ public class PostDetailPresenter extends BasePresenter {
         APP.showProgressDialog(APP.getString(R.string.being_paged));
         RequestUtil.onGetData(false
                 , false, "https://api.community.example/bookclub/post/delete?post_id=" + this.postId
-                , new DeletePostListener(this));
+                , new CommentSendListener(this));
     }
 
     public void deleteComment(long commentId, int commentIndex) {
@@ -303,7 +303,7 @@ public class PostDetailPresenter extends BasePresenter {
         RequestUtil.onGetData(false
                 , false
                 , "https://api.community.example/bookclub/comment/delete?post_id=" + this.postId + "&comment_id=" + commentId
-                , new RemoveCommentListener(this, commentIndex));
+                , new ReplySendListener(this, commentIndex));
     }
 
     /**

@@ -39,7 +39,7 @@ class ReplySendListener implements OnHttpsEventCacheListener {
                             JSONObject json = obj.optJSONObject("body");
                             boolean result = json.optBoolean("successful");
                             if(result) {
-                                presenter.view7.onReplySent(commentId);
+                                presenter.postView.hideReply(commentId);
                             }
                         } else {
                             throw new Exception();

@@ -109,7 +109,7 @@ public class UserProfilePresenter extends app.bookstore.list.BasePresenter {
         JSONArray recommendBooks = json.optJSONArray("recommend_book_list");
         PagedBookListItem recommendItem = new PagedBookListItem();
         // This is set only on the signed-in user's own profile.
-        if(isSelf) recommendItem.mode = 14;
+        if(isSelf) recommendItem.itemType = 14;
         recommendItem.pageNo = uTag;
         recommendItem.pageNo |= 0x1000;
         for(int i = 0 ; i < 3 && i < recommendBooks.length() ; i ++){
@@ -170,7 +170,7 @@ public class UserProfilePresenter extends app.bookstore.list.BasePresenter {
             }
         }
         urlBuffer.append(bookIds.toString());
-        RequestUtil.onGetData(false, false, urlBuffer.toString(), new RecommendBooksListener(this));
+        RequestUtil.onGetData(false, false, urlBuffer.toString(), new IdleCacheListenerTwo(this));
     }
 
     public void likePost(long id, boolean like) {

@@ -1,5 +1,6 @@
 package app.bookdetail;
 
+import java.util.Map;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.nativeBookStore.model.StoreBannerItem;
@@ -31,14 +32,14 @@ class BannerClickListener implements BannerLayout.OnBannerItemClickListener {
         BEvent.gaEvent("NativeStoreActivity", BookStore_Click_Block_ID, BookStore_Click_Block_ID + "_ad_" + channel.mID, null);
 
         // i comes from the banner layout and must be a valid index into getBanners.
-        StoreBannerItem item = bannerList.getBanners().get(i);
+        StoreBannerItem item = (StoreBannerItem) bannerList.getBanners().get(i);
         if (item != null) {
             // The origin is recorded on the item before it is dispatched.
             item.setPrePageInfo("pp:channel_pt:banner_pi:" + channel.mID);
         }
 
         // The umeng event carries the section id, section name and channel id.
-        String umengStr = UmengParams.buildParams("operation", "click_banner",
+        Map<String, String> umengStr = UmengParams.buildParams("operation", "click_banner",
                 "banner_id", String.valueOf(channel.mID),
                 "channel_name", channel.mName,
                 "channel_id", outer.mChannelId);

@@ -659,7 +659,7 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
             break;
             case TYPE_DESCRIPTION: {
                 DescriptionTextView tv = (DescriptionTextView) holder.itemView;
-                if (tv.isEmpty()) {
+                if (tv.isTextEmpty()) {
                     tv.setText((String) items.get(position).value);
                 }
             }

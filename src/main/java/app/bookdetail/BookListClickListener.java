@@ -44,7 +44,7 @@ class BookListClickListener extends HomeStoreAdapter.TrackedClickListener {
         }
         // Only one-book cards pass the card as the source view; text rows pass null.
         StoreNavigator.dispatchItemClick(adapter.mChannelId,
-                item.getActionType(),
+                item.getContent(),
                 item,
                 isOneBook ? cardView : null);
     }

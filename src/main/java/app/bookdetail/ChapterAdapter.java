@@ -20,7 +20,7 @@ import com.torbedor.iReader.tools.Util;
 
 import java.util.List;
 
-public class ChapterAdapter extends LoadMoreAdapter {
+public class ChapterAdapter extends LoadMoreAdapter<ChapterBean> {
 
     private static final int TYPE_CHAPTER = 0;
     private static final int TYPE_HEADER = 1;
@@ -60,7 +60,7 @@ public class ChapterAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected LoadStatus createFooterItem() {
+    protected ChapterBean createFooterItem() {
         return createLoadingChapter();
     }
 

@@ -13,7 +13,7 @@ class ChapterItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the view is passed; the chapter is in its tag.
-        adapter.listener.onItemClick(v);
+        adapter.listener.onFooterBound(v);
     }
 
 }

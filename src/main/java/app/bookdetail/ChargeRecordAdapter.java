@@ -76,7 +76,7 @@ public class ChargeRecordAdapter extends BaseAdapter implements PinnedSectionLis
             this.valueView = (CustomFontTextView) view.findViewById(R.id.tv_charge_value);
             // Gravity 5 is Gravity.RIGHT, which right-aligns the amount.
             this.valueView.setTextGravity(5);
-            this.valueView.setTextSizes(23, 21);
+            this.valueView.setFontSizes(23, 21);
         }
     }
 

@@ -37,7 +37,7 @@ class CommentAgreeClickListener2 implements View.OnClickListener {
         // either way.
         ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
         if (callback != null) {
-            callback.getDataLoader().agreeComment(comment.mId);
+            callback.getDataLoader().likeComment(comment.mId);
         }
     }
 }

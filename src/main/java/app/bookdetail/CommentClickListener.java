@@ -18,6 +18,6 @@ class CommentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reports the id of the comment captured when this listener was built, not the one bound
         // to the view later.
-        host.eventHandler.onCommentClick(comment.mId, -1);
+        host.eventHandler.confirmDeleteComment(comment.mId, -1);
     }
 }

@@ -23,7 +23,7 @@ class CommentItemClickListener implements View.OnClickListener {
         // row.
         ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
         if (callback != null) {
-            callback.getDataLoader().handleComment(comment.id, position);
+            callback.getDataLoader().confirmDeleteComment(comment.id, position);
         }
     }
 }

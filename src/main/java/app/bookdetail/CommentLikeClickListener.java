@@ -28,8 +28,8 @@ class CommentLikeClickListener implements View.OnClickListener {
         commentBean.mIsCanAgree = false;
         // Disabling the button stops repeated taps from adding more likes.
         holder.agreeView.setClickable(false);
-        holder.zan.setText(String.valueOf(commentBean.mAgree));
-        holder.zan.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
+        holder.agreeCount.setText(String.valueOf(commentBean.mAgree));
+        holder.agreeCount.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
         holder.agreeView.startAgree();
         owner.listener.likeComment(commentBean.mId);
         BEvent.umEvent("book_detail_operation", UmengParams.buildParams("operation", "click_all_comment_like", "comment_id", commentBean.mId, "book_id", owner.listener.getTopicId()));

@@ -28,8 +28,8 @@ class CommentLikeListener implements View.OnClickListener {
         comment.mIsCanAgree = false;
         // Disabling the button stops repeated taps from adding more likes.
         holder.agreeView.setClickable(false);
-        holder.zan.setText(String.valueOf(comment.mAgree));
-        holder.zan.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
+        holder.agreeCount.setText(String.valueOf(comment.mAgree));
+        holder.agreeCount.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.md_text_color));
         holder.agreeView.startAgree();
         owner.listener.likeComment(comment.mId);
         BEvent.umEvent("book_detail_operation", UmengParams.buildParams("operation", "click_all_comment_like", "comment_id", comment.mId, "book_id", owner.listener.getTopicId()));

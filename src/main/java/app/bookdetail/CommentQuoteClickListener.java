@@ -40,7 +40,7 @@ class CommentQuoteClickListener implements View.OnClickListener {
                 ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
                 if (callback != null) {
                     String nick = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.nick);
-                    callback.getDataLoader().openReplyWindow(nick, comment.source, comment.id, comment, i);
+                    callback.getDataLoader().showReplyWindow(nick, comment.source, comment.id, comment, i);
                 }
             }
         }

@@ -26,7 +26,7 @@ class CommentReplyClickListener3 implements View.OnClickListener {
             String title = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.getUserNick());
             // A top-level comment fills both id slots with its own id, where a reply passes its
             // source and its own id, and quotes no reply.
-            callback.getDataLoader().openReplyWindow(title, comment.mId, comment.mId, null, position);
+            callback.getDataLoader().showReplyWindow(title, comment.mId, comment.mId, null, position);
         }
     }
 }

@@ -23,7 +23,7 @@ class CommentReportClickListener implements View.OnClickListener {
         // gone.
         ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
         if (callback != null) {
-            callback.getDataLoader().handleComment(comment.mId, position);
+            callback.getDataLoader().confirmDeleteComment(comment.mId, position);
         }
     }
 }

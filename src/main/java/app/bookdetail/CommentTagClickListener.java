@@ -16,6 +16,6 @@ class CommentTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's tag must hold a CommentBean, and actionHandler must be set.
         CommentBean comment = (CommentBean) v.getTag();
-        owner.actionHandler.onCommentClick(comment);
+        owner.actionHandler.showComment(comment);
     }
 }

@@ -27,7 +27,7 @@ class CommentTargetClickListener implements View.OnClickListener {
         if (item.count == 0) {
             // A count of 0 marks a book, which opens the book store page animated from the cover
             // view.
-            BookStoreFragmentManager.getInstance().startFragmentFromView(item.id, item.cover, item.name, item.author, item.krForbidden, holder.cover);
+            BookStoreFragmentManager.getInstance().startFragmentFromView(item.id, item.cover, item.name, item.author, item.krForbidden, holder.topicCover);
             BEvent.gaEvent("mycomment", "mycomment_book_link", "id_" + item.id, null);
         } else {
             // Any nonzero count opens the chat story detail instead. The router gets the cover
@@ -38,7 +38,7 @@ class CommentTargetClickListener implements View.OnClickListener {
             bookItem.setCover(item.author);
             bookItem.setDescription(item.description);
             bookItem.setCategory(item.cover);
-            ChatStoryRouter.openChatStoryDetail(bookItem,holder.cover,"MsgComment");
+            ChatStoryRouter.openChatStoryDetail(bookItem,holder.topicCover,"MsgComment");
             BEvent.gaEvent("mycomment", "mycomment_chat_link", "id_" + item.id, null);
         }
     }

@@ -14,6 +14,6 @@ class CouponClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's listener may be unset, in which case clicks are ignored.
         if (owner.listener != null)
-            owner.listener.onClick(v);
+            owner.listener.onFooterBound(v);
     }
 }

@@ -27,8 +27,8 @@ class CoverImageListener implements ImageListener {
         // Ignores stale responses. The cover is set only if the bitmap came from this URL and the
         // cover's tag still names that URL.
         if (!BitmapUtil.isNull(response.bitmap) && response.url.equals(url)
-                && url.equals(holder.cover.getTag())) {
-            holder.cover.setImageBitmap(response.bitmap);
+                && url.equals(holder.topicCover.getTag())) {
+            holder.topicCover.setImageBitmap(response.bitmap);
         }
     }
 }

@@ -33,7 +33,7 @@ class CoverImageListener3 implements ImageListener {
                 cardView.getTag(R.id.store_volley_image_tag).equals(response.getRequestUrl())) {
             // For kr-forbidden books, the blurred bitmap stored under cacheKey replaces the
             // downloaded one.
-            if (item.getBookInfo() != null && item.getBookInfo().isKrForbid()) {
+            if (item.getPriceInfo() != null && item.getPriceInfo().isKrForbid()) {
                 cardView.setCover(ImageBlurUtil.getBlurBitmap(cacheKey));
             } else {
                 cardView.setCover(response.getBitmap());

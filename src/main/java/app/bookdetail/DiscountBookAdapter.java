@@ -21,7 +21,7 @@ import com.torbedor.iReader.widget.ImageBlurUtil;
  * Horizontal list of discounted books. Each row is a StoreItemDiscountView wrapped in a
  * FrameLayout, so the row can draw a shared pressed foreground over the child.
  */
-public class DiscountBookAdapter extends BookListAdapter {
+public class DiscountBookAdapter extends DownloadListAdapter {
     private FragmentActivity activity;
     private ItemGroup dataModel;
     private int listPosition;
@@ -78,9 +78,9 @@ public class DiscountBookAdapter extends BookListAdapter {
             commonViewHolder.itemView.setTag(R.id.store_home_page_position, 0);
         }
         storeItemDiscountView.setBookName(chapterInfo.getTitle());
-        storeItemDiscountView.setOriPrice(chapterInfo.getPriceInfo().getOriPrice());
-        storeItemDiscountView.setDiscountPrice(chapterInfo.getPriceInfo().getDiscountPrice());
-        storeItemDiscountView.setCornerType(chapterInfo.getPriceInfo().getCornerType());
+        storeItemDiscountView.setOriPrice(chapterInfo.getPriceInfo().getBasePrice());
+        storeItemDiscountView.setDiscountPrice(chapterInfo.getPriceInfo().getPricePerUnit());
+        storeItemDiscountView.setCornerType(chapterInfo.getPriceInfo().getCorner());
         storeItemDiscountView.setOnClickListener(new DiscountClickListener(this, this.sourceTag, this.listPosition,
                 chapterInfo, storeItemDiscountView));
 
@@ -89,7 +89,7 @@ public class DiscountBookAdapter extends BookListAdapter {
             // an unlisted type only "Title_" remains.
             String str = chapterInfo.getTitle() + "_";
             if (chapterInfo.getPriceInfo() != null) {
-                switch (chapterInfo.getPriceInfo().getType()) {
+                switch (chapterInfo.getPriceInfo().getBookType()) {
                     case 0:
                         str = str + "ebk3";
                         break;
@@ -123,10 +123,10 @@ public class DiscountBookAdapter extends BookListAdapter {
         }
         // The book path is kept as the view's plain tag and passed to the download view. It is
         // built from the same type and id the download task uses.
-        String buildBookPath = BookPathUtil.buildBookPath(chapterInfo.getPriceInfo().getType(),
-                chapterInfo.getPriceInfo().getBookId());
+        String buildBookPath = BookPathUtil.buildBookPath(chapterInfo.getPriceInfo().getBookType(),
+                chapterInfo.getPriceInfo().getFullName());
         storeItemDiscountView.setTag(buildBookPath);
-        setupDownloadView(storeItemDiscountView, chapterInfo, chapterInfo.getPriceInfo().getType(),
+        setupDownloadView(storeItemDiscountView, chapterInfo, chapterInfo.getPriceInfo().getBookType(),
                 this.showDiscount, buildBookPath, new DownloadClickListener(this, chapterInfo));
     }
 

@@ -25,8 +25,8 @@ class DownloadClickListener implements BaseDownloadView.OnDownloadClickListener 
         obtain.what = 1000001;
         // The task id is the book index as a string. showPrice is read from the adapter at tap
         // time, not at bind time.
-        obtain.obj = new DownloadTaskInfo(String.valueOf(book.getIndex()), true, 0, book.getPriceInfo().getType(), book.getPriceInfo().getBookId(),
-                book.getPriceInfo().getExtra(), adapter.showPrice);
+        obtain.obj = new DownloadTaskInfo(String.valueOf(book.getIndex()), true, 0, book.getPriceInfo().getBookType(), book.getPriceInfo().getFullName(),
+                book.getPriceInfo().getChapterBegin(), adapter.showPrice);
         adapter.handler3.sendMessage(obtain);
     }
 }

@@ -21,8 +21,8 @@ class DownloadMessageListener implements BaseDownloadView.OnDownloadClickListene
         // The handler expects code 1000001 with a DownloadTaskInfo in obj. StoreDownloadListener
         // sends the same code.
         msg.what = 1000001;
-        DownloadTaskInfo taskInfo = new DownloadTaskInfo(String.valueOf(item.getBookId()), true,
-                0, item.getBookInfo().getBookType(), item.getBookInfo().getBookName(), item.getBookInfo().getDownloadInfo(),
+        DownloadTaskInfo taskInfo = new DownloadTaskInfo(String.valueOf(item.getIndex()), true,
+                0, item.getPriceInfo().getBookType(), item.getPriceInfo().getFullName(), item.getPriceInfo().getChapterBegin(),
                 adapter.mIsFirstLoad
         );
         msg.obj = taskInfo;

@@ -88,7 +88,7 @@ public class HomeBookAdapter extends DownloadListAdapter {
         itemView.setOnClickListener(new StoreItemClickListener(this, pageName, pageType, item, itemView));
         itemView.setBookName(item.getTitle());
         itemView.setAuthor(item.getPriceInfo().getAuthor());
-        itemView.setCornerType(item.getPriceInfo().getCornerType());
+        itemView.setCornerType(item.getPriceInfo().getCorner());
 
         if (AppConfig.enableContentDesc) {
             String contentDesc = item.getTitle() + "_";
@@ -132,7 +132,7 @@ public class HomeBookAdapter extends DownloadListAdapter {
             }
         }
 
-        String bookId = BookPathUtil.buildBookPath(item.getPriceInfo().getBookType(), item.getPriceInfo().getBookName());
+        String bookId = BookPathUtil.buildBookPath(item.getPriceInfo().getBookType(), item.getPriceInfo().getFullName());
 
         // The plain tag holds the book path, separate from the id-keyed tags.
         itemView.setTag(bookId);

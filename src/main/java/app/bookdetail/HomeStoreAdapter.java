@@ -442,26 +442,26 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 // a cover.
                 final boolean isCover = getItemViewType(position) == TYPE_SINGLE;
                 final CommonItemView commonItemView = (CommonItemView) holder.itemView;
-                commonItemView.setTag(BookPathUtil.buildBookPath(rankedItem.getBookId(),
-                        rankedItem.getBookBean().getBookPath()));
+                commonItemView.setTag(BookPathUtil.buildBookPath(rankedItem.getIndex(),
+                        rankedItem.getPriceInfo().getFullName()));
                 commonItemView.setTag(R.id.store_download_object_type, rankedItem);
                 commonItemView.setTag(R.id.store_home_page_position_type, 1);
                 commonItemView.setTag(R.id.store_home_page_position, rankedItem.getRank()) ;
-                commonItemView.setBookID(rankedItem.getBookId());
-                commonItemView.setAuthorNameText(rankedItem.getBookBean().getAuthorName());
-                commonItemView.setBookNameText(rankedItem.getBookName());
-                commonItemView.setBookDescriptionText(rankedItem.getBookBean().getDescription());
+                commonItemView.setBookID(rankedItem.getIndex());
+                commonItemView.setAuthorNameText(rankedItem.getPriceInfo().getAuthor());
+                commonItemView.setBookNameText(rankedItem.getTitle());
+                commonItemView.setBookDescriptionText(rankedItem.getPriceInfo().getDescription());
                 commonItemView.setIsShowCover(isCover);
-                commonItemView.setCornerType(rankedItem.getBookBean().getCornerType());
+                commonItemView.setCornerType(rankedItem.getPriceInfo().getCorner());
                 commonItemView.setOnClickListener(
                         new BookListClickListener(this, mChannelId, position, rankedItem, isCover, commonItemView));
                 if (AppConfig.contentDescEnabled) {
                     // Accessibility text is the book name plus a format suffix. A book type
                     // outside 0 to 2 leaves only the trailing underscore.
-                    String contentDesc = rankedItem.getBookName() + "_";
+                    String contentDesc = rankedItem.getTitle() + "_";
 
-                    if (rankedItem.getBookBean() != null) {
-                        switch (rankedItem.getBookBean().getBookType()) {
+                    if (rankedItem.getPriceInfo() != null) {
+                        switch (rankedItem.getPriceInfo().getBookType()) {
                             case 0:
                                 contentDesc += "ebk3";
                                 break;
@@ -481,36 +481,36 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                  * 加载图片
                  */
                 if (isCover) {
-                    String coverPath = FileDownloadConfig.getDownloadFullIconPathHashCode(rankedItem.getCoverUrl());
+                    String coverPath = FileDownloadConfig.getDownloadFullIconPathHashCode(rankedItem.getSummary());
                     Bitmap bitmap = VolleyLoader.getInstance().getCachedBitmap(coverPath);
-                    commonItemView.setTag(R.id.store_volley_image_tag, rankedItem.getCoverUrl());
-                    commonItemView.setKrForbid(rankedItem.getBookBean().isKrForbid());
+                    commonItemView.setTag(R.id.store_volley_image_tag, rankedItem.getSummary());
+                    commonItemView.setKrForbid(rankedItem.getPriceInfo().isKrForbid());
                     // A cached bitmap is used only if it has not been recycled. Otherwise the view
                     // resets its paint and the cover is fetched through the listener. Restricted
                     // books show a blurred copy of the cached file instead of the bitmap itself.
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        if (rankedItem.getBookBean() != null && rankedItem.getBookBean().isKrForbid()) {
+                        if (rankedItem.getPriceInfo() != null && rankedItem.getPriceInfo().isKrForbid()) {
                             commonItemView.setCoverNoAnimation(ImageBlurUtil.blur(coverPath));
                         } else {
                             commonItemView.setCoverNoAnimation(bitmap);
                         }
                     } else {
                         commonItemView.initPaint();
-                        VolleyLoader.getInstance().get(rankedItem.getCoverUrl(), coverPath,
+                        VolleyLoader.getInstance().get(rankedItem.getSummary(), coverPath,
                                 new CoverImageListener3(this, commonItemView, rankedItem, coverPath));
                     }
                 } else {
                     commonItemView.resetAnimation();
                 }
 
-                String downloadTag = BookPathUtil.buildBookPath(rankedItem.getBookBean().getBookType(),
-                        rankedItem.getBookBean().getBookPath());
+                String downloadTag = BookPathUtil.buildBookPath(rankedItem.getPriceInfo().getBookType(),
+                        rankedItem.getPriceInfo().getFullName());
 
                 // Replaces the plain tag set at the top of this case, so the view keeps
                 // downloadTag as its tag.
                 commonItemView.setTag(downloadTag);
-                setupDownloadView(commonItemView, rankedItem, rankedItem.getBookBean().getBookType(),
-                        rankedItem.isSelected(), downloadTag,
+                setupDownloadView(commonItemView, rankedItem, rankedItem.getPriceInfo().getBookType(),
+                        rankedItem.isSelected2(), downloadTag,
                         new DownloadMessageListener(this, rankedItem));
                 break;
             case TYPE_BANNER:
@@ -572,9 +572,9 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 }
                 customTxtView.setPadding(Util.dipToPixel(mActivity, 15), Util.dipToPixel(mActivity, 15),
                         Util.dipToPixel(mActivity, 15), Util.dipToPixel(mActivity, 10));
-                customTxtView.setOnClickListener(new FormTextClickListener(this, mChannelId, position, formItem, customTxtView));
+                customTxtView.setOnClickListener(new SortOptionItem(this, mChannelId, position, formItem, customTxtView));
                 // getAction() must be non-null, and its text is parsed as HTML.
-                customTxtView.setText(Html.fromHtml(formItem.getAction().getHtmlText()));
+                customTxtView.setText(Html.fromHtml(formItem.getAction().getText()));
                 break;
             case TYPE_TITLE_BAR_IMAGE:
                 ImageView titleImageView = (ImageView) holder.itemView;
@@ -619,7 +619,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 }
                 // The VIP mark and expiry text appear only when detail exists, daysLeft is zero or
                 // more, and the user is logged in. Every other case falls to the purchase prompt.
-                if (section.getDetail() == null || section.getDetail().getDaysLeft() < 0 || !login) {
+                if (section.getDetail() == null || section.getDetail().getLevel() < 0 || !login) {
                     holder.findView(R.id.store_vip_mark).setVisibility(View.GONE);
                     holder.setText2(R.id.store_vip_action,
                             IreaderApplication.getInstance().getString(R.string.vip_channel_buy_text));
@@ -638,14 +638,14 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                             IreaderApplication.getInstance().getString(R.string.vip_channel_continue_text));
                     // Both texts are formatted with the expiry date; only the string resource
                     // differs.
-                    if (section.getDetail().isRenewable()) {
+                    if (section.getDetail().isEnabled()) {
                         holder.setText2(R.id.store_vip_user_info,
                                 String.format(mActivity.getResources()
-                                        .getString(R.string.vip_renew_desc_text), section.getDetail().getExpireDate()));
+                                        .getString(R.string.vip_renew_desc_text), section.getDetail().getContent()));
                     } else {
                         holder.setText2(R.id.store_vip_user_info,
                                 String.format(mActivity.getResources().getString(R.string.vip_expire_date),
-                                        section.getDetail().getExpireDate()));
+                                        section.getDetail().getContent()));
 
                     }
                     holder.itemView.setOnClickListener(new VipHomeClickListener(this));
@@ -899,12 +899,12 @@ public class HomeStoreAdapter extends DownloadListAdapter {
             holder.setText2(R.id.tv_title, entry.getText());
             // Description and browse count need a link. An empty browse count hides the counter.
             if(entry.getLink() != null){
-                holder.setText2(R.id.tv_desc,entry.getLink().getDescription());
-                if(TextUtils.isEmpty(entry.getLink().getBrowseCount())){
+                holder.setText2(R.id.tv_desc,entry.getLink().getLabel());
+                if(TextUtils.isEmpty(entry.getLink().getLink())){
                     holder.findView(R.id.tv_browser_num).setVisibility(View.GONE);
                 }else{
                     holder.findView(R.id.tv_browser_num).setVisibility(View.VISIBLE);
-                    holder.setText2(R.id.tv_browser_num,mActivity.getString(R.string.view_num_browser,entry.getLink().getBrowseCount()));
+                    holder.setText2(R.id.tv_browser_num,mActivity.getString(R.string.view_num_browser,entry.getLink().getLink()));
                 }
             }
             holder.itemView.setOnClickListener(new BannerItemClickListener(this, entry, holder));

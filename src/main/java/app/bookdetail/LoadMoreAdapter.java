@@ -24,7 +24,7 @@ public abstract class LoadMoreAdapter<T extends LoadStatus> extends RecyclerView
     protected List<T> items = new ArrayList<>();
     protected T footerItem;
 
-    protected LoadMoreSupport.LoadMoreListener listener;
+    protected LoadMoreAdapter2.LoadMoreListener listener;
 
     /**
      * createFooterItem runs inside this constructor, before subclass field initializers, so
@@ -174,7 +174,7 @@ public abstract class LoadMoreAdapter<T extends LoadStatus> extends RecyclerView
         notifyDataSetChanged();
     }
 
-    public void setListener(LoadMoreSupport.LoadMoreListener listener) {
+    public void setListener(LoadMoreAdapter2.LoadMoreListener listener) {
         this.listener = listener;
     }
 

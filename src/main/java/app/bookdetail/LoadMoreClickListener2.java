@@ -17,7 +17,7 @@ class LoadMoreClickListener2 implements View.OnClickListener {
         // ChannelFragment, or the cast throws.
         ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
         if (callback != null) {
-            callback.getDataLoader().loadMore();
+            callback.getDataLoader().loadCommentList();
         }
     }
 }

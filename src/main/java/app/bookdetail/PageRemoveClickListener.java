@@ -26,7 +26,7 @@ class PageRemoveClickListener implements View.OnClickListener {
         ChannelFragment fragment = (ChannelFragment) adapter.mCallbackRef.get();
         if (fragment != null) {
             // The loader receives the index of the row just above this paging row.
-            fragment.getDataLoader().loadMore(state.hint, state.state, state.count, position - 1);
+            fragment.getDataLoader().loadMoreReplies(state.hint, state.state, state.count, position - 1);
         }
     }
 }

@@ -18,6 +18,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.host.onItemClick(v, host.items, position);
+        host.host.showImages(v, host.items, position);
     }
 }

@@ -18,6 +18,6 @@ class RelatedBookClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the captured reply's id to the same comment handler that CommentClickListener
         // uses.
-        host.eventHandler.onCommentClick(item.id, -1);
+        host.eventHandler.confirmDeleteComment(item.id, -1);
     }
 }

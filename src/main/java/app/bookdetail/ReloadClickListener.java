@@ -14,7 +14,7 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks do nothing until an action handler is set.
         if (host.actionHandler != null) {
-            host.actionHandler.reload();
+            host.actionHandler.loadBookDetail();
         }
     }
 }

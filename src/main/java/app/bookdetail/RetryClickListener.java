@@ -17,7 +17,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry starts first, then the footer swaps the error view for the progress indicator.
-        owner.listener.retry();
+        owner.listener.onRetry();
         holder.findView(R.id.loading_progress).setVisibility(View.VISIBLE);
         holder.findView(R.id.loading_net_error).setVisibility(View.GONE);
     }

@@ -31,7 +31,7 @@ class StoreCoverImageListener implements ImageListener {
 
                 // In blur mode, the delivered bitmap is not used directly; a blurred bitmap is
                 // fetched by the cover URL instead.
-                if (itemView.isBlurCover()) {
+                if (itemView.isKrForbid()) {
                     itemView.setCover(ImageBlurUtil.getBlurBitmap(coverUrl));
                 } else {
                     itemView.setCover(response.getBitmap());

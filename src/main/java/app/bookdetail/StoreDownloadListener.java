@@ -25,8 +25,8 @@ class StoreDownloadListener implements BaseDownloadView.OnDownloadClickListener 
                 true,
                 0,
                 chapterInfo.getPriceInfo().getBookType(),
-                chapterInfo.getPriceInfo().getBookName(),
-                chapterInfo.getPriceInfo().getDownloadInfo(),
+                chapterInfo.getPriceInfo().getFullName(),
+                chapterInfo.getPriceInfo().getChapterBegin(),
                 adapter.showCover);
         msg.obj = taskInfo;
         adapter.handler2.sendMessage(msg);

@@ -21,7 +21,7 @@ public class StoryCoverAdapter extends LoadMoreAdapter2 {
     private Activity activity;
 
     @Override
-    protected LoadMoreBean createLoadMoreBean() {
+    protected LoadMoreBean createBean() {
         // Load-more placeholders are empty BookListPage items.
         return createItem();
     }
@@ -40,7 +40,7 @@ public class StoryCoverAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    protected CommonViewHolder createItemHolder(ViewGroup viewGroup, int i) {
+    protected CommonViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         // Kind 0 uses the horizontal group view. Kinds 1 and 2 share the mixed view.
         switch (i) {
             case 0:
@@ -54,7 +54,7 @@ public class StoryCoverAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    protected void bindItemHolder(CommonViewHolder commonViewHolder, int i) {
+    protected void bindViewHolder(CommonViewHolder commonViewHolder, int i) {
         BookListPage bookListPage = (BookListPage) getItems().get(i);
         switch (getItemKind(i)) {
             case 0:
@@ -66,7 +66,7 @@ public class StoryCoverAdapter extends LoadMoreAdapter2 {
             case 2:
                 StoryCoverMixGroupView storyCoverMixGroupView = (StoryCoverMixGroupView) commonViewHolder.itemView;
                 storyCoverMixGroupView.setData(bookListPage);
-                storyCoverMixGroupView.setItemClickLis(new MixStoryCoverClickListener(this, bookListPage));
+                storyCoverMixGroupView.setItemClickLis(new StoryCoverClickListener2(this, bookListPage));
                 return;
             default:
                 return;

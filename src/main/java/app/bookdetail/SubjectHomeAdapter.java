@@ -48,7 +48,7 @@ public class SubjectHomeAdapter extends LoadMoreAdapter2<TitleLinkItem> {
     @Override
     protected void bindViewHolder(CommonViewHolder holder, int position) {
         TitleLinkItem item = (TitleLinkItem) getItems().get(position);
-        ImageLoaderHelper.loadImage(holder.itemView, item.getImage());
+        ImageLoaderHelper.loadImage(holder.findView(R.id.iv_cover), item.getImage());
         //标题
         holder.setText2(R.id.tv_title, item.getTitle());
         //内容

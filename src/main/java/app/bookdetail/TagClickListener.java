@@ -22,7 +22,7 @@ class TagClickListener implements View.OnClickListener {
             return;
         }
 
-        owner.clickCallback.onTagClick(v, position);
+        owner.clickCallback.onItemClick(v, position);
 
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 书友圈帖子列表的适配器
  */
-public class BaseCommentAdapter extends LoadMoreAdapter2
+public class BaseCommentAdapter extends LoadMoreAdapter2<BookclubItem>
 {
     PostListPresenter listener2;
 
@@ -50,7 +50,7 @@ public class BaseCommentAdapter extends LoadMoreAdapter2
      * method.
      */
     @Override
-    protected LoadMoreBean createBean()
+    protected BookclubItem createBean()
     {
         return createItem();
     }
@@ -127,7 +127,7 @@ public class BaseCommentAdapter extends LoadMoreAdapter2
      * binds.
      */
     @Override
-    protected CommonViewHolder createViewHolder(ViewGroup parent, int viewType)
+    protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType)
     {
         CommonViewHolder holder;
         switch (viewType)
@@ -264,7 +264,7 @@ public class BaseCommentAdapter extends LoadMoreAdapter2
                 BEvent.gaEvent("bookgroup","discuss",null,null);
                 break;
         }
-        BookStoreFragmentManager.getInstance().startFragment(R.id.fragment_container,map,args);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.fragment_container,map,args);
     }
 
     protected void bindBooksItem(CommonViewHolder holder, int position)
@@ -368,7 +368,7 @@ public class BaseCommentAdapter extends LoadMoreAdapter2
         final Bundle args = new Bundle();
         args.putString("ID", id);
         CommunityDetailFragment fragment = new CommunityDetailFragment();
-        BookStoreFragmentManager.getInstance().startFragment(R.id.fragment_container,fragment,args);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.fragment_container,fragment,args);
         BEvent.umEvent("community_operation",
                 UmengParams.buildParams("operation", "click_post", "community_id", id));
     }
@@ -381,6 +381,6 @@ public class BaseCommentAdapter extends LoadMoreAdapter2
         final Bundle args = new Bundle();
         args.putString("ID", id);
         PersonalCommunityFragment fragment = new PersonalCommunityFragment();
-        BookStoreFragmentManager.getInstance().startFragment(R.id.fragment_container,fragment,args);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.fragment_container,fragment,args);
     }
 }

@@ -10,9 +10,9 @@ import app.community.model.BookItem2;
 class BookListChangeListener implements BookPublishAdapter.OnBookListChangeListener
 {
 
-    final BookListAdapter2 adapter;
+    final CourtyardPersonalAdapter adapter;
 
-    BookListChangeListener(BookListAdapter2 adapter)
+    BookListChangeListener(CourtyardPersonalAdapter adapter)
     {
         this.adapter = adapter;
     }
@@ -20,7 +20,7 @@ class BookListChangeListener implements BookPublishAdapter.OnBookListChangeListe
     @Override
     public void onBooksChanged(List<BookItem2> books)
     {
-        adapter.callback.onBooksChanged(books);
+        adapter.callback.updateRecommendBooks(books);
     }
 
 }

@@ -10,9 +10,9 @@ import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 class BookStoreClickListener implements View.OnClickListener
 {
 
-    final BookListAdapter2 host;
+    final CourtyardPersonalAdapter host;
 
-    BookStoreClickListener(BookListAdapter2 host)
+    BookStoreClickListener(CourtyardPersonalAdapter host)
     {
         this.host = host;
     }
@@ -20,7 +20,7 @@ class BookStoreClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        BookStoreFragmentManager.getInstance().goBack();
+        BookStoreFragmentManager.getInstance().popFragment();
     }
 
 }

@@ -28,7 +28,7 @@ class CollapseReplyListener implements View.OnClickListener {
 		// 2 or 4, or when pageSize reaches 2. Example: position 10 with rows 6 to 9 removed leaves
 		// start at 5 and notifies (6, 4).
 		if (moreReply.page >=2 && moreReply.pageSize > 2) {
-			while (start >= 0 && moreReply.pageSize > 2 && ((BookclubItem) adapter.getItems().get(start)).type != 2 && ((BookclubItem) adapter.getItems().get(start)).type != 4) {
+			while (start >= 0 && moreReply.pageSize > 2 && ((BookclubItem) adapter.getItems().get(start)).itemType != 2 && ((BookclubItem) adapter.getItems().get(start)).itemType != 4) {
 				adapter.getItems().remove(start);
 				moreReply.pageSize--;
 				moreReply.totalCount++;

@@ -102,7 +102,7 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
      * types the items carry.
      */
     @Override
-    protected CommonViewHolder createViewHolder(ViewGroup parent, int viewType)
+    protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType)
     {
         CommonViewHolder holder;
         switch (viewType)
@@ -132,7 +132,7 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
                 holder = CommonViewHolder.create(getActivity2(), divider);
                 break;
             default:
-                holder = super.createViewHolder(parent, viewType);
+                holder = super.createItemViewHolder(parent, viewType);
                 break;
         }
         return holder;
@@ -390,6 +390,6 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
                 BEvent.gaEvent("postdetail", "discuss", null, null);
                 break;
         }
-        BookStoreFragmentManager.getInstance().startFragment(R.id.fragment_container,map,args);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.fragment_container,map,args);
     }
 }

@@ -1,6 +1,7 @@
 package app.courtyard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -59,7 +60,7 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
     }
 
     @Override
-    protected CommonViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         CommonViewHolder holder = null;
         // View types 10 to 14 map to this page's own layouts; any other type falls back to the
         // base adapter.
@@ -81,7 +82,7 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
                 holder = createRecommendHolder();
                 break;
             default:
-                holder = super.createItemHolder(parent, viewType);
+                holder = super.createItemViewHolder(parent, viewType);
                 break;
         }
 
@@ -89,11 +90,11 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
     }
 
     @Override
-    protected void bindItemHolder(CommonViewHolder holder, int position) {
+    protected void bindViewHolder(CommonViewHolder holder, int position) {
         BookclubItem item = (BookclubItem) getItems().get(position);
         // The item kind picks the binder and must match the view type used at creation, since each
         // binder casts the item to its own class.
-        switch (item.itemKind) {
+        switch (item.itemType) {
             case 10:
                 bindUserHeader(holder, position);
                 break;
@@ -110,7 +111,7 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
                 bindRecommendGrid(holder, position);
                 break;
             default:
-                super.bindItemHolder(holder, position);
+                super.bindViewHolder(holder, position);
                 break;
         }
     }
@@ -304,20 +305,20 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
     }
 
 
-    private void openBookList(String id) {
+    void openBookList(String id) {
 
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         BookListFragment fragment = new BookListFragment();
-        BookStoreFragmentManager.getInstance().startFragment(R.id.fragment_container, fragment, bundle);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.fragment_container, fragment, bundle);
     }
 
 
-    private void openUserPage(String user) {
+    void openUserPage(String user) {
         Bundle bundle = new Bundle();
         bundle.putString("USER", user);
         CourtyardFragment fragment = new CourtyardFragment();
-        BookStoreFragmentManager.getInstance().startFragment(R.id.fragment_container, fragment, bundle);
+        BookStoreFragmentManager.getInstance().pushFragment(R.id.fragment_container, fragment, bundle);
     }
 
 
@@ -353,7 +354,7 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
         TextView likeTextView = (TextView) holder.findView(R.id.num_like);
         // The clickable area is the count's parent view, not the count text itself.
         View likeView = (View) likeTextView.getParent();
-        ActionItem item = actionItems.get(position);
+        ActionItem item = (ActionItem) getItems().get(position);
         // Set after the base bind, so this listener is the one left on the view; actionItems is
         // indexed by the same adapter position.
         likeView.setOnClickListener(new LikeClickListener(this, item, likeTextView, position));
@@ -368,7 +369,7 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
             // Looks at the row above; at position 0 the lookup throws, and the catch only logs it,
             // leaving the divider as it was.
             BookclubItem item = (BookclubItem) getItems().get(position - 1);
-            if (item.itemKind == 11) {
+            if (item.itemType == 11) {
                 // The divider is hidden only under a kind 11 header whose state has bit 0x10000
                 // set.
                 if ((((ItemFlags) item).state & 0x10000) != 0) {
@@ -386,13 +387,17 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
     }
 
 
+    Context getContext() {
+        return getActivity2();
+    }
+
     public void setItemClickListener(View.OnClickListener listener) {
         itemClickListener = listener;
     }
 
     @Override
-    public void updateItems(List<BookclubItem> items_) {
-        super.updateItems(items_);
+    public void setData(List<BookclubItem> items_) {
+        super.setData(items_);
         // Clearing the bitmap makes the next header bind load and blur the avatar again.
         blurredBitmap = null;
     }

@@ -8,12 +8,12 @@ import app.community.model.ActionItem;
 class LikeClickListener implements View.OnClickListener
 {
 
-    final BookListAdapter2 adapter;
+    final CourtyardPersonalAdapter adapter;
     final ActionItem item;
     final TextView countView;
     final int position;
 
-    LikeClickListener(BookListAdapter2 adapter, ActionItem item, TextView countView, int position)
+    LikeClickListener(CourtyardPersonalAdapter adapter, ActionItem item, TextView countView, int position)
     {
         this.adapter = adapter;
         this.item = item;
@@ -29,12 +29,12 @@ class LikeClickListener implements View.OnClickListener
         {
             item.position--;
             countView.setText(String.valueOf(item.position));
-            adapter.callback.onLikeChanged(item.itemId, false);
+            adapter.callback.likePost(item.postId, false);
         } else
         {
             item.position++;
             countView.setText(String.valueOf(item.position));
-            adapter.callback.onLikeChanged(item.itemId, true);
+            adapter.callback.likePost(item.postId, true);
         }
         item.selected = !item.selected;
 

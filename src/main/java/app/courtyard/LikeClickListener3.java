@@ -36,11 +36,11 @@ class LikeClickListener3 implements View.OnClickListener {
                     // is told.
                     item.position--;
                     likeCountView.setText(String.valueOf(item.position));
-                    adapter.listener2.onLikeChanged(item.postId, false);
+                    adapter.listener2.likePost(item.postId, false);
                 } else {
                     item.position++;
                     likeCountView.setText(String.valueOf(item.position));
-                    adapter.listener2.onLikeChanged(item.postId, true);
+                    adapter.listener2.likePost(item.postId, true);
                 }
                 item.selected = !item.selected;
                 // Further taps do nothing until something sets a listener on likeView again.

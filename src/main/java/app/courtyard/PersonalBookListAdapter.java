@@ -25,7 +25,7 @@ public class PersonalBookListAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    protected CommonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = getActivity2().getLayoutInflater().inflate(R.layout.courtyard_personal_book_list_item_layout, null);
         return CommonViewHolder.create(getActivity2(), view);
     }

@@ -11,9 +11,9 @@ import java.io.Serializable;
 class SelectBookClickListener implements View.OnClickListener
 {
 
-    final BookListAdapter2 adapter;
+    final CourtyardPersonalAdapter adapter;
 
-    SelectBookClickListener(BookListAdapter2 adapter)
+    SelectBookClickListener(CourtyardPersonalAdapter adapter)
     {
         this.adapter = adapter;
     }
@@ -24,7 +24,7 @@ class SelectBookClickListener implements View.OnClickListener
         // Opens shelf selection with the current picks already selected and a limit of 3. The
         // result returns to the fragment with request code 5.
         Intent intent = new Intent(APP.getCurrActivity(), ActivityBookShelfSelectBook.class);
-        intent.putExtra("selected", (Serializable) adapter.innerAdapter.getSelectedBooks());
+        intent.putExtra("selected", (Serializable) adapter.bookAdapter.getBooks());
         intent.putExtra("max_select", 3);
         adapter.fragment.startActivityForResult(intent, 5);
     }

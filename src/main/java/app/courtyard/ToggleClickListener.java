@@ -17,11 +17,11 @@ import app.community.model.TitleItem;
 class ToggleClickListener implements View.OnClickListener
 {
 
-    final BookListAdapter2 adapter;
+    final CourtyardPersonalAdapter adapter;
     final ItemFlags item;
     final int position;
 
-    ToggleClickListener(BookListAdapter2 adapter, ItemFlags item, int position)
+    ToggleClickListener(CourtyardPersonalAdapter adapter, ItemFlags item, int position)
     {
         this.adapter = adapter;
         this.item = item;
@@ -56,7 +56,7 @@ class ToggleClickListener implements View.OnClickListener
             ErrorLogger.logException(e);
         }
 
-        adapter.callback.onCheckedChanged(item.checked);
+        adapter.callback.updateShowStatus(item.checked);
     }
 
 }

@@ -7,10 +7,10 @@ import app.community.model.TitleItem;
 class UserNameClickListener implements View.OnClickListener
 {
 
-    final BookListAdapter2 adapter;
+    final CourtyardPersonalAdapter adapter;
     final TitleItem user;
 
-    UserNameClickListener(BookListAdapter2 adapter, TitleItem user)
+    UserNameClickListener(CourtyardPersonalAdapter adapter, TitleItem user)
     {
         this.adapter = adapter;
         this.user = user;
@@ -20,7 +20,7 @@ class UserNameClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The title text is passed on as the user name for the user page.
-        adapter.openUserPage(user.titleText);
+        adapter.openBookList(user.titleText);
     }
 
 }

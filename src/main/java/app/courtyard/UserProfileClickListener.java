@@ -7,10 +7,10 @@ import app.community.model.TitleItem;
 class UserProfileClickListener implements View.OnClickListener
 {
 
-    final BookListAdapter2 adapter;
+    final CourtyardPersonalAdapter adapter;
     final TitleItem user;
 
-    UserProfileClickListener(BookListAdapter2 adapter, TitleItem user)
+    UserProfileClickListener(CourtyardPersonalAdapter adapter, TitleItem user)
     {
         this.adapter = adapter;
         this.user = user;
@@ -20,7 +20,7 @@ class UserProfileClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The title text is passed on as the user name for the profile.
-        adapter.openUserProfile(user.titleText);
+        adapter.openUserPage(user.titleText);
     }
 
 }

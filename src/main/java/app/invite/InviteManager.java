@@ -85,7 +85,7 @@ public class InviteManager {
                 Uri data = intent.getData();
                 if (data != null) {
                     String url = data.toString();
-                    if (url != null && url.startsWith("bookapp://oversea")) {
+                    if (url != null && url.startsWith("ireader://oversea")) {
                         if (!deepLinkHandled.get())
                             openDeepLink(url);
                     }

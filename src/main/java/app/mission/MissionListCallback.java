@@ -62,18 +62,18 @@ class MissionListCallback implements Callback<ActivityBean> {
                 } else {
                     // A non-zero code leaves the list as it is and only updates the loading
                     // indicator.
-                    this.owner.dataSource.updateLoadingVisible(this.refresh);
+                    this.owner.dataSource.setLoadingVisible(this.refresh);
                 }
                 this.owner.running.set(false);
             } catch (Exception e) {
                 this.owner.running.set(false);
-                this.owner.dataSource.updateLoadingVisible(this.refresh);
+                this.owner.dataSource.setLoadingVisible(this.refresh);
             }
         } catch (Exception e2) {
             // This is reached only when the inner catch block itself throws. Loading is then
             // hidden regardless of refresh.
             ErrorLogger.log(e2);
-            this.owner.dataSource.updateLoadingVisible(false);
+            this.owner.dataSource.setLoadingVisible(false);
         }
     }
 
@@ -81,7 +81,7 @@ class MissionListCallback implements Callback<ActivityBean> {
     public void onFailure(Call<ActivityBean> call, Throwable throwable) {
         // Release the request lock so the page can be requested again
         this.owner.running.set(false);
-        this.owner.dataSource.updateLoadingVisible(this.refresh);
+        this.owner.dataSource.setLoadingVisible(this.refresh);
     }
 
 }

@@ -141,10 +141,10 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 					items.add(item);
 				}
 				if (this.owner.view2 != null) {
-					this.owner.view2.showRewards(rewardBean, items);
+					this.owner.view2.showMissionData(rewardBean, items);
 				}
 			} else if (this.owner.view2 != null) {
-				this.owner.view2.showError();
+				this.owner.view2.showLoadError();
 			}
 		}
 	}
@@ -154,6 +154,6 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 		// This checks only view2 for null, not isViewAttached.
 		if ((call.isCanceled()) || (this.owner.view2 == null))
 			return;
-		this.owner.view2.showError();
+		this.owner.view2.showLoadError();
 	}
 }

@@ -4,7 +4,7 @@ import app.activity.client.MissionClient;
 import app.bookdetail2.BaseBackFragment;
 import app.bookstore.list.BasePresenter;
 
-import app.reward.RewardActivityView;
+import mission.contract.RewardActivityView;
 
 public class MissionRewardPresenter extends BasePresenter {
 

@@ -25,16 +25,14 @@ class PreSaleCallback implements Callback<Result<PreSaleInfoBean>> {
 				throw new Exception();
 			}
 			this.owner.preSale = preSaleInfoBean;
-			owner.view3.showPreSale(preSaleInfoBean);
-			owner.view3.hideLoading();
-			owner.view3.showContent();
+			owner.view3.postData(preSaleInfoBean);
 		} catch (Throwable throwable) {
-			owner.view3.showError();
+			owner.view3.showContent();
 		}
 	}
 
 	@Override
 	public void onFailure(Call<Result<PreSaleInfoBean>> call, Throwable paramThrowable) {
-		owner.view3.showError();
+		owner.view3.showContent();
 	}
 }

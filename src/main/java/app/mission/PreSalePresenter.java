@@ -28,7 +28,7 @@ public class PreSalePresenter extends BasePresenter {
     }
 
     public void loadPreSale() {
-        view3.showContent();
+        view3.showProgress();
         PreSaleClient api = new PreSaleClient();
         api.fetchPreSaleInfo(this.bookId, this.voucher).enqueue(new PreSaleCallback(this));
     }

@@ -33,7 +33,7 @@ class PreSalePurchaseCallback implements Callback<ActivityBean> {
 			// An unsuccessful payment shows nothing. A parse error is only logged, and neither
 			// case shows a toast.
 			if (paySuccessful){
-				owner.view3.showPurchaseSuccess();
+				owner.view3.disableOrderButton();
 			}
 		} catch (Throwable e) {
 			ErrorLogger.log(e);

@@ -6,8 +6,12 @@
  */
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import http.NetworkClient;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -48,7 +52,21 @@ public class ApiClientFactory {
                 .baseUrl(baseUrl)
                 .addConverterFactory(converter.ConverterFactory.create())
                 .callFactory(client)
+                .callbackExecutor(new MainThreadExecutor())
                 .build();
+    }
+
+    /**
+     * Delivers the callbacks on the main thread, as Retrofit itself does when it recognises Android
+     * (it does not on every host): the callers update their views from them.
+     */
+    static final class MainThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
     }
 
     /**

@@ -81,8 +81,8 @@ public class SnsShare {
      * @param context
      * @param authorize
      */
-    public final synchronized static void saveAuthData(final Context context, String authorize) {
-        AccountHelper.save(context, authorize);
+    public final synchronized static void saveAuthData(final Context context, String authorize, LoginCredential data) {
+        AccountHelper.save(context, authorize, data);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SnsShare {
         LoginCredential data = AccountHelper.load(ctx, authorize);
         if (null == data)
             return "";
-        return data.url;
+        return data.accessToken;
     }
 
     /**
@@ -144,8 +144,8 @@ public class SnsShare {
                 String expires = resultData.getString("_wxapi_sendauth_resp_token");
                 if (result != null && !result.equals("")) {
                     LoginCredential data = new LoginCredential(PLATFORM_WEIXIN);
-                    data.token = expires;
-                    data.url = result;
+                    data.accessToken = expires;
+                    data.uid = result;
                     SnsShare.notifySuccess(PLATFORM_WEIXIN, data);
                 } else {
                     SnsShare.notifyError(PLATFORM_WEIXIN, EMPTY_G);

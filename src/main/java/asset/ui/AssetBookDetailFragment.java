@@ -19,8 +19,8 @@ import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 import app.bookdetail2.CommonFragmentBase;
 
 import asset.adapter.AssetBookAdapter;
-import asset.contract.AssetListView;
-import asset.contract.DownloadCallback;
+import asset.callback.AssetListView;
+import asset.callback.DownloadCallback;
 import asset.data.DownloadChapterLoader;
 import asset.data.SingleChapterLoader;
 import asset.model.AssetProductItem;
@@ -121,7 +121,7 @@ public class AssetBookDetailFragment extends CommonFragmentBase implements Asset
      * Results are applied by a posted task, which skips the update once the activity is gone.
      */
     @Override
-    public void onListLoaded(List<AssetProductItem> chapters, boolean refresh) {
+    public void onItemsLoaded(List<AssetProductItem> chapters, boolean refresh) {
         IreaderApplication.getInstance().getHandler().post(new BookListRefreshTask(this, chapters, refresh));
     }
 
@@ -131,7 +131,7 @@ public class AssetBookDetailFragment extends CommonFragmentBase implements Asset
     }
 
     @Override
-    public String getPageName() {
+    public String getPageId() {
         return null;
     }
 
@@ -152,12 +152,12 @@ public class AssetBookDetailFragment extends CommonFragmentBase implements Asset
      * failure also shows a toast.
      */
     @Override
-    public void onDownloadInfoSuccess() {
+    public void hideProgress() {
         IreaderApplication.getInstance().getHandler().post(new HideProgressTask(this));
     }
 
     @Override
-    public void onDownloadInfoFailed() {
+    public void onDownloadFailed() {
         IreaderApplication.getInstance().getHandler().post(new ErrorToastTask(this));
     }
 }

@@ -29,7 +29,7 @@ class AssetItemListener implements LoadMoreAdapter2.LoadMoreListener {
                 AssetRecordFragment assetFragment = new AssetRecordFragment();
                 Bundle args = new Bundle();
                 args.putString("bookId", item.bookId);
-                BookStoreFragmentManager.getInstance().showFragment(
+                BookStoreFragmentManager.getInstance().pushFragment(
                         R.id.account_asset_main_container, assetFragment, args);
             }
         }

@@ -19,8 +19,8 @@ import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 import app.bookdetail2.CommonFragmentBase;
 
 import asset.adapter.AssetRecordAdapter;
-import asset.contract.ChapterListCallback;
-import asset.contract.DownloadCallback;
+import asset.callback.ChapterListCallback;
+import asset.callback.DownloadCallback;
 import asset.data.ChapterListLoader;
 import asset.data.DownloadChapterLoader;
 import asset.model.AssetOrderRecord;
@@ -117,7 +117,7 @@ public class AssetRecordFragment extends CommonFragmentBase implements ChapterLi
      * Results are applied by a posted task, which skips the update once the activity is gone.
      */
     @Override
-    public void onListLoaded(List<AssetOrderRecord> chapters, boolean refresh) {
+    public void onItemsLoaded(List<AssetOrderRecord> chapters, boolean refresh) {
         IreaderApplication.getInstance().getHandler().post(new RecordListUpdateTask(this, chapters, refresh));
     }
 
@@ -127,7 +127,7 @@ public class AssetRecordFragment extends CommonFragmentBase implements ChapterLi
     }
 
     @Override
-    public String getPageName() {
+    public String getPageId() {
         return null;
     }
 
@@ -148,12 +148,12 @@ public class AssetRecordFragment extends CommonFragmentBase implements ChapterLi
      * failure also shows a toast.
      */
     @Override
-    public void onDownloadInfoSuccess() {
+    public void hideProgress() {
         IreaderApplication.getInstance().getHandler().post(new RecordHideProgressTask(this));
     }
 
     @Override
-    public void onDownloadInfoFailed() {
+    public void onDownloadFailed() {
         IreaderApplication.getInstance().getHandler().post(new RecordErrorToastTask(this));
     }
 }

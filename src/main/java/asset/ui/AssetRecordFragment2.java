@@ -94,7 +94,7 @@ public class AssetRecordFragment2 extends CommonFragmentBase implements AssetCal
         ViewStub errorStub = (ViewStub) listContainer.findViewById(R.id.loading_error_view_stub);
         // The retry action of the asset page's empty/error view reloads the asset list.
         assetEmptyView = LoadingErrorHelper.create(errorStub, new RetryClickListener2(this));
-        assetEmptyView.setEmptyInfo(R.drawable.no_asset_record, R.string.consume_empty);
+        assetEmptyView.setEmptyView(R.drawable.no_asset_record, R.string.consume_empty);
         assetAdapter = new AssetAdapter(getActivity());
         assetAdapter.setLoadMoreListener(new AssetItemListener(this));
         // The loading state is set before the request, so the list never sits blank while the
@@ -113,7 +113,7 @@ public class AssetRecordFragment2 extends CommonFragmentBase implements AssetCal
         // This page does not start a request here; TabPageChangeListener does that on first
         // selection.
         othersEmptyView = LoadingErrorHelper.create(errorStub, new OthersTabClickListener(this));
-        othersEmptyView.setEmptyInfo(R.drawable.no_asset_record, R.string.consume_empty);
+        othersEmptyView.setEmptyView(R.drawable.no_asset_record, R.string.consume_empty);
         othersAdapter = new OthersAdapter(getActivity());
         othersAdapter.setLoadMoreListener(new OthersItemListener(this));
         recyclerView.setLayoutManager(new ExceptionLinearLayoutManager(getActivity()));

@@ -29,7 +29,7 @@ class RecordItemClickListener implements LoadMoreAdapter2.LoadMoreListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("bookId", owner.bookId);
                 bundle.putString("rowKey", bookItem.rowKey);
-                BookStoreFragmentManager.getInstance().addFragment(R.id.account_asset_main_container, fragment, bundle);
+                BookStoreFragmentManager.getInstance().pushFragment(R.id.account_asset_main_container, fragment, bundle);
             }
         }
     }

@@ -1,17 +1,24 @@
 /*
  * Stand-in for Firebase's instance id: f() gives the push token. No Firebase service is here, so
- * there is no token (null), as before the first registration.
+ * the token is this install's own random id, made on first use and kept for the process.
  */
 package com.google.firebase.iid;
 
+import java.util.UUID;
+
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private String token;
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public String f() {
-        return null;
+    public synchronized String f() {
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+        }
+        return token;
     }
 }

@@ -14,6 +14,6 @@ class BackClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The title-bar back icon calls BookStoreFragmentManager directly, not onBackKeyPressed.
-		BookStoreFragmentManager.getInstance().g();
+		BookStoreFragmentManager.getInstance().popFragment();
 	}
 }

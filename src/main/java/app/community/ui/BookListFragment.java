@@ -59,7 +59,7 @@ public class BookListFragment extends BaseBackFragment implements BookInfoView{
             recyclerView.setLayoutManager(new ExceptionLinearLayoutManager(getActivity()));
             adapter = new PersonalBookListAdapter(getActivity());
             recyclerView.setAdapter(adapter);
-            adapter.appendItems(new ArrayList());
+            adapter.setData(new ArrayList());
             adapter.setLoadMoreListener(new BookListActionListener(this));
         }
         // The base class runs after the views above are set up.

@@ -10,6 +10,6 @@ class BookListRefreshTask implements Runnable {
     @Override
     public void run() {
         // hideBooks removes every row from the list.
-        fragment.adapter.clearItems();
+        fragment.adapter.clear();
     }
 }

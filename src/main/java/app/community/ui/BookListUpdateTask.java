@@ -13,7 +13,7 @@ class BookListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Each result replaces the whole list instead of being appended as a page.
-        fragment.adapter.replaceItems(items);
+        // Each page is appended; null after the last page ends the paging.
+        fragment.adapter.appendData(items);
     }
 }

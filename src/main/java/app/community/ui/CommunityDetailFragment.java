@@ -99,7 +99,7 @@ public class CommunityDetailFragment extends BaseBackFragment implements View.On
         commentCountView = (TextView) findView(R.id.num_comment);
         commentCountView.setOnClickListener(this);
         adapter = new CourtyardCommentAdapter(getActivity(), this);
-        adapter.setPresenter(presenter);
+        adapter.setItemClickListener(presenter);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         adapter.setLoadMoreListener(new RetryLoadStateListener(this));
@@ -120,7 +120,7 @@ public class CommunityDetailFragment extends BaseBackFragment implements View.On
 
     }
 
-    private void showMoreMenu(boolean self) {
+    void showMoreMenu(boolean self) {
         // Adds the icon only once. Later calls only replace its click listener to match the new
         // self flag.
         if (titleBar.findViewById(R.id.title_tv_more) == null) {
@@ -221,7 +221,7 @@ public class CommunityDetailFragment extends BaseBackFragment implements View.On
 
     }
 
-    private void updateLikeView(boolean liked, int count) {
+    void updateLikeView(boolean liked, int count) {
         if (liked) {
             Drawable drawable = getActivity().getResources().getDrawable(R.drawable.icon_courtyard_like_big);
             // setCompoundDrawables uses the bounds already on the drawable, so the 16dp square

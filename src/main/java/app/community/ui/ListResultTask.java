@@ -15,13 +15,13 @@ class ListResultTask implements Runnable {
 
     @Override
     public void run() {
-        // The spinner stops on both paths. A refresh replaces the list, and otherwise the page is
-        // appended.
+        // The spinner stops on both paths. A later page (or null after the last one) is appended;
+        // otherwise the list is replaced.
         fragment.refreshLayout.setRefreshing(false);
         if (refresh) {
-            fragment.adapter.replaceItems(items);
+            fragment.adapter.appendData(items);
         } else {
-            fragment.adapter.appendItems(items);
+            fragment.adapter.setData(items);
         }
 
     }

@@ -20,12 +20,12 @@ class ListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // A refresh replaces the page's items. Otherwise the items are appended and the spinner is
-        // stopped. The refresh path leaves the spinner unchanged.
+        // A later page (or null after the last one) is appended. Otherwise the page's items are
+        // replaced and the spinner is stopped; the append path leaves the spinner unchanged.
         if (refreshing) {
-            fragment.commentAdapters[position].replaceItems(items);
+            fragment.commentAdapters[position].appendData(items);
         } else {
-            fragment.commentAdapters[position].appendItems(items);
+            fragment.commentAdapters[position].setData(items);
             ((ZYSwipeRefreshLayout) fragment.pageViews[position].findViewById(R.id.refresh)).setRefreshing(false);
         }
     }

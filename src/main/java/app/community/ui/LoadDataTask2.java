@@ -18,7 +18,7 @@ class LoadDataTask2 implements Runnable {
 		}
 		// Refresh failures are swallowed, and nothing runs after the activity is gone.
 		try{
-			presenter.presenter.refresh();
+			presenter.presenter.loadPost();
 		}catch (Exception e){
 		}
 	}

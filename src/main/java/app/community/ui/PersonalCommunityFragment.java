@@ -119,7 +119,7 @@ public class PersonalCommunityFragment extends BaseBackFragment implements Comme
         // Request code 5 returns the selected books, which are passed to the adapter.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             List items = (List) data.getSerializableExtra("selected");
-            adapter.setSelectedBooks(items);
+            adapter.setItems(items);
         }
     }
 }

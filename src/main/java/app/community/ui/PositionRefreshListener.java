@@ -16,6 +16,6 @@ class PositionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.dataManager.loadPage(position);
+        fragment.dataManager.loadPosts(position);
     }
 }

@@ -16,6 +16,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh uses the same refresh call as the retry click.
-		presenter.presenter.refresh();
+		presenter.presenter.loadPost();
 	}
 }

@@ -24,7 +24,7 @@ class ReportItemClickListener implements ListenerSlideText {
 		// Each entry's view tag carries its Aliquot, whose mAliquotId is passed to report before
 		// the menu closes.
 		Aliquot item = (Aliquot) view.getTag();
-		parent.owner.presenter.presenter.report(item.mAliquotId);
+		parent.owner.presenter.presenter.reportPost(item.mAliquotId);
 		menu.dismiss();
 	}
 }

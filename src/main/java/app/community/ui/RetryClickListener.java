@@ -16,6 +16,6 @@ class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick (View v){
 		// Unlike the posted tasks, this does not check whether the activity is gone.
-		presenter.presenter.refresh();
+		presenter.presenter.loadPost();
 	}
 }

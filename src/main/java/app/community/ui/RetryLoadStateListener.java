@@ -17,7 +17,7 @@ class RetryLoadStateListener implements LoadMoreAdapter2.LoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		presenter.presenter.loadData(true);
+		presenter.presenter.loadComments(true);
 	}
 
 	/**

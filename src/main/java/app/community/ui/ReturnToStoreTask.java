@@ -19,7 +19,7 @@ class ReturnToStoreTask implements Runnable {
 		if (presenter.isActivityGone()) {
 			return;
 		}
-		BookStoreFragmentManager.getInstance().g();
+		BookStoreFragmentManager.getInstance().popFragment();
 		// CourtyardFragment reloads its current page when it handles message 12000004.
 		APP.getCurrHandler().sendEmptyMessage(12000004);
 	}

@@ -34,7 +34,7 @@ import app.resource.ResourceIds;
 
 import java.util.List;
 
-public class MissionRewardAdapter extends LoadMoreAdapter {
+public class MissionRewardAdapter extends LoadMoreAdapter<MissionRewardItemBean> {
     /**
      * View type ids returned by getDataItemViewType. createDataViewHolder switches on the same
      * values written as the literals 0 to 3, so the two must stay in step.
@@ -112,7 +112,7 @@ public class MissionRewardAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected MissionRewardItemBean createLoadingItem() {
+    protected MissionRewardItemBean createFooterItem() {
         // Row the base adapter shows while more data loads: an otherwise empty bean with load
         // status 2.
         MissionRewardItemBean item = new MissionRewardItemBean();

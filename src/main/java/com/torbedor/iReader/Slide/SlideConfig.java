@@ -74,6 +74,8 @@ public class SlideConfig implements Serializable {
         try {
             if (in != null) {
                 factory = SAXParserFactory.newInstance();
+                // the handler matches elements by localName, which only a namespace-aware parser fills
+                factory.setNamespaceAware(true);
                 // keep external entities out of the parsed config
                 try {
                     // Turns off external entity resolution. If the parser rejects a feature,

@@ -229,6 +229,12 @@ public class AreaHelper {
         return DEFAULT_LOCALE;
     }
 
+    /** The user's area code (the chosen locale, such as "TW"), or the default one when none is set. */
+    public static String getArea() {
+        String locale = getInstance().getLocale();
+        return StringUtils.isEmpty(locale) ? DEFAULT_LOCALE : locale;
+    }
+
     // 存储分销信息
     /** Loads the stored area settings and asks the server for the current sales tag and regions. */
     public static void init() {

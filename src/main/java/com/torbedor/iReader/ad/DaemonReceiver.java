@@ -14,13 +14,12 @@ import com.torbedor.iReader.tools.LOG;
  */
 public class DaemonReceiver extends BroadcastReceiver{
 	
-	public DaemonReceiver(){
-		// APP.init2 runs on construction, before any onReceive call.
-		APP.init2();
-	}
-
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The app's data is set up before a broadcast is handled (the process may have been
+        // started for it). Not in the constructor: a host may create the receiver before the
+        // application itself.
+        APP.init2();
         // A null intent or an empty action is ignored.
         if (intent == null) {
             return;

@@ -42,6 +42,10 @@ public class Device {
         return getDeviceCode(IreaderApplication.getInstance());
     }
 
+    public static int getNetType(Context context) {
+        return getDeviceCode(context);
+    }
+
     public static int getNetType() {
         return getDeviceCode();
     }

@@ -82,13 +82,14 @@ public class IreaderApplication extends Application {
         attachTime = System.currentTimeMillis();
         launchTime = attachTime;
         super.attachBaseContext(base);
+        // Set before onCreate: a receiver made ahead of it (DaemonReceiver starts APP) reaches the app through them.
+        sInstance = this;
+        mHandler = new AppMessageHandler(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sInstance = this;
-        mHandler = new AppMessageHandler(this);
         trackingListener = new TrackingPreferenceListener(this);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(trackingListener);
     }

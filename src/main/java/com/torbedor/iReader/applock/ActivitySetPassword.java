@@ -11,7 +11,9 @@ import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.read.Config.ConfigMgr;
-import com.torbedor.iReader.tools.MD5;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 /**
  * Sets the app lock's password: it is typed twice, and once both agree the lock is on (it takes
@@ -60,13 +62,22 @@ public class ActivitySetPassword extends ActivityBase implements View.OnClickLis
 
     /** Keeps the password and turns the lock on. */
     static void savePassword(String password) {
-        SPHelper.getInstance().setString(KEY_PASSWORD, MD5.getMD5(password));
+        SPHelper.getInstance().setString(KEY_PASSWORD, hash(password));
         ConfigMgr.getInstance().getGeneralConfig().setAppLockEnabled(true);
     }
 
     static boolean checkPassword(String password) {
         String saved = SPHelper.getInstance().getString(KEY_PASSWORD, "");
-        return saved.length() > 0 && saved.equals(MD5.getMD5(password));
+        return saved.length() > 0 && saved.equals(hash(password));
+    }
+
+    /** The password's SHA-256 hash in hex, as it is kept. */
+    private static String hash(String password) {
+        try {
+            return new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))).toString(16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Forgets the password and turns the lock off. */

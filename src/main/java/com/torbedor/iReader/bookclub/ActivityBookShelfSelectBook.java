@@ -63,7 +63,7 @@ public class ActivityBookShelfSelectBook extends ActivityBase implements View.On
 
         ViewStub viewStub = (ViewStub) findViewById(R.id.loading_error_view_stub);
         stateView = LoadingErrorHelper.create(viewStub, new SelectBookClickListener(this));
-        stateView.setEmptyContent(R.drawable.no_asset_record, R.string.courtyard_selectbook_empty);
+        stateView.setEmptyView(R.drawable.no_asset_record, R.string.courtyard_selectbook_empty);
         recyclerView = (RecyclerView) findViewById(R.id.book_select_list);
         searchEditText = (EditText) findViewById(R.id.book_select_edit_text);
         titleBar = (ZYTitleBar) findViewById(R.id.public_top);

@@ -37,7 +37,7 @@ public class ActivityCourtyard extends FragmentActivityBase {
         SystemBarUtil.initMainStatusBar(this);
         setContentView(R.layout.vip_fragment_main);
         // Paired with endPage in finishNoAnim.
-        BookStoreFragmentManager.getInstance().beginPage();
+        BookStoreFragmentManager.getInstance().addPage();
         String id = getIntent().getStringExtra(EXTRA_ID);
         // With no ID, shows the list fragment with optional EXTRA_DATA; with an ID, shows the
         // detail fragment for that ID.
@@ -55,7 +55,7 @@ public class ActivityCourtyard extends FragmentActivityBase {
                     .commitAllowingStateLoss();
         } else {
             fragment = new CommunityDetailFragment();
-            fragment.setPageTitle(BookStoreFragmentManager.getInstance().getPageTitle());
+            fragment.setPageTitle(BookStoreFragmentManager.getInstance().generateTag());
             Bundle data = new Bundle();
             data.putString(EXTRA_ID, id);
             fragment.setArguments(data);
@@ -112,11 +112,11 @@ public class ActivityCourtyard extends FragmentActivityBase {
     @Override
     public void finishNoAnim() {
         super.finishNoAnim();
-        BookStoreFragmentManager.getInstance().endPage();
+        BookStoreFragmentManager.getInstance().removeLastPage();
     }
 
     private boolean dispatchKeyEvent(int keyCode, KeyEvent event) {
-        CommonFragmentBase current = BookStoreFragmentManager.getInstance().getTopFragment(); //得到当前界面的fragment
+        CommonFragmentBase current = BookStoreFragmentManager.getInstance().getCurrentFragment(); //得到当前界面的fragment
         if (current != null) {
             return current.onBackKeyPressed(keyCode, event);
         } else {
@@ -131,12 +131,12 @@ public class ActivityCourtyard extends FragmentActivityBase {
      */
     @Override
     public void removeTopFragment() {
-        if (BookStoreFragmentManager.getInstance().getFragmentCount() <= 1) {
+        if (BookStoreFragmentManager.getInstance().getBackStackCount() <= 1) {
             finishNoAnim();
         } else {
-            CommonFragmentBase popFragment = BookStoreFragmentManager.getInstance().getTopFragment();
+            CommonFragmentBase popFragment = BookStoreFragmentManager.getInstance().getCurrentFragment();
             if (popFragment != null) {
-                BookStoreFragmentManager.getInstance().popTopFragment();
+                BookStoreFragmentManager.getInstance().removeLastTag();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
                 transaction.remove(popFragment).commitAllowingStateLoss();

@@ -19,7 +19,7 @@ class SearchLoadListener implements BookLoader.BookLoadCallback {
     }
 
     @Override
-    public void onLoaded(List<BookItem> bookItems) {
+    public void onBooksLoaded(List<BookItem> bookItems) {
         parent.activity.runOnUiThread(new SearchResultTask(this, bookItems));
     }
 }

@@ -19,7 +19,7 @@ class SearchResultTask implements Runnable {
         // the list held items before. The check must come before setBooks, which changes the
         // count.
         if (books.size() == 0 && parent.parent.activity.adapter.getItemCount() != 0) {
-            parent.parent.activity.stateView.setEmptyContent(R.drawable.no_asset_record, R.string.courtyard_selectbook_search_empty);
+            parent.parent.activity.stateView.setEmptyView(R.drawable.no_asset_record, R.string.courtyard_selectbook_search_empty);
         }
         parent.parent.activity.adapter.setBooks(books);
         parent.parent.activity.stateView.refreshState(parent.parent.activity.adapter.getItemCount());

@@ -16,7 +16,7 @@ class SelectBookLoadListener implements BookLoader.BookLoadCallback {
 
 
     @Override
-    public void onLoaded(List<BookItem> bookItems) {
+    public void onBooksLoaded(List<BookItem> bookItems) {
         // runOnUiThread keeps adapter and view updates on the UI thread, whatever thread onLoaded
         // runs on.
         activity.runOnUiThread(new SelectBookRefreshTask(this, bookItems));

@@ -83,7 +83,7 @@ public class DownloadCompleteHandler
     }
 
     @Override
-    public void onDownloadStateChanged(DownloadInfo info, int nError)
+    public void onStateChanged(DownloadInfo info, int nError)
     {
         if(info == null)
         {

@@ -20,7 +20,7 @@ class DownloadHttpListener implements HttpEventListener
         case 0:
             if(loader.callback != null)
             {
-                loader.callback.onResult(0, null);
+                loader.callback.onLoaded(0, null);
             }
             break;
         case 5:

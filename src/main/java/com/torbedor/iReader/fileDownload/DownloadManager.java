@@ -238,6 +238,29 @@ public class DownloadManager {
         return task;
     }
 
+    /** Registers a listed download without saving it; a known path keeps its task and state. */
+    public synchronized void addDownloadInfo(DownloadInfo info) {
+        DownloadTask task = this.tasks.get(info.getFilePath());
+        if (task != null) {
+            task.info2.copyFrom(info);
+        } else {
+            this.tasks.put(info.getFilePath(), new DownloadTask(info));
+        }
+    }
+
+    public synchronized void setTaskStatus(DownloadInfo info, int status) {
+        info.fileInfo.status = status;
+        updateDownload(info);
+    }
+
+    /** Saves the task's current state. */
+    public synchronized void updateDownload(DownloadInfo info) {
+        DownloadTask task = this.tasks.get(info.getFilePath());
+        if (task != null) {
+            this.sql.save(task);
+        }
+    }
+
     public synchronized DownloadTask startTask(String filePath) {
         DownloadTask task = null;
         if (!(StringUtils.isEmpty(filePath) || this.tasks.isEmpty() ||
@@ -245,7 +268,7 @@ public class DownloadManager {
             task = this.tasks.get(filePath);
             // A task whose state status is 1 is not started again. The task is returned either
             // way, or null for an unknown path.
-            if (task.state.status != 1) {
+            if (task.info.status != 1) {
                 task.start();
             }
         }
@@ -384,7 +407,7 @@ public class DownloadManager {
         }
         ArrayList<DownloadTask> list = new ArrayList<DownloadTask>();
         for (DownloadTask task : this.tasks.values()) {
-            if (task.state.status == status) {
+            if (task.info.status == status) {
                 list.add(task);
             }
         }

@@ -164,7 +164,7 @@ public class ServiceDownloadNC extends Service {
 							isFinishCurrent = true;
 							title = IreaderApplication.getInstance().getString(R.string.download_complete);// "下载完成";
 						} else {
-							title = info.displayName + " " + IreaderApplication.getInstance().getString(R.string.book_download_complete_tip);
+							title = info.name + " " + IreaderApplication.getInstance().getString(R.string.book_download_complete_tip);
 							content = IreaderApplication.getInstance().getString(R.string.download_progress) + info.fileInfo.progress + "%";
 						}
 					}

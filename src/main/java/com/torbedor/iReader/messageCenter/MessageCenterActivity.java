@@ -242,17 +242,17 @@ public class MessageCenterActivity extends ActivityBase implements NoticeCallbac
 
     /**
      * List adapter on LoadMoreAdapter2 whose items are NoticeBean rows. getItemKind sorts each row
-     * into favour, reply or system. That kind chooses the layout in onCreateItemHolder and the
-     * binding in onBindItemHolder.
+     * into favour, reply or system. That kind chooses the layout in createItemViewHolder and the
+     * binding in bindViewHolder.
      */
-    static class MessageItemHolder extends LoadMoreAdapter2 {
+    static class MessageItemHolder extends LoadMoreAdapter2<NoticeBean> {
         private static final int TYPE_FAVOUR = 1;
         private static final int TYPE_REPLY = 2;
         private static final int TYPE_SYSTEM = 3;
 
         /**
          * A single click listener shared by all rows. It can find the row's NoticeBean in the view
-         * tag set by onBindItemHolder.
+         * tag set by bindViewHolder.
          */
         private View.OnClickListener clickListener = new HolderClickListener(this);
         private View.OnLongClickListener longClickListener;
@@ -275,7 +275,7 @@ public class MessageCenterActivity extends ActivityBase implements NoticeCallbac
         }
 
         @Override
-        protected LoadMoreBean createBean() {
+        protected NoticeBean createBean() {
             return createLoadingItem();
         }
 
@@ -290,7 +290,7 @@ public class MessageCenterActivity extends ActivityBase implements NoticeCallbac
 
 
         @Override
-        protected CommonViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = null;
             // Favour and reply rows share one layout; system rows use their own.
             switch (viewType) {
@@ -312,7 +312,7 @@ public class MessageCenterActivity extends ActivityBase implements NoticeCallbac
         }
 
         @Override
-        protected void onBindItemHolder(CommonViewHolder holder, int position) {
+        protected void bindViewHolder(CommonViewHolder holder, int position) {
             NoticeBean item = items.get(position);
             String content = null;
             // Favour deliberately falls into the reply branch. It sets the fixed favour tip first,

@@ -74,6 +74,10 @@ public class RedPointManager {
         notifyChanged();
     }
 
+    public synchronized NoticeBadge getRedPoint(String url) {
+        return badges.get(url);
+    }
+
     public synchronized void updatePoint(String url, NoticeBadge badge) {
         badges.put(url, badge);
         notifyChanged();

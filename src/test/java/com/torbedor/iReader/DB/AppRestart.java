@@ -20,6 +20,9 @@ public final class AppRestart {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // the directories a former process resolved belong to that process's data
+        com.torbedor.iReader.app.PATH.databasesDir = null;
+        com.torbedor.iReader.app.PATH.sharedPrefsDir = null;
     }
 
     private static Object get(Class<?> c, Object target, String name) throws Exception {

@@ -99,7 +99,7 @@ public class ActivitySettingPDF extends ActivityBaseSetting {
         sleepSlide.setText(APP.getString(R.string.setting_title_group_sleep), IMenu.initSetSleepMode(sleepSlide));
         // The picker exists only after the protect-eyes row was tapped, and onDestroy clears it.
         if (protectEyesPicker != null) {
-            protectEyesPicker.onResume();
+            protectEyesPicker.refresh();
         }
     }
 
@@ -145,7 +145,7 @@ public class ActivitySettingPDF extends ActivityBaseSetting {
                 // the toast is shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                     if (protectEyesPicker != null) {
-                        protectEyesPicker.onOverlayPermissionGranted();
+                        protectEyesPicker.applyChange();
                     }
                 } else {
                     APP.showToast(R.string.not_grant_protect_eyes_system_alert);

@@ -13,7 +13,7 @@ class ProtectEyesCallback implements ProtectEyesController.ProtectEyesCallback {
     }
 
     @Override
-    public void onProtectEyesChanged(boolean isSet) {
+    public void onStateChanged(boolean isSet) {
         // The label comes from the stored config, not from isSet, so it matches what
         // clearCurrentActivity shows.
         boolean isOpen = ConfigMgr.getInstance().getReadConfig().mProtectEyes;

@@ -30,7 +30,7 @@ class SlideClickListener implements ListenerSlideText {
         } else if (v == owner.protectEyesSlide) {
             // Kept on the activity so that onActivityResult and clearCurrentActivity can forward
             // to it.
-            owner.protectEyesPicker = ProtectEyesController.show(owner, new ProtectEyesCallback(this));
+            owner.protectEyesPicker = ProtectEyesController.create(owner, new ProtectEyesCallback(this));
         }
     }
 }

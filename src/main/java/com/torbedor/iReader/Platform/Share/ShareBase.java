@@ -123,7 +123,7 @@ abstract class ShareBase
         }
 
         Map<String, String> map = mReq.getAttractMap(userName, appId);
-        AccountApiBase.addParams(map);
+        AccountApiBase.addSignParams(map);
 
         HttpsClient ct = new HttpsClient(new OnHttpsEventListener()
         {
@@ -182,7 +182,7 @@ abstract class ShareBase
 
             // The map must be built before recycle() below, because recycle() sets mReq to null.
             Map<String, String> map = mReq.getAttractMap(userName, appId);
-            AccountApiBase.addParams(map);
+            AccountApiBase.addSignParams(map);
             // From here on the request, context and listener fields are null. Only the local map
             // is used to send the report.
             recycle();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.google.android.gms.plus.PlusShare;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;

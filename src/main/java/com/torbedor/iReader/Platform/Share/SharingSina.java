@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.AccountBindListener;
-import com.torbedor.iReader.account.AccountCallbacks;
+import com.torbedor.iReader.account.SubmitClickListener;
 import com.torbedor.iReader.account.AccountChangeListener;
 import com.torbedor.iReader.account.ThirdPartyAuthHelper;
 import com.torbedor.iReader.app.APP;
@@ -304,10 +304,10 @@ public class SharingSina extends ShareBase {
 
 	@Override
 	public void author() { 
-		AccountCallbacks callbacks = new AccountCallbacks();
-		callbacks.setBindListener(mIBundingAccountCallback);
+		SubmitClickListener callbacks = new SubmitClickListener();
+		callbacks.setListener(mIBundingAccountCallback);
 		callbacks.setChangeListener(mAccountChangeCallback);
-		new ThirdPartyAuthHelper(callbacks).authorize(mCtx, "weibo");
+		new ThirdPartyAuthHelper(callbacks).login(mCtx, "weibo");
 	}
 
 }

@@ -49,9 +49,9 @@ public class VipAccountHomeActivity extends FragmentActivityBase
 
 		// The manager is a shared singleton, so the stack is reset before this page's fragment
 		// becomes its root.
-		BookStoreFragmentManager.getInstance().resetStack();
+		BookStoreFragmentManager.getInstance().addPage();
 		VipAccountHomeFragment fragment = new VipAccountHomeFragment();
-		fragment.setPageTitle(BookStoreFragmentManager.getInstance().getTitleName());
+		fragment.setPageTitle(BookStoreFragmentManager.getInstance().generateTag());
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction
 				.replace(R.id.fragment_container, fragment, fragment.getPageTitle2())
@@ -66,7 +66,7 @@ public class VipAccountHomeActivity extends FragmentActivityBase
 	public void refreshGuesture()
 	{
 		// Gesture is enabled only when at most one fragment is stacked.
-		setGuestureEnable(BookStoreFragmentManager.getInstance().getStackSize() <= 1);
+		setGuestureEnable(BookStoreFragmentManager.getInstance().getBackStackCount() <= 1);
 	}
 
 	@Override
@@ -103,14 +103,14 @@ public class VipAccountHomeActivity extends FragmentActivityBase
 		// Detaches the purchase listener that the fragment registered, so the helper stops calling
 		// into a finished page.
 		FeeVipSubHelper.getInstance().setListener(null);
-		BookStoreFragmentManager.getInstance().clearStack();
+		BookStoreFragmentManager.getInstance().removeLastPage();
 	}
 
 	@Override
 	public void finishNoAnim()
 	{
 		super.finishNoAnim();
-		BookStoreFragmentManager.getInstance().clearStack();
+		BookStoreFragmentManager.getInstance().removeLastPage();
 	}
 
 	private boolean handleFragmentKey(int keyCode, KeyEvent event)
@@ -129,7 +129,7 @@ public class VipAccountHomeActivity extends FragmentActivityBase
 	{
 		// With one fragment or none left, the whole activity closes instead of removing the last
 		// fragment.
-		if (BookStoreFragmentManager.getInstance().getStackSize() <= 1)
+		if (BookStoreFragmentManager.getInstance().getBackStackCount() <= 1)
 		{
 			finishNoAnim();
 		}
@@ -140,7 +140,7 @@ public class VipAccountHomeActivity extends FragmentActivityBase
 			{
 				// Popped before refreshGuesture below so the gesture check sees the reduced stack
 				// size.
-				BookStoreFragmentManager.getInstance().popTop();
+				BookStoreFragmentManager.getInstance().removeLastTag();
 				FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
 				fragmentTransaction.remove(fragment).commitAllowingStateLoss();
@@ -151,7 +151,7 @@ public class VipAccountHomeActivity extends FragmentActivityBase
 
 	public CommonFragmentBase currentFragment()
 	{
-		return BookStoreFragmentManager.getInstance().getTopFragment();
+		return BookStoreFragmentManager.getInstance().getCurrentFragment();
 	}
 
 	@Override

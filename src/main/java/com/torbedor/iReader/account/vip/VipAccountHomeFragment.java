@@ -217,7 +217,7 @@ public class VipAccountHomeFragment extends BaseBackFragment implements View.OnC
 	{
 		if (v.getId() == R.id.title_iv_back)
 		{
-			BookStoreFragmentManager.getInstance().goBack();
+			BookStoreFragmentManager.getInstance().popFragment();
 		}
 		else if (v.getId() == R.id.vip_service_protocol)
 		{

@@ -88,7 +88,7 @@ public class ActivityUserWelfare extends BookStoreMainActivity {
     public void removeTopFragment() {
         // With one fragment or none left, the whole activity closes rather than leaving an empty
         // container.
-        if (BookStoreFragmentManager.getInstance().getFragmentCount() <= 1) {
+        if (BookStoreFragmentManager.getInstance().getBackStackCount() <= 1) {
             finish();
         } else {
             CommonFragmentBase fragment = postDeferredInit();
@@ -106,15 +106,13 @@ public class ActivityUserWelfare extends BookStoreMainActivity {
      * Returns the top fragment of the shared manager. The result may be null.
      */
     public CommonFragmentBase postDeferredInit() {
-        return BookStoreFragmentManager.getInstance().getTopFragment();
+        return BookStoreFragmentManager.getInstance().getCurrentFragment();
     }
 
     @Override
     public void finish() {
         super.finish();
         Util.overridePendingTransition(this, R.anim.push_right_in, R.anim.push_right_out);
-        // Clears the shared manager's fragment stack so later users of it start empty.
-        BookStoreFragmentManager.getInstance().clear();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.torbedor.iReader.ui.general.LimitGridView;
 public class CourtyPublishReplyWindow extends BasePublishWindow implements View.OnClickListener {
     EditText contentEdit;
     private LimitGridView bookGrid;
-    private View sendView;
+    View sendView;
 
     private boolean showBooks = true;
     private View topContainer;
@@ -62,8 +62,8 @@ public class CourtyPublishReplyWindow extends BasePublishWindow implements View.
         }
         contentEdit.addTextChangedListener(new JumpCallback(this));
         contentEdit.setOnTouchListener(new ReplyFindBookTouchListener(this));
-        contentView.setOnTouchListener(new RootTouchListener(this));
-        topContainer.setOnClickListener(new TopContainerClickListener(this));
+        contentView.setOnTouchListener(new TouchHideKeyboardListener(this));
+        topContainer.setOnClickListener(new ReplyWindowDismissListener(this));
 
         // setReplyTitle must come before build. A null or empty title keeps the plain layout.
         if (!TextUtils.isEmpty(replyTitle)) {
@@ -83,7 +83,7 @@ public class CourtyPublishReplyWindow extends BasePublishWindow implements View.
         contentEdit.requestFocus();
         ((InputMethodManager) contentEdit.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(contentEdit, 0);
-        post(new ReplyFadeInRunnable(this));
+        post(new ShowReplyAnimationRunnable(this));
 
     }
 
@@ -92,7 +92,7 @@ public class CourtyPublishReplyWindow extends BasePublishWindow implements View.
         ((InputMethodManager) contentEdit.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
-        post(new ReplyFadeOutRunnable(this));
+        post(new HideReplyAnimationRunnable(this));
     }
 
     public void setReplyTitle(String replyTitle) {

@@ -66,7 +66,7 @@ public class CourtyardBooksView extends FrameLayout {
                 child.bind(item.imageUrl, item.name);
                 // With clickable false, listeners set by an earlier call stay on the children.
                 if (clickable) {
-                    getChildAt(i).setOnClickListener(new BookItemClickListener(this,item));
+                    getChildAt(i).setOnClickListener(new CourtyardBookClickListener(this,item));
                 }
             } else {
                 getChildAt(i).setVisibility(View.INVISIBLE);

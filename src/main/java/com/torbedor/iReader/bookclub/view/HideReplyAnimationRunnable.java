@@ -1,5 +1,5 @@
 /*
- * Runnable that fades the reply window's replyPanel out over 250 ms; it never changes the panel's
+ * Runnable that fades the reply window's content view out over 250 ms; it never changes the panel's
  * visibility itself.
  */
 package com.torbedor.iReader.bookclub.view;
@@ -23,6 +23,6 @@ class HideReplyAnimationRunnable
     // The window's mAnimationListener gets the animation callbacks, so any work after the fade
     // ends is left to it.
     localAlphaAnimation.setAnimationListener(this.window.mAnimationListener);
-    this.window.replyPanel.startAnimation(localAlphaAnimation);
+    this.window.contentView.startAnimation(localAlphaAnimation);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Click handler that closes the reply window by handing off to its replyDismisser; it keeps no
+ * Click handler that closes the reply window (with its close animation); it keeps no
  * state except the window reference.
  */
 package com.torbedor.iReader.bookclub.view;
@@ -18,6 +18,6 @@ class ReplyWindowDismissListener
 
   public void onClick(View paramView)
   {
-    this.window.replyDismisser.dismiss();
+    this.window.close();
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Runnable that shows the reply window's replyPanel and fades it in from fully transparent to
+ * Runnable that shows the reply window's content view and fades it in from fully transparent to
  * opaque over 250 ms.
  */
 package com.torbedor.iReader.bookclub.view;
@@ -20,9 +20,9 @@ class ShowReplyAnimationRunnable
   {
     // Visibility 0 is VISIBLE; it must be set before the fade starts, or the animation would run
     // on a hidden view.
-    this.window.replyPanel.setVisibility(0);
+    this.window.contentView.setVisibility(0);
     AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
     localAlphaAnimation.setDuration(250L);
-    this.window.replyPanel.startAnimation(localAlphaAnimation);
+    this.window.contentView.startAnimation(localAlphaAnimation);
   }
 }

@@ -22,7 +22,7 @@ class TouchHideKeyboardListener implements View.OnTouchListener
     // Action 0 is ACTION_DOWN, so the keyboard is hidden once per gesture and not on every move
     // event.
     if (paramMotionEvent.getAction() == 0)
-      ((InputMethodManager)this.window.replyInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.window.replyInput.getWindowToken(), 0);
+      ((InputMethodManager)this.window.contentEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.window.contentEdit.getWindowToken(), 0);
     // Returning false lets the touched view go on handling the event normally.
     return false;
   }

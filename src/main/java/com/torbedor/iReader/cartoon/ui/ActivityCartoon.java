@@ -71,11 +71,11 @@ import com.torbedor.iReader.ui.window.WindowReadBright;
 
 import cartoondownload.CartoonDownloadManager;
 import cartoondownload.DownloadTask2;
-import cloud.BookNoteData;
+import cloudmodel.BookNoteData;
 import cloud.sync.CloudHelper;
 import cloud.sync.CloudSyncManager;
 import download.ChapterLoadResult;
-import fee.AutoOrderManager;
+import download.DownloadRecordStore;
 import logging.ErrorLogger;
 import app.image.BitmapUtil;
 import app.image.StringUtils;
@@ -515,7 +515,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			chapterList.refresh();
 		}
 		clearCurrentActivity();
-		if (AutoOrderManager.getInstance().isEnabled() && AutoOrderManager.getInstance().isAutoOrderEnabled()
+		if (DownloadRecordStore.getInstance().isOrderFinished() && DownloadRecordStore.getInstance().isAutoOrder()
 				&& reader.getBookItem() != null) {
 			// Auto-order forces mAutoOrder to 1. The previous state is passed on so saveAutoOrder
 			// can tell whether it changed.

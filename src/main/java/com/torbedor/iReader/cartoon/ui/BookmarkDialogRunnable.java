@@ -15,7 +15,7 @@ import com.torbedor.iReader.cartoon.CartoonUtils;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
-import cloud.BookNoteData;
+import cloudmodel.BookNoteData;
 import app.image.StringUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import cloud.BookNoteData;
-import cloud.BookmarkQueryCallback;
+import cloudmodel.BookNoteData;
+import cloudmodel.BookmarkQueryCallback;
 import app.image.StringUtils;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ class BookmarkQueryListener implements BookmarkQueryCallback {
     }
 
     @Override
-    public void onBookmarksLoaded(ArrayList bookmarksList) {
+    public void onSuccess(ArrayList bookmarksList) {
         // A null list counts as empty.
         int booknoteNum = bookmarksList == null ? 0 : bookmarksList.size();
         if (booknoteNum <= 0)
@@ -35,6 +35,6 @@ class BookmarkQueryListener implements BookmarkQueryCallback {
     }
 
     @Override
-    public void onProgressChanged(int total) {
+    public void onFail(int total) {
     }
 }

@@ -3,8 +3,8 @@
  * and exports or shares them as plain text. onCreate reads either a CloudNote or a bare book UUID
  * from the intent, builds the title bar and the empty adapter, shows a cancelable loading dialog
  * and schedules a sync runnable 800 ms later. Loaded data arrives through queryCallback. Helper
- * classes in this package call back into package-level fields and methods such as adapter,
- * noteData, selectedIndex and the row animations. finish always returns the note book or the UUID
+ * classes in this package call back into package-level fields and methods such as noteAdapter,
+ * bookNoteData, selectedIndex and the row animations. finish always returns the note book or the UUID
  * with result code 5, so the caller can refresh its counts.
  */
 package com.torbedor.iReader.cloud3.ui;
@@ -42,9 +42,9 @@ import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
 import cloudmodel.BookNoteData;
-import note.BookmarkQueryCallback;
+import cloudmodel.BookmarkQueryCallback;
 import cloudmodel.CloudNote;
-import note.HighLightActionListener;
+import cloudmodel.HighLightActionListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,8 +71,8 @@ public class ActivityBookNoteList extends ActivityBase {
      * Loaded note data; confirmDeleteHighLight reads its bookKey, so it must be set before a
      * delete is confirmed.
      */
-    BookNoteData noteData;
-    HighLightAdapter adapter;
+    BookNoteData bookNoteData;
+    HighLightAdapter noteAdapter;
 
     BookmarkQueryCallback queryCallback = new NoteListLoadListener(this);
 
@@ -143,8 +143,8 @@ public class ActivityBookNoteList extends ActivityBase {
             Bundle bundle = data.getExtras();
             BookHighLight mHighLight = (BookHighLight) bundle.getSerializable("HighLight");
             if (mHighLight != null) {
-                adapter.updateRemark(selectedIndex, mHighLight);
-                adapter.notifyDataSetChanged();
+                noteAdapter.updateRemark(selectedIndex, mHighLight);
+                noteAdapter.notifyDataSetChanged();
                 noteListView.setSelection(selectedIndex);
                 // 编辑点评后上传到服务器
                 CloudSyncManager.getInstance().uploadHighlight(cloudNote, mHighLight, DeviceInfor.brand + DeviceInfor.model);
@@ -156,10 +156,10 @@ public class ActivityBookNoteList extends ActivityBase {
         APP.showCancelableDialog(getString(R.string.cloud_load_my_notebook), new CancelNoteLoadListener(this), null);
 
         // The adapter starts with no data; rows arrive later through queryCallback.
-        adapter = new HighLightAdapter(getApplicationContext(), null);
-        noteListView.setAdapter(adapter);
+        noteAdapter = new HighLightAdapter(getApplicationContext(), null);
+        noteListView.setAdapter(noteAdapter);
 
-        adapter.setHighLightListener(highLightActionListener);
+        noteAdapter.setHighLightListener(highLightActionListener);
 
     }
 
@@ -168,7 +168,7 @@ public class ActivityBookNoteList extends ActivityBase {
      * highlight list size minus one, so 5 entries give 4, and an empty or null list gives 0;
      * bookmarkCount is 0 for a null list.
      */
-    private void fillCloudNote(BookNoteData data) {
+    void fillCloudNote(BookNoteData data) {
         cloudNote = new CloudNote();
         cloudNote.bookUuid = bookUuid;
         cloudNote.bookName = data.bookName;
@@ -186,7 +186,7 @@ public class ActivityBookNoteList extends ActivityBase {
      * insert at i the original item moves to i+1. It is then seen again with the same date and
      * gets no second header. Example: days A, A, B become header, A, A, header, B.
      */
-    private void insertDateSeparators(BookNoteData data) {
+    void insertDateSeparators(BookNoteData data) {
         if (data == null || data.highLights == null) {
             return;
         }
@@ -203,11 +203,11 @@ public class ActivityBookNoteList extends ActivityBase {
         }
     }
 
-    private void confirmDeleteHighLight(final BookHighLight highlight) {
+    void confirmDeleteHighLight(final BookHighLight highlight) {
         // The delete key joins the book key with the highlight's start and end positions. It is
         // wrapped in a one-item list for NoteDeleteDialogListener, which also receives the
         // highlight.
-        final String key = CloudHelper.combineKey3(noteData.bookKey, highlight.positionS, highlight.positionE);
+        final String key = CloudHelper.combineKey3(bookNoteData.bookKey, highlight.positionS, highlight.positionE);
         final ArrayList<String> keys = new ArrayList<String>();
         keys.add(key);
         APP.showTwoLineDialog(
@@ -216,7 +216,7 @@ public class ActivityBookNoteList extends ActivityBase {
                 new NoteDeleteDialogListener(this, keys, highlight), null);
     }
 
-    private void postHighLightRunnable(final BookHighLight highlight) {
+    void postHighLightRunnable(final BookHighLight highlight) {
         // Posted rather than run directly, so HighlightScrollRunnable executes on a later pass of
         // the handler's message loop.
         mHandler.post(new HighlightScrollRunnable(this, highlight));
@@ -227,7 +227,7 @@ public class ActivityBookNoteList extends ActivityBase {
      * attached only when showRemoveButton is true, to act on the highlight after the slide; a null
      * view does nothing.
      */
-    private void slideOutItem(View view, boolean showRemoveButton, final BookHighLight highlight) {
+    void slideOutItem(View view, boolean showRemoveButton, final BookHighLight highlight) {
         if (view != null) {
 
             Animation in = new TranslateAnimation(0, view.getMeasuredWidth(), 0, 0);
@@ -277,7 +277,7 @@ public class ActivityBookNoteList extends ActivityBase {
         }
     }
 
-    private void showExportMenu(final BookNoteData data) {
+    void showExportMenu(final BookNoteData data) {
         // The export menu needs at least one highlight entry; otherwise only a toast is shown.
         if (data != null && data.highLights != null && data.highLights.size() != 0) {
             ZYContextMenu zyContextMenu = new ZYContextMenu(this);
@@ -293,7 +293,7 @@ public class ActivityBookNoteList extends ActivityBase {
      * dialog shows the path under FenAi/NoteBook. Errors while closing the stream are logged;
      * other exceptions end the export without a dialog.
      */
-    private void exportNoteFile(BookNoteData data) {
+    void exportNoteFile(BookNoteData data) {
         FileOutputStream fos = null;
         try {
             if (data == null || data.highLights == null || data.highLights.isEmpty()) return;
@@ -324,7 +324,7 @@ public class ActivityBookNoteList extends ActivityBase {
         }
     }
 
-    private void shareNotes(BookNoteData data) {
+    void shareNotes(BookNoteData data) {
         shareText(data.bookName + "-" + APP.getString(R.string.read_bz), buildNoteText(data));
     }
 

@@ -1,6 +1,6 @@
 /*
- * Click listener that reloads notes by calling ActivityBookNoteList.loadNotes with the activity's
- * noteBook field, read at click time rather than when the listener is created.
+ * Click listener of the export icon: shows the export menu for the activity's bookNoteData, read
+ * at click time rather than when the listener is created.
  */
 package com.torbedor.iReader.cloud3.ui;
 
@@ -14,7 +14,7 @@ class ActivityBookNoteListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadNotes(activity.noteBook);
+        activity.showExportMenu(activity.bookNoteData);
     }
     
 }

@@ -42,7 +42,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
-import com.torbedor.iReader.local.fileindex.FileIndexer;
+import com.torbedor.iReader.local.fileindex.FileIndexPageAdapter;
 import com.torbedor.iReader.local.ui.ViewListPagerAdapter;
 import com.torbedor.iReader.tools.TabLayoutHelper;
 import com.torbedor.iReader.tools.Util;
@@ -102,7 +102,7 @@ public class ActivityCloud extends ActivityBase
     /** 是否以“我的书”为标题 */
     private boolean isMyBooks;
 
-    FileIndexer fileIndex;
+    FileIndexPageAdapter fileIndex;
 
     /** 记录当前的 dirty view 区域 */
     volatile int dirtyTabs = FLAG_ALL;
@@ -115,7 +115,7 @@ public class ActivityCloud extends ActivityBase
 
     // Loading 界面
     View loadingLayout;
-    private View loadingProgress;
+    View loadingProgress;
     private TextView loadingText;
     private ImageView loadingImage;
 
@@ -155,7 +155,7 @@ public class ActivityCloud extends ActivityBase
     }
 
     // ================= Activity 生命周期 ====================
-    private OnBookSelectListener itemListener = new CloudBookOpenListener(this);
+    private BookOpenListener itemListener = new CloudBookOpenListener(this);
     /**
      * Built once per activity with a reference to it. These listeners are shared by all three
      * adapters and by the search dialog.
@@ -356,12 +356,12 @@ public class ActivityCloud extends ActivityBase
         // Requests books changed since the stored last sync time. BookListSinceTask receives the
         // result along with a reference to this activity.
         CloudSyncManager.getInstance().fetchBookListSince(
-                new BookListSinceTask(this),
+                new CloudBookListCallback(this),
                 CloudDbAdapter.getInstance().getLastSyncTime());
     }
 
     /** 刷新 UI 数据 */
-    private void postRefresh(int tabIndex, boolean reload)
+    void postRefresh(int tabIndex, boolean reload)
     {
         if (workHandler != null)
         {
@@ -423,7 +423,7 @@ public class ActivityCloud extends ActivityBase
     }
 
     // ================ private ==========================
-    private void openBook(final CloudBookItem item)
+    void openBook(final CloudBookItem item)
     {
         if (item == null) return;
 
@@ -443,14 +443,14 @@ public class ActivityCloud extends ActivityBase
      * 
      * @param item
      */
-    private void checkBookInShelf(CloudBookItem item)
+    void checkBookInShelf(CloudBookItem item)
     {
         if (item == null) return;
         // Acts only when the book is in the local DB and still listed in the exclude adapter. If
         // the exclude tab is visible, it reloads now through the UI handler. Otherwise it only
         // marks FLAG_EXCLUDE, so refreshTab reloads that tab the next time it is shown.
         boolean isInDb = DBAdapter.getInstance().queryBookIDIsExist(item.bookId);
-        boolean isInShelf = excludeAdapter.findItemByPath(item.bookId) != null;
+        boolean isInShelf = excludeAdapter.findItemById(item.bookId) != null;
         if (isInDb && isInShelf)
         {
             if (currentTabIndex() == TAB_EXCLUDE)
@@ -480,7 +480,7 @@ public class ActivityCloud extends ActivityBase
         {
             // 只在该项显示在屏幕中的时候，才更新
             CloudBookListView lv = currentListView();
-            CloudBookAdapter adapter = (lv == null ? null : (CloudBookAdapter) lv.getAdapter());
+            CursorBaseAdapter adapter = (lv == null ? null : (CursorBaseAdapter) lv.getAdapter());
             if (adapter != null)
             {
                 int count = lv.getChildCount();
@@ -505,7 +505,7 @@ public class ActivityCloud extends ActivityBase
                         }
                         // The view holder sits under R.id.tag_key, separate from the item tag.
                         // Without it, item.status still changes but the row is not redrawn.
-                        CloudBookAdapter.BookViewHolder holder = (CloudBookAdapter.BookViewHolder) child
+                        CursorBaseAdapter.BookViewHolder holder = (CursorBaseAdapter.BookViewHolder) child
                                 .getTag(R.id.tag_key);
                         if (holder != null)
                         {
@@ -650,12 +650,12 @@ public class ActivityCloud extends ActivityBase
 
     // =============== 外部接口 ====================
     /** 书架上书项的回调接口 */
-    public interface OnBookSelectListener
+    public interface BookOpenListener
     {
         /**
          * Called with the chosen item. itemListener implements it and is passed to each adapter as
          * the menu callback and to the search dialog.
          */
-        void onBookSelected(CloudBookItem item);
+        void onBookClick(CloudBookItem item);
     }
 }

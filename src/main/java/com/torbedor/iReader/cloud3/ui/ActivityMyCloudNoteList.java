@@ -116,7 +116,7 @@ public class ActivityMyCloudNoteList extends ActivityBase {
         APP.showCancelableDialog(msg, new ProgressCancelListener(this), null);
         adapter = new CloudNoteBookAdapter(this.getApplicationContext());
         noteListView.setAdapter(adapter);
-        adapter.setOnNoteBookClickListener(new NoteBookSelectListener(this));
+        adapter.setClickListener(new NoteBookSelectListener(this));
         // The load starts 800 ms later on mHandler, after the dialog, the adapter and the click
         // listener are in place.
         mHandler.postDelayed(loadTask, 800); // 延迟加载

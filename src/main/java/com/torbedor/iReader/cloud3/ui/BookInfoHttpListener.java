@@ -69,7 +69,7 @@ class BookInfoHttpListener implements HttpEventListener {
                             }
                             if (!activity.isFinishing()) {
                                 activity.mHandler.post(new ReloadBookRunnable(this));
-                                activity.onDownloadClick(item);
+                                activity.checkBookInShelf(item);
                             }
                         }
                     } catch (Exception e) {

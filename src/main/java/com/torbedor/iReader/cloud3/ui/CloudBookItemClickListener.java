@@ -43,7 +43,7 @@ class CloudBookItemClickListener implements CloudItemListener<CloudBookItem> {
                     CartoonUtils.openCartoon(item.bookId, item.chapterIndex, 1);
                 }
                 // Bit 4 of dirtyTabs is set when excludeAdapter also holds this book.
-                if (activity.excludeAdapter.getBook(item.bookId) != null) {
+                if (activity.excludeAdapter.findItemById(item.bookId) != null) {
                     activity.dirtyTabs |= 4;
                 }
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -67,7 +67,7 @@ class CloudBookItemClickListener implements CloudItemListener<CloudBookItem> {
                         // is set again.
                         activity.shouldReload = false;
                         TxtBookLauncher.openTxtBookInActivity(activity, item.getFilePath());
-                        if (activity.excludeAdapter.getBook(item.bookId) != null) {
+                        if (activity.excludeAdapter.findItemById(item.bookId) != null) {
                             activity.dirtyTabs |= 4;
                         }
                         HashMap<String, String> map = new HashMap<String, String>();
@@ -86,7 +86,7 @@ class CloudBookItemClickListener implements CloudItemListener<CloudBookItem> {
                 default:
                     break;
             }
-            activity.downloadBook(item);
+            activity.openBook(item);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("tg", String.valueOf(1));
             if (activity.popupDialog != null && activity.popupDialog.isShowing()) {

@@ -7,7 +7,7 @@ import com.torbedor.iReader.tools.Util;
 
 import cloudmodel.CloudBookItem;
 
-class CloudBookOpenListener implements ActivityCloud.BookClickListener {
+class CloudBookOpenListener implements ActivityCloud.BookOpenListener {
 
 	final ActivityCloud activity;
 
@@ -19,11 +19,11 @@ class CloudBookOpenListener implements ActivityCloud.BookClickListener {
 	public void onBookClick(CloudBookItem book) {
 		// canOpenNoteList blocks a second tap from opening another note list. It is cleared here,
 		// and clicks are ignored until it is set true again.
-		if (activity.canOpenNoteList) {
+		if (activity.shouldReload) {
 			Intent intent = new Intent(
 					activity, ActivityBookNoteList.class);
 			intent.putExtra("BookUuid", book.uuid);
-			activity.canOpenNoteList = false;
+			activity.shouldReload = false;
 			activity.startActivityForResult(
 					intent, 5);
 			Util.overridePendingTransition(activity, R.anim.push_left_in, R.anim.push_left_out);

@@ -83,7 +83,7 @@ public class CloudBookSearchDialog extends BaseDialog {
         clearButton.setOnClickListener(clickListener);
         adapter = new CloudFolderAdapter(getContext());
         adapter.setListener(source);
-        adapter.setBookOpenListener(callback);
+        adapter.setMenuCallback(callback);
         resultList.setAdapter(adapter);
 
         resultList.setOnScrollListener(new SearchListScrollListener(this));

@@ -38,14 +38,14 @@ class CloudDataLoadRunnable implements Runnable {
 			}
 			Cursor cursor = null;
 			List builder = null;
-			CloudBookAdapter adapter = null;
+			CursorBaseAdapter adapter = null;
 			switch (type) {
 				case 0:
 					adapter = activity.timeAdapter;
 					if (refresh) {
-						// Clears this type's bit of refreshFlags. Bits 1, 2 and 4 belong to types
+						// Clears this type's bit of dirtyTabs. Bits 1, 2 and 4 belong to types
 						// 0, 1 and 2, so flags 7 becomes 6 here.
-						activity.refreshFlags = activity.refreshFlags & ~1;
+						activity.dirtyTabs = activity.dirtyTabs & ~1;
 						cursor = CloudBookDb.getInstance().queryCursor();
 						builder = CloudBookDb.getInstance().buildDateIndex(cursor);
 					}
@@ -53,18 +53,18 @@ class CloudDataLoadRunnable implements Runnable {
 				case 1:
 					adapter = activity.nameAdapter;
 					if (refresh) {
-						activity.refreshFlags = activity.refreshFlags & ~2;
+						activity.dirtyTabs = activity.dirtyTabs & ~2;
 						cursor = CloudBookDb.getInstance().queryBookCursor();
 						builder = CloudBookDb.getInstance().buildPinyinIndex(cursor);
 					}
 					break;
 				case 2:
-					adapter = activity.noShelfAdapter;
+					adapter = activity.excludeAdapter;
 					if (refresh) {
 						if (activity.mHandler != null) {
 							activity.mHandler.post(new CloudProgressHideRunnable(this));
 						}
-						activity.refreshFlags = activity.refreshFlags & ~4;
+						activity.dirtyTabs = activity.dirtyTabs & ~4;
 						builder = CloudBookDb.getInstance().queryNoBookshelfBooks();
 						CloudBookDb.getInstance().buildInitialIndex(builder);
 					}
@@ -77,7 +77,7 @@ class CloudDataLoadRunnable implements Runnable {
 			if (adapter != null) {
 				// The adapter update runs on mHandler. An unknown type leaves adapter null and
 				// posts nothing.
-				activity.mHandler.post(new ChargeInfoCallback(this, adapter, cursor, builder));
+				activity.mHandler.post(new CursorLoadRunnable(this, adapter, cursor, builder));
 			}
 		}
 	}

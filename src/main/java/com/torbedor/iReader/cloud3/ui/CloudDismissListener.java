@@ -12,9 +12,9 @@ class CloudDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// Refreshes the current page after the dialog closes, then drops the currentDialog
+		// Refreshes the current page after the dialog closes, then drops the popupDialog
 		// reference.
-		activity.refreshPage(activity.getCurrentPage());
-		activity.currentDialog = null;
+		activity.refreshTab(activity.currentTabIndex());
+		activity.popupDialog = null;
 	}
 }

@@ -20,12 +20,12 @@ class CloudListFailRunnable implements Runnable {
 		// With no stored books the error view is shown. Otherwise stored books stay visible and a
 		// toast reports the failed update.
 		if (count < 1) {
-			parent.activity.showErrorView();
+			parent.activity.showLoadError();
 		} else {
 			APP.showToast(R.string.cloudbook_update_fail);
-			parent.activity.loadingView.hide();
+			parent.activity.hideLoading();
 			parent.activity.tabLayout.setVisibility(View.VISIBLE);
-			parent.activity.refreshPage(1);
+			parent.activity.refreshTab(1);
 		}
 	}
 }

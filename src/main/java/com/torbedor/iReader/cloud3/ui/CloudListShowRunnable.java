@@ -14,14 +14,14 @@ class CloudListShowRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.activity.loadingView.hide();
+		parent.activity.hideLoading();
 		parent.activity.tabLayout.setVisibility(View.VISIBLE);
 		// position holds the active book count from the database. With fewer than 1 book the empty
 		// view is shown, otherwise page 1 is refreshed.
 		if (position < 1) {
 			parent.activity.showEmptyView();
 		} else {
-			parent.activity.refreshPage(1);
+			parent.activity.refreshTab(1);
 		}
 	}
 }

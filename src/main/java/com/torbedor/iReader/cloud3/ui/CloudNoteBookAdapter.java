@@ -84,9 +84,9 @@ public class CloudNoteBookAdapter extends BaseAdapter {
         for (int pos = 0; pos < count; pos++) {
             CloudNote itemInList = (CloudNote) getItem(pos);
             if (cloudNote.bookId.equals(itemInList.bookId)) {
-                itemInList.count = cloudNote.count;
+                itemInList.noteCount = cloudNote.noteCount;
                 itemInList.state = cloudNote.state;
-                if (itemInList.count <= 0) {
+                if (itemInList.noteCount <= 0) {
                     removeItem(pos);
                 }
                 break;
@@ -155,7 +155,7 @@ public class CloudNoteBookAdapter extends BaseAdapter {
     }
 
     private void bindView(NoteBookViewHolder holder, CloudNote item) {
-        holder.countView.setText(String.valueOf(item.count));
+        holder.countView.setText(String.valueOf(item.noteCount));
         holder.nameView.setText(PATH.getBookNameNoQuotation(item.name));
         String bookDate = (String) DateFormat.format("yyyy-MM-dd", item.date);
         holder.dateView.setText(bookDate);

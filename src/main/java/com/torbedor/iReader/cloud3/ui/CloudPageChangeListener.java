@@ -25,7 +25,7 @@ class CloudPageChangeListener implements ViewPager.OnPageChangeListener {
 		// The logged order is 1-based, so page 0 is sent as "1".
 		order.put("order", String.valueOf(index + 1));
 		BEvent.event("cldshelf_orderBy", order);
-		activity.refreshPage(index);
+		activity.refreshTab(index);
 		// Keeps the pager's scroll index in step with the selected page.
 		activity.viewPager.setScrollIndex(index);
 	}

@@ -14,7 +14,7 @@ class CloudProgressHideRunnable implements Runnable {
 	public void run() {
 		// Checked again because the post can run after the activity has started finishing.
 		if (!parent.activity.isFinishing()) {
-			parent.activity.progressView.setVisibility(View.GONE);
+			parent.activity.loadingProgress.setVisibility(View.GONE);
 		}
 	}
 }

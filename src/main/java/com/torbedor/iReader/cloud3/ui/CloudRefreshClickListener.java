@@ -13,7 +13,7 @@ class CloudRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Retry action: shows the loading view, then requests the cloud book list again.
-		activity.showLoadingView();
-		activity.requestCloudBooks();
+		activity.showLoading();
+		activity.fetchCloudShelf();
 	}
 }

@@ -14,6 +14,6 @@ class CloudRefreshRunnable implements Runnable {
 	public void run() {
 		// The database is initialised before the book request starts.
 		CloudBookDb.getInstance().initDatabase();
-		activity.requestCloudBooks();
+		activity.fetchCloudShelf();
 	}
 }

@@ -11,6 +11,6 @@ class CloudReloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reloads page index 2 with refresh requested.
-		activity.loadPageData(2, true);
+		activity.postRefresh(2, true);
 	}
 }

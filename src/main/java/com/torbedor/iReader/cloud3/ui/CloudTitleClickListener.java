@@ -20,7 +20,7 @@ class CloudTitleClickListener implements View.OnClickListener {
 		// event, and other ids are ignored.
 		if (R.id.title_search_icon == view.getId()) {
 			BEvent.event("cldshelf_search");
-			activity.showSearch();
+			activity.showPopup();
 		} else if (R.id.title_tv_note == view.getId()) {
 			CloudLauncher.openCloudNoteList(activity);
 		}

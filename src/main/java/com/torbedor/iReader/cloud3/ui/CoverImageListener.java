@@ -40,7 +40,7 @@ class CoverImageListener implements ImageListener
 		// 封面地址仍与当前条目一致时才更新
 		if (container.mCacheKey.equals(holder.coverUrl))
 		{
-			coverDrawable.loadCover(container.mBitmap, holder.cover);
+			coverDrawable.setImageAnimated(container.mBitmap, holder.cover);
 			coverDrawable.invalidateSelf();
 		}
 

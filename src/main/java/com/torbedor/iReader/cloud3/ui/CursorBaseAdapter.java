@@ -228,7 +228,7 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 				// then requested from the network.
 				if (BitmapUtil.isInvalid(bitmap))
 				{
-					coverDrawable.showDefaultCover(holder.cover);
+					coverDrawable.clearImage(holder.cover);
 					// 当本地没有封面时，去请求网络封面
 					String bookIdStr = String.valueOf(info.bookId);
 					if (!StringUtils.isEmpty(bookIdStr))
@@ -240,7 +240,7 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 					}
 				} else
 				{
-					coverDrawable.setCover(bitmap);
+					coverDrawable.setOverlayImage(bitmap);
 					coverDrawable.invalidateSelf();
 				}
 			}

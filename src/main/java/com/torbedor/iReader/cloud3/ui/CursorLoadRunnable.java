@@ -1,7 +1,7 @@
 /*
  * Applies loaded cloud book data to the UI, but only while the activity is not finishing. It hides
  * the loading view first. When the loader is refreshing, it swaps the cursor and cloud items into
- * the CloudBookAdapter; otherwise it only asks the adapter to redraw.
+ * the adapter; otherwise it only asks the adapter to redraw.
  */
 package com.torbedor.iReader.cloud3.ui;
 
@@ -13,11 +13,11 @@ import cloud.sync.CloudBookDb;
 
 class CursorLoadRunnable implements Runnable {
     final CloudDataLoadRunnable loader;
-    final CloudBookAdapter adapter;
+    final CursorBaseAdapter adapter;
     final Cursor books;
     final List cloudItems;
 
-    CursorLoadRunnable(CloudDataLoadRunnable loader, CloudBookAdapter adapter, Cursor books, List cloudItems) {
+    CursorLoadRunnable(CloudDataLoadRunnable loader, CursorBaseAdapter adapter, Cursor books, List cloudItems) {
         this.loader = loader;
         this.adapter = adapter;
         this.books = books;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.torbedor.iReader.tools.Util;
 
-import database.CloudDbAdapter;
+import clouddb.CloudDbAdapter;
 import cloudmodel.CloudBookItem;
 
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class GroupedCursorAdapter extends CursorBaseAdapter {
 		case 1:
 			CloudBookItem itemLabel = new CloudBookItem();
 			itemLabel.itemType = 1;
-			itemLabel.groupKey = key;
+			itemLabel.label = key;
 			convertView = getLabelView(itemLabel, convertView);
 
 			break;
@@ -142,7 +142,7 @@ public class GroupedCursorAdapter extends CursorBaseAdapter {
 			// "3D" gives "#".
 			if(groupMode == MODE_YEAR_MONTH) {
 				date2.setTime(item.date);
-				item.groupKey = monthFormat.format(date2);
+				item.label = monthFormat.format(date2);
 			} else if(groupMode == MODE_INITIAL_LETTER) {
 				
 				char ch = '#';
@@ -153,7 +153,7 @@ public class GroupedCursorAdapter extends CursorBaseAdapter {
 					}
 				}
 
-				item.groupKey = String.valueOf(ch);
+				item.label = String.valueOf(ch);
 			}
 
 			convertView = getBookView(item, convertView);

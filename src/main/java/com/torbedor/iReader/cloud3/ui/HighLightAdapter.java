@@ -14,7 +14,7 @@ import com.torbedor.iReader.tools.Util;
 
 import app.image.StringUtils;
 import cloudmodel.BookNoteData;
-import model.HighLightActionListener;
+import cloudmodel.HighLightActionListener;
 
 /**
  * 我的笔记book详情适配器

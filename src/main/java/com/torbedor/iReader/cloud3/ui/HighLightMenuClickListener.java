@@ -30,7 +30,7 @@ class HighLightMenuClickListener implements View.OnClickListener {
         }
 
         if (adapter.highLightListener != null) {
-            adapter.highLightListener.onAction(item, action);
+            adapter.highLightListener.onMenuAction(item, action);
         }
     }
 }

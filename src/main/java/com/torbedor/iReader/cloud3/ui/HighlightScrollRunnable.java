@@ -43,16 +43,16 @@ class HighlightScrollRunnable implements Runnable {
 		} else {
 			isLast = false;
 		}
-		activity.startDeleteAnimation(itemView, isLast, highlight);
+		activity.slideOutItem(itemView, isLast, highlight);
 		if (!isLast) {
 			// When the next row is a label, the row after it moves together with the label.
 			// getChildAt(index + 2) is null if the label is the last visible child.
 			if (nextItemView.getTag() instanceof HighLightAdapter.LabelViewHolder) {
-				activity.startMoveUpAnimation(
+				activity.animateRowsUp(
 						activity.noteListView.getChildAt(index + 2),
 						nextItemView, itemView.getMeasuredHeight(), highlight);
 			} else {
-				activity.startMoveUpAnimation(nextItemView, null,
+				activity.animateRowsUp(nextItemView, null,
 						itemView.getMeasuredHeight(), highlight);
 			}
 		}

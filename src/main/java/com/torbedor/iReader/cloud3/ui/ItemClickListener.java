@@ -36,7 +36,7 @@ class ItemClickListener implements View.OnClickListener
 			{
 				if (adapter.listener != null)
 				{
-					adapter.listener.onBookClick(info);
+					adapter.listener.onItemClick(info);
 				}
 				// Book clicks arrive from the status TextView, so the cast holds. Rebinding makes
 				// the text follow downloadStatus after the click.

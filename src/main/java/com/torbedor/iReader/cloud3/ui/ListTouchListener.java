@@ -16,7 +16,7 @@ class ListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        listView.gestureDetector.onTouchEvent(event);
+        listView.labelGestureDetector.onTouchEvent(event);
         return true;
     }
 }

@@ -14,7 +14,7 @@ class NoteBookSelectListener implements CloudNoteBookAdapter.NoteBookClickListen
     }
 
     @Override
-    public void onNoteBookClick(CloudNote noteBook) {
+    public void onNoteClick(CloudNote noteBook) {
         activity.openNoteBook(noteBook);
     }
 }

@@ -29,7 +29,7 @@ class NoteDeleteAnimationListener2 implements Animation.AnimationListener {
 		// The item leaves the adapter only once the animation ends, so the row stays visible while
 		// it animates. An emptied list closes the screen instead of refreshing.
 		activity.noteAdapter.removeHighLight(highlight);
-		activity.updateNoteCount();
+		activity.decrementCloudNoteIndex();
 		if (activity.noteAdapter.getCount() == 0) {
 			activity.finish();
 		} else {

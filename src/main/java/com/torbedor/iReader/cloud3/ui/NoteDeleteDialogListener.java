@@ -29,7 +29,7 @@ class NoteDeleteDialogListener implements ListenerDialogEvent {
 				// server reports success.
 				CloudSyncManager.getInstance().deleteMarkOrNote(
 						2,
-						activity.bookInfo.bookId,
+						activity.cloudNote.bookId,
 						list, new NoteDeleteResultListener(this));
 			} else {
 				CloudSyncManager.getInstance().cancelTask();

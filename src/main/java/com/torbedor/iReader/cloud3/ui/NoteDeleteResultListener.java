@@ -20,7 +20,7 @@ class NoteDeleteResultListener implements BookmarkQueryCallback {
 		// The local list changes only after the server confirms the delete; on failure it stays as
 		// it was.
 		APP.showToast(R.string.delete_bookNote_SUCC);
-		parent.activity.deleteHighLightItem(parent.highlight);
+		parent.activity.postHighLightRunnable(parent.highlight);
 		APP.hideProgressDialog();
 	}
 

@@ -19,11 +19,11 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import cloudmodel.HighLightActionListener;
-import textutil.StringUtil;
+import app.image.StringUtils;
 
 /**
- * Menu actions on a note row: 1 copies, 2 edits, 3 shares, and any other value does nothing.
- * bookInfo must be non-null, because every action reads it for the event map.
+ * Menu actions on a note row: 1 removes (after a confirm), 2 edits, 3 shares, and any other value does nothing.
+ * cloudNote must be non-null, because every action reads it for the event map.
  */
 class NoteItemActionListener implements HighLightActionListener {
 
@@ -37,18 +37,18 @@ class NoteItemActionListener implements HighLightActionListener {
 	public void onMenuAction(BookHighLight highLight, int action) { //list Item Menu操作
 		HashMap<String, String> item;
 		item = new HashMap<String, String>();
-		item.put("bid", activity.bookInfo.bookId);
-		item.put("name", activity.bookInfo.bookName);
+		item.put("bid", activity.cloudNote.bookId);
+		item.put("name", activity.cloudNote.bookName);
 		switch (action) {
 			case 1:
 				BEvent.event("uc010101", item);
-				activity.copyHighLight(highLight);
+				activity.confirmDeleteHighLight(highLight);
 				break;
 			case 2:
 				BEvent.event("uc010102", item);
 				// Records the adapter index of the row before the editor opens with request code
 				// 5.
-				activity.editPosition = activity.noteAdapter.indexOfHighLight(highLight);
+				activity.selectedIndex = activity.noteAdapter.indexOfHighLight(highLight);
 				Intent intent = new Intent(activity, ActivityEditNote.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("HighLight", highLight);
@@ -59,7 +59,7 @@ class NoteItemActionListener implements HighLightActionListener {
 			case 3:
 				BEvent.event("uc010103", item);
 				// The cover file is named after the book, e.g. the cover dir plus "Name.jpg".
-				String coverPath = PATH.getCoverDir() + activity.bookInfo.bookName + ".jpg";
+				String coverPath = PATH.getCoverDir() + activity.cloudNote.bookName + ".jpg";
 				// An analytics failure is swallowed so sharing still goes ahead.
 				try {
 					JSONObject action_json = new JSONObject();
@@ -80,8 +80,8 @@ class NoteItemActionListener implements HighLightActionListener {
 				// it.
 				try {
 					JSONObject note = new JSONObject();
-					note.put("id", String.valueOf(activity.bookInfo.bookId));
-					note.put("remark", !StringUtil.isEmpty(highLight.remark));
+					note.put("id", String.valueOf(activity.cloudNote.bookId));
+					note.put("remark", !StringUtils.isEmpty(highLight.remark));
 					messageReq.add(note.toString());
 				} catch (Exception e) {
 				}

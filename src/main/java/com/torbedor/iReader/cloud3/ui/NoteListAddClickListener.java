@@ -21,10 +21,10 @@ class NoteListAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // addRunnable is only queued here, while onAddClicked below runs at once, ahead of it if
+        // loadTask is only queued here, while showLoadingProgress below runs at once, ahead of it if
         // the handler uses this thread.
-        activity.mHandler.post(activity.addRunnable);
-        activity.onAddClicked();
+        activity.mHandler.post(activity.loadTask);
+        activity.showLoadingProgress();
     }
 
 }

@@ -20,11 +20,11 @@ class NoteListErrorTask implements Runnable
     @Override
     public void run()
     {
-        // 隐藏提示界面
-        parent.parent.activity.hideTipView();
+        // 填入加载失败的提示
+        parent.parent.activity.clearCurrentActivity();
 
-        // 切换到无数据界面
-        parent.parent.activity.showEmptyView();
+        // 显示加载失败界面
+        parent.parent.activity.showLoadingError();
     }
 
 }

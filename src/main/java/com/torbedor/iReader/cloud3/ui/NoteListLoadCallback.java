@@ -2,7 +2,7 @@ package com.torbedor.iReader.cloud3.ui;
 
 import com.torbedor.iReader.app.APP;
 import app.resource.ResourceIds;
-import cloudbook.BookmarkQueryCallback;
+import cloudmodel.BookmarkQueryCallback;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,10 @@ import java.util.ArrayList;
 class NoteListLoadCallback implements BookmarkQueryCallback
 {
     /** 父类对象 */
-    final CloudNoteLoader parent;
+    final LoadNotesRunnable parent;
 
     /** 构造函数 */
-    NoteListLoadCallback(CloudNoteLoader parent)
+    NoteListLoadCallback(LoadNotesRunnable parent)
     {
         this.parent = parent;
     }
@@ -29,7 +29,7 @@ class NoteListLoadCallback implements BookmarkQueryCallback
         parent.activity.mHandler.post(new NoteListReloadTask(this));
 
         // 设置数据
-        parent.activity.setNoteList(list);
+        parent.activity.showNotes(list);
         
         // Queued after the posted task on the same handler, so message 4 is handled after the UI
         // task, on success and failure alike.

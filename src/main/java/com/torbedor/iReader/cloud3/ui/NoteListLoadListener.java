@@ -20,7 +20,7 @@ class NoteListLoadListener implements BookmarkQueryCallback {
 	public void onSuccess(ArrayList books) {
 		// books must hold at least one element; get(0) throws on an empty list.
 		BookNoteData book = (BookNoteData) books.get(0);
-		activity.updateBookNoteData(book);
+		activity.insertDateSeparators(book);
 		APP.hideProgressDialog();
 		// The adapter refresh is posted to mHandler, after the progress dialog is hidden.
 		activity.mHandler.post(new NoteListLoadRunnable(this, books));

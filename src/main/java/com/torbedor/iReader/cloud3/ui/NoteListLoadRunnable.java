@@ -18,10 +18,10 @@ class NoteListLoadRunnable implements Runnable {
 	public void run() {
 		// Uses the same first element that was passed to updateBookNoteData.
 		outer.activity.bookNoteData = (BookNoteData) books.get(0);
-		// bookInfo is built from the note data only if it does not exist yet; later loads keep the
+		// cloudNote is built from the note data only if it does not exist yet; later loads keep the
 		// existing one.
-		if (outer.activity.bookInfo == null) {
-			outer.activity.initBookInfo(outer.activity.bookNoteData);
+		if (outer.activity.cloudNote == null) {
+			outer.activity.fillCloudNote(outer.activity.bookNoteData);
 		}
 		outer.activity.noteAdapter.setData(outer.activity.bookNoteData);
 		outer.activity.noteAdapter.notifyDataSetChanged();

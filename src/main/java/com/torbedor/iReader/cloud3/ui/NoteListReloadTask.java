@@ -20,7 +20,7 @@ class NoteListReloadTask implements Runnable
     public void run()
     {
         // Runs on the handler's thread and reaches the activity through the callback's loader.
-        parent.parent.activity.onNoteListLoaded();
+        parent.parent.activity.hideLoading();
     }
 
 }

@@ -9,7 +9,7 @@ import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 import cloudmodel.BookNoteData;
 
 /**
- * Handles the edit and delete entries of a note's slide menu.
+ * Handles the export and share entries of the notes' export menu.
  */
 class NoteSlideClickListener implements ListenerSlideText {
 	
@@ -32,15 +32,15 @@ class NoteSlideClickListener implements ListenerSlideText {
        // The view's tag must be an Aliquot, or the cast throws.
        switch (((Aliquot)view.getTag()).mAliquotId)
        {
-           case 5: // 编辑
-               // The same event id is logged for both actions: 1 means edit, 2 means delete.
+           case 5: // 导出到本地
+               // The same event id is logged for both actions: 1 means export, 2 means share.
                BEvent.event("uc0103", 1);
-               activity.editNote(item);
+               activity.exportNoteFile(item);
                break;
 
-           case 6: // 删除
+           case 6: // 分享
                BEvent.event("uc0103", 2);
-               activity.deleteNote(item);
+               activity.shareNotes(item);
                break;
 
            default:

@@ -3,7 +3,7 @@ package com.torbedor.iReader.cloud3.ui;
 import cloud.sync.CloudSyncManager;
 
 /**
- * syncBook and syncCallback are read when the task runs, not when it is constructed.
+ * bookUuid and queryCallback are read when the task runs, not when it is constructed.
  */
 class NoteSyncRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ class NoteSyncRunnable implements Runnable {
 	@Override
 	public void run() {
 		CloudSyncManager.getInstance().uploadBook(
-				activity.syncBook, activity.syncCallback);
+				activity.bookUuid, activity.queryCallback);
 	}
 }

@@ -31,7 +31,7 @@ class SortDialogListener implements FolderListener {
             // from null when there is no current list, so the index matches the list shown now.
             SearchResultHolder holder = new SearchResultHolder(IreaderApplication.getInstance());
             ListView listView = activity.currentListView();
-            holder.setBookAdapter(listView != null ? (CloudBookAdapter)listView.getAdapter() : null);
+            holder.setBookAdapter(listView != null ? (CursorBaseAdapter)listView.getAdapter() : null);
             activity.fileIndex.setAdapter(holder);
             activity.fileIndex.show();
         }

@@ -1,6 +1,6 @@
 /*
  * Scrolls the current list to the section picked in the index popup. The tapped entry's string is
- * turned into a list position by getSectionPosition, then the popup is dismissed and the list is
+ * turned into a list position by findPosition, then the popup is dismissed and the list is
  * scrolled there.
  */
 package com.torbedor.iReader.cloud3.ui;
@@ -25,7 +25,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
             // The position is worked out before dismiss, because dismissing leads to
             // SortDismissListener setting activity.fileIndex to null. If there is no current list,
             // nothing scrolls.
-            int selection = adapter.getSectionPosition((String) adapter.getItem(position));
+            int selection = adapter.findPosition((String) adapter.getItem(position));
             listener.activity.fileIndex.dismiss();
             ListView listView = listener.activity.currentListView();
             if (listView != null)

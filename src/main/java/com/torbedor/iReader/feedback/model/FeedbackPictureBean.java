@@ -2,10 +2,11 @@ package com.torbedor.iReader.feedback.model;
 
 /**
  * A picture attached to a feedback: the local file picked and, once uploaded, its address.
- * feedbackType tells a picture from the "add" cell of the picture grid.
+ * feedbackType tells a picture from the "add" cell of the picture grid: a new bean is a picture
+ * (PhotoGridAdapter.TYPE_PHOTO); the grid marks its add cell TYPE_ADD.
  */
 public class FeedbackPictureBean {
-    public int feedbackType;
+    public int feedbackType = 1;
     private String imagePath;
     private String imageUrl;
 

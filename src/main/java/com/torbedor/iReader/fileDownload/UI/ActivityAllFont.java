@@ -209,7 +209,7 @@ public class ActivityAllFont extends ActivityPluginBase implements FontListAdapt
          * progress dialog showing.
          */
         @Override
-        public void onResult(int result, ArrayList<DownloadInfo> downloadInfos) {
+        public void onLoaded(int result, ArrayList<DownloadInfo> downloadInfos) {
             switch (result) {
                 case 0:
                     APP.showToast(R.string.tip_net_error);
@@ -236,7 +236,7 @@ public class ActivityAllFont extends ActivityPluginBase implements FontListAdapt
         List<DownloadInfo> localInfos = new ArrayList<>();
         List<DownloadInfo> downloadList = DownloadManager.getInstance().getInfosByType(type);
         List<DownloadInfo> downloadListFinal = new ArrayList<>();
-        Map<String, String> fontPaths = FontManager.getInstance().getMap(pageNo);
+        Map<String, String> fontPaths = FontManager.getInstance().copyFontMap(pageNo);
 
         // 删除当前未选用的此类字体文件
         if (pageNo == 0 && fontPaths != null) {

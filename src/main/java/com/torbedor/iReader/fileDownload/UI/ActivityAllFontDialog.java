@@ -84,7 +84,7 @@ public class ActivityAllFontDialog extends ActivityAllFont {
             this.type = type;
         }
         @Override
-        public void onResult(int result, ArrayList<DownloadInfo> downloadInfos) {
+        public void onLoaded(int result, ArrayList<DownloadInfo> downloadInfos) {
             switch (result) {
                 case 0:
                     APP.showToast(R.string.tip_net_error);

@@ -106,6 +106,11 @@ public class ActivityDownload extends ActivityPluginBase {
         updateVisibility();
     }
 
+    /** Moves the task's row into the group its status now belongs to. */
+    void checkComeOrGoMessage(DownloadInfo task) {
+        addTask(task);
+    }
+
     private void addTask(DownloadInfo task) {
         if (task != null) {
             if (task.fileInfo.status == 4) {
@@ -203,6 +208,7 @@ public class ActivityDownload extends ActivityPluginBase {
      * visible row shows.
      */
     class ItemHolder {
+        final ActivityDownload activity = ActivityDownload.this;
         ImageView iconView;
         private TextView nameView;
         private UIDownloadStatuTextView statusView;
@@ -246,10 +252,10 @@ public class ActivityDownload extends ActivityPluginBase {
                 int status = this.task.fileInfo.status;
                 // a finished download whose app is already installed is shown as installed (6)
                 if (status == 4 && this.task.extra != null) {
-                    if (AppPackageUtil.isInstalledWithVersion(getApplicationContext(), this.task.extra.getPackageName(), this.task.extra.getVersionCode()))
+                    if (AppPackageUtil.isInstalledWithVersion(getApplicationContext(), this.task.extra.getApkPackageName(), this.task.extra.getVersionCode()))
                         status = 6;
                 }
-                statusView.showStatus(status, ratio, false);
+                statusView.setDownloadStatus(status, ratio, false);
             }
         }
 
@@ -260,7 +266,7 @@ public class ActivityDownload extends ActivityPluginBase {
         private void refreshStatus() {
 
             double ratio = app.transfer.DownloadInfo.computeRatio(this.task.fileInfo.totalSize, this.task.fileInfo.receivedBytes);
-            statusView.showStatus(this.task.fileInfo.status, ratio, false);
+            statusView.setDownloadStatus(this.task.fileInfo.status, ratio, false);
 
             // A row that reaches status 4 is moved into the downloaded group through addTask.
             if (task.fileInfo.status == 4) {

@@ -117,13 +117,13 @@ public abstract class ActivityPluginBase extends ActivityBase {
             menu.setMenus(new int[] { R.string.plugin_uninstall });
             break;
         }
-        menu.setOnItemClick(new DeleteMenuClickListener(this, task));
+        menu.setOnItemClick(new PluginActionAListener(this, task));
         menu.show(v);
     }
 
     private void showCancelMenu(View v, DownloadInfo task) {
         ZYMenuPopWindow menu = new ZYMenuPopWindow(new int[] { R.string.cancel_download });
-        menu.setOnItemClick(new CancelMenuClickListener(this, task));
+        menu.setOnItemClick(new PluginActionBListener(this, task));
         menu.show(v);
     }
 

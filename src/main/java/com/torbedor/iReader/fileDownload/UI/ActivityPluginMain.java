@@ -128,6 +128,7 @@ public class ActivityPluginMain extends ActivityPluginBase
 	 */
 	public class PluginItemHolder
 	{
+		final ActivityPluginMain activity = ActivityPluginMain.this;
 		ImageView iconView;
 		private TextView nameView;
 		private UIDownloadStatuTextView statusView;
@@ -237,7 +238,7 @@ public class ActivityPluginMain extends ActivityPluginBase
 			{
 				status = 0;
 			}
-			statusView.setStatus(status, ratio, false);
+			statusView.setDownloadStatus(status, ratio, false);
 		}
 
 		/**
@@ -396,7 +397,7 @@ public class ActivityPluginMain extends ActivityPluginBase
 		 * Returns true only if the directory exists after createDir; an empty key returns false
 		 * without touching the disk.
 		 */
-		private boolean ensurePluginDir(String pluginKey)
+		boolean ensurePluginDir(String pluginKey)
 		{
 			if (!TextUtils.isEmpty(pluginKey))
 			{
@@ -598,12 +599,12 @@ public class ActivityPluginMain extends ActivityPluginBase
 	 * the task the manager gives back, not the one built here. Returns null when the manager
 	 * returns no task or anything throws, e.g. version "abc" fails parseDouble.
 	 */
-	private DownloadInfo addDownloadTask(SlidePlugin plugin)
+	DownloadInfo addDownloadTask(SlidePlugin plugin)
 	{
 		try
 		{
 			double version = Double.parseDouble(plugin.version);
-			DownloadInfo info = new DownloadInfo(17, FileDownloadConfig.getDownloadPath(plugin.pluginKey), 0, plugin.pluginKey, plugin.iconUrl,
+			DownloadInfo info = new DownloadInfo(17, FileDownloadConfig.getDownloadPath(plugin.pluginKey), 0, plugin.url, plugin.iconUrl,
 					plugin.pluginKey, "", plugin.introduction, plugin.crc, "", version, plugin.displayName, true, null);
 			info.crc = plugin.crc;
 			DownloadTask task = DownloadManager.getInstance().addTask(info);

@@ -26,11 +26,11 @@ class DownloadActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every state except 4 goes through pause(filePath). The event name comes from the state
         // before that call: 1 logs suspend_down_app, any other state logs continue_down_app.
-        switch (holder.task.fileInfo.state) {
+        switch (holder.task.fileInfo.status) {
             default:
                 String event;
 
-                if (holder.task.fileInfo.state == 1) {
+                if (holder.task.fileInfo.status == 1) {
                     event = "suspend_down_app";
                 } else {
                     event = "continue_down_app";
@@ -48,7 +48,7 @@ class DownloadActionClickListener implements View.OnClickListener {
                 if (holder.task.extra == null) {
                     return;
                 }
-                String packageName = holder.task.extra.getPackageName();
+                String packageName = holder.task.extra.getApkPackageName();
                 // The installed check uses the task's version code as well as the package name.
                 boolean installed = AppPackageUtil.isInstalledWithVersion(context, packageName, holder.task.extra.getVersionCode());
                 //是否安装

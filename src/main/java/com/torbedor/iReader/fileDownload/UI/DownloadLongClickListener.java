@@ -23,7 +23,7 @@ class DownloadLongClickListener implements View.OnLongClickListener {
 		arg.put("app_name", holder.task.name);
 		arg.put("pos", "下载管理/游戏中心");
 		BEvent.event("press_app", arg);
-		holder.owner.showItemMenu(v, holder.task);
+		holder.activity.showItemMenu(v, holder.task);
 		return true;
 	}
 }

@@ -14,7 +14,7 @@ class FontCancelListener implements APP.CancelCallback {
 
 	@Override
 	public void onCancel(Object o) {
-		if (activity.pendingDownload != null)
-			activity.pendingDownload.cancel();
+		if (activity.downloadManager != null)
+			activity.downloadManager.cancel();
 	}
 }

@@ -19,7 +19,7 @@ class PluginActionAListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Matches on the item id, not the position. Only the delete item acts; every other id is
         // ignored.
-        if (id == R.id.dialog_listview_item_delete) {
+        if (id == R.string.market_delete_file || id == R.string.plugin_uninstall) {
             this.activity.deleteTask(view, this.downloadInfo);
         }
     }

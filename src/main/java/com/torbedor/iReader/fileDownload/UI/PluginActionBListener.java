@@ -19,7 +19,7 @@ class PluginActionBListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Matches on the item id, not the position. Only the cancel item acts; every other id is
         // ignored.
-        if (id == R.id.dialog_listview_item_cancel) {
+        if (id == R.string.cancel_download) {
             this.activity.cancelTask(view, this.downloadInfo);
         }
     }

@@ -18,9 +18,9 @@ import update.UpdateManager;
 import app.image.AppPackageUtil;
 
 class PluginButtonClickListener implements View.OnClickListener {
-    final ActivityPluginMain.PluginHolder holder;
+    final ActivityPluginMain.PluginItemHolder holder;
 
-    PluginButtonClickListener(ActivityPluginMain.PluginHolder holder) {
+    PluginButtonClickListener(ActivityPluginMain.PluginItemHolder holder) {
         this.holder = holder;
     }
 
@@ -33,11 +33,11 @@ class PluginButtonClickListener implements View.OnClickListener {
         // Parse failures are swallowed. If version fails to parse after the toast, disableBtn
         // stays false and the click goes on to the download logic.
         try {
-            int serverVersion = !TextUtils.isEmpty(holder.item.minVersion) ? Integer.parseInt(holder.item.minVersion) : 0;
+            int serverVersion = !TextUtils.isEmpty(holder.item.applyVersion) ? Integer.parseInt(holder.item.applyVersion) : 0;
             if (curVersion < serverVersion) {
                 APP.showToast(R.string.plugin_update_software);
                 UpdateManager.checkUpdate();
-                holder.updateButton(holder.item.id, Double.parseDouble(holder.item.version));
+                holder.savePluginVersion(holder.item.pluginKey, Double.parseDouble(holder.item.version));
                 disableBtn = true;
             }
         } catch (Exception e) {
@@ -46,7 +46,7 @@ class PluginButtonClickListener implements View.OnClickListener {
             return;
         }
 
-        DownloadInfo task = DownloadManager.getInstance().getInfo(holder.downloadKey);
+        DownloadInfo task = DownloadManager.getInstance().getInfo(holder.pluginName);
         // With no task yet, the network is checked first; a type of -1 means no connection.
         if (task == null) {
             int netType = DeviceInfor.getNetType(APP.getAppContext());
@@ -56,7 +56,7 @@ class PluginButtonClickListener implements View.OnClickListener {
             }
             // The TTS plugin on any network type other than 3 asks for confirmation first.
             // MobileNetDialogListener starts the download on confirm.
-            if (netType != 3 && holder.item != null && "plugin_tts".equalsIgnoreCase(holder.item.id)) {
+            if (netType != 3 && holder.item != null && "plugin_tts".equalsIgnoreCase(holder.item.pluginKey)) {
                 APP.showDialog_custom(holder.activity.getString(R.string.tanks_tip), holder.activity.getString(R.string.tts_down_mobile_net_tip), R.array.alert_btn_d, new MobileNetDialogListener(this), false, null);
                 return;
             }
@@ -66,24 +66,24 @@ class PluginButtonClickListener implements View.OnClickListener {
         AbsPlugin plugin;
         // State 4 installs or updates, 5 does nothing, 0 starts a download, and every other state
         // toggles through pause.
-        switch (task.fileInfo.state) {
+        switch (task.fileInfo.status) {
             default:
                 if (-1 == DeviceInfor.getNetType(APP.getAppContext())) {
                     APP.showToast(APP.getString(R.string.tip_net_error));
                     break;
                 }
                 // The event name is taken from the state before pause is called.
-                if (task.fileInfo.state == 1) {
+                if (task.fileInfo.status == 1) {
                     BEvent.event("suspend_down_plugin", task.name);
                 } else {
                     BEvent.event("continue_down_plugin", task.name);
                 }
                 // The target directory must exist before pause is called. If it cannot be created,
                 // the task is left untouched.
-                if (holder.ensureDir(task.fileName)) {
+                if (holder.ensurePluginDir(task.fileName)) {
                     //保证目录存在
-                    DownloadManager.getInstance().pause(holder.downloadKey);
-                    if (task.fileInfo.state == 1 && "plugin_tts".equalsIgnoreCase(task.fileName)) {
+                    DownloadManager.getInstance().pause(holder.pluginName);
+                    if (task.fileInfo.status == 1 && "plugin_tts".equalsIgnoreCase(task.fileName)) {
                         BEvent.gaEvent("ActivityPluginMain", "button_press", "TTS_click_stop", null);
                     }
                 } else {
@@ -107,12 +107,12 @@ class PluginButtonClickListener implements View.OnClickListener {
                         if (plugin.hasUpdate(cur_ver)) {
                             // The old task is removed before deleteTask builds its replacement,
                             // which is then started by its file path.
-                            DownloadManager.getInstance().removeTask(holder.downloadKey, true);
-                            DownloadInfo new_task = holder.activity.deleteTask(holder.item);
+                            DownloadManager.getInstance().removeTask(holder.pluginName, true);
+                            DownloadInfo new_task = holder.activity.addDownloadTask(holder.item);
                             if (new_task != null) {
                                 DownloadManager.getInstance().startTask(new_task.getFilePath());
                             }
-                            holder.updateButton(new_task.fileName, cur_ver);
+                            holder.savePluginVersion(new_task.fileName, cur_ver);
                             holder.activity.adapter.notifyDataSetChanged();
                         }
                     } else {
@@ -131,7 +131,7 @@ class PluginButtonClickListener implements View.OnClickListener {
             case 0:
                 // The office plugin opens its promotion page instead of downloading, even without
                 // a network.
-                if (holder.item.id.equals("plugin_office")) {
+                if (holder.item.pluginKey.equals("plugin_office")) {
                     AppPackageUtil.openPromotionPage(PluginOffice.path);
                     break;
                 }
@@ -139,9 +139,9 @@ class PluginButtonClickListener implements View.OnClickListener {
                     APP.showToast(APP.getString(R.string.tip_net_error));
                     break;
                 }
-                if (holder.ensureDir(task.fileName)) {
+                if (holder.ensurePluginDir(task.fileName)) {
                     //保证目录存在
-                    DownloadManager.getInstance().pause(holder.downloadKey);
+                    DownloadManager.getInstance().pause(holder.pluginName);
                     BEvent.event("down_plugin", task.name);
                 } else {
                     APP.showToast(R.string.create_folder_fail);

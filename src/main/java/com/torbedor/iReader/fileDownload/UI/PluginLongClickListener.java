@@ -9,32 +9,32 @@ import com.torbedor.iReader.plugin.AbsPlugin;
 import com.torbedor.iReader.plugin.PluginFactory;
 
 class PluginLongClickListener implements View.OnLongClickListener {
-    final ActivityPluginMain.PluginHolder holder;
+    final ActivityPluginMain.PluginItemHolder holder;
 
-    PluginLongClickListener(ActivityPluginMain.PluginHolder holder) {
+    PluginLongClickListener(ActivityPluginMain.PluginItemHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        DownloadInfo task = DownloadManager.getInstance().getInfo(holder.downloadKey);
+        DownloadInfo task = DownloadManager.getInstance().getInfo(holder.pluginName);
         if (task != null) {
-            AbsPlugin plugin = PluginFactory.createPlugin(holder.item.id);
+            AbsPlugin plugin = PluginFactory.createPlugin(holder.item.pluginKey);
             // For type 4, the dialog opens only if the plugin is installed or its state is neither
             // 4 nor 0. An installed plugin is forced to state 4 first.
             if (plugin.getType() == 4) {
                 if (plugin.isInstall(0, false)
-                        || (task.fileInfo.state != 4 && task.fileInfo.state != 0)) {
+                        || (task.fileInfo.status != 4 && task.fileInfo.status != 0)) {
                     if (plugin.isInstall(0, false)) {
-                        task.fileInfo.state = 4;
+                        task.fileInfo.status = 4;
                     }
                 } else {
                     return true;
                 }
             }
             // State 5 gets no action dialog.
-            if (task.fileInfo.state != 5) {
-                this.holder.activity.showActionDialog(v, task);
+            if (task.fileInfo.status != 5) {
+                this.holder.activity.showItemMenu(v, task);
                 BEvent.event("press_plugin", task.name);
             }
         }

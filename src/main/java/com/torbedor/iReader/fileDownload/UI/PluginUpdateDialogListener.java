@@ -1,6 +1,7 @@
 package com.torbedor.iReader.fileDownload.UI;
 
 import com.torbedor.iReader.Slide.SlideInfo;
+import com.torbedor.iReader.Slide.SlidePlugin;
 import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
@@ -20,7 +21,7 @@ class PluginUpdateDialogListener implements ListenerDialogEvent {
         // Event 2 is ignored. Otherwise param1 must be a Boolean, and only true removes the skin
         // task and then starts a download under pluginName, in that order.
         if (eventID != 2 && (boolean) ((Boolean) param1) == true) {
-            this.activity.deleteTask(this.skinInfo);
+            this.activity.addDownloadTask((SlidePlugin) this.skinInfo);
             DownloadManager.getInstance().startTask(this.pluginName);
         }
     }

@@ -15,7 +15,7 @@ class SkinListCallback implements SourceListLoader.LoadCallback {
     }
 
     @Override
-    public void onResult(int flag, ArrayList<DownloadInfo> data) {
+    public void onLoaded(int flag, ArrayList<DownloadInfo> data) {
         // Flag 0 means offline and 5 delivers the list. Any other flag leaves the progress dialog
         // showing.
         switch (flag) {

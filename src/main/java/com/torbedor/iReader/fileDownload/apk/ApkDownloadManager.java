@@ -454,10 +454,10 @@ public class ApkDownloadManager {
                     }
                 } else {
                     // 若字体包已下载完成，则开始安装
-                    DownloadInfo downloadTask = DownloadManager.getInstance().getTask(info.getFilePath());
+                    DownloadInfo downloadTask = DownloadManager.getInstance().getInfo(info.getFilePath());
                     if (downloadTask != null) {
-                        if (info.fileInfo.fileSize == 0) {
-                            info.fileInfo.fileSize = (int) FILE.getSize(info.getFilePath());
+                        if (info.fileInfo.totalSize == 0) {
+                            info.fileInfo.totalSize = (int) FILE.getSize(info.getFilePath());
                         }
                         info.fileInfo.status = 4;
                         DownloadManager.getInstance().onDownloadFinished(info.getFilePath());
@@ -523,7 +523,7 @@ public class ApkDownloadManager {
         if (downloadInfo != null && downloadInfo.extra != null) {
             if (downloadInfo != null&& downloadInfo.extra != null ) {
                 if(downloadInfo.extra.isSecondManager() && !downloadInfo.autoStatus){
-                    ActivityLauncher.startDownloadManager(APP.getCurrActivity(), null);
+                    ActivityLauncher.openDownloadActivity(APP.getCurrActivity(), null);
                 }
             }
         }

@@ -18,6 +18,14 @@ public class BookPriceInfo {
      */
     private int corner;
     private boolean krForbid;
+    /**
+     * The chapter a list's download button opens the book at ("chapter_begin").
+     */
+    private int chapterBegin;
+
+    public int getChapterBegin() {
+        return chapterBegin;
+    }
     
     public int getCorner() {
         return corner;
@@ -137,6 +145,7 @@ public class BookPriceInfo {
         priceInfo.setDescription(json.optString("description"));
         priceInfo.setCorner(json.optInt("corner"));
         priceInfo.setKrForbid(json.optBoolean("is_kr_forbid"));
+        priceInfo.chapterBegin = json.optInt("chapter_begin");
         return priceInfo;
     }
 }

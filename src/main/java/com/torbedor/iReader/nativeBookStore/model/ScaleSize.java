@@ -8,4 +8,8 @@ public class ScaleSize
     public int width;
     public int height;
     public float scale;
+    /** A batch purchase option (BatchOptionsListener): how many chapters, the price ratio, its id. */
+    public int value;
+    public float discount;
+    public int id;
 }

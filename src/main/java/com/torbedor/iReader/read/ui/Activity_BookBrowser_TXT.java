@@ -53,7 +53,7 @@ import download.ChapterDownloadManager;
 import download.OrderStateManager;
 import cloud.sync.CloudHelper;
 import cloud.sync.CloudSyncManager;
-import cloud.BookNoteData;
+import cloudmodel.BookNoteData;
 import com.jhq.fenai.AppConfig;
 import com.jhq.fenai.R;
 import com.torbedor.ad.AdReporter;

@@ -5,8 +5,8 @@ import com.torbedor.iReader.JNI.core;
 import java.util.ArrayList;
 
 import app.image.StringUtils;
-import cloud.BookNoteData;
-import bookmark.BookmarkQueryCallback;
+import cloudmodel.BookNoteData;
+import cloudmodel.BookmarkQueryCallback;
 
 class ChapterLoadCallback implements BookmarkQueryCallback {
     final Activity_BookBrowser_TXT activity;
@@ -18,11 +18,11 @@ class ChapterLoadCallback implements BookmarkQueryCallback {
     }
 
     @Override
-    public void onError(int paramInt) {
+    public void onFail(int paramInt) {
     }
 
     @Override
-    public void onQueryResult(ArrayList paramArrayList1) {
+    public void onSuccess(ArrayList paramArrayList1) {
         this.activity.mHandler.post(new BookMarkRefresher(this));
         int i = 0;
         if (paramArrayList1 == null) i = 0;

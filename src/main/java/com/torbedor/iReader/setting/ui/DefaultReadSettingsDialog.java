@@ -40,13 +40,13 @@ public class DefaultReadSettingsDialog {
 	 */
 	private ListenerViewToggle listener = new DefaultSettingsSwitchListener(this);
 
-	public static void show(Context context) {
+	public static CustomDialog show(Context context) {
 		// The instance is not returned; it stays reachable only through the dialog's listeners and
 		// the posted runnable.
-		new DefaultReadSettingsDialog().createDialog(context);
+		return new DefaultReadSettingsDialog().createDialog(context);
 	}
 
-	private void createDialog(Context context) {
+	private CustomDialog createDialog(Context context) {
 		this.dialog = new CustomDialog(context, R.style.DialogYesDimEnabled);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.setting_system_default_group_display, null);
@@ -64,6 +64,7 @@ public class DefaultReadSettingsDialog {
 				&& SPHelperTemp.getInstance().getInt("guideImmersive", 0) == 4) {
 			APP.getCurrHandler().postDelayed(new ImmersiveGuideRunnable(this), 300L);
 		}
+		return this.dialog;
 	}
 
 	private void bindViews(View v) {

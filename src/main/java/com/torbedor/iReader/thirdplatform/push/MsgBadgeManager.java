@@ -51,7 +51,7 @@ public class MsgBadgeManager
      */
     public synchronized void setMsgNum(int msgNum)
     {
-        String userName = SPHelper.getInstance().getString("UserName", "");
+        String userName = Account.getInstance().getUserName();
         if(!TextUtils.isEmpty(userName)) {
         	SPHelperTemp.getInstance().setInt(MSG_NUM_KEY_PREFIX + userName, msgNum);
         }
@@ -63,7 +63,7 @@ public class MsgBadgeManager
     public synchronized int getMsgNum()
     {
         int result = 0;
-        String userName = SPHelper.getInstance().getString("UserName", "");
+        String userName = Account.getInstance().getUserName();
         if(!TextUtils.isEmpty(userName)) {
         	result = SPHelperTemp.getInstance().getInt(MSG_NUM_KEY_PREFIX + userName, 0);
         }
@@ -77,7 +77,7 @@ public class MsgBadgeManager
      */
     public synchronized void setMsgNumTime(long time)
     {
-        String userName = SPHelper.getInstance().getString("UserName", "");
+        String userName = Account.getInstance().getUserName();
         if(!TextUtils.isEmpty(userName)) {
         	SPHelperTemp.getInstance().setLong(MSG_NUM_TIME_KEY_PREFIX + userName, time);
         }
@@ -86,7 +86,7 @@ public class MsgBadgeManager
     public synchronized long getMsgNumTime()
     {
     	long result = 0;
-    	String userName = SPHelper.getInstance().getString("UserName", "");
+    	String userName = Account.getInstance().getUserName();
         if(!TextUtils.isEmpty(userName)) {
         	result = SPHelperTemp.getInstance().getLong(MSG_NUM_TIME_KEY_PREFIX + userName, 0);
         }

@@ -27,12 +27,12 @@ class PushIconCallback implements PushImagePrefetcher.ImagesCallback{
 		public void onImagesReady(Map<String, String> results) {
 			try{
 				// Null results still show the notification without an image; otherwise the bitmap
-				// is decoded from the file cached for message.imageUrl.
+				// is decoded from the file cached for message.iconUrl.
 				if(results == null){
 					manager.dispatchStyle(context , message, intent, null);
 					return;
 				}
-				Bitmap b = BitmapUtil.decodeFile(results.get(message.imageUrl), new BitmapFactory.Options());
+				Bitmap b = BitmapUtil.decodeFile(results.get(message.iconUrl), new BitmapFactory.Options());
 				manager.dispatchStyle(context , message, intent, b);
 			}catch(Exception e){
 				ErrorLogger.log(e);

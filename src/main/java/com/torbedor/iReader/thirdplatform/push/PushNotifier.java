@@ -225,7 +225,7 @@ public class PushNotifier {
         pushType = -1;
     	int style, id;
 		try {
-			style = Integer.valueOf(pushItem.style.styleType);
+			style = Integer.valueOf(pushItem.style.showType);
 			id = Integer.valueOf(pushItem.id);
 		
 			int actionType = Integer.valueOf(pushItem.action);
@@ -308,7 +308,7 @@ public class PushNotifier {
     	}
     }
     
-    private void dispatchStyle(final Context ctx, final PushItem pushItem, final Intent intent, final Bitmap bitmap){
+    void dispatchStyle(final Context ctx, final PushItem pushItem, final Intent intent, final Bitmap bitmap){
         
 
     	// A style with no items gets the default single-layout notification.
@@ -320,7 +320,7 @@ public class PushNotifier {
     	// Only the first style item decides the layout. Types 1 and 3 fetch one image, and types 2
     	// and 4 fetch the first two items' images. The right URL may be null, and identical URLs
     	// collapse into one entry of the set.
-    	PushStyleConfig.PushStyleItem styleItem = pushItem.style.items.get(0);
+    	PushStyle.PushStyleItem styleItem = pushItem.style.items.get(0);
     	
     	switch(styleItem.type){
     	case 0:
@@ -328,7 +328,7 @@ public class PushNotifier {
     		break;
     	case 1:
     	case 3:
-    		String imgLeft = styleItem.imageUrl;
+    		String imgLeft = styleItem.img;
     		HashSet<String> urlList = new HashSet<String>();
     		urlList.add(imgLeft);
     		PushPendingCallback leftCallback = new PushPendingCallback(this, ctx, pushItem, styleItem, imgLeft, intent, bitmap);
@@ -337,14 +337,14 @@ public class PushNotifier {
     	case 2:
     	case 4:
     		
-    		PushStyleConfig.PushStyleItem itemRight = null;
+    		PushStyle.PushStyleItem itemRight = null;
     		
     		if(pushItem.style.items.size() > 1){
     			itemRight = pushItem.style.items.get(1);
     		}
     		
-    		String leftUrl = styleItem.imageUrl;
-    		String rightUrl = itemRight == null ? null : itemRight.imageUrl;
+    		String leftUrl = styleItem.img;
+    		String rightUrl = itemRight == null ? null : itemRight.img;
     		
     		
     		
@@ -458,7 +458,7 @@ public class PushNotifier {
         notificationManager.notify(id, notification);
     }
     
-    private void showBigPicNotification(final Context ctx,
+    void showBigPicNotification(final Context ctx,
             final PushItem pushItem, String bigPicUrl, String smallPicUrl,final Intent intent, final Bitmap bitmap){
     	
     	if(ctx == null || pushItem == null || intent == null){
@@ -475,13 +475,13 @@ public class PushNotifier {
     	String tittle = pushItem.title;
     	String content = pushItem.msg;
     	
-    	PushStyleConfig.PushStyleItem itemLeft = null;
+    	PushStyle.PushStyleItem itemLeft = null;
     	
     	if(pushItem.style != null && pushItem.style.items != null && pushItem.style.items.size() > 0){
     		itemLeft = pushItem.style.items.get(0);
     	}
     	
-    	PushStyleConfig.PushStyleItem itemRight = null;
+    	PushStyle.PushStyleItem itemRight = null;
     	
     	if(pushItem.style != null && pushItem.style.items != null && pushItem.style.items.size() > 1){
     		itemRight = pushItem.style.items.get(1);
@@ -508,7 +508,7 @@ public class PushNotifier {
     		if(!TextUtils.isEmpty(itemLeft.leftButtonText)){
         		contentView.setInt(ResourceIds.idRes.ll_bippic_btn, "setVisibility", View.VISIBLE);
         		contentView.setInt(ResourceIds.idRes.tv_action_left, "setVisibility", View.VISIBLE);
-            	PendingIntent pi = buildButtonIntent(ctx, pushItem, itemLeft.leftButtonUrl,"push_button_02");
+            	PendingIntent pi = buildButtonIntent(ctx, pushItem, itemLeft.leftButtonLink,"push_button_02");
             	contentView.setTextViewText(ResourceIds.idRes.tv_action_left, itemLeft.leftButtonText);
             	contentView.setOnClickPendingIntent(ResourceIds.idRes.tv_action_left, pi);
         	}
@@ -517,7 +517,7 @@ public class PushNotifier {
     			contentView.setInt(ResourceIds.idRes.ll_bippic_btn, "setVisibility", View.VISIBLE);
         		contentView.setInt(ResourceIds.idRes.tv_action_right, "setVisibility", View.VISIBLE);
             	contentView.setTextViewText(ResourceIds.idRes.tv_action_right, itemLeft.rightButtonText);
-            	PendingIntent pi = buildButtonIntent(ctx, pushItem, itemLeft.rightButtonUrl,"push_button_03");
+            	PendingIntent pi = buildButtonIntent(ctx, pushItem, itemLeft.rightButtonLink,"push_button_03");
             	contentView.setOnClickPendingIntent(ResourceIds.idRes.tv_action_right, pi);
         	}
     		
@@ -534,7 +534,7 @@ public class PushNotifier {
 	    						ResourceIds.layoutRes.push_style_smallpic_with_btn);
 	    				
 	    				smallView.setTextViewText(ResourceIds.idRes.btn_action, itemRight.rightButtonText);
-	    				PendingIntent pi = buildButtonIntent(ctx, pushItem, itemRight.rightButtonUrl,"push_button_01");
+	    				PendingIntent pi = buildButtonIntent(ctx, pushItem, itemRight.rightButtonLink,"push_button_01");
 	    		        smallView.setOnClickPendingIntent(ResourceIds.idRes.btn_action, pi);
 	    			}else{
 	    				smallView = new RemoteViews(ctx.getPackageName(),
@@ -565,7 +565,7 @@ public class PushNotifier {
     		}
     		
     		// itemLeft is non-null here, which means pushItem.style is non-null too.
-    		if(pushItem.style.hasCustomColor()){
+    		if(pushItem.style.hasCompleteColors()){
     			try{
     				smallView.setTextColor(ResourceIds.idRes.tv_title, pushItem.style.getTitleColor());
     				smallView.setTextColor(ResourceIds.idRes.tv_content, pushItem.style.getContentColor());
@@ -633,8 +633,8 @@ public class PushNotifier {
     	}
     }
     	
-    private void showSmallPicNotification(final Context ctx,
-    		final PushItem pushItem, PushStyleConfig.PushStyleItem styleItem, String smallPicUrl,
+    void showSmallPicNotification(final Context ctx,
+    		final PushItem pushItem, PushStyle.PushStyleItem styleItem, String smallPicUrl,
     		final Intent intent, final Bitmap bitmap){
     	
     	if(ctx == null || pushItem == null || intent == null){
@@ -673,7 +673,7 @@ public class PushNotifier {
 					ResourceIds.layoutRes.push_style_smallpic_with_btn);
 			
 			smallView.setTextViewText(ResourceIds.idRes.btn_action, styleItem.rightButtonText);
-			PendingIntent pi = buildButtonIntent(ctx, pushItem, styleItem.rightButtonUrl,"push_button_01");
+			PendingIntent pi = buildButtonIntent(ctx, pushItem, styleItem.rightButtonLink,"push_button_01");
 	        smallView.setOnClickPendingIntent(ResourceIds.idRes.btn_action, pi);
 			
 			break;
@@ -682,7 +682,7 @@ public class PushNotifier {
 			return;
 		}
 		
-		if(pushItem.style.hasCustomColor()){
+		if(pushItem.style.hasCompleteColors()){
 			try{
 				smallView.setTextColor(ResourceIds.idRes.tv_title, pushItem.style.getTitleColor());
 				smallView.setTextColor(ResourceIds.idRes.tv_content, pushItem.style.getContentColor());
@@ -906,8 +906,8 @@ public class PushNotifier {
 			Iterator<BookUpdateItem> iterator = updateitems.iterator();
 	        while (iterator.hasNext()) {
 	        	BookUpdateItem item = iterator.next();
-	        	sb.append(item.bookName + "已更新至");
-	        	sb.append(item.latestChapter);
+	        	sb.append(item.name + "已更新至");
+	        	sb.append(item.updateInfo);
 	        	sb.append(",");
 	        }
 	        

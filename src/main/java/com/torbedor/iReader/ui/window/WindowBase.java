@@ -23,28 +23,38 @@ public class WindowBase extends AbsWindow {
 
 	public WindowBase(Context context) {
 		super(context);
+		createBars();
 	}
 
 	public WindowBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		createBars();
 	}
 
 	public WindowBase(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		createBars();
+	}
+
+	/** The bars exist from construction, so that callers can set their padding before build. */
+	private void createBars() {
+		mTitleBarLayout = new LinearLayout(getContext());
+		mTitleBarLayout.setOrientation(LinearLayout.VERTICAL);
+		mButtomLayout = new LinearLayout(getContext());
+		mButtomLayout.setOrientation(LinearLayout.VERTICAL);
 	}
 
 	@Override
 	public void build(int id) {
 		super.build(id);
-		mTitleBarLayout = new LinearLayout(getContext());
-		mTitleBarLayout.setOrientation(LinearLayout.VERTICAL);
+		if (mTitleBarLayout.getParent() != null) {
+			return;
+		}
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		addView(mTitleBarLayout, titleParams);
 
-		mButtomLayout = new LinearLayout(getContext());
-		mButtomLayout.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams buttomParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		buttomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.active.welfare.view;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.jhq.fenai.R;
@@ -32,7 +33,7 @@ import welfare.WelfareDetailFragment;
         bundle.putString(WelfareDetailFragment.KEY_ID, activeBean.campaignId);
         bundle.putString(WelfareDetailFragment.KEY_TITLE, activeBean.name);
         FragmentStackManager.getInstance2().pushSupportFragment(
-                R.id.fragment_container, detailFragment, bundle);
+                R.id.fragment_container, detailFragment, bundle, (FragmentActivity) adapter.getActivity2());
         // The event uses campaignId as the activity id and the bean's mName as the activity name.
         BEvent.umEvent("activity_operation",
                 UmengParams.buildParams("operation", "click_newuser_item",

@@ -35,7 +35,7 @@ public class PreSaleAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    protected void bindItemViewHolder(CommonViewHolder holder, int position) {
+    protected void bindViewHolder(CommonViewHolder holder, int position) {
         // Items are ActiveItemBean instances because createBean builds them through newActiveBean.
         final ActiveItemBean activeBean = (ActiveItemBean) items.get(position);
         PreSaleItemView itemView = (PreSaleItemView) holder.itemView;

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.active.welfare.view;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.jhq.fenai.R;
@@ -31,7 +32,7 @@ import welfare.PreSaleView;
         bundle.putString("id", String.valueOf(activeBean.activeId));
         bundle.putString("book_id", String.valueOf(activeBean.bookId));
         (FragmentStackManager.getInstance2()).pushSupportFragment(
-                R.id.fragment_container, preSaleView, bundle);
+                R.id.fragment_container, preSaleView, bundle, (FragmentActivity) adapter.getActivity2());
         // The event carries the activity id as a string and the bean's mName as the activity name.
         BEvent.umEvent("activity_operation",
                 UmengParams.buildParams("operation", "click_pre_sale_item",

@@ -37,7 +37,7 @@ public class WelfareAdapter extends LoadMoreAdapter2 {
     protected CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         CommonViewHolder holder = null;
 
-        // Any kind other than 0 inflates the content layout, but bindItemViewHolder only binds
+        // Any kind other than 0 inflates the content layout, but bindViewHolder only binds
         // kinds 0 and 1.
         if (viewType == 0) {
             View v = getActivity2().getLayoutInflater().inflate(
@@ -60,7 +60,7 @@ public class WelfareAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    protected void bindItemViewHolder(CommonViewHolder holder, int position) {
+    protected void bindViewHolder(CommonViewHolder holder, int position) {
         int viewType = this.getItemKind(position);
 
         switch (viewType) {
@@ -118,8 +118,8 @@ public class WelfareAdapter extends LoadMoreAdapter2 {
 
     @Override
     protected int getItemKind(int position) {
-        // The row kind comes straight from LoadMoreBean.id.
-        return ((LoadMoreBean) items.get(position)).id;
+        // The row kind comes straight from ActiveBannerBean.id.
+        return ((ActiveBannerBean) items.get(position)).id;
     }
 
     protected ActiveBannerBean newItemBean() {

@@ -1,0 +1,71 @@
+package app.bookdetail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
+import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * Store pages opened the way the app opens them from a link (a store container with the page type
+ * and its arguments), filled from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorePagesTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T open(int type, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
+                .putExtra("type", type).putExtra("bundle", args);
+        BookStoreMainActivity store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
+        return (T) store.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void categoryPageShowsCategoriesAndTheirSubCategories() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("KEY", "1");
+        final CategoryHomeFragment page = open(BookStoreFragmentManager.FRAGMENT_CATEGORY_HOME, args);
+
+        Await.until(() -> page.categoryLayout.getChildCount() == 2);
+        Await.until(() -> page.adapter.getItemCount() == 4);
+        page.categoryLayout.getChildAt(1).performClick();
+        Await.until(() -> page.adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void chatStoryListLoadsAndFollowsTheChosenOrder() throws Exception {
+        Bundle args = new Bundle();
+        args.putBoolean("TITLE", true);
+        final ChatStoryPageFragment page = open(BookStoreFragmentManager.FRAGMENT_STORY_SINGLE_PAGE, args);
+
+        Await.until(() -> page.adapter.getItemCount() >= 3);
+        assertTrue(server.log.toString().contains("/chatstory/list?current_page=1&page_size=20&order_by=default"));
+    }
+}

@@ -1,0 +1,213 @@
+package app.bookshelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.View.box.Aliquot;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.IMenu;
+import com.torbedor.iReader.app.ui.ShownToast;
+import com.torbedor.iReader.bookshelf.ui.BookImageView;
+import com.torbedor.iReader.bookshelf.ui.BookShelfFlags;
+import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The shelf on the home screen's first tab: its books, their opening, editing, order and search. */
+@RunWith(RobolectricTestRunner.class)
+public class BookShelfFragmentTest {
+
+    @Before
+    public void openWithoutAnimation() {
+        ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
+    }
+
+    @Test
+    public void theFirstStartPutsTheBundledBookOnTheShelf() throws Exception {
+        // A new process: the app's data is set up again (earlier tests ran in this one).
+        APP.setInitialized(false);
+        Shelf.home();
+        final String path = PATH.getAppBooksDir() + "Welcome.txt";
+        Shelf.until(() -> DBAdapter.getInstance().queryBook(path) != null);
+        BookItem welcome = DBAdapter.getInstance().queryBook(path);
+        assertEquals("Welcome", welcome.mName);
+        assertTrue(new File(path).length() > 0);
+        assertTrue(new File(welcome.mCoverPath).exists());
+    }
+
+    @Test
+    public void theThirdStartOfTheShelfAsksForARating() throws Exception {
+        SPHelper.getInstance().setInt("RunTimes340044", 2);
+        SPHelper.getInstance().setBoolean("RatingBookShelf", true);
+        Shelf.home();
+        assertTrue(SPHelper.getInstance().getBoolean(BookShelfFlags.KEY_ALREADY_STAR, false));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTappedBookOpensInTheReader() throws Exception {
+        BookItem book = Shelf.putBook("Moon River");
+        HomeActivity home = Shelf.home();
+        BookShelfFragment shelf = Shelf.fragment(home);
+
+        shelf.bookClickListener.onBookClick(Shelf.cell(shelf, book.mFile), 0);
+        Shelf.idle();
+
+        Intent reader = Shelf.started(home, Activity_BookBrowser_TXT.class);
+        assertEquals(book.mFile, reader.getStringExtra("FilePath"));
+    }
+
+    @Test
+    public void aBookSelectedInEditModeIsDeletedAndItsFileKeptUnlessAsked() throws Exception {
+        final BookItem book = Shelf.putBook("Old Notes");
+        HomeActivity home = Shelf.home();
+        BookShelfFragment shelf = Shelf.fragment(home);
+
+        shelf.bookLongPressListener.onBookImageViewLongClick(Shelf.cell(shelf, book.mFile), null, 0);
+        assertEquals(View.VISIBLE, shelf.deleteIcon.getVisibility());
+        shelf.deleteIcon.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Shelf.until(() -> DBAdapter.getInstance().queryBook(book.mFile) == null);
+        assertTrue(new File(book.mFile).exists());
+    }
+
+    @Test
+    public void aFolderOpensWhenTappedAndTakesANewName() throws Exception {
+        final BookItem trip = Shelf.putBook("Trip One", 1, 0, "Trips");
+        Shelf.putBook("Trip Two", 1, 0, "Trips");
+        HomeActivity home = Shelf.home();
+        BookShelfFragment shelf = Shelf.fragment(home);
+        View folder = Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView && ((BookImageView) v).isFolder
+                && "Trips".equals(((BookImageView) v).getFolderName()));
+
+        shelf.bookClickListener.onBookClick(folder, 0);
+        Shelf.idle();
+        assertTrue(shelf.isFolderShown());
+        assertEquals("Trips", shelf.folderNameView.getText().toString());
+
+        shelf.renameFolder("Journeys");
+        assertEquals("Journeys", DBAdapter.getInstance().queryBook(trip.mFile).mClass);
+    }
+
+    @Test
+    public void sortingByNameReordersTheShelf() throws Exception {
+        Shelf.putBook("Cherry");
+        Shelf.putBook("Apple");
+        Shelf.putBook("Banana");
+        HomeActivity home = Shelf.home();
+        assertEquals(Arrays.asList("Banana", "Apple", "Cherry"), shelfOrder());
+
+        home.findViewById(R.id.bookshelf_head_sort).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        Shelf.find(menu.getWindow().getDecorView(), v -> v.getTag() instanceof Aliquot
+                && ((Aliquot) v.getTag()).mAliquotId == IMenu.BOOKSHELF_SORT_BY_NAME).performClick();
+
+        Shelf.until(() -> Arrays.asList("Apple", "Banana", "Cherry").equals(shelfOrder()));
+    }
+
+    /** The test books in the order of the shelf. */
+    private static List<String> shelfOrder() {
+        List<String> names = new ArrayList<String>();
+        Cursor c = DBAdapter.getInstance().execRawQuery("select name from shelfitem left join booklist"
+                + " on shelfItemId == id where shelfItemType == 1 order by shelfItemOrder");
+        while (c.moveToNext()) {
+            if (Arrays.asList("Apple", "Banana", "Cherry").contains(c.getString(0))) {
+                names.add(c.getString(0));
+            }
+        }
+        c.close();
+        return names;
+    }
+
+    @Test
+    public void aBookFoundBySearchingTheShelfOpens() throws Exception {
+        BookItem book = Shelf.putBook("Harbor Lights");
+        Shelf.putBook("Stone Walls");
+        HomeActivity home = Shelf.home();
+
+        home.findViewById(R.id.bookshelf_head_search).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_search)).setText("harbor");
+        ListView results = (ListView) search.findViewById(R.id.lv_search_books);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(1, results.getAdapter().getCount() - results.getFooterViewsCount());
+        results.performItemClick(null, 0, 0);
+        Shelf.idle();
+
+        Intent reader = Shelf.started(home, Activity_BookBrowser_TXT.class);
+        assertEquals(book.mFile, reader.getStringExtra("FilePath"));
+    }
+
+    @Test
+    public void thePullDownHeaderShowsTheRecommendedDigest() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            final BookShelfFragment shelf = Shelf.fragment(Shelf.home());
+            Shelf.until(() -> shelf.pullLayout.isPullToRefreshEnabled());
+            TextView digest = (TextView) shelf.pullLayout.findViewById(R.id.tv_content);
+            assertEquals("Two brothers follow a river home.", digest.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBookThatFailedToOpenIsRepairedFromTheServer() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            BookItem book = Shelf.putBook("The River Road", 9, 10001);
+            FileWriter fix = new FileWriter(PATH.getFixPath(book.mFile));
+            fix.write("failed");
+            fix.close();
+            HomeActivity home = Shelf.home();
+            BookShelfFragment shelf = Shelf.fragment(home);
+
+            shelf.bookClickListener.onBookClick(Shelf.cell(shelf, book.mFile), 0);
+            Shelf.idle();
+            ButtonDialog ask = (ButtonDialog) ShadowDialog.getLatestDialog();
+            ask.getButtonGroup().getLayout().getChildAt(1).performClick();
+
+            final String chapter = PATH.getChap2Path(10001, 1);
+            Shelf.until(() -> FILE.isExist(chapter)
+                    && home.getString(R.string.tips_fix_success).equals(ShownToast.latest()));
+            assertTrue(new String(java.nio.file.Files.readAllBytes(new File(chapter).toPath()), "UTF-8")
+                    .contains("The River Road, chapter 1"));
+        } finally {
+            server.stop();
+        }
+    }
+}

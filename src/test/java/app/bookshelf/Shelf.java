@@ -1,0 +1,131 @@
+package app.bookshelf;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.bookshelf.ui.BookImageView;
+import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.tools.SDCARD;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+/** The shelf as the tests use it: books put on it, the home screen started on it, waits. */
+public final class Shelf {
+    private Shelf() {
+    }
+
+    /** A text book in the books folder, on the shelf, with its name as its search pinyin. */
+    public static BookItem putBook(String name) throws Exception {
+        return putBook(name, 1, 0);
+    }
+
+    public static BookItem putBook(String name, int type, int storeId) throws Exception {
+        return putBook(name, type, storeId, "书架");
+    }
+
+    /** In the folder className unless it is the shelf's own class. */
+    public static BookItem putBook(String name, int type, int storeId, String className) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SDCARD.isMounted(false);
+        File file = new File(PATH.getBooksDir(), name + ".txt");
+        file.getParentFile().mkdirs();
+        FileWriter writer = new FileWriter(file);
+        writer.write("Chapter 1\n" + name + " begins here.\n");
+        writer.close();
+        BookItem book = new BookItem(file.getAbsolutePath());
+        book.mName = name;
+        book.mType = type;
+        book.mBookID = storeId;
+        book.mClass = className;
+        book.mPinYinAll = name.toLowerCase();
+        DBAdapter.getInstance().insertBook(book);
+        return book;
+    }
+
+    public static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /** The activity the home screen started last, of this class, or null. */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** The shelf's cell of this book. */
+    public static BookImageView cell(BookShelfFragment shelf, final String path) {
+        return (BookImageView) find(shelf.bookShelfGrid, new Predicate<View>() {
+            @Override
+            public boolean test(View v) {
+                return v instanceof BookImageView && ((BookImageView) v).getRecord(0) != null
+                        && path.equals(((BookImageView) v).getRecord(0).filePath);
+            }
+        });
+    }
+
+    public static BookShelfFragment fragment(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookShelfFragment) {
+                return (BookShelfFragment) f;
+            }
+        }
+        throw new AssertionError("no shelf on the home screen");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The first view under root that passes the check. */
+    public static View find(View root, Predicate<View> check) {
+        if (check.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), check);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

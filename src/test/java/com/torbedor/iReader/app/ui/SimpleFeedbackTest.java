@@ -1,0 +1,48 @@
+package com.torbedor.iReader.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.ui.extension.view.GroupButtonUnSelected;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** The short feedback form and the "find me a book" form both reach the service. */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleFeedbackTest {
+
+    @Test
+    public void feedbackAndABookRequestAreKeptByTheService() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ActivityFeedBack feedback = Robolectric.buildActivity(ActivityFeedBack.class).setup().get();
+            feedback.messageEdit.setText("Pages turn too slowly");
+            feedback.phoneEdit.setText("5550100");
+            ((GroupButtonUnSelected) feedback.findViewById(R.id.buttom_unselected)).getLayout().getChildAt(0).performClick();
+            assertTrue(feedback.isFinishing());
+
+            ActivityAskBook ask = Robolectric.buildActivity(ActivityAskBook.class).setup().get();
+            ask.messageEdit.setText("The Long Way Home");
+            ((GroupButtonUnSelected) ask.findViewById(R.id.buttom_unselected)).getLayout().getChildAt(0).performClick();
+
+            for (int i = 0; i < 300 && (server.store.list("book_requests").isEmpty() || server.store.list("feedback_simple").isEmpty()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("Pages turn too slowly", server.store.list("feedback_simple").get(0).get("message"));
+            assertEquals("5550100", server.store.list("feedback_simple").get(0).get("telphone"));
+            assertEquals("The Long Way Home", server.store.list("book_requests").get(0).get("message"));
+        } finally {
+            server.stop();
+        }
+    }
+}

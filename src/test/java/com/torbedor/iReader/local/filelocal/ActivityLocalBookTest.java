@@ -1,0 +1,164 @@
+package com.torbedor.iReader.local.filelocal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.local.fileindex.FileIndexBook;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
+import com.torbedor.iReader.tools.SDCARD;
+import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
+import com.torbedor.iReader.ui.extension.dialog.EditDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import app.bookmodel.LocalBookFile;
+
+/**
+ * The import screen on a book the test puts in the device storage: the smart-import index finds it
+ * and puts it on the shelf when ticked; the folder page lists its folder, imports it ticked, or
+ * opens it without importing it; its menu renames it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLocalBookTest {
+    private File folder;
+    private File book;
+
+    @Before
+    public void putBooksInStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SDCARD.isMounted(false);
+        folder = new File(Environment.getExternalStorageDirectory(), "novels");
+        folder.mkdirs();
+        book = new File(folder, "Moon River.txt");
+        FileWriter writer = new FileWriter(book);
+        writer.write("Chapter 1\nIt was a quiet night on the river.\n");
+        writer.close();
+    }
+
+    private static ActivityLocalBook open(int tab, String path) {
+        Intent intent = new Intent().putExtra("tab", tab);
+        if (path != null) {
+            intent.putExtra("Path", path);
+        }
+        return Robolectric.buildActivity(ActivityLocalBook.class, intent).setup().get();
+    }
+
+    private static int indexOf(ActivityLocalBook screen, String path) {
+        for (int i = 0; i < screen.fileIndexAdapter.getCount(); i++) {
+            FileIndexBook item = screen.fileIndexAdapter.getBook(i);
+            if (!item.isLabel() && path.equals(item.filePath)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The OK button of the dialog on screen. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ButtonDialog) dialog).getButtonGroup().getLayout().getChildAt(1).performClick();
+    }
+
+    @Test
+    public void aBookFoundOnTheDeviceGoesOnTheShelf() throws Exception {
+        final ActivityLocalBook screen = open(0, null);
+        Wait.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
+        int row = indexOf(screen, book.getAbsolutePath());
+        assertTrue(screen.fileIndexAdapter.getBook(row - 1).isLabel());
+
+        View item = screen.fileIndexAdapter.getView(row, null, screen.fileIndexList);
+        item.findViewById(R.id.selectBox).performClick();
+        Wait.until(() -> true);
+        screen.findViewById(R.id.local_book_add).performClick();
+        confirm();
+
+        Wait.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
+        Wait.until(() -> screen.fileIndexAdapter.getBook(indexOf(screen, book.getAbsolutePath())).imported);
+    }
+
+    @Test
+    public void aTickedFileOfABrowsedFolderGoesOnTheShelf() throws Exception {
+        final ActivityLocalBook screen = open(1, Environment.getExternalStorageDirectory().getAbsolutePath());
+        Wait.until(() -> screen.localBooks != null && find(screen, "novels") >= 0);
+        screen.fileLocalList.performItemClick(null, find(screen, "novels"), 0);
+        Wait.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
+
+        LocalBookListAdapter adapter = screen.localBookAdapter;
+        View item = adapter.getView(find(screen, book.getName()), null, screen.fileLocalList);
+        item.findViewById(R.id.selectBox).performClick();
+        Wait.until(() -> true);
+        screen.findViewById(R.id.local_book_add).performClick();
+        confirm();
+
+        Wait.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
+        assertTrue(screen.localBooks.get(find(screen, book.getName())).checked);
+    }
+
+    @Test
+    public void aFileOpensInTheReaderWithoutGoingOnTheShelf() throws Exception {
+        final ActivityLocalBook screen = open(1, folder.getAbsolutePath());
+        Wait.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
+
+        screen.fileLocalList.performItemClick(null, find(screen, book.getName()), 0);
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Activity_BookBrowser_TXT.class.getName(), started.getComponent().getClassName());
+        assertEquals(book.getAbsolutePath(), started.getStringExtra("FilePath"));
+        assertNull(DBAdapter.getInstance().queryBook(book.getAbsolutePath()));
+    }
+
+    @Test
+    public void aBookIsRenamedFromItsMenu() throws Exception {
+        final ActivityLocalBook screen = open(0, null);
+        Wait.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
+        int row = indexOf(screen, book.getAbsolutePath());
+
+        screen.fileIndexList.getOnItemLongClickListener().onItemLongClick(screen.fileIndexList, screen.fileIndexList, row, row);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        items.performItemClick(null, 1, items.getAdapter().getItemId(1));
+        EditDialog rename = (EditDialog) ShadowDialog.getLatestDialog();
+        rename.getEditText().setText("Moon Lake");
+        rename.getButtonGroup().getLayout().getChildAt(1).performClick();
+
+        final File renamed = new File(folder, "Moon Lake.txt");
+        assertTrue(renamed.exists());
+        assertFalse(book.exists());
+        Wait.until(() -> indexOf(screen, renamed.getAbsolutePath()) >= 0);
+        assertEquals("Moon Lake", screen.fileIndexAdapter.getBook(indexOf(screen, renamed.getAbsolutePath())).name);
+    }
+
+    private static int find(ActivityLocalBook screen, String name) {
+        for (int i = 0; i < screen.localBooks.size(); i++) {
+            LocalBookFile file = screen.localBooks.get(i);
+            if (file.file != null && file.file.getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
