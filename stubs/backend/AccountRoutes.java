@@ -209,11 +209,12 @@ public class AccountRoutes implements BackendServer.Routes {
 			return BackendServer.ok(record("auth_code", code.get("auth_code")));
 		});
 		// A web login by QR code, approved by the logged-in user.
+		// The app sends the signed fields of the scanned code as request headers.
 		s.handle("/user/slogin/setqrcode", r -> {
-			if (s.store.find("users", "name", r.param("user_name")) == null) {
+			if (s.store.find("users", "name", r.header("user_name")) == null) {
 				return BackendServer.fail(6, "log in first");
 			}
-			s.store.add("qr_logins", r.params());
+			s.store.add("qr_logins", record("qrcode", r.header("qrcode"), "user_name", r.header("user_name")));
 			return BackendServer.ok(null);
 		});
 

@@ -3,7 +3,7 @@
  * /cmnt/booklist/client/ calls: the channel (sections, tags, lists by section or tag), the user's
  * own and collected lists, making, editing and deleting lists, adding and removing books, the
  * detail with its books and the books readers suggested, likes and collections, and comments with
- * their replies; and the page of the user's cloud shelf that the add-book screen lists. Lists
+ * their replies. (The add-book screen lists the user's cloud shelf, served by CloudRoutes.) Lists
  * (kind "booklists", seeded with a few made of the Catalogue's books), collections, likes and
  * comments are kept in the Store, so what the app posts shows in later replies. Replies are
  * {code, msg, body}.
@@ -239,21 +239,6 @@ public class BookListRoutes implements BackendServer.Routes {
 				}
 			}
 			return BackendServer.ok(record("suggestions", suggestions));
-		});
-
-		// The add-book screen's page of the user's cloud shelf (kind "cloud_books": user, bookId,
-		// bookName, author, type).
-		s.get("/cloud/storage2/getCloudBookListV2", r -> {
-			List<Object> books = new ArrayList<Object>();
-			for (Map<String, Object> b : s.store.snapshot("cloud_books")) {
-				if (String.valueOf(b.get("user")).equals(r.param("user_name"))) {
-					books.add(b);
-				}
-			}
-			int size = r.intParam("size", 20);
-			Map<String, Object> reply = record("res", 0, "total", books.size(), "pageCount", Math.max(1, (books.size() + size - 1) / size));
-			reply.put("books", slice(books, r.intParam("page", 1), size));
-			return reply;
 		});
 
 		s.get(P + "client_list_booklist_comment_v1", r -> {

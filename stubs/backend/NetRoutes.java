@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, common and reporting endpoints (area 02-net): app config, user info, push
+ * Stand-in backend, common and reporting endpoints (area 02-net): app config, push
  * registration and notice count, and the reports the app sends (log archives, reading time,
  * task and feature use, network diagnosis, tags). Every report is kept in the Store by kind.
  */
@@ -27,19 +27,6 @@ public class NetRoutes implements BackendServer.Routes {
 				body.put("area", country == null || country.length() == 0 ? "US" : country);
 				body.put("fid", store.list("users").size());
 				return BackendServer.ok(body);
-			}
-		});
-
-		s.get("/user/info", new BackendServer.Handler() {
-			public Object handle(BackendServer.Request r) {
-				String name = r.param("user_name");
-				if (name == null || name.length() == 0) {
-					name = r.param("usr");
-				}
-				if (name == null || name.length() == 0) {
-					return BackendServer.fail(7, "not signed in");
-				}
-				return BackendServer.ok(user(store, name));
 			}
 		});
 
@@ -124,26 +111,6 @@ public class NetRoutes implements BackendServer.Routes {
 				return BackendServer.ok(null);
 			}
 		});
-	}
-
-	/** The user record of name, made on first use. */
-	static synchronized Map<String, Object> user(Store store, String name) {
-		Map<String, Object> u = store.find("users", "name", name);
-		if (u == null) {
-			Map<String, Object> n = new LinkedHashMap<String, Object>();
-			n.put("name", name);
-			n.put("nick", name);
-			n.put("avatar", "");
-			n.put("level", 1);
-			n.put("reg_type", 1);
-			n.put("status", "normal");
-			n.put("coin_amount", 0);
-			n.put("voucher_amount", 0);
-			n.put("coupon_total", 0);
-			n.put("coupon_expire", 0);
-			u = store.add("users", n);
-		}
-		return u;
 	}
 
 	static List<String> zipEntries(byte[] data) {

@@ -30,8 +30,8 @@ public class OnlineRoutes implements BackendServer.Routes {
 			Map<String, Object> item = s.store.find("charge_items", "fee_id", feeId);
 			String amount = item == null ? "" : String.valueOf(item.get("amount"));
 			int orderId = s.store.list("charge_orders").size() + 1;
-			s.store.add("charge_orders", record("orderId", orderId, "feeId", feeId, "user", r.param("usr"), "status", 0));
-			Map<String, Object> payload = record("feeId", feeId, "user", r.param("usr"), "orderId", String.valueOf(orderId), "amount", amount);
+			s.store.add("charge_orders", record("orderId", orderId, "feeId", feeId, "user", StoreRoutes.user(r), "status", 0));
+			Map<String, Object> payload = record("feeId", feeId, "user", StoreRoutes.user(r), "orderId", String.valueOf(orderId), "amount", amount);
 			return BackendServer.ok(record("PayLoad", gson.toJson(payload), "orderId", orderId, "amount", amount));
 		});
 

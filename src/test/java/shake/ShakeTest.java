@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.lab.ActivityShakeCompatProxy;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.bookshelf.Shelf;
+import labdialog.AliquotListDialog;
 import labdialog.ButtonDialog;
 
 /** Shaking the phone: it opens a shelf book, or sorts the shelf after backing the database up. */
@@ -87,6 +89,7 @@ public class ShakeTest {
         Config_General config = ConfigMgr.getInstance().getGeneralConfig();
         config.setShakeOpenBook(false);
         config.setShakeSortBook(true);
+        config.setShakeRecoverBook(false);
         config.setShakeSortMode(2);
         Sensor sensor = accelerometer();
         Shelf.home();
@@ -102,9 +105,36 @@ public class ShakeTest {
     }
 
     @Test
+    public void aSecondShakeRestoresTheShelfAsItWasBeforeTheSort() throws Exception {
+        final BookItem first = Shelf.putBook("Elm");
+        Shelf.putBook("Fir");
+        Shelf.putBook("Gum");
+        Config_General config = ConfigMgr.getInstance().getGeneralConfig();
+        config.setShakeOpenBook(false);
+        config.setShakeSortBook(true);
+        config.setShakeRecoverBook(true);
+        config.setShakeSortMode(2);
+        Sensor sensor = accelerometer();
+        Shelf.home();
+
+        shake(sensor);
+        AliquotListDialog options = (AliquotListDialog) ShadowDialog.getLatestDialog();
+        options.getConfirmButton().performClick();
+        Shelf.until(() -> !"书架".equals(DBAdapter.getInstance().queryBook(first.mFile).mClass));
+
+        Thread.sleep(700);
+        shake(sensor);
+        Shelf.find(options.getWindow().getDecorView(), v -> v.getTag() instanceof Aliquot
+                && ((Aliquot) v.getTag()).mAliquotValue == 2).performClick();
+        options.getConfirmButton().performClick();
+        Shelf.until(() -> "书架".equals(DBAdapter.getInstance().queryBook(first.mFile).mClass));
+    }
+
+    @Test
     public void theShakeDialogOfOtherScreensOpensABookAndCloses() throws Exception {
         Shelf.putBook("Far Shore");
         ConfigMgr.getInstance().getGeneralConfig().setShakeOpenBook(true);
+        ConfigMgr.getInstance().getGeneralConfig().setShowShakeOpenBookDialog(true);
         ActivityShakeCompatProxy proxy = Robolectric.buildActivity(ActivityShakeCompatProxy.class).setup().get();
         Shelf.idle();
 

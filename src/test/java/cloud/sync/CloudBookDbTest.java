@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.APP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ public class CloudBookDbTest {
 
     @Test
     public void booksAreGroupedPerAccountWithoutDroppedOnes() {
+        APP.init2(); // as the first screen does: the account change listener is set up
         Account.getInstance().login("reader41", "0", "Reader", "token41");
         CloudBookDb db = CloudBookDb.getInstance();
         db.initDatabase();

@@ -29,7 +29,7 @@ public class AesCrypto {
 	public static String generateKeyHex(String source) {
 		try {
 			KeyGenerator generator = KeyGenerator.getInstance(KEY_ALGORITHM);//密钥生成器
-			SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");//随机生成器
+			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");//随机生成器 (the "Crypto" provider is gone since Android 7)
 			random.setSeed(source.getBytes());
 
 			generator.init(KEY_SIZE, random);

@@ -1,10 +1,15 @@
 package com.torbedor.iReader.online.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import com.torbedor.iReader.plugin.PluginFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +60,26 @@ public class WebStorePagesTest {
         ActivityDictOnline dict = Robolectric.buildActivity(ActivityDictOnline.class, intent).setup().get();
 
         assertEquals(url, shadowOf(dict.getWebView2()).getLastLoadedUrl());
+    }
+
+    /**
+     * The search icon of a store page loads the search plug-in; the app ships none, so nothing
+     * starts until the plug-in is installed.
+     */
+    @Test
+    public void searchWaitsForTheSearchPlugin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOnline.class)
+                .putExtra("url", "http://abs.bookstore.example/site/app/app.php?ca=Store.Index")
+                .putExtra("isload", true);
+        ActivityOnline page = Robolectric.buildActivity(ActivityOnline.class, intent).setup().get();
+
+        page.searchIcon.performClick();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertFalse(PluginFactory.createPlugin("pluginweb_search_fenai").isInstall(0, false));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Loads one page of the user's cloud shelf (the books bought or read on any device) for the
- * add-book screen: {res: 0, total, pageCount, books: [{bookId, bookName, author, type}]}.
+ * add-book screen, from the cloud service that keeps it: {code: 0, res: {books: [{bookId, bookName,
+ * author, bookType, deleted}], totalPages, totalCount}}; books dropped from the shelf are left out.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
@@ -31,19 +32,23 @@ class CloudBookLoader {
                 if (event == 5 && data != null) {
                     try {
                         JSONObject json = new JSONObject((String) data);
-                        if (json.getInt("res") == 0) {
-                            JSONArray books = json.getJSONArray("books");
+                        if (json.optInt("code", -1) == 0) {
+                            JSONObject res = json.getJSONObject("res");
+                            JSONArray books = res.getJSONArray("books");
                             ArrayList<CloudBookInfo> list = new ArrayList<CloudBookInfo>();
                             for (int i = 0; i < books.length(); i++) {
                                 JSONObject b = books.getJSONObject(i);
+                                if (b.optBoolean("deleted")) {
+                                    continue;
+                                }
                                 CloudBookInfo info = new CloudBookInfo();
                                 info.bookId = b.optString("bookId");
                                 info.bookName = b.optString("bookName");
                                 info.author = b.optString("author");
-                                info.type = b.optInt("type");
+                                info.type = b.optInt("bookType");
                                 list.add(info);
                             }
-                            callback.onSuccess(0, list, json.optInt("pageCount"), json.optInt("total"));
+                            callback.onSuccess(0, list, res.optInt("totalPages", 1), list.size());
                             return;
                         }
                     } catch (Exception e) {
@@ -54,6 +59,6 @@ class CloudBookLoader {
                 }
                 callback.onFail(String.valueOf(data));
             }
-        }).get(URL.CLOUD_BOOK_LIST_V2, map);
+        }).get(URL.appendUserParams(URL.CLOUD_BOOK_LIST_V2), map);
     }
 }

@@ -4,13 +4,16 @@ import static com.torbedor.iReader.account.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.online.ui.booklist.ActivityBookListChannel;
+import com.torbedor.iReader.online.ui.booklist.AddToBookListDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -78,4 +83,60 @@ public class BookListDetailTest {
         assertEquals("reader_anna", ((LocalBookSortUtil) more.adapter.getItem(0)).referee);
     }
 
+
+    @Test
+    public void theOwnerRenamesHisListFromItsPage() throws Exception {
+        server.store.find("booklists", "id", "103").put("owner", "reader7");
+        final ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class,
+                new Intent().putExtra("bookListId", "103")).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.adapter != null;
+            }
+        });
+        detail.findViewById(R.id.booklist_edit_bt).performClick();
+        final ActivityDetailEdit edit = Robolectric.buildActivity(ActivityDetailEdit.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return edit.detailData != null;
+            }
+        });
+        edit.findViewById(R.id.booklist_edit_info_ll).performClick();
+        View window = edit.getWindow().getDecorView();
+        ((EditText) window.findViewById(R.id.booklist_edit_name)).setText("Open rooms");
+        window.findViewById(R.id.booklist_edit_submit).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Open rooms".equals(edit.nameView.getText().toString());
+            }
+        });
+        assertEquals("Open rooms", server.store.find("booklists", "id", "103").get("name"));
+    }
+
+    @Test
+    public void aBookOfSomeoneElsesListGoesIntoOneOfMine() throws Exception {
+        server.store.find("booklists", "id", "104").put("owner", "reader7");
+        final ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class,
+                new Intent().putExtra("bookListId", "102")).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.adapter != null;
+            }
+        });
+        detail.adapter.getView(0, null, detail.listView).findViewById(R.id.book_add_to_booklist_tv).performClick();
+        Dialog dialog = until(new Callable<Dialog>() {
+            public Dialog call() {
+                return ShadowDialog.getLatestDialog() instanceof AddToBookListDialog ? ShadowDialog.getLatestDialog() : null;
+            }
+        });
+        ListView mine = (ListView) dialog.findViewById(R.id.book_list__add_to_book_list_dialog__list);
+        assertEquals(1, mine.getAdapter().getCount());
+        mine.performItemClick(mine.getAdapter().getView(0, null, mine), 0, 0);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((List<?>) server.store.find("booklists", "id", "104").get("books")).contains("10002");
+            }
+        });
+    }
 }

@@ -1,0 +1,85 @@
+package com.torbedor.iReader.account.Login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.FreshAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginMailActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        FreshAccount.restart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        FreshAccount.restart();
+    }
+
+    @Test
+    public void registersVerifiesAndLogsInByMail() throws Exception {
+        LoginMailActivity mail = Robolectric.buildActivity(LoginMailActivity.class).setup().get();
+        Await.until(() -> top(mail) instanceof LoginMailRegFragment);
+        ((EditText) mail.findViewById(R.id.login_mail_register_account)).setText("reader@example.org");
+        ((EditText) mail.findViewById(R.id.login_mail_register_pwd)).setText("secret77");
+        mail.findViewById(R.id.login_mail_register_confirm).performClick();
+
+        Map<String, Object> code = Await.until(() -> server.store.find("pcodes", "target", "email:reader@example.org"));
+        Await.until(() -> top(mail) instanceof MailRegCodeFragment);
+        ((EditText) top(mail).getView().findViewById(R.id.login_mail_reg_code)).setText((String) code.get("code"));
+        top(mail).getView().findViewById(R.id.login_mail_reg_code_confirm).performClick();
+
+        Map<String, Object> user = Await.until(() -> server.store.find("users", "email", "reader@example.org"));
+        Await.until(() -> mail.isFinishing());
+        assertEquals("secret77", user.get("password"));
+        assertEquals(user.get("name"), Account.getInstance().getUserName());
+    }
+
+    @Test
+    public void forgottenPasswordSendsAResetMail() throws Exception {
+        Map<String, Object> known = new HashMap<String, Object>();
+        known.put("name", "u1");
+        known.put("email", "known@example.org");
+        server.store.add("users", known);
+        LoginMailActivity mail = Robolectric.buildActivity(LoginMailActivity.class).setup().get();
+        Await.until(() -> top(mail) instanceof LoginMailRegFragment);
+        top(mail).getView().findViewById(R.id.login_mail_register_goback).performClick();
+        Await.until(() -> top(mail) instanceof LoginMailFragment);
+        top(mail).getView().findViewById(R.id.login_mail_forget_pwd).performClick();
+        Await.until(() -> top(mail) instanceof LoginMailRegFragment);
+        ((EditText) top(mail).getView().findViewById(R.id.login_mail_register_account)).setText("known@example.org");
+        top(mail).getView().findViewById(R.id.login_mail_register_confirm).performClick();
+
+        assertNotNull(Await.until(() -> server.store.find("mails", "to", "known@example.org")));
+        Await.until(() -> top(mail) instanceof ForgetPwdFragment);
+    }
+
+    private static Fragment top(LoginMailActivity mail) {
+        List<Fragment> all = mail.getSupportFragmentManager().getFragments();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+}

@@ -1,0 +1,136 @@
+package com.torbedor.iReader.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.widget.TextView;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+
+import app.bookshelf.FoundFragment;
+import app.dialog.tip.DialogTipManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The home screen: starter books, pop-ups, outside links, the Me tab and the Discover page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HomeActivity home(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean starterBookOnShelf() {
+        File[] books = new File(PATH.getBookDir()).listFiles();
+        if (books != null) {
+            for (File book : books) {
+                if (book.length() > 0 && DBAdapter.getInstance().queryBook(book.getPath()) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theFirstHomeScreenFetchesTheStarterBooks() throws Exception {
+        SPHelper.getInstance().setBoolean("hasShowSetSex", false);
+        home(new Intent());
+        until(() -> server.log.contains("GET /common/initial_books"));
+        until(HomeScreenTest::starterBookOnShelf);
+    }
+
+    @Test
+    public void theServersTipAndTheNewUsersGiftPopUp() throws Exception {
+        DialogTipManager.saveTip("{\"popType\":2,\"content\":\"Coupons for you\",\"btContent\":\"Get them\","
+                + "\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\"}");
+        home(new Intent());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals("Coupons for you", ((TextView) tip.findViewById(R.id.content)).getText().toString());
+        tip.dismiss();
+
+        SPHelper.getInstance().setInt("registerInterval", 1);
+        SPHelper.getInstance().setInt("UserGetGiftStatus", 1);
+        assertTrue(DialogTipManager.showRegisterGift());
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift.isShowing());
+        assertTrue(SPHelper.getInstance().getBoolean("IntervalShow_1", false));
+        assertTrue(!DialogTipManager.showRegisterGift());
+    }
+
+    @Test
+    public void aPushLinkOpensTheBookInTheStore() {
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("splash://url")).putExtra("action", "2")
+                .putExtra("data", "{\"nativeUrl\":{\"type\":\"bookdetail\",\"id\":\"10001\",\"title\":\"The River Road\"}}");
+        HomeActivity home = home(push);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookStoreMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theMeTabOffersAGuestTheLogin() {
+        HomeActivity home = home(new Intent());
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_content)).setSelectedItemId(R.id.home_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.person_login).isShown());
+        home.findViewById(R.id.person_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDiscoverPageOpensItsEntries() {
+        HomeActivity home = home(new Intent());
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundFragment()).commitNow();
+        home.findViewById(R.id.found_sign).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,129 @@
+package feedback.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.feedback.ActivityFeedBack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+/** Feedback with pictures, kept by the service, and its thread of replies. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Test
+    public void feedbackWithAPictureIsSentAndItsThreadFollowed() throws Exception {
+        final BackendServer server = BackendServer.start();
+        try {
+            Account.getInstance().login("reader23", "0", "Reader", "token23");
+            Thread.sleep(600); // a tap in the test before isn't taken for a double tap
+            ActivityFeedBack screen = Robolectric.buildActivity(ActivityFeedBack.class).setup().get();
+            final FeedbackMainFragment main = fragment(screen, FeedbackMainFragment.class);
+
+            main.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return main.pictureAdapter.getImagePaths().size() == 1;
+                }
+            });
+            main.contentEdit.setText("The shelf forgets my books");
+            main.sendButton.performClick();
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return main.contentEdit.getText().length() == 0 && history(main).getAdapter().getItemCount() == 2;
+                }
+            });
+            Map<String, Object> sent = server.store.list("feedback").get(0);
+            assertEquals("The shelf forgets my books", sent.get("content"));
+            assertEquals(1, ((List<?>) sent.get("pic_list")).size());
+            assertEquals(1, server.store.list("feedback_pictures").size());
+
+            // the service answers in the thread, and the user opens it (as from a notice)
+            Map<String, Object> answer = new LinkedHashMap<String, Object>();
+            answer.put("reply_id", 1);
+            answer.put("type", 1);
+            answer.put("content", "It is mended in the next version");
+            answer.put("create_time", "2024-01-02 10:00");
+            ((List<Object>) sent.get("reply_list")).add(answer);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(600); // later: screens pushed within half a second are taken for a double tap
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityFeedBack.class)
+                    .putExtra("id", String.valueOf(sent.get("fb_id")));
+            ActivityFeedBack threadScreen = Robolectric.buildActivity(ActivityFeedBack.class, open).setup().get();
+            final FeedbackDetailFragment thread = fragment(threadScreen, FeedbackDetailFragment.class);
+            final RecyclerView replies = (RecyclerView) thread.getView().findViewById(R.id.feedback_detail_record_list);
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return replies.getAdapter().getItemCount() == 5; // time, question, its picture, time, answer
+                }
+            });
+
+            thread.contentEdit.setText("Thank you");
+            thread.sendButton.performClick();
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return replies.getAdapter().getItemCount() == 7;
+                }
+            });
+            assertEquals(2, ((List<?>) sent.get("reply_list")).size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "screen.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    private static RecyclerView history(FeedbackMainFragment main) {
+        return (RecyclerView) main.getView().findViewById(R.id.feedback_history_list);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+}
