@@ -188,6 +188,16 @@ public class StoreRoutes implements BackendServer.Routes {
 			return BackendServer.ok(detail);
 		});
 
+		// Adding a book to the shelf: where its free first chapter downloads from.
+		s.post("/download/trial/pinklove", r -> {
+			Map<String, Object> book = s.store.find("books", "id", r.param("book_id"));
+			if (book == null) {
+				return BackendServer.fail(20707, "no such book");
+			}
+			return BackendServer.ok(record("is_need_drm", false, "drm_version", 0, "file_size", 0, "start_chapter_id", 1, "end_chapter_id", 1,
+					"url", s.baseUrl() + "/download/chapter/file?book_id=" + book.get("id") + "&chapter_id=1", "batch_url", ""));
+		});
+
 		s.get("/store/book/related", r -> {
 			Map<String, Object> book = s.store.find("books", "id", r.param("book_id"));
 			List<Object> related = new ArrayList<Object>();

@@ -52,4 +52,14 @@ public class StoreHomeTest {
         // banner, title bar + row of books, title bar + one row per ranked book
         Await.until(() -> featured.adapter.getItemCount() >= 4);
     }
+
+    @Test
+    public void comicsTabShowsTheComicsChannels() throws Exception {
+        final HomeActivity home = openHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(com.jhq.fenai.R.id.home_found).performClick();
+        final CartoonHomeFragment comics = Await.until(() -> (CartoonHomeFragment) home.getSupportFragmentManager().findFragmentByTag("CartoonHomeFragment"));
+
+        Await.until(() -> comics.tabLayout.getTabCount() == 2);
+        assertEquals("Comics", comics.tabLayout.getTabAt(0).getText().toString());
+    }
 }

@@ -37,6 +37,13 @@ public class CrashHandlerTest {
 
     @Test
     public void crashIsSavedAndUploaded() throws Exception {
+        // crash records of earlier tests in this process are not this crash's
+        java.io.File[] old = new java.io.File(PATH.getLogsDir()).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            if (old[i].getName().endsWith(".crash")) {
+                old[i].delete();
+            }
+        }
         CrashHandler.getInstance().init(RuntimeEnvironment.getApplication(), true);
         Thread crashing = new Thread(new Runnable() {
             public void run() {

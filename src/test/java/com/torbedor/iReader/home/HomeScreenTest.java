@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
@@ -118,6 +119,7 @@ public class HomeScreenTest {
 
     @Test
     public void theMeTabOffersAGuestTheLogin() {
+        Account.getInstance().setUser("", "");
         HomeActivity home = home(new Intent());
         ((BottomNavigationView) home.findViewById(R.id.home_bottom_content)).setSelectedItemId(R.id.home_mine);
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +130,7 @@ public class HomeScreenTest {
 
     @Test
     public void theDiscoverPageOpensItsEntries() {
+        Account.getInstance().setUser("", "");
         HomeActivity home = home(new Intent());
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundFragment()).commitNow();
         home.findViewById(R.id.found_sign).performClick();

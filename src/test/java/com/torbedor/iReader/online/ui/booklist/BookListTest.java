@@ -1,0 +1,173 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import static com.torbedor.iReader.account.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.account.Account;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** The book-list channel and its tags, and the user's own lists. */
+@RunWith(RobolectricTestRunner.class)
+public class BookListTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theChannelShowsItsSectionsAndATagOpensItsLists() throws Exception {
+        final ActivityBookListChannel channel = Robolectric.buildActivity(ActivityBookListChannel.class).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return channel.adapter.getCount() == 3 && channel.tagsContainer.getChildCount() == 2;
+            }
+        });
+        assertEquals("New lists", channel.bookLists.get(0).className);
+        assertEquals("Short and sweet", channel.bookLists.get(0).name);
+        assertTrue(channel.canLoadMore); // the editors' picks section has a third list
+        ViewGroup mood = (ViewGroup) channel.tagsContainer.getChildAt(1).findViewById(R.id.booklist_tags_limit);
+        mood.getChildAt(1).performClick();
+        Intent next = shadowOf(channel).getNextStartedActivity();
+        final ActivityBookListChannelMore more = Robolectric.buildActivity(ActivityBookListChannelMore.class, next).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return more.bookLists.size() == 2;
+            }
+        });
+        assertEquals("Other worlds", more.bookLists.get(0).name);
+        assertEquals("Locked rooms", more.bookLists.get(1).name);
+    }
+
+
+    @Test
+    public void aNewListIsMadeFromMyListsAndGetsABookFromTheCloudShelf() throws Exception {
+        Map<String, Object> cloudBook = new LinkedHashMap<String, Object>();
+        cloudBook.put("user", "reader7");
+        cloudBook.put("bookId", "10002");
+        cloudBook.put("bookName", "Small Engines");
+        cloudBook.put("author", "A. Writer");
+        cloudBook.put("updateTime", 1L);
+        server.store.add("cloud_books", cloudBook);
+        final ActivityMyBookList mine = Robolectric.buildActivity(ActivityMyBookList.class).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return mine.firstEmptyView.getVisibility() == View.VISIBLE;
+            }
+        });
+        mine.firstEmptyView.findViewById(R.id.booklist_my_empty_create).performClick();
+        ActivityBookListCreater creater = Robolectric.buildActivity(ActivityBookListCreater.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        creater.nameEdit.setText("Holiday reads");
+        creater.findViewById(R.id.booklist_create_bt).performClick();
+        final ShadowActivity createrShadow = shadowOf(creater);
+        Intent next = until(new Callable<Intent>() {
+            public Intent call() {
+                return createrShadow.getNextStartedActivity();
+            }
+        });
+        final ActivityBookListAddBook addBook = Robolectric.buildActivity(ActivityBookListAddBook.class, next).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return addBook.cloudBookAdapter.getCount() == 1;
+            }
+        });
+        addBook.listView.performItemClick(addBook.cloudBookAdapter.getView(0, null, addBook.listView), 0, 0);
+        addBook.submitButton.performClick();
+        final ShadowActivity addShadow = shadowOf(addBook);
+        Intent opened = until(new Callable<Intent>() {
+            public Intent call() {
+                return addShadow.getNextStartedActivity();
+            }
+        });
+        Map<String, Object> made = server.store.find("booklists", "name", "Holiday reads");
+        assertEquals("reader7", made.get("owner"));
+        assertEquals(Arrays.asList("10002"), made.get("books"));
+        assertEquals(made.get("id"), opened.getStringExtra("bookListId"));
+    }
+
+    @Test
+    public void aLongPressDeletesOnesOwnList() throws Exception {
+        server.store.find("booklists", "id", "104").put("owner", "reader7");
+        final ActivityMyBookList mine = Robolectric.buildActivity(ActivityMyBookList.class).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return mine.firstAdapter.getCount() == 1;
+            }
+        });
+        mine.firstAdapter.getView(0, null, mine.firstListView).performLongClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return mine.firstAdapter.getCount() == 0;
+            }
+        });
+        assertEquals(null, server.store.find("booklists", "id", "104"));
+    }
+
+    @Test
+    public void aNameOneOfMyListsHasIsRefusedUnderTheName() throws Exception {
+        server.store.find("booklists", "id", "104").put("owner", "reader7");
+        final ActivityBookListCreater creater = Robolectric.buildActivity(ActivityBookListCreater.class).setup().get();
+        creater.nameEdit.setText("Short and sweet");
+        creater.findViewById(R.id.booklist_create_bt).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return creater.nameInputView.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("You already have a list with this name", creater.nameInputView.getText().toString());
+        assertEquals(null, shadowOf(creater).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBookFoundInTheStoreGoesIntoMyList() throws Exception {
+        server.store.find("booklists", "id", "104").put("owner", "reader7");
+        Intent open = new Intent().putExtra("BOOK_LIST_ID", 104).putExtra("BOOK_LIST_NAME", "Short and sweet");
+        final ActivityBookListAddBook addBook = Robolectric.buildActivity(ActivityBookListAddBook.class, open).setup().get();
+        addBook.findViewById(R.id.book_list__add_book_search).performClick();
+        final BookListSearchBookFrameLayout search = addBook.searchView;
+        search.getInputView().setText("iron");
+        search.findViewById(R.id.book_list__search_button).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return search.searchResults.size() == 1;
+            }
+        });
+        search.resultListView.performItemClick(search.resultAdapter.getView(0, null, search.resultListView), 0, 0);
+        addBook.submitButton.performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((List<?>) server.store.find("booklists", "id", "104").get("books")).contains("10004");
+            }
+        });
+    }
+}
