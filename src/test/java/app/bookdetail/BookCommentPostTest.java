@@ -12,19 +12,21 @@ import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import app.bookdetail2.BookDetailFragment;
 import backend.BackendServer;
 
-/** A signed-in reader writes a comment from the book detail and the server keeps it. */
+/** A signed-in reader writes, answers and deletes comments from the book detail; the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentPostTest {
     private BackendServer server;
@@ -59,23 +61,59 @@ public class BookCommentPostTest {
         adapter.onBindViewHolder((BookDetailCommentAdapter.CommentViewHolder) header, row);
         ((ViewGroup) header.itemView).getChildAt(1).performClick();
 
+        write(store, 900000012, "Loved the ending");
+
+        Await.until(() -> kept("Loved the ending", "10003", ""));
+    }
+
+    @Test
+    public void ownCommentIsRepliedToAndDeleted() throws Exception {
+        final Map<String, Object> own = server.store.add("comments", Screens.comment("81004", "10005", "Too short for me", 0));
+        own.put("user", "reader7");
+        Bundle args = new Bundle();
+        args.putString(BookDetailFragment.bookIdKey, "10005");
+        final BookStoreMainActivity store = Screens.open(BookStoreFragmentManager.FRAGMENT_BOOK_DETAIL, args);
+        final BookDetailCommentAdapter adapter = Await.until(() -> Screens.adapter(store, BookDetailCommentAdapter.class));
+        int row = Await.until(() -> {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getItemViewType(i) == BookDetailCommentAdapter.TYPE_COMMENT) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        BookDetailCommentAdapter.CommentViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(store), BookDetailCommentAdapter.TYPE_COMMENT);
+        adapter.onBindViewHolder(holder, row);
+
+        holder.itemView.findViewById(R.id.comment_reply).performClick();
+        write(store, 900000014, "It grows on you");
+        Await.until(() -> kept("It grows on you", "10005", "81004"));
+
+        holder.itemView.findViewById(R.id.comment_delete).performClick();
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getButtonGroup().getLayout().getChildAt(1).performClick();
+        Await.until(() -> Boolean.TRUE.equals(own.get("deleted")) ? own : null);
+    }
+
+    /** Types text into the detail's comment window with the given id and sends it. */
+    private static void write(BookStoreMainActivity store, int windowId, String text) {
         BookDetailFragment detail = null;
         for (Fragment f : store.getSupportFragmentManager().getFragments()) {
             if (f instanceof BookDetailFragment) {
                 detail = (BookDetailFragment) f;
             }
         }
-        View window = (View) detail.windowControl.getWindow(900000012);
-        ((EditText) window.findViewById(R.id.comment_edittext)).setText("Loved the ending");
+        View window = (View) detail.windowControl.getWindow(windowId);
+        ((EditText) window.findViewById(R.id.comment_edittext)).setText(text);
         window.findViewById(R.id.comment_add).performClick();
+    }
 
-        Await.until(() -> {
-            for (Map<String, Object> c : server.store.snapshot("comments")) {
-                if ("Loved the ending".equals(c.get("content")) && "10003".equals(c.get("topic_id")) && "reader7".equals(c.get("user"))) {
-                    return c;
-                }
+    /** The comment the server keeps with this text, book and parent, written by reader7, or null. */
+    private Map<String, Object> kept(String content, String bookId, String parentId) {
+        for (Map<String, Object> c : server.store.snapshot("comments")) {
+            if (content.equals(c.get("content")) && bookId.equals(c.get("topic_id")) && parentId.equals(c.get("parent_id")) && "reader7".equals(c.get("user"))) {
+                return c;
             }
-            return null;
-        });
+        }
+        return null;
     }
 }

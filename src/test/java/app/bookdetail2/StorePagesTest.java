@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
@@ -60,6 +64,17 @@ public class StorePagesTest {
     }
 
     @Test
+    public void labelListShowsTheBooksOfTheLabel() throws Exception {
+        Bundle args = new Bundle();
+        args.putString(BookListFragment.keywordKey, "Fantasy");
+        final BookListFragment page = open(BookStoreFragmentManager.FRAGMENT_MORE_LIST, args);
+
+        // the one book of the label, and no "more" row once the server has no further page
+        Await.until(() -> page.adapter != null && !page.adapter.hasMore() && page.adapter.getItemCount() == 1);
+        assertTrue(server.log.toString().contains("/store/book/tag?tag_name=Fantasy"));
+    }
+
+    @Test
     public void chatStoryListLoadsAndFollowsTheChosenOrder() throws Exception {
         Bundle args = new Bundle();
         args.putBoolean("TITLE", true);
@@ -67,5 +82,22 @@ public class StorePagesTest {
 
         Await.until(() -> page.adapter.getItemCount() >= 3);
         assertTrue(server.log.toString().contains("/chatstory/list?current_page=1&page_size=20&order_by=default"));
+    }
+
+    @Test
+    public void bookDetailShowsTheBookAndAddsItToTheShelf() throws Exception {
+        Bundle args = new Bundle();
+        args.putString(BookDetailFragment.bookIdKey, "10004");
+        final BookDetailFragment detail = open(BookStoreFragmentManager.FRAGMENT_BOOK_DETAIL, args);
+        final TextView add = (TextView) detail.getView().findViewById(R.id.book_detail_add_bookshelf);
+        Await.until(() -> add.getVisibility() == View.VISIBLE);
+        assertEquals(server.store.find("books", "id", "10004").get("name"),
+                ((TextView) detail.getView().findViewById(R.id.book_name_tv)).getText().toString());
+
+        Thread.sleep(600);
+        add.performClick();
+        Await.until(() -> !add.isEnabled());
+        assertEquals(detail.getString(R.string.book_detail_have_added_bookshelf), add.getText().toString());
+        assertTrue(server.log.toString().contains("/download/trial/pinklove"));
     }
 }

@@ -57,6 +57,17 @@ public class BookDownloadInfo {
         return instance;
     }
 
+    /** The row id of the book open in the reader, -1 when none is open. */
+    private long readingBookId = -1;
+
+    public synchronized void setReadingBookId(long id) {
+        readingBookId = id;
+    }
+
+    public synchronized void clearReadingBook() {
+        readingBookId = -1;
+    }
+
     public synchronized void setReqTime(long time) {
         reqTime = time;
     }

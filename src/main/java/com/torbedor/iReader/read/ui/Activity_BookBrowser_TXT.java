@@ -522,7 +522,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 ttsController = new TtsController(this, layoutCore, book);
 
                 initTtsListener();
-                BookDownloadInfo.getInstance().setReqTime(book.getBookItem().mID);
+                BookDownloadInfo.getInstance().setReadingBookId(book.getBookItem().mID);
                 registerFontChangeReceiver();
 
                 // On API 14+ devices whose Build.BRAND matches one specific brand (ignoring case),
@@ -987,7 +987,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // no chapter-cache dialog had to be shown. Otherwise finish() returns and the reader
             // stays open.
             if ((layoutCore == null || layoutCore.isBookOpened() || layoutReady) && !showCacheDownloadDialog()) {
-                BookDownloadInfo.getInstance().clearReqTime();
+                BookDownloadInfo.getInstance().clearReadingBook();
                 // The add-to-shelf question is considered only for books opened from the web that
                 // report needing it.
                 boolean needAddShelf = this.fromWeb && book != null && book.needAddToShelf();

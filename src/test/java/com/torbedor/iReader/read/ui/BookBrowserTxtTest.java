@@ -24,7 +24,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.torbedor.iReader.read.Search.SearchItem;
+import com.torbedor.iReader.ui.window.WindowReadSearch;
+
+import com.torbedor.iReader.JNI.runtime.BookHighLight;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.torbedor.iReader.app.ui.ShownToast;
 
@@ -126,5 +146,112 @@ public class BookBrowserTxtTest {
 
         assertEquals(2, reader.layoutCore.getChapIndexCur());
         assertEquals("Chapter 3", reader.layoutCore.getChapterNameCur());
+    }
+
+    @Test
+    public void aLongPressedWordIsHighlightedAndCopied() throws Exception {
+        BookItem book = putBook("Wide Sea");
+        Activity_BookBrowser_TXT reader = open(book);
+
+        // the first touch takes away the reading guide shown on a first opening
+        press(reader, 240, 400, 0);
+        press(reader, 120, 200, 700);
+        assertTrue(reader.mControl.isShowing(900000003));
+        String word = reader.layoutCore.getHighlightContent(-1, 0);
+        assertTrue(word.length() > 0);
+
+        new HighlightClickListener(reader).onClick(2);
+        idle();
+        List<BookHighLight> saved = DBAdapter.getInstance().queryHighLightsList(book.mID);
+        assertEquals(1, saved.size());
+        assertEquals(-11093194, saved.get(0).color);
+        assertEquals(word, saved.get(0).summary);
+
+        press(reader, 120, 200, 700);
+        new HighlightClickListener(reader).onClick(7);
+        ClipboardManager clip = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(word, clip.getText().toString());
+    }
+
+    @Test
+    public void aSearchedPhraseIsFoundAndItsPageShown() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Cold River"));
+
+        reader.showSearchWindow();
+        WindowReadSearch search = (WindowReadSearch) reader.mControl.getWindow(800000000);
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText("line 7 of chapter 3");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(1, search.adapter.getCount());
+
+        SearchItem hit = (SearchItem) search.adapter.getItem(0);
+        ListView results = (ListView) search.findViewById(R.id.reading__search_text_view__result);
+        results.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(2, reader.layoutCore.getChapIndexCur());
+        assertTrue(reader.layoutCore.isPositionInCurPage(hit.mSearchPositionS));
+    }
+
+    @Test
+    public void aLargerFontLaysTheBookOutOnMorePages() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Tall Trees"));
+        int pages = reader.layoutCore.getBookPageCount();
+        int size = ConfigMgr.getInstance().getReadConfig().mFontSize;
+
+        new ReadSettingWindowListener(reader).onFontSizeChanged(size * 2);
+        idle();
+        assertEquals(size * 2, ConfigMgr.getInstance().getReadConfig().mFontSize);
+        assertTrue(reader.layoutCore.getBookPageCount() > pages);
+    }
+
+    @Test
+    public void listeningWithoutTheSpeechPluginOffersToInstallIt() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Green Valley"));
+
+        reader.startTtsReading();
+        // the plug-in is looked for on a thread of its own
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(shows(ask.getWindow().getDecorView(), reader.getString(R.string.tts_dlg_notinstall_message)));
+    }
+
+    @Test
+    public void theRestReminderComesAfterTheSetMinutesOfReading() throws Exception {
+        new com.torbedor.iReader.read.Config.ConfigChanger().setRestMindTime(30);
+        Activity_BookBrowser_TXT reader = open(putBook("Slow Dawn"));
+
+        ShadowLooper.idleMainLooper(29, TimeUnit.MINUTES);
+        assertEquals(null, shadowOf(reader).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertEquals(Activity_RestMinder.class.getName(),
+                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A finger put on the page at x, y and lifted after ms milliseconds. */
+    private static void press(Activity_BookBrowser_TXT reader, int x, int y, int ms) {
+        long t = SystemClock.uptimeMillis();
+        reader.bookView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        reader.bookView.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }
