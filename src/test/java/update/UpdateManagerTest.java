@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.torbedor.iReader.fileDownload.DownloadInfo;
 import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.fileDownload.SdCard;
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,12 +38,12 @@ public class UpdateManagerTest {
     @Test
     public void aNewerReleaseIsFoundAndItsPackageDownloaded() throws Exception {
         UpdateManager.checkUpdate();
-        Wait.until(() -> UpdateManager.hasNewVersion());
+        Await.until(() -> UpdateManager.hasNewVersion());
 
         UpdateManager.handleDownloadStatus(RuntimeEnvironment.getApplication());
         final String apk = UpdateManager.getDownloadFilePath();
         assertTrue(apk.endsWith("ireader_3.5.0.apk"));
-        Wait.until(() -> {
+        Await.until(() -> {
             DownloadInfo info = DownloadManager.getInstance().getInfo(apk);
             return info != null && info.fileInfo.status == 4;
         });

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ public class DownloadManagerTest {
     }
 
     private static DownloadInfo finished(final String path) throws Exception {
-        return Wait.until(() -> {
+        return Await.until(() -> {
             DownloadInfo i = DownloadManager.getInstance().getInfo(path);
             return i != null && (i.fileInfo.status == 4 || i.fileInfo.status == 3) ? i : null;
         });

@@ -11,7 +11,7 @@ import com.torbedor.iReader.Entrance.ActivityLauncher;
 import com.torbedor.iReader.fileDownload.DownloadInfo;
 import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.fileDownload.UI.ActivityPluginMain;
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +53,7 @@ public class PluginPdfTest {
 
         final String zip = PluginUtil.getZipPath("pluginwebdiff_pdf");
         final AbsPlugin pdf = PluginFactory.createPlugin("pluginwebdiff_pdf");
-        Wait.until(() -> {
+        Await.until(() -> {
             DownloadInfo info = DownloadManager.getInstance().getInfo(zip);
             return server.log.toString().contains("GET /zyhw/res/pluginwebdiff_pdf.zip")
                     && info != null && info.fileInfo.status == 0 && !PluginInstaller.getInstance().isInstalling(pdf);

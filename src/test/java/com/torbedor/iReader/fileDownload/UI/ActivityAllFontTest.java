@@ -8,7 +8,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.fileDownload.DownloadInfo;
 import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +50,7 @@ public class ActivityAllFontTest {
     public void aFontFromTheServersListIsDownloadedIntoTheFontFolder() throws Exception {
         ActivityAllFont screen = Robolectric.buildActivity(ActivityAllFont.class).setup().get();
         screen.onLoadMore(0); // the "more fonts" footer of the first page
-        final DownloadInfo song = Wait.until(() -> listed("Song Light"));
+        final DownloadInfo song = Await.until(() -> listed("Song Light"));
         boolean onPage = false;
         for (DownloadInfo row : screen.getPageFonts(0)) {
             onPage |= "Song Light".equals(row.name);
@@ -59,7 +59,7 @@ public class ActivityAllFontTest {
 
         DownloadManager.getInstance().pause(song.fileInfo.savePath); // what a tap on the row does
         final File font = new File(FileDownloadConfig.getFontFilePath(song.fileName));
-        Wait.until(() -> font.exists() && song.fileInfo.status == 4);
+        Await.until(() -> font.exists() && song.fileInfo.status == 4);
         assertEquals(48 * 1024, font.length());
     }
 

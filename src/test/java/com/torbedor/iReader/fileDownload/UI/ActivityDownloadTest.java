@@ -13,7 +13,7 @@ import com.torbedor.iReader.fileDownload.DownloadInfo;
 import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.fileDownload.SdCard;
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,7 +67,7 @@ public class ActivityDownloadTest {
                 .put("Name", "Quick Dictionary")
                 .put("ShowSize", "80K"));
         final String path = FileDownloadConfig.getDownloadPath("quick_dict.apk");
-        final DownloadInfo app = Wait.until(() -> {
+        final DownloadInfo app = Await.until(() -> {
             DownloadInfo i = DownloadManager.getInstance().getInfo(path);
             return i != null && i.fileInfo.status == 4 ? i : null;
         });

@@ -9,7 +9,7 @@ import com.torbedor.iReader.fileDownload.DownloadInfo;
 import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.fileDownload.SdCard;
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +52,7 @@ public class ApkDownloadManagerTest {
         new DownloadJsCallback().handleAppAction(page, null, "addSoft", app);
 
         final String path = FileDownloadConfig.getDownloadPath("reader_helper.apk");
-        DownloadInfo done = Wait.until(() -> {
+        DownloadInfo done = Await.until(() -> {
             DownloadInfo i = DownloadManager.getInstance().getInfo(path);
             return i != null && i.fileInfo.status == 4 ? i : null;
         });

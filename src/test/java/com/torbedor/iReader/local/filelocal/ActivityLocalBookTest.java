@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.local.fileindex.FileIndexBook;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.SDCARD;
@@ -86,42 +86,42 @@ public class ActivityLocalBookTest {
     @Test
     public void aBookFoundOnTheDeviceGoesOnTheShelf() throws Exception {
         final ActivityLocalBook screen = open(0, null);
-        Wait.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
+        Await.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
         int row = indexOf(screen, book.getAbsolutePath());
         assertTrue(screen.fileIndexAdapter.getBook(row - 1).isLabel());
 
         View item = screen.fileIndexAdapter.getView(row, null, screen.fileIndexList);
         item.findViewById(R.id.selectBox).performClick();
-        Wait.until(() -> true);
+        Await.until(() -> true);
         screen.findViewById(R.id.local_book_add).performClick();
         confirm();
 
-        Wait.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
-        Wait.until(() -> screen.fileIndexAdapter.getBook(indexOf(screen, book.getAbsolutePath())).imported);
+        Await.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
+        Await.until(() -> screen.fileIndexAdapter.getBook(indexOf(screen, book.getAbsolutePath())).imported);
     }
 
     @Test
     public void aTickedFileOfABrowsedFolderGoesOnTheShelf() throws Exception {
         final ActivityLocalBook screen = open(1, Environment.getExternalStorageDirectory().getAbsolutePath());
-        Wait.until(() -> screen.localBooks != null && find(screen, "novels") >= 0);
+        Await.until(() -> screen.localBooks != null && find(screen, "novels") >= 0);
         screen.fileLocalList.performItemClick(null, find(screen, "novels"), 0);
-        Wait.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
+        Await.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
 
         LocalBookListAdapter adapter = screen.localBookAdapter;
         View item = adapter.getView(find(screen, book.getName()), null, screen.fileLocalList);
         item.findViewById(R.id.selectBox).performClick();
-        Wait.until(() -> true);
+        Await.until(() -> true);
         screen.findViewById(R.id.local_book_add).performClick();
         confirm();
 
-        Wait.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
+        Await.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
         assertTrue(screen.localBooks.get(find(screen, book.getName())).checked);
     }
 
     @Test
     public void aFileOpensInTheReaderWithoutGoingOnTheShelf() throws Exception {
         final ActivityLocalBook screen = open(1, folder.getAbsolutePath());
-        Wait.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
+        Await.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
 
         screen.fileLocalList.performItemClick(null, find(screen, book.getName()), 0);
 
@@ -134,7 +134,7 @@ public class ActivityLocalBookTest {
     @Test
     public void aBookIsRenamedFromItsMenu() throws Exception {
         final ActivityLocalBook screen = open(0, null);
-        Wait.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
+        Await.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
         int row = indexOf(screen, book.getAbsolutePath());
 
         screen.fileIndexList.getOnItemLongClickListener().onItemLongClick(screen.fileIndexList, screen.fileIndexList, row, row);
@@ -148,7 +148,7 @@ public class ActivityLocalBookTest {
         final File renamed = new File(folder, "Moon Lake.txt");
         assertTrue(renamed.exists());
         assertFalse(book.exists());
-        Wait.until(() -> indexOf(screen, renamed.getAbsolutePath()) >= 0);
+        Await.until(() -> indexOf(screen, renamed.getAbsolutePath()) >= 0);
         assertEquals("Moon Lake", screen.fileIndexAdapter.getBook(indexOf(screen, renamed.getAbsolutePath())).name);
     }
 

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.local.Wait;
+import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Config.Config_Read;
 import com.torbedor.iReader.tools.SDCARD;
@@ -45,7 +45,7 @@ public class ActivityLocalImageTest {
 
         Intent intent = new Intent().putExtra("openPath", pictures.getAbsolutePath());
         final ActivityLocalImage screen = Robolectric.buildActivity(ActivityLocalImage.class, intent).setup().get();
-        Wait.until(() -> screen.fileAdapter.getItems() != null && screen.fileAdapter.getCount() > 0);
+        Await.until(() -> screen.fileAdapter.getItems() != null && screen.fileAdapter.getCount() > 0);
         int row = -1;
         for (int i = 0; i < screen.fileAdapter.getCount(); i++) {
             if (picture.getAbsolutePath().equals(((LocalBookFile) screen.fileAdapter.getItem(i)).getPath())) {
@@ -54,7 +54,7 @@ public class ActivityLocalImageTest {
         }
         View item = screen.fileAdapter.getView(row, null, screen.fileListView);
         item.findViewById(R.id.local_image_apply).performClick();
-        Wait.until(() -> Config_Read.THEME_USER.equals(ConfigMgr.getInstance().getReadConfig().mUseTheme));
+        Await.until(() -> Config_Read.THEME_USER.equals(ConfigMgr.getInstance().getReadConfig().mUseTheme));
 
         String background = ConfigMgr.getInstance().getReadConfig().mRead_Theme.bgImagePath;
         assertTrue(background, new File(background).exists());
