@@ -174,8 +174,9 @@ public class AccountRoutes implements BackendServer.Routes {
 			if (user == null) {
 				return BackendServer.fail(7, "log in again");
 			}
-			return BackendServer.ok(record("nick", user.get("nick"), "sex", 0, "birth", "", "avatar", text(user.get("avatar")),
-					"name", user.get("name"), "is_vip", false));
+			return BackendServer.ok(record("nick", user.get("nick"), "sex", user.containsKey("sex") ? user.get("sex") : 0,
+					"birth", text(user.get("birth")), "avatar", text(user.get("avatar")), "name", user.get("name"),
+					"pinklove_name", user.get("name"), "is_vip", false));
 		});
 		// A new avatar (multipart, file field "upfile"): kept, and its URL given to the user.
 		s.act("userUploadPhoto", r -> {

@@ -45,31 +45,6 @@ public class MissionRoutes implements BackendServer.Routes {
 	};
 
 	public void register(final BackendServer s) {
-		// Daily sign-in: this week's seven days (1 signed, 3 missed, 5 today unsigned, 0 to come), as
-		// kept in the Store ("signs": user, date), with books to read.
-		s.get("/activity/sign/info", r -> {
-			String user = StoreRoutes.user(r);
-			java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-			java.util.Calendar c = java.util.Calendar.getInstance();
-			String today = day.format(c.getTime());
-			c.add(java.util.Calendar.DAY_OF_MONTH, -((c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
-			List<Object> week = new ArrayList<Object>();
-			for (int i = 0; i < 7; i++, c.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
-				String date = day.format(c.getTime());
-				int cmp = date.compareTo(today);
-				week.add(record("date", date, "state", signed(s, user, date) ? 1 : cmp < 0 ? 3 : cmp == 0 ? 5 : 0));
-			}
-			return BackendServer.ok(record("is_signed", signed(s, user, today), "draw_times", 0, "resign_times", 0,
-					"today", today, "week_records", week, "books", record("data", backend.Catalogue.books())));
-		});
-		s.get("/activity/sign/gift", r -> {
-			String user = StoreRoutes.user(r);
-			String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-			if (!signed(s, user, today)) {
-				s.store.add("signs", record("user", user, "date", today));
-			}
-			return BackendServer.ok(record("gift_type", "voucher", "gift_amount", 5));
-		});
 		s.get("/store/welfare/init", r -> {
 			boolean isNew = false;
 			for (Object[] c : CAMPAIGNS) {
@@ -306,14 +281,5 @@ public class MissionRoutes implements BackendServer.Routes {
 				"title", "Pre-order " + book.get("name"), "title_pic", "/cover/" + p[1] + ".png", "desc", "Order now and read it first.",
 				"book_name", book.get("name"), "book_author", book.get("author"), "bookdescription", book.get("description"),
 				"pic", book.get("cover"), "status", ordered(s, p) ? 1 : 0);
-	}
-
-	static boolean signed(BackendServer s, String user, String date) {
-		for (Map<String, Object> m : s.store.snapshot("signs")) {
-			if (user.equals(m.get("user")) && date.equals(m.get("date"))) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

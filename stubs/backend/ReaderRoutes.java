@@ -1,9 +1,10 @@
 /*
  * Stand-in backend handlers of the reader (part of BackendServer): the DRM service (server time,
  * book keys, chapter licences), chapter downloads of online books, book prices, the end-of-book
- * recommendation and magazine issues. Chapters of a paid book are free up to FREE_CHAPTERS; a
- * later one is handed out only when a "chapter_orders" record (book_id, chapter_id) of the order
- * handlers holds it, and its licence says need_purchase until then.
+ * recommendation, magazine issues and reports of faults in a book's text. Chapters of a paid book
+ * are free up to FREE_CHAPTERS; a later one is handed out only when a "chapter_orders" record
+ * (book_id, chapter_id) of the order handlers holds it, and its licence says need_purchase until
+ * then.
  */
 package backend;
 
@@ -85,6 +86,9 @@ public class ReaderRoutes implements BackendServer.Routes {
 			}
 			return BackendServer.ok(record("type", 0, "digest", "", "book", null));
 		});
+
+		// A fault found in a book's text (api.php?Act=findError: book, bookid, type, message...).
+		s.act("findError", r -> SettingsRoutes.keepMessage(s.store, "typo_reports", r));
 
 		s.get("/cps/v1/getMagazineIssues", r -> {
 			String magazine = r.param("magazine_id");

@@ -195,7 +195,17 @@ public class StoreRoutes implements BackendServer.Routes {
 				return BackendServer.fail(20707, "no such book");
 			}
 			return BackendServer.ok(record("is_need_drm", false, "drm_version", 0, "file_size", 0, "start_chapter_id", 1, "end_chapter_id", 1,
-					"url", s.baseUrl() + "/download/chapter/file?book_id=" + book.get("id") + "&chapter_id=1", "batch_url", ""));
+					"url", s.baseUrl() + "/download/trial/file?book_id=" + book.get("id"), "batch_url", ""));
+		});
+
+		// The trial file of an online book: its header lines and the free first chapter.
+		s.get("/download/trial/file", r -> {
+			Map<String, Object> book = s.store.find("books", "id", r.param("book_id"));
+			if (book == null) {
+				return BackendServer.Reply.text(404, "no book");
+			}
+			return BackendServer.Reply.text(200, "#name=" + book.get("name") + "\n#author=" + book.get("author") + "\n#bookid=" + book.get("id")
+					+ "\n#chapters=" + book.get("chapter_count") + "\n" + ReaderRoutes.chapterText(book, 1));
 		});
 
 		s.get("/store/book/related", r -> {

@@ -352,9 +352,12 @@ public class DownloadManager {
         return addTask(bookId, path, size, feeUrl, url, extras);
     }
 
-    /** Downloads the chapter pack of an online book (bookPath stays the shelf's file). */
+    /**
+     * Downloads the trial file of an online book to bookPath, the file the book detail follows, and
+     * puts the book on the shelf when it has arrived (path is its first chapter's cache file).
+     */
     public String downloadEbk(int bookId, String path, String bookPath, String feeUrl, String url) {
-        return queue(new BookTask(bookId, false, false), path, 0, url, null);
+        return queue(new BookTask(bookId, false, true), bookPath, 0, url, null);
     }
 
     private synchronized String queue(BookTask task, String path, int size, String url, HashMap<String, Object> extras) {

@@ -3,9 +3,11 @@ package app.bookdetail2;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.nativeBookStore.helper.StoreDataHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,21 @@ public class StoreHomeTest {
         final ChannelFragment featured = (ChannelFragment) store.pagerAdapter.instantiateItem(store.viewPager, 0);
         // banner, title bar + row of books, title bar + one row per ranked book
         Await.until(() -> featured.adapter.getItemCount() >= 4);
+    }
+
+    @Test
+    public void storedPopUpAdShowsAndOpensItsLink() throws Exception {
+        StoreDataHelper.getInstance().put("data", "{\"img_url\":\"" + server.baseUrl() + "/cover/10001.png\",\"jump_url\":\"native://bookdetail?id=10004&name=Iron%20Gate\","
+                + "\"start_time\":\"2020-01-01 00:00:00\",\"end_time\":\"2099-12-31 23:59:59\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("shake_to_book_store", true);
+        HomeActivity home = openHome(intent);
+        final HomePageFragment store = (HomePageFragment) home.getSupportFragmentManager().findFragmentByTag("HomePageFragment");
+
+        final View ad = Await.until(() -> store.popAdView == null ? null : store.popAdView.findViewById(com.jhq.fenai.R.id.iv_store_ad));
+        Thread.sleep(600);
+        ad.performClick();
+        Await.until(() -> server.log.toString().contains("/store/book/detail?book_id=10004"));
+        assertEquals("", StoreDataHelper.getInstance().getString("data", null));
     }
 
     @Test

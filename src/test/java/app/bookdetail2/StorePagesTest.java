@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +64,38 @@ public class StorePagesTest {
         Await.until(() -> page.adapter.getItemCount() == 4);
         page.categoryLayout.getChildAt(1).performClick();
         Await.until(() -> page.adapter.getItemCount() == 1);
+
+        // a sub-category opens the list of its books
+        RecyclerView list = new RecyclerView(page.getActivity());
+        list.setLayoutManager(new LinearLayoutManager(page.getActivity()));
+        RecyclerView.ViewHolder row = page.adapter.onCreateViewHolder(list, 0);
+        page.adapter.onBindViewHolder(row, 0);
+        Thread.sleep(600);
+        row.itemView.performClick();
+        final CategoryDetailFragment books = Await.until(() -> top(page.getActivity(), CategoryDetailFragment.class));
+        Await.until(() -> books.adapter != null && !books.adapter.hasMore() && books.adapter.getItemCount() == 1);
+        assertTrue(server.log.toString().contains("/store/category/books"));
+    }
+
+    @Test
+    public void volumesListShowsTheBoxedSetBooks() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("bookId", "10002");
+        final BookVolumesFragment page = open(BookStoreFragmentManager.FRAGMENT_BOOK_VOLUMES_LIST, args);
+
+        // the books of its category
+        Await.until(() -> page.adapter.getItems().size() == 1);
+        assertTrue(server.log.toString().contains("/store/book/boxedset_books?book_id=10002"));
+    }
+
+    /** The activity's fragment of this class, or null. */
+    static <T> T top(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.feedback.ActivityFeedBack;
+import com.torbedor.iReader.feedback.ActivityZoomImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,18 @@ public class FeedbackTest {
             until(new Callable<Boolean>() {
                 public Boolean call() {
                     return replies.getAdapter().getItemCount() == 5; // time, question, its picture, time, answer
+                }
+            });
+            replies.scrollToPosition(2); // the picture, shown larger when tapped
+            shadowOf(Looper.getMainLooper()).idle();
+            replies.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.feedback_user_photo_iv).performClick();
+            Intent zoom = shadowOf(threadScreen).getNextStartedActivity();
+            assertEquals(ActivityZoomImage.class.getName(), zoom.getComponent().getClassName());
+            final ImageView picture = (ImageView) Robolectric.buildActivity(ActivityZoomImage.class, zoom).setup().get()
+                    .findViewById(R.id.zoom_imageview);
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return picture.getDrawable() != null;
                 }
             });
 

@@ -14,9 +14,10 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.app.ui.ActivityAbout;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.setting.ui.ActivitySettingAbroad;
+import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The app lock: a password set in the settings locks the app when it starts again. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +51,13 @@ public class AppLockTest {
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         assertTrue(ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock);
 
-        APP.screenFilterEnabled = true; // what the restart the settings offer leaves behind
-        ActivityAbout first = Robolectric.buildActivity(ActivityAbout.class).setup().get();
+        shadowOf(settings).receiveResult(set, Activity.RESULT_OK, null); // the settings offer a restart
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getButtonGroup().getLayout().getChildAt(1).performClick();
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent lockIntent = shadowOf(first).getNextStartedActivity();
+        Intent lockIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityAppLock.class.getName(), lockIntent.getComponent().getClassName());
 
         ActivityAppLock lock = Robolectric.buildActivity(ActivityAppLock.class, lockIntent).setup().get();

@@ -50,8 +50,9 @@ public class ConfigMgr {
         return instance;
     }
 
+    /** Read again once a restore has copied the file over (MODE_MULTI_PROCESS reloads a changed file). */
     static SharedPreferences prefs(String name) {
-        return IreaderApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return IreaderApplication.getInstance().getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
     }
 
     public Config_Read getReadConfig() {

@@ -2093,8 +2093,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             viewStyle.setFontChangeListener(listener);
             viewLight.setPositionListener(listener);
 
-            viewColor.setPageClickListener(new ReadModeClickListener(this));
-            viewColor.setScreenClickListener(new ControlDismissClickListener(this));
+            viewColor.setScreenClickListener(new ReadModeClickListener(this));
+            viewColor.setPageClickListener(new ControlDismissClickListener(this));
         }
         settingWindow.isImmersive = isImmersiveEnabled();
         mControl.show(900000001, settingWindow);

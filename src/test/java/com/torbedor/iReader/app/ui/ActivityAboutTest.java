@@ -1,10 +1,10 @@
 package com.torbedor.iReader.app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +12,12 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.View.box.Aliquot;
+import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.read.Config.ConfigChanger;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,36 +27,41 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.concurrent.Callable;
 
-/** About: the version, and the menu that cleans the cache and backs the books and settings up. */
+/** About: the version, and the menu that cleans the cache, backs up, restores and resets. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAboutTest {
 
     @Test
-    public void aboutShowsTheVersionAndItsMenuCleansTheCacheAndBacksUp() throws Exception {
+    public void aboutShowsTheVersionAndItsMenuCleansTheCacheBacksUpRestoresAndResets() throws Exception {
         final File junk = new File(PATH.getCacheDir(), "junk.tmp");
         junk.getParentFile().mkdirs();
         new FileWriter(junk).append("old").close();
-        DBAdapter.getInstance();
-        final File backup = new File(PATH.getBackupDir() + "iReader.db");
-        backup.delete();
+        new ConfigChanger().sizeTo(40);
         ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class).setup().get();
         String version = ((TextView) about.findViewById(R.id.aboutVersion)).getText().toString();
         assertTrue(version.startsWith(about.getString(R.string.about_version)));
 
         pick(about, IMenu.MENU_ID_ABOUT_CLEAR_CACHE);
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return !junk.exists();
-            }
-        });
-        pick(about, IMenu.MENU_ID_ABOUT_BACKUP);
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return backup.length() > 0;
-            }
-        });
+        Await.until(() -> !junk.exists());
+
+        DBAdapter.getInstance();
+        pick(about, IMenu.MENU_ID_ABOUT_BACKUP); // the first backup asks nothing
+        Await.until(() -> about.getString(R.string.backup_data_succ).equals(ShownToast.latest()));
+        assertTrue(new File(PATH.getBackupDir() + "iReader.db").length() > 0);
+
+        new ConfigChanger().sizeTo(8);
+        pick(about, IMenu.MENU_ID_ABOUT_RESTORE);
+        confirm();
+        Await.until(() -> about.getString(R.string.restore_data_succ).equals(ShownToast.latest()));
+        assertEquals(40, ConfigMgr.getInstance().getReadConfig().mFontSize);
+        assertEquals(HomeActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+        pick(about, IMenu.MENU_ID_ABOUT_RESTORE_DEF);
+        confirm();
+        assertEquals((int) ConfigMgr.getInstance().getReadConfig().mDefaultFontSize, ConfigMgr.getInstance().getReadConfig().mFontSize);
+        assertTrue(about.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void pick(ActivityAbout about, int id) {
@@ -61,6 +71,11 @@ public class ActivityAboutTest {
             fail("no menu item " + id);
         }
         item.performClick();
+    }
+
+    private static void confirm() throws Exception {
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof ButtonDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getButtonGroup().getLayout().getChildAt(1).performClick();
     }
 
     private static View find(View v, int id) {
@@ -76,13 +91,5 @@ public class ActivityAboutTest {
             }
         }
         return null;
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 }

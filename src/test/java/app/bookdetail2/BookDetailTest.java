@@ -1,0 +1,148 @@
+package app.bookdetail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
+import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
+import com.torbedor.iReader.tools.FILE;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.bookdetail.BookDetailCommentAdapter;
+import backend.BackendServer;
+
+/** The book detail's buttons and lists, opened the way a link opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailTest {
+    private BackendServer server;
+    private BookStoreMainActivity store;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private BookDetailFragment open(String bookId) throws Exception {
+        Bundle args = new Bundle();
+        args.putString(BookDetailFragment.bookIdKey, bookId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
+                .putExtra("type", BookStoreFragmentManager.FRAGMENT_BOOK_DETAIL).putExtra("bundle", args);
+        store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
+        final BookDetailFragment detail = (BookDetailFragment) store.getSupportFragmentManager().getFragments().get(0);
+        Await.until(() -> detail.getView().findViewById(R.id.book_detail_add_bookshelf).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** Taps as a user does: the store drops a tap within 500 ms of the previous one. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    /** The reader the app started last, or null. */
+    private Intent startedReader() {
+        Intent intent;
+        while ((intent = shadowOf(store).getNextStartedActivity()) != null) {
+            if (Activity_BookBrowser_TXT.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addedBookLandsOnTheShelfAndReadOpensIt() throws Exception {
+        BookDetailFragment detail = open("10004");
+        // related books come along with the detail
+        final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) ((RecyclerView) detail.contentViewPager.getChildAt(0)).getAdapter();
+        Await.until(() -> rows.findItem(12) != null);
+
+        tap(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
+        BookItem book = Await.until(() -> DBAdapter.getInstance().queryBookID(10004));
+        assertEquals(PATH.getBooksDir() + "Iron Gate.ebk3", book.mFile);
+        assertTrue(FILE.isExist(book.mFile));
+
+        tap(detail.getView().findViewById(R.id.book_detail_read_now));
+        Intent reader = Await.until(this::startedReader);
+        assertEquals(book.mFile, reader.getStringExtra("FilePath"));
+        assertTrue(!Robolectric.buildActivity(Activity_BookBrowser_TXT.class, reader).setup().get().isFinishing());
+    }
+
+    @Test
+    public void trialReadFetchesTheFreeChapterAndOpensTheReader() throws Exception {
+        BookDetailFragment detail = open("10005");
+        tap(detail.getView().findViewById(R.id.book_detail_read_now));
+
+        Intent reader = Await.until(this::startedReader);
+        assertTrue(reader.getBooleanExtra("OnlineRead", false));
+        assertEquals(PATH.getBooksDir() + "Small Engines.ebk3", reader.getStringExtra("FilePath"));
+        assertTrue(FILE.isExist(PATH.getChapPath(10005, 0)));
+    }
+
+    @Test
+    public void chapterTabListsTheBookChapters() throws Exception {
+        final BookDetailFragment detail = open("10001");
+        detail.contentTabLayout.getTabAt(1).select();
+        // the chapters load once the pager's scroll to the tab comes to rest (frames drawn)
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            detail.contentViewPager.computeScroll();
+        }
+
+        // the first page of "The River Road"'s 12 chapters, then the end of the list
+        Await.until(() -> detail.relatedAdapter.getItems().size() == 14);
+        assertTrue(server.log.toString().contains("/store/book/chapters?book_id=10001"));
+    }
+
+    @Test
+    public void ratingWrittenForABookWithoutCommentsReachesTheServer() throws Exception {
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        BookDetailFragment detail = open("10002");
+        final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) ((RecyclerView) detail.contentViewPager.getChildAt(0)).getAdapter();
+        Await.until(() -> rows.findItem(BookDetailCommentAdapter.TYPE_ALL_COMMENTS_BUTTON) != null);
+        RecyclerView list = new RecyclerView(store);
+        list.setLayoutManager(new LinearLayoutManager(store));
+        tap(rows.onCreateViewHolder(list, BookDetailCommentAdapter.TYPE_ALL_COMMENTS_BUTTON).itemView);
+
+        // no comments yet: the tap opens the rating window
+        View window = (View) detail.windowControl.getWindow(900000012);
+        ((RatingBar) window.findViewById(R.id.comment_ratting)).setRating(4);
+        ((EditText) window.findViewById(R.id.comment_edittext)).setText("Good maps");
+        window.findViewById(R.id.comment_add).performClick();
+        Map<String, Object> kept = Await.until(() -> server.store.find("comments", "content", "Good maps"));
+        assertEquals("10002", kept.get("topic_id"));
+        assertEquals(4, kept.get("vote"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.torbedor.iReader.nativeBookStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.online.NativeUrlHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.bookdetail2.BookCommentFragment;
+import app.bookdetail2.BookDetailFragment;
+import app.bookdetail2.BookListFragment;
+import app.bookdetail2.BookListFragment2;
+import app.bookdetail2.CategoryHomeFragment;
+import app.bookdetail2.ChannelFragment;
+import app.bookdetail2.CommentListFragment;
+import app.bookdetail2.StoreTopicFragment;
+import app.bookdetail2.TopicPageFragment;
+import backend.BackendServer;
+
+/** Each native:// link a store or web page holds opens its page in the store screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BookStoreFragmentManagerTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void eachNativeLinkShowsItsPage() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("KEY", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
+                .putExtra("type", BookStoreFragmentManager.FRAGMENT_CATEGORY_HOME).putExtra("bundle", args);
+        final BookStoreMainActivity store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
+        Object[][] links = {
+                {"native://bookdetail?id=10004&name=Detail", BookDetailFragment.class},
+                {"native://comment?type=1&id=10002", BookCommentFragment.class},
+                {"native://category?id=2&name=Categories", CategoryHomeFragment.class},
+                {"native://channel?id=101&name=Channel", ChannelFragment.class},
+                {"native://list?id=1&name=List", BookListFragment.class},
+                {"native://commentdetail?id=1&channel=book&topic_id=10002", CommentListFragment.class},
+                {"native://subject?label=mood&name=Mood", BookListFragment2.class},
+                {"native://subjectdetail?id=7001&name=Rainy", TopicPageFragment.class},
+                {"native://activitylist?name=Events", StoreTopicFragment.class},
+        };
+        for (Object[] link : links) {
+            // The store drops a link that follows the previous one within 500 ms.
+            Thread.sleep(600);
+            assertTrue((String) link[0], NativeUrlHandler.handleUrl((String) link[0], null));
+            final Class<?> page = (Class<?>) link[1];
+            Fragment shown = Await.until(() -> {
+                List<Fragment> pages = store.getSupportFragmentManager().getFragments();
+                Fragment top = pages.get(pages.size() - 1);
+                return page.isInstance(top) && top.getView() != null && top.getView().isShown() ? top : null;
+            });
+            assertEquals(page, shown.getClass());
+        }
+    }
+}

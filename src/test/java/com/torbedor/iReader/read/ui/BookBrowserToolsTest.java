@@ -1,0 +1,332 @@
+package com.torbedor.iReader.read.ui;
+
+import static com.torbedor.iReader.read.ui.BookBrowserTxtTest.idle;
+import static com.torbedor.iReader.read.ui.BookBrowserTxtTest.open;
+import static com.torbedor.iReader.read.ui.BookBrowserTxtTest.putBook;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.AppRestart;
+import com.torbedor.iReader.JNI.runtime.BookHighLight;
+import com.torbedor.iReader.Platform.Share.Share;
+import com.torbedor.iReader.Platform.Share.ShareType;
+import com.torbedor.iReader.Platform.Share.UIShare;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.ShownToast;
+import com.torbedor.iReader.online.ui.ActivityDictOnline;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.Config.Config_Read;
+import com.torbedor.iReader.read.Config.ThemeItem;
+import com.torbedor.iReader.read.Config.ThemeStyle;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.iReader.ui.extension.view.Slider;
+import com.torbedor.iReader.ui.window.WindowBase;
+
+import app.bookshelf.builtin.BuiltInBookManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+/** The reader's menus and panels: progress and chapters, notes, look-up and reading settings. */
+@RunWith(RobolectricTestRunner.class)
+public class BookBrowserToolsTest {
+
+    @Before
+    public void startAsTheAppDoes() throws Exception {
+        // each test is a new run of the app: its data folders, settings and reading themes
+        AppRestart.restart();
+        new File(PATH.getSharedPrefsDir()).mkdirs();
+        BuiltInBookManager.getInstance().copyThemeAssets();
+        ConfigMgr.getInstance().loadConfig();
+        ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
+    }
+
+    @Test
+    public void theMenusProgressBarAndChapterButtonsMoveThroughTheBook() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Dry Plains"));
+        WindowBase menu = openMenu(reader);
+
+        Slider slider = (Slider) menu.findViewById(R.id.read_jump_group_id);
+        touch(slider, slider.getWidth() * 0.8f, 0);
+        idle();
+        assertEquals(2, reader.layoutCore.getChapIndexCur());
+
+        menu.findViewById(R.id.read_pre_Chap).performClick();
+        idle();
+        assertEquals("Chapter 2", reader.layoutCore.getChapterNameCur());
+        menu.findViewById(R.id.read_pre_Chap).performClick();
+        menu.findViewById(R.id.read_pre_Chap).performClick();
+        idle();
+        assertEquals(0, reader.layoutCore.getChapIndexCur());
+        assertEquals(reader.getString(R.string.read_pre_Chap_frist), ShownToast.latest());
+        menu.findViewById(R.id.read_next_Chap).performClick();
+        idle();
+        assertEquals("Chapter 2", reader.layoutCore.getChapterNameCur());
+    }
+
+    @Test
+    public void aNoteWrittenOnASelectionIsSavedWithIt() throws Exception {
+        BookItem book = putBook("Deep Wood");
+        Activity_BookBrowser_TXT reader = open(book);
+
+        click(select(reader), reader.getString(R.string.highlight_note));
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.share_edit_note)).setText("Remember this line");
+        click(editor.getWindow().getDecorView(), "Save");
+        idle();
+
+        List<BookHighLight> saved = DBAdapter.getInstance().queryHighLightsList(book.mID);
+        assertEquals(1, saved.size());
+        assertEquals("Remember this line", saved.get(0).remark);
+    }
+
+    @Test
+    public void anExcerptIsSharedBySmsChosenInThePicker() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            Activity_BookBrowser_TXT reader = open(putBook("High Moor"));
+            Share.getInstance().init(reader);
+
+            View panel = select(reader);
+            String excerpt = reader.layoutCore.getHighlightContent(-1, 0);
+            click(panel, reader.getString(R.string.highlight_share));
+            UIShare picker = (UIShare) ShadowDialog.getLatestDialog();
+            GridView grid = ReflectionHelpers.getField(picker, "mGridView");
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if ("sms".equals(((ShareType) grid.getAdapter().getItem(i)).mType)) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+            idle();
+            // a note's excerpt may be worded before it goes
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Share");
+
+            Intent composer = shadowOf(reader).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SENDTO, composer.getAction());
+            assertTrue(composer.getStringExtra("sms_body").contains(excerpt));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTypoReportGoesToTheService() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            Activity_BookBrowser_TXT reader = open(putBook("Stone Bridge"));
+            View panel = select(reader);
+            String excerpt = reader.layoutCore.getHighlightContent(-1, 0);
+            click(panel, reader.getString(R.string.highlight_more));
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.book_error_ad));
+            for (int i = 0; i < 250 && server.store.list("typo_reports").isEmpty(); i++) {
+                Thread.sleep(20);
+                idle();
+            }
+
+            Map<String, Object> report = server.store.list("typo_reports").get(0);
+            assertEquals("Stone Bridge", report.get("book"));
+            assertEquals("3", report.get("type"));
+            assertEquals(excerpt, report.get("message"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withoutTheDictionaryPluginAWordIsLookedUpOnTheWeb() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Salt Marsh"));
+
+        View panel = select(reader);
+        String word = reader.layoutCore.getHighlightContent(-1, 0);
+        assertEquals(null, find(panel, reader.getString(R.string.highlight_dict_new)));
+        click(panel, reader.getString(R.string.highlight_search));
+
+        Intent lookUp = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ActivityDictOnline.class.getName(), lookUp.getComponent().getClassName());
+        assertTrue(lookUp.getStringExtra("url").endsWith("as_epq=" + word));
+    }
+
+    @Test
+    public void aNightColourPickedInTheSettingsTurnsNightModeOnAndADayColourOff() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Dark Lake"));
+        View settings = openSettings(reader);
+
+        tagged(settings, "theme_bg_yejian").performClick();
+        idle();
+        assertTrue(ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
+        assertEquals(ThemeStyle.load("theme_bg_yejian").bgColor, reader.configChanger.getRenderConfig().getBgColor());
+
+        tagged(settings, "theme_pager").performClick();
+        idle();
+        assertFalse(ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
+        assertEquals(ThemeStyle.load("theme_pager").bgColor, reader.configChanger.getRenderConfig().getBgColor());
+    }
+
+    @Test
+    public void aWiderSpacingPickedInTheSettingsLaysTheBookOutOnMorePages() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Open Sky"));
+        int pages = reader.layoutCore.getBookPageCount();
+        View settings = openSettings(reader);
+
+        tagged(settings, "theme_fresh").performClick();
+        idle();
+        assertEquals("theme_fresh", ConfigMgr.getInstance().getReadConfig().mUseStyle);
+        assertTrue(reader.layoutCore.getBookPageCount() > pages);
+    }
+
+    @Test
+    public void theBrightnessSliderDimsTheScreenOnceTheSystemBrightnessIsLeft() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Pale Moon"));
+        View settings = openSettings(reader);
+        Slider slider = (Slider) settings.findViewById(R.id.read_bright_adjust_group_id);
+        assertFalse(slider.isEnabled());
+
+        settings.findViewById(R.id.bright_left_icon).performClick();
+        slider.setValue(30, false, true);
+        idle();
+        assertFalse(ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
+        assertEquals(0.3f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
+    }
+
+    @Test
+    public void theHorizontalScreenSwitchTurnsTheReaderToLandscape() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Wide Field"));
+        View settings = openSettings(reader);
+
+        settings.findViewById(R.id.window_read_setting_screen_mode_content).performClick();
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+        assertFalse(reader.mControl.isShowing(900000001));
+    }
+
+    @Test
+    public void aPageTurnEffectIsPickedFromTheSettings() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Flat Sands"));
+        View settings = openSettings(reader);
+
+        settings.findViewById(R.id.window_read_setting_read_mode).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.pageturn_effect_scroll));
+        assertEquals(3, ConfigMgr.getInstance().getReadConfig().mBookEffectMode);
+        assertEquals(Config_Read.PageTurnMode.Scroll, ConfigMgr.getInstance().getReadConfig().mPageTurnMode);
+    }
+
+    @Test
+    public void autoPagingTurnsThePagesByItself() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Long Road"));
+        View settings = openSettings(reader);
+        int page = reader.layoutCore.getPageIndexCur();
+
+        settings.findViewById(R.id.window_read_setting_auto_screen_check_content).performClick();
+        idle();
+        assertFalse(reader.mControl.isShowing(900000001));
+        assertTrue(reader.layoutCore.mIsAutoScrolling);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(reader.layoutCore.getPageIndexCur() > page);
+    }
+
+    /** The reading settings, opened from the reading menu. */
+    static View openSettings(Activity_BookBrowser_TXT reader) {
+        View menu = openMenu(reader);
+        for (int i = 0; i < 3; i++) {
+            View item = menu.findViewById(i);
+            if (item != null && item.getTag() instanceof MenuItem && ((MenuItem) item.getTag()).mId == 1) {
+                item.performClick();
+            }
+        }
+        idle();
+        assertTrue(reader.mControl.isShowing(900000001));
+        return reader.mControl.getWindow(900000001);
+    }
+
+    /** The view under root tagged with the theme or style of that name. */
+    static View tagged(View root, String name) {
+        if (root.getTag() instanceof ThemeItem && name.equals(((ThemeItem) root.getTag()).name)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) root).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The reading menu, opened by a tap in the middle of the page. */
+    static WindowBase openMenu(Activity_BookBrowser_TXT reader) {
+        touch(reader.bookView, 240, 400);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(reader.mControl.isShowing(900000000));
+        return (WindowBase) reader.mControl.getWindow(900000000);
+    }
+
+    /** A word long-pressed on the page: the panel of what can be done with it. */
+    static View select(Activity_BookBrowser_TXT reader) {
+        // the first touch takes away the reading guide shown on a first opening
+        touch(reader.bookView, 240, 400);
+        long t = SystemClock.uptimeMillis();
+        reader.bookView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 120, 200, 0));
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        reader.bookView.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 120, 200, 0));
+        idle();
+        assertTrue(reader.mControl.isShowing(900000003));
+        return reader.mControl.getWindow(900000003);
+    }
+
+    /** The view under root that shows text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void click(View root, String text) {
+        assertTrue(text, find(root, text).performClick());
+        idle();
+    }
+
+    /** A short tap at x, y. */
+    static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}
