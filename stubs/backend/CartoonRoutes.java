@@ -1,8 +1,9 @@
 /*
  * Stand-in backend's comic routes (part of BackendServer), on the cps service: a comic's
  * catalogue, a chapter's page list, the page images and the chapter file to download, for the
- * comics of the shipped Catalogue. A chapter has PAGES pages; the first FREE chapters of a paid
- * comic are free. Page images are plain one-colour PNGs, a shade per chapter and page. A chapter
+ * comics of the shipped Catalogue, and the price of chapters picked for download. A chapter has
+ * PAGES pages; the first FREE chapters of a paid comic are free, a later one's pages and file are
+ * handed out only once bought (a "chapter_orders" record, see ReaderRoutes.isPaid). Page images are plain one-colour PNGs, a shade per chapter and page. A chapter
  * file is a ZIP holding "header.json" (the page list) and the page images in order.
  */
 package backend;
@@ -69,7 +70,8 @@ public class CartoonRoutes implements BackendServer.Routes {
 			Map<String, Object> book = comic(s, r);
 			int chapter = r.intParam("chapId", 0);
 			int index = r.intParam("index", 0);
-			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count") || index < 1 || index > PAGES) {
+			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count") || index < 1 || index > PAGES
+					|| !ReaderRoutes.isPaid(s, book, chapter)) {
 				return BackendServer.Reply.text(404, "no such page");
 			}
 			return new BackendServer.Reply(200, "image/png", page(chapter, index));
@@ -77,10 +79,34 @@ public class CartoonRoutes implements BackendServer.Routes {
 		s.get("/cps/v1/downloadChapter", r -> {
 			Map<String, Object> book = comic(s, r);
 			int chapter = r.intParam("chapId", 0);
-			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count")) {
+			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count") || !ReaderRoutes.isPaid(s, book, chapter)) {
 				return BackendServer.Reply.text(404, "no such chapter");
 			}
 			return new BackendServer.Reply(200, "application/zip", chapterFile(s, book, chapter));
+		});
+		// Chapters picked in the download grid: bought with the user's coins when they suffice,
+		// answered with each chapter's file address.
+		s.get("/download/fee_tpl/chapter/discrete", r -> {
+			Map<String, Object> book = ReaderRoutes.book(r.param("book_id"));
+			List<Integer> ids = new ArrayList<Integer>();
+			for (String id : String.valueOf(r.param("chapter_ids")).split(",")) {
+				int c = id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : 0;
+				if (book == null || c < 1 || c > (Integer) book.get("chapter_count")) {
+					return BackendServer.fail(100012, "no such chapter");
+				}
+				ids.add(c);
+			}
+			Map<String, Object> reply = FeeRoutes.quote(s, r, book, ids, 1);
+			Map<String, Object> body = (Map<String, Object>) reply.get("body");
+			Map<String, Object> info = body == null ? null : (Map<String, Object>) body.get("download_info");
+			if (info != null) {
+				List<Object> files = new ArrayList<Object>();
+				for (int c : ids) {
+					files.add(ReaderRoutes.record("id", c, "url", s.baseUrl() + "/cps/v1/downloadChapter?bookId=" + book.get("id") + "&chapId=" + c));
+				}
+				info.put("chapters", files);
+			}
+			return reply;
 		});
 		s.get("/cps/v1/getCoverPic", r -> {
 			Map<String, Object> book = comic(s, r);

@@ -149,12 +149,24 @@ public class FeeRoutes implements BackendServer.Routes {
 	 */
 	static Map<String, Object> quote(BackendServer s, BackendServer.Request r, Map<String, Object> book, int first, int last,
 			double discount) {
+		List<Integer> chapters = new ArrayList<Integer>();
+		for (int c = first; c <= last; c++) {
+			chapters.add(c);
+		}
+		return quote(s, r, book, chapters, discount);
+	}
+
+	/** The quote (and, when the coins suffice, the order) for the given chapters, in order. */
+	static Map<String, Object> quote(BackendServer s, BackendServer.Request r, Map<String, Object> book, List<Integer> chapters,
+			double discount) {
+		int first = chapters.get(0);
+		int last = chapters.get(chapters.size() - 1);
 		Map<String, Object> user = AccountRoutes.user(s, r);
 		if (user == null) {
 			return BackendServer.fail(7, "log in again");
 		}
 		List<Integer> unpaid = new ArrayList<Integer>();
-		for (int c = first; c <= last; c++) {
+		for (int c : chapters) {
 			if (!ReaderRoutes.isPaid(s, book, c)) {
 				unpaid.add(c);
 			}

@@ -410,7 +410,16 @@ public class StoreRoutes implements BackendServer.Routes {
 				"is_free", (Integer) b.get("price") == 0, "is_complete", (Integer) b.get("is_complete") == 1, "fee_unit", 20,
 				"price", b.get("price"), "price_per_unit", b.get("price"), "base_price", b.get("price"), "chapter_price_unit", b.get("price"),
 				"promo_type", 0, "porn", 0, "is_kr_forbid", false, "publisher", "Pageturn Press", "isbn", "978-0-00-" + b.get("id"),
-				"put_away_date", "2020-01-01", "last_chapter_time", "2020-06-01 10:00:00", "preview", new ArrayList<Object>());
+				"put_away_date", "2020-01-01", "last_chapter_time", "2020-06-01 10:00:00", "preview", preview(s, b));
+	}
+
+	/** Preview pages of a comic (its cover stands for each page); none for other books. */
+	static List<Object> preview(BackendServer s, Map<String, Object> b) {
+		List<Object> pages = new ArrayList<Object>();
+		for (int i = 0; "Comics".equals(b.get("category")) && i < 2; i++) {
+			pages.add(record("small", cover(s, b), "normal", cover(s, b)));
+		}
+		return pages;
 	}
 
 	static String cover(BackendServer s, Map<String, Object> b) {

@@ -161,7 +161,12 @@ public class ChapterCacheManager {
             @Override
             public void onHttpEvent(HttpTask t, int event, Object arg) {
                 if (event == 7) {
-                    finish(task, FILE.rename(task.path + ".tmp", task.path));
+                    boolean saved = FILE.rename(task.path + ".tmp", task.path);
+                    // A book not on disk yet (trial read) starts as this file, which carries the book's header.
+                    if (saved && task.bookPath != null && !FILE.isExist(task.bookPath)) {
+                        FILE.copy(task.path, task.bookPath);
+                    }
+                    finish(task, saved);
                 } else if (event == 0) {
                     FILE.delete(task.path + ".tmp");
                     finish(task, false);

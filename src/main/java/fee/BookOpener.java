@@ -96,6 +96,12 @@ public class BookOpener {
         // firstType 10 forces mode 3 unless para is 2. For example, firstType 10, para 0 and
         // MODE_ONLINE give 3.
         int feeMode = firstType != 10 || para == 2 ? mode : 3;
+        // A batch order first offers its sizes; the chosen one opens the FeeWindow.
+        if (feeMode == 2) {
+            pendingTask = new BatchFeeWindow(activity);
+            pendingTask.showWithTrack(chpaterId, feeMode, bookName, bookId, para, extraKey);
+            return;
+        }
         // Kept so releasePending can find and close it later.
         activeDialog = new FeeWindow(activity);
         activeDialog.showDetail(chpaterId, feeMode, bookName, bookId, para, 0, extraKey);

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -48,6 +50,10 @@ public class CartoonDownloadManagerTest {
     @Test
     public void pausedChaptersWaitAndAFailedOneStaysPaused() throws Exception {
         final CartoonDownloadManager manager = CartoonDownloadManager.getInstance();
+        Map<String, Object> order = new LinkedHashMap<String, Object>();
+        order.put("book_id", 10006);
+        order.put("chapter_id", 8); // bought: a paid chapter's file is handed out once bought
+        server.store.add("chapter_orders", order);
         manager.addTasks(BOOK, new ArrayList<DownloadTask2>(Arrays.asList(task(8), task(99))), 2);
         assertEquals(2, manager.getDownloadInfo(BOOK, 8).status);
         assertFalse(FILE.isExist(PATH.getChapterFilePath(BOOK, "8")));

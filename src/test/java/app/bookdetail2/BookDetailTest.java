@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.bookdetail.BookDetailCommentAdapter;
@@ -85,6 +87,7 @@ public class BookDetailTest {
     @Test
     public void addedBookLandsOnTheShelfAndReadOpensIt() throws Exception {
         BookDetailFragment detail = open("10004");
+        assertEquals("Iron Gate", ((TextView) detail.getView().findViewById(R.id.book_name_tv)).getText().toString());
         // related books come along with the detail
         final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) ((RecyclerView) detail.contentViewPager.getChildAt(0)).getAdapter();
         Await.until(() -> rows.findItem(12) != null);
@@ -124,6 +127,19 @@ public class BookDetailTest {
         // the first page of "The River Road"'s 12 chapters, then the end of the list
         Await.until(() -> detail.relatedAdapter.getItems().size() == 14);
         assertTrue(server.log.toString().contains("/store/book/chapters?book_id=10001"));
+
+        // a chapter tapped in the list is fetched (a free one costs a signed-in reader nothing) and opened
+        Map<String, Object> user = new HashMap<String, Object>();
+        user.put("name", "reader7");
+        user.put("coins", 0);
+        server.store.add("users", user);
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        RecyclerView list = new RecyclerView(store);
+        list.setLayoutManager(new LinearLayoutManager(store));
+        RecyclerView.ViewHolder row = detail.relatedAdapter.onCreateViewHolder(list, detail.relatedAdapter.getItemViewType(2));
+        detail.relatedAdapter.onBindViewHolder(row, 2);
+        tap(row.itemView);
+        Await.until(() -> FILE.isExist(PATH.getChapPath(10001, 1)) && startedReader() != null);
     }
 
     @Test
@@ -144,5 +160,24 @@ public class BookDetailTest {
         Map<String, Object> kept = Await.until(() -> server.store.find("comments", "content", "Good maps"));
         assertEquals("10002", kept.get("topic_id"));
         assertEquals(4, kept.get("vote"));
+    }
+
+    @Test
+    public void comicPreviewPageOpensFullWindow() throws Exception {
+        BookDetailFragment detail = open("10006");
+        final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) ((RecyclerView) detail.contentViewPager.getChildAt(0)).getAdapter();
+        final int row = Await.until(() -> rows.findItem(BookDetailCommentAdapter.TYPE_PREVIEW_LIST) == null ? null
+                : rows.indexOfItem(rows.findItem(BookDetailCommentAdapter.TYPE_PREVIEW_LIST)));
+        RecyclerView list = new RecyclerView(store);
+        list.setLayoutManager(new LinearLayoutManager(store));
+        BookDetailCommentAdapter.CommentViewHolder holder = rows.onCreateViewHolder(list, BookDetailCommentAdapter.TYPE_PREVIEW_LIST);
+        rows.onBindViewHolder(holder, row);
+        RecyclerView.Adapter pages = ((RecyclerView) holder.itemView).getAdapter();
+        assertEquals(2, pages.getItemCount());
+
+        RecyclerView.ViewHolder page = pages.onCreateViewHolder((RecyclerView) holder.itemView, 0);
+        pages.onBindViewHolder(page, 0);
+        tap(page.itemView);
+        assertTrue(store.getWindow().getDecorView().findViewById(R.id.pager_dot_view) != null);
     }
 }

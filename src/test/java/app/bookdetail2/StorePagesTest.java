@@ -1,6 +1,5 @@
 package app.bookdetail2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,10 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
-import com.jhq.fenai.R;
 
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
@@ -88,16 +83,6 @@ public class StorePagesTest {
         assertTrue(server.log.toString().contains("/store/book/boxedset_books?book_id=10002"));
     }
 
-    /** The activity's fragment of this class, or null. */
-    static <T> T top(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void labelListShowsTheBooksOfTheLabel() throws Exception {
         Bundle args = new Bundle();
@@ -119,20 +104,13 @@ public class StorePagesTest {
         assertTrue(server.log.toString().contains("/chatstory/list?current_page=1&page_size=20&order_by=default"));
     }
 
-    @Test
-    public void bookDetailShowsTheBookAndAddsItToTheShelf() throws Exception {
-        Bundle args = new Bundle();
-        args.putString(BookDetailFragment.bookIdKey, "10004");
-        final BookDetailFragment detail = open(BookStoreFragmentManager.FRAGMENT_BOOK_DETAIL, args);
-        final TextView add = (TextView) detail.getView().findViewById(R.id.book_detail_add_bookshelf);
-        Await.until(() -> add.getVisibility() == View.VISIBLE);
-        assertEquals(server.store.find("books", "id", "10004").get("name"),
-                ((TextView) detail.getView().findViewById(R.id.book_name_tv)).getText().toString());
-
-        Thread.sleep(600);
-        add.performClick();
-        Await.until(() -> !add.isEnabled());
-        assertEquals(detail.getString(R.string.book_detail_have_added_bookshelf), add.getText().toString());
-        assertTrue(server.log.toString().contains("/download/trial/pinklove"));
+    /** The activity's fragment of this class, or null. */
+    static <T> T top(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Shows a guide of one type as a tip layer over a container; a tap on it, or dismiss, takes it
- * away, and the guide event listener then hears the guide's type.
+ * away for good ("guideNew" + type is recorded), and the guide event listener then hears the
+ * guide's type.
  */
 package com.torbedor.iReader.guide;
 
@@ -11,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.SPHelperTemp;
 
 public class GuideHelper {
 
@@ -58,6 +60,8 @@ public class GuideHelper {
 		}
 		container.removeView(guideView);
 		guideView = null;
+		// once taken away, the guide of this type is not shown again ("guideNew3" for the reader)
+		SPHelperTemp.getInstance().setBoolean("guideNew" + type, true);
 		if (listener != null) {
 			listener.onGuideEvent(type);
 		}

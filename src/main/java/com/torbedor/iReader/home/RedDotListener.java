@@ -3,7 +3,7 @@ package com.torbedor.iReader.home;
 import com.torbedor.iReader.messageCenter.RedPointManager;
 
 /**
- * Updates the red dot only when the bar has exactly four children. A negative count hides the dot,
+ * Updates the red dot only when the bar has exactly four tabs. A negative count hides the dot,
  * and zero or more shows it.
  */
 class RedDotListener implements RedPointManager.RedPointChangeListener {
@@ -15,7 +15,7 @@ class RedDotListener implements RedPointManager.RedPointChangeListener {
 
     @Override
     public void onCountChanged(int count) {
-        if (activity.navigationView.getChildCount() == 4) {
+        if (activity.navigationView.getMenu().size() == 4) {
             if (count >= 0) {
                 activity.navigationView.setRedDotDisplay(count);
             } else {

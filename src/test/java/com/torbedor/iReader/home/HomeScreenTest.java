@@ -8,21 +8,30 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.Entrance.WeixinIntentHandler;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.online.ui.ActivityOnline;
+
+import com.torbedor.iReader.home.view.ReadPointNavigationView;
+import com.torbedor.iReader.home.view.RegisterGiftDialog;
+import com.torbedor.iReader.messageCenter.RedPointManager;
 
 import app.bookshelf.FoundFragment;
+import app.notice.model.NoticeBadge;
 import app.dialog.tip.DialogTipManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** The home screen: starter books, pop-ups, outside links, the Me tab and the Discover page. */
+/** The home screen: starter books, pop-ups, the red dot, outside links, the Me tab and the Discover page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private BackendServer server;
@@ -92,7 +102,7 @@ public class HomeScreenTest {
     public void theServersTipAndTheNewUsersGiftPopUp() throws Exception {
         DialogTipManager.saveTip("{\"popType\":2,\"content\":\"Coupons for you\",\"btContent\":\"Get them\","
                 + "\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\"}");
-        home(new Intent());
+        HomeActivity home = home(new Intent());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("Coupons for you", ((TextView) tip.findViewById(R.id.content)).getText().toString());
@@ -100,11 +110,21 @@ public class HomeScreenTest {
 
         SPHelper.getInstance().setInt("registerInterval", 1);
         SPHelper.getInstance().setInt("UserGetGiftStatus", 1);
-        assertTrue(DialogTipManager.showRegisterGift());
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_content)).setSelectedItemId(R.id.home_store);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog gift = ShadowDialog.getLatestDialog();
-        assertTrue(gift.isShowing());
+        assertTrue(gift instanceof RegisterGiftDialog && gift.isShowing());
         assertTrue(SPHelper.getInstance().getBoolean("IntervalShow_1", false));
         assertTrue(!DialogTipManager.showRegisterGift());
+    }
+
+    @Test
+    public void aMessageBadgeShowsTheTabBarsRedDotWithItsCount() throws Exception {
+        RedPointManager.getInstance().updatePoint("open://message",
+                NoticeBadge.parse(new JSONObject().put("url", "open://message").put("number", 3)));
+        ReadPointNavigationView tabs = home(new Intent()).findViewById(R.id.home_bottom_content);
+        assertTrue((Boolean) ReflectionHelpers.getField(tabs, "badgeVisible"));
+        assertEquals("3", ReflectionHelpers.getField(tabs, "badgeText"));
     }
 
     @Test
@@ -118,6 +138,17 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aWeChatLinkOpensItsPageInTheWebScreen() {
+        String link = "{\"Action\":\"weixin_online\",\"Data\":{\"url\":\"http://store.example/page\"}}";
+        Intent weChat = new Intent(Intent.ACTION_VIEW, Uri.parse(WeixinIntentHandler.SCHEME + "://"
+                + Base64.encodeToString(link.getBytes(), Base64.NO_WRAP)));
+        HomeActivity home = home(weChat);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityOnline.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://store.example/page", opened.getStringExtra("url"));
+    }
+
+    @Test
     public void theMeTabOffersAGuestTheLogin() {
         Account.getInstance().setUser("", "");
         HomeActivity home = home(new Intent());
@@ -126,6 +157,18 @@ public class HomeScreenTest {
         assertTrue(home.findViewById(R.id.person_login).isShown());
         home.findViewById(R.id.person_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMeTabShowsASignedInVipReadersNameAndMark() {
+        Account.getInstance().login("u_mira", "phone", "Mira", "tok-mira");
+        Account.getInstance().setStatus(1);
+        HomeActivity home = home(new Intent());
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_content)).setSelectedItemId(R.id.home_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!home.findViewById(R.id.person_login).isShown());
+        assertEquals("Mira", ((TextView) home.findViewById(R.id.user_name_text)).getText().toString());
+        assertTrue(home.findViewById(R.id.user_center_my_vip_mark).isShown());
     }
 
     @Test

@@ -30,9 +30,9 @@ class PageTurnModeClickListener2 implements View.OnClickListener {
         int set = 0;
         if (pView.getId() == R.id.cartoon_menu_page_h) {
             set = 2;
-            // Toggles between modes. From non-scroll it picks 1 (portrait) or 4 (landscape) and
-            // logs set=2. Otherwise it picks 2 or 8 and logs set=1.
-            if (!CartoonHelper.isScrollMode(activity.cartoonMode)) {
+            // Toggles between modes. From the scroll it picks 1 (portrait) or 4 (landscape) and
+            // logs set=2. From pages it picks 2 or 8 and logs set=1.
+            if (CartoonHelper.isScrollMode(activity.cartoonMode)) {
                 settingView.setMenuPageChecked(true);
                 int mode;
                 if (portrait) {

@@ -29,7 +29,7 @@ class MenuItemClickListener2 implements MenuItemActionListener {
         if (menuItem != null)
             switch (menuItem.mId) {
 
-                case 3:
+                case 12:
 
                     browser.openNextChapter();
 
@@ -68,7 +68,7 @@ class MenuItemClickListener2 implements MenuItemActionListener {
 
                     break;
 
-                case 12:
+                case 3:
 
                     browser.showBrightnessWindow();
 

@@ -8,11 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.SDCARD;
+import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,14 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
+
 import backend.BackendServer;
+import cartoondownload.CartoonDownloadItem;
+import cartoondownload.CartoonDownloadManager;
+import cartoondownload.DownloadTask2;
 
 /**
  * Buying comic chapters: chapters picked in the download grid lead to the fee screen with the
- * batch order page for them.
+ * batch order page for them. Deleting: chapters picked on the downloaded page are deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCartoonDownloadTest {
@@ -64,5 +75,51 @@ public class ActivityCartoonDownloadTest {
         assertEquals("com.torbedor.iReader.online.ui.ActivityReFee", fee.getComponent().getClassName());
         String url = fee.getStringExtra("url");
         assertTrue(url, url.contains("ca=Order_Batch.Index") && url.contains("bid=10006") && url.contains("chapters=5,7"));
+    }
+
+    @Test
+    public void pickedDownloadedChaptersAreDeleted() throws Exception {
+        ArrayList<DownloadTask2> tasks = new ArrayList<DownloadTask2>();
+        for (int chapter = 2; chapter <= 3; chapter++) {
+            tasks.add(CartoonDownloadManager.getInstance().createTask("10006", chapter, "",
+                    "http://cps.reader.example/cps/v1/downloadChapter?bookId=10006&chapId=" + chapter));
+        }
+        CartoonDownloadManager.getInstance().addTasks("10006", tasks);
+        Await.until(() -> FILE.isExist(file(2)) && FILE.isExist(file(3)) && CartoonDownloadManager.getInstance().getTaskCount("10006") == 0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoonDownload.class)
+                .putExtra("bookId", "10006").putExtra("toType", 1);
+        final ActivityCartoonDownload screen = Robolectric.buildActivity(ActivityCartoonDownload.class, intent).setup().get();
+        screen.findViewById(R.id.cartoon_download_edit).performClick();
+        View chapter2 = Await.until(() -> {
+            shadowOf(screen.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return find(screen.getWindow().getDecorView(), 2);
+        });
+        chapter2.performClick();
+        screen.findViewById(R.id.cartoon_download_start_all).performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getButtonGroup().getLayout().getChildAt(1).performClick();
+
+        Await.until(() -> !FILE.isExist(file(2)));
+        assertTrue(FILE.isExist(file(3)));
+    }
+
+    private static String file(int chapter) {
+        return PATH.getChapterFilePath("10006", String.valueOf(chapter));
+    }
+
+    /** The view of the downloaded chapter in the page's list. */
+    private static View find(View view, int chapter) {
+        Object tag = view.getTag(R.id.tag_key);
+        if (tag instanceof CartoonDownloadItem && ((CartoonDownloadItem) tag).chapterId == chapter) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), chapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

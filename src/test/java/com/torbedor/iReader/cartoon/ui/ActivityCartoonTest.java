@@ -32,7 +32,8 @@ import backend.BackendServer;
 
 /**
  * Reading a comic of the stand-in server: its chapter's pages come up in the pager (or the list
- * when the scroll was chosen), and a tap in the middle opens the reading menu.
+ * when the scroll was chosen), a tap in the middle opens the reading menu, whose settings turn the
+ * pages into the scroll and open the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCartoonTest {
@@ -88,6 +89,10 @@ public class ActivityCartoonTest {
         assertEquals(2, reader.reader.getChapterId());
         assertTrue(server.log.toString().contains("/cps/v1/getChapterInfo"));
 
+        openMenu(reader, pager);
+    }
+
+    private static void openMenu(final ActivityCartoon reader, ViewGroup pager) throws Exception {
         long now = SystemClock.uptimeMillis();
         int x = pager.getWidth() / 2;
         int y = pager.getHeight() / 2;
@@ -95,6 +100,45 @@ public class ActivityCartoonTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(reader.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertTrue(Await.until(() -> reader.mControl.isShowing(900000000)));
+    }
+
+    /** The menu's settings item opens the settings screen (its catalogue and brightness: ui.window.CartoonWindowsTest). */
+    @Test
+    public void theMenusSettingsItemOpensTheSettingsScreen() throws Exception {
+        onWifi();
+        final ActivityCartoon reader = open(2);
+        final ViewGroup pager = reader.findViewById(R.id.cartoon_content_vp);
+        Await.until(() -> shownPage(pager));
+
+        openMenu(reader, pager);
+        reader.readWindow.findViewById(2).performClick();
+        shadowOf(reader.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent settings = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ActivitySettingCartoon.class.getName(), settings.getComponent().getClassName());
+    }
+
+    /** The page-mode row of the menu's settings panel turns the pages into the vertical scroll. */
+    @Test
+    public void theSettingsPanelTurnsPagesIntoTheScroll() throws Exception {
+        onWifi();
+        final ActivityCartoon reader = open(2);
+        final ViewGroup pager = reader.findViewById(R.id.cartoon_content_vp);
+        Await.until(() -> shownPage(pager));
+        assertTrue(CartoonHelper.isPageMode(reader.cartoonMode));
+
+        openMenu(reader, pager);
+        reader.readWindow.findViewById(1).performClick();
+        View row = Await.until(() -> {
+            shadowOf(reader.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            reader.settingWindow.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            return reader.settingWindow.findViewById(R.id.cartoon_menu_page_h);
+        });
+        row.performClick();
+
+        assertTrue(CartoonHelper.isScrollMode(reader.cartoonMode));
+        assertEquals(View.GONE, pager.getVisibility());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.cartoon_content_lv).getVisibility());
     }
 
     @Test
@@ -106,6 +150,17 @@ public class ActivityCartoonTest {
 
         assertNotNull(Await.until(() -> shownPage(list)));
         assertEquals(View.GONE, reader.findViewById(R.id.cartoon_content_vp).getVisibility());
+    }
+
+    /** A chapter past the free ones that isn't bought: the service refuses its pages and none shows. */
+    @Test
+    public void anUnboughtChapterShowsNoPage() throws Exception {
+        onWifi();
+        final ActivityCartoon reader = open(6);
+        Await.until(() -> server.log.toString().contains("/cps/v1/getPage?bookId=10006&chapId=6"));
+        Thread.sleep(500);
+        shadowOf(reader.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(null, shownPage((ViewGroup) reader.findViewById(R.id.cartoon_content_vp)));
     }
 
     /** On a mobile network the reader asks before it loads pages, and loads them once allowed. */

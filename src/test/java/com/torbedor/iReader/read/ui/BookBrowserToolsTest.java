@@ -91,6 +91,9 @@ public class BookBrowserToolsTest {
         menu.findViewById(R.id.read_next_Chap).performClick();
         idle();
         assertEquals("Chapter 2", reader.layoutCore.getChapterNameCur());
+        TextView chapter = (TextView) menu.findViewById(R.id.read_chap_Name);
+        assertTrue(chapter.isShown());
+        assertEquals("Chapter 2", chapter.getText().toString());
     }
 
     @Test
@@ -114,7 +117,7 @@ public class BookBrowserToolsTest {
         BackendServer server = BackendServer.start();
         try {
             Activity_BookBrowser_TXT reader = open(putBook("High Moor"));
-            Share.getInstance().init(reader);
+            Share.getInstance().init(reader); // as the start of the app does
 
             View panel = select(reader);
             String excerpt = reader.layoutCore.getHighlightContent(-1, 0);
@@ -318,7 +321,8 @@ public class BookBrowserToolsTest {
     }
 
     static void click(View root, String text) {
-        assertTrue(text, find(root, text).performClick());
+        View view = find(root, text);
+        assertTrue(text, view != null && view.performClick());
         idle();
     }
 
