@@ -7,6 +7,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.RequestUtil;
 import com.torbedor.net.HttpEventListener;
@@ -186,7 +187,10 @@ public class ChapterCacheManager {
                 openOnFinish = null;
             }
         }
-        if (open) {
+        if (APP.getCurrActivity() instanceof Activity_BookBrowser_TXT) {
+            // the open reader appends the chapter that has arrived (111) or reports the failure (112)
+            APP.sendMessageWithObj(success ? 111 : 112, task.path);
+        } else if (open) {
             APP.hideProgressDialog();
             if (success) {
                 openBook(task.bookPath != null ? task.bookPath : openBookPath, task.chapter, true);

@@ -4,6 +4,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cartoon.CartoonHeader;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.MD5;
+import com.torbedor.net.HttpConstants;
 import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpTask;
 
@@ -65,7 +66,10 @@ public class PageTask implements Comparable<PageTask> {
 		this.loadResult = result;
 	}
 
-	/** Fetches the page image into getFilePath(); the LoadResult is marked done either way. */
+	/**
+	 * Fetches the page image into getFilePath(); the LoadResult is marked done either way. A page
+	 * the server refused counts as answered, without data, so the decoder tells why.
+	 */
 	public void startDownload() {
 		final LoadResult result = loadResult;
 		HttpApiClient client = new HttpApiClient();
@@ -76,7 +80,11 @@ public class PageTask implements Comparable<PageTask> {
 					result.succeed();
 				} else if (event == 0) {
 					FILE.delete(getFilePath());
-					result.fail();
+					if (HttpConstants.ERROR_STATUS_4XX.equals(data)) {
+						result.succeed();
+					} else {
+						result.fail();
+					}
 				}
 			}
 		});

@@ -67,7 +67,7 @@ public class BookOpenerTest {
     /** Chapter 5 of "Stars Over Kell" (5 coins a chapter), from the book page. */
     private void openChapter5() throws Exception {
         Thread.sleep(600); // taps half a second apart pass the double-tap filter
-        BookDownloader.getInstance().openBook(page, 20, "10002", "Stars Over Kell.ebk3", 1, "5", 0);
+        BookDownloader.getInstance().openBook(page, 20, "10002", PATH.getBookDir() + "Stars Over Kell.ebk3", 1, "5", 0);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class BookOpenerTest {
     @Test
     public void aChapterTheServiceDoesNotSellIsRefusedWithItsReason() throws Exception {
         Thread.sleep(600);
-        BookDownloader.getInstance().openBook(page, 20, "10002", "Stars Over Kell.ebk3", 1, "99", 0);
+        BookDownloader.getInstance().openBook(page, 20, "10002", PATH.getBookDir() + "Stars Over Kell.ebk3", 1, "99", 0);
         final String lack = page.getString(R.string.buy_chapter_lack);
         until(new Callable<Boolean>() {
             public Boolean call() {
@@ -134,7 +134,7 @@ public class BookOpenerTest {
         user.put("coins", 100);
         BatchFeeWindow window = new BatchFeeWindow(page);
         // type 2 (a batch from a start chapter), the book file, the start chapter, a text book
-        window.showWindow("10002", 2, "Stars Over Kell.ebk3", "4", 0);
+        window.showWindow("10002", 2, PATH.getBookDir() + "Stars Over Kell.ebk3", "4", 0);
         final View options = page.getWindow().getDecorView().findViewById(R.id.click_container_1);
         until(new Callable<Boolean>() {
             public Boolean call() {

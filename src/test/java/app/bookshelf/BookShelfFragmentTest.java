@@ -106,6 +106,21 @@ public class BookShelfFragmentTest {
     }
 
     @Test
+    public void deletingWithTheFilesChoiceAlsoRemovesTheBooksFile() throws Exception {
+        final BookItem book = Shelf.putBook("Spent Drafts");
+        HomeActivity home = Shelf.home();
+        BookShelfFragment shelf = Shelf.fragment(home);
+
+        shelf.bookLongPressListener.onBookImageViewLongClick(Shelf.cell(shelf, book.mFile), null, 0);
+        shelf.deleteIcon.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getListView().performItemClick(confirm.getListView().getChildAt(0), 0, 0);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Shelf.until(() -> DBAdapter.getInstance().queryBook(book.mFile) == null && !new File(book.mFile).exists());
+    }
+
+    @Test
     public void aFolderOpensWhenTappedAndTakesANewName() throws Exception {
         final BookItem trip = Shelf.putBook("Trip One", 1, 0, "Trips");
         Shelf.putBook("Trip Two", 1, 0, "Trips");

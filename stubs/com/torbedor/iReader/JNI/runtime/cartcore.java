@@ -3,9 +3,14 @@
  * chapter file here is a plain ZIP: "header.json" (the chapter info) and the page images in page
  * order. openBook() opens it (0, or 408 when it can't be read); getImageData() copies the n-th
  * image (from 1) into the caller's buffer. Online pages are ordinary images, so
- * decodeOnlinePage() only checks there is data. Tokens are kept but nothing is encrypted.
+ * decodeOnlinePage() only checks there is data; a page the server refused comes without, and the
+ * chapter's licence from the DRM service tells why. Tokens are kept but nothing is encrypted.
  */
 package com.torbedor.iReader.JNI.runtime;
+
+import com.torbedor.iReader.core.drm.DRMHelper;
+
+import drmauth.DrmAuthResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -82,9 +87,16 @@ public class cartcore {
         return length;
     }
 
-    /** 0 when the page data is there, 408 when it is empty. */
+    /**
+     * 0 when the page data is there. Without it: 407 while the chapter has no stored licence (ask
+     * for one), 406 when the licence says it must be bought (charge), else 408.
+     */
     public int decodeOnlinePage(int bookId, int chapterId, byte[] data) {
-        return data != null && data.length > 0 ? 0 : 408;
+        if (data != null && data.length > 0) {
+            return 0;
+        }
+        DrmAuthResult licence = DRMHelper.loadChapterDrmResult(bookId, chapterId);
+        return licence.status == 0 ? 407 : licence.needPurchase ? 406 : 408;
     }
 
     private static byte[] read(InputStream in) throws java.io.IOException {

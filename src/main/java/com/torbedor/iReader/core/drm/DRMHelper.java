@@ -55,7 +55,8 @@ public class DRMHelper {
     }
 
     private static void request(String url, final String field, final DrmTokenListener listener) {
-        RequestUtil.onGetData(false, url, new OnHttpsEventCacheListener() {
+        // the licence is the user's: the request names who asks
+        RequestUtil.onGetData(false, URL.appendURLParam(url), new OnHttpsEventCacheListener() {
             @Override
             public void onHttpEvent(boolean fromCache, int event, Object data) {
                 if (listener == null || (event != 0 && event != 5)) {

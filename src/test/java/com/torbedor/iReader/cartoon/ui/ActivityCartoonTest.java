@@ -18,6 +18,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.cartoon.CartoonHelper;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
+import com.torbedor.iReader.online.ui.ActivityFee;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,14 +153,17 @@ public class ActivityCartoonTest {
         assertEquals(View.GONE, reader.findViewById(R.id.cartoon_content_vp).getVisibility());
     }
 
-    /** A chapter past the free ones that isn't bought: the service refuses its pages and none shows. */
+    /**
+     * A chapter past the free ones that isn't bought: the service refuses its pages, none shows,
+     * and the decoder's charge answer opens the fee screen.
+     */
     @Test
-    public void anUnboughtChapterShowsNoPage() throws Exception {
+    public void anUnboughtChapterOpensTheFeeScreen() throws Exception {
         onWifi();
         final ActivityCartoon reader = open(6);
-        Await.until(() -> server.log.toString().contains("/cps/v1/getPage?bookId=10006&chapId=6"));
-        Thread.sleep(500);
-        shadowOf(reader.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent fee = Await.until(() -> shadowOf(reader).peekNextStartedActivity());
+        assertEquals(ActivityFee.class.getName(), fee.getComponent().getClassName());
+        assertTrue(server.log.toString().contains("/download/drm/ebkdrm/pinklove?book_id=10006&chapter_id=6"));
         assertEquals(null, shownPage((ViewGroup) reader.findViewById(R.id.cartoon_content_vp)));
     }
 

@@ -1,0 +1,197 @@
+package com.torbedor.iReader.read.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.core.drm.EbkDrmChecker;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.SDCARD;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** Paid chapters of an online book bought from inside the reader, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BookBrowserFeeTest {
+    private BackendServer server;
+    private Map<String, Object> user;
+
+    @Before
+    public void setUp() throws Exception {
+        ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
+        server = BackendServer.start();
+        Map<String, Object> u = new LinkedHashMap<String, Object>();
+        u.put("name", "reader1");
+        u.put("coins", 12);
+        user = server.store.add("users", u);
+        Account.getInstance().login("reader1", "0", "Reader", "token1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** "Stars Over Kell" (30 chapters, 5 coins each from the fourth) as its trial read leaves it. */
+    static BookItem putOnlineBook() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SDCARD.isMounted(false);
+        String first = "#chapter 0 Chapter 1\nThe first chapter of the mapmaker's journey.\n";
+        File file = new File(PATH.getBooksDir(), "Stars Over Kell.ebk3");
+        file.getParentFile().mkdirs();
+        FileWriter writer = new FileWriter(file);
+        writer.write("#name=Stars Over Kell\n#author=Tom Hale\n#bookid=10002\n#chapters=30\n" + first);
+        writer.close();
+        new File(PATH.getChapPath(10002, 0)).getParentFile().mkdirs();
+        writer = new FileWriter(PATH.getChapPath(10002, 0));
+        writer.write(first);
+        writer.close();
+        BookItem book = new BookItem(file.getAbsolutePath());
+        book.mName = "Stars Over Kell";
+        book.mType = 10;
+        book.mBookID = 10002;
+        DBAdapter.getInstance().insertBook(book);
+        // the fee page's template, which the app's start puts in place
+        FILE.writeFile(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.order_page),
+                PATH.getHtmlDir() + "order.xhtml");
+        return book;
+    }
+
+    static Activity_BookBrowser_TXT openPaidBook() throws Exception {
+        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(putOnlineBook());
+        // the book's fee unit (by chapter) comes from the service
+        Await.until(() -> reader.getSourceType() == 20);
+        // and its table of contents, which names the fee pages
+        Await.until(() -> reader.book.getChapterList(true) != null && reader.book.getChapterList(true).size() == 30);
+        return reader;
+    }
+
+    @Test
+    public void aChapterBoughtOnItsFeePageIsShownAndPassesTheDrmCheck() throws Exception {
+        SPHelper.getInstance().setBoolean("ebkDRM", true);
+        final Activity_BookBrowser_TXT reader = openPaidBook();
+        reader.layoutCore.onGotoChap(4);
+        BookBrowserTxtTest.idle();
+        assertTrue(reader.layoutCore.isHtmlFeePageCur());
+
+        // the page's "download this chapter" link, as the engine reports a tap on it
+        Thread.sleep(600);
+        reader.mHandler.obtainMessage(90026, new JNIMessageStrs("chapterorder", null)).sendToTarget();
+        Await.until(() -> !reader.layoutCore.isHtmlFeePageCur());
+        assertEquals("Chapter 5", reader.layoutCore.getChapterNameCur());
+        assertEquals(7, user.get("coins"));
+        assertTrue(FILE.isExist(PATH.getChapPath(10002, 4)));
+        Await.until(() -> drmChecked(5));
+        // its progress closes and no refusal follows
+        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BookBrowserTxtTest.idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        // the DRM check refuses a chapter that was not bought and offers to buy it
+        EbkDrmChecker.create(reader).checkToken(10002, 7);
+        Dialog refused = Await.until(() -> ShadowDialog.getLatestDialog());
+        assertTrue(shows(refused.getWindow().getDecorView(), reader.getString(R.string.ebk_drm_not_purchase)));
+    }
+
+    @Test
+    public void theMenusBuyOffersBatchesAndBuysTheChosenOne() throws Exception {
+        user.put("coins", 100);
+        Activity_BookBrowser_TXT reader = openPaidBook();
+
+        Thread.sleep(600);
+        new BookMenuBarListener(new ShowReadMenuTask(reader)).onMenuBar(900000000, 6, 0, 0);
+        final View decor = reader.getWindow().getDecorView();
+        final View tenMore = decor.findViewById(R.id.click_container_1);
+        Await.until(() -> tenMore.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) decor.findViewById(R.id.value_1)).getText().toString().contains("10"));
+
+        Thread.sleep(600);
+        tenMore.performClick();
+        // chapters 2 to 11 from the next one: 2 and 3 are free, 8 cost 5 coins each
+        Await.until(() -> order(11) != null);
+        assertNotNull(order(4));
+        assertNull(order(12));
+        assertEquals(60, user.get("coins"));
+    }
+
+    @Test
+    public void theVideoUnlockGivesNothingWhileNoVideoIsAvailable() throws Exception {
+        Activity_BookBrowser_TXT reader = openPaidBook();
+        reader.layoutCore.onGotoChap(4);
+        BookBrowserTxtTest.idle();
+
+        // the fee page's "watch a video to unlock" link; the ad stand-in has no video ready
+        reader.mHandler.obtainMessage(90026, new JNIMessageStrs("adorder", null)).sendToTarget();
+        BookBrowserTxtTest.idle();
+        assertTrue(reader.layoutCore.isHtmlFeePageCur());
+        assertNull(shadowOf(reader).getNextStartedActivity());
+        assertEquals(12, user.get("coins"));
+        assertNull(order(5));
+    }
+
+    private Map<String, Object> order(int chapter) {
+        for (Map<String, Object> o : server.store.snapshot("chapter_orders")) {
+            if (String.valueOf(o.get("book_id")).equals("10002") && o.get("chapter_id").equals(chapter)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the DRM service was asked about that chapter. */
+    private boolean drmChecked(int chapter) {
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.contains("/drm/ebkdrm/") && line.matches(".*chapter_id=" + chapter + "(&.*)?")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
