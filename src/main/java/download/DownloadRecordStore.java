@@ -118,10 +118,11 @@ public class DownloadRecordStore {
         return out.toString();
     }
 
+    /** Bought outright, or its chapters are bought automatically (the reader then shows no fee page). */
     public static boolean isBookBought(int bookId) {
         DownloadRecordStore s = getInstance();
         synchronized (s) {
-            return s.boughtBooks.contains(bookId);
+            return s.boughtBooks.contains(bookId) || s.autoOrderBooks.contains(bookId);
         }
     }
 

@@ -40,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import download.DownloadRecordStore;
 
 /** Paid chapters of an online book bought from inside the reader, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,7 @@ public class BookBrowserFeeTest {
     @After
     public void tearDown() {
         server.stop();
+        DownloadRecordStore.clearAll();
     }
 
     /** "Stars Over Kell" (30 chapters, 5 coins each from the fourth) as its trial read leaves it. */
@@ -122,6 +124,19 @@ public class BookBrowserFeeTest {
         EbkDrmChecker.create(reader).checkToken(10002, 7);
         Dialog refused = Await.until(() -> ShadowDialog.getLatestDialog());
         assertTrue(shows(refused.getWindow().getDecorView(), reader.getString(R.string.ebk_drm_not_purchase)));
+    }
+
+    @Test
+    public void withAutoBuyChosenTheNextPaidChapterIsBoughtWithoutTheFeePage() throws Exception {
+        // the auto-buy choice made for the book before it was opened, which the reader applies
+        DownloadRecordStore.pendingAutoOrder.put(10002, true);
+        final Activity_BookBrowser_TXT reader = openPaidBook();
+        Thread.sleep(600);
+        reader.layoutCore.onGotoChap(3);
+        Await.until(() -> "Chapter 4".equals(reader.layoutCore.getChapterNameCur()) && !reader.layoutCore.isMissingChap(3));
+        assertTrue(!reader.layoutCore.isHtmlFeePageCur());
+        assertEquals(7, user.get("coins"));
+        assertNotNull(order(4));
     }
 
     @Test
