@@ -1,6 +1,7 @@
 package app.bookdetail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.app.PATH;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -112,6 +116,21 @@ public class BookDetailTest {
         assertTrue(reader.getBooleanExtra("OnlineRead", false));
         assertEquals(PATH.getBooksDir() + "Small Engines.ebk3", reader.getStringExtra("FilePath"));
         assertTrue(FILE.isExist(PATH.getChapPath(10005, 0)));
+
+        // the book is not on the shelf: the reader opens the free chapter that arrived
+        Activity_BookBrowser_TXT screen = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, reader).setup().get();
+        SurfaceHolder holder = screen.bookView.getHolder();
+        for (SurfaceHolder.Callback cb : shadowOf(screen.bookView).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(holder);
+            cb.surfaceChanged(holder, 0, 480, 800);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        LayoutCore core = ReflectionHelpers.getField(screen, "layoutCore");
+        assertTrue(core.isBookOpened());
+        assertEquals(0, core.getChapIndexCur());
+        assertEquals("Chapter 1", core.getChapterNameCur());
+        assertFalse(core.isMissingChap(0));
     }
 
     @Test
