@@ -94,7 +94,8 @@ public class ReaderRoutes implements BackendServer.Routes {
 			String magazine = r.param("magazine_id");
 			List<Object> issues = new ArrayList<Object>();
 			for (Map<String, Object> issue : s.store.list("magazine_issues")) {
-				if (String.valueOf(issue.get("magazine_id")).equals(magazine)) {
+				if (String.valueOf(issue.get("magazine_id")).equals(magazine)
+						&& Integer.parseInt(String.valueOf(issue.get("number"))) > r.intParam("start", 0)) {
 					issues.add(issue);
 				}
 			}

@@ -204,6 +204,9 @@ public class StoreRoutes implements BackendServer.Routes {
 			if (book == null) {
 				return BackendServer.Reply.text(404, "no book");
 			}
+			if ("epub".equals(book.get("format"))) {
+				return epub(book);
+			}
 			return BackendServer.Reply.text(200, "#name=" + book.get("name") + "\n#author=" + book.get("author") + "\n#bookid=" + book.get("id")
 					+ "\n#chapters=" + book.get("chapter_count") + "\n" + ReaderRoutes.chapterText(book, 1));
 		});
@@ -405,12 +408,29 @@ public class StoreRoutes implements BackendServer.Routes {
 		List<Object> authors = new ArrayList<Object>();
 		authors.add(record("name", b.get("author"), "id", "a" + b.get("id")));
 		return record("id", String.valueOf(b.get("id")), "name", b.get("name"), "full_name", b.get("name"), "author", b.get("author"),
-				"authors", authors, "description", b.get("description"), "cover", cover(s, b), "type", "Comics".equals(b.get("category")) ? 2 : 0,
+				"authors", authors, "description", b.get("description"), "cover", cover(s, b), "type", "epub".equals(b.get("format")) ? 1 : "Comics".equals(b.get("category")) ? 2 : 0,
 				"chapter_count", b.get("chapter_count"), "word_count", 2000 * (Integer) b.get("chapter_count"), "score", 4.5,
 				"is_free", (Integer) b.get("price") == 0, "is_complete", (Integer) b.get("is_complete") == 1, "fee_unit", 20,
 				"price", b.get("price"), "price_per_unit", b.get("price"), "base_price", b.get("price"), "chapter_price_unit", b.get("price"),
 				"promo_type", 0, "porn", 0, "is_kr_forbid", false, "publisher", "Pageturn Press", "isbn", "978-0-00-" + b.get("id"),
 				"put_away_date", "2020-01-01", "last_chapter_time", "2020-06-01 10:00:00", "preview", preview(s, b));
+	}
+
+	/** A book whose format is "epub" comes as a one-chapter EPUB: its title, author and first chapter. */
+	static byte[] epub(Map<String, Object> b) throws java.io.IOException {
+		String[][] entries = {{"mimetype", "application/epub+zip"},
+				{"META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/book.opf\"/></rootfiles></container>"},
+				{"OEBPS/book.opf", "<package><metadata><dc:title>" + b.get("name") + "</dc:title><dc:creator>" + b.get("author")
+						+ "</dc:creator></metadata><manifest><item id=\"c1\" href=\"c1.xhtml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>"},
+				{"OEBPS/c1.xhtml", "<html><body><h1>Chapter 1</h1><p>" + ReaderRoutes.chapterText(b, 1) + "</p></body></html>"}};
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+		for (String[] e : entries) {
+			zip.putNextEntry(new java.util.zip.ZipEntry(e[0]));
+			zip.write(BackendServer.bytes(e[1]));
+		}
+		zip.close();
+		return out.toByteArray();
 	}
 
 	/** Preview pages of a comic (its cover stands for each page); none for other books. */

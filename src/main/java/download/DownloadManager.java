@@ -1,5 +1,7 @@
 package download;
 
+import android.os.Message;
+
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.TxtBookLauncher;
 import com.torbedor.iReader.app.APP;
@@ -396,6 +398,12 @@ public class DownloadManager {
                 db.updateBook(book);
             }
         }
+        // 122 tells the current screen the file has arrived (path), quietly with "notShowToast".
+        Message msg = Message.obtain();
+        msg.what = 122;
+        msg.obj = path;
+        msg.getData().putBoolean("notShowToast", Boolean.TRUE.equals(task.getExtra("notShowToast")));
+        APP.sendMessage(msg);
         if (path.equals(openOnFinish) || task.autoOpen) {
             if (path.equals(openOnFinish)) {
                 openOnFinish = null;

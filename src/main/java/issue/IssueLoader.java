@@ -9,7 +9,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Loads a magazine's issues from the cover service, newest first, from an issue number on.
+ * Loads a magazine's issues from the cover service, those after an issue number; the newest one
+ * loaded is handed on as the start of the next query.
  */
 public class IssueLoader {
     static final String ISSUES_URL = "http://cps.pageturnm.example/cps/v1/getMagazineIssues";
@@ -29,6 +30,7 @@ public class IssueLoader {
                             return;
                         }
                         ArrayList<IssueInfo> issues = new ArrayList<IssueInfo>();
+                        IssueInfo newest = null;
                         boolean more = false;
                         String msg = null;
                         try {
@@ -44,12 +46,15 @@ public class IssueLoader {
                                 info.cover = o.optString("cover");
                                 info.type = o.optInt("type");
                                 issues.add(info);
+                                if (newest == null || Integer.parseInt(info.number) > Integer.parseInt(newest.number)) {
+                                    newest = info;
+                                }
                             }
                             more = body.optBoolean("has_more");
                         } catch (Exception e) {
                             msg = event == 0 ? String.valueOf(data) : e.getMessage();
                         }
-                        cb.onIssuesLoaded(String.valueOf(magazineId), startNumber, null, issues, startNumber == 0, msg, more);
+                        cb.onIssuesLoaded(String.valueOf(magazineId), startNumber, newest, issues, startNumber == 0, msg, more);
                     }
                 });
     }

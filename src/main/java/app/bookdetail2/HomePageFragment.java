@@ -33,6 +33,7 @@ import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.nativeBookStore.SortTabActivity;
 import com.torbedor.iReader.nativeBookStore.helper.StoreDataHelper;
 import com.torbedor.iReader.nativeBookStore.model.BookStoreTag;
 import com.torbedor.iReader.nativeBookStore.model.SectionData;
@@ -50,6 +51,7 @@ import app.bookstore.list.BannerPresenter;
 import app.dialog.tip.DialogTipManager;
 import app.ui.callback.BookShelfView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -158,6 +160,7 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
 
             loadingProgress = (ViewGroup) findView(R.id.home_loading_progress);
             findView(R.id.home_search).setOnClickListener(this);
+            findView(R.id.home_tab_sort).setOnClickListener(this);
 
             view = rootView;
         }
@@ -206,6 +209,8 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
             BEvent.gaEvent("NativeStoreActivity", "search_", "search_" + presenter.getItemIdAt(viewPager.getCurrentItem()), null);
             PluginFactory.openSearch(getActivity());
             BEvent.umEvent("channel_operation", UmengParams.buildParams("operation", "click_search"));
+        } else if (view.getId() == R.id.home_tab_sort && presenter.getData() != null) {
+            startActivityForResult(new Intent(getActivity(), SortTabActivity.class).putExtra(SortTabActivity.SORT_DATA_KEY, (Serializable) presenter.getData().getTags()), 1);
         } else if (view.getId() == R.id.online_error_btn_retry) {
             presenter.loadData(true);
         } else if (view.getId() == R.id.store_chat_write_fab) {

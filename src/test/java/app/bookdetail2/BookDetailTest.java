@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
@@ -43,6 +44,7 @@ import java.util.Map;
 
 import app.bookdetail.BookDetailCommentAdapter;
 import backend.BackendServer;
+import download.DownloadManager;
 
 /** The book detail's buttons and lists, opened the way a link opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,27 @@ public class BookDetailTest {
         Intent reader = Await.until(this::startedReader);
         assertEquals(book.mFile, reader.getStringExtra("FilePath"));
         assertTrue(!Robolectric.buildActivity(Activity_BookBrowser_TXT.class, reader).setup().get().isFinishing());
+    }
+
+    @Test
+    public void epubBookDownloadsFromReadNowOntoTheShelf() throws Exception {
+        Map<String, Object> epub = new HashMap<String, Object>(server.store.find("books", "id", 10005));
+        epub.put("id", 10007);
+        epub.put("name", "Garden Notes");
+        epub.put("format", "epub");
+        server.store.add("books", epub);
+        BookDetailFragment detail = open("10007");
+        tap(detail.getView().findViewById(R.id.book_detail_read_now));
+
+        // the finished download reaches the detail page, which then shows the book as on the shelf
+        final TextView shelfButton = (TextView) detail.getView().findViewById(R.id.book_detail_add_bookshelf);
+        Await.until(() -> !shelfButton.isEnabled());
+        BookItem book = DBAdapter.getInstance().queryBookID(10007);
+        assertEquals(PATH.getBooksDir() + "Garden Notes.epub", book.mFile);
+        assertTrue(DownloadManager.getInstance().getInfo(book.mFile).progress >= 99);
+        Book_Property property = LayoutCore.getFileBookProperty(book.mFile);
+        assertEquals(5, property.getBookType());
+        assertEquals("Garden Notes", property.getBookName());
     }
 
     @Test

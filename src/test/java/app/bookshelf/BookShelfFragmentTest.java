@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -224,5 +230,47 @@ public class BookShelfFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aBookDraggedOntoAnotherMakesAFolderOfBoth() throws Exception {
+        final BookItem first = Shelf.putBook("Drift One");
+        final BookItem second = Shelf.putBook("Drift Two");
+        HomeActivity home = Shelf.home();
+        BookShelfFragment shelf = Shelf.fragment(home);
+        BookImageView from = Shelf.cell(shelf, first.mFile);
+        BookImageView onto = Shelf.cell(shelf, second.mFile);
+        // Drawn once, as on a screen: the grid then knows its place in the window (no auto-scroll).
+        shelf.bookShelfGrid.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+
+        long down = SystemClock.uptimeMillis();
+        touch(shelf, down, MotionEvent.ACTION_DOWN, from);
+        hold(400); // the long press lifts the book into the drag image
+        assertTrue(shelf.bookShelfGrid.dragView.isShown());
+        touch(shelf, down, MotionEvent.ACTION_MOVE, onto);
+        hold(300); // held over the other book
+        touch(shelf, down, MotionEvent.ACTION_MOVE, onto);
+        hold(50);
+        touch(shelf, down, MotionEvent.ACTION_UP, onto);
+        hold(600); // the merge animation
+
+        String folder = DBAdapter.getInstance().queryBook(first.mFile).mClass;
+        assertTrue(folder.startsWith(home.getString(R.string.bksh_folder)));
+        assertEquals(folder, DBAdapter.getInstance().queryBook(second.mFile).mClass);
+        assertTrue(DBAdapter.getInstance().queryIfExisClassNameFolder(folder));
+    }
+
+    private static void hold(int millis) {
+        for (int i = 0; i < millis; i += 10) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** A touch on the shelf's grid at the middle of a cell's cover. */
+    private static void touch(BookShelfFragment shelf, long down, int action, View cell) {
+        MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                (cell.getLeft() + cell.getRight()) / 2f, cell.getTop() + cell.getHeight() * 0.6f, 0);
+        shelf.bookShelfGrid.dispatchTouchEvent(ev);
+        ev.recycle();
     }
 }

@@ -30,6 +30,7 @@ import logging.ErrorLogger;
 import update.UpdateManager;
 
 import com.vellelor.iReader.ui.activity.SelectBook.InitialBookManager;
+import com.vellelor.iReader.ui.activity.SelectBook.SelectBookActivity;
 import com.vellelor.iReader.ui.activity.WelcomeActivity;
 import com.jhq.fenai.R;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -170,6 +171,8 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
         if (!hasShown) {
             InitialBookManager.fetchInitialBooks();
             SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+            // The starter-book guide answers with request 16 (onActivityResult).
+            startActivityForResult(new Intent(this, SelectBookActivity.class), 16);
         }
         SPHelper.getInstance().setString("iReader_version", "340044");
     }

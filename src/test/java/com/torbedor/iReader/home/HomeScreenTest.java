@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
@@ -26,7 +27,9 @@ import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.home.view.ReadPointNavigationView;
 import com.torbedor.iReader.home.view.RegisterGiftDialog;
 import com.torbedor.iReader.messageCenter.RedPointManager;
+import com.vellelor.iReader.ui.activity.SelectBook.SelectBookActivity;
 
+import app.bookdetail2.BookDetailFragment;
 import app.bookshelf.FoundFragment;
 import app.notice.model.NoticeBadge;
 import app.dialog.tip.DialogTipManager;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,11 +95,31 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theFirstHomeScreenFetchesTheStarterBooks() throws Exception {
+    public void theFirstHomeScreenFetchesTheStarterBooksAndOpensTheStarterGuide() throws Exception {
         SPHelper.getInstance().setBoolean("hasShowSetSex", false);
-        home(new Intent());
+        SPHelper.getInstance().setString("appflyer_jump_book_id", "10002");
+        HomeActivity home = home(new Intent());
         until(() -> server.log.contains("GET /common/initial_books"));
         until(HomeScreenTest::starterBookOnShelf);
+
+        ShadowActivity.IntentForResult guide = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SelectBookActivity.class.getName(), guide.intent.getComponent().getClassName());
+        SelectBookActivity select = Robolectric.buildActivity(SelectBookActivity.class, guide.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.tv_skip).performClick();
+        assertEquals(16, shadowOf(select).getResultCode());
+        until(() -> !server.store.list("preferences").isEmpty());
+        assertEquals("Romance,Fantasy,Mystery,Comics,Literature,Biographies",
+                server.store.list("preferences").get(0).get("tags"));
+
+        shadowOf(home).receiveResult(guide.intent, 16, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean referredBookOpen = false;
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            referredBookOpen |= page instanceof BookDetailFragment
+                    && "10002".equals(page.getArguments().getString(BookDetailFragment.bookIdKey));
+        }
+        assertTrue(referredBookOpen);
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 /**
- * Runs 300 ms after a press on a cell that has not moved: the press becomes a long press.
+ * Runs 300 ms after a press on a cell that has not moved: the press becomes a long press, and the
+ * book is lifted into the drag image that follows the finger.
  */
 class LongPressHandler implements Runnable {
 	final ViewGridBookShelf shelf;
@@ -16,6 +17,7 @@ class LongPressHandler implements Runnable {
 		shelf.longPressed = false;
 		if (shelf.dragPosition >= shelf.getFirstVisiblePosition()
 				&& shelf.dragPosition <= shelf.getLastVisiblePosition()) {
+			shelf.startDrag(shelf.lastX, shelf.lastY);
 			shelf.fireLongClick();
 		}
 	}

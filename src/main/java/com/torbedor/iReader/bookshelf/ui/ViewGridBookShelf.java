@@ -351,7 +351,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		return BookImageView.IMAGE_PADDING_TOP;
 	}
 
-	private void startDrag(final float positionX, final float positionY)
+	void startDrag(final float positionX, final float positionY)
 	{
 		final BookImageView imageView = (BookImageView) getChildAt(dragPosition - getFirstVisiblePosition());
 		if (imageView == null)
@@ -467,6 +467,14 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 								else
 									resetDragState();
 							}
+						}
+						else
+						{
+							// Inside the icon rectangle a drop merges onto the item, as in onDragMove.
+							moveDirection = VIEW_TYPE_BOOK;
+							highlightItem(imageView);
+							enlargeDragTarget();
+							highlightPosition = newPosition;
 						}
 					}
 				}

@@ -94,6 +94,10 @@ class BookMenuBarListener implements ListenerMenuBar
                 BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "book_buy", "book_id", holder.browser.getBookIdForLog(), "book_name",
                         holder.browser.getBookNameForLog()));
                 break;
+            case ListenerMenuBar.MENU_BAR_HISTORY:
+                holder.browser.mControl.dissmiss(winId);
+                new MagazinePanel(holder.browser, holder.browser.layoutCore, holder.browser.book).show();
+                break;
             case 19:
                 holder.browser.mHandler.postDelayed(new ShareBookTask(this), 200);
                 break;

@@ -3,12 +3,20 @@ package com.torbedor.iReader.read.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
+import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.read.Book.BookFactory;
 import com.torbedor.iReader.ui.extension.view.MagazineView;
 
@@ -40,6 +48,65 @@ class MagazinePanel {
         this.activity = activity;
         this.layoutCore = layoutCore;
         this.readerControl = readerControl;
+    }
+
+    /** Shows the issue list over the page and loads the magazine's issues into it. */
+    void show() {
+        listView = new ListView(activity);
+        adapter = new IssueAdapter();
+        listView.setAdapter(adapter);
+        TextView empty = new TextView(activity);
+        empty.setText(R.string.magazine_no_issue);
+        emptyView = empty;
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setBackgroundColor(Color.WHITE);
+        box.addView(emptyView);
+        box.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        magazineView = new MagazineView(activity);
+        magazineView.setRemovedCallback(new MagazineViewRemovedListener(this));
+        magazineView.addView(box);
+        activity.contentContainer.addView(magazineView, new FrameLayout.LayoutParams(-1, -1));
+        issueLoader.setCallback(new IssueLoadCallback(this));
+        issueLoader.query(layoutCore.getBookProperty().getBookMagazineId(), 0);
+    }
+
+    /** A row per shown issue: its cover and name, tapped to read or download it. */
+    class IssueAdapter extends BaseAdapter {
+        public int getCount() {
+            return displayedIssues.size();
+        }
+
+        public Object getItem(int position) {
+            return displayedIssues.get(position);
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            IssueInfo info = (IssueInfo) displayedIssues.get(position);
+            GroupHolder group = new GroupHolder(MagazinePanel.this);
+            ViewHolder holder = new ViewHolder();
+            LinearLayout row = new LinearLayout(activity);
+            holder.view = row;
+            holder.coverView = new CoverView(activity, info);
+            holder.filePath = com.torbedor.iReader.app.PATH.getBooksDir() + info.fileName + ".epub";
+            holder.downloaded = com.torbedor.iReader.tools.FILE.isExist(holder.filePath);
+            holder.coverKey = info.cover;
+            row.setTag(holder);
+            TextView name = new TextView(activity);
+            name.setText(info.name);
+            row.addView(holder.coverView);
+            row.addView(name);
+            name.setOnClickListener(new IssueItemClickListener(group, position, info));
+            name.setOnLongClickListener(new IssueLongClickListener(group, info));
+            if (info.cover != null && info.cover.length() > 0) {
+                VolleyLoader.getInstance().get(info.cover, null, new CoverImageListener(group, holder));
+            }
+            return row;
+        }
     }
 
     /** Newest issue first. */

@@ -248,7 +248,7 @@ public class ReadMenu_Bar extends WindowReadMenu {
 
     public void setHistoryButtonVisible(boolean visible) {
         if (historyButton != null) {
-            historyButton.setVisibility(View.GONE);
+            historyButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

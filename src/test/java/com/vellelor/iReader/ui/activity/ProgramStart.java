@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.home.HomeActivity;
+import com.vellelor.iReader.ui.activity.SelectBook.SelectBookActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 
@@ -51,6 +53,14 @@ public class ProgramStart {
                 next = shadowOf(screen).getNextStartedActivity();
             }
             HomeActivity home = (HomeActivity) show(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
+            ShadowActivity.IntentForResult guide = shadowOf(home).getNextStartedActivityForResult();
+            if (guide != null && guide.intent.getComponent().getClassName().equals(SelectBookActivity.class.getName())) {
+                screen = show(Robolectric.buildActivity(SelectBookActivity.class, guide.intent).setup().get());
+                System.out.println("> tap \"" + ((TextView) screen.findViewById(R.id.tv_skip)).getText() + "\"");
+                screen.findViewById(R.id.tv_skip).performClick();
+                shadowOf(home).receiveResult(guide.intent, shadowOf(screen).getResultCode(), null);
+                show(home);
+            }
             BottomNavigationView tabs = home.findViewById(R.id.home_bottom_content);
             for (int i = 1; i < tabs.getMenu().size(); i++) {
                 System.out.println("> tab \"" + tabs.getMenu().getItem(i).getTitle() + "\"");
