@@ -302,6 +302,15 @@ public class DownloadManager {
             getInstance().onBookDownloaded(this);
         }
 
+        /** 121 carries the task's DownloadInfo to the current screen, which shows its progress. */
+        @Override
+        protected void onProgress() {
+            Message msg = Message.obtain();
+            msg.what = 121;
+            msg.getData().putSerializable("downloadInfo", info);
+            APP.sendMessage(msg);
+        }
+
         @Override
         protected void onError() {
             super.onError();

@@ -28,6 +28,7 @@ import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.LOG;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -117,11 +119,14 @@ public class BookDetailTest {
         epub.put("format", "epub");
         server.store.add("books", epub);
         BookDetailFragment detail = open("10007");
+        ReflectionHelpers.setStaticField(LOG.class, "enabled", true);
         tap(detail.getView().findViewById(R.id.book_detail_read_now));
 
         // the finished download reaches the detail page, which then shows the book as on the shelf
         final TextView shelfButton = (TextView) detail.getView().findViewById(R.id.book_detail_add_bookshelf);
         Await.until(() -> !shelfButton.isEnabled());
+        // on the way the read button filled with the download's progress (the button logs each step)
+        assertTrue(ShadowLog.getLogsForTag("testProgress").stream().anyMatch(step -> step.msg.equals("setDownloadProgress=99.0")));
         BookItem book = DBAdapter.getInstance().queryBookID(10007);
         assertEquals(PATH.getBooksDir() + "Garden Notes.epub", book.mFile);
         assertTrue(DownloadManager.getInstance().getInfo(book.mFile).progress >= 99);

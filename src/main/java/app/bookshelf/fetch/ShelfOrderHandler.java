@@ -100,10 +100,11 @@ public class ShelfOrderHandler  extends BasePresenter {
                 shelfView.openBook(path, true);
                 return true;
             }
-            // Opens the downloaded file, yet still reports the message as not consumed.
+            // Redraws the downloading book's cover with its progress; not consumed, so the store
+            // pages see the progress too.
             case 121: {
                 DownloadInfo info = (DownloadInfo) msg.getData().getSerializable("downloadInfo");
-                shelfView.openBook(info.savePath, false);
+                shelfView.markBookState(info.savePath, false);
                 return false;
             }
             // With a path, this shows a completion toast unless the bundle sets notShowToast,
