@@ -82,16 +82,17 @@ public class HomeScreenTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static boolean starterBookOnShelf() {
+    private static int starterBooksOnShelf() {
+        int count = 0;
         File[] books = new File(PATH.getBookDir()).listFiles();
         if (books != null) {
             for (File book : books) {
                 if (book.length() > 0 && DBAdapter.getInstance().queryBook(book.getPath()) != null) {
-                    return true;
+                    count++;
                 }
             }
         }
-        return false;
+        return count;
     }
 
     @Test
@@ -100,7 +101,7 @@ public class HomeScreenTest {
         SPHelper.getInstance().setString("appflyer_jump_book_id", "10002");
         HomeActivity home = home(new Intent());
         until(() -> server.log.contains("GET /common/initial_books"));
-        until(HomeScreenTest::starterBookOnShelf);
+        until(() -> starterBooksOnShelf() > 0);
 
         ShadowActivity.IntentForResult guide = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(SelectBookActivity.class.getName(), guide.intent.getComponent().getClassName());
@@ -120,6 +121,20 @@ public class HomeScreenTest {
                     && "10002".equals(page.getArguments().getString(BookDetailFragment.bookIdKey));
         }
         assertTrue(referredBookOpen);
+    }
+
+    @Test
+    public void twoChosenTagsInTheStarterGuidePutSixBooksOnTheShelfAndSendThePreference() throws Exception {
+        SelectBookActivity select = Robolectric.buildActivity(SelectBookActivity.class).setup().get();
+        select.findViewById(R.id.iv_next_step).performClick();
+        select.findViewById(R.id.iv_next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.tv_item0).performClick();
+        select.findViewById(R.id.tv_item3).performClick();
+        select.findViewById(R.id.tv_finish_step).performClick();
+        until(() -> !server.store.list("preferences").isEmpty());
+        assertEquals("Romance,Comics", server.store.list("preferences").get(0).get("tags"));
+        until(() -> starterBooksOnShelf() == 6);
     }
 
     @Test
