@@ -9,9 +9,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.home.HomeActivity;
@@ -114,18 +114,6 @@ public final class Shelf {
 
     /** The first view under root that passes the check. */
     public static View find(View root, Predicate<View> check) {
-        if (check.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), check);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(root, View.class, check);
     }
 }

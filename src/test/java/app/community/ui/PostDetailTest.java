@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.bookclub.ActivityCourtyard;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
@@ -140,27 +141,14 @@ public class PostDetailTest {
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) menu.getChildAt(0)).performItemClick(null, 0, 0);
         ZYContextMenu reasons = (ZYContextMenu) ShadowDialog.getLatestDialog();
-        withTag(reasons.getWindow().getDecorView(), 2).performClick(); // the second reason
+        Views.first(reasons.getWindow().getDecorView(), View.class,
+                v -> v.getTag() instanceof Aliquot && ((Aliquot) v.getTag()).mAliquotId == 2).performClick(); // the second reason
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.store.list("bookclub_reports").size() == 1;
             }
         });
         assertEquals("2", server.store.list("bookclub_reports").get(0).get("reason"));
-    }
-
-    /** The view whose tag is the menu entry of that id. */
-    private static View withTag(View view, int id) {
-        if (view.getTag() instanceof Aliquot && ((Aliquot) view.getTag()).mAliquotId == id) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withTag(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void send(CommunityDetailFragment detail, String text) throws Exception {

@@ -10,11 +10,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -75,17 +75,6 @@ public class GuidesTest {
     }
 
     private static TextView guide(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = guide(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(v, TextView.class, t -> text.equals(t.getText().toString()));
     }
 }

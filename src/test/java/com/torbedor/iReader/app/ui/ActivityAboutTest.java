@@ -6,13 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.read.Config.ConfigChanger;
@@ -66,7 +66,8 @@ public class ActivityAboutTest {
 
     private static void pick(ActivityAbout about, int id) {
         about.backupText.performClick();
-        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+        View item = Views.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.class,
+                v -> v.getTag() instanceof Aliquot && ((Aliquot) v.getTag()).mAliquotId == id);
         if (item == null) {
             fail("no menu item " + id);
         }
@@ -76,20 +77,5 @@ public class ActivityAboutTest {
     private static void confirm() throws Exception {
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof ButtonDialog && ShadowDialog.getLatestDialog().isShowing());
         ((ButtonDialog) ShadowDialog.getLatestDialog()).getButtonGroup().getLayout().getChildAt(1).performClick();
-    }
-
-    private static View find(View v, int id) {
-        if (v.getTag() instanceof Aliquot && ((Aliquot) v.getTag()).mAliquotId == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

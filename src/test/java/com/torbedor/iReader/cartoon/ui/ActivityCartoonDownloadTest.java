@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.SDCARD;
@@ -93,7 +93,9 @@ public class ActivityCartoonDownloadTest {
         screen.findViewById(R.id.cartoon_download_edit).performClick();
         View chapter2 = Await.until(() -> {
             shadowOf(screen.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return find(screen.getWindow().getDecorView(), 2);
+            // the view of the downloaded chapter 2 in the page's list
+            return Views.first(screen.getWindow().getDecorView(), View.class, v -> v.getTag(R.id.tag_key) instanceof CartoonDownloadItem
+                    && ((CartoonDownloadItem) v.getTag(R.id.tag_key)).chapterId == 2);
         });
         chapter2.performClick();
         screen.findViewById(R.id.cartoon_download_start_all).performClick();
@@ -106,20 +108,5 @@ public class ActivityCartoonDownloadTest {
 
     private static String file(int chapter) {
         return PATH.getChapterFilePath("10006", String.valueOf(chapter));
-    }
-
-    /** The view of the downloaded chapter in the page's list. */
-    private static View find(View view, int chapter) {
-        Object tag = view.getTag(R.id.tag_key);
-        if (tag instanceof CartoonDownloadItem && ((CartoonDownloadItem) tag).chapterId == chapter) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), chapter);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

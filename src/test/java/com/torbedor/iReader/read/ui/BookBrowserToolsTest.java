@@ -15,7 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.Platform.Share.Share;
 import com.torbedor.iReader.Platform.Share.ShareType;
 import com.torbedor.iReader.Platform.Share.UIShare;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.online.ui.ActivityDictOnline;
@@ -273,16 +273,7 @@ public class BookBrowserToolsTest {
 
     /** The view under root tagged with the theme or style of that name. */
     static View tagged(View root, String name) {
-        if (root.getTag() instanceof ThemeItem && name.equals(((ThemeItem) root.getTag()).name)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) root).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Views.first(root, View.class, v -> v.getTag() instanceof ThemeItem && name.equals(((ThemeItem) v.getTag()).name));
     }
 
     /** The reading menu, opened by a tap in the middle of the page. */
@@ -308,16 +299,7 @@ public class BookBrowserToolsTest {
 
     /** The view under root that shows text, or null. */
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Views.first(root, TextView.class, v -> text.equals(v.getText().toString()));
     }
 
     static void click(View root, String text) {

@@ -34,7 +34,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +45,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.ui.ShownToast;
 
 import java.io.File;
@@ -233,17 +233,7 @@ public class BookBrowserTxtTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Views.first(v, TextView.class, t -> text.equals(t.getText().toString())) != null;
     }
 
     /** A finger put on the page at x, y and lifted after ms milliseconds. */

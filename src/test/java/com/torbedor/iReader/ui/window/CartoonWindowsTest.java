@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.cartoon.ui.ActivityCartoon;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
@@ -93,7 +94,8 @@ public class CartoonWindowsTest {
         MenuItemViews.item(reader.mControl.getWindow(900000000), IMenu.MENU_ID_CARTOON_CATA).performClick();
         idle(500);
         final View chapters = reader.mControl.getWindow(900000008);
-        ListView list = Await.until(() -> filled(chapters));
+        // the chapter list once it holds chapters
+        ListView list = Await.until(() -> Views.first(chapters, ListView.class, l -> l.getAdapter() != null && l.getAdapter().getCount() > 2));
 
         list.performItemClick(null, 2, 2);
 
@@ -104,21 +106,5 @@ public class CartoonWindowsTest {
 
     private void idle(int ms) {
         shadowOf(reader.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The chapter list once it holds chapters. */
-    private static ListView filled(View v) {
-        if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 2) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = filled(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

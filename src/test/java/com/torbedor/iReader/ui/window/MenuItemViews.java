@@ -1,8 +1,8 @@
 package com.torbedor.iReader.ui.window;
 
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 
 /** Finds the view a menu window made for one of its items, to tap it. */
@@ -11,17 +11,6 @@ final class MenuItemViews {
     }
 
     static View item(View v, int id) {
-        if (v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = item(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(v, View.class, x -> x.getTag() instanceof MenuItem && ((MenuItem) x.getTag()).mId == id);
     }
 }

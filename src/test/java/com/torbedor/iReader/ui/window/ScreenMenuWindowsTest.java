@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -16,6 +14,7 @@ import app.bookmodel.LocalBookFile;
 
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.local.ui.ActivityLocalImage;
 import com.torbedor.iReader.tools.SDCARD;
@@ -48,7 +47,9 @@ public class ScreenMenuWindowsTest {
         }
         final ActivityLocalImage screen = Robolectric.buildActivity(ActivityLocalImage.class,
                 new Intent().putExtra("openPath", pictures.getAbsolutePath())).setup().get();
-        final ListView list = Await.until(() -> filled(screen.getWindow().getDecorView()));
+        // the list of the screen once it shows files
+        final ListView list = Await.until(() -> Views.first(screen.getWindow().getDecorView(), ListView.class,
+                l -> l.getAdapter() != null && l.getAdapter().getCount() > 1));
 
         // the menu key
         screen.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
@@ -58,21 +59,5 @@ public class ScreenMenuWindowsTest {
         assertEquals(IMenu.MENU_ID_LOCAL_SORT_SIZE, SPHelper.getInstance().getInt("fileSortType", 1));
         String first = ((LocalBookFile) list.getAdapter().getItem(0)).getPath();
         assertTrue(first, first.endsWith("b-small.png"));
-    }
-
-    /** The list of the screen once it shows files. */
-    private static ListView filled(View v) {
-        if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 1) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = filled(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
