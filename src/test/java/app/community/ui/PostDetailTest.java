@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
@@ -86,6 +87,8 @@ public class PostDetailTest {
             }
         });
         assertEquals("And one more thing", ((ReplyItem) detail.adapter.getItems().get(position(detail, ReplyItem.class))).contents);
+        TextView replyRow = (TextView) row(detail, position(detail, ReplyItem.class)).findViewById(R.id.reply_content_text);
+        assertEquals("reader7: And one more thing", replyRow.getText().toString());
 
         // like the post
         detail.commentCountView.performClick();

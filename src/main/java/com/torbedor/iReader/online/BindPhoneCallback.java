@@ -41,7 +41,7 @@ final class BindPhoneCallback implements AccountLoginCallback {
             // The reason for the failed login id is appended when one is known; otherwise only the
             // generic failure text is shown.
             if(!TextUtils.isEmpty(faildMsg)){
-            	message = APP.getString(R.string.bind_status_fail) + faildMsg;
+            	message = APP.getString(R.string.bind_status_fail) + ", " + faildMsg;
             }else{
             	message = APP.getString(R.string.bind_status_fail);
             }

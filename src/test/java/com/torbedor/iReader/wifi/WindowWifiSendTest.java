@@ -121,6 +121,7 @@ public class WindowWifiSendTest {
         assertNotNull(DBAdapter.getInstance().queryBook(saved.getAbsolutePath()));
         TextView count = (TextView) window.findViewById(R.id.book_shelf__wifi_transfer_window__upload_success);
         Shelf.until(() -> count.getText().toString().contains("1"));
+        assertEquals("Books received: 1", count.getText().toString());
         String books = read(new URL("http://127.0.0.1:10123/books").openStream());
         assertTrue(books, books.contains("Calm Sea.txt"));
     }

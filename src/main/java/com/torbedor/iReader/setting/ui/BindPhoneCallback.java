@@ -46,7 +46,7 @@ class BindPhoneCallback implements AccountLoginCallback {
             // with no suffix.
             if (!TextUtils.isEmpty(errorMsg)) {
                 msg = APP.getString(app.resource.ResourceIds.stringRes.bind_status_fail)
-                        + errorMsg;
+                        + ", " + errorMsg;
             } else {
                 msg = APP.getString(app.resource.ResourceIds.stringRes.bind_status_fail);
             }

@@ -134,11 +134,11 @@ public class WelfareCentreTest {
             }
         });
         final TextView day1 = (TextView) detail.getView().findViewById(R.id.iv_button);
-        assertEquals("Get", day1.getText().toString());
+        assertEquals("Claim", day1.getText().toString());
         day1.performClick();
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return "Got".equals(day1.getText().toString());
+                return "Claimed".equals(day1.getText().toString());
             }
         });
         assertEquals(1, server.store.list("campaign_draws").size());
