@@ -45,6 +45,7 @@ import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.PullToRefresh.BookShelfPullLayout;
 import com.torbedor.iReader.View.box.Aliquot;
+import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountHelper;
 import com.torbedor.iReader.app.APP;
@@ -293,6 +294,12 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                     showSearch();
                 }
             });
+            findView(R.id.bookshelf_head_add).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showAddBookMenu();
+                }
+            });
 
             centerTitle = findView(R.id.bookShelf_head_Center_ID);
             pullLayout = (BookShelfPullLayout) findView(R.id.bookshelf_pull_layout);
@@ -331,6 +338,9 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             });
             bookShelfGrid.setOnBookItemClickListener(bookClickListener);
             bookShelfGrid.setILongClickListener(bookLongPressListener);
+            // MsgBadgeManager's pull of the message centre (after a login) refreshes the shelf.
+            getActivity().registerReceiver(msgCenterReceiver,
+                    new IntentFilter("com.vellelor.iReaderFree_pull_msgcenter_num"));
         }
 
         bookShelfGrid.setDrawingCacheEnabled(true);
@@ -351,6 +361,24 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         m.setTitle(R.string.book_menu_sort);
         m.getButtomLayout().setVisibility(View.GONE);
         m.build(items, 19, new SortMenuSlideListener(this, m));
+    }
+
+    /** The add-book menu: Wi-Fi transfer from a computer, or import from the device. */
+    void showAddBookMenu() {
+        final ZYContextMenu m = new ZYContextMenu(getActivity(), R.style.DialogYesDimEnabled, R.style.dialog_style);
+        m.setTitle(R.string.bookshelf_add_book);
+        m.getButtomLayout().setVisibility(View.GONE);
+        m.build(IMenu.initAliquotAddBook(), 19, new ListenerSlideText() {
+            @Override
+            public void onSlideClick(View v) {
+                m.dismiss();
+                if (((Aliquot) v.getTag()).mAliquotId == IMenu.ALIQUOT_ADD_BOOK_WIFI) {
+                    showWifiSend();
+                } else {
+                    openLocalBook();
+                }
+            }
+        });
     }
 
 
@@ -2168,6 +2196,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             bookShelfGrid.setiNotifyListener(new OnShelfNotifyListener() {
                 @Override
                 public void onNotify() {
+                    // The order changed (a drop, a folder made): the shelf shows it at once.
+                    refreshShelf();
                     updateSelectAllButton();
                 }
             });
@@ -2396,6 +2426,9 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bookShelfGrid != null) {
+            getActivity().unregisterReceiver(msgCenterReceiver);
+        }
 
         if (!isHidden()) {
 

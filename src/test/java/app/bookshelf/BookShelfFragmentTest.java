@@ -1,6 +1,8 @@
 package app.bookshelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -20,7 +22,8 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.View.box.Aliquot;
+import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.IMenu;
@@ -153,9 +156,7 @@ public class BookShelfFragmentTest {
         assertEquals(Arrays.asList("Banana", "Apple", "Cherry"), shelfOrder());
 
         home.findViewById(R.id.bookshelf_head_sort).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        Shelf.find(menu.getWindow().getDecorView(), v -> v.getTag() instanceof Aliquot
-                && ((Aliquot) v.getTag()).mAliquotId == IMenu.BOOKSHELF_SORT_BY_NAME).performClick();
+        Shelf.pick(IMenu.BOOKSHELF_SORT_BY_NAME);
 
         Shelf.until(() -> Arrays.asList("Apple", "Banana", "Cherry").equals(shelfOrder()));
     }
@@ -175,14 +176,16 @@ public class BookShelfFragmentTest {
     }
 
     @Test
-    public void aBookFoundBySearchingTheShelfOpens() throws Exception {
-        BookItem book = Shelf.putBook("Harbor Lights");
+    public void aBookFoundBySearchingTheShelfByPinyinOpens() throws Exception {
+        BookItem book = Shelf.putBook("雨夜书店");
         Shelf.putBook("Stone Walls");
         HomeActivity home = Shelf.home();
 
         home.findViewById(R.id.bookshelf_head_search).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.et_search)).setText("harbor");
+        // The first search builds the pinyin index of the shelf.
+        Shelf.until(() -> SPHelperTemp.getInstance().getBoolean("QuanPinUpdate", false));
+        ((EditText) search.findViewById(R.id.et_search)).setText("yuyeshudian");
         ListView results = (ListView) search.findViewById(R.id.lv_search_books);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getCount() - results.getFooterViewsCount());
@@ -201,6 +204,24 @@ public class BookShelfFragmentTest {
             Shelf.until(() -> shelf.pullLayout.isPullToRefreshEnabled());
             TextView digest = (TextView) shelf.pullLayout.findViewById(R.id.tv_content);
             assertEquals("Two brothers follow a river home.", digest.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLoginRefreshesTheShelf() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            BookShelfFragment shelf = Shelf.fragment(Shelf.home());
+            BookItem book = Shelf.putBook("Synced Later");
+            Shelf.idle();
+            assertNull(Shelf.cell(shelf, book.mFile));
+
+            // The login screen's success: the account changes and the message centre is pulled.
+            Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+            Shelf.idle();
+            assertNotNull(Shelf.cell(shelf, book.mFile));
         } finally {
             server.stop();
         }
@@ -258,6 +279,12 @@ public class BookShelfFragmentTest {
         assertTrue(folder.startsWith(home.getString(R.string.bksh_folder)));
         assertEquals(folder, DBAdapter.getInstance().queryBook(second.mFile).mClass);
         assertTrue(DBAdapter.getInstance().queryIfExisClassNameFolder(folder));
+        // The shelf shows the folder, and no longer the books, as soon as the drop has ended.
+        assertNotNull(Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView && ((BookImageView) v).isFolder
+                && folder.equals(((BookImageView) v).getFolderName())));
+        assertNull(Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView
+                && !((BookImageView) v).isFolder && ((BookImageView) v).getRecord(0) != null
+                && first.mFile.equals(((BookImageView) v).getRecord(0).filePath)));
     }
 
     private static void hold(int millis) {

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
@@ -19,6 +20,7 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.SDCARD;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,7 +33,7 @@ public final class Shelf {
     private Shelf() {
     }
 
-    /** A text book in the books folder, on the shelf, with its name as its search pinyin. */
+    /** A text book in the books folder, on the shelf (its search pinyin is left to the app). */
     public static BookItem putBook(String name) throws Exception {
         return putBook(name, 1, 0);
     }
@@ -54,7 +56,6 @@ public final class Shelf {
         book.mType = type;
         book.mBookID = storeId;
         book.mClass = className;
-        book.mPinYinAll = name.toLowerCase();
         DBAdapter.getInstance().insertBook(book);
         return book;
     }
@@ -110,6 +111,13 @@ public final class Shelf {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Taps the item of this id in the menu on screen (a ZYContextMenu of Aliquots). */
+    public static void pick(final int aliquotId) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v.getTag() instanceof Aliquot
+                && ((Aliquot) v.getTag()).mAliquotId == aliquotId).performClick();
+        idle();
     }
 
     /** The first view under root that passes the check. */

@@ -22,6 +22,13 @@ import com.torbedor.iReader.JNI.reflect.TypefaceManager;
 import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.ui.JNIEventCallback;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -99,9 +106,20 @@ public class core {
         return sb.toString();
     }
 
-    /** Sort key of a name: without a pinyin table, the lower-case name. */
+    /** Sort and search key of a name: its full pinyin through pinyin4j, lower case, no tones; other characters kept, lower case. */
     public static String getPinYinStr(String name) {
-        return name == null ? "" : name.toLowerCase();
+        if (name == null) {
+            return "";
+        }
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        try {
+            return PinyinHelper.toHanYuPinyinString(name, format, "", true).toLowerCase();
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return name.toLowerCase();
+        }
     }
 
     /** Server time in seconds, as the timestamp reply gives it. */

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.bookshelf.search.SearchLocalBookUtil;
 import com.torbedor.iReader.online.HistoryItem;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
@@ -348,6 +349,10 @@ public class DBAdapter {
     }
 
     private long insertBookRow(BookItem book) {
+        // The full pinyin is the key of the shelf's name sort and of its pinyin search.
+        if (TextUtils.isEmpty(book.mPinYinAll)) {
+            book.mPinYinAll = SearchLocalBookUtil.getPinYin(book.mName);
+        }
         ContentValues v = toValues(book);
         v.put("readfullprogress", Math.max(book.mReadFullProgress, 0));
         long id = db().insert(TABLE_BOOK, null, v);

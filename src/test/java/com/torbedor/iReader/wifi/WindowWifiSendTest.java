@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.tools.SDCARD;
 
-import app.bookshelf.BookShelfFragment;
 import app.bookshelf.Shelf;
 
 import org.junit.After;
@@ -105,9 +105,8 @@ public class WindowWifiSendTest {
     @Test
     public void aBookSentFromAComputerLandsOnTheShelf() throws Exception {
         HomeActivity home = Shelf.home();
-        BookShelfFragment shelf = Shelf.fragment(home);
-        shelf.showWifiSend();
-        Shelf.idle();
+        home.findViewById(R.id.bookshelf_head_add).performClick();
+        Shelf.pick(IMenu.ALIQUOT_ADD_BOOK_WIFI);
         WindowWifiSend window = (WindowWifiSend) Shelf.find(home.getWindow().getDecorView(),
                 v -> v instanceof WindowWifiSend);
         assertEquals("http://192.168.1.20:10123", window.httpIpView.getText().toString());

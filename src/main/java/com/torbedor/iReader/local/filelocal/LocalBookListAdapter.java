@@ -67,14 +67,15 @@ public class LocalBookListAdapter extends BaseAdapter {
         return books == null || position < 0 || position >= books.size() ? null : books.get(position);
     }
 
+    /** The list view is told at once: rows it recycles by type would otherwise meet rows of the other type. */
     void setBooks(ArrayList<LocalBookFile> list) {
         books = list;
         countSelected();
+        notifyDataSetChanged();
     }
 
     void updateBooks(ArrayList<LocalBookFile> list) {
         setBooks(list);
-        notifyDataSetChanged();
     }
 
     void setBookName(String name) {

@@ -16,7 +16,9 @@ import android.widget.PopupWindow;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.local.fileindex.FileIndexBook;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.SDCARD;
@@ -36,16 +38,18 @@ import java.io.File;
 import java.io.FileWriter;
 
 import app.bookmodel.LocalBookFile;
+import app.bookshelf.Shelf;
 
 /**
- * The import screen on a book the test puts in the device storage: the smart-import index finds it
- * and puts it on the shelf when ticked; the folder page lists its folder, imports it ticked, or
- * opens it without importing it; its menu renames it.
+ * The import screen, opened from the shelf's add menu, on books the test puts in the device storage:
+ * the smart-import index finds one and puts it on the shelf when ticked; the folder page lists their
+ * folder, imports all of it checked, or opens a book without importing it; its menu renames a book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLocalBookTest {
     private File folder;
     private File book;
+    private File other;
 
     @Before
     public void putBooksInStorage() throws Exception {
@@ -57,14 +61,32 @@ public class ActivityLocalBookTest {
         FileWriter writer = new FileWriter(book);
         writer.write("Chapter 1\nIt was a quiet night on the river.\n");
         writer.close();
+        other = new File(folder, "Apple Tree.txt");
+        writer = new FileWriter(other);
+        writer.write("Chapter 1\nThe tree stood alone.\n");
+        writer.close();
     }
 
-    private static ActivityLocalBook open(int tab, String path) {
-        Intent intent = new Intent().putExtra("tab", tab);
-        if (path != null) {
-            intent.putExtra("Path", path);
+    /** The import screen as the shelf opens it: the header's add button, then the local books item. */
+    private static ActivityLocalBook fromShelf() {
+        HomeActivity home = Shelf.home();
+        home.findViewById(R.id.bookshelf_head_add).performClick();
+        Shelf.pick(IMenu.ALIQUOT_ADD_BOOK_LOCAL);
+        Intent started = Shelf.started(home, ActivityLocalBook.class);
+        return Robolectric.buildActivity(ActivityLocalBook.class, started).setup().get();
+    }
+
+    /** On the folder tab, up from the last folder to the storage list, into the storage and its novels folder. */
+    private static void openNovels(final ActivityLocalBook screen) throws Exception {
+        ((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        while (!screen.pathState.isRoot) {
+            screen.findViewById(R.id.local_back).performClick();
         }
-        return Robolectric.buildActivity(ActivityLocalBook.class, intent).setup().get();
+        final String storage = Environment.getExternalStorageDirectory().getName();
+        screen.fileLocalList.performItemClick(null, find(screen, storage), 0);
+        Await.until(() -> screen.localBooks != null && find(screen, "novels") >= 0);
+        screen.fileLocalList.performItemClick(null, find(screen, "novels"), 0);
+        Await.until(() -> screen.localBooks != null && find(screen, "Moon River.txt") >= 0);
     }
 
     private static int indexOf(ActivityLocalBook screen, String path) {
@@ -85,10 +107,10 @@ public class ActivityLocalBookTest {
 
     @Test
     public void aBookFoundOnTheDeviceGoesOnTheShelf() throws Exception {
-        final ActivityLocalBook screen = open(0, null);
+        final ActivityLocalBook screen = fromShelf();
         Await.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
         int row = indexOf(screen, book.getAbsolutePath());
-        assertTrue(screen.fileIndexAdapter.getBook(row - 1).isLabel());
+        assertTrue(screen.fileIndexAdapter.getBook(0).isLabel());
 
         View item = screen.fileIndexAdapter.getView(row, null, screen.fileIndexList);
         item.findViewById(R.id.selectBox).performClick();
@@ -101,27 +123,25 @@ public class ActivityLocalBookTest {
     }
 
     @Test
-    public void aTickedFileOfABrowsedFolderGoesOnTheShelf() throws Exception {
-        final ActivityLocalBook screen = open(1, Environment.getExternalStorageDirectory().getAbsolutePath());
-        Await.until(() -> screen.localBooks != null && find(screen, "novels") >= 0);
-        screen.fileLocalList.performItemClick(null, find(screen, "novels"), 0);
-        Await.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
+    public void aBrowsedFolderCheckedAllGoesOnTheShelf() throws Exception {
+        final ActivityLocalBook screen = fromShelf();
+        openNovels(screen);
 
-        LocalBookListAdapter adapter = screen.localBookAdapter;
-        View item = adapter.getView(find(screen, book.getName()), null, screen.fileLocalList);
-        item.findViewById(R.id.selectBox).performClick();
+        // The rows of the storage folder are recycled for the letter headers and books of this one.
+        screen.findViewById(R.id.local_book_check_all).performClick();
         Await.until(() -> true);
         screen.findViewById(R.id.local_book_add).performClick();
         confirm();
 
-        Await.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
+        Await.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null
+                && DBAdapter.getInstance().queryBook(other.getAbsolutePath()) != null);
         assertTrue(screen.localBooks.get(find(screen, book.getName())).checked);
     }
 
     @Test
     public void aFileOpensInTheReaderWithoutGoingOnTheShelf() throws Exception {
-        final ActivityLocalBook screen = open(1, folder.getAbsolutePath());
-        Await.until(() -> screen.localBooks != null && find(screen, book.getName()) >= 0);
+        final ActivityLocalBook screen = fromShelf();
+        openNovels(screen);
 
         screen.fileLocalList.performItemClick(null, find(screen, book.getName()), 0);
 
@@ -133,7 +153,7 @@ public class ActivityLocalBookTest {
 
     @Test
     public void aBookIsRenamedFromItsMenu() throws Exception {
-        final ActivityLocalBook screen = open(0, null);
+        final ActivityLocalBook screen = fromShelf();
         Await.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
         int row = indexOf(screen, book.getAbsolutePath());
 
