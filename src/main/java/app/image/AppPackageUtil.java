@@ -332,17 +332,15 @@ public class AppPackageUtil {
      * 跳转到Google Play
      */
     public static void openAppStore() {
-        try {
-            Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("market://details?id=" + APP.getPackageName()));
-            // Restricts the intent to the Play Store app. If that app is missing, the start fails
-            // and is logged.
-            intent.setPackage("com.android.vending");
-            APP.startActivity(intent);
-        } catch (Exception ex) {
-            ErrorLogger.log(ex);
-        }
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=" + APP.getPackageName()));
+        // Restricts the intent to the Play Store app. If that app is missing, the start throws
+        // ActivityNotFoundException to the caller; the application starts it, because the screens'
+        // own start swallows launch failures.
+        intent.setPackage("com.android.vending");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        APP.getAppContext().startActivity(intent);
     }
 
     /**

@@ -1,11 +1,13 @@
 package app.dialog.tip;
 
+import android.content.ActivityNotFoundException;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.torbedor.iReader.app.IreaderApplication;
 
 import app.image.AppPackageUtil;
+import logging.ErrorLogger;
 
 import update.UpdateManager;
 
@@ -23,7 +25,11 @@ final class OpenUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(url)) {
-            AppPackageUtil.openAppStore();
+            try {
+                AppPackageUtil.openAppStore();
+            } catch (ActivityNotFoundException e) {
+                ErrorLogger.log(e);
+            }
         } else {
             UpdateManager.handleDownloadStatus(IreaderApplication.getInstance());
         }

@@ -7,6 +7,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountSyncTask;
 import com.torbedor.iReader.ad.AdManager;
+import com.torbedor.iReader.fcm.FcmInstanceIDService;
 import com.torbedor.iReader.online.ReadRecordManager;
 import com.torbedor.iReader.thirdplatform.push.MsgBadgeManager;
 import com.torbedor.iReader.thirdplatform.push.PushNotifier;
@@ -36,6 +37,8 @@ final class AccountChangeHandler implements
             APP.mHandler.sendEmptyMessage(221);
             CloudBookDb.getInstance().buildSearchSql();
             PushNotifier.getInstance().updateUser();
+            // A push token that came before this account is sent now.
+            FcmInstanceIDService.resendPendingToken();
             BEvent.event("login");
             ReadRecordManager.getInstance().clear();
             // Sync, the message pull and the sign-in report run only with a token. Sign-off is

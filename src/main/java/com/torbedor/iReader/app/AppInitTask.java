@@ -1,6 +1,5 @@
 package com.torbedor.iReader.app;
 
-import app.usage.UseTimeTracker;
 import com.torbedor.iReader.ad.AdMobManager;
 import com.torbedor.iReader.crashcollect.CrashHandler;
 import com.torbedor.iReader.task.StoreNavMgr;
@@ -31,8 +30,6 @@ class AppInitTask implements Runnable {
             application.initUmeng();
 
             StoreNavMgr.getInstance().requestRefresh();
-
-            UseTimeTracker.getInstance().registerLifecycle(application.asApplication());
 
             AdMobManager.initSdk();
 

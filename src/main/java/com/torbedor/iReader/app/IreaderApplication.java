@@ -17,6 +17,8 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.monitor.LogWriterThread;
 import com.umeng.commonsdk.UMConfigure;
 
+import app.usage.UseTimeTracker;
+
 /**
  * The program's Application: one instance, reached through {@link #getInstance()}. It keeps what
  * all screens share: the main-thread handler, the skin resources, the screen-off receiver and the
@@ -92,6 +94,8 @@ public class IreaderApplication extends Application {
         super.onCreate();
         trackingListener = new TrackingPreferenceListener(this);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(trackingListener);
+        // Before the first screen starts, so that every screen's start and stop is counted.
+        UseTimeTracker.getInstance().registerLifecycle(this);
     }
 
     public Handler getHandler() {

@@ -172,7 +172,7 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
             InitialBookManager.fetchInitialBooks();
             SPHelper.getInstance().setBoolean("hasShowSetSex", true);
             // The starter-book guide answers with request 16 (onActivityResult).
-            startActivityForResult(new Intent(this, SelectBookActivity.class), 16);
+            startActivityForResult(new Intent(this, SelectBookActivity.class).putExtra("isFirstLaunch", true), 16);
         }
         SPHelper.getInstance().setString("iReader_version", "340044");
     }

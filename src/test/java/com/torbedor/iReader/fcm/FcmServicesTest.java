@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -95,23 +96,28 @@ public class FcmServicesTest {
     }
 
     @Test
-    public void theTokenIsRegisteredForTheSignedInUserAndTheGlobalTopic() throws Exception {
+    public void aTokenThatCameBeforeTheAccountIsRegisteredOnceTheStartMakesIt() throws Exception {
         BackendServer server = BackendServer.start();
         try {
             Account.getInstance().setUser("", "");
             FcmInstanceIDService service = Robolectric.buildService(FcmInstanceIDService.class).create().get();
             service.onTokenRefresh();
             final String token = FirebaseInstanceId.getInstance().f();
-            // nobody signed in: the token waits
+            // no account yet: the token waits
             assertEquals(token, SPHelper.getInstance().getString("gcm_push_token", ""));
             assertTrue(server.store.list("push_registrations").isEmpty());
             assertTrue(a_2.a().topics.contains("global"));
 
-            Account.getInstance().login("reader40", "0", "Reader", "token40");
-            FcmInstanceIDService.resendPendingToken();
+            // the app is started from the launcher; the start registers this device's account
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
+            Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
             until(new Callable<Boolean>() {
                 public Boolean call() {
-                    return "reader40".equals(SPHelper.getInstance().getString("PUSH_USER_KEY", ""));
+                    String user = Account.getInstance().getUserName();
+                    return !user.isEmpty() && user.equals(SPHelper.getInstance().getString("PUSH_USER_KEY", ""));
                 }
             });
             Map<String, Object> registration = server.store.list("push_registrations").get(0);

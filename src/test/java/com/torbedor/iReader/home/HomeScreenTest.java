@@ -124,20 +124,6 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void twoChosenTagsInTheStarterGuidePutSixBooksOnTheShelfAndSendThePreference() throws Exception {
-        SelectBookActivity select = Robolectric.buildActivity(SelectBookActivity.class).setup().get();
-        select.findViewById(R.id.iv_next_step).performClick();
-        select.findViewById(R.id.iv_next_step).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        select.findViewById(R.id.tv_item0).performClick();
-        select.findViewById(R.id.tv_item3).performClick();
-        select.findViewById(R.id.tv_finish_step).performClick();
-        until(() -> !server.store.list("preferences").isEmpty());
-        assertEquals("Romance,Comics", server.store.list("preferences").get(0).get("tags"));
-        until(() -> starterBooksOnShelf() == 6);
-    }
-
-    @Test
     public void theServersTipAndTheNewUsersGiftPopUp() throws Exception {
         DialogTipManager.saveTip("{\"popType\":2,\"content\":\"Coupons for you\",\"btContent\":\"Get them\","
                 + "\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\"}");

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 import app.resource.ResourceIds;
 import app.image.AppPackageUtil;
+import logging.ErrorLogger;
 
 class AbroadSlideClickListener implements ListenerSlideText {
     final ActivitySettingAbroad activity;
@@ -26,7 +28,11 @@ class AbroadSlideClickListener implements ListenerSlideText {
         if (this.activity.checkUpdateItem == slideView) {
             // The update check opens the app store instead of checking in the app.
             BEvent.event("check_update", 2);
-            AppPackageUtil.openAppStore();
+            try {
+                AppPackageUtil.openAppStore();
+            } catch (ActivityNotFoundException e) {
+                ErrorLogger.log(e);
+            }
         } else if (this.activity.showAboutItem == slideView) {
             BEvent.event("mu08");
             Intent intent = new Intent(this.activity, ActivityAbout.class);

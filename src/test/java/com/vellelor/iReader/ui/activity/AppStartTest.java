@@ -7,15 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.crashcollect.CrashHandler;
+import com.torbedor.iReader.fileDownload.SdCard;
 import com.torbedor.iReader.home.HomeActivity;
+import com.vellelor.iReader.ui.activity.SelectBook.SelectBookActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +49,9 @@ import backend.BackendServer;
 
 /**
  * The program's start, from the manifest's launcher intent: the first run asks for the reading
- * preference (sent to the backend), later runs open the home screen with its four tabs.
+ * preference (sent to the backend) and shows the starter-book guide, later runs open the home
+ * screen with its four tabs; the message channel brings the server's tips, update notes and
+ * crash-log collection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -68,8 +87,8 @@ public class AppStartTest {
         return next;
     }
 
-    @Test
-    public void firstRunAsksThePreferenceAndSendsIt() {
+    /** The first run from the launcher up to the home screen: the reading preference "male" is picked. */
+    private HomeActivity firstRunHome() {
         Intent next = startFromLauncher();
         assertEquals(PreferenceSetActivity.class.getName(), next.getComponent().getClassName());
         Intent home = next.getParcelableExtra("intentParams");
@@ -78,21 +97,126 @@ public class AppStartTest {
         PreferenceSetActivity preference = Robolectric.buildActivity(PreferenceSetActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         preference.findViewById(R.id.preference_male).performClick();
-
         assertTrue(SPHelper.getInstance().getBoolean("pref_set_is_male", false));
-        assertEquals(HomeActivity.class.getName(), shadowOf(preference).getNextStartedActivity().getComponent().getClassName());
+        home = shadowOf(preference).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    /** A later run from the launcher up to the home screen. */
+    private ActivityController<HomeActivity> laterRunHome() {
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+        Intent next = startFromLauncher();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup();
+    }
+
+    @Test
+    public void firstRunAsksThePreferenceAndSendsIt() throws Exception {
+        firstRunHome();
         waitFor("preferences");
         Map<String, Object> sent = server.store.list("preferences").get(0);
         assertEquals("male", sent.get("gender"));
+        // the start puts the reading font in the font folder
+        String font = PATH.getFontDir() + "Lusitana.ftf.ttf";
+        Await.until(() -> new File(font).length() > 0);
+    }
+
+    @Test
+    public void theFirstRunsStarterGuideShowsItsPagesOnline() throws Exception {
+        HomeActivity home = firstRunHome();
+        Await.until(() -> Account.getInstance().isLoginValid());
+        Intent guide = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SelectBookActivity.class.getName(), guide.getComponent().getClassName());
+
+        SelectBookActivity select = Robolectric.buildActivity(SelectBookActivity.class, guide).setup().get();
+        select.findViewById(R.id.iv_next_step).performClick();
+        select.findViewById(R.id.iv_next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.tv_item0).performClick();
+        select.findViewById(R.id.tv_item3).performClick();
+        select.findViewById(R.id.tv_finish_step).performClick();
+        Await.until(() -> server.store.find("preferences", "tags", "Romance,Comics"));
+        Await.until(() -> starterBooksOnShelf() == 6);
+    }
+
+    @Test
+    public void aTipFromTheMessageServerShowsOnTheHomeScreen() throws Exception {
+        server.store.add("channel", record("cmd", "18", "content", "{\"popType\":2,\"content\":\"Coupons for you\","
+                + "\"btContent\":\"Get them\",\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\"}"));
+        ActivityController<HomeActivity> home = laterRunHome();
+        // the tip shows when the user comes back to the home screen
+        Dialog tip = Await.until(() -> {
+            home.pause().resume();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.content) != null ? shown : null;
+        });
+        assertEquals("Coupons for you", ((TextView) tip.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aCrashLogOfTheLastRunIsUploadedAtTheNextStart() throws Exception {
+        // the last run crashed: the app's crash handler kept the crash's log
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            CrashHandler.getInstance().init(app, true);
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+
+        laterRunHome();
+        Map<String, Object> upload = Await.until(() -> server.store.find("logs", "tag", "android.ireader.exception"));
+        assertTrue(String.valueOf(upload.get("entries")).contains(".crash"));
+    }
+
+    @Test
+    public void anUpdateWithoutTheStoreAppIsDownloadedAndInstalled() throws Exception {
+        SdCard.mount();
+        server.store.add("channel", record("cmd", "1", "content", server.store.list("releases").get(0)));
+        laterRunHome();
+        Dialog update = Await.until(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.soft_update_submit) != null ? shown : null;
+        });
+        assertEquals("Reader 3.5.0 is available",
+                ((TextView) update.findViewById(R.id.soft_update_title_version)).getText().toString());
+        // each row of the notes is just its text
+        ListView notes = update.findViewById(R.id.soft_update_listViewId);
+        assertEquals("Faster page turns", ((TextView) notes.getChildAt(0)).getText().toString());
+        assertEquals("Update now", ((TextView) update.findViewById(R.id.soft_update_submit)).getText().toString());
+
+        // this device has the package installer but no store app
+        shadowOf(app).checkActivities(true);
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(installer);
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        apk.addDataType("application/vnd.android.package-archive");
+        apk.addDataScheme("content");
+        apk.addDataScheme("file");
+        packages.addIntentFilterForActivity(installer, apk);
+
+        update.findViewById(R.id.soft_update_submit).performClick();
+        Intent install = Await.until(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            while (started != null && !"application/vnd.android.package-archive".equals(started.getType())) {
+                started = shadowOf(app).getNextStartedActivity();
+            }
+            return started;
+        });
+        assertTrue(install.getData().toString().endsWith("ireader_3.5.0.apk"));
+        assertTrue(!update.isShowing());
     }
 
     @Test
     public void laterRunsOpenTheHomeScreenWithItsTabs() {
-        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
-        Intent next = startFromLauncher();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = laterRunHome().get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView tabs = home.findViewById(R.id.home_bottom_content);
         Menu menu = tabs.getMenu();
@@ -103,6 +227,25 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, HomeActivity.currentTab);
         assertTrue(menu.findItem(R.id.home_mine).isChecked());
+    }
+
+    private static Map<String, Object> record(Object... kv) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static int starterBooksOnShelf() {
+        int count = 0;
+        File[] books = new File(PATH.getBookDir()).listFiles();
+        for (int i = 0; books != null && i < books.length; i++) {
+            if (books[i].length() > 0 && DBAdapter.getInstance().queryBook(books[i].getPath()) != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void waitFor(String kind) {

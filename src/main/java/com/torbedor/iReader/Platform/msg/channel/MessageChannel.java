@@ -5,13 +5,20 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
+
+import org.json.JSONObject;
+
+import logging.ErrorLogger;
 
 /**
  * The message channel's store: the content kept per command number ("8" the side menu, "9" the
- * switches, ...), the cache files of its users, and the commands asked to be delivered again at
- * the next flush (see ChannelManager).
+ * switches, ...) as the message server last sent it, the cache files of its users, and the
+ * commands to ask the server for at the next flush (see ChannelManager).
  */
 public class MessageChannel {
 
@@ -34,7 +41,29 @@ public class MessageChannel {
         return getContent(key);
     }
 
-    /** Asks for a command's content to be delivered again at the next flush. */
+    /**
+     * Keeps the contents of the message server's reply ({code, body: {command: content}}) and
+     * returns their commands; none when the reply is no success.
+     */
+    List<String> keep(String reply) {
+        List<String> keys = new ArrayList<String>();
+        try {
+            JSONObject json = new JSONObject(reply);
+            JSONObject body = json.optInt("code", -1) == 0 ? json.optJSONObject("body") : null;
+            if (body != null) {
+                for (Iterator<String> it = body.keys(); it.hasNext();) {
+                    String key = it.next();
+                    SPHelper.getInstance().setString(KEY_PREFIX + key, body.optString(key));
+                    keys.add(key);
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+        return keys;
+    }
+
+    /** Asks for a command's content from the server at the next flush. */
     public synchronized void sendMessage(String key) {
         requested.add(key);
     }

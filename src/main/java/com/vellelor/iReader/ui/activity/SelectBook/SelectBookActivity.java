@@ -210,9 +210,9 @@ public class SelectBookActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         SystemBarUtil.initMainStatusBar(this);
         setContentView(R.layout.select_book);
-        // A first launch means there is no valid login at this point. It decides whether the guide
-        // pages are built.
-        isFirstLaunch = !Account.getInstance().isLoginValid();
+        // The home screen opens the guide on the first run and says so. It decides whether the
+        // guide pages are built.
+        isFirstLaunch = getIntent().getBooleanExtra("isFirstLaunch", false);
         loadBookTitles();
         initViews();
         bindListeners();
