@@ -1,10 +1,12 @@
 /*
  * Stand-in backend handlers of paying (part of BackendServer): chapter prices and orders paid with
  * the coins a user holds ("coins" of the users record), the batch options, the purchase records
- * of the asset pages and the VIP page. A price quote places the order when the coins suffice and
- * answers with the download; otherwise it answers with the price and "recharge needed". Orders are
- * kept as "chapter_orders" records (user, book_id, chapter_id, row_key, price), which the reader's
- * chapter downloads check.
+ * of the asset pages and the VIP page. A batch is bought by its order (POST /download/chapter/batch),
+ * which the app sends after a quote that said the coins suffice. One chapter and a whole book have
+ * no order of their own: the app downloads on the quote, so their quote places the order when the
+ * coins suffice and answers with the download. A quote the coins don't cover answers with the price
+ * and "recharge needed". Orders are kept as "chapter_orders" records (user, book_id, chapter_id,
+ * row_key, price), which the reader's chapter downloads check.
  */
 package backend;
 
@@ -35,7 +37,34 @@ public class FeeRoutes implements BackendServer.Routes {
 			if (book == null || chapter < 1 || chapter > (Integer) book.get("chapter_count")) {
 				return BackendServer.fail(100012, "no such chapter");
 			}
-			return quote(s, r, book, chapter, chapter, 1);
+			return quote(s, r, book, chapter, chapter, 1, true);
+		});
+		// The whole book (fee unit 10; free books too): its download is the whole book's file.
+		s.get("/download/fee_tpl/book/pinklove", r -> {
+			Map<String, Object> book = ReaderRoutes.book(r.param("book_id"));
+			if (book == null) {
+				return BackendServer.fail(100012, "no such book");
+			}
+			Map<String, Object> reply = quote(s, r, book, 1, (Integer) book.get("chapter_count"), 1, true);
+			Map<String, Object> body = (Map<String, Object>) reply.get("body");
+			if (body != null && body.get("download_info") != null) {
+				body.put("download_info", record("url", s.baseUrl() + "/download/book/file?book_id=" + book.get("id"),
+						"file_size", 0, "is_need_drm", false, "drm_version", 0));
+			}
+			return reply;
+		});
+		// A book's file with all its chapters, once every one is free or bought.
+		s.get("/download/book/file", r -> {
+			Map<String, Object> book = ReaderRoutes.book(r.param("book_id"));
+			if (book == null || firstUnpaid(s, book) <= (Integer) book.get("chapter_count")) {
+				return BackendServer.Reply.text(404, "not bought");
+			}
+			StringBuilder file = new StringBuilder("#name=" + book.get("name") + "\n#author=" + book.get("author") + "\n#bookid="
+					+ book.get("id") + "\n#chapters=" + book.get("chapter_count") + "\n");
+			for (int c = 1; c <= (Integer) book.get("chapter_count"); c++) {
+				file.append(ReaderRoutes.chapterText(book, c));
+			}
+			return BackendServer.Reply.text(200, file.toString());
 		});
 		s.get("/download/fee_tpl/chapter/batch", r -> {
 			Map<String, Object> book = ReaderRoutes.book(r.param("book_id"));
@@ -48,27 +77,37 @@ public class FeeRoutes implements BackendServer.Routes {
 			if (start < 1 || end < start) {
 				return BackendServer.fail(100012, "no chapters to buy");
 			}
-			return quote(s, r, book, start, end, discount(count));
+			return quote(s, r, book, start, end, discount(count), false);
 		});
 		s.get("/download/batch_options", r -> {
 			Map<String, Object> book = ReaderRoutes.book(r.param("book_id"));
 			if (book == null) {
 				return BackendServer.fail(100012, "no such book");
 			}
-			int left = (Integer) book.get("chapter_count") - firstUnpaid(s, book) + 1;
+			// Asked with the book only, while the app orders a batch from the chapter after the one
+			// read: the last option, all chapters left, counts the book's chapters, and the batch
+			// ends at the last chapter wherever it starts.
+			int all = (Integer) book.get("chapter_count");
 			List<Object> options = new ArrayList<Object>();
-			for (int i = 0; i < BATCH_SIZES.length && BATCH_SIZES[i] < left; i++) {
+			for (int i = 0; i < BATCH_SIZES.length && BATCH_SIZES[i] < all; i++) {
 				options.add(record("id", i + 1, "value", BATCH_SIZES[i], "discount", BATCH_DISCOUNTS[i]));
 			}
-			// the last option buys all chapters left
-			options.add(record("id", BATCH_SIZES.length + 1, "value", Math.max(left, 0), "discount", discount(left)));
+			options.add(record("id", BATCH_SIZES.length + 1, "value", all, "discount", discount(all)));
 			return BackendServer.ok(record("options", options));
 		});
-		// The chapters of a bought batch: each is fetched by the app from /download/chapter/new.
+		// The order of a batch: its chapters are bought with the coins, then fetched by the app
+		// from /download/chapter/new.
 		s.post("/download/chapter/batch", r -> {
 			Map<String, Object> book = ReaderRoutes.book(r.param("book_id"));
-			int start = r.intParam("start_chapter_id", 1);
-			if (book == null || !ReaderRoutes.isPaid(s, book, start)) {
+			int count = r.intParam("chapter_count", 0);
+			int start = r.intParam("start_chapter_id", book == null ? 1 : firstUnpaid(s, book));
+			if (book == null || count < 1 || start < 1 || start > (Integer) book.get("chapter_count")) {
+				return BackendServer.fail(100012, "no chapters to buy");
+			}
+			int end = Math.min((Integer) book.get("chapter_count"), start + count - 1);
+			Map<String, Object> quote = quote(s, r, book, start, end, discount(count), true);
+			Map<String, Object> body = (Map<String, Object>) quote.get("body");
+			if (body == null || !Boolean.TRUE.equals(body.get("is_download"))) {
 				return BackendServer.fail(100012, "chapters not bought");
 			}
 			return BackendServer.ok(record("url", "", "is_chapter_divided", false, "chapters", new ArrayList<Object>()));
@@ -145,20 +184,26 @@ public class FeeRoutes implements BackendServer.Routes {
 
 	/**
 	 * The answer to a price quote for chapters first..last of book. Chapters already paid cost
-	 * nothing; the rest are bought with the user's coins when they suffice.
+	 * nothing; with order, the rest are bought with the user's coins when they suffice.
 	 */
 	static Map<String, Object> quote(BackendServer s, BackendServer.Request r, Map<String, Object> book, int first, int last,
-			double discount) {
+			double discount, boolean order) {
 		List<Integer> chapters = new ArrayList<Integer>();
 		for (int c = first; c <= last; c++) {
 			chapters.add(c);
 		}
-		return quote(s, r, book, chapters, discount);
+		return quote(s, r, book, chapters, discount, order);
 	}
 
-	/** The quote (and, when the coins suffice, the order) for the given chapters, in order. */
+	/** The quote and, when the coins suffice, the order for the given chapters, in order. */
 	static Map<String, Object> quote(BackendServer s, BackendServer.Request r, Map<String, Object> book, List<Integer> chapters,
 			double discount) {
+		return quote(s, r, book, chapters, discount, true);
+	}
+
+	/** The quote (and, with order, when the coins suffice, the order) for the given chapters, in order. */
+	static Map<String, Object> quote(BackendServer s, BackendServer.Request r, Map<String, Object> book, List<Integer> chapters,
+			double discount, boolean order) {
 		int first = chapters.get(0);
 		int last = chapters.get(chapters.size() - 1);
 		Map<String, Object> user = AccountRoutes.user(s, r);
@@ -181,13 +226,15 @@ public class FeeRoutes implements BackendServer.Routes {
 			return BackendServer.ok(record("is_download", false, "fee_info", fee, "download_info", null,
 					"voucher_list", new ArrayList<Object>()));
 		}
-		synchronized (s.store) {
-			user.put("coins", coins - price);
-			String rowKey = "o" + (s.store.list("chapter_orders").size() + 1);
-			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-			for (int c : unpaid) {
-				s.store.add("chapter_orders", record("user", user.get("name"), "book_id", book.get("id"), "chapter_id", c,
-						"row_key", rowKey, "price", (int) Math.round((Integer) book.get("price") * discount), "create_time", time));
+		if (order) {
+			synchronized (s.store) {
+				user.put("coins", coins - price);
+				String rowKey = "o" + (s.store.list("chapter_orders").size() + 1);
+				String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+				for (int c : unpaid) {
+					s.store.add("chapter_orders", record("user", user.get("name"), "book_id", book.get("id"), "chapter_id", c,
+							"row_key", rowKey, "price", (int) Math.round((Integer) book.get("price") * discount), "create_time", time));
+				}
 			}
 		}
 		String url = s.baseUrl() + "/download/chapter/file?book_id=" + book.get("id") + "&chapter_id=" + first;

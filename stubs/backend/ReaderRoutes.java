@@ -1,10 +1,10 @@
 /*
  * Stand-in backend handlers of the reader (part of BackendServer): the DRM service (server time,
  * book keys, chapter licences), chapter downloads of online books, book prices, the end-of-book
- * recommendation, magazine issues and reports of faults in a book's text. Chapters of a paid book
- * are free up to FREE_CHAPTERS; a later one is handed out only when a "chapter_orders" record
- * (book_id, chapter_id) of the order handlers holds it, and its licence says need_purchase until
- * then.
+ * recommendation, magazine issues (the list and each issue's file) and reports of faults in a
+ * book's text. Chapters of a paid book are free up to FREE_CHAPTERS; a later one is handed out
+ * only when a "chapter_orders" record (book_id, chapter_id) of the order handlers holds it, and
+ * its licence says need_purchase until then.
  */
 package backend;
 
@@ -100,6 +100,15 @@ public class ReaderRoutes implements BackendServer.Routes {
 				}
 			}
 			return BackendServer.ok(record("issues", issues, "has_more", false));
+		});
+
+		// A magazine issue's file, by issue id (r/download?type=3&bid=): an EPUB of the issue.
+		s.get("/r/download", r -> {
+			Map<String, Object> issue = s.store.find("magazine_issues", "id", r.param("bid"));
+			if (issue == null) {
+				return BackendServer.Reply.text(404, "no issue");
+			}
+			return StoreRoutes.epub(record("name", issue.get("name"), "author", "", "description", "Issue " + issue.get("number") + "."));
 		});
 	}
 

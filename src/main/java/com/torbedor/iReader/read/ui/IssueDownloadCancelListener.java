@@ -1,11 +1,11 @@
 /*
  * Cancel callback for the issue download dialog. It casts the callback parameter to String and
- * cancels the download record stored under that key.
+ * drops the download of the issue kept under that key (its target path).
  */
 package com.torbedor.iReader.read.ui;
 
 import com.torbedor.iReader.app.APP;
-import download.DownloadRecordStore;
+import download.DownloadManager;
 
 class IssueDownloadCancelListener implements APP.CancelCallback {
 
@@ -17,6 +17,6 @@ class IssueDownloadCancelListener implements APP.CancelCallback {
 
 	public void onCancel(Object param) {
 		String url = (String) param;
-		DownloadRecordStore.getInstance().cancel(url);
+		DownloadManager.getInstance().removeDownload(url);
 	}
 }

@@ -19,9 +19,10 @@ import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.FILE;
-import download.DownloadRecordStore;
 import issue.IssueInfo;
 import download.DownloadManager;
+
+import java.util.HashMap;
 
 class IssueItemClickListener implements View.OnClickListener {
 
@@ -92,9 +93,14 @@ class IssueItemClickListener implements View.OnClickListener {
 					if (devCode == -1) {
 						APP.showToast(R.string.tip_net_error);
 					} else {
-						// The download is recorded with type 4, and the dialog receives the target
-						// path as its parameter.
-						DownloadRecordStore.getInstance().addDownload(url, filePath, 4);
+						// The issue downloads through the download manager, goes on the shelf as an
+						// issue of the magazine (resource type 1) and opens when it has arrived. The
+						// dialog receives the target path as its parameter.
+						HashMap<String, Object> extras = new HashMap<String, Object>();
+						extras.put("resourceType", 1);
+						extras.put("resourceId", groupHolder.panel.readerControl.getBookItem().mResourceId);
+						DownloadManager.getInstance().addTask(issueId, filePath, 0, url, false, extras);
+						DownloadManager.showOpening(APP.getString(R.string.dealing_tip), filePath);
 						APP.showCancelableDialog(APP.getString(R.string.dealing_tip),
 								new IssueDownloadCancelListener(this), filePath);
 					}

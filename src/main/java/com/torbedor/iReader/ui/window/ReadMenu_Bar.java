@@ -48,6 +48,8 @@ public class ReadMenu_Bar extends WindowReadMenu {
      */
     private AlphaAnimation alphaAnimation;
     public boolean enabled = false;
+    /** A store book (its id is not 0): the bar also offers batch order, comments and book detail. */
+    private boolean storeBook;
 
 
     public ReadMenu_Bar(Activity activity) {
@@ -64,6 +66,7 @@ public class ReadMenu_Bar extends WindowReadMenu {
 
     public ReadMenu_Bar(Activity listener, boolean useHorizontalOption) {
         super(listener);
+        storeBook = useHorizontalOption;
     }
 
     public void setContentDescriptions() {
@@ -110,9 +113,28 @@ public class ReadMenu_Bar extends WindowReadMenu {
         setAccessibilityDesc();
         backButton.setOnClickListener(barClickListener);
         historyButton.setOnClickListener(barClickListener);
-        // Each button is tagged with its ListenerMenuBar code, and both share barClickListener.
+        // Each button is tagged with its ListenerMenuBar code, and all share barClickListener.
         backButton.setTag(ListenerMenuBar.MENU_BAR_BACK);
         historyButton.setTag(ListenerMenuBar.MENU_BAR_HISTORY);
+        // The buttons of titleBarRoot too; the bookmark button removes the page's mark when it has
+        // one (enabled).
+        int[] ids = {R.id.menu_head_search, R.id.menu_head_mark, R.id.menu_head_pack, R.id.menu_head_comment,
+                R.id.menu_head_tts, R.id.menu_head_share, R.id.menu_head_detail, R.id.menu_head_more};
+        int[] codes = {ListenerMenuBar.MENU_BAR_SEARCH, enabled ? ListenerMenuBar.MENU_BAR_MARK_DELETE : ListenerMenuBar.MENU_BAR_MARK,
+                ListenerMenuBar.MENU_BAR_PACKAGE, ListenerMenuBar.MENU_BAR_BBS, ListenerMenuBar.MENU_BAR_TTS,
+                ListenerMenuBar.MENU_BAR_SHARE, ListenerMenuBar.MENU_BAR_BOOK_DETAIL, ListenerMenuBar.MENU_BAR_MORE};
+        for (int i = 0; i < ids.length; i++) {
+            View button = titleBarRoot.findViewById(ids[i]);
+            button.setTag(codes[i]);
+            button.setOnClickListener(barClickListener);
+        }
+        titleBarRoot.findViewById(R.id.menu_head_mark).setSelected(enabled);
+        // Batch order, comments and book detail are a store book's; eye care is the HTML reader's.
+        int[] hidden = storeBook ? new int[]{R.id.menu_head_eyes}
+                : new int[]{R.id.menu_head_eyes, R.id.menu_head_pack, R.id.menu_head_comment, R.id.menu_head_detail};
+        for (int gone : hidden) {
+            titleBarRoot.findViewById(gone).setVisibility(View.GONE);
+        }
         addTitleBar(titleLayout,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Any failure while inflating or binding the remind panel is swallowed. If inflation

@@ -29,10 +29,33 @@ public class WindowMenu_Bar extends WindowMenu {
         @Override
         public void onClick(View v) {
             if (listenerMenuBar != null) {
-                listenerMenuBar.onMenuBar(ListenerMenuBar.MENU_BAR_BACK, 0, 0, 0);
+                listenerMenuBar.onMenuBar(getId(), ListenerMenuBar.MENU_BAR_BACK, 0, 0);
             }
         }
     };
+    /**
+     * Reports a title bar button by its ListenerMenuBar code (its tag), with the button's left edge
+     * and the title bar's bottom, as ReadMenu_Bar's buttons do.
+     */
+    private OnClickListener barClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (listenerMenuBar != null) {
+                listenerMenuBar.onMenuBar(getId(), (Integer) v.getTag(), v.getLeft(), mTitleBarLayout.getBottom());
+            }
+        }
+    };
+    /** A long press on the eye-care button opens its settings. */
+    private OnLongClickListener eyesLongClickListener = new OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            if (listenerMenuBar != null) {
+                listenerMenuBar.onMenuBar(getId(), ListenerMenuBar.MENU_LONG_BAR_EYES, v.getLeft(), mTitleBarLayout.getBottom());
+            }
+            return true;
+        }
+    };
+    private ImageView eyesButton;
     /**
      * The icon shows the mode a tap switches to: the day icon while isNight is true, the night
      * icon otherwise. The listener receives the state after the toggle.
@@ -81,6 +104,24 @@ public class WindowMenu_Bar extends WindowMenu {
         backButton = (ImageView) viewSpace.findViewById(R.id.read_back);
         backButton.setOnClickListener(backClickListener);
         backButton.setTag(1);
+        // Of the title bar's buttons this bar has bookmark (removal while the page has one,
+        // isNightMode), eye care and more.
+        ViewGroup buttons = (ViewGroup) viewSpace.findViewById(R.id.layoutRoot);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            buttons.getChildAt(i).setVisibility(View.GONE);
+        }
+        int[] ids = {R.id.menu_head_mark, R.id.menu_head_eyes, R.id.menu_head_more};
+        int[] codes = {isNightMode ? ListenerMenuBar.MENU_BAR_MARK_DELETE : ListenerMenuBar.MENU_BAR_MARK,
+                ListenerMenuBar.MENU_BAR_EYES, ListenerMenuBar.MENU_BAR_MORE};
+        for (int i = 0; i < ids.length; i++) {
+            View button = buttons.findViewById(ids[i]);
+            button.setTag(codes[i]);
+            button.setOnClickListener(barClickListener);
+            button.setVisibility(View.VISIBLE);
+        }
+        buttons.findViewById(R.id.menu_head_mark).setSelected(isNightMode);
+        eyesButton = (ImageView) buttons.findViewById(R.id.menu_head_eyes);
+        eyesButton.setOnLongClickListener(eyesLongClickListener);
         addTitleBar(viewSpace, new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         nightIcon = new ImageView(getContext());
         // Reads isNight at build time. Call setNightCheck before build so the first icon matches
@@ -168,7 +209,10 @@ public class WindowMenu_Bar extends WindowMenu {
         onStartTitleAnimation(anim);
     }
 
-    public void setEyeProctectBg(int visible) {
+    public void setEyeProctectBg(int resId) {
+        if (eyesButton != null) {
+            eyesButton.setImageResource(resId);
+        }
     }
 
     public interface ImageClickListener {

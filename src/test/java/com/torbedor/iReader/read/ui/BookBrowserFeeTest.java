@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.SDCARD;
+import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,22 +67,27 @@ public class BookBrowserFeeTest {
 
     /** "Stars Over Kell" (30 chapters, 5 coins each from the fourth) as its trial read leaves it. */
     static BookItem putOnlineBook() throws Exception {
+        return putOnlineBook(10002, "Stars Over Kell", "Tom Hale", 30);
+    }
+
+    /** A store book as its trial read leaves it: its header lines and first chapter. */
+    static BookItem putOnlineBook(int id, String name, String author, int chapters) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDCARD.isMounted(false);
-        String first = "#chapter 0 Chapter 1\nThe first chapter of the mapmaker's journey.\n";
-        File file = new File(PATH.getBooksDir(), "Stars Over Kell.ebk3");
+        String first = "#chapter 0 Chapter 1\nThe first chapter of " + name + ".\n";
+        File file = new File(PATH.getBooksDir(), name + ".ebk3");
         file.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(file);
-        writer.write("#name=Stars Over Kell\n#author=Tom Hale\n#bookid=10002\n#chapters=30\n" + first);
+        writer.write("#name=" + name + "\n#author=" + author + "\n#bookid=" + id + "\n#chapters=" + chapters + "\n" + first);
         writer.close();
-        new File(PATH.getChapPath(10002, 0)).getParentFile().mkdirs();
-        writer = new FileWriter(PATH.getChapPath(10002, 0));
+        new File(PATH.getChapPath(id, 0)).getParentFile().mkdirs();
+        writer = new FileWriter(PATH.getChapPath(id, 0));
         writer.write(first);
         writer.close();
         BookItem book = new BookItem(file.getAbsolutePath());
-        book.mName = "Stars Over Kell";
+        book.mName = name;
         book.mType = 10;
-        book.mBookID = 10002;
+        book.mBookID = id;
         DBAdapter.getInstance().insertBook(book);
         // the fee page's template, which the app's start puts in place
         FILE.writeFile(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.order_page),
@@ -122,8 +127,8 @@ public class BookBrowserFeeTest {
 
         // the DRM check refuses a chapter that was not bought and offers to buy it
         EbkDrmChecker.create(reader).checkToken(10002, 7);
-        Dialog refused = Await.until(() -> ShadowDialog.getLatestDialog());
-        assertTrue(shows(refused.getWindow().getDecorView(), reader.getString(R.string.ebk_drm_not_purchase)));
+        Await.until(() -> ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.ebk_drm_not_purchase)));
     }
 
     @Test
@@ -145,7 +150,7 @@ public class BookBrowserFeeTest {
         Activity_BookBrowser_TXT reader = openPaidBook();
 
         Thread.sleep(600);
-        new BookMenuBarListener(new ShowReadMenuTask(reader)).onMenuBar(900000000, 6, 0, 0);
+        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_pack);
         final View decor = reader.getWindow().getDecorView();
         final View tenMore = decor.findViewById(R.id.click_container_1);
         Await.until(() -> tenMore.getVisibility() == View.VISIBLE);
@@ -158,6 +163,52 @@ public class BookBrowserFeeTest {
         assertNotNull(order(4));
         assertNull(order(12));
         assertEquals(60, user.get("coins"));
+    }
+
+    @Test
+    public void allChaptersLeftBuysEveryPaidChapterToTheLast() throws Exception {
+        user.put("coins", 200);
+        Activity_BookBrowser_TXT reader = openPaidBook();
+
+        Thread.sleep(600);
+        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_pack);
+        final View all = reader.getWindow().getDecorView().findViewById(R.id.click_container_6);
+        Await.until(() -> all.getVisibility() == View.VISIBLE);
+        Thread.sleep(600);
+        all.performClick();
+        // from chapter 2, the next one: 4 to 30 cost 5 coins each, less 5 % for 30 chapters
+        Await.until(() -> order(30) != null);
+        assertNotNull(order(4));
+        assertEquals(200 - 128, user.get("coins"));
+    }
+
+    @Test
+    public void aFreeBooksFeePageDownloadsTheWholeBookWhoseChaptersAllRead() throws Exception {
+        BookItem book = putOnlineBook(10001, "The River Road", "Ann Marsh", 12);
+        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(book);
+        // sold as a whole book (fee unit 10), with its table of contents
+        Await.until(() -> reader.getSourceType() == 10);
+        Await.until(() -> reader.book.getChapterList(true) != null && reader.book.getChapterList(true).size() == 12);
+        reader.layoutCore.onGotoChap(1);
+        BookBrowserTxtTest.idle();
+        assertTrue(reader.layoutCore.isHtmlFeePageCur());
+
+        // the page's "download the whole book" link, then yes to replacing the trial file
+        Thread.sleep(600);
+        reader.mHandler.obtainMessage(90026, new JNIMessageStrs("chapterorder", null)).sendToTarget();
+        ButtonDialog ask = (ButtonDialog) Await.until(() -> ShadowDialog.getLatestDialog() instanceof ButtonDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        ask.getButtonGroup().getLayout().getChildAt(1).performClick();
+        BookItem whole = Await.until(() -> download.DownloadManager.getInstance().isTaskCompleted(book.mFile)
+                ? DBAdapter.getInstance().queryBook(book.mFile) : null);
+        assertEquals(12, user.get("coins"));
+
+        // opened again from the shelf, its last chapter reads
+        final Activity_BookBrowser_TXT again = BookBrowserTxtTest.open(whole);
+        again.layoutCore.onGotoChap(11);
+        BookBrowserTxtTest.idle();
+        assertEquals("Chapter 12", again.layoutCore.getChapterNameCur());
+        assertTrue(!again.layoutCore.isHtmlFeePageCur() && !again.layoutCore.isMissingChap(11));
     }
 
     @Test

@@ -1,14 +1,20 @@
 package com.torbedor.iReader.read.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.SDCARD;
 
@@ -17,16 +23,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.TimeUnit;
 
-/** An HTML book from the shelf, opened in the web page reader. */
+/** An HTML book from the shelf, opened in the web page reader, and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BookBrowserHtmlTest {
 
     @Test
     public void anHtmlBookOpensItsPageInTheWebView() throws Exception {
+        Activity_BookBrowser_HTML reader = open();
+        assertTrue(reader.book.isBookOpened());
+        assertTrue(shadowOf(reader.bookView).getLastLoadedUrl().contains("Small"));
+    }
+
+    @Test
+    public void theMenusBookmarkButtonMarksThePageAndTakesTheMarkAway() throws Exception {
+        Activity_BookBrowser_HTML reader = open();
+
+        menuButton(reader, R.id.menu_head_mark).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(reader.getString(R.string.toast_read_add_mark_success), ShownToast.latest());
+
+        // the menu opened again on the marked page: its bookmark button takes the mark away
+        menuButton(reader, R.id.menu_head_mark).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(reader.getString(R.string.booklist_delete_success), ShownToast.latest());
+    }
+
+    /** An HTML book of the shelf opened in the reader, its page loaded. */
+    private static Activity_BookBrowser_HTML open() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDCARD.isMounted(false);
         File file = new File(PATH.getBooksDir(), "Small Town.html");
@@ -45,7 +74,27 @@ public class BookBrowserHtmlTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(reader.book.isBookOpened());
-        assertTrue(shadowOf(reader.bookView).getLastLoadedUrl().contains("Small"));
+        return reader;
+    }
+
+    /**
+     * The menu opened (after closing it if it is open) by the menu key (the tap in the middle of the page needs the page's size,
+     * which the web view has none of here) and the top-bar button with that id.
+     */
+    private static View menuButton(Activity_BookBrowser_HTML reader, int id) {
+        if (reader.mControl.isShowing(900000000)) {
+            pressMenuKey(reader);
+        }
+        pressMenuKey(reader);
+        View button = reader.mControl.getWindow(900000000).findViewById(id);
+        assertTrue(button.isShown());
+        return button;
+    }
+
+    private static void pressMenuKey(Activity_BookBrowser_HTML reader) {
+        View decor = reader.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 }

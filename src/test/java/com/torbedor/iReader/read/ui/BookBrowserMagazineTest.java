@@ -1,7 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +34,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
-import download.DownloadRecordStore;
 
-/** A magazine issue's reading menu opens the list of the magazine's issues, from the stand-in server. */
+/**
+ * A magazine issue's reading menu opens the list of the magazine's issues, from the stand-in server,
+ * and an issue tapped there downloads and opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookBrowserMagazineTest {
     private BackendServer server;
@@ -91,11 +95,19 @@ public class BookBrowserMagazineTest {
         BookBrowserTxtTest.idle();
         assertEquals(2, list.getCount());
 
-        // newest first; the older issue, not on the device yet, is fetched when tapped
+        // newest first; the older issue, not on the device yet, downloads when tapped, goes on
+        // the shelf as an issue of the magazine and opens
         ViewGroup row = (ViewGroup) list.getView(1, null, null);
         TextView name = (TextView) row.getChildAt(1);
         assertEquals("Garden Monthly 1", name.getText().toString());
         name.performClick();
-        assertEquals(PATH.getBooksDir() + "Garden Monthly 1.epub", DownloadRecordStore.getInstance().getNewBookPath());
+        final String path = PATH.getBooksDir() + "Garden Monthly 1.epub";
+        Intent opened = Await.until(() -> shadowOf(reader).getNextStartedActivity());
+        assertEquals(Activity_BookBrowser_TXT.class.getName(), opened.getComponent().getClassName());
+        assertEquals(path, opened.getStringExtra("FilePath"));
+        BookItem issue = DBAdapter.getInstance().queryBook(path);
+        assertEquals(30011, issue.mBookID);
+        assertEquals(1, issue.mResourceType);
+        assertEquals(7001, issue.mResourceId);
     }
 }

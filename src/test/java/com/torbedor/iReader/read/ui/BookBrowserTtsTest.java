@@ -36,8 +36,7 @@ public class BookBrowserTtsTest {
         Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.putBook("Soft Rain"));
 
         // the reading menu's "listen" button opens the speech window
-        new BookMenuBarListener(new ShowReadMenuTask(reader)).onMenuBar(900000000, 9, 0, 0);
-        BookBrowserTxtTest.idle();
+        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_tts);
         WindowReadTTS window = (WindowReadTTS) reader.mControl.getWindow(900000004);
         dragToEnd((Slider) window.findViewById(R.id.slider_voice_speed));
         assertEquals(100, ConfigMgr.getInstance().getReadConfig().mTTSSpeed);

@@ -99,6 +99,18 @@ public class BookBrowserTxtTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The reading menu opened by a tap in the middle of the page, and its top-bar button with that id pressed. */
+    static void pressMenuButton(Activity_BookBrowser_TXT reader, int id) {
+        if (reader.mControl.isShowing(900000000)) {
+            BookBrowserToolsTest.touch(reader.bookView, 240, 400);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        View button = BookBrowserToolsTest.openMenu(reader).findViewById(id);
+        assertTrue(button.isShown());
+        button.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
     @Test
     public void aTxtBookOpensAtItsFirstChapterAndPagesForward() throws Exception {
         BookItem book = putBook("Quiet Hills");
@@ -119,17 +131,15 @@ public class BookBrowserTxtTest {
         BookItem book = putBook("Long Shore");
         Activity_BookBrowser_TXT reader = open(book);
         reader.layoutCore.onNextPage(0, 0);
-        BookMenuBarListener menu = new BookMenuBarListener(new ShowReadMenuTask(reader));
 
-        menu.onMenuBar(900000000, 3, 0, 0);
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        pressMenuButton(reader, R.id.menu_head_mark);
         assertEquals(1, DBAdapter.getInstance().queryBookMarksA(book.mID).size());
         assertEquals(reader.getString(R.string.toast_read_add_mark_success), ShownToast.latest());
         assertTrue(reader.layoutCore.isPositionInCurPage(
                 DBAdapter.getInstance().queryBookMarksA(book.mID).get(0).position));
 
-        menu.onMenuBar(900000000, 20, 0, 0);
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // on the marked page the menu's bookmark button takes the mark away
+        pressMenuButton(reader, R.id.menu_head_mark);
         assertEquals(0, DBAdapter.getInstance().queryBookMarksA(book.mID).size());
     }
 
@@ -177,7 +187,7 @@ public class BookBrowserTxtTest {
     public void aSearchedPhraseIsFoundAndItsPageShown() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Cold River"));
 
-        reader.showSearchWindow();
+        pressMenuButton(reader, R.id.menu_head_search);
         WindowReadSearch search = (WindowReadSearch) reader.mControl.getWindow(800000000);
         EditText box = (EditText) search.findViewById(R.id.et_search);
         box.setText("line 7 of chapter 3");
