@@ -109,7 +109,7 @@ public class AccountRoutes implements BackendServer.Routes {
 		});
 
 		s.post("/user/smail/bind/pcode", r -> {
-			Map<String, Object> user = s.store.find("users", "name", r.param("user_name"));
+			Map<String, Object> user = user(s, r);
 			if (user == null) {
 				return BackendServer.fail(ERR_NO_ACCOUNT, "no account");
 			}

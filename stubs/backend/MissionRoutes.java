@@ -4,12 +4,21 @@
  * (task list, a task's gifts, claiming one) and the book pre-sales (list, one pre-sale, pre-order).
  * Campaigns, tasks and pre-sales are the small set below; what the app claims and pre-orders is
  * kept in the Store ("campaign_draws", "task_draws", "presale_orders") and shows in later replies.
+ * Also the web task and gift-centre pages, and the reading experience the reader's records add up to.
  */
 package backend;
 
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import static backend.ReaderRoutes.record;
 
@@ -196,6 +205,116 @@ public class MissionRoutes implements BackendServer.Routes {
 			}
 			return BackendServer.ok(record("successful", done));
 		});
+
+		// The web task page: the user's (usr) tasks, their progress and gifts.
+		s.ca("Task.Index", r -> {
+			String user = r.param("usr") == null ? "" : r.param("usr");
+			StringBuilder html = new StringBuilder("<html><body><h1>Tasks</h1><ul>");
+			for (Object[] t : TASKS) {
+				html.append("<li><b>").append(t[2]).append("</b> ").append(t[3]).append("<ul>");
+				for (int[] g : (int[][]) t[5]) {
+					String state = taskDrawn(s, user, t, g) ? "claimed" : (Integer) t[4] >= g[3] ? "ready to claim" : t[4] + " of " + g[3];
+					html.append("<li>").append(giftName(g)).append(": ").append(state).append("</li>");
+				}
+				html.append("</ul></li>");
+			}
+			return page(html.append("</ul></body></html>"));
+		});
+
+		// The web gift centre: the task gifts the user (usr) has claimed.
+		s.ca("User_GiftCenter.Index", r -> {
+			String user = r.param("usr") == null ? "" : r.param("usr");
+			StringBuilder html = new StringBuilder("<html><body><h1>My gifts</h1><ul>");
+			int count = 0;
+			for (Object[] t : TASKS) {
+				for (int[] g : (int[][]) t[5]) {
+					if (taskDrawn(s, user, t, g)) {
+						html.append("<li>").append(giftName(g)).append(" from ").append(t[2]).append("</li>");
+						count++;
+					}
+				}
+			}
+			return page(html.append("</ul>").append(count == 0 ? "<p>No gifts yet.</p>" : "").append("</body></html>"));
+		});
+
+		// Reading experience: the reader's records (a JSON array of {bookId, bookName, endFlag,
+		// readActions: [{openDate, closeDate}]}) are added to the user's (usr) books ("read_exp");
+		// an upload that brought records waits in "read_exp_uploads" for the next query.
+		s.post("/behavior/readExp/upload", r -> {
+			String user = r.query("usr");
+			List<?> records = r.text().trim().isEmpty() ? null : GSON.fromJson(r.text(), List.class);
+			if (user == null || records == null || records.isEmpty()) {
+				return BackendServer.ok(record("taken", 0));
+			}
+			synchronized (s.store) {
+				for (Object o : records) {
+					Map<?, ?> rec = (Map<?, ?>) o;
+					Map<String, Object> exp = readExp(s, user, String.valueOf(rec.get("bookId")));
+					if (exp == null) {
+						exp = s.store.add("read_exp", record("user", user, "book_id", String.valueOf(rec.get("bookId")),
+								"book_name", rec.get("bookName"), "seconds", 0L, "finished", false));
+					}
+					for (Object a : (List<?>) rec.get("readActions")) {
+						long open = ((Number) ((Map<?, ?>) a).get("openDate")).longValue();
+						long close = ((Number) ((Map<?, ?>) a).get("closeDate")).longValue();
+						exp.put("seconds", (Long) exp.get("seconds") + Math.max(0, close - open) / 1000);
+					}
+					exp.put("finished", Boolean.TRUE.equals(exp.get("finished")) || "1".equals(rec.get("endFlag")));
+				}
+				s.store.add("read_exp_uploads", record("user", user, "order_id", s.store.list("read_exp_uploads").size() + 1, "reported", false));
+			}
+			return BackendServer.ok(record("taken", records.size()));
+		});
+
+		// The user's experience, gzipped and DES-coded with the key the app decodes it with. Status
+		// 1: an upload was taken since the last query (the app then drops its records); 0: none was.
+		s.get("/behavior/readExp/getUserReadExp", r -> {
+			String user = r.query("usr");
+			int status = 0, orderId = 0;
+			long seconds = 0;
+			int books = 0, finished = 0;
+			synchronized (s.store) {
+				for (Map<String, Object> u : s.store.list("read_exp_uploads")) {
+					if (u.get("user").equals(user) && Boolean.FALSE.equals(u.get("reported"))) {
+						u.put("reported", true);
+						status = 1;
+						orderId = (Integer) u.get("order_id");
+					}
+				}
+				for (Map<String, Object> e : s.store.list("read_exp")) {
+					if (e.get("user").equals(user)) {
+						books++;
+						finished += Boolean.TRUE.equals(e.get("finished")) ? 1 : 0;
+						seconds += (Long) e.get("seconds");
+					}
+				}
+			}
+			String json = GSON.toJson(record("status", status, "nextOrderId", orderId == 0 ? "" : String.valueOf(orderId),
+					"intervalSecond", 600, "readNum", books, "readCompleteNum", finished, "secondNum", seconds));
+			ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+			GZIPOutputStream gzip = new GZIPOutputStream(zipped);
+			gzip.write(BackendServer.bytes(json));
+			gzip.close();
+			Cipher des = Cipher.getInstance("DES");
+			des.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(BackendServer.bytes("YOUR_KEY"))));
+			return des.doFinal(zipped.toByteArray());
+		});
+	}
+
+	static final Gson GSON = new Gson();
+
+	static BackendServer.Reply page(CharSequence html) {
+		return new BackendServer.Reply(200, "text/html; charset=utf-8", BackendServer.bytes(html.toString()));
+	}
+
+	/** The experience record of a user's book, or null. */
+	static Map<String, Object> readExp(BackendServer s, String user, String bookId) {
+		for (Map<String, Object> e : s.store.list("read_exp")) {
+			if (user.equals(e.get("user")) && bookId.equals(e.get("book_id"))) {
+				return e;
+			}
+		}
+		return null;
 	}
 
 	static Object[] campaign(String id) {

@@ -376,9 +376,9 @@ public class URL {
             return true;
         }
         String host = Uri.parse(url).getHost();
-        if (host != null && (isHostOrSubdomain(host, "storyhub.example") || isHostOrSubdomain(host, "pageturn.example")
-                && !host.endsWith("d.pageturn.example") && !host.endsWith("img.pageturn.example")
-                || isHostOrSubdomain(host, "pageturnm.example") && !host.endsWith("d.pageturnm.example")
+        // the app's own servers (the hosts the host setting knows), except the download and image hosts
+        if (host != null && (BackendHost.isAppHost(host) && !host.endsWith("d.pageturn.example")
+                && !host.endsWith("img.pageturn.example") && !host.endsWith("d.pageturnm.example")
                 && !host.endsWith("img.pageturnm.example") || host.equals("203.0.113.11")
                 || host.equals("203.0.113.12") || host.startsWith("192.168.6.")
                 || host.equals("203.0.113.13") || host.equals("203.0.113.14")
@@ -386,10 +386,6 @@ public class URL {
             return true;
         }
         return false;
-    }
-
-    private static boolean isHostOrSubdomain(String host, String domain) {
-        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     public static String appendUserParams(String url) {

@@ -2,9 +2,23 @@ package com.torbedor.iReader.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.ReadStatKeys;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
+import com.torbedor.iReader.read.ui.BookBrowserTxtTest;
 
 import backend.BackendServer;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -48,5 +62,31 @@ public class TaskMgrTest {
         assertEquals("30", worm.get(0).get("amount"));
         List<Map<String, Object>> tasks = await(server, "task_reports");
         assertTrue(String.valueOf(tasks.get(0).get("data")).contains("\"bid\":10001"));
+    }
+
+    @Test
+    public void timeReadInTheReaderIsCountedAsExperienceAtTheUsersNextSignIn() throws Exception {
+        ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
+        Account.getInstance().login("u_exp", "phone", "Exp", "t-exp");
+        BookItem fromStore = new BookItem(PATH.getBooksDir() + "The River Road.epub");
+        fromStore.mBookID = 10001;
+        DBAdapter.getInstance().insertBook(fromStore);
+
+        Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.putBook("Quiet Hills"));
+        Thread.sleep(1500); // read a while (the records take the wall clock)
+        // Back: a device's Activity.onBackPressed ends in the reader's finish(), which Robolectric's
+        // shadow of onBackPressed passes by
+        reader.finish();
+        String stat = ReadStatKeys.filePath;
+        assertTrue(new File(stat).length() > 0);
+
+        // another account, then this one again
+        Account.getInstance().login("u_other", "phone", "Other", "t-other");
+        Await.until(() -> String.valueOf(ReadStatKeys.filePath).endsWith("readstat_u_other"));
+        Account.getInstance().login("u_exp", "phone", "Exp", "t-exp");
+        Map<String, Object> counted = Await.until(() -> server.store.find("read_exp", "user", "u_exp"));
+        assertTrue(String.valueOf(counted), (Long) counted.get("seconds") >= 1);
+        // the experience reply was read: the app drops the records it uploaded
+        Await.until(() -> new File(stat).length() == 0);
     }
 }

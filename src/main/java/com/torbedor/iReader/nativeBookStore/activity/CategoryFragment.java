@@ -33,13 +33,13 @@ class CategoryFragment implements OnHttpsEventCacheListener {
                     String pinkloveName = body.optString("pinklove_name");
                     String nick = body.optString("nick");
                     int sex = body.optInt("sex");
-                    body.optString("birth");
+                    String birth = body.optString("birth");
                     String avatar = body.optString("avatar");
                     // Any is_vip other than 1, including a missing one, means not VIP.
                     if (body.optInt("is_vip") != 1) {
                         isVip = false;
                     }
-                    this.activity.runOnUiThread(new UserInfoApplyTask(this, avatar, pinkloveName, nick, sex, isVip));
+                    this.activity.runOnUiThread(new UserInfoApplyTask(this, avatar, pinkloveName, nick, sex, isVip, birth));
                     return;
                 } catch (Exception e) {
                     // The exception is not logged on this path.

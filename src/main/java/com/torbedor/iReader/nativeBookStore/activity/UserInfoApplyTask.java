@@ -16,15 +16,17 @@ class UserInfoApplyTask implements Runnable {
     final String nick;
     final int sex;
     final boolean isVip;
+    final String birth;
     final CategoryFragment listener;
 
-    UserInfoApplyTask(CategoryFragment categoryFragment, String avatar, String pinkloveName, String nick, int sex, boolean isVip) {
+    UserInfoApplyTask(CategoryFragment categoryFragment, String avatar, String pinkloveName, String nick, int sex, boolean isVip, String birth) {
         this.listener = categoryFragment;
         this.avatar = avatar;
         this.pinkloveName = pinkloveName;
         this.nick = nick;
         this.sex = sex;
         this.isVip = isVip;
+        this.birth = birth;
     }
 
     @Override
@@ -60,6 +62,7 @@ class UserInfoApplyTask implements Runnable {
                 break;
         }
         this.listener.activity.sexText.setTag(Integer.valueOf(this.sex));
-        this.listener.activity.vipText.setText(this.isVip ? R.string.vip_true_desc : R.string.vip_false_desc);
+        // The birthday row: a save sends its text back as the birthday.
+        this.listener.activity.vipText.setText(this.birth);
     }
 }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.CloudLauncher;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -87,13 +90,15 @@ public class CloudNotesTest {
             BookHighLight note = (BookHighLight) notes.noteAdapter.getItem(1);
             assertEquals("a radio voice", note.summary);
 
-            // its remark edited
-            new NoteItemActionListener(notes).onMenuAction(note, 2);
+            // its remark edited: the row's Edit, then Save
+            notes.noteAdapter.getView(1, null, notes.noteListView).findViewById(R.id.edit).performClick();
             Intent edit = shadowOf(notes).getNextStartedActivityForResult().intent;
             ActivityEditNote editor = Robolectric.buildActivity(ActivityEditNote.class, edit).setup().get();
-            editor.noteEdit.setText("under the stone");
-            new EditNoteCompoundListener(editor).onCompoundChangeListener(null, "", 0, 1);
-            notes.onActivityResult(5, 5, shadowOf(editor).getResultIntent());
+            ((EditText) editor.findViewById(R.id.editNoteUpdate)).setText("under the stone");
+            Views.first(editor.findViewById(R.id.buttom_unselected), TextView.class,
+                    v -> "Save".contentEquals(v.getText())).performClick();
+            assertTrue(editor.isFinishing());
+            shadowOf(notes).receiveResult(edit, 5, shadowOf(editor).getResultIntent());
             until(new Callable<Boolean>() {
                 public Boolean call() {
                     return "under the stone".equals(cloudNote(server).get("remark"));

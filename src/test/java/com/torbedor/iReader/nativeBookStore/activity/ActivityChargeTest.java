@@ -2,6 +2,7 @@ package com.torbedor.iReader.nativeBookStore.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.ui.ActivityAccountDetail;
+import com.torbedor.iReader.online.ui.ActivityOnline;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +61,17 @@ public class ActivityChargeTest {
         // The billing stand-in is never available: nothing is paid or booked.
         assertEquals(0, order.get("status"));
         assertTrue(server.store.list("charge_notify").isEmpty());
+    }
+
+    @Test
+    public void withoutPlayBillingTheAccountPagesRechargeOpensTheWebRechargePageForTheUser() throws Exception {
+        Account.getInstance().login("u_coins", "phone", "Coins", "t-coins");
+        ActivityAccountDetail account = Robolectric.buildActivity(ActivityAccountDetail.class).setup().get();
+        account.findViewById(R.id.account_detail_recharge_btn).performClick();
+
+        Intent web = shadowOf(account).getNextStartedActivityForResult().intent;
+        ActivityOnline page = Robolectric.buildActivity(ActivityOnline.class, web).setup().get();
+        String loaded = shadowOf(page.getWebView2()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(server.baseUrl() + "/Recharge/rechargeInPage?") && loaded.contains("&usr=u_coins&"));
     }
 }

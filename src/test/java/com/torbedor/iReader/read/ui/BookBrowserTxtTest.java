@@ -61,7 +61,7 @@ public class BookBrowserTxtTest {
     }
 
     /** A text book of three chapters on the shelf. */
-    static BookItem putBook(String name) throws Exception {
+    public static BookItem putBook(String name) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDCARD.isMounted(false);
         File file = new File(PATH.getBooksDir(), name + ".txt");
@@ -82,7 +82,7 @@ public class BookBrowserTxtTest {
     }
 
     /** The reader started as the shelf starts it, with its surface laid out at a phone's size. */
-    static Activity_BookBrowser_TXT open(BookItem book) {
+    public static Activity_BookBrowser_TXT open(BookItem book) {
         Intent intent = new Intent().putExtra("FilePath", book.mFile);
         Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent)
                 .setup().get();

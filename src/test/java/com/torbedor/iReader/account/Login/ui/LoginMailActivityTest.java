@@ -2,14 +2,17 @@ package com.torbedor.iReader.account.Login.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.View.box.Line_ComponentCheckBox;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.FreshAccount;
+import com.torbedor.iReader.setting.ui.ActivityAccountSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,33 @@ public class LoginMailActivityTest {
 
         assertNotNull(Await.until(() -> server.store.find("mails", "to", "known@example.org")));
         Await.until(() -> top(mail) instanceof ForgetPwdFragment);
+    }
+
+    @Test
+    public void bindsAMailAddressFromTheAccountSettings() throws Exception {
+        Map<String, Object> record = new HashMap<String, Object>();
+        record.put("name", "u_post");
+        Map<String, Object> user = server.store.add("users", record);
+        Account.getInstance().login("u_post", "phone", "Post", "t-post");
+        ActivityAccountSetting settings = Robolectric.buildActivity(ActivityAccountSetting.class).setup().get();
+        Line_ComponentCheckBox mailRow = settings.findViewById(R.id.setting_account_mail_bind);
+        Await.until(() -> mailRow.isRightTextEnabled());
+        mailRow.performClick();
+
+        LoginMailActivity mail = Robolectric.buildActivity(LoginMailActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        Await.until(() -> top(mail) instanceof LoginMailRegFragment);
+        ((EditText) mail.findViewById(R.id.login_mail_register_account)).setText("post@example.org");
+        ((EditText) mail.findViewById(R.id.login_mail_register_pwd)).setText("letters9");
+        mail.findViewById(R.id.login_mail_register_confirm).performClick();
+        Map<String, Object> code = Await.until(() -> server.store.find("pcodes", "target", "email:post@example.org"));
+        Await.until(() -> top(mail) instanceof MailRegCodeFragment);
+        ((EditText) top(mail).getView().findViewById(R.id.login_mail_reg_code)).setText((String) code.get("code"));
+        top(mail).getView().findViewById(R.id.login_mail_reg_code_confirm).performClick();
+
+        Await.until(() -> "post@example.org".equals(user.get("email")));
+        Await.until(() -> top(mail) instanceof BindMailStatusFragment);
+        assertEquals("u_post", Account.getInstance().getUserName());
     }
 
     private static Fragment top(LoginMailActivity mail) {
