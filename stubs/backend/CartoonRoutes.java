@@ -3,8 +3,10 @@
  * catalogue, a chapter's page list, the page images and the chapter file to download, for the
  * comics of the shipped Catalogue, and the price of chapters picked for download. A chapter has
  * PAGES pages; the first FREE chapters of a paid comic are free, a later one's pages and file are
- * handed out only once bought (a "chapter_orders" record, see ReaderRoutes.isPaid). Page images are plain one-colour PNGs, a shade per chapter and page. A chapter
- * file is a ZIP holding "header.json" (the page list) and the page images in order.
+ * handed out only once bought (a "chapter_orders" record, see ReaderRoutes.isPaid), on its web
+ * order page or in the download grid. Page images are plain one-colour PNGs, a shade per chapter
+ * and page. A chapter file is a ZIP holding "header.json" (the page list) and the page images in
+ * order.
  */
 package backend;
 
@@ -108,11 +110,41 @@ public class CartoonRoutes implements BackendServer.Routes {
 			}
 			return reply;
 		});
+		// The web order page of a paid chapter: its price, the reader's coins and the link that buys
+		// it with them; the page of a bought chapter hands the app its order (FeeType -1: paid).
+		s.get("/zyhw/u/p/order.php", r -> {
+			Map<String, Object> book = ReaderRoutes.book(r.param("bid"));
+			Map<String, Object> user = AccountRoutes.user(s, r);
+			int chapter = r.intParam("cid", 0);
+			if (book == null || user == null || chapter < 1 || chapter > (Integer) book.get("chapter_count")) {
+				return BackendServer.Reply.text(404, "no such order");
+			}
+			String title = book.get("name") + ": Chapter " + chapter;
+			if (!"buy".equals(r.param("Act"))) {
+				String buy = s.baseUrl() + "/zyhw/u/p/order.php?Act=buy&bid=" + book.get("id") + "&cid=" + chapter + "&usr=" + user.get("name");
+				return page(title, "<p>Price: " + book.get("price") + " coins</p><p>Your coins: " + user.get("coins") + "</p>"
+						+ "<p><a href=\"" + buy + "\">Buy with coins</a></p>");
+			}
+			Map<String, Object> body = (Map<String, Object>) FeeRoutes.quote(s, r, book, chapter, chapter, 1).get("body");
+			if (!Boolean.TRUE.equals(body.get("is_download"))) {
+				return page(title, "<p>Not enough coins: recharge first.</p>");
+			}
+			Map<String, Object> info = ReaderRoutes.record("DownloadUrl", s.baseUrl() + "/cps/v1/downloadChapter?bookId=" + book.get("id") + "&chapId=" + chapter,
+					"Ebk3DownloadUrl", "", "FileName", book.get("id") + "_" + chapter + ".zip", "FileId", book.get("id"), "FeeUnit", 20);
+			String order = gson.toJson(ReaderRoutes.record("Action", "order", "Data", ReaderRoutes.record("DownloadInfo", info,
+					"Charging", ReaderRoutes.record("FeeType", "-1"))));
+			return page(title, "<p>Bought.</p><script>ReaderJs.do_command('" + order + "');</script>");
+		});
 		s.get("/cps/v1/getCoverPic", r -> {
 			Map<String, Object> book = comic(s, r);
 			return book == null ? BackendServer.Reply.text(404, "no such comic")
 					: new BackendServer.Reply(200, "image/png", StoreRoutes.png(60, 80, 200, 120, 40));
 		});
+	}
+
+	private static BackendServer.Reply page(String title, String body) {
+		return new BackendServer.Reply(200, "text/html; charset=utf-8", BackendServer.bytes("<html><head><meta charset=\"utf-8\"/><title>"
+				+ title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>"));
 	}
 
 	/** The comic the request names (bookId), or null when the catalogue has no such comic. */

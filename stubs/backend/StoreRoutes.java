@@ -324,7 +324,10 @@ public class StoreRoutes implements BackendServer.Routes {
 		}
 	}
 
-	/** The sections of a channel: a banner, a row of books, a ranking; null for an unknown one. */
+	/**
+	 * The sections of a channel: a banner (the featured one's first leads to a web store page), a
+	 * row of books, a ranking; null for an unknown one.
+	 */
 	static List<Object> channel(BackendServer s, String id) {
 		List<Map<String, Object>> books;
 		if ("101".equals(id)) {
@@ -338,6 +341,11 @@ public class StoreRoutes implements BackendServer.Routes {
 		}
 		long base = Long.parseLong(id) * 10;
 		List<Object> banners = new ArrayList<Object>();
+		if ("101".equals(id)) {
+			// a page of the web store: the reading history
+			banners.add(record("value_type", "inner", "value", "http://abs.pageturnm.example/zyhw/u/p/history.php?key=1U12",
+					"text", "Reading history", "image", cover(s, books.get(0))));
+		}
 		for (Map<String, Object> b : books.subList(0, Math.min(3, books.size()))) {
 			banners.add(record("value_type", "book", "value", String.valueOf(b.get("id")), "text", b.get("name"), "image", cover(s, b)));
 		}

@@ -1,11 +1,13 @@
 package download;
 
+import android.content.Intent;
 import android.os.Message;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.TxtBookLauncher;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.fileDownload.ServiceDownloadNC;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
@@ -299,6 +301,7 @@ public class DownloadManager {
         @Override
         protected void onComplete() {
             super.onComplete();
+            notifyService();
             getInstance().onBookDownloaded(this);
         }
 
@@ -309,11 +312,30 @@ public class DownloadManager {
             msg.what = 121;
             msg.getData().putSerializable("downloadInfo", info);
             APP.sendMessage(msg);
+            notifyService();
+        }
+
+        @Override
+        public void resume() {
+            super.resume();
+            notifyService();
+        }
+
+        @Override
+        public void pause() {
+            super.pause();
+            notifyService();
+        }
+
+        /** The downloads notification (ServiceDownloadNC) shows the book and its progress. */
+        private void notifyService() {
+            APP.getAppContext().sendBroadcast(new Intent(ServiceDownloadNC.ACTION_ADD).putExtra("filePath", info.savePath));
         }
 
         @Override
         protected void onError() {
             super.onError();
+            notifyService();
             if (info.savePath.equals(openOnFinish)) {
                 openOnFinish = null;
                 APP.hideProgressDialog();

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -23,6 +27,9 @@ import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.fileDownload.DownloadCompleteHandler;
+import com.torbedor.iReader.fileDownload.ServiceDownloadNC;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -43,6 +50,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.bookdetail.BookDetailCommentAdapter;
 import backend.BackendServer;
@@ -52,7 +62,7 @@ import download.DownloadManager;
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
     private BackendServer server;
-    private BookStoreMainActivity store;
+    private FragmentActivity store;
 
     @Before
     public void startServer() throws Exception {
@@ -75,26 +85,39 @@ public class BookDetailTest {
         return detail;
     }
 
+    /** The book's detail as a reader reaches it from the store tab (see StoreHomeTest.openDetail). */
+    private BookDetailFragment openFromStoreTab(String file) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        store = home;
+        return StoreHomeTest.openDetail(home, R.id.home_store, file);
+    }
+
     /** Taps as a user does: the store drops a tap within 500 ms of the previous one. */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         view.performClick();
     }
 
-    /** The reader the app started last, or null. */
-    private Intent startedReader() {
+    /** The next screen of that class the activity started, or null. */
+    static Intent started(android.app.Activity from, Class<?> screen) {
         Intent intent;
-        while ((intent = shadowOf(store).getNextStartedActivity()) != null) {
-            if (Activity_BookBrowser_TXT.class.getName().equals(intent.getComponent().getClassName())) {
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
         }
         return null;
     }
 
+    /** The reader the app started last, or null. */
+    private Intent startedReader() {
+        return started(store, Activity_BookBrowser_TXT.class);
+    }
+
+    /** "Add to shelf" puts the book on the shelf and, as the detail page does with a book that lands, opens it. */
     @Test
-    public void addedBookLandsOnTheShelfAndReadOpensIt() throws Exception {
-        BookDetailFragment detail = open("10004");
+    public void addedBookLandsOnTheShelfAndOpensInTheReader() throws Exception {
+        BookDetailFragment detail = openFromStoreTab("Iron Gate.ebk3");
         assertEquals("Iron Gate", ((TextView) detail.getView().findViewById(R.id.book_name_tv)).getText().toString());
         // related books come along with the detail
         final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) ((RecyclerView) detail.contentViewPager.getChildAt(0)).getAdapter();
@@ -104,11 +127,37 @@ public class BookDetailTest {
         BookItem book = Await.until(() -> DBAdapter.getInstance().queryBookID(10004));
         assertEquals(PATH.getBooksDir() + "Iron Gate.ebk3", book.mFile);
         assertTrue(FILE.isExist(book.mFile));
-
-        tap(detail.getView().findViewById(R.id.book_detail_read_now));
         Intent reader = Await.until(this::startedReader);
         assertEquals(book.mFile, reader.getStringExtra("FilePath"));
         assertTrue(!Robolectric.buildActivity(Activity_BookBrowser_TXT.class, reader).setup().get().isFinishing());
+        assertFalse(detail.getView().findViewById(R.id.book_detail_add_bookshelf).isEnabled());
+    }
+
+    /** While a book downloads from its detail page, the downloads notification shows it with its progress. */
+    @Test
+    public void aDownloadingBookShowsInTheNotification() throws Exception {
+        // the server's trial file, held back until the notification has been looked at
+        final byte[] file = new Scanner(new java.net.URL(server.baseUrl() + "/download/trial/file?book_id=10002").openStream(), "UTF-8")
+                .useDelimiter("\\A").next().getBytes("UTF-8");
+        final CountDownLatch looked = new CountDownLatch(1);
+        server.get("/download/trial/file", r -> {
+            looked.await(30, TimeUnit.SECONDS);
+            return new BackendServer.Reply(200, "text/plain; charset=utf-8", file);
+        });
+        BookDetailFragment detail = openFromStoreTab("Stars Over Kell.ebk3");
+        // the service that shows it, which the app starts with its download manager
+        Robolectric.buildService(ServiceDownloadNC.class, DownloadCompleteHandler.createServiceIntent(store)).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        tap(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
+        NotificationManager notifications = (NotificationManager) store.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = Await.until(() -> shadowOf(notifications).getNotification("downloadNFC", 7500003));
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("Stars Over Kell "));
+        assertEquals(store.getString(R.string.download_progress) + "0%", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        looked.countDown();
+        Await.until(() -> DBAdapter.getInstance().queryBookID(10002));
+        Await.until(() -> shadowOf(notifications).size() == 0);
     }
 
     @Test
@@ -135,9 +184,13 @@ public class BookDetailTest {
         assertEquals("Garden Notes", property.getBookName());
     }
 
+    /**
+     * A trial read opens the free chapter; the reader keeps the book on the shelf when it closes, and
+     * "Add to shelf" then opens the book again (the file is there: nothing to download).
+     */
     @Test
     public void trialReadFetchesTheFreeChapterAndOpensTheReader() throws Exception {
-        BookDetailFragment detail = open("10005");
+        BookDetailFragment detail = openFromStoreTab("Small Engines.ebk3");
         tap(detail.getView().findViewById(R.id.book_detail_read_now));
 
         Intent reader = Await.until(this::startedReader);
@@ -159,6 +212,11 @@ public class BookDetailTest {
         assertEquals(0, core.getChapIndexCur());
         assertEquals("Chapter 1", core.getChapterNameCur());
         assertFalse(core.isMissingChap(0));
+
+        screen.finish();
+        assertTrue(DBAdapter.getInstance().queryBookID(10005) != null);
+        tap(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
+        assertEquals(reader.getStringExtra("FilePath"), Await.until(this::startedReader).getStringExtra("FilePath"));
     }
 
     @Test

@@ -1,13 +1,27 @@
 package app.bookdetail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.nativeBookStore.helper.StoreDataHelper;
+import com.torbedor.iReader.nativeBookStore.ui.view.BannerLayout;
+import com.torbedor.iReader.nativeBookStore.ui.view.CommonItemView;
+import com.torbedor.iReader.online.JavascriptAction;
+import com.torbedor.iReader.online.ui.ActivityWeb;
+import com.torbedor.iReader.online.ui.CustomWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +67,76 @@ public class StoreHomeTest {
         final ChannelFragment featured = (ChannelFragment) store.pagerAdapter.instantiateItem(store.viewPager, 0);
         // banner, title bar + row of books, title bar + one row per ranked book
         Await.until(() -> featured.adapter.getItemCount() >= 4);
+    }
+
+    /** The section rows of a channel, as laid out under its banner: the bar of the named section. */
+    static TextView shownBar(View tab, String name) {
+        return Views.first(tab, TextView.class, v -> v.isShown() && name.equals(v.getText().toString())
+                && v.getId() == com.jhq.fenai.R.id.tv_store_item_bar);
+    }
+
+    /**
+     * A book's detail as a reader reaches it: the tab (store or comics), then the book's row (its
+     * file under the books folder) in the first channel's ranking.
+     */
+    public static BookDetailFragment openDetail(final HomeActivity home, int tab, final String file) throws Exception {
+        home.findViewById(tab).performClick();
+        final Fragment page = Await.until(() -> home.getSupportFragmentManager().findFragmentByTag(
+                tab == com.jhq.fenai.R.id.home_store ? "HomePageFragment" : "CartoonHomeFragment"));
+        final RecyclerView list = (RecyclerView) Await.until(() -> shownBar(page.getView(), "Most read")).getParent().getParent();
+        View row = Await.until(() -> {
+            View shown = Views.first(list, CommonItemView.class, v -> (PATH.getBooksDir() + file).equals(v.getTag()));
+            if (shown == null) {
+                list.scrollBy(0, 200);
+            }
+            return shown;
+        });
+        Thread.sleep(600); // the store drops a tap within 500 ms of the previous one
+        row.performClick();
+        final BookDetailFragment detail = Await.until(() -> (BookDetailFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookDetailFragment).findFirst().orElse(null));
+        Await.until(() -> detail.getView().findViewById(com.jhq.fenai.R.id.book_detail_add_bookshelf).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** The store tab's first channel lays out its section rows under the banner, the same as the comics tab. */
+    @Test
+    public void storeAndComicsTabsShowTheSectionRowsUnderTheBanner() throws Exception {
+        final HomeActivity home = openHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(com.jhq.fenai.R.id.home_store).performClick();
+        final HomePageFragment store = Await.until(() -> (HomePageFragment) home.getSupportFragmentManager().findFragmentByTag("HomePageFragment"));
+        TextView bar = Await.until(() -> shownBar(store.getView(), "Most read"));
+        // each book of the ranking gets its row
+        RecyclerView list = (RecyclerView) bar.getParent().getParent();
+        assertTrue(list.getChildCount() > 4);
+
+        home.findViewById(com.jhq.fenai.R.id.home_found).performClick();
+        final CartoonHomeFragment comics = Await.until(() -> (CartoonHomeFragment) home.getSupportFragmentManager().findFragmentByTag("CartoonHomeFragment"));
+        Await.until(() -> shownBar(comics.getView(), "New and noted"));
+    }
+
+    /**
+     * The featured channel's first banner opens the web store's reading history, whose script keeps
+     * the books it is shown and reads them back a page at a time.
+     */
+    @Test
+    public void webStoreHistoryPageReadsBackTheBooksItKept() throws Exception {
+        final HomeActivity home = openHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(com.jhq.fenai.R.id.home_store).performClick();
+        final HomePageFragment store = Await.until(() -> (HomePageFragment) home.getSupportFragmentManager().findFragmentByTag("HomePageFragment"));
+        final ViewPager banner = (ViewPager) Await.until(() -> Views.first(store.getView(), BannerLayout.class, View::isShown)).getChildAt(0);
+        Await.until(() -> Views.first(banner, ImageView.class, v -> v.getWidth() > 0 && v.getLeft() == banner.getScrollX())).performClick();
+
+        Intent web = Await.until(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(ActivityWeb.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("/history.php"));
+        ActivityWeb page = Robolectric.buildActivity(ActivityWeb.class, web).setup().get();
+        JavascriptAction js = (JavascriptAction) shadowOf(page.getWebView2()).getJavascriptInterface(CustomWebView.JS_NAME);
+        js.addHistory("10001", 100);
+        js.addHistory("10002", 100);
+        String first = js.getHistoryList(1, 10);
+        assertTrue(first, first.matches("\\d+,10002\\|\\d+,10001"));
+        assertEquals("", js.getHistoryList(2, 10));
     }
 
     @Test

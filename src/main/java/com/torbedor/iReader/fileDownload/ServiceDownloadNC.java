@@ -20,6 +20,7 @@ import android.support.v4.app.NotificationCompat;
 import com.vellelor.iReader.ui.activity.WelcomeActivity;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.tools.FILE;
 
 import app.image.StringUtils;
 
@@ -96,12 +97,25 @@ public class ServiceDownloadNC extends Service {
 			if (action.equals(ACTION_ADD)) {
 				String filePath = intent.getStringExtra("filePath");
 				DownloadInfo info = DownloadManager.getInstance().getInfo(filePath);
-				addOrUpdateTask(info);
+				addOrUpdateTask(info != null ? info : bookInfo(filePath));
 			} else if (action.equals(ACTION_CANCEL)) {
 				String filePath = intent.getStringExtra("filePath");
 				removeTask(filePath);
 			}
 		}
+	}
+
+	/** A book of the store's downloads (download.DownloadManager), as the notification lists it. */
+	private static DownloadInfo bookInfo(String filePath) {
+		app.transfer.DownloadInfo book = download.DownloadManager.getInstance().getInfo(filePath);
+		if (book == null) {
+			return null;
+		}
+		DownloadInfo info = new DownloadInfo(0, filePath, book.totalSize, book.url, "", FILE.getName(filePath), "", "", "", "", 0,
+				FILE.getNameNoPostfix(filePath), true, new InstallParams());
+		info.fileInfo.status = book.status;
+		info.fileInfo.progress = (int) book.progress;
+		return info;
 	}
 
 	private void addOrUpdateTask(DownloadInfo info) {

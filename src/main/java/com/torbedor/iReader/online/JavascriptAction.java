@@ -390,7 +390,7 @@ public class JavascriptAction {
 
 	@JavascriptInterface
 	public String getHistoryList(int pageIndex, int pageSize) {
-		return HistoryManager.getInstance().getHistoryPage(pageIndex, pageSize);
+		return HistoryManager.getInstance().getHistoryPage(pageSize, pageIndex);
 	}
 	
 	//上传完成任务之后 开启上传未完成任务

@@ -1347,6 +1347,12 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			APP.showToast(R.string.setting_write_no_grant);
 			brightnessOverridden = true;
 			break;
+		case 4096:
+			// A chapter bought on the fee screen (message 600) opens again, its pages now given out.
+			if (resultCode == RESULT_OK && reader != null) {
+				reloadChapters(reader.getChapterId(), 11);
+			}
+			break;
 		default:
 			break;
 		}

@@ -5,20 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.cartoon.CartoonHelper;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
+import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.online.ui.ActivityFee;
+import com.torbedor.iReader.online.ui.CustomWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +38,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.bookdetail.ChapterAdapter;
+import app.bookdetail2.StoreHomeTest;
 import backend.BackendServer;
 
 /**
@@ -62,10 +83,24 @@ public class ActivityCartoonTest {
         server.stop();
     }
 
+    private ActivityController<ActivityCartoon> controller;
+
     private ActivityCartoon open(int chapter) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
                 .putExtra("cartoonId", "10006").putExtra("paintId", chapter).putExtra("pageId", 1);
-        return Robolectric.buildActivity(ActivityCartoon.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivityCartoon.class, intent).setup();
+        return controller.get();
+    }
+
+    /** The next screen of that class the app started, or null. */
+    private static Intent started(Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     private static CartoonPageView shownPage(ViewGroup content) {
@@ -155,16 +190,70 @@ public class ActivityCartoonTest {
 
     /**
      * A chapter past the free ones that isn't bought: the service refuses its pages, none shows,
-     * and the decoder's charge answer opens the fee screen.
+     * and the decoder's charge answer opens the fee screen once, on the chapter's price; bought with
+     * coins there, the chapter's pages come.
      */
     @Test
-    public void anUnboughtChapterOpensTheFeeScreen() throws Exception {
+    public void anUnboughtChapterIsBoughtOnTheFeeScreen() throws Exception {
         onWifi();
-        final ActivityCartoon reader = open(6);
-        Intent fee = Await.until(() -> shadowOf(reader).peekNextStartedActivity());
-        assertEquals(ActivityFee.class.getName(), fee.getComponent().getClassName());
+        Map<String, Object> u = new HashMap<String, Object>();
+        u.put("name", "reader9");
+        u.put("coins", 12);
+        Map<String, Object> user = server.store.add("users", u);
+        Account.getInstance().login("reader9", "0", "Reader Nine", "token9");
+        // the comics tab, the comic's page, its chapter list, chapter 6
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        View detail = StoreHomeTest.openDetail(home, R.id.home_found, "Paper Comets.epub").getView();
+        ((TabLayout) detail.findViewById(R.id.book_detail_content_tab_layout)).getTabAt(1).select();
+        final ViewPager tabs = Views.first(detail, ViewPager.class, v -> true);
+        TextView chapter = Await.until(() -> {
+            // the chapters load once the pager's scroll to the tab comes to rest (frames drawn)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            tabs.computeScroll();
+            RecyclerView list = Views.first(tabs, RecyclerView.class, v -> v.getAdapter() instanceof ChapterAdapter);
+            TextView shown = Views.first(tabs, TextView.class, v -> v.isShown() && "Chapter 6".equals(v.getText().toString()));
+            if (shown == null && list != null) {
+                list.scrollBy(0, 100);
+            }
+            return shown;
+        });
+        Thread.sleep(600);
+        ((View) chapter.getParent()).performClick();
+        Intent opened = Await.until(() -> started(ActivityCartoon.class));
+        controller = Robolectric.buildActivity(ActivityCartoon.class, opened).setup();
+        final ActivityCartoon reader = controller.get();
+        final ViewGroup pager = reader.findViewById(R.id.cartoon_content_vp);
+        Intent fee = Await.until(() -> started(ActivityFee.class));
         assertTrue(server.log.toString().contains("/download/drm/ebkdrm/pinklove?book_id=10006&chapter_id=6"));
-        assertEquals(null, shownPage((ViewGroup) reader.findViewById(R.id.cartoon_content_vp)));
+        assertEquals(null, shownPage(pager));
+        // the other refused pages open no second fee screen
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(null, started(ActivityFee.class));
+
+        controller.pause();
+        ActivityController<ActivityFee> feeScreen = Robolectric.buildActivity(ActivityFee.class, fee).setup();
+        ActivityFee screen = feeScreen.get();
+        String page = shadowOf(screen.getWebView2()).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Price: 2 coins") && page.contains("Your coins: 12"));
+        // the page's buy link, as the web view follows it, and the bought page's script
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        assertTrue(link.find());
+        String bought = new Scanner(new java.net.URL(link.group(1)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher order = Pattern.compile("do_command\\('(.*)'\\)").matcher(bought);
+        assertTrue(bought, order.find());
+        ((JavascriptAction) shadowOf(screen.getWebView2()).getJavascriptInterface(CustomWebView.JS_NAME)).do_command(order.group(1));
+        Await.until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(10, user.get("coins"));
+
+        feeScreen.pause().stop().destroy();
+        shadowOf(reader).receiveResult(fee, Activity.RESULT_OK, null);
+        controller.resume();
+        CartoonPageView shown = Await.until(() -> shownPage(pager));
+        assertEquals(6, shown.getChapterId());
     }
 
     /** On a mobile network the reader asks before it loads pages, and loads them once allowed. */
