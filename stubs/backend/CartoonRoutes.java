@@ -125,7 +125,7 @@ public class CartoonRoutes implements BackendServer.Routes {
 				return page(title, "<p>Price: " + book.get("price") + " coins</p><p>Your coins: " + user.get("coins") + "</p>"
 						+ "<p><a href=\"" + buy + "\">Buy with coins</a></p>");
 			}
-			Map<String, Object> body = (Map<String, Object>) FeeRoutes.quote(s, r, book, chapter, chapter, 1).get("body");
+			Map<String, Object> body = (Map<String, Object>) FeeRoutes.quote(s, r, book, chapter, chapter, 1, true).get("body");
 			if (!Boolean.TRUE.equals(body.get("is_download"))) {
 				return page(title, "<p>Not enough coins: recharge first.</p>");
 			}
