@@ -81,7 +81,8 @@ public class BookDetailTest {
                 .putExtra("type", BookStoreFragmentManager.FRAGMENT_BOOK_DETAIL).putExtra("bundle", args);
         store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
         final BookDetailFragment detail = (BookDetailFragment) store.getSupportFragmentManager().getFragments().get(0);
-        Await.until(() -> detail.getView().findViewById(R.id.book_detail_add_bookshelf).getVisibility() == View.VISIBLE);
+        // the buttons show once the detail has arrived (until then a tap finds no book)
+        Await.until(() -> detail.getView().findViewById(R.id.book_detail_add_bookshelf).isShown());
         return detail;
     }
 

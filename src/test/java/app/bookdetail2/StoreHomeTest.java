@@ -95,7 +95,8 @@ public class StoreHomeTest {
         row.performClick();
         final BookDetailFragment detail = Await.until(() -> (BookDetailFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BookDetailFragment).findFirst().orElse(null));
-        Await.until(() -> detail.getView().findViewById(com.jhq.fenai.R.id.book_detail_add_bookshelf).getVisibility() == View.VISIBLE);
+        // the buttons show once the detail has arrived (until then a tap finds no book)
+        Await.until(() -> detail.getView().findViewById(com.jhq.fenai.R.id.book_detail_add_bookshelf).isShown());
         return detail;
     }
 
