@@ -79,7 +79,8 @@ public class MessageCenterActivityTest {
         until(new Callable<Boolean>() {
             public Boolean call() {
                 layout(list);
-                return screen.systemAdapter.getItems().size() == 1;
+                // the page's load-more row is the one item until the notices arrive
+                return screen.systemAdapter.getItems().size() == 1 && screen.systemAdapter.getItems().get(0).title != null;
             }
         });
         assertEquals("Welcome", screen.systemAdapter.getItems().get(0).title);
@@ -109,11 +110,13 @@ public class MessageCenterActivityTest {
         server = BackendServer.start();
         MessageRoutes.addNotice(server.store, "reader31", "1", "remind", "comment_book_reply", "", "Back again", "");
         screen.userErrorText.performClick();
+        // the retry puts the load-more row back at once; the notice replaces it when it arrives
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return screen.userAdapter.getItems().size() == 1;
+                return screen.userAdapter.getItems().size() == 1 && screen.userAdapter.getItems().get(0).content != null;
             }
         });
+        assertEquals("Back again", screen.userAdapter.getItems().get(0).content);
         assertEquals(View.GONE, screen.userErrorView.getVisibility());
     }
 

@@ -173,7 +173,8 @@ public class BookBrowserFeeTest {
         Thread.sleep(600);
         BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_pack);
         final View all = reader.getWindow().getDecorView().findViewById(R.id.click_container_6);
-        Await.until(() -> all.getVisibility() == View.VISIBLE);
+        // the slot is visible from the start; its options (hidden till then) show when they have arrived
+        Await.until(() -> all.isShown());
         Thread.sleep(600);
         all.performClick();
         // from chapter 2, the next one: 4 to 30 cost 5 coins each, less 5 % for 30 chapters

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import static com.torbedor.iReader.account.Await.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,14 +46,15 @@ public class BookListTest {
     @Test
     public void theChannelShowsItsSectionsAndATagOpensItsLists() throws Exception {
         final ActivityBookListChannel channel = Robolectric.buildActivity(ActivityBookListChannel.class).setup().get();
+        // at least 3: sections that arrive after the first layout leave the list at its end, which loads the next page
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return channel.adapter.getCount() == 3 && channel.tagsContainer.getChildCount() == 2;
+                return channel.adapter.getCount() >= 3 && channel.tagsContainer.getChildCount() == 2;
             }
         });
         assertEquals("New lists", channel.bookLists.get(0).className);
         assertEquals("Short and sweet", channel.bookLists.get(0).name);
-        assertTrue(channel.canLoadMore); // the editors' picks section has a third list
+        assertEquals("yes", channel.hasMore); // the editors' picks section has a third list
         ViewGroup mood = (ViewGroup) channel.tagsContainer.getChildAt(1).findViewById(R.id.booklist_tags_limit);
         mood.getChildAt(1).performClick();
         Intent next = shadowOf(channel).getNextStartedActivity();
