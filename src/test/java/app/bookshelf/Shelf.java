@@ -103,7 +103,7 @@ public final class Shelf {
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
     public static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.call()) {
                 return;

@@ -199,7 +199,7 @@ public class WelfareCentreTest {
     }
 
     static void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

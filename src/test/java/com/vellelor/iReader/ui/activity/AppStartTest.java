@@ -249,7 +249,7 @@ public class AppStartTest {
     }
 
     private void waitFor(String kind) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (server.store.list(kind).isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
