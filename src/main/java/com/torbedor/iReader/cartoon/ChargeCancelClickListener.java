@@ -44,13 +44,18 @@ class ChargeCancelClickListener {
 					finish(4);
 				}
 			});
-			try {
-				if (result.status == 0) {
-					result.wait();
-				}
-			} catch (InterruptedException e) {
-				result.status = 4;
+			await();
+		}
+	}
+
+	/** Waits, holding the result's lock, until finish gives the outcome; an interrupt counts as 4. */
+	private void await() {
+		try {
+			if (result.status == 0) {
+				result.wait();
 			}
+		} catch (InterruptedException e) {
+			result.status = 4;
 		}
 	}
 
@@ -82,13 +87,7 @@ class ChargeCancelClickListener {
 			synchronized (result) {
 				result.status = 0;
 				client.get(URL.appendUserParams(page));
-				try {
-					if (result.status == 0) {
-						result.wait();
-					}
-				} catch (InterruptedException e) {
-					result.status = 4;
-				}
+				await();
 			}
 			if (result.chargeData == null) {
 				return;

@@ -149,14 +149,8 @@ public class BookBrowserFeeTest {
         user.put("coins", 100);
         Activity_BookBrowser_TXT reader = openPaidBook();
 
-        Thread.sleep(600);
-        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_pack);
-        final View decor = reader.getWindow().getDecorView();
-        final View tenMore = decor.findViewById(R.id.click_container_1);
-        Await.until(() -> tenMore.getVisibility() == View.VISIBLE);
-        assertTrue(((TextView) decor.findViewById(R.id.value_1)).getText().toString().contains("10"));
-
-        Thread.sleep(600);
+        View tenMore = batchSlot(reader, R.id.click_container_1);
+        assertTrue(((TextView) reader.getWindow().getDecorView().findViewById(R.id.value_1)).getText().toString().contains("10"));
         tenMore.performClick();
         // chapters 2 to 11 from the next one: 2 and 3 are free, 8 cost 5 coins each
         Await.until(() -> order(11) != null);
@@ -170,13 +164,7 @@ public class BookBrowserFeeTest {
         user.put("coins", 200);
         Activity_BookBrowser_TXT reader = openPaidBook();
 
-        Thread.sleep(600);
-        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_pack);
-        final View all = reader.getWindow().getDecorView().findViewById(R.id.click_container_6);
-        // the slot is visible from the start; its options (hidden till then) show when they have arrived
-        Await.until(() -> all.isShown());
-        Thread.sleep(600);
-        all.performClick();
+        batchSlot(reader, R.id.click_container_6).performClick();
         // from chapter 2, the next one: 4 to 30 cost 5 coins each, less 5 % for 30 chapters
         Await.until(() -> order(30) != null);
         assertNotNull(order(4));
@@ -250,5 +238,15 @@ public class BookBrowserFeeTest {
 
     static boolean shows(View v, String text) {
         return Views.first(v, TextView.class, t -> t.getText().toString().contains(text)) != null;
+    }
+
+    /** Presses the menu's batch button and returns the option slot once the options have arrived (they show then). */
+    private static View batchSlot(Activity_BookBrowser_TXT reader, int slotId) throws Exception {
+        Thread.sleep(600);
+        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_pack);
+        View slot = reader.getWindow().getDecorView().findViewById(slotId);
+        Await.until(slot::isShown);
+        Thread.sleep(600);
+        return slot;
     }
 }

@@ -46,15 +46,7 @@ public class LoginMailActivityTest {
     @Test
     public void registersVerifiesAndLogsInByMail() throws Exception {
         LoginMailActivity mail = Robolectric.buildActivity(LoginMailActivity.class).setup().get();
-        Await.until(() -> top(mail) instanceof LoginMailRegFragment);
-        ((EditText) mail.findViewById(R.id.login_mail_register_account)).setText("reader@example.org");
-        ((EditText) mail.findViewById(R.id.login_mail_register_pwd)).setText("secret77");
-        mail.findViewById(R.id.login_mail_register_confirm).performClick();
-
-        Map<String, Object> code = Await.until(() -> server.store.find("pcodes", "target", "email:reader@example.org"));
-        Await.until(() -> top(mail) instanceof MailRegCodeFragment);
-        ((EditText) top(mail).getView().findViewById(R.id.login_mail_reg_code)).setText((String) code.get("code"));
-        top(mail).getView().findViewById(R.id.login_mail_reg_code_confirm).performClick();
+        enterAddressAndMailedCode(mail, "reader@example.org", "secret77");
 
         Map<String, Object> user = Await.until(() -> server.store.find("users", "email", "reader@example.org"));
         Await.until(() -> mail.isFinishing());
@@ -94,14 +86,7 @@ public class LoginMailActivityTest {
 
         LoginMailActivity mail = Robolectric.buildActivity(LoginMailActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
-        Await.until(() -> top(mail) instanceof LoginMailRegFragment);
-        ((EditText) mail.findViewById(R.id.login_mail_register_account)).setText("post@example.org");
-        ((EditText) mail.findViewById(R.id.login_mail_register_pwd)).setText("letters9");
-        mail.findViewById(R.id.login_mail_register_confirm).performClick();
-        Map<String, Object> code = Await.until(() -> server.store.find("pcodes", "target", "email:post@example.org"));
-        Await.until(() -> top(mail) instanceof MailRegCodeFragment);
-        ((EditText) top(mail).getView().findViewById(R.id.login_mail_reg_code)).setText((String) code.get("code"));
-        top(mail).getView().findViewById(R.id.login_mail_reg_code_confirm).performClick();
+        enterAddressAndMailedCode(mail, "post@example.org", "letters9");
 
         Await.until(() -> "post@example.org".equals(user.get("email")));
         Await.until(() -> top(mail) instanceof BindMailStatusFragment);
@@ -111,5 +96,17 @@ public class LoginMailActivityTest {
     private static Fragment top(LoginMailActivity mail) {
         List<Fragment> all = mail.getSupportFragmentManager().getFragments();
         return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** Types the address and password on the mail page and confirms, then types the code the server mailed and confirms. */
+    private void enterAddressAndMailedCode(LoginMailActivity mail, String address, String password) throws Exception {
+        Await.until(() -> top(mail) instanceof LoginMailRegFragment);
+        ((EditText) mail.findViewById(R.id.login_mail_register_account)).setText(address);
+        ((EditText) mail.findViewById(R.id.login_mail_register_pwd)).setText(password);
+        mail.findViewById(R.id.login_mail_register_confirm).performClick();
+        Map<String, Object> code = Await.until(() -> server.store.find("pcodes", "target", "email:" + address));
+        Await.until(() -> top(mail) instanceof MailRegCodeFragment);
+        ((EditText) top(mail).getView().findViewById(R.id.login_mail_reg_code)).setText((String) code.get("code"));
+        top(mail).getView().findViewById(R.id.login_mail_reg_code_confirm).performClick();
     }
 }
