@@ -274,6 +274,16 @@ public class LayoutCore extends core {
         return feeChap == chapIndex && isMissingChap(chapIndex);
     }
 
+    /** Where the current fee page shows this text: the middle of its line, or -1 (a tap there hits it). */
+    public int feeLineY(String text) {
+        for (int i = 0; isHtmlFeePageCur() && i < feeLines.size(); i++) {
+            if (feeLines.get(i)[0].contains(text)) {
+                return (int) (lineTop(i) + lineHeight() / 2);
+            }
+        }
+        return -1;
+    }
+
     private void checkMissing() {
         if (isMissingChap(chapIndex)) {
             reloadChapterPatchItem(true);

@@ -12,12 +12,10 @@ class GotoChapterTask implements Runnable {
 
     @Override
     public void run() {
-        // The fee dialog appears only if the current page is an HTML fee page when this task runs.
+        // When the jump landed on an HTML fee page, the book's price is asked again and the fee
+        // page refreshed with it. Nothing is ordered here; the page's own links order.
         if (owner.activity.layoutCore.isHtmlFeePageCur()) {
-            // The mode is 3 for serialized books or when sourceType is 10, and 1 otherwise.
-            int sourceMode = owner.activity.book.isFineBook() ? 3 : 1;
-            sourceMode = owner.activity.sourceType != 10 ? sourceMode : 3;
-            owner.activity.openOrder(position, sourceMode);
+            owner.activity.requestBookPrice(owner.activity.book.getBookItem().mBookID);
         }
     }
 }

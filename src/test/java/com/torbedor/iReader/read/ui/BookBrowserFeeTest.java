@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
-import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.core.drm.EbkDrmChecker;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
@@ -33,11 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.bookshelf.Shelf;
 
 import backend.BackendServer;
 import download.DownloadRecordStore;
@@ -96,7 +100,13 @@ public class BookBrowserFeeTest {
     }
 
     static Activity_BookBrowser_TXT openPaidBook() throws Exception {
-        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(putOnlineBook());
+        // a tap on its cover on the shelf, the app's first start (its starter-book guide) behind
+        BookItem book = putOnlineBook();
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+        HomeActivity home = Shelf.home();
+        View cover = Shelf.cell(Shelf.fragment(home), book.mFile);
+        BookBrowserToolsTest.touch((View) cover.getParent(), cover.getX() + cover.getWidth() / 2, cover.getY() + cover.getHeight() / 2);
+        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(Shelf.started(home, Activity_BookBrowser_TXT.class));
         // the book's fee unit (by chapter) comes from the service
         Await.until(() -> reader.getSourceType() == 20);
         // and its table of contents, which names the fee pages
@@ -108,13 +118,10 @@ public class BookBrowserFeeTest {
     public void aChapterBoughtOnItsFeePageIsShownAndPassesTheDrmCheck() throws Exception {
         SPHelper.getInstance().setBoolean("ebkDRM", true);
         final Activity_BookBrowser_TXT reader = openPaidBook();
-        reader.layoutCore.onGotoChap(4);
-        BookBrowserTxtTest.idle();
+        BookBrowserTxtTest.pickChapter(reader, 4);
         assertTrue(reader.layoutCore.isHtmlFeePageCur());
 
-        // the page's "download this chapter" link, as the engine reports a tap on it
-        Thread.sleep(600);
-        reader.mHandler.obtainMessage(90026, new JNIMessageStrs("chapterorder", null)).sendToTarget();
+        tapLink(reader, reader.getString(R.string.fee_page_chapter_download));
         Await.until(() -> !reader.layoutCore.isHtmlFeePageCur());
         assertEquals("Chapter 5", reader.layoutCore.getChapterNameCur());
         assertEquals(7, user.get("coins"));
@@ -132,12 +139,30 @@ public class BookBrowserFeeTest {
     }
 
     @Test
+    public void aPaidChapterPickedInTheContentsShowsItsFeePageAndOnlyItsLinkBuysIt() throws Exception {
+        final Activity_BookBrowser_TXT reader = openPaidBook();
+        BookBrowserTxtTest.pickChapter(reader, 6);
+        // the jump asks the book's price again for the page, and no quote, which would buy
+        Await.until(() -> asked("/store/book/price") == 2 || asked("/download/fee_tpl/") > 0);
+        assertEquals(0, asked("/download/fee_tpl/"));
+        assertTrue(reader.layoutCore.isHtmlFeePageCur());
+        assertEquals(12, user.get("coins"));
+        assertNull(order(7));
+
+        tapLink(reader, reader.getString(R.string.fee_page_chapter_download));
+        Await.until(() -> !reader.layoutCore.isHtmlFeePageCur());
+        assertEquals("Chapter 7", reader.layoutCore.getChapterNameCur());
+        assertEquals(7, user.get("coins"));
+        assertNotNull(order(7));
+    }
+
+    @Test
     public void withAutoBuyChosenTheNextPaidChapterIsBoughtWithoutTheFeePage() throws Exception {
         // the auto-buy choice made for the book before it was opened, which the reader applies
         DownloadRecordStore.pendingAutoOrder.put(10002, true);
         final Activity_BookBrowser_TXT reader = openPaidBook();
         Thread.sleep(600);
-        reader.layoutCore.onGotoChap(3);
+        BookBrowserTxtTest.pickChapter(reader, 3);
         Await.until(() -> "Chapter 4".equals(reader.layoutCore.getChapterNameCur()) && !reader.layoutCore.isMissingChap(3));
         assertTrue(!reader.layoutCore.isHtmlFeePageCur());
         assertEquals(7, user.get("coins"));
@@ -178,13 +203,11 @@ public class BookBrowserFeeTest {
         // sold as a whole book (fee unit 10), with its table of contents
         Await.until(() -> reader.getSourceType() == 10);
         Await.until(() -> reader.book.getChapterList(true) != null && reader.book.getChapterList(true).size() == 12);
-        reader.layoutCore.onGotoChap(1);
-        BookBrowserTxtTest.idle();
+        BookBrowserTxtTest.pickChapter(reader, 1);
         assertTrue(reader.layoutCore.isHtmlFeePageCur());
 
         // the page's "download the whole book" link, then yes to replacing the trial file
-        Thread.sleep(600);
-        reader.mHandler.obtainMessage(90026, new JNIMessageStrs("chapterorder", null)).sendToTarget();
+        tapLink(reader, reader.getString(R.string.book_detail_download_full));
         ButtonDialog ask = (ButtonDialog) Await.until(() -> ShadowDialog.getLatestDialog() instanceof ButtonDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         ask.getButtonGroup().getLayout().getChildAt(1).performClick();
@@ -194,8 +217,7 @@ public class BookBrowserFeeTest {
 
         // opened again from the shelf, its last chapter reads
         final Activity_BookBrowser_TXT again = BookBrowserTxtTest.open(whole);
-        again.layoutCore.onGotoChap(11);
-        BookBrowserTxtTest.idle();
+        BookBrowserTxtTest.pickChapter(again, 11);
         assertEquals("Chapter 12", again.layoutCore.getChapterNameCur());
         assertTrue(!again.layoutCore.isHtmlFeePageCur() && !again.layoutCore.isMissingChap(11));
     }
@@ -203,12 +225,10 @@ public class BookBrowserFeeTest {
     @Test
     public void theVideoUnlockGivesNothingWhileNoVideoIsAvailable() throws Exception {
         Activity_BookBrowser_TXT reader = openPaidBook();
-        reader.layoutCore.onGotoChap(4);
-        BookBrowserTxtTest.idle();
+        BookBrowserTxtTest.pickChapter(reader, 4);
 
         // the fee page's "watch a video to unlock" link; the ad stand-in has no video ready
-        reader.mHandler.obtainMessage(90026, new JNIMessageStrs("adorder", null)).sendToTarget();
-        BookBrowserTxtTest.idle();
+        tapLink(reader, "Watch a video to unlock");
         assertTrue(reader.layoutCore.isHtmlFeePageCur());
         assertNull(shadowOf(reader).getNextStartedActivity());
         assertEquals(12, user.get("coins"));
@@ -222,6 +242,22 @@ public class BookBrowserFeeTest {
             }
         }
         return null;
+    }
+
+    /** How many requests of the app the service got on that path. */
+    private int asked(String path) {
+        synchronized (server.log) {
+            return (int) server.log.stream().filter(line -> line.contains(path)).count();
+        }
+    }
+
+    /** A tap on the line of the fee page that shows that text. */
+    private static void tapLink(Activity_BookBrowser_TXT reader, String text) throws Exception {
+        Thread.sleep(600);
+        int y = reader.layoutCore.feeLineY(text);
+        assertTrue(y > 0);
+        BookBrowserToolsTest.touch(reader.bookView, 100, y);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     /** Whether the DRM service was asked about that chapter. */

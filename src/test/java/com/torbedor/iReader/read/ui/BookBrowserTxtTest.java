@@ -38,6 +38,7 @@ import android.view.View;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.read.Search.SearchItem;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
@@ -81,9 +82,13 @@ public class BookBrowserTxtTest {
         return book;
     }
 
-    /** The reader started as the shelf starts it, with its surface laid out at a phone's size. */
+    /** The reader started as the shelf starts it. */
     public static Activity_BookBrowser_TXT open(BookItem book) {
-        Intent intent = new Intent().putExtra("FilePath", book.mFile);
+        return open(new Intent().putExtra("FilePath", book.mFile));
+    }
+
+    /** The reader started with that intent, with its surface laid out at a phone's size. */
+    public static Activity_BookBrowser_TXT open(Intent intent) {
         Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent)
                 .setup().get();
         SurfaceHolder holder = reader.bookView.getHolder();
@@ -109,6 +114,17 @@ public class BookBrowserTxtTest {
         assertTrue(button.isShown());
         button.performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** The menu's contents opened and the chapter at that place of the list tapped. */
+    static void pickChapter(Activity_BookBrowser_TXT reader, int index) {
+        Views.first(BookBrowserToolsTest.openMenu(reader), View.class,
+                v -> v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == 5).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ListView list = (ListView) reader.mControl.getWindow(900000008).findViewById(R.id.list_id);
+        assertTrue(list.isShown());
+        list.performItemClick(null, index, index);
+        idle();
     }
 
     @Test
@@ -147,12 +163,7 @@ public class BookBrowserTxtTest {
     public void aChapterPickedInTheTableOfContentsIsShown() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Far Fields"));
 
-        reader.initBookDialog(false);
-        idle();
-        ListView list = (ListView) reader.mControl.getWindow(900000008).findViewById(R.id.list_id);
-        assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(null, 2, 2);
-        idle();
+        pickChapter(reader, 2);
 
         assertEquals(2, reader.layoutCore.getChapIndexCur());
         assertEquals("Chapter 3", reader.layoutCore.getChapterNameCur());
