@@ -11,10 +11,14 @@ import com.jhq.fenai.R;
 import app.bookdetail2.BookDetailFragment;
 
 import com.torbedor.iReader.Platform.Share.Share;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.ui.extension.view.Slider;
 import com.torbedor.iReader.Platform.Share.UIShare;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.ActivityWeb;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+
+import java.io.FileWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,10 +62,21 @@ public class BookBrowserShareTest {
         assertEquals(BookStoreMainActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10002", detail.getBundleExtra("bundle").getString(BookDetailFragment.bookIdKey));
 
-        // the engine reports paging past the last page: the book's overview and recommendations
-        reader.mHandler.sendEmptyMessage(90007);
-        BookBrowserTxtTest.idle();
-        assertTrue(startedPage(reader, ActivityOnline.class).contains("Book_Comments.Comments&bid=10002"));
+        // paging on past the last page, of a last chapter bought before: the book's overview and recommendations
+        FileWriter chapter = new FileWriter(PATH.getChapPath(10002, 29));
+        chapter.write("#chapter 29 Chapter 30\nThe last chapter.\n");
+        chapter.close();
+        // the menu left open behind the detail page, closed and opened again: its progress bar to the end
+        BookBrowserToolsTest.touch(reader.bookView, 240, 400);
+        Slider progress = (Slider) BookBrowserToolsTest.openMenu(reader).findViewById(R.id.read_jump_group_id);
+        BookBrowserToolsTest.touch(progress, progress.getWidth() - 1, 0);
+        BookBrowserToolsTest.touch(reader.bookView, 240, 400);
+        String overview = "";
+        for (int i = 0; i < 5 && overview.isEmpty(); i++) {
+            BookBrowserToolsTest.touch(reader.bookView, 440, 400);
+            overview = startedPage(reader, ActivityOnline.class);
+        }
+        assertTrue(overview.contains("Book_Comments.Comments&bid=10002"));
     }
 
     /** The address of the last web page of that kind the reader opened, or "". */

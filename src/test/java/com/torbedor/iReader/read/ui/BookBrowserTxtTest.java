@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -170,15 +171,19 @@ public class BookBrowserTxtTest {
         String word = reader.layoutCore.getHighlightContent(-1, 0);
         assertTrue(word.length() > 0);
 
-        new HighlightClickListener(reader).onClick(2);
+        // the second colour of the panel
+        Views.first(reader.mControl.getWindow(900000003), View.class, v -> v.getBackground() instanceof GradientDrawable
+                && ((GradientDrawable) v.getBackground()).getColor().getDefaultColor() == -11093194).performClick();
         idle();
         List<BookHighLight> saved = DBAdapter.getInstance().queryHighLightsList(book.mID);
         assertEquals(1, saved.size());
         assertEquals(-11093194, saved.get(0).color);
         assertEquals(word, saved.get(0).summary);
 
-        press(reader, 120, 200, 700);
-        new HighlightClickListener(reader).onClick(7);
+        // a tap on the highlight opens its panel again, where it is copied
+        BookBrowserToolsTest.touch(reader.bookView, 120, 200);
+        assertTrue(reader.mControl.isShowing(900000003));
+        BookBrowserToolsTest.click(reader.mControl.getWindow(900000003), reader.getString(R.string.highlight_copy));
         ClipboardManager clip = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(word, clip.getText().toString());
     }
