@@ -207,6 +207,24 @@ public class BookBrowserToolsTest {
     }
 
     @Test
+    public void aLargerFontLaysTheBookOutOnMorePages() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Tall Trees"));
+        int pages = reader.layoutCore.getBookPageCount();
+        int size = ConfigMgr.getInstance().getReadConfig().mFontSize;
+        View settings = openSettings(reader);
+
+        // the settings' bigger-font button, pressed three times
+        for (int i = 0; i < 3; i++) {
+            settings.findViewById(R.id.slider_font_add).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        int shown = ((Slider) settings.findViewById(R.id.slider_font_size)).getValue();
+        assertTrue(shown > size);
+        assertEquals(shown, ConfigMgr.getInstance().getReadConfig().mFontSize);
+        assertTrue(reader.layoutCore.getBookPageCount() > pages);
+    }
+
+    @Test
     public void theBrightnessSliderDimsTheScreenOnceTheSystemBrightnessIsLeft() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Pale Moon"));
         View settings = openSettings(reader);
@@ -214,10 +232,10 @@ public class BookBrowserToolsTest {
         assertFalse(slider.isEnabled());
 
         settings.findViewById(R.id.bright_left_icon).performClick();
-        slider.setValue(30, false, true);
-        idle();
+        // the slider touched at its left end, the lowest brightness it offers (10 of 100)
+        touch(slider, 0, 0);
         assertFalse(ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
-        assertEquals(0.3f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(0.1f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
     @Test
@@ -259,16 +277,17 @@ public class BookBrowserToolsTest {
 
     /** The reading settings, opened from the reading menu. */
     static View openSettings(Activity_BookBrowser_TXT reader) {
-        View menu = openMenu(reader);
-        for (int i = 0; i < 3; i++) {
-            View item = menu.findViewById(i);
-            if (item != null && item.getTag() instanceof MenuItem && ((MenuItem) item.getTag()).mId == 1) {
-                item.performClick();
-            }
-        }
-        idle();
+        pressMenuItem(reader, 1);
         assertTrue(reader.mControl.isShowing(900000001));
         return reader.mControl.getWindow(900000001);
+    }
+
+    /** The reading menu opened and its bottom-bar button of that menu id pressed (5 contents, 1 settings). */
+    static void pressMenuItem(Activity_BookBrowser_TXT reader, int id) {
+        View item = Views.first(openMenu(reader), View.class, v -> v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == id);
+        assertTrue(item.isShown());
+        item.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     /** The view under root tagged with the theme or style of that name. */

@@ -112,6 +112,15 @@ public class BookBrowserTxtTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
+    /** A tap on the right third of the page; on a first opening a tap on the reading guide takes it away first. */
+    static void turnPage(Activity_BookBrowser_TXT reader) {
+        View guide = BookBrowserToolsTest.find(reader.contentContainer, reader.getString(R.string.guide_tip));
+        if (guide != null) {
+            guide.performClick();
+        }
+        BookBrowserToolsTest.touch(reader.bookView, 440, 400);
+    }
+
     @Test
     public void aTxtBookOpensAtItsFirstChapterAndPagesForward() throws Exception {
         BookItem book = putBook("Quiet Hills");
@@ -122,8 +131,7 @@ public class BookBrowserTxtTest {
         assertEquals("Chapter 1", reader.layoutCore.getChapterNameCur());
         assertTrue(reader.layoutCore.getBookPageCount() > 3);
         int page = reader.layoutCore.getPageIndexCur();
-        reader.layoutCore.onNextPage(0, 0);
-        idle();
+        turnPage(reader);
         assertEquals(page + 1, reader.layoutCore.getPageIndexCur());
     }
 
@@ -131,7 +139,7 @@ public class BookBrowserTxtTest {
     public void aBookmarkIsAddedToThePageAndRemovedAgain() throws Exception {
         BookItem book = putBook("Long Shore");
         Activity_BookBrowser_TXT reader = open(book);
-        reader.layoutCore.onNextPage(0, 0);
+        turnPage(reader);
 
         pressMenuButton(reader, R.id.menu_head_mark);
         assertEquals(1, DBAdapter.getInstance().queryBookMarksA(book.mID).size());
@@ -148,8 +156,7 @@ public class BookBrowserTxtTest {
     public void aChapterPickedInTheTableOfContentsIsShown() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Far Fields"));
 
-        reader.initBookDialog(false);
-        idle();
+        BookBrowserToolsTest.pressMenuItem(reader, 5);
         ListView list = (ListView) reader.mControl.getWindow(900000008).findViewById(R.id.list_id);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 2, 2);
@@ -206,18 +213,6 @@ public class BookBrowserTxtTest {
         idle();
         assertEquals(2, reader.layoutCore.getChapIndexCur());
         assertTrue(reader.layoutCore.isPositionInCurPage(hit.mSearchPositionS));
-    }
-
-    @Test
-    public void aLargerFontLaysTheBookOutOnMorePages() throws Exception {
-        Activity_BookBrowser_TXT reader = open(putBook("Tall Trees"));
-        int pages = reader.layoutCore.getBookPageCount();
-        int size = ConfigMgr.getInstance().getReadConfig().mFontSize;
-
-        new ReadSettingWindowListener(reader).onFontSizeChanged(size * 2);
-        idle();
-        assertEquals(size * 2, ConfigMgr.getInstance().getReadConfig().mFontSize);
-        assertTrue(reader.layoutCore.getBookPageCount() > pages);
     }
 
     @Test
