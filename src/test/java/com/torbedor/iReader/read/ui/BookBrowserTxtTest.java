@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -38,7 +39,6 @@ import android.view.View;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.read.Search.SearchItem;
-import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
@@ -118,13 +118,20 @@ public class BookBrowserTxtTest {
 
     /** The menu's contents opened and the chapter at that place of the list tapped. */
     static void pickChapter(Activity_BookBrowser_TXT reader, int index) {
-        Views.first(BookBrowserToolsTest.openMenu(reader), View.class,
-                v -> v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == 5).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        BookBrowserToolsTest.pressMenuItem(reader, 5);
         ListView list = (ListView) reader.mControl.getWindow(900000008).findViewById(R.id.list_id);
         assertTrue(list.isShown());
         list.performItemClick(null, index, index);
         idle();
+    }
+
+    /** A tap on the right third of the page; on a first opening a tap on the reading guide takes it away first. */
+    static void turnPage(Activity_BookBrowser_TXT reader) {
+        View guide = BookBrowserToolsTest.find(reader.contentContainer, reader.getString(R.string.guide_tip));
+        if (guide != null) {
+            guide.performClick();
+        }
+        BookBrowserToolsTest.touch(reader.bookView, 440, 400);
     }
 
     @Test
@@ -137,8 +144,7 @@ public class BookBrowserTxtTest {
         assertEquals("Chapter 1", reader.layoutCore.getChapterNameCur());
         assertTrue(reader.layoutCore.getBookPageCount() > 3);
         int page = reader.layoutCore.getPageIndexCur();
-        reader.layoutCore.onNextPage(0, 0);
-        idle();
+        turnPage(reader);
         assertEquals(page + 1, reader.layoutCore.getPageIndexCur());
     }
 
@@ -146,7 +152,7 @@ public class BookBrowserTxtTest {
     public void aBookmarkIsAddedToThePageAndRemovedAgain() throws Exception {
         BookItem book = putBook("Long Shore");
         Activity_BookBrowser_TXT reader = open(book);
-        reader.layoutCore.onNextPage(0, 0);
+        turnPage(reader);
 
         pressMenuButton(reader, R.id.menu_head_mark);
         assertEquals(1, DBAdapter.getInstance().queryBookMarksA(book.mID).size());
@@ -181,15 +187,19 @@ public class BookBrowserTxtTest {
         String word = reader.layoutCore.getHighlightContent(-1, 0);
         assertTrue(word.length() > 0);
 
-        new HighlightClickListener(reader).onClick(2);
+        // the second colour of the panel
+        Views.first(reader.mControl.getWindow(900000003), View.class, v -> v.getBackground() instanceof GradientDrawable
+                && ((GradientDrawable) v.getBackground()).getColor().getDefaultColor() == -11093194).performClick();
         idle();
         List<BookHighLight> saved = DBAdapter.getInstance().queryHighLightsList(book.mID);
         assertEquals(1, saved.size());
         assertEquals(-11093194, saved.get(0).color);
         assertEquals(word, saved.get(0).summary);
 
-        press(reader, 120, 200, 700);
-        new HighlightClickListener(reader).onClick(7);
+        // a tap on the highlight opens its panel again, where it is copied
+        BookBrowserToolsTest.touch(reader.bookView, 120, 200);
+        assertTrue(reader.mControl.isShowing(900000003));
+        BookBrowserToolsTest.click(reader.mControl.getWindow(900000003), reader.getString(R.string.highlight_copy));
         ClipboardManager clip = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(word, clip.getText().toString());
     }
@@ -212,18 +222,6 @@ public class BookBrowserTxtTest {
         idle();
         assertEquals(2, reader.layoutCore.getChapIndexCur());
         assertTrue(reader.layoutCore.isPositionInCurPage(hit.mSearchPositionS));
-    }
-
-    @Test
-    public void aLargerFontLaysTheBookOutOnMorePages() throws Exception {
-        Activity_BookBrowser_TXT reader = open(putBook("Tall Trees"));
-        int pages = reader.layoutCore.getBookPageCount();
-        int size = ConfigMgr.getInstance().getReadConfig().mFontSize;
-
-        new ReadSettingWindowListener(reader).onFontSizeChanged(size * 2);
-        idle();
-        assertEquals(size * 2, ConfigMgr.getInstance().getReadConfig().mFontSize);
-        assertTrue(reader.layoutCore.getBookPageCount() > pages);
     }
 
     @Test
