@@ -103,7 +103,9 @@ class BookMenuBarListener implements ListenerMenuBar
                 break;
             case 9:
                 holder.browser.mControl.dissmiss(winId);
-                holder.browser.showTtsWindow(0);
+                // Reading aloud starts here, through the plug-in checks; the speech window shows
+                // once playing has started (TxtTtsListener).
+                holder.browser.startTtsReading();
 
                 BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "book_TTS", "book_id", holder.browser.getBookIdForLog(), "book_name",
                         holder.browser.getBookNameForLog()));

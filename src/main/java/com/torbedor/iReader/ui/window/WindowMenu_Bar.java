@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 
 public class WindowMenu_Bar extends WindowMenu {
@@ -122,6 +123,8 @@ public class WindowMenu_Bar extends WindowMenu {
         buttons.findViewById(R.id.menu_head_mark).setSelected(isNightMode);
         eyesButton = (ImageView) buttons.findViewById(R.id.menu_head_eyes);
         eyesButton.setOnLongClickListener(eyesLongClickListener);
+        // the icon tells whether eye care is on, as MenuBarListener sets it after a tap
+        setEyeProctectBg(ConfigMgr.getInstance().getReadConfig().mProtectEyes ? R.drawable.icon_item_eye_mode_f : R.drawable.icon_item_eye_mode);
         addTitleBar(viewSpace, new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         nightIcon = new ImageView(getContext());
         // Reads isNight at build time. Call setNightCheck before build so the first icon matches

@@ -9,19 +9,24 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.SDCARD;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,6 +57,36 @@ public class BookBrowserHtmlTest {
         menuButton(reader, R.id.menu_head_mark).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(reader.getString(R.string.booklist_delete_success), ShownToast.latest());
+    }
+
+    @Test
+    public void theMenusMoreButtonOffersTheBookmark() throws Exception {
+        Activity_BookBrowser_HTML reader = open();
+
+        menuButton(reader, R.id.menu_head_more).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        String mark = reader.getString(R.string.read_mark_change);
+        Views.first(reader.mControl.getWindow(900000001), TextView.class, t -> mark.equals(t.getText().toString())).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(reader.getString(R.string.toast_read_add_mark_success), ShownToast.latest());
+    }
+
+    @Test
+    public void theMenusEyeCareButtonTurnsEyeCareOverAndALongPressOpensItsSettings() throws Exception {
+        Activity_BookBrowser_HTML reader = open();
+        boolean on = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
+
+        menuButton(reader, R.id.menu_head_eyes).performClick();
+        assertEquals(!on, ConfigMgr.getInstance().getReadConfig().mProtectEyes);
+
+        // the menu opened again shows the eye-care icon of the new state
+        ImageView eyes = (ImageView) menuButton(reader, R.id.menu_head_eyes);
+        assertEquals(on ? R.drawable.icon_item_eye_mode : R.drawable.icon_item_eye_mode_f,
+                shadowOf(eyes.getDrawable()).getCreatedFromResId());
+        eyes.performLongClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
     }
 
     /** An HTML book of the shelf opened in the reader, its page loaded. */

@@ -1,13 +1,14 @@
 package com.torbedor.iReader.read.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
@@ -25,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -79,25 +78,23 @@ public class BookBrowserMagazineTest {
         SPHelperTemp.getInstance().setBoolean("guideNew3", true); // the first-run guide was seen
         final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(book);
 
-        reader.showMenuBar();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        View issues = reader.mControl.getWindow(900000000).findViewById(R.id.menu_head_magazine_history);
-        assertEquals(View.VISIBLE, issues.getVisibility());
+        View issues = BookBrowserToolsTest.openMenu(reader).findViewById(R.id.menu_head_magazine_history);
+        assertTrue(issues.isShown());
         issues.performClick();
 
         final ViewGroup panel = (ViewGroup) Await.until(() -> {
             View last = reader.contentContainer.getChildAt(reader.contentContainer.getChildCount() - 1);
             return last instanceof MagazineView ? last : null;
         });
-        final ListAdapter list = ((android.widget.ListView) ((ViewGroup) panel.getChildAt(0)).getChildAt(1)).getAdapter();
-        Await.until(() -> list.getCount() == 2);
+        final ListView list = (ListView) ((ViewGroup) panel.getChildAt(0)).getChildAt(1);
+        Await.until(() -> list.getChildCount() == 2);
         Thread.sleep(300);
         BookBrowserTxtTest.idle();
-        assertEquals(2, list.getCount());
+        assertEquals(2, list.getChildCount());
 
         // newest first; the older issue, not on the device yet, downloads when tapped, goes on
         // the shelf as an issue of the magazine and opens
-        ViewGroup row = (ViewGroup) list.getView(1, null, null);
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
         TextView name = (TextView) row.getChildAt(1);
         assertEquals("Garden Monthly 1", name.getText().toString());
         name.performClick();

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.view.Slider;
 import com.torbedor.iReader.ui.window.WindowReadTTS;
@@ -18,25 +22,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Listening settings of the reader: the speech window's speed and sleep timer, and the headset
- * keys. The speech plug-in is absent, so no voice plays; the settings and keys go as far as the
- * reader's own code takes them.
+ * Listening in the reader: the menu's listen button, the speech window's speed and sleep timer, and
+ * the headset keys. The speech plug-in is absent, so no voice plays; the settings and keys go as far
+ * as the reader's own code takes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookBrowserTtsTest {
+
+    @Test
+    public void theMenusListenButtonWithoutTheSpeechPluginOffersToInstallIt() throws Exception {
+        Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.putBook("Green Valley"));
+
+        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_tts);
+        // the plug-in is looked for on a thread of its own
+        Dialog ask = Await.until(ShadowDialog::getLatestDialog);
+        assertTrue(ask.isShowing());
+        String text = reader.getString(R.string.tts_dlg_notinstall_message);
+        assertTrue(Views.first(ask.getWindow().getDecorView(), TextView.class, t -> text.equals(t.getText().toString())) != null);
+    }
 
     @Test
     public void speedAndSleepTimerAreSetInTheSpeechWindowAndHeadsetKeysAreForwarded() throws Exception {
         ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
         Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.putBook("Soft Rain"));
 
-        // the reading menu's "listen" button opens the speech window
-        BookBrowserTxtTest.pressMenuButton(reader, R.id.menu_head_tts);
+        // the first touch takes away the reading guide; while reading aloud (the plug-in is
+        // absent here) a tap on the page makes the engine report 90049: the speech window
+        BookBrowserToolsTest.touch(reader.bookView, 240, 400);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        reader.mHandler.sendEmptyMessage(90049);
+        BookBrowserTxtTest.idle();
         WindowReadTTS window = (WindowReadTTS) reader.mControl.getWindow(900000004);
         dragToEnd((Slider) window.findViewById(R.id.slider_voice_speed));
         assertEquals(100, ConfigMgr.getInstance().getReadConfig().mTTSSpeed);

@@ -32,10 +32,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.app.Dialog;
 import android.view.View;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.read.Search.SearchItem;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
@@ -216,18 +214,15 @@ public class BookBrowserTxtTest {
     }
 
     @Test
-    public void listeningWithoutTheSpeechPluginOffersToInstallIt() throws Exception {
-        Activity_BookBrowser_TXT reader = open(putBook("Green Valley"));
+    public void theMenusMoreButtonOffersTheBookmarkAndSearch() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Dry Creek"));
 
-        reader.startTtsReading();
-        // the plug-in is looked for on a thread of its own
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        assertTrue(shows(ask.getWindow().getDecorView(), reader.getString(R.string.tts_dlg_notinstall_message)));
+        pressMenuButton(reader, R.id.menu_head_more);
+        View more = reader.mControl.getWindow(900000001);
+        assertTrue(shows(more, reader.getString(R.string.read_mark_change)));
+        Views.first(more, TextView.class, t -> reader.getString(R.string.read_search).equals(t.getText().toString())).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(reader.mControl.getWindow(800000000) instanceof WindowReadSearch);
     }
 
     @Test
