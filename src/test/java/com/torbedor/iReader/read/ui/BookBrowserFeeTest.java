@@ -115,11 +115,16 @@ public class BookBrowserFeeTest {
     }
 
     @Test
-    public void aChapterBoughtOnItsFeePageIsShownAndPassesTheDrmCheck() throws Exception {
+    public void aPaidChapterPickedInTheContentsIsBoughtOnlyByItsFeePageLinkAndPassesTheDrmCheck() throws Exception {
         SPHelper.getInstance().setBoolean("ebkDRM", true);
         final Activity_BookBrowser_TXT reader = openPaidBook();
         BookBrowserTxtTest.pickChapter(reader, 4);
+        // the jump asks the book's price again for the page, and no quote, which would buy
+        Await.until(() -> asked("/store/book/price") == 2 || asked("/download/fee_tpl/") > 0);
+        assertEquals(0, asked("/download/fee_tpl/"));
         assertTrue(reader.layoutCore.isHtmlFeePageCur());
+        assertEquals(12, user.get("coins"));
+        assertNull(order(5));
 
         tapLink(reader, reader.getString(R.string.fee_page_chapter_download));
         Await.until(() -> !reader.layoutCore.isHtmlFeePageCur());
@@ -136,24 +141,6 @@ public class BookBrowserFeeTest {
         EbkDrmChecker.create(reader).checkToken(10002, 7);
         Await.until(() -> ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.ebk_drm_not_purchase)));
-    }
-
-    @Test
-    public void aPaidChapterPickedInTheContentsShowsItsFeePageAndOnlyItsLinkBuysIt() throws Exception {
-        final Activity_BookBrowser_TXT reader = openPaidBook();
-        BookBrowserTxtTest.pickChapter(reader, 6);
-        // the jump asks the book's price again for the page, and no quote, which would buy
-        Await.until(() -> asked("/store/book/price") == 2 || asked("/download/fee_tpl/") > 0);
-        assertEquals(0, asked("/download/fee_tpl/"));
-        assertTrue(reader.layoutCore.isHtmlFeePageCur());
-        assertEquals(12, user.get("coins"));
-        assertNull(order(7));
-
-        tapLink(reader, reader.getString(R.string.fee_page_chapter_download));
-        Await.until(() -> !reader.layoutCore.isHtmlFeePageCur());
-        assertEquals("Chapter 7", reader.layoutCore.getChapterNameCur());
-        assertEquals(7, user.get("coins"));
-        assertNotNull(order(7));
     }
 
     @Test
