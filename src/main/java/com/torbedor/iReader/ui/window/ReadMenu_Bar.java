@@ -129,9 +129,10 @@ public class ReadMenu_Bar extends WindowReadMenu {
             button.setOnClickListener(barClickListener);
         }
         titleBarRoot.findViewById(R.id.menu_head_mark).setSelected(enabled);
-        // Batch order, comments and book detail are a store book's; eye care is the HTML reader's.
-        int[] hidden = storeBook ? new int[]{R.id.menu_head_eyes}
-                : new int[]{R.id.menu_head_eyes, R.id.menu_head_pack, R.id.menu_head_comment, R.id.menu_head_detail};
+        // Batch order, comments and book detail are a store book's; eye care and immersive are the
+        // HTML reader's.
+        int[] hidden = storeBook ? new int[]{R.id.menu_head_eyes, R.id.menu_head_immersive}
+                : new int[]{R.id.menu_head_eyes, R.id.menu_head_immersive, R.id.menu_head_pack, R.id.menu_head_comment, R.id.menu_head_detail};
         for (int gone : hidden) {
             titleBarRoot.findViewById(gone).setVisibility(View.GONE);
         }

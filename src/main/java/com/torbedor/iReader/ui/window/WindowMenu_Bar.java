@@ -106,14 +106,14 @@ public class WindowMenu_Bar extends WindowMenu {
         backButton.setOnClickListener(backClickListener);
         backButton.setTag(1);
         // Of the title bar's buttons this bar has bookmark (removal while the page has one,
-        // isNightMode), eye care and more.
+        // isNightMode), eye care, immersive and more.
         ViewGroup buttons = (ViewGroup) viewSpace.findViewById(R.id.layoutRoot);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).setVisibility(View.GONE);
         }
-        int[] ids = {R.id.menu_head_mark, R.id.menu_head_eyes, R.id.menu_head_more};
+        int[] ids = {R.id.menu_head_mark, R.id.menu_head_eyes, R.id.menu_head_immersive, R.id.menu_head_more};
         int[] codes = {isNightMode ? ListenerMenuBar.MENU_BAR_MARK_DELETE : ListenerMenuBar.MENU_BAR_MARK,
-                ListenerMenuBar.MENU_BAR_EYES, ListenerMenuBar.MENU_BAR_MORE};
+                ListenerMenuBar.MENU_BAR_EYES, ListenerMenuBar.MENU_BAR_INMERSIVE, ListenerMenuBar.MENU_BAR_MORE};
         for (int i = 0; i < ids.length; i++) {
             View button = buttons.findViewById(ids[i]);
             button.setTag(codes[i]);

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,6 +89,21 @@ public class BookBrowserHtmlTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+    }
+
+    @Test
+    public void theMenusImmersiveButtonHidesTheNavigationBar() throws Exception {
+        Activity_BookBrowser_HTML reader = open();
+        // a phone whose navigation bar takes part of the screen, with immersive reading allowed
+        Display display = reader.getApplicationContext().getSystemService(WindowManager.class).getDefaultDisplay();
+        shadowOf(display).setRealHeight(display.getHeight() + 96);
+        ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive = true;
+
+        View button = menuButton(reader, R.id.menu_head_immersive);
+        View decor = reader.getWindow().getDecorView();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        button.performClick();
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
     }
 
     /** An HTML book of the shelf opened in the reader, its page loaded. */
