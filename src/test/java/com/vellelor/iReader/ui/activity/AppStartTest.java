@@ -170,8 +170,9 @@ public class AppStartTest {
         }
 
         laterRunHome();
-        Map<String, Object> upload = Await.until(() -> server.store.find("logs", "tag", "android.ireader.exception"));
-        assertTrue(String.valueOf(upload.get("entries")).contains(".crash"));
+        // an upload of the crash logs that holds it (on a loaded machine an earlier one may not)
+        Await.until(() -> server.store.snapshot("logs").stream().anyMatch(l -> "android.ireader.exception".equals(l.get("tag"))
+                && String.valueOf(l.get("entries")).contains(".crash")));
     }
 
     @Test
