@@ -98,7 +98,7 @@ public class CartoonRoutes implements BackendServer.Routes {
 				}
 				ids.add(c);
 			}
-			Map<String, Object> reply = FeeRoutes.quote(s, r, book, ids, 1);
+			Map<String, Object> reply = FeeRoutes.quote(s, r, book, ids, 1, true);
 			Map<String, Object> body = (Map<String, Object>) reply.get("body");
 			Map<String, Object> info = body == null ? null : (Map<String, Object>) body.get("download_info");
 			if (info != null) {

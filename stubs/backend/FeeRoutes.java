@@ -195,12 +195,6 @@ public class FeeRoutes implements BackendServer.Routes {
 		return quote(s, r, book, chapters, discount, order);
 	}
 
-	/** The quote and, when the coins suffice, the order for the given chapters, in order. */
-	static Map<String, Object> quote(BackendServer s, BackendServer.Request r, Map<String, Object> book, List<Integer> chapters,
-			double discount) {
-		return quote(s, r, book, chapters, discount, true);
-	}
-
 	/** The quote (and, with order, when the coins suffice, the order) for the given chapters, in order. */
 	static Map<String, Object> quote(BackendServer s, BackendServer.Request r, Map<String, Object> book, List<Integer> chapters,
 			double discount, boolean order) {
