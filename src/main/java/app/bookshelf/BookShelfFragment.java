@@ -280,6 +280,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             bookShelfGrid.setIdrawCompleteListener(drawCompleteListener);
 
             rightFinishView = findView(R.id.tvRightFinish);
+            rightFinishView.setOnClickListener(new BottomBarClickListener(this));
             deleteIcon = findView(R.id.bookshelf_head_delete_icon);
             detailIcon = findView(R.id.bookshelf_head_bookdetail_icon);
             leftButton = findView(R.id.flleft);
@@ -1331,6 +1332,9 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 new BookShelfFrameLayout.AnimationListener() {
                     @Override
                     public void onAnimationEnd() {
+                        // The pager makes its pages at its first layout, after showClass: the
+                        // shown page gets its listeners here.
+                        refreshFolder();
                     }
                 });
         updateSelectAllButton();

@@ -30,6 +30,7 @@ import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFlags;
+import com.torbedor.iReader.bookshelf.ui.ViewGridFolder;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -91,36 +92,34 @@ public class BookShelfFragmentTest {
         HomeActivity home = Shelf.home();
         BookShelfFragment shelf = Shelf.fragment(home);
 
-        shelf.bookClickListener.onBookClick(Shelf.cell(shelf, book.mFile), 0);
-        Shelf.idle();
+        tap(shelf.bookShelfGrid, Shelf.cell(shelf, book.mFile));
 
         Intent reader = Shelf.started(home, Activity_BookBrowser_TXT.class);
         assertEquals(book.mFile, reader.getStringExtra("FilePath"));
     }
 
     @Test
-    public void aBookSelectedInEditModeIsDeletedAndItsFileKeptUnlessAsked() throws Exception {
-        final BookItem book = Shelf.putBook("Old Notes");
-        HomeActivity home = Shelf.home();
-        BookShelfFragment shelf = Shelf.fragment(home);
+    public void aLongPressedBookAndATickedOneAreDeletedAndTheirFilesKeptUnlessAsked() throws Exception {
+        final BookItem pressed = Shelf.putBook("Old Notes");
+        final BookItem ticked = Shelf.putBook("Old Letters");
+        BookShelfFragment shelf = longPressedOnTheShelf(pressed);
 
-        shelf.bookLongPressListener.onBookImageViewLongClick(Shelf.cell(shelf, book.mFile), null, 0);
+        tap(shelf.bookShelfGrid, Shelf.cell(shelf, ticked.mFile));
+        assertEquals(BookImageView.ImageStatus.Selected, Shelf.cell(shelf, ticked.mFile).getmImageStatus());
         assertEquals(View.VISIBLE, shelf.deleteIcon.getVisibility());
         shelf.deleteIcon.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Shelf.until(() -> DBAdapter.getInstance().queryBook(book.mFile) == null);
-        assertTrue(new File(book.mFile).exists());
+        Shelf.until(() -> DBAdapter.getInstance().queryBook(pressed.mFile) == null
+                && DBAdapter.getInstance().queryBook(ticked.mFile) == null);
+        assertTrue(new File(pressed.mFile).exists() && new File(ticked.mFile).exists());
     }
 
     @Test
     public void deletingWithTheFilesChoiceAlsoRemovesTheBooksFile() throws Exception {
         final BookItem book = Shelf.putBook("Spent Drafts");
-        HomeActivity home = Shelf.home();
-        BookShelfFragment shelf = Shelf.fragment(home);
-
-        shelf.bookLongPressListener.onBookImageViewLongClick(Shelf.cell(shelf, book.mFile), null, 0);
+        BookShelfFragment shelf = longPressedOnTheShelf(book);
         shelf.deleteIcon.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getListView().performItemClick(confirm.getListView().getChildAt(0), 0, 0);
@@ -130,16 +129,26 @@ public class BookShelfFragmentTest {
     }
 
     @Test
+    public void doneLeavesEditMode() throws Exception {
+        final BookItem book = Shelf.putBook("Short Stay");
+        BookShelfFragment shelf = longPressedOnTheShelf(book);
+        assertEquals(View.VISIBLE, shelf.rightFinishView.getVisibility());
+
+        shelf.rightFinishView.performClick();
+        Shelf.idle();
+
+        assertEquals(View.GONE, shelf.rightFinishView.getVisibility());
+        assertEquals(View.GONE, shelf.deleteIcon.getVisibility());
+        assertEquals(BookImageView.ImageStatus.Normal, Shelf.cell(shelf, book.mFile).getmImageStatus());
+    }
+
+    @Test
     public void aFolderOpensWhenTappedAndTakesANewName() throws Exception {
         final BookItem trip = Shelf.putBook("Trip One", 1, 0, "Trips");
         Shelf.putBook("Trip Two", 1, 0, "Trips");
-        HomeActivity home = Shelf.home();
-        BookShelfFragment shelf = Shelf.fragment(home);
-        View folder = Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView && ((BookImageView) v).isFolder
-                && "Trips".equals(((BookImageView) v).getFolderName()));
+        BookShelfFragment shelf = Shelf.fragment(Shelf.home());
 
-        shelf.bookClickListener.onBookClick(folder, 0);
-        Shelf.idle();
+        openFolder(shelf, "Trips");
         assertTrue(shelf.isFolderShown());
         assertEquals("Trips", shelf.folderNameView.getText().toString());
 
@@ -254,37 +263,127 @@ public class BookShelfFragmentTest {
     }
 
     @Test
-    public void aBookDraggedOntoAnotherMakesAFolderOfBoth() throws Exception {
-        final BookItem first = Shelf.putBook("Drift One");
-        final BookItem second = Shelf.putBook("Drift Two");
+    public void aBookDraggedOntoAnotherMakesAFolderOfBothThatOpensOnATap() throws Exception {
+        final BookItem target = Shelf.putBook("Drift One");
+        final BookItem dragged = Shelf.putBook("Drift Two"); // before the target: the folder takes its place
         HomeActivity home = Shelf.home();
         BookShelfFragment shelf = Shelf.fragment(home);
-        BookImageView from = Shelf.cell(shelf, first.mFile);
-        BookImageView onto = Shelf.cell(shelf, second.mFile);
-        // Drawn once, as on a screen: the grid then knows its place in the window (no auto-scroll).
-        shelf.bookShelfGrid.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        drawn(shelf.bookShelfGrid);
+        View from = Shelf.cell(shelf, dragged.mFile);
+        View onto = Shelf.cell(shelf, target.mFile);
 
         long down = SystemClock.uptimeMillis();
-        touch(shelf, down, MotionEvent.ACTION_DOWN, from);
+        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_DOWN, from);
         hold(400); // the long press lifts the book into the drag image
         assertTrue(shelf.bookShelfGrid.dragView.isShown());
-        touch(shelf, down, MotionEvent.ACTION_MOVE, onto);
+        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_MOVE, onto);
         hold(300); // held over the other book
-        touch(shelf, down, MotionEvent.ACTION_MOVE, onto);
+        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_MOVE, onto);
         hold(50);
-        touch(shelf, down, MotionEvent.ACTION_UP, onto);
-        hold(600); // the merge animation
+        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_UP, onto);
+        hold(300); // the merge animation
 
-        String folder = DBAdapter.getInstance().queryBook(first.mFile).mClass;
+        String folder = DBAdapter.getInstance().queryBook(target.mFile).mClass;
         assertTrue(folder.startsWith(home.getString(R.string.bksh_folder)));
-        assertEquals(folder, DBAdapter.getInstance().queryBook(second.mFile).mClass);
+        assertEquals(folder, DBAdapter.getInstance().queryBook(dragged.mFile).mClass);
         assertTrue(DBAdapter.getInstance().queryIfExisClassNameFolder(folder));
         // The shelf shows the folder, and no longer the books, as soon as the drop has ended.
-        assertNotNull(Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView && ((BookImageView) v).isFolder
-                && folder.equals(((BookImageView) v).getFolderName())));
-        assertNull(Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView
-                && !((BookImageView) v).isFolder && ((BookImageView) v).getRecord(0) != null
-                && first.mFile.equals(((BookImageView) v).getRecord(0).filePath)));
+        View folderCell = Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView && ((BookImageView) v).isFolder
+                && folder.equals(((BookImageView) v).getFolderName()));
+        assertEquals(View.VISIBLE, folderCell.getVisibility());
+        assertNull(bookCell(shelf.bookShelfGrid, target.mFile));
+        assertNull(bookCell(shelf.bookShelfGrid, dragged.mFile));
+
+        hold(300); // the drag window closes
+        tap(shelf.bookShelfGrid, folderCell);
+        assertTrue(shelf.isFolderShown());
+        assertEquals(folder, shelf.folderNameView.getText().toString());
+    }
+
+    @Test
+    public void inAFolderALongPressedBookAndATickedOneAreSelected() throws Exception {
+        final BookItem pressed = Shelf.putBook("Trip One", 1, 0, "Trips");
+        final BookItem ticked = Shelf.putBook("Trip Two", 1, 0, "Trips");
+        BookShelfFragment shelf = Shelf.fragment(Shelf.home());
+        ViewGridFolder grid = openFolder(shelf, "Trips");
+
+        longPress(grid, bookCell(grid, pressed.mFile));
+        tap(grid, bookCell(grid, ticked.mFile));
+
+        assertEquals(BookImageView.ImageStatus.Selected, ((BookImageView) bookCell(grid, pressed.mFile)).getmImageStatus());
+        assertEquals(BookImageView.ImageStatus.Selected, ((BookImageView) bookCell(grid, ticked.mFile)).getmImageStatus());
+    }
+
+    @Test
+    public void aBookDraggedOutOfAFolderGoesBackOnTheShelf() throws Exception {
+        final BookItem out = Shelf.putBook("Trip One", 1, 0, "Trips");
+        Shelf.putBook("Trip Two", 1, 0, "Trips");
+        BookShelfFragment shelf = Shelf.fragment(Shelf.home());
+        ViewGridFolder grid = openFolder(shelf, "Trips");
+        View book = bookCell(grid, out.mFile);
+
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, book);
+        hold(600); // the long press lifts the book
+        assertTrue(grid.dragView.isShown());
+        // Up above the folder: the folder closes and the book is over the shelf, where it is let go.
+        MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                book.getLeft() + book.getWidth() / 2f, -grid.getTop() - 200, 0);
+        grid.dispatchTouchEvent(ev);
+        hold(600);
+        ev.setAction(MotionEvent.ACTION_UP);
+        grid.dispatchTouchEvent(ev);
+        hold(600);
+
+        assertEquals("书架", DBAdapter.getInstance().queryBook(out.mFile).mClass);
+        assertEquals(View.VISIBLE, bookCell(shelf.bookShelfGrid, out.mFile).getVisibility());
+        assertTrue(!shelf.isFolderShown() && !shelf.isDragging());
+    }
+
+    /** The folder opened by a tap on its cell, its page drawn. */
+    private static ViewGridFolder openFolder(BookShelfFragment shelf, String name) {
+        drawn(shelf.bookShelfGrid);
+        tap(shelf.bookShelfGrid, Shelf.find(shelf.bookShelfGrid, v -> v instanceof BookImageView
+                && ((BookImageView) v).isFolder && name.equals(((BookImageView) v).getFolderName())));
+        hold(300); // the folder opens
+        ViewGridFolder grid = shelf.getCurrentFolder();
+        drawn(grid);
+        return grid;
+    }
+
+    /** The grid's cell of this book (not of a folder holding it), or null. */
+    private static View bookCell(View grid, String path) {
+        return Shelf.find(grid, v -> v instanceof BookImageView && !((BookImageView) v).isFolder
+                && ((BookImageView) v).getRecord(0) != null && path.equals(((BookImageView) v).getRecord(0).filePath));
+    }
+
+    /** Drawn once, as on a screen: the grid then knows its place in the window (no auto-scroll). */
+    private static void drawn(View grid) {
+        grid.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The home screen's shelf after a long press on the book: in edit mode, the book ticked. */
+    private static BookShelfFragment longPressedOnTheShelf(BookItem book) {
+        BookShelfFragment shelf = Shelf.fragment(Shelf.home());
+        drawn(shelf.bookShelfGrid);
+        longPress(shelf.bookShelfGrid, Shelf.cell(shelf, book.mFile));
+        return shelf;
+    }
+
+    /** A press held until the book lifts into the drag image, released where it was. */
+    private static void longPress(View grid, View cell) {
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, cell);
+        hold(600);
+        touch(grid, down, MotionEvent.ACTION_UP, cell);
+        hold(600);
+    }
+
+    private static void tap(View grid, View cell) {
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, cell);
+        touch(grid, down, MotionEvent.ACTION_UP, cell);
+        Shelf.idle();
     }
 
     private static void hold(int millis) {
@@ -293,11 +392,11 @@ public class BookShelfFragmentTest {
         }
     }
 
-    /** A touch on the shelf's grid at the middle of a cell's cover. */
-    private static void touch(BookShelfFragment shelf, long down, int action, View cell) {
+    /** A touch on a grid at the middle of a cell's cover. */
+    private static void touch(View grid, long down, int action, View cell) {
         MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
                 (cell.getLeft() + cell.getRight()) / 2f, cell.getTop() + cell.getHeight() * 0.6f, 0);
-        shelf.bookShelfGrid.dispatchTouchEvent(ev);
+        grid.dispatchTouchEvent(ev);
         ev.recycle();
     }
 }

@@ -1,7 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.shelfmode.ShelfOrderListener;
+
 /**
- * The drag on the shelf has ended: the drag window goes and the grid is ready for the next one.
+ * The drag on the shelf has ended: as FolderDragEndListener does for a folder, the shelf leaves
+ * drag mode for normal edit mode, where taps tick books and open folders.
  */
 class DragViewStateListener implements BookDragView.OnDragEndListener {
 	final ViewGridBookShelf shelf;
@@ -12,8 +15,6 @@ class DragViewStateListener implements BookDragView.OnDragEndListener {
 
 	@Override
 	public void onDragEnd() {
-		shelf.dismissDragWindow();
-		shelf.dragView = null;
-		shelf.resetState();
+		shelf.orderListener.setEditMode(ShelfOrderListener.EditMode.Edit_Normal, null, null);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Dismisses the folder's popup when run.
+ * Dismisses the folder's popup when run; the drag view then reports the end of the drag.
  */
 package com.torbedor.iReader.bookshelf.ui;
 
@@ -16,5 +16,9 @@ class FolderRedrawRunnable implements Runnable
     public void run()
     {
         folder.dismissPopup();
+        if (folder.dragView != null)
+        {
+            folder.dragView.finishDrag();
+        }
     }
 }

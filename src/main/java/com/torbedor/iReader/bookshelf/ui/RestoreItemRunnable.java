@@ -3,7 +3,7 @@ package com.torbedor.iReader.bookshelf.ui;
 import app.shelfmode.ShelfOrderListener;
 
 /**
- * After the drag image flew back, no cell stays hidden and the drag window closes.
+ * After the drag image flew back, no cell stays hidden and the drag ends as after a drop.
  */
 class RestoreItemRunnable implements Runnable {
 	final ViewGridBookShelf shelf;
@@ -18,8 +18,6 @@ class RestoreItemRunnable implements Runnable {
 		if (adapter != null) {
 			adapter.setHiddenPosition(-100);
 		}
-		shelf.dismissDragWindow();
-		shelf.dragView = null;
-		shelf.resetState();
+		new FinishDragRunnable(shelf).run();
 	}
 }

@@ -1120,6 +1120,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	{
 		if (dragListener != null)
 			BookshelfManager.getInstance().updateBook(dragListener);
+		// The drop has ended: no cell stays hidden, so the new order shows at once.
+		((BookShelfAdapter) getAdapter()).setHiddenPosition(-100);
 		notifyOrderChanged();
 		// The 250 ms delay matches the drop animation durations used above.
 		this.postDelayed(new FinishDragRunnable(this), 250);
