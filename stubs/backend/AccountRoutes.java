@@ -178,15 +178,18 @@ public class AccountRoutes implements BackendServer.Routes {
 					"birth", text(user.get("birth")), "avatar", text(user.get("avatar")), "name", user.get("name"),
 					"pinklove_name", user.get("name"), "is_vip", false));
 		});
-		// A new avatar (multipart, file field "upfile"): kept, and its URL given to the user.
+		// A new avatar (multipart, file field "upfile"): kept, served at its URL, and the URL given to the user.
 		s.act("userUploadPhoto", r -> {
 			Map<String, Object> user = user(s, r);
 			if (user == null || r.body.length == 0) {
 				return BackendServer.php(null);
 			}
 			int n = s.store.list("avatars").size() + 1;
-			String url = "http://cps.pageturnm.example/avatar/" + user.get("name") + "_" + n + ".jpg";
-			s.store.add("avatars", record("user", user.get("name"), "url", url, "size", r.body.length));
+			String path = "/avatar/" + user.get("name") + "_" + n + ".jpg";
+			String url = "http://cps.pageturnm.example" + path;
+			byte[] photo = OnlineRoutes.filePart(r.body);
+			s.store.add("avatars", record("user", user.get("name"), "url", url, "size", photo.length));
+			s.get(path, p -> new BackendServer.Reply(200, "image/jpeg", photo));
 			user.put("avatar", url);
 			return BackendServer.php(record("url", url));
 		});

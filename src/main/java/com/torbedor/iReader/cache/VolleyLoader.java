@@ -1,9 +1,10 @@
 /*
  * The app's image loader. Bitmaps are kept in BitmapLoader's memory cache and, for network
- * images, in a file at the cache path the caller names (or under the init folder by the URL's
- * hash). get(url, cachePath, listener) answers at once from memory or the file (isImmediate true,
- * the bitmap null when neither has it), then fetches the URL on a worker thread and answers again
- * on the main thread. URLs of the app's own hosts go through the host setting (BackendHost).
+ * images, in a file at the cache path the caller names (or named by the URL's hash: in the init
+ * folder when the caller names none, in the folder it names when that is a folder). get(url,
+ * cachePath, listener) answers at once from memory or the file (isImmediate true, the bitmap null
+ * when neither has it), then fetches the URL on a worker thread and answers again on the main
+ * thread. URLs of the app's own hosts go through the host setting (BackendHost).
  */
 package com.torbedor.iReader.cache;
 
@@ -105,6 +106,9 @@ public class VolleyLoader {
 	public ImageContainer get(final String url, String cachePath, final ImageListener listener, final int width, final int height) {
 		if ((cachePath == null || cachePath.length() == 0) && cacheDir != null && url != null && url.length() > 0) {
 			cachePath = new File(cacheDir, "img_" + Integer.toHexString(url.hashCode())).getPath();
+		} else if (cachePath != null && cachePath.endsWith("/") && url != null && url.length() > 0) {
+			// a folder (PATH.getCacheFileByMd5 names none while MD5's hidden constants are empty): the file goes in it
+			cachePath = new File(cachePath, "img_" + Integer.toHexString(url.hashCode())).getPath();
 		}
 		final String key = cachePath == null || cachePath.length() == 0 ? url : cachePath;
 		Bitmap bitmap = loader.getCached(key);

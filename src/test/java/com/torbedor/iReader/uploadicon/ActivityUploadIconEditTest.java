@@ -5,14 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
@@ -31,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,6 +66,10 @@ public class ActivityUploadIconEditTest {
         user.put("nick", "Face");
         server.store.add("users", user);
         Account.getInstance().login("u_face", "phone", "Face", "t-face");
+        // a device with free memory (Robolectric reports none, and the edit screen decodes no photo then)
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
     }
 
     @After
@@ -90,5 +107,108 @@ public class ActivityUploadIconEditTest {
         Map<String, Object> avatar = Await.until(() -> server.store.find("avatars", "user", "u_face"));
         Await.until(() -> avatar.get("url").equals(Account.getInstance().getUserAvatar()));
         assertEquals(157, ActivityUploadIconEdit.resultCode);
+    }
+
+    @Test
+    public void thePhotoPickedFromTheAlbumOnTheMeTabBecomesTheShownAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.add(Color.rgb(40, 120, 200), 2);
+        Gallery.add(Color.rgb(200, 60, 30), 1);
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
+        home.findViewById(R.id.home_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.user_center_my_avatar).performClick();
+        homeController.pause().stop();
+        ActivityController<ActivityUserEdit> profileController = Robolectric.buildActivity(ActivityUserEdit.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityUserEdit profile = profileController.get();
+        profile.findViewById(R.id.iv_avatar).performClick();
+        Views.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.class,
+                v -> v.getTag() instanceof Aliquot && ((Aliquot) v.getTag()).mAliquotId == 2).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        profileController.pause().stop();
+
+        // the album list, then the album's photos (newest first: blue, red), the second one picked
+        ActivityUploadIcon album = Robolectric.buildActivity(ActivityUploadIcon.class, pick).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.first(album.getWindow().getDecorView(), RelativeLayout.class, v -> v.getTag() instanceof Album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) album.findViewById(R.id.upload_icon_gridview);
+        assertEquals(2, grid.getChildCount());
+        Views.first(grid.getChildAt(1), RelativeLayout.class, v -> v.getTag() instanceof Album).performClick();
+        ActivityUploadIconEdit edit = Robolectric.buildActivity(ActivityUploadIconEdit.class, shadowOf(album).getNextStartedActivity()).setup().visible().get();
+        ((ViewGroup) edit.findViewById(R.id.upload_icon_aliquot_enter)).getChildAt(0).performClick();
+        Await.until(() -> album.isFinishing());
+
+        shadowOf(profile).receiveResult(pick, shadowOf(album).getResultCode(), null);
+        profileController.restart().resume();
+        Await.until(() -> shows(profile.findViewById(R.id.iv_avatar), Color.rgb(200, 60, 30)));
+        profile.finish();
+        homeController.restart().resume();
+        Await.until(() -> shows(home.findViewById(R.id.user_center_my_avatar), Color.rgb(200, 60, 30)));
+    }
+
+    /** True when the middle of what an image view shows has that colour (as near as JPEG keeps it). */
+    private static boolean shows(View view, int colour) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        int c = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Math.abs(Color.red(c) - Color.red(colour)) + Math.abs(Color.green(c) - Color.green(colour))
+                + Math.abs(Color.blue(c) - Color.blue(colour)) < 30;
+    }
+
+    /** The device's photo gallery (MediaStore's images): photos saved as JPEG files, one album. */
+    public static class Gallery extends ContentProvider {
+        private static final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        static {
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id INTEGER, bucket_display_name TEXT, _data TEXT,"
+                    + " _size INTEGER, title TEXT, mime_type TEXT, datetaken INTEGER, date_added INTEGER)");
+        }
+
+        static void add(int colour, long added) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo" + added + ".jpg");
+            file.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colour);
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            ContentValues row = new ContentValues();
+            row.put("bucket_id", 7);
+            row.put("bucket_display_name", "Camera");
+            row.put("_data", file.getPath());
+            row.put("_size", file.length());
+            row.put("title", "photo" + added);
+            row.put("mime_type", "image/jpeg");
+            row.put("datetaken", added);
+            row.put("date_added", added);
+            db.insert("images", null, row);
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
