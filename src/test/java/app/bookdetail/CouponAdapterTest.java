@@ -1,15 +1,19 @@
 package app.bookdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
 import com.torbedor.iReader.nativeBookStore.activity.ActivityCoupon;
@@ -21,14 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.bookdetail2.BookDetailFragment;
+import app.dialog.tip.DialogTipManager;
 import backend.BackendServer;
 
-/** The coupon page lists the coupons the user received, and a usable book coupon opens its book. */
+/** A coupon claimed from a tip shows on the coupon page with the others the user got; a usable book coupon opens its book. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponAdapterTest {
     private BackendServer server;
@@ -45,7 +52,7 @@ public class CouponAdapterTest {
 
     private void coupon(String name, int status) {
         Map<String, Object> c = new LinkedHashMap<String, Object>();
-        c.put("userName", "guest");
+        c.put("userName", "u_coupon");
         c.put("voucherName", name);
         c.put("discount", 0.85);
         c.put("expireTime", "2030-01-31");
@@ -56,35 +63,26 @@ public class CouponAdapterTest {
     }
 
     @Test
-    public void usableBookCouponOpensItsBook() throws Exception {
+    public void aCouponClaimedFromTheHomeTipIsListedAndAUsableBookCouponOpensItsBook() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+        Account.getInstance().login("u_coupon", "phone", "Coupons", "t-coupon");
         coupon("Spent coupon", 1);
         coupon("Weekend coupon", 0);
-        final ActivityCoupon screen = Robolectric.buildActivity(ActivityCoupon.class).setup().get();
-        final CouponAdapter received = Await.until(() -> {
-            for (CouponAdapter a : Screens.adapters(screen.getWindow().getDecorView(), CouponAdapter.class)) {
-                for (Object item : a.getItems()) {
-                    if (item instanceof CouponBean && "Weekend coupon".equals(((CouponBean) item).voucherName)) {
-                        return a;
-                    }
-                }
-            }
-            return null;
-        });
-        // Both coupons the user received, the spent one included.
-        assertEquals(2, received.getItemCount());
-
-        RecyclerView list = new RecyclerView(screen);
-        list.setLayoutManager(new LinearLayoutManager(screen));
-        int row = 0;
-        while (!"Weekend coupon".equals(((CouponBean) received.getItems().get(row)).voucherName)) {
-            row++;
-        }
-        CommonViewHolder holder = received.onCreateViewHolder(list, received.getItemViewType(row));
-        received.onBindViewHolder(holder, row);
+        // the message server's tip offers a coupon
+        DialogTipManager.saveTip("{\"popType\":2,\"content\":\"Coupons for you\",\"btContent\":\"Get them\",\"nativeUrl\":\"native://mycoupon\","
+                + "\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\",\"giftInfo\":{\"gift_list\":"
+                + "[{\"gift_type\":\"Welcome coupon\",\"gift_amount\":\"0.9\",\"gift_key\":\"welcome-1\"}]}}");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_content).performClick();
+        Intent couponPage = Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityCoupon screen = Robolectric.buildActivity(ActivityCoupon.class, couponPage).setup().get();
+        Await.until(() -> Views.shown(screen, "Welcome coupon"));
         // 0.85 of the price is paid: 15 percent off.
-        assertEquals("15" + screen.getString(R.string.fee_discount), ((TextView) holder.itemView.findViewById(R.id.vouncher_value)).getText().toString());
+        assertNotNull(Views.shown(screen, "15" + screen.getString(R.string.fee_discount)));
+        assertNotNull(Views.shown(screen, "Spent coupon"));
 
-        Screens.tap(holder.itemView);
+        Screens.tap((View) Views.shown(screen, "Weekend coupon").getParent());
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(BookStoreMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(BookStoreFragmentManager.FRAGMENT_BOOK_DETAIL, opened.getIntExtra("type", -1));

@@ -1,7 +1,9 @@
 package com.torbedor.iReader.account;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.Predicate;
 
@@ -22,5 +24,11 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** The text view of the screen that shows this text, laid out with room on the screen, or null. */
+    public static TextView shown(Activity screen, String text) {
+        return first(screen.getWindow().getDecorView(), TextView.class,
+                t -> t.isShown() && t.getHeight() > 0 && text.equals(t.getText().toString()));
     }
 }

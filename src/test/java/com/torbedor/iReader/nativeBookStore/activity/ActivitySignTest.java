@@ -3,15 +3,25 @@ package com.torbedor.iReader.nativeBookStore.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.FreshAccount;
+import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.account.ui.ActivityAccountDetail;
+import com.torbedor.iReader.home.HomeActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -90,5 +102,43 @@ public class ActivitySignTest {
         Map<String, Object> sign = server.store.find("signs", "date", missed);
         assertNotNull(sign);
         assertEquals(Boolean.TRUE, sign.get("resign"));
+    }
+
+    /** The Me tab has no sign-in or account entry: their pages open from a notification's link. */
+    private static void tapNotification(ActivityController<HomeActivity> home, String link) {
+        home.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("splash://url")).putExtra("action", "2")
+                .putExtra("data", "{\"url\":\"" + link + "\"}"));
+    }
+
+    @Test
+    public void aVoucherWonAtTheSignInShowsUnderReceivedOnTheVoucherPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+        // a user who taps the screen is in touch mode (lists then keep no selected row)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.home_mine).performClick();
+        tapNotification(home, "native://sign");
+        ActivitySign sign = Robolectric.buildActivity(ActivitySign.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        Await.until(() -> sign.signView.hasOnClickListeners());
+        sign.signView.performClick();
+        Map<String, Object> won = drawCard(sign);
+
+        tapNotification(home, "native://account");
+        ActivityAccountDetail account = Robolectric.buildActivity(ActivityAccountDetail.class,
+                shadowOf(home.get()).getNextStartedActivityForResult().intent).setup().get();
+        account.findViewById(R.id.account_detail_voucher_show).performClick();
+        ActivityVoucherRecoder page = Robolectric.buildActivity(ActivityVoucherRecoder.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        Await.until(() -> Views.shown(page, page.getString(R.string.account_detail_voucher_record)));
+        ((View) Views.shown(page, page.getString(R.string.vouncher_get_tab)).getParent()).performClick();
+        // the row of the voucher just won: its name, dates and amount
+        Await.until(() -> Views.shown(page, page.getString(R.string.voucher_type_1)));
+        assertNotNull(Views.shown(page, page.getString(R.string.voucher_get_time, won.get("gift_date"))));
+        assertNotNull(Views.shown(page, page.getString(R.string.voucher_expired_time, won.get("expiration_time"))));
+        assertNotNull(Views.shown(page, "+" + won.get("coupon")));
+
+        ((View) Views.shown(page, page.getString(R.string.vouncher_expired_tab)).getParent()).performClick();
+        Await.until(() -> Views.shown(page, page.getString(R.string.voucher_empty)));
     }
 }
