@@ -1,6 +1,7 @@
 /*
  * Stand-in backend's shipped catalogue (part of BackendServer): a few books with the fields the
- * store, detail and download pages read. Covers are served by the cover routes.
+ * store, detail and download pages read, and a magazine: its newest issue is sold as an EPUB book,
+ * and its issues are listed for the reader's Issues panel. Covers are served by the cover routes.
  */
 package backend;
 
@@ -18,7 +19,10 @@ public class Catalogue {
 			{10004, "Iron Gate", "Rui Costa", "Mystery", 18, 4, 1, "A locked garden and a missing key."},
 			{10005, "Small Engines", "Mia Brandt", "Science", 8, 0, 1, "How little motors changed the world."},
 			{10006, "Paper Comets", "Jo Wren", "Comics", 25, 2, 0, "A comic about a kid who builds rockets."},
+			{30012, "Garden Monthly 2", "Pageturn Press", "Magazines", 1, 0, 1, "Roses and how to keep them."},
 	};
+	static final int MAGAZINE_ID = 7001;
+	static final String MAGAZINE_NAME = "Garden Monthly";
 
 	public static List<Map<String, Object>> books() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -34,6 +38,28 @@ public class Catalogue {
 			m.put("is_complete", b[6]);
 			m.put("description", b[7]);
 			m.put("cover", "/cover/" + b[0] + ".png");
+			if ("Magazines".equals(b[3])) {
+				m.put("format", "epub");
+				m.put("magazine_id", MAGAZINE_ID);
+				m.put("magazine_name", MAGAZINE_NAME);
+			}
+			list.add(m);
+		}
+		return list;
+	}
+
+	/** The magazine's issues, oldest first: id, number, name and file name, type 0 (an EPUB). */
+	public static List<Map<String, Object>> issues() {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (int n = 1; n <= 2; n++) {
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("magazine_id", MAGAZINE_ID);
+			m.put("magazine_name", MAGAZINE_NAME);
+			m.put("id", String.valueOf(30010 + n));
+			m.put("number", n);
+			m.put("name", MAGAZINE_NAME + " " + n);
+			m.put("file_name", MAGAZINE_NAME + " " + n);
+			m.put("type", 0);
 			list.add(m);
 		}
 		return list;

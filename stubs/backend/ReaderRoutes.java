@@ -102,13 +102,15 @@ public class ReaderRoutes implements BackendServer.Routes {
 			return BackendServer.ok(record("issues", issues, "has_more", false));
 		});
 
-		// A magazine issue's file, by issue id (r/download?type=3&bid=): an EPUB of the issue.
+		// A magazine issue's file, by issue id (r/download?type=3&bid=): an EPUB of the issue that
+		// names its magazine.
 		s.get("/r/download", r -> {
 			Map<String, Object> issue = s.store.find("magazine_issues", "id", r.param("bid"));
 			if (issue == null) {
 				return BackendServer.Reply.text(404, "no issue");
 			}
-			return StoreRoutes.epub(record("name", issue.get("name"), "author", "", "description", "Issue " + issue.get("number") + "."));
+			return StoreRoutes.epub(record("name", issue.get("name"), "author", "", "description", "Issue " + issue.get("number") + ".",
+					"magazine_id", issue.get("magazine_id"), "magazine_name", issue.get("magazine_name")));
 		});
 	}
 

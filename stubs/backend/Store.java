@@ -17,6 +17,9 @@ public class Store {
 		for (Map<String, Object> book : Catalogue.books()) {
 			add("books", book);
 		}
+		for (Map<String, Object> issue : Catalogue.issues()) {
+			add("magazine_issues", issue);
+		}
 	}
 
 	/** Keeps record under kind and returns it. */

@@ -424,12 +424,17 @@ public class StoreRoutes implements BackendServer.Routes {
 				"put_away_date", "2020-01-01", "last_chapter_time", "2020-06-01 10:00:00", "preview", preview(s, b));
 	}
 
-	/** A book whose format is "epub" comes as a one-chapter EPUB: its title, author and first chapter. */
+	/**
+	 * A book whose format is "epub" comes as a one-chapter EPUB: its title, author and first chapter;
+	 * a magazine's issue also names its magazine (resource type 1, magazine id and name).
+	 */
 	static byte[] epub(Map<String, Object> b) throws java.io.IOException {
+		String magazine = b.get("magazine_id") == null ? "" : "<meta name=\"restype\" content=\"1\"/><meta name=\"magazineid\" content=\""
+				+ b.get("magazine_id") + "\"/><meta name=\"magazinename\" content=\"" + b.get("magazine_name") + "\"/>";
 		String[][] entries = {{"mimetype", "application/epub+zip"},
 				{"META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/book.opf\"/></rootfiles></container>"},
 				{"OEBPS/book.opf", "<package><metadata><dc:title>" + b.get("name") + "</dc:title><dc:creator>" + b.get("author")
-						+ "</dc:creator></metadata><manifest><item id=\"c1\" href=\"c1.xhtml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>"},
+						+ "</dc:creator>" + magazine + "</metadata><manifest><item id=\"c1\" href=\"c1.xhtml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>"},
 				{"OEBPS/c1.xhtml", "<html><body><h1>Chapter 1</h1><p>" + ReaderRoutes.chapterText(b, 1) + "</p></body></html>"}};
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);

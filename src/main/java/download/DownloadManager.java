@@ -349,8 +349,8 @@ public class DownloadManager {
     }
 
     /**
-     * Queues the download of a book file (an existing task for the path is kept) and returns its
-     * key, the path.
+     * Queues the download of a book file (an existing task for the path is kept while it runs or
+     * waits; a finished or failed one, which ends paused, gives way) and returns its key, the path.
      */
     public String addTask(int bookId, String path, int size, String feeUrl, String url, HashMap<String, Object> extras) {
         return queue(new BookTask(bookId, false, true), path, size, url, extras);
@@ -394,7 +394,7 @@ public class DownloadManager {
     }
 
     private synchronized String queue(BookTask task, String path, int size, String url, HashMap<String, Object> extras) {
-        if (!hasTask(path)) {
+        if (!hasTask(path) || isTaskCompleted(path) || isPaused(path)) {
             task.createInfo(url, path, size, true, true);
             if (extras != null) {
                 task.putExtras(extras);

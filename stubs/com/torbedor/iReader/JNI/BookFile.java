@@ -2,9 +2,9 @@
  * Stand-in part of the native reading engine (com.torbedor.iReader.JNI): reads a book file into
  * chapters of plain text. TXT files are split at chapter headings (or into parts of about 8,000
  * characters when there are none); EPUB files follow their spine, with chapter names from the
- * NCX table of contents. Online books use the same text format with "#key=value" header lines
- * and "#chapter <index> <name>" chapter lines; a chapter line without text marks a chapter whose
- * file is downloaded later and appended.
+ * NCX table of contents, and their metadata's named values go to the header. Online books use the
+ * same text format with "#key=value" header lines and "#chapter <index> <name>" chapter lines; a
+ * chapter line without text marks a chapter whose file is downloaded later and appended.
  */
 package com.torbedor.iReader.JNI;
 
@@ -314,6 +314,9 @@ public class BookFile {
             while (meta.find()) {
                 if ("cover".equals(attr(meta.group(), "name"))) {
                     coverId = attr(meta.group(), "content");
+                } else if (attr(meta.group(), "name") != null) {
+                    // a vendor EPUB's own data (restype, magazineid, magazinename...)
+                    header.put(attr(meta.group(), "name"), attr(meta.group(), "content"));
                 }
             }
             Matcher item = Pattern.compile("<item\\b[^>]*>").matcher(opf);

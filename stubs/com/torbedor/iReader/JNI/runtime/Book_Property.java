@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native engine's book properties (com.torbedor.iReader.JNI.runtime.Book_Property):
  * what the engine read from a book file's own data. Plain TXT and EPUB files carry no book id, so
- * it is 0 and every vendor flag is off; an online book's header gives its id, type and magazine.
+ * it is 0 and every vendor flag is off; an online book's header gives its id, type and magazine, an
+ * EPUB's metadata its magazine.
  */
 package com.torbedor.iReader.JNI.runtime;
 

@@ -88,7 +88,7 @@ public class ReadMenuHelper {
 		// The third argument is true only for books with a positive id.
 		ArrayList<MenuItem> items = IMenu.initReadMoreMenu(isChapInfo, true, bookItem.mBookID > 0);
 		// The HTML reader replaces the whole list with a single mark item, while the TXT and
-		// cartoon readers prepend one. Id 32 deletes the mark and id 21 changes its colour.
+		// cartoon readers prepend one. Id 32 deletes the mark and id 21 adds one.
 		if (activity instanceof Activity_BookBrowser_HTML) 
 		{
 			boolean isDelMarkColor = ((Activity_BookBrowser_HTML)activity).clearCurrentActivity();

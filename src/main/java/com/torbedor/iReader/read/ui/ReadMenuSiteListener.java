@@ -45,7 +45,7 @@ class ReadMenuSiteListener implements ListenerSite {
             case 25: 
             	helper.readMenuListener.onMenuBar(0, 18, 0, 0);
                 break;
-            // 标注变色
+            // 添加书签
             case 21: 
             	helper.readMenuListener.onMenuBar(0, 3, 0, 0);
                 break;

@@ -17,6 +17,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.setting.ui.ActivitySettingAbroad;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 
+import app.bookshelf.Shelf;
+
 /** About: the version, and the menu that cleans the cache, backs up, restores and resets. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAboutTest {
@@ -38,9 +41,16 @@ public class ActivityAboutTest {
         junk.getParentFile().mkdirs();
         new FileWriter(junk).append("old").close();
         new ConfigChanger().sizeTo(40);
-        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class).setup().get();
+        // from the home screen: the me tab, its settings, their About
+        HomeActivity home = Shelf.home();
+        home.findViewById(R.id.home_mine).performClick();
+        Shelf.idle();
+        home.findViewById(R.id.user_center_setting_layout).performClick();
+        ActivitySettingAbroad settings = Robolectric.buildActivity(ActivitySettingAbroad.class, Shelf.started(home, ActivitySettingAbroad.class)).setup().get();
+        settings.findViewById(R.id.setting_abroad_show_about).performClick();
+        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, Shelf.started(settings, ActivityAbout.class)).setup().get();
         String version = ((TextView) about.findViewById(R.id.aboutVersion)).getText().toString();
-        assertTrue(version.startsWith(about.getString(R.string.about_version)));
+        assertTrue(version, version.startsWith("Version 3.4.0 ("));
 
         pick(about, IMenu.MENU_ID_ABOUT_CLEAR_CACHE);
         Await.until(() -> !junk.exists());

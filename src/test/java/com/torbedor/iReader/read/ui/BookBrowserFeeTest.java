@@ -29,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.bookdetail2.StoreHomeTest;
 import app.bookshelf.Shelf;
 
 import backend.BackendServer;
@@ -69,20 +72,20 @@ public class BookBrowserFeeTest {
         DownloadRecordStore.clearAll();
     }
 
-    /** "Stars Over Kell" (30 chapters, 5 coins each from the fourth) as its trial read leaves it. */
+    /**
+     * "Stars Over Kell" (30 chapters, 5 coins each from the fourth) as its trial read leaves it: its
+     * header lines and first chapter.
+     */
     static BookItem putOnlineBook() throws Exception {
-        return putOnlineBook(10002, "Stars Over Kell", "Tom Hale", 30);
-    }
-
-    /** A store book as its trial read leaves it: its header lines and first chapter. */
-    static BookItem putOnlineBook(int id, String name, String author, int chapters) throws Exception {
+        int id = 10002;
+        String name = "Stars Over Kell";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDCARD.isMounted(false);
         String first = "#chapter 0 Chapter 1\nThe first chapter of " + name + ".\n";
         File file = new File(PATH.getBooksDir(), name + ".ebk3");
         file.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(file);
-        writer.write("#name=" + name + "\n#author=" + author + "\n#bookid=" + id + "\n#chapters=" + chapters + "\n" + first);
+        writer.write("#name=" + name + "\n#author=Tom Hale\n#bookid=" + id + "\n#chapters=30\n" + first);
         writer.close();
         new File(PATH.getChapPath(id, 0)).getParentFile().mkdirs();
         writer = new FileWriter(PATH.getChapPath(id, 0));
@@ -93,10 +96,14 @@ public class BookBrowserFeeTest {
         book.mType = 10;
         book.mBookID = id;
         DBAdapter.getInstance().insertBook(book);
-        // the fee page's template, which the app's start puts in place
+        putFeeTemplate();
+        return book;
+    }
+
+    /** The fee page's template, which the app's first start in the test process put in place. */
+    private static void putFeeTemplate() {
         FILE.writeFile(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.order_page),
                 PATH.getHtmlDir() + "order.xhtml");
-        return book;
     }
 
     static Activity_BookBrowser_TXT openPaidBook() throws Exception {
@@ -104,9 +111,7 @@ public class BookBrowserFeeTest {
         BookItem book = putOnlineBook();
         SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         HomeActivity home = Shelf.home();
-        View cover = Shelf.cell(Shelf.fragment(home), book.mFile);
-        BookBrowserToolsTest.touch((View) cover.getParent(), cover.getX() + cover.getWidth() / 2, cover.getY() + cover.getHeight() / 2);
-        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(Shelf.started(home, Activity_BookBrowser_TXT.class));
+        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.tapCover(home, book.mFile, Activity_BookBrowser_TXT.class));
         // the book's fee unit (by chapter) comes from the service
         Await.until(() -> reader.getSourceType() == 20);
         // and its table of contents, which names the fee pages
@@ -185,25 +190,35 @@ public class BookBrowserFeeTest {
 
     @Test
     public void aFreeBooksFeePageDownloadsTheWholeBookWhoseChaptersAllRead() throws Exception {
-        BookItem book = putOnlineBook(10001, "The River Road", "Ann Marsh", 12);
-        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(book);
+        // added to the shelf from its detail page in the store: its trial file arrives and opens
+        putFeeTemplate();
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+        String path = PATH.getBooksDir() + "The River Road.ebk3";
+        StoreHomeTest.openDetail(home, R.id.home_store, "The River Road.ebk3").getView().findViewById(R.id.book_detail_add_bookshelf).performClick();
+        Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(Await.until(() -> Shelf.started(home, Activity_BookBrowser_TXT.class)));
         // sold as a whole book (fee unit 10), with its table of contents
         Await.until(() -> reader.getSourceType() == 10);
         Await.until(() -> reader.book.getChapterList(true) != null && reader.book.getChapterList(true).size() == 12);
         BookBrowserTxtTest.pickChapter(reader, 1);
         assertTrue(reader.layoutCore.isHtmlFeePageCur());
 
-        // the page's "download the whole book" link, then yes to replacing the trial file
+        // the page's "download the whole book" link, then yes to replacing the trial file (whose
+        // finished download gives way): the reader closes and the whole book downloads
         tapLink(reader, reader.getString(R.string.book_detail_download_full));
         ButtonDialog ask = (ButtonDialog) Await.until(() -> ShadowDialog.getLatestDialog() instanceof ButtonDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         ask.getButtonGroup().getLayout().getChildAt(1).performClick();
-        BookItem whole = Await.until(() -> download.DownloadManager.getInstance().isTaskCompleted(book.mFile)
-                ? DBAdapter.getInstance().queryBook(book.mFile) : null);
+        assertTrue(reader.isFinishing());
+        Await.until(() -> asked("/download/book/file") == 1 && DBAdapter.getInstance().queryBook(path) != null);
         assertEquals(12, user.get("coins"));
 
-        // opened again from the shelf, its last chapter reads
-        final Activity_BookBrowser_TXT again = BookBrowserTxtTest.open(whole);
+        // back on the home screen's shelf, a tap on the book opens it, and its last chapter reads
+        screen.pause().resume();
+        home.findViewById(R.id.home_shelf).performClick();
+        Shelf.idle();
+        final Activity_BookBrowser_TXT again = BookBrowserTxtTest.open(BookBrowserTxtTest.tapCover(home, path, Activity_BookBrowser_TXT.class));
         BookBrowserTxtTest.pickChapter(again, 11);
         assertEquals("Chapter 12", again.layoutCore.getChapterNameCur());
         assertTrue(!again.layoutCore.isHtmlFeePageCur() && !again.layoutCore.isMissingChap(11));

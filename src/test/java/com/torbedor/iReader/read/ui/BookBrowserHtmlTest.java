@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ShownToast;
@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.concurrent.TimeUnit;
+
+import app.bookshelf.Shelf;
 
 /** An HTML book from the shelf, opened in the web page reader, and its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +60,7 @@ public class BookBrowserHtmlTest {
         // the menu opened again on the marked page: its bookmark button takes the mark away
         menuButton(reader, R.id.menu_head_mark).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertEquals(reader.getString(R.string.booklist_delete_success), ShownToast.latest());
+        assertEquals("Deleted", ShownToast.latest());
     }
 
     @Test
@@ -67,8 +69,7 @@ public class BookBrowserHtmlTest {
 
         menuButton(reader, R.id.menu_head_more).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        String mark = reader.getString(R.string.read_mark_change);
-        Views.first(reader.mControl.getWindow(900000001), TextView.class, t -> mark.equals(t.getText().toString())).performClick();
+        Views.first(reader.mControl.getWindow(900000001), TextView.class, t -> "Add bookmark".equals(t.getText().toString())).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(reader.getString(R.string.toast_read_add_mark_success), ShownToast.latest());
     }
@@ -106,7 +107,7 @@ public class BookBrowserHtmlTest {
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
     }
 
-    /** An HTML book of the shelf opened in the reader, its page loaded. */
+    /** An HTML book opened by a tap on its cover on the shelf, its page loaded. */
     private static Activity_BookBrowser_HTML open() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDCARD.isMounted(false);
@@ -120,8 +121,9 @@ public class BookBrowserHtmlTest {
         book.mType = 4;
         DBAdapter.getInstance().insertBook(book);
 
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         Activity_BookBrowser_HTML reader = Robolectric.buildActivity(Activity_BookBrowser_HTML.class,
-                new Intent().putExtra("FilePath", book.mFile)).setup().get();
+                BookBrowserTxtTest.tapCover(Shelf.home(), book.mFile, Activity_BookBrowser_HTML.class)).setup().get();
         for (int i = 0; i < 250 && shadowOf(reader.bookView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

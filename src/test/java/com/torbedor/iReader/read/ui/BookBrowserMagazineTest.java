@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,30 +12,34 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
-import com.torbedor.iReader.tools.SDCARD;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.view.MagazineView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.net.URL;
 
+import app.bookdetail2.StoreHomeTest;
+import app.bookshelf.Shelf;
 import backend.BackendServer;
+import download.DownloadManager;
 
 /**
- * A magazine issue's reading menu opens the list of the magazine's issues, from the stand-in server,
- * and an issue tapped there downloads and opens.
+ * A magazine issue bought in the store and opened from the shelf: its reading menu opens the list of
+ * the magazine's issues, from the stand-in server, and an issue tapped there downloads and opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookBrowserMagazineTest {
@@ -51,32 +54,25 @@ public class BookBrowserMagazineTest {
     public void theIssuesButtonListsTheMagazinesIssuesAndATapFetchesOne() throws Exception {
         ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
         server = BackendServer.start();
-        for (int n = 1; n <= 2; n++) {
-            Map<String, Object> issue = new LinkedHashMap<String, Object>();
-            issue.put("magazine_id", 7001);
-            issue.put("id", String.valueOf(30010 + n));
-            issue.put("number", n);
-            issue.put("name", "Garden Monthly " + n);
-            issue.put("file_name", "Garden Monthly " + n);
-            issue.put("type", 0);
-            server.store.add("magazine_issues", issue);
-        }
-        // issue 2 on the shelf, as the import keeps a magazine issue (resource type 1)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SDCARD.isMounted(false);
-        File file = new File(PATH.getBooksDir(), "Garden Monthly 2.txt");
-        file.getParentFile().mkdirs();
-        FileWriter writer = new FileWriter(file);
-        writer.write("#restype=1\n#magazineid=7001\nChapter 1\nRoses and how to keep them.\n");
-        writer.close();
-        BookItem book = new BookItem(file.getAbsolutePath());
-        book.mName = "Garden Monthly 2";
-        book.mType = 1;
-        book.mResourceType = 1;
-        book.mResourceId = 7001;
-        DBAdapter.getInstance().insertBook(book);
+        // the other issue's file, refused the first time it is asked for
+        final byte[] file = FILE.readToByte(new URL(server.baseUrl() + "/r/download?type=3&bid=30011").openStream());
+        final int[] asks = {0};
+        server.get("/r/download", r -> ++asks[0] == 1 ? BackendServer.Reply.text(500, "busy")
+                : new BackendServer.Reply(200, "application/epub+zip", file));
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         SPHelperTemp.getInstance().setBoolean("guideNew3", true); // the first-run guide was seen
-        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(book);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = screen.get();
+
+        // the magazine's newest issue, added to the shelf from its detail page in the store
+        StoreHomeTest.openDetail(home, R.id.home_store, "Garden Monthly 2.ebk3").getView().findViewById(R.id.book_detail_add_bookshelf).performClick();
+        final String path = PATH.getBooksDir() + "Garden Monthly 2.epub";
+        Await.until(() -> DBAdapter.getInstance().queryBook(path) != null && Shelf.started(home, Activity_BookBrowser_TXT.class) != null);
+        // then opened from the shelf
+        screen.pause().resume();
+        home.findViewById(R.id.home_shelf).performClick();
+        Shelf.idle();
+        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.tapCover(home, path, Activity_BookBrowser_TXT.class));
 
         View issues = BookBrowserToolsTest.openMenu(reader).findViewById(R.id.menu_head_magazine_history);
         assertTrue(issues.isShown());
@@ -92,19 +88,23 @@ public class BookBrowserMagazineTest {
         BookBrowserTxtTest.idle();
         assertEquals(2, list.getChildCount());
 
-        // newest first; the older issue, not on the device yet, downloads when tapped, goes on
-        // the shelf as an issue of the magazine and opens
+        // newest first; the older issue, not on the device yet, downloads when tapped; the download
+        // fails, and the next tap asks for it anew: it goes on the shelf as an issue of the magazine
+        // and opens
         ViewGroup row = (ViewGroup) list.getChildAt(1);
         TextView name = (TextView) row.getChildAt(1);
         assertEquals("Garden Monthly 1", name.getText().toString());
         name.performClick();
-        final String path = PATH.getBooksDir() + "Garden Monthly 1.epub";
+        final String other = PATH.getBooksDir() + "Garden Monthly 1.epub";
+        Await.until(() -> DownloadManager.getInstance().isPaused(other));
+        name.performClick();
         Intent opened = Await.until(() -> shadowOf(reader).getNextStartedActivity());
         assertEquals(Activity_BookBrowser_TXT.class.getName(), opened.getComponent().getClassName());
-        assertEquals(path, opened.getStringExtra("FilePath"));
-        BookItem issue = DBAdapter.getInstance().queryBook(path);
+        assertEquals(other, opened.getStringExtra("FilePath"));
+        BookItem issue = DBAdapter.getInstance().queryBook(other);
         assertEquals(30011, issue.mBookID);
         assertEquals(1, issue.mResourceType);
         assertEquals(7001, issue.mResourceId);
+        assertEquals("Garden Monthly 1", LayoutCore.getFileBookProperty(other).getBookName());
     }
 }

@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.SDCARD;
@@ -49,6 +50,8 @@ import com.torbedor.iReader.app.ui.ShownToast;
 
 import java.io.File;
 import java.io.FileWriter;
+
+import app.bookshelf.Shelf;
 
 /** A TXT book opened from the shelf into the reader, through the stand-in engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,13 @@ public class BookBrowserTxtTest {
         }
         idle();
         return reader;
+    }
+
+    /** What the home screen starts, of that class, for a tap on the book's cover on its shelf. */
+    static Intent tapCover(HomeActivity home, String path, Class<?> screen) {
+        View cover = Shelf.cell(Shelf.fragment(home), path);
+        BookBrowserToolsTest.touch((View) cover.getParent(), cover.getX() + cover.getWidth() / 2, cover.getY() + cover.getHeight() / 2);
+        return Shelf.started(home, screen);
     }
 
     static void idle() {
