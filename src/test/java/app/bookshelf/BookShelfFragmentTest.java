@@ -1,5 +1,7 @@
 package app.bookshelf;
 
+import static app.bookshelf.Shelf.tap;
+import static app.bookshelf.Shelf.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -247,8 +249,7 @@ public class BookShelfFragmentTest {
             HomeActivity home = Shelf.home();
             BookShelfFragment shelf = Shelf.fragment(home);
 
-            shelf.bookClickListener.onBookClick(Shelf.cell(shelf, book.mFile), 0);
-            Shelf.idle();
+            tap(shelf.bookShelfGrid, Shelf.cell(shelf, book.mFile));
             ButtonDialog ask = (ButtonDialog) ShadowDialog.getLatestDialog();
             ask.getButtonGroup().getLayout().getChildAt(1).performClick();
 
@@ -379,24 +380,9 @@ public class BookShelfFragmentTest {
         hold(600);
     }
 
-    private static void tap(View grid, View cell) {
-        long down = SystemClock.uptimeMillis();
-        touch(grid, down, MotionEvent.ACTION_DOWN, cell);
-        touch(grid, down, MotionEvent.ACTION_UP, cell);
-        Shelf.idle();
-    }
-
     private static void hold(int millis) {
         for (int i = 0; i < millis; i += 10) {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(10));
         }
-    }
-
-    /** A touch on a grid at the middle of a cell's cover. */
-    private static void touch(View grid, long down, int action, View cell) {
-        MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                (cell.getLeft() + cell.getRight()) / 2f, cell.getTop() + cell.getHeight() * 0.6f, 0);
-        grid.dispatchTouchEvent(ev);
-        ev.recycle();
     }
 }

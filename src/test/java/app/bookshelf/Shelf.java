@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.torbedor.iReader.DB.DBAdapter;
@@ -123,5 +125,21 @@ public final class Shelf {
     /** The first view under root that passes the check. */
     public static View find(View root, Predicate<View> check) {
         return Views.first(root, View.class, check);
+    }
+
+    /** A tap on a grid at the middle of a cell's cover. */
+    public static void tap(View grid, View cell) {
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, cell);
+        touch(grid, down, MotionEvent.ACTION_UP, cell);
+        idle();
+    }
+
+    /** A touch on a grid at the middle of a cell's cover. */
+    public static void touch(View grid, long down, int action, View cell) {
+        MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                (cell.getLeft() + cell.getRight()) / 2f, cell.getTop() + cell.getHeight() * 0.6f, 0);
+        grid.dispatchTouchEvent(ev);
+        ev.recycle();
     }
 }

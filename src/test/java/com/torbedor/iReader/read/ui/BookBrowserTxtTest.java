@@ -104,7 +104,7 @@ public class BookBrowserTxtTest {
     /** What the home screen starts, of that class, for a tap on the book's cover on its shelf. */
     static Intent tapCover(HomeActivity home, String path, Class<?> screen) {
         View cover = Shelf.cell(Shelf.fragment(home), path);
-        BookBrowserToolsTest.touch((View) cover.getParent(), cover.getX() + cover.getWidth() / 2, cover.getY() + cover.getHeight() / 2);
+        Shelf.tap((View) cover.getParent(), cover);
         return Shelf.started(home, screen);
     }
 
