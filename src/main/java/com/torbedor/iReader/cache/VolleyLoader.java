@@ -104,11 +104,11 @@ public class VolleyLoader {
 	}
 
 	public ImageContainer get(final String url, String cachePath, final ImageListener listener, final int width, final int height) {
-		if ((cachePath == null || cachePath.length() == 0) && cacheDir != null && url != null && url.length() > 0) {
-			cachePath = new File(cacheDir, "img_" + Integer.toHexString(url.hashCode())).getPath();
-		} else if (cachePath != null && cachePath.endsWith("/") && url != null && url.length() > 0) {
-			// a folder (PATH.getCacheFileByMd5 names none while MD5's hidden constants are empty): the file goes in it
-			cachePath = new File(cachePath, "img_" + Integer.toHexString(url.hashCode())).getPath();
+		// No path: the file goes in the init folder; a folder (PATH.getCacheFileByMd5 names none while
+		// MD5's hidden constants are empty): in that folder.
+		String folder = cachePath == null || cachePath.length() == 0 ? cacheDir : cachePath.endsWith("/") ? cachePath : null;
+		if (folder != null && url != null && url.length() > 0) {
+			cachePath = new File(folder, "img_" + Integer.toHexString(url.hashCode())).getPath();
 		}
 		final String key = cachePath == null || cachePath.length() == 0 ? url : cachePath;
 		Bitmap bitmap = loader.getCached(key);
