@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.List;
 
 import app.bookmodel.LocalBookFile;
 import app.bookshelf.Shelf;
@@ -78,9 +79,13 @@ public class ActivityLocalBookTest {
 
     /** On the folder tab, up from the last folder to the storage list, into the storage and its novels folder. */
     private static void openNovels(final ActivityLocalBook screen) throws Exception {
+        // each folder's list comes from a scan of its own: a user waits for it before the next tap
+        Await.until(() -> screen.localBooks != null);
         ((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         while (!screen.pathState.isRoot) {
+            final List<LocalBookFile> shown = screen.localBooks;
             screen.findViewById(R.id.local_back).performClick();
+            Await.until(() -> screen.localBooks != shown);
         }
         final String storage = Environment.getExternalStorageDirectory().getName();
         screen.fileLocalList.performItemClick(null, find(screen, storage), 0);
