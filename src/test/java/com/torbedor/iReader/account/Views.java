@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import java.util.function.Predicate;
 
+import static org.junit.Assert.assertTrue;
+
 /** Looks for a view in a view tree, depth first, the root itself first. */
 public final class Views {
     private Views() {
@@ -30,5 +32,17 @@ public final class Views {
     public static TextView shown(Activity screen, String text) {
         return first(screen.getWindow().getDecorView(), TextView.class,
                 t -> t.isShown() && t.getHeight() > 0 && text.equals(t.getText().toString()));
+    }
+
+    /** Fails unless the view is shown, laid out with a size of its own, wholly inside its window. */
+    public static void roomy(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " shown", view.isShown());
+        assertTrue(name + " has room: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " inside its window at " + at[0] + "," + at[1] + " of " + window.getWidth() + "x" + window.getHeight(),
+                at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 }
