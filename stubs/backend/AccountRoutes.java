@@ -2,8 +2,9 @@
  * Stand-in backend handlers of the account area (part of BackendServer): verification codes sent to
  * phones and mail addresses (the server makes them and keeps them, kind "pcodes"; nothing is really
  * sent), accounts made by phone, mail or the automatic device registration (kind "users"), login,
- * binding a phone or mail, the user's profile and avatar, partner-app tokens and auth codes, QR
- * logins, and the area and region settings.
+ * binding a phone or mail, the user's profile (with the balances: the user's coins, the amount of
+ * the unexpired vouchers and the count of usable coupons in the store's lists) and avatar,
+ * partner-app tokens and auth codes, QR logins, and the area and region settings.
  */
 package backend;
 
@@ -164,9 +165,14 @@ public class AccountRoutes implements BackendServer.Routes {
 			if (user == null) {
 				return BackendServer.fail(7, "log in again");
 			}
+			// The balances: coins kept on the user, the unexpired vouchers' amount, the usable coupons
+			// and those of them that expire this week.
+			String name = (String) user.get("name");
 			return BackendServer.ok(record("nick", user.get("nick"), "avatar", text(user.get("avatar")), "level", 1,
 					"reg_type", 1, "status", "normal", "version_id", "1", "coin_amount", user.get("coins"),
-					"voucher_amount", user.get("vouchers"), "coupon_expire", 0, "coupon_total", 0,
+					"voucher_amount", NativeStoreRoutes.voucherTotal(s, name),
+					"coupon_expire", RecordRoutes.usableCoupons(s, name, NativeStoreRoutes.day(6)),
+					"coupon_total", RecordRoutes.usableCoupons(s, name, null),
 					"vip", record("level", -1, "expire_at", "", "renew_time", "", "remaining_days", 0)));
 		});
 		s.handle("/user/profile/get", r -> {
@@ -253,7 +259,7 @@ public class AccountRoutes implements BackendServer.Routes {
 		int n = s.store.list("users").size() + 1;
 		return s.store.add("users", record("name", "u" + (100000 + n), "zyeid", String.valueOf(5000000 + n),
 				"reg_type", regType, "nick", "Reader " + n, "token", secret(), "device", device,
-				"coins", 0, "vouchers", 0, "activated", !"email".equals(regType)));
+				"coins", 0, "activated", !"email".equals(regType)));
 	}
 
 	/** The reply body of a login. */

@@ -128,7 +128,7 @@ public class NativeStoreRoutes implements BackendServer.Routes {
 			boolean expiredOnly = r.intParam("sort_type", 1) == 0;
 			List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> v : s.store.snapshot("vouchers")) {
-				boolean expired = String.valueOf(v.get("expiration_time")).compareTo(day(0)) < 0;
+				boolean expired = expired(v);
 				if (user.equals(v.get("user")) && (expired || !expiredOnly)) {
 					Map<String, Object> row = record("use_status", expired ? 2 : 1);
 					row.putAll(v);
@@ -147,6 +147,20 @@ public class NativeStoreRoutes implements BackendServer.Routes {
 			}
 			return BackendServer.ok(record("data", data));
 		});
+	}
+
+	/** Whether the voucher's last day (expiration_time) has passed. */
+	static boolean expired(Map<String, Object> voucher) {
+		return String.valueOf(voucher.get("expiration_time")).compareTo(day(0)) < 0;
+	}
+
+	/** The amount of the user's vouchers that have not expired (the balance /user/info answers). */
+	static int voucherTotal(BackendServer s, String user) {
+		int total = 0;
+		for (Map<String, Object> v : s.store.snapshot("vouchers")) {
+			total += user.equals(v.get("user")) && !expired(v) ? ((Number) v.get("coupon")).intValue() : 0;
+		}
+		return total;
 	}
 
 	/** The cards of the user's oldest open draw, the won one named by current_gift. */

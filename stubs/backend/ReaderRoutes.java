@@ -150,12 +150,31 @@ public class ReaderRoutes implements BackendServer.Routes {
 		return false;
 	}
 
-	/** A chapter file as the reader appends it: "#chapter <index> <name>", then the text. */
-	static String chapterText(Map<String, Object> book, int chapter) {
-		StringBuilder sb = new StringBuilder("#chapter ").append(chapter - 1).append(" Chapter ").append(chapter).append('\n');
+	/** A chapter's name: its heading and its row in the contents. */
+	static String chapterName(int chapter) {
+		return "Chapter " + chapter;
+	}
+
+	/** A chapter's text without its heading: six paragraphs, one a line. */
+	static String chapterBody(Map<String, Object> book, int chapter) {
+		StringBuilder sb = new StringBuilder();
 		for (int p = 1; p <= 6; p++) {
 			sb.append(book.get("name")).append(", chapter ").append(chapter).append(", part ").append(p).append(". ")
 					.append(book.get("description")).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** A chapter file as the reader appends it: "#chapter <index> <name>", then the text. */
+	static String chapterText(Map<String, Object> book, int chapter) {
+		return "#chapter " + (chapter - 1) + " " + chapterName(chapter) + "\n" + chapterBody(book, chapter);
+	}
+
+	/** The book's free chapters as plain text: each chapter's name on a line of its own, then its text. */
+	static String freeText(Map<String, Object> book) {
+		StringBuilder sb = new StringBuilder();
+		for (int c = 1; c <= freeChapters(book); c++) {
+			sb.append(chapterName(c)).append('\n').append(chapterBody(book, c)).append('\n');
 		}
 		return sb.toString();
 	}

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend handlers of the account's records (part of BackendServer): the recharge history
  * (the coin purchases the server booked: "charge_orders" with status 1, see OnlineRoutes) and the
- * coupons a user holds ("coupons" records: claimed from a gift, then used or expired).
+ * coupons a user holds ("coupons" records: claimed from a gift, then used or expired; usableCoupons
+ * counts those still to be used, for /user/info).
  */
 package backend;
 
@@ -51,5 +52,16 @@ public class RecordRoutes implements BackendServer.Routes {
 					"expireTime", day.format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)), "status", 0, "voucherLimitType", 0));
 			return BackendServer.ok(StoreRoutes.record("successful", true));
 		});
+	}
+
+	/** How many of the user's coupons are unused and unexpired, and expire by lastDay (yyyy-MM-dd; null: any day). */
+	static int usableCoupons(BackendServer s, String user, String lastDay) {
+		int count = 0;
+		for (Map<String, Object> c : s.store.snapshot("coupons")) {
+			String expires = String.valueOf(c.get("expireTime"));
+			count += user.equals(c.get("userName")) && Integer.valueOf(0).equals(c.get("status")) && expires.compareTo(NativeStoreRoutes.day(0)) >= 0
+					&& (lastDay == null || expires.compareTo(lastDay) <= 0) ? 1 : 0;
+		}
+		return count;
 	}
 }

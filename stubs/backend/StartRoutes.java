@@ -1,7 +1,8 @@
 /*
  * Stand-in backend handlers of the first start (area 01-start, part of BackendServer): the reading
  * preference the new user picks (kept, kind "preferences"), the starter books for each preference
- * (from the shipped Catalogue) and their text files.
+ * (the store's books; a magazine issue is none) and their files: a starter's file is the book's
+ * free chapters as plain text, each under its heading (ReaderRoutes.freeText).
  */
 package backend;
 
@@ -30,17 +31,23 @@ public class StartRoutes implements BackendServer.Routes {
 		});
 
 		for (final Map<String, Object> book : s.store.snapshot("books")) {
-			s.get("/start/book/" + book.get("id") + ".txt", r -> BackendServer.Reply.text(200,
-					book.get("name") + "\n\n" + book.get("author") + "\n\n" + book.get("description") + "\n"));
+			if (isStarter(book)) {
+				s.get("/start/book/" + book.get("id") + ".txt", r -> BackendServer.Reply.text(200, ReaderRoutes.freeText(book)));
+			}
 		}
 	}
 
-	/** The books of the catalogue for him (true), for her (false) or for anyone (null). */
+	/** A book of the store may be a starter; a magazine's issue may not. */
+	static boolean isStarter(Map<String, Object> book) {
+		return book.get("magazine_id") == null;
+	}
+
+	/** The starter books of the store for him (true), for her (false) or for anyone (null). */
 	static List<Map<String, Object>> starters(BackendServer s, Boolean male) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> book : s.store.snapshot("books")) {
 			boolean forHim = FOR_HIM.contains(String.valueOf(book.get("category")));
-			if (male == null || male == forHim) {
+			if (isStarter(book) && (male == null || male == forHim)) {
 				Map<String, Object> item = new LinkedHashMap<String, Object>();
 				item.put("id", book.get("id"));
 				item.put("name", book.get("name"));

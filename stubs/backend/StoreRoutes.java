@@ -229,8 +229,8 @@ public class StoreRoutes implements BackendServer.Routes {
 			}
 			List<Object> chapters = new ArrayList<Object>();
 			for (int i = 1; i <= (Integer) book.get("chapter_count"); i++) {
-				boolean free = i <= ReaderRoutes.FREE_CHAPTERS || (Integer) book.get("price") == 0;
-				chapters.add(record("id", i, "name", "Chapter " + i, "word_count", 1800 + 37 * i, "price", free ? 0 : book.get("price")));
+				boolean free = i <= ReaderRoutes.freeChapters(book);
+				chapters.add(record("id", i, "name", ReaderRoutes.chapterName(i), "word_count", 1800 + 37 * i, "price", free ? 0 : book.get("price")));
 			}
 			return BackendServer.ok(BackendServer.page(chapters, r.intParam("page", 1), r.intParam("size", 20)));
 		});
@@ -425,17 +425,23 @@ public class StoreRoutes implements BackendServer.Routes {
 	}
 
 	/**
-	 * A book whose format is "epub" comes as a one-chapter EPUB: its title, author and first chapter;
-	 * a magazine's issue also names its magazine (resource type 1, magazine id and name).
+	 * A book whose format is "epub" comes as a one-chapter EPUB: its title, author and first chapter
+	 * (its name as the page's title and heading, then its text's paragraphs); a magazine's issue also
+	 * names its magazine (resource type 1, magazine id and name).
 	 */
 	static byte[] epub(Map<String, Object> b) throws java.io.IOException {
+		StringBuilder chapter = new StringBuilder("<html><head><title>").append(ReaderRoutes.chapterName(1)).append("</title></head><body><h1>")
+				.append(ReaderRoutes.chapterName(1)).append("</h1>");
+		for (String paragraph : ReaderRoutes.chapterBody(b, 1).split("\n")) {
+			chapter.append("<p>").append(paragraph).append("</p>");
+		}
 		String magazine = b.get("magazine_id") == null ? "" : "<meta name=\"restype\" content=\"1\"/><meta name=\"magazineid\" content=\""
 				+ b.get("magazine_id") + "\"/><meta name=\"magazinename\" content=\"" + b.get("magazine_name") + "\"/>";
 		String[][] entries = {{"mimetype", "application/epub+zip"},
 				{"META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/book.opf\"/></rootfiles></container>"},
 				{"OEBPS/book.opf", "<package><metadata><dc:title>" + b.get("name") + "</dc:title><dc:creator>" + b.get("author")
 						+ "</dc:creator>" + magazine + "</metadata><manifest><item id=\"c1\" href=\"c1.xhtml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>"},
-				{"OEBPS/c1.xhtml", "<html><body><h1>Chapter 1</h1><p>" + ReaderRoutes.chapterText(b, 1) + "</p></body></html>"}};
+				{"OEBPS/c1.xhtml", chapter + "</body></html>"}};
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
 		for (String[] e : entries) {

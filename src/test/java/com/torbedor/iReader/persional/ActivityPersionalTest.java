@@ -45,8 +45,10 @@ public class ActivityPersionalTest {
         user.put("name", "u_me");
         user.put("nick", "Reading Fox");
         user.put("coins", 320);
-        user.put("vouchers", 15);
         server.store.add("users", user);
+        // the vouchers' balance leaves out an expired one
+        server.store.add("vouchers", voucher(15, "2999-12-31"));
+        server.store.add("vouchers", voucher(10, "2000-01-01"));
         Account.getInstance().login("u_me", "phone", "Reading Fox", "t-me");
         ActivityPersional page = Robolectric.buildActivity(ActivityPersional.class).setup().get();
 
@@ -54,6 +56,14 @@ public class ActivityPersionalTest {
         Await.until(() -> "Reading Fox".contentEquals(name.getText()));
         assertEquals("320", ((TextView) page.findViewById(R.id.tv_coin)).getText().toString());
         assertEquals("15", ((TextView) page.findViewById(R.id.tv_coupon)).getText().toString());
+    }
+
+    private static Map<String, Object> voucher(int amount, String lastDay) {
+        Map<String, Object> v = new HashMap<String, Object>();
+        v.put("user", "u_me");
+        v.put("coupon", amount);
+        v.put("expiration_time", lastDay);
+        return v;
     }
 
     @Test

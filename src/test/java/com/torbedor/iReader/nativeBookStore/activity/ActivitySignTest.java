@@ -45,6 +45,11 @@ public class ActivitySignTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         FreshAccount.restart();
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("name", "u_sign");
+        user.put("nick", "Signer");
+        user.put("coins", 0);
+        server.store.add("users", user);
         Account.getInstance().login("u_sign", "phone", "Signer", "t-sign");
     }
 
@@ -111,7 +116,7 @@ public class ActivitySignTest {
     }
 
     @Test
-    public void aVoucherWonAtTheSignInShowsUnderReceivedOnTheVoucherPage() throws Exception {
+    public void aVoucherWonAtTheSignInShowsInMyAccountAndUnderReceivedOnTheVoucherPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         // a user who taps the screen is in touch mode (lists then keep no selected row)
@@ -127,6 +132,9 @@ public class ActivitySignTest {
         tapNotification(home, "native://account");
         ActivityAccountDetail account = Robolectric.buildActivity(ActivityAccountDetail.class,
                 shadowOf(home.get()).getNextStartedActivityForResult().intent).setup().get();
+        // My account's balance is the voucher's amount
+        TextView balance = account.findViewById(R.id.account_detail_voucher_value);
+        Await.until(() -> String.valueOf(won.get("coupon")).equals(balance.getText().toString()));
         account.findViewById(R.id.account_detail_voucher_show).performClick();
         ActivityVoucherRecoder page = Robolectric.buildActivity(ActivityVoucherRecoder.class,
                 shadowOf(account).getNextStartedActivity()).setup().get();

@@ -73,6 +73,9 @@ public class BookBrowserMagazineTest {
         home.findViewById(R.id.home_shelf).performClick();
         Shelf.idle();
         final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.tapCover(home, path, Activity_BookBrowser_TXT.class));
+        // its page: the chapter's heading and text, as its contents name it
+        assertEquals("Chapter 1", reader.layoutCore.getChapterNameCur());
+        assertTrue(reader.layoutCore.getPositionContent().startsWith("Chapter 1 Garden Monthly 2, chapter 1, part 1. Roses"));
 
         View issues = BookBrowserToolsTest.openMenu(reader).findViewById(R.id.menu_head_magazine_history);
         assertTrue(issues.isShown());

@@ -1,6 +1,7 @@
 package com.vellelor.iReader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +16,23 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.crashcollect.CrashHandler;
 import com.torbedor.iReader.fileDownload.SdCard;
 import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
+import com.torbedor.iReader.read.ui.BookBrowserTxtTest;
 import com.vellelor.iReader.ui.activity.SelectBook.SelectBookActivity;
 
 import org.junit.After;
@@ -39,13 +45,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bookshelf.Shelf;
 import backend.BackendServer;
+import download.DownloadManager;
 
 /**
  * The program's start, from the manifest's launcher intent: the first run asks for the reading
@@ -138,6 +147,31 @@ public class AppStartTest {
         select.findViewById(R.id.tv_finish_step).performClick();
         Await.until(() -> server.store.find("preferences", "tags", "Romance,Comics"));
         Await.until(() -> starterBooksOnShelf() == 6);
+    }
+
+    @Test
+    public void skippingThePreferenceShelvesTheStartersFreeChaptersButNoMagazine() throws Exception {
+        ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
+        PreferenceSetActivity preference = Robolectric.buildActivity(PreferenceSetActivity.class, startFromLauncher()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preference.findViewById(R.id.preference_skip).performClick();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, shadowOf(preference).getNextStartedActivity()).setup();
+        HomeActivity home = screen.get();
+
+        // skipped, the preference stays "for her": her starters are the store's books of her categories, but not the magazine's issue
+        Await.until(() -> starterBooksOnShelf() == 3);
+        assertFalse(DownloadManager.getInstance().hasTask(PATH.getBookDir() + "Garden Monthly 2.txt"));
+
+        // a starter opens from the shelf as its free chapters: a paid book's first three
+        screen.pause().resume();
+        home.findViewById(R.id.home_shelf).performClick();
+        Shelf.idle();
+        View cover = Shelf.cell(Shelf.fragment(home), PATH.getBookDir() + "Quiet Hours.txt");
+        Shelf.tap((View) cover.getParent(), cover);
+        LayoutCore book = ReflectionHelpers.getField(BookBrowserTxtTest.open(Shelf.started(home, Activity_BookBrowser_TXT.class)), "layoutCore");
+        assertEquals(3, book.getCatalogCount());
+        assertEquals("Chapter 1", book.getChapterNameCur());
+        assertTrue(book.getPositionContent().startsWith("Quiet Hours, chapter 1, part 1. A night-shift nurse"));
     }
 
     @Test
