@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +51,7 @@ public class BookBrowserTtsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void speedAndSleepTimerAreSetInTheSpeechWindowAndHeadsetKeysAreForwarded() throws Exception {
         ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
         Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.putBook("Soft Rain"));
@@ -61,10 +63,34 @@ public class BookBrowserTtsTest {
         reader.mHandler.sendEmptyMessage(90049);
         BookBrowserTxtTest.idle();
         WindowReadTTS window = (WindowReadTTS) reader.mControl.getWindow(900000004);
+        for (int id : new int[] {R.id.voice_local_list_layout, R.id.voice_online_list_layout, R.id.slider_voice_speed,
+                R.id.slider_voice_time, R.id.tts_exit}) {
+            Views.roomy(window.findViewById(id));
+        }
         dragToEnd((Slider) window.findViewById(R.id.slider_voice_speed));
         assertEquals(100, ConfigMgr.getInstance().getReadConfig().mTTSSpeed);
         dragToEnd((Slider) window.findViewById(R.id.slider_voice_time));
         assertEquals(60, reader.ttsController.getRemainingTime());
+
+        // the timer's window, as the speech window's listener opens it: each choice sets its minutes
+        int[] minutes = {15, 30, 60, 90, -1};
+        int[] labels = {R.string.tts_timeout_15, R.string.tts_timeout_30, R.string.tts_timeout_60, R.string.tts_timeout_90,
+                R.string.tts_timeout_off};
+        for (int i = 0; i < minutes.length; i++) {
+            new TtsControlListener(reader, window).onShowTimeoutSetting();
+            BookBrowserTxtTest.idle();
+            TextView choice = (TextView) BookBrowserToolsTest.find(reader.mControl.getWindow(900000002), reader.getString(labels[i]));
+            Views.roomy(choice);
+            choice.performClick();
+            BookBrowserTxtTest.idle();
+            assertEquals(minutes[i], reader.ttsController.getRemainingTime());
+            assertTrue(!reader.mControl.isShowing(900000002));
+        }
+
+        Views.roomy(window.findViewById(R.id.tts_exit));
+        window.findViewById(R.id.tts_exit).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(!reader.mControl.isShowing(900000004));
 
         // a press of the headset button becomes the app's play/pause broadcast
         Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)

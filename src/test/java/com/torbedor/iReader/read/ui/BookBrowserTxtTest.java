@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -174,10 +175,21 @@ public class BookBrowserTxtTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void aChapterPickedInTheTableOfContentsIsShown() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Far Fields"));
 
-        pickChapter(reader, 2);
+        // the contents window: the book's name, its tab bar and the page of the tapped tab
+        BookBrowserToolsTest.pressMenuItem(reader, 5);
+        View contents = reader.mControl.getWindow(900000008);
+        for (int id : new int[] {R.id.chap_list_title, R.id.aliquot_ex, R.id.chap_list_div}) {
+            Views.roomy(contents.findViewById(id));
+        }
+        BookBrowserToolsTest.click(contents, reader.getString(R.string.read_chap));
+        ListView list = (ListView) contents.findViewById(R.id.list_id);
+        Views.roomy(list);
+        list.performItemClick(null, 2, 2);
+        idle();
 
         assertEquals(2, reader.layoutCore.getChapIndexCur());
         assertEquals("Chapter 3", reader.layoutCore.getChapterNameCur());

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.crashcollect.CrashHandler;
 import com.torbedor.iReader.fileDownload.SdCard;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -140,18 +143,54 @@ public class AppStartTest {
         Await.until(() -> starterBooksOnShelf() == 6);
     }
 
-    @Test
-    public void aTipFromTheMessageServerShowsOnTheHomeScreen() throws Exception {
-        server.store.add("channel", record("cmd", "18", "content", "{\"popType\":2,\"content\":\"Coupons for you\","
-                + "\"btContent\":\"Get them\",\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\"}"));
+    /** The tip that the message channel brings, shown when the user comes back to the home screen. */
+    private Dialog tipFromTheChannel(String content, int id) throws Exception {
+        server.store.add("channel", record("cmd", "18", "content", content));
         ActivityController<HomeActivity> home = laterRunHome();
-        // the tip shows when the user comes back to the home screen
         Dialog tip = Await.until(() -> {
             home.pause().resume();
             Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && shown.findViewById(R.id.content) != null ? shown : null;
+            return shown != null && shown.isShowing() && shown.findViewById(id) != null ? shown : null;
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        return tip;
+    }
+
+    /** The tip is as tall as what it shows; its close control shows its art, and a tap on it closes the tip. */
+    private static void closes(Dialog tip) {
+        ImageView close = tip.findViewById(R.id.close);
+        Views.roomy(close);
+        assertNotNull(close.getDrawable());
+        assertTrue(tip.getWindow().getDecorView().getHeight() < tip.getContext().getResources().getDisplayMetrics().heightPixels);
+        close.performClick();
+        assertTrue(!tip.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void aTipFromTheMessageServerShowsOnTheHomeScreen() throws Exception {
+        Dialog tip = tipFromTheChannel("{\"popType\":2,\"content\":\"Coupons for you\",\"btContent\":\"Get them\","
+                + "\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\"}", R.id.content);
         assertEquals("Coupons for you", ((TextView) tip.findViewById(R.id.content)).getText().toString());
+        assertEquals("Get them", ((TextView) tip.findViewById(R.id.btn_content)).getText().toString());
+        for (int id : new int[] {R.id.content, R.id.image, R.id.btn_content}) {
+            Views.roomy(tip.findViewById(id));
+        }
+        closes(tip);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void anUpdateTipFromTheMessageServerShowsOnTheHomeScreenAndCloses() throws Exception {
+        Dialog tip = tipFromTheChannel("{\"popType\":1,\"title\":\"Reader 3.5\",\"subTitle\":\"Faster pages\","
+                + "\"btContent\":\"Update now\",\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-12-31 00:00:00\","
+                + "\"giftInfo\":{\"target_version\":350000}}", R.id.update_title);
+        assertEquals("Reader 3.5", ((TextView) tip.findViewById(R.id.update_title)).getText().toString());
+        for (int id : new int[] {R.id.update_title, R.id.update_sub_title, R.id.update_image, R.id.update_content,
+                R.id.confirm}) {
+            Views.roomy(tip.findViewById(id));
+        }
+        closes(tip);
     }
 
     @Test
