@@ -1696,7 +1696,32 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         }
     };
 
-    OnBookClickListener bookClickListener = new ShelfItemClickListener(this);
+    OnBookClickListener bookClickListener = new OnBookClickListener() {
+        final ShelfItemClickListener itemClickListener = new ShelfItemClickListener(BookShelfFragment.this);
+
+        /* A tap in an open folder in Normal mode, which ShelfItemClickListener leaves, opens here. */
+        @Override
+        public void onBookClick(View view, int clickType) {
+            if (shelfMode == EditMode.Normal && isFolderShown()) {
+                onBookClick((BookImageView) view, ((BookImageView) view).getRecord(0));
+            } else {
+                itemClickListener.onBookClick(view, clickType);
+            }
+        }
+
+        public void onBookClick(BookImageView view, BookRecord record) {
+            if (isRapidClick(-1)) {
+                return;
+            }
+            if (view.isFolder) {
+                openFolder(view);
+                return;
+            }
+            if (!isNetBookPlaceholder(record) && checkBeforeOpen(record)) {
+                openBookMode(record, view, OpenMode.Animation);
+            }
+        }
+    };
 
     private ViewGridBookShelf.OnDrawCompleteListener drawCompleteListener = new ViewGridBookShelf.OnDrawCompleteListener() {
         @Override

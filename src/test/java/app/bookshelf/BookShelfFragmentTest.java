@@ -30,6 +30,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.ui.ShownToast;
+import com.torbedor.iReader.bookshelf.ui.AbsViewGridBookShelf;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFlags;
 import com.torbedor.iReader.bookshelf.ui.ViewGridFolder;
@@ -264,25 +265,24 @@ public class BookShelfFragmentTest {
     }
 
     @Test
-    public void aBookDraggedOntoAnotherMakesAFolderOfBothThatOpensOnATap() throws Exception {
+    public void movedBooksThenOneDraggedOntoAnotherMakeAFolderWhoseBooksOpenOnATap() throws Exception {
         final BookItem target = Shelf.putBook("Drift One");
         final BookItem dragged = Shelf.putBook("Drift Two"); // before the target: the folder takes its place
         HomeActivity home = Shelf.home();
         BookShelfFragment shelf = Shelf.fragment(home);
         drawn(shelf.bookShelfGrid);
-        View from = Shelf.cell(shelf, dragged.mFile);
+        // Each book in turn is let go on the first book's title, below its cover: it takes the first place.
+        for (BookItem moved : Arrays.asList(target, dragged)) {
+            View first = shelf.bookShelfGrid.getChildAt(0);
+            drag(shelf.bookShelfGrid, Shelf.cell(shelf, moved.mFile), first.getLeft() + first.getWidth() / 2f, first.getBottom() - 2);
+            hold(300); // the drag window closes
+            assertEquals(moved.mFile, ((BookImageView) shelf.bookShelfGrid.getChildAt(0)).getRecord(0).filePath);
+        }
+        longPress(shelf.bookShelfGrid, Shelf.cell(shelf, target.mFile));
+        done(shelf);
         View onto = Shelf.cell(shelf, target.mFile);
-
-        long down = SystemClock.uptimeMillis();
-        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_DOWN, from);
-        hold(400); // the long press lifts the book into the drag image
-        assertTrue(shelf.bookShelfGrid.dragView.isShown());
-        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_MOVE, onto);
-        hold(300); // held over the other book
-        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_MOVE, onto);
-        hold(50);
-        touch(shelf.bookShelfGrid, down, MotionEvent.ACTION_UP, onto);
-        hold(300); // the merge animation
+        drag(shelf.bookShelfGrid, Shelf.cell(shelf, dragged.mFile), (onto.getLeft() + onto.getRight()) / 2f,
+                onto.getTop() + onto.getHeight() * 0.6f); // held over the other book
 
         String folder = DBAdapter.getInstance().queryBook(target.mFile).mClass;
         assertTrue(folder.startsWith(home.getString(R.string.bksh_folder)));
@@ -296,9 +296,12 @@ public class BookShelfFragmentTest {
         assertNull(bookCell(shelf.bookShelfGrid, dragged.mFile));
 
         hold(300); // the drag window closes
-        tap(shelf.bookShelfGrid, folderCell);
-        assertTrue(shelf.isFolderShown());
+        done(shelf); // out of the edit mode that the drag left
+        ViewGridFolder grid = openFolder(shelf, folder);
         assertEquals(folder, shelf.folderNameView.getText().toString());
+        tap(grid, bookCell(grid, target.mFile));
+        Intent reader = Shelf.started(home, Activity_BookBrowser_TXT.class);
+        assertEquals(target.mFile, reader.getStringExtra("FilePath"));
     }
 
     @Test
@@ -378,6 +381,27 @@ public class BookShelfFragmentTest {
         hold(600);
         touch(grid, down, MotionEvent.ACTION_UP, cell);
         hold(600);
+    }
+
+    /** Done, then a person's pause: the shelf takes no tap within 500 ms of the last (on the real clock). */
+    private static void done(BookShelfFragment shelf) throws InterruptedException {
+        shelf.rightFinishView.performClick();
+        hold(300);
+        Thread.sleep(500);
+    }
+
+    /** A book lifted by a long press, held over (x, y) of the grid and let go there. */
+    private static void drag(View grid, View book, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, book);
+        hold(400);
+        assertTrue(((AbsViewGridBookShelf) grid).dragView.isShown());
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            grid.dispatchTouchEvent(ev);
+            ev.recycle();
+            hold(300);
+        }
     }
 
     private static void hold(int millis) {

@@ -73,6 +73,8 @@ public class BookDragView extends ImageView {
 		recycleListener = null;
 		mode = 0;
 		scale = 1f;
+		// A drag that flew back hid this view (RestoreVisibleListener); the next drag shows it again.
+		setVisibility(VISIBLE);
 	}
 
 	public void setmMode(int mode) {
