@@ -30,7 +30,7 @@ public class ChapterCacheManager {
 
     private static ChapterCacheManager instance;
 
-    /** The chapter whose book opens when it has arrived, and the book opened last. */
+    /** The chapter whose book opens when it has arrived, and the book opened or updated last. */
     private static String openOnFinish;
     private static String openBookPath;
 
@@ -235,11 +235,12 @@ public class ChapterCacheManager {
         openBook(bookPath, chapter, onlineRead);
     }
 
+    /** The book's file is on disk: the cache follows this book from now on (nothing opens). */
     public static void updateBook(String bookPath, int chapter, boolean onlineRead) {
-        openBook(bookPath, chapter, onlineRead);
+        openBookPath = bookPath;
     }
 
     public static void updateCacheState(String bookPath, int chapter, boolean onlineRead) {
-        openBook(bookPath, chapter, onlineRead);
+        updateBook(bookPath, chapter, onlineRead);
     }
 }

@@ -2,6 +2,8 @@ package app.bookdetail2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +28,14 @@ import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.fileDownload.DownloadCompleteHandler;
 import com.torbedor.iReader.fileDownload.ServiceDownloadNC;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
@@ -99,25 +103,38 @@ public class BookDetailTest {
         view.performClick();
     }
 
-    /** The next screen of that class the activity started, or null. */
-    static Intent started(android.app.Activity from, Class<?> screen) {
+    /** The reader the app started last, or null; no web page (ActivityOnline) opens on the way. */
+    private Intent startedReader() {
         Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (screen.getName().equals(intent.getComponent().getClassName())) {
+        while ((intent = shadowOf(store).getNextStartedActivity()) != null) {
+            assertNotEquals(ActivityOnline.class.getName(), intent.getComponent().getClassName());
+            if (Activity_BookBrowser_TXT.class.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
         }
         return null;
     }
 
-    /** The reader the app started last, or null. */
-    private Intent startedReader() {
-        return started(store, Activity_BookBrowser_TXT.class);
+    /** The reader started with the intent, its page laid out (480x800), the book open in it. */
+    private static Activity_BookBrowser_TXT read(Intent reader) {
+        Activity_BookBrowser_TXT screen = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, reader).setup().get();
+        SurfaceHolder holder = screen.bookView.getHolder();
+        for (SurfaceHolder.Callback cb : shadowOf(screen.bookView).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(holder);
+            cb.surfaceChanged(holder, 0, 480, 800);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertTrue(((LayoutCore) ReflectionHelpers.getField(screen, "layoutCore")).isBookOpened());
+        return screen;
     }
 
-    /** "Add to shelf" puts the book on the shelf and, as the detail page does with a book that lands, opens it. */
+    /**
+     * "Add to shelf" puts the book on the shelf without opening it; then Read opens it, and after
+     * back from the reader, Read opens it again.
+     */
     @Test
-    public void addedBookLandsOnTheShelfAndOpensInTheReader() throws Exception {
+    public void addedBookLandsOnTheShelfAndReadOpensItEachTime() throws Exception {
         BookDetailFragment detail = openFromStoreTab("Iron Gate.ebk3");
         assertEquals("Iron Gate", ((TextView) detail.getView().findViewById(R.id.book_name_tv)).getText().toString());
         // related books come along with the detail
@@ -128,10 +145,17 @@ public class BookDetailTest {
         BookItem book = Await.until(() -> DBAdapter.getInstance().queryBookID(10004));
         assertEquals(PATH.getBooksDir() + "Iron Gate.ebk3", book.mFile);
         assertTrue(FILE.isExist(book.mFile));
-        Intent reader = Await.until(this::startedReader);
-        assertEquals(book.mFile, reader.getStringExtra("FilePath"));
-        assertTrue(!Robolectric.buildActivity(Activity_BookBrowser_TXT.class, reader).setup().get().isFinishing());
+        // the finished download reaches the page (which marks the book) and opens nothing
+        Await.until(() -> !APP.isNewBookStrict(book.mFile));
+        assertNull(startedReader());
         assertFalse(detail.getView().findViewById(R.id.book_detail_add_bookshelf).isEnabled());
+
+        for (int time = 0; time < 2; time++) {
+            tap(detail.getView().findViewById(R.id.book_detail_read_now));
+            Intent reader = Await.until(this::startedReader);
+            assertEquals(book.mFile, reader.getStringExtra("FilePath"));
+            read(reader).finish(); // back
+        }
     }
 
     /** While a book downloads from its detail page, the downloads notification shows it with its progress. */
@@ -186,8 +210,9 @@ public class BookDetailTest {
     }
 
     /**
-     * A trial read opens the free chapter; the reader keeps the book on the shelf when it closes, and
-     * "Add to shelf" then opens the book again (the file is there: nothing to download).
+     * Read on a book not downloaded yet fetches the free chapter and opens it; the reader keeps the
+     * book on the shelf when it closes. "Add to shelf" then opens nothing (the file is there), and
+     * Read opens the book again.
      */
     @Test
     public void trialReadFetchesTheFreeChapterAndOpensTheReader() throws Exception {
@@ -200,16 +225,8 @@ public class BookDetailTest {
         assertTrue(FILE.isExist(PATH.getChapPath(10005, 0)));
 
         // the book is not on the shelf: the reader opens the free chapter that arrived
-        Activity_BookBrowser_TXT screen = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, reader).setup().get();
-        SurfaceHolder holder = screen.bookView.getHolder();
-        for (SurfaceHolder.Callback cb : shadowOf(screen.bookView).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(holder);
-            cb.surfaceChanged(holder, 0, 480, 800);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.isFinishing());
+        Activity_BookBrowser_TXT screen = read(reader);
         LayoutCore core = ReflectionHelpers.getField(screen, "layoutCore");
-        assertTrue(core.isBookOpened());
         assertEquals(0, core.getChapIndexCur());
         assertEquals("Chapter 1", core.getChapterNameCur());
         assertFalse(core.isMissingChap(0));
@@ -217,7 +234,10 @@ public class BookDetailTest {
         screen.finish();
         assertTrue(DBAdapter.getInstance().queryBookID(10005) != null);
         tap(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
-        assertEquals(reader.getStringExtra("FilePath"), Await.until(this::startedReader).getStringExtra("FilePath"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(startedReader());
+        tap(detail.getView().findViewById(R.id.book_detail_read_now));
+        read(Await.until(this::startedReader));
     }
 
     @Test

@@ -145,12 +145,13 @@ public class BookDownloader {
             }
 
             if (FILE.isExist(filePath)) {
-                // An existing file is never downloaded again; at most its status and chapter cache
-                // are updated.
+                // An existing file is never downloaded again: it opens in the reader, after its
+                // status and chapter cache are updated if it is new.
                 if (APP.isNewBookStrict(filePath)) {
                     APP.setBookStatus(filePath, 3);
                     ChapterCacheManager.updateBook(filePath, 0, true);
                 }
+                ChapterCacheManager.openBook(filePath, 0, true);
             } else {
                 // 本地无文件 → 请求服务端下载接口
                 HttpsClient client = new HttpsClient(

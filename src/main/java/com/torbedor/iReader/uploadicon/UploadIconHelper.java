@@ -137,14 +137,13 @@ public class UploadIconHelper {
 					// Rows come newest first, so the first row seen for a bucket sets the album's
 					// id and path.
 					temp = new Album(id, bucketId, name, path, 0);
-					// contains and indexOf use Album equality. When an equal entry is already
-					// listed, only its count is raised.
+					// contains and indexOf use Album equality. An album is listed at its first
+					// photo, and every photo, the first included, raises its count.
 					if (!albums.contains(temp)) {
 						albums.add(temp);
-					} else {
-						// 同一相册的图片数加一
-						albums.get(albums.indexOf(temp)).selectCount++;
 					}
+					// 同一相册的图片数加一
+					albums.get(albums.indexOf(temp)).selectCount++;
 				}
 			}
 		} finally {

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
@@ -113,8 +114,9 @@ public class ActivityUploadIconEditTest {
     public void thePhotoPickedFromTheAlbumOnTheMeTabBecomesTheShownAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.add(Color.rgb(40, 120, 200), 2);
-        Gallery.add(Color.rgb(200, 60, 30), 1);
+        Gallery.add(Color.rgb(40, 120, 200), 2, "Camera");
+        Gallery.add(Color.rgb(200, 60, 30), 1, "Camera");
+        Gallery.add(Color.rgb(90, 90, 90), 0, "Screenshots");
         SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeController.get();
@@ -130,9 +132,11 @@ public class ActivityUploadIconEditTest {
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         profileController.pause().stop();
 
-        // the album list, then the album's photos (newest first: blue, red), the second one picked
+        // the album list with each album's count, then the album's photos (newest first: blue, red), the second one picked
         ActivityUploadIcon album = Robolectric.buildActivity(ActivityUploadIcon.class, pick).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 photos", count(album, "Camera"));
+        assertEquals("1 photos", count(album, "Screenshots"));
         Views.first(album.getWindow().getDecorView(), RelativeLayout.class, v -> v.getTag() instanceof Album).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) album.findViewById(R.id.upload_icon_gridview);
@@ -150,6 +154,12 @@ public class ActivityUploadIconEditTest {
         Await.until(() -> shows(home.findViewById(R.id.user_center_my_avatar), Color.rgb(200, 60, 30)));
     }
 
+    /** The photo count an album's row shows on the album page. */
+    private static String count(Activity page, String name) {
+        View row = Views.first(page.getWindow().getDecorView(), RelativeLayout.class, v -> v.getTag() instanceof Album && name.equals(((Album) v.getTag()).title));
+        return ((TextView) row.findViewById(R.id.upload_icon_item_text2)).getText().toString();
+    }
+
     /** True when the middle of what an image view shows has that colour (as near as JPEG keeps it). */
     private static boolean shows(View view, int colour) {
         Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
@@ -158,7 +168,7 @@ public class ActivityUploadIconEditTest {
                 + Math.abs(Color.blue(c) - Color.blue(colour)) < 30;
     }
 
-    /** The device's photo gallery (MediaStore's images): photos saved as JPEG files, one album. */
+    /** The device's photo gallery (MediaStore's images): photos saved as JPEG files, an album a folder. */
     public static class Gallery extends ContentProvider {
         private static final SQLiteDatabase db = SQLiteDatabase.create(null);
 
@@ -167,8 +177,8 @@ public class ActivityUploadIconEditTest {
                     + " _size INTEGER, title TEXT, mime_type TEXT, datetaken INTEGER, date_added INTEGER)");
         }
 
-        static void add(int colour, long added) throws Exception {
-            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo" + added + ".jpg");
+        static void add(int colour, long added, String album) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album + "/photo" + added + ".jpg");
             file.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colour);
@@ -176,8 +186,8 @@ public class ActivityUploadIconEditTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
             ContentValues row = new ContentValues();
-            row.put("bucket_id", 7);
-            row.put("bucket_display_name", "Camera");
+            row.put("bucket_id", album.hashCode());
+            row.put("bucket_display_name", album);
             row.put("_data", file.getPath());
             row.put("_size", file.length());
             row.put("title", "photo" + added);

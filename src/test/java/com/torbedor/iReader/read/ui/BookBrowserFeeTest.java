@@ -190,13 +190,17 @@ public class BookBrowserFeeTest {
 
     @Test
     public void aFreeBooksFeePageDownloadsTheWholeBookWhoseChaptersAllRead() throws Exception {
-        // added to the shelf from its detail page in the store: its trial file arrives and opens
+        // added to the shelf from its detail page in the store: its trial file arrives, and Read opens it
         putFeeTemplate();
         SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = screen.get();
         String path = PATH.getBooksDir() + "The River Road.ebk3";
-        StoreHomeTest.openDetail(home, R.id.home_store, "The River Road.ebk3").getView().findViewById(R.id.book_detail_add_bookshelf).performClick();
+        View detail = StoreHomeTest.openDetail(home, R.id.home_store, "The River Road.ebk3").getView();
+        detail.findViewById(R.id.book_detail_add_bookshelf).performClick();
+        Await.until(() -> DBAdapter.getInstance().queryBook(path));
+        Thread.sleep(600); // the store drops a tap within 500 ms of the previous one
+        detail.findViewById(R.id.book_detail_read_now).performClick();
         Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(Await.until(() -> Shelf.started(home, Activity_BookBrowser_TXT.class)));
         // sold as a whole book (fee unit 10), with its table of contents
         Await.until(() -> reader.getSourceType() == 10);

@@ -67,7 +67,7 @@ public class BookBrowserMagazineTest {
         // the magazine's newest issue, added to the shelf from its detail page in the store
         StoreHomeTest.openDetail(home, R.id.home_store, "Garden Monthly 2.ebk3").getView().findViewById(R.id.book_detail_add_bookshelf).performClick();
         final String path = PATH.getBooksDir() + "Garden Monthly 2.epub";
-        Await.until(() -> DBAdapter.getInstance().queryBook(path) != null && Shelf.started(home, Activity_BookBrowser_TXT.class) != null);
+        Await.until(() -> DBAdapter.getInstance().queryBook(path));
         // then opened from the shelf
         screen.pause().resume();
         home.findViewById(R.id.home_shelf).performClick();
