@@ -2,6 +2,7 @@ package app.bookdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
@@ -26,14 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.bookdetail2.BookDetailFragment;
 import app.dialog.tip.DialogTipManager;
 import backend.BackendServer;
+import fee.FeeWindow;
 
 /** A coupon claimed from a tip shows on the coupon page with the others the user got; a usable book coupon opens its book. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +94,36 @@ public class CouponAdapterTest {
         assertEquals(BookStoreMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(BookStoreFragmentManager.FRAGMENT_BOOK_DETAIL, opened.getIntExtra("type", -1));
         assertEquals("10003", opened.getBundleExtra("bundle").getString(BookDetailFragment.bookIdKey));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void openedFromAFeePageTheBarAtTheBottomGivesUpTheCoupon() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
+        // No fee page of the app opens this page yet: opened here as ActivityCoupon's fee mode expects, with the
+        // fee page's coupons and its listener
+        CouponBean offered = new CouponBean();
+        offered.voucherName = "Fee coupon";
+        offered.discount = 0.9f;
+        offered.expireTime = "2030-01-31";
+        FeeWindow.coupons = new ArrayList<CouponBean>(Arrays.asList(offered));
+        final List<CouponBean> chosen = new ArrayList<CouponBean>();
+        FeeWindow.couponListener = chosen::add;
+        Intent fromFee = new Intent(RuntimeEnvironment.getApplication(), ActivityCoupon.class).putExtra("isFromFee", true);
+        ActivityCoupon screen = Robolectric.buildActivity(ActivityCoupon.class, fromFee).setup().get();
+        Await.until(() -> Views.shown(screen, "Fee coupon"));
+
+        View list = screen.findViewById(R.id.coupon_recycler_view);
+        View bar = screen.findViewById(R.id.no_use_coupon_btn);
+        Views.roomy(bar);
+        int[] listAt = new int[2];
+        int[] barAt = new int[2];
+        list.getLocationInWindow(listAt);
+        bar.getLocationInWindow(barAt);
+        // at the page's bottom, over the list
+        assertEquals(listAt[1] + list.getHeight(), barAt[1] + bar.getHeight());
+        bar.performClick();
+        assertEquals(Arrays.asList((CouponBean) null), chosen);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,9 @@ import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.fileDownload.DownloadCompleteHandler;
 import com.torbedor.iReader.fileDownload.ServiceDownloadNC;
 import com.torbedor.iReader.home.HomeActivity;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -249,19 +253,41 @@ public class BookDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void ratingWrittenForABookWithoutCommentsReachesTheServer() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
         Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
         BookDetailFragment detail = open("10002");
-        final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) ((RecyclerView) detail.contentViewPager.getChildAt(0)).getAdapter();
+        final RecyclerView comments = (RecyclerView) detail.contentViewPager.getChildAt(0);
+        final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) comments.getAdapter();
         Await.until(() -> rows.findItem(BookDetailCommentAdapter.TYPE_ALL_COMMENTS_BUTTON) != null);
-        RecyclerView list = new RecyclerView(store);
-        list.setLayoutManager(new LinearLayoutManager(store));
-        tap(rows.onCreateViewHolder(list, BookDetailCommentAdapter.TYPE_ALL_COMMENTS_BUTTON).itemView);
+        final int button = rows.getItems().indexOf(rows.findItem(BookDetailCommentAdapter.TYPE_ALL_COMMENTS_BUTTON));
+        comments.scrollToPosition(button);
+        Await.until(() -> comments.findViewHolderForAdapterPosition(button) != null);
 
-        // no comments yet: the tap opens the rating window
+        // no comments yet: the tap opens the rating window; a tap above it closes it
+        tap(comments.findViewHolderForAdapterPosition(button).itemView);
+        View above = ((View) detail.windowControl.getWindow(900000012)).findViewById(R.id.comment_on_top_container);
+        Await.until(above::isShown);
+        Views.roomy(above);
+        above.performClick();
+        Await.until(() -> !detail.windowControl.isShowing(900000012));
+
+        tap(comments.findViewHolderForAdapterPosition(button).itemView);
         View window = (View) detail.windowControl.getWindow(900000012);
-        ((RatingBar) window.findViewById(R.id.comment_ratting)).setRating(4);
+        RatingBar stars = (RatingBar) window.findViewById(R.id.comment_ratting);
+        Await.until(stars::isShown);
+        Views.roomy(stars);
+        // a touch on the fourth star
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, stars.getWidth() * 0.7f, stars.getHeight() / 2f, 0);
+            stars.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        assertEquals(4, (int) stars.getRating());
+        Views.roomy(window.findViewById(R.id.comment_edittext));
         ((EditText) window.findViewById(R.id.comment_edittext)).setText("Good maps");
+        Views.roomy(window.findViewById(R.id.comment_add));
         window.findViewById(R.id.comment_add).performClick();
         Map<String, Object> kept = Await.until(() -> server.store.find("comments", "content", "Good maps"));
         assertEquals("10002", kept.get("topic_id"));

@@ -1,13 +1,17 @@
 package com.torbedor.iReader.nativeBookStore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +23,11 @@ import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.FreshAccount;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.account.ui.ActivityAccountDetail;
+import com.torbedor.iReader.account.vip.VipAccountHomeActivity;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -31,13 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.bookdetail2.BookDetailFragment;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ActivitySignTest {
     private BackendServer server;
 
@@ -46,6 +58,8 @@ public class ActivitySignTest {
         server = BackendServer.start();
         FreshAccount.restart();
         Account.getInstance().login("u_sign", "phone", "Signer", "t-sign");
+        // the status bar height the app measures at its start
+        IMenu.MENU_HEAD_HEI = 24;
     }
 
     @After
@@ -70,6 +84,9 @@ public class ActivitySignTest {
         Await.until(() -> page.giftDialog != null && page.giftDialog.isShowing());
         ViewGroup cards = (ViewGroup) page.giftDialog.findViewById(R.id.sign_gift_grid_layout);
         assertEquals(6, cards.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            Views.roomy(cards.getChildAt(i));
+        }
         cards.getChildAt(2).performClick();
         return Await.until(() -> server.store.find("vouchers", "user", "u_sign"));
     }
@@ -79,14 +96,64 @@ public class ActivitySignTest {
         ActivitySign page = open();
         TextView button = (TextView) page.findViewById(R.id.sign_btn_text);
         assertEquals(page.getString(R.string.take_voucher), button.getText().toString());
+        for (int day = 0; day < 7; day++) {
+            Views.roomy(((ViewGroup) page.findViewById(R.id.sign_item_content)).getChildAt(day).findViewById(R.id.sign_item_day));
+            Views.roomy(dayImage(page, day));
+        }
         // A missed day without make-up chances offers to recharge instead.
         dayImage(page, 0).performClick();
         assertTrue(page.secondDialog.isShowing());
+        page.secondDialog.findViewById(R.id.sign_gift_close).performClick();
 
+        Views.roomy(page.signView);
         page.signView.performClick();
         Map<String, Object> voucher = drawCard(page);
         assertEquals(server.store.find("signs", "user", "u_sign").get("gift"), voucher.get("coupon"));
         Await.until(() -> page.getString(R.string.sign_signed).equals(button.getText().toString()));
+
+        // the picked card turns as it is drawn (frames as on a screen) and slides onto the result, which leads to the store
+        View result = page.giftDialog.findViewById(R.id.sign_drew_result_content);
+        Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 200 && result.getVisibility() != View.VISIBLE; frame++) {
+            result.getRootView().draw(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        View toStore = page.giftDialog.findViewById(R.id.sign_to_store);
+        Views.roomy(toStore);
+        toStore.performClick();
+        assertEquals(BookStoreMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        View close = page.giftDialog.findViewById(R.id.sign_gift_close);
+        Views.roomy(close);
+        close.performClick();
+        assertFalse(page.giftDialog.isShowing());
+    }
+
+    @Test
+    public void thePageLeadsToRechargeTheStoreAndABookAndSwitchesTheReminder() throws Exception {
+        ActivitySign page = open();
+        View toCharge = page.findViewById(R.id.sign_to_charge);
+        Views.roomy(toCharge);
+        toCharge.performClick();
+        assertEquals(VipAccountHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        View toStore = page.findViewById(R.id.sign_to_store);
+        Views.roomy(toStore);
+        toStore.performClick();
+        Intent store = shadowOf(page).getNextStartedActivity();
+        assertEquals(5, store.getIntExtra("type", -1));
+
+        ViewGroup books = (ViewGroup) page.findViewById(R.id.sign_guess_like);
+        Views.roomy(books);
+        Views.roomy(books.getChildAt(books.getChildCount() - 1));
+        books.getChildAt(0).performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals("10001", detail.getBundleExtra("bundle").getString(BookDetailFragment.bookIdKey));
+
+        View remind = page.findViewById(R.id.sign_notify);
+        Views.roomy(remind);
+        boolean was = ConfigMgr.getInstance().getGeneralConfig().mEnableSignNotify;
+        remind.performClick();
+        assertEquals(!was, ConfigMgr.getInstance().getGeneralConfig().mEnableSignNotify);
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.torbedor.iReader.nativeBookStore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
@@ -14,6 +18,10 @@ import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.FreshAccount;
+import com.torbedor.iReader.account.LauncherByType;
+import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +42,7 @@ import backend.BackendServer;
 
 /** The profile page, opened from the Me tab, shows the server's profile and saves an edited nickname. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ActivityUserEditTest {
     private BackendServer server;
     private Map<String, Object> user;
@@ -48,6 +58,8 @@ public class ActivityUserEditTest {
         u.put("birth", "1990-05-04");
         user = server.store.add("users", u);
         Account.getInstance().login("u_edit", "phone", "Old nick", "t-edit");
+        // the status bar height the app measures at its start
+        IMenu.MENU_HEAD_HEI = 24;
     }
 
     @After
@@ -56,8 +68,8 @@ public class ActivityUserEditTest {
         FreshAccount.restart();
     }
 
-    @Test
-    public void savesTheEditedNicknameFromTheMeTabAndKeepsTheBirthday() throws Exception {
+    /** The profile page as the Me tab's edit button opens it, once the server's profile shows. */
+    private static ActivityUserEdit open() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -66,18 +78,53 @@ public class ActivityUserEditTest {
         home.findViewById(R.id.user_name_edit_iv).performClick();
         final ActivityUserEdit page = Robolectric.buildActivity(ActivityUserEdit.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Await.until(() -> page.getString(R.string.female).equals(page.sexText.getText().toString()));
+        return page;
+    }
+
+    @Test
+    public void savesTheEditedNicknameFromTheMeTabAndKeepsTheBirthday() throws Exception {
+        ActivityUserEdit page = open();
         assertEquals("u_edit", page.pinkloveNameText.getText().toString());
         assertEquals("1990-05-04", ((TextView) page.findViewById(R.id.user_edit_vip)).getText().toString());
 
+        for (int id : new int[] {R.id.user_edit_r, R.id.user_edit_brithday_content, R.id.user_edit_vip}) {
+            Views.roomy(page.findViewById(id));
+        }
+
+        Views.roomy(page.nickNameEdit);
         page.nickNameEdit.setText("New nick");
+        // the sex row offers male and female; the user picks male
+        Views.roomy(page.sexText);
+        page.findViewById(R.id.user_edit_sex_content).performClick();
+        ListView sexes = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        sexes.performItemClick(sexes.getAdapter().getView(0, null, sexes), 0, 0);
+        assertEquals(page.getString(R.string.male), page.sexText.getText().toString());
         ZYTitleBar bar = (ZYTitleBar) page.findViewById(R.id.public_top);
+        Views.roomy(bar);
         ArrayList<View> save = new ArrayList<View>();
         bar.findViewsWithText(save, page.getString(R.string.save_note), View.FIND_VIEWS_WITH_TEXT);
+        Views.roomy(save.get(0));
         save.get(0).performClick();
 
         Await.until(() -> "New nick".equals(user.get("nick")));
         Await.until(() -> "New nick".equals(Account.getInstance().getNickName()));
-        assertEquals(2, user.get("sex"));
+        assertEquals(1, user.get("sex"));
         assertEquals("1990-05-04", user.get("birth"));
+    }
+
+    @Test
+    public void theAvatarOpensItsMenuAndSwitchAccountOpensTheLogin() throws Exception {
+        ActivityUserEdit page = open();
+        Views.roomy(page.avatarView);
+        page.avatarView.performClick();
+        assertTrue(page.avatarMenu.isShowing());
+        page.avatarMenu.dismiss();
+
+        View switchAccount = page.findViewById(R.id.tv_login_out);
+        Views.roomy(switchAccount);
+        switchAccount.performClick();
+        Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LauncherByType.JSSwitchUser, login.getSerializableExtra("LauncherBy"));
     }
 }
