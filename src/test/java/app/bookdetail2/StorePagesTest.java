@@ -9,9 +9,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.ui.extension.view.TitleBars;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,20 +23,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
 /**
  * Store pages opened the way the app opens them from a link (a store container with the page type
- * and its arguments), filled from the stand-in server.
+ * and its arguments), filled from the stand-in server, in a phone's window under its status bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StorePagesTest {
     private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
+        // the status bar's height, as the app's start measures it
+        IMenu.MENU_HEAD_HEI = 24;
     }
 
     @After
@@ -56,6 +63,7 @@ public class StorePagesTest {
         final CategoryHomeFragment page = open(BookStoreFragmentManager.FRAGMENT_CATEGORY_HOME, args);
 
         Await.until(() -> page.categoryLayout.getChildCount() == 2);
+        TitleBars.roomy(page.getView().findViewById(R.id.category_home_titlebar));
         Await.until(() -> page.adapter.getItemCount() == 4);
         page.categoryLayout.getChildAt(1).performClick();
         Await.until(() -> page.adapter.getItemCount() == 1);
@@ -69,6 +77,7 @@ public class StorePagesTest {
         row.itemView.performClick();
         final CategoryDetailFragment books = Await.until(() -> top(page.getActivity(), CategoryDetailFragment.class));
         Await.until(() -> books.adapter != null && !books.adapter.hasMore() && books.adapter.getItemCount() == 1);
+        TitleBars.roomy(books.getView().findViewById(R.id.category_detail_titlebar));
         assertTrue(server.log.toString().contains("/store/category/books"));
     }
 
@@ -80,6 +89,7 @@ public class StorePagesTest {
 
         // the books of its category
         Await.until(() -> page.adapter.getItems().size() == 1);
+        TitleBars.roomy(page.getView().findViewById(R.id.book_volumes_list_titlebar));
         assertTrue(server.log.toString().contains("/store/book/boxedset_books?book_id=10002"));
     }
 
@@ -91,6 +101,7 @@ public class StorePagesTest {
 
         // the one book of the label, and no "more" row once the server has no further page
         Await.until(() -> page.adapter != null && !page.adapter.hasMore() && page.adapter.getItemCount() == 1);
+        TitleBars.roomy(page.getView().findViewById(R.id.public_top));
         assertTrue(server.log.toString().contains("/store/book/tag?tag_name=Fantasy"));
     }
 
@@ -100,7 +111,9 @@ public class StorePagesTest {
         args.putBoolean("TITLE", true);
         final ChatStoryPageFragment page = open(BookStoreFragmentManager.FRAGMENT_STORY_SINGLE_PAGE, args);
 
-        Await.until(() -> page.adapter.getItemCount() >= 3);
+        // the rows of the three stories (a phone's window shows the whole first page, and its footer asks for a next one)
+        Await.until(() -> page.adapter.getItemCount() >= 2);
+        TitleBars.roomy(page.getView().findViewById(R.id.home_title));
         assertTrue(server.log.toString().contains("/chatstory/list?current_page=1&page_size=20&order_by=default"));
     }
 

@@ -14,6 +14,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.ui.IMenu;
+import com.torbedor.iReader.ui.extension.view.TitleBars;
 import com.torbedor.iReader.bookclub.ActivityCourtyard;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,6 +40,7 @@ import backend.BackendServer;
 
 /** The courtyard's post list, and members' profiles with their books and posts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class CourtyardTest {
     private BackendServer server;
 
@@ -44,6 +48,8 @@ public class CourtyardTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        // the status bar's height, as the app's start measures it
+        IMenu.MENU_HEAD_HEI = 24;
     }
 
     @After
@@ -67,6 +73,7 @@ public class CourtyardTest {
             }
         }
         assertEquals("Looking for a mystery like Iron Gate, any tips?", newest.imageUrl);
+        TitleBars.roomy(courtyard.getView().findViewById(R.id.public_top));
     }
 
     @Test
@@ -148,6 +155,7 @@ public class CourtyardTest {
             }
         });
         assertEquals("Small Engines", ((BookItem2) books.adapter.getItems().get(0)).name);
+        TitleBars.roomy(books.getView().findViewById(R.id.public_top));
     }
 
     static View row(RecyclerView list, int position) {

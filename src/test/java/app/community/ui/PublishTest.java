@@ -19,6 +19,8 @@ import com.torbedor.iReader.Platform.Share.MessageReqBook;
 import com.torbedor.iReader.Platform.Share.Share;
 import com.torbedor.iReader.Platform.Share.ShareEnum;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.ui.IMenu;
+import com.torbedor.iReader.ui.extension.view.TitleBars;
 import com.torbedor.iReader.bookclub.ActivityBookShelfSelectBook;
 import com.torbedor.iReader.bookclub.ActivityCourtyard;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -39,6 +42,7 @@ import backend.BackendServer;
 
 /** Posting into the courtyard: with books picked from the shelf, and a book shared into it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PublishTest {
     private BackendServer server;
 
@@ -46,6 +50,8 @@ public class PublishTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        // the status bar's height, as the app's start measures it
+        IMenu.MENU_HEAD_HEI = 24;
     }
 
     @After
@@ -119,6 +125,7 @@ public class PublishTest {
         screen.findViewById(R.id.courtyard_comment).performClick();
         idle();
         AbsWindow window = courtyard.windowControl.getWindow(900000016);
+        TitleBars.roomy(window.findViewById(R.id.public_title));
         ((EditText) window.findViewById(R.id.comment_edittext)).setText("No type was picked here");
         window.findViewById(R.id.title_tv_publish).performClick();
         idle();

@@ -8,7 +8,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.online.NativeUrlHandler;
+import com.torbedor.iReader.ui.extension.view.TitleBars;
+import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,14 +36,17 @@ import app.bookdetail2.StoreTopicFragment;
 import app.bookdetail2.TopicPageFragment;
 import backend.BackendServer;
 
-/** Each native:// link a store or web page holds opens its page in the store screen. */
+/** Each native:// link a store or web page holds opens its page in the store screen (a phone's, under its status bar). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class BookStoreFragmentManagerTest {
     private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
+        // the status bar's height, as the app's start measures it
+        IMenu.MENU_HEAD_HEI = 24;
     }
 
     @After
@@ -55,10 +63,11 @@ public class BookStoreFragmentManagerTest {
         final BookStoreMainActivity store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
         Object[][] links = {
                 {"native://bookdetail?id=10004&name=Detail", BookDetailFragment.class},
-                {"native://comment?type=1&id=10002", BookCommentFragment.class},
-                {"native://category?id=2&name=Categories", CategoryHomeFragment.class},
-                {"native://channel?id=101&name=Channel", ChannelFragment.class},
-                {"native://list?id=1&name=List", BookListFragment.class},
+                // these pages' title bars take the status bar's height in
+                {"native://comment?type=1&id=10002", BookCommentFragment.class, true},
+                {"native://category?id=2&name=Categories", CategoryHomeFragment.class, true},
+                {"native://channel?id=101&name=Channel", ChannelFragment.class, true},
+                {"native://list?id=1&name=List", BookListFragment.class, true},
                 {"native://commentdetail?id=1&channel=book&topic_id=10002", CommentListFragment.class},
                 {"native://subject?label=mood&name=Mood", BookListFragment2.class},
                 {"native://subjectdetail?id=7001&name=Rainy", TopicPageFragment.class},
@@ -75,6 +84,9 @@ public class BookStoreFragmentManagerTest {
                 return page.isInstance(top) && top.getView() != null && top.getView().isShown() ? top : null;
             });
             assertEquals(page, shown.getClass());
+            if (link.length > 2) {
+                TitleBars.roomy(Views.first(shown.getView(), ZYTitleBar.class, bar -> true));
+            }
         }
     }
 }

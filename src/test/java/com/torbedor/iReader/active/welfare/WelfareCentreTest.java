@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.ui.IMenu;
+import com.torbedor.iReader.ui.extension.view.TitleBars;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -37,6 +40,7 @@ import welfare.WelfareDetailFragment;
 
 /** The welfare centre: its tabs, a reward task claimed, an activity's gift claimed, a book pre-ordered. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class WelfareCentreTest {
     private BackendServer server;
     private ActivityUserWelfare welfare;
@@ -44,6 +48,8 @@ public class WelfareCentreTest {
     @Before
     public void open() throws Exception {
         server = BackendServer.start();
+        // the status bar's height, as the app's start measures it
+        IMenu.MENU_HEAD_HEI = 24;
         Account.getInstance().login("reader19", "0", "Reader", "token19");
         Activity found = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUserWelfare.launch(found);
@@ -70,6 +76,7 @@ public class WelfareCentreTest {
         assertEquals("Tasks", tabs.getTabAt(1).getText().toString());
         assertEquals("Daily activities", tabs.getTabAt(2).getText().toString());
         assertEquals("New book pre-sale", tabs.getTabAt(3).getText().toString());
+        TitleBars.roomy(welfare.findViewById(R.id.home_title));
         final RecyclerView tasks = (RecyclerView) welfare.findViewById(R.id.mission_recycler_view);
         until(new Callable<Boolean>() {
             public Boolean call() {
@@ -133,6 +140,7 @@ public class WelfareCentreTest {
                 return detail.getView().findViewById(R.id.iv_button) != null;
             }
         });
+        TitleBars.roomy(detail.getView().findViewById(R.id.title));
         final TextView day1 = (TextView) detail.getView().findViewById(R.id.iv_button);
         assertEquals("Claim", day1.getText().toString());
         day1.performClick();
@@ -164,6 +172,7 @@ public class WelfareCentreTest {
             }
         });
         assertEquals("Pre-order", order.getText().toString());
+        TitleBars.roomy(preSale.getView().findViewById(R.id.public_title));
         order.performClick();
         until(new Callable<Boolean>() {
             public Boolean call() {
