@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.bookclub.ActivityCourtyard;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
+import com.torbedor.iReader.ui.extension.view.TitleBars;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.community.model.CommentItem;
+import app.community.model.LoadMoreItem;
 import app.community.model.ReplyItem;
 import backend.BackendServer;
 
@@ -152,6 +160,85 @@ public class PostDetailTest {
             }
         });
         assertEquals("2", server.store.list("bookclub_reports").get(0).get("reason"));
+    }
+
+    /** A comment with more replies than the two shown: its row offers the rest, spins while they come, and hides them again. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void aCommentsFurtherRepliesComeFromItsMoreRowAndGoAgain() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
+        String postId = String.valueOf(server.store.list("bookclub_posts").get(0).get("post_id"));
+        Map<String, Object> theirs = new LinkedHashMap<String, Object>();
+        theirs.put("comment_id", 901);
+        theirs.put("post_id", postId);
+        theirs.put("user", "reader_anna");
+        theirs.put("contents", "Who else read it twice?");
+        theirs.put("time", System.currentTimeMillis());
+        server.store.add("bookclub_comments", theirs);
+        for (int i = 1; i <= 3; i++) {
+            Map<String, Object> reply = new LinkedHashMap<String, Object>();
+            reply.put("reply_id", 910 + i);
+            reply.put("comment_id", 901);
+            reply.put("post_id", postId);
+            reply.put("user", "reader7");
+            reply.put("contents", "Me, time " + i);
+            server.store.add("bookclub_replies", reply);
+        }
+        // the page of replies, held back until the row's spinner has been looked at
+        final byte[] page = new Scanner(new java.net.URL(server.baseUrl() + "/bookclub/reply/list?post_id=" + postId
+                + "&comment_id=901&current_page=1&page_size=10").openStream(), "UTF-8").useDelimiter("\\A").next().getBytes("UTF-8");
+        final CountDownLatch looked = new CountDownLatch(1);
+        server.get("/bookclub/reply/list", r -> {
+            looked.await(30, TimeUnit.SECONDS);
+            return new BackendServer.Reply(200, "application/json; charset=utf-8", page);
+        });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCourtyard.class).putExtra(ActivityCourtyard.EXTRA_ID, postId);
+        final CommunityDetailFragment detail = fragment(Robolectric.buildActivity(ActivityCourtyard.class, open).setup().get(),
+                CommunityDetailFragment.class);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return position(detail, LoadMoreItem.class) >= 0;
+            }
+        });
+        TitleBars.roomy(detail.getView().findViewById(R.id.public_top));
+
+        View more = shown(detail, position(detail, LoadMoreItem.class));
+        TextView moreText = (TextView) more.findViewById(R.id.more_reply_text);
+        Views.roomy(moreText);
+        assertEquals("3 more replies", moreText.getText().toString());
+        more.performClick();
+        Views.roomy(shown(detail, position(detail, LoadMoreItem.class)).findViewById(R.id.comment_loading_bar));
+        looked.countDown();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(detail, ReplyItem.class) == 5;
+            }
+        });
+
+        View collapse = shown(detail, position(detail, LoadMoreItem.class)).findViewById(R.id.collapse_text);
+        Views.roomy(collapse);
+        collapse.performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(detail, ReplyItem.class) < 5;
+            }
+        });
+    }
+
+    /** The row at that position as the post's list lays it out in the window, scrolled into view. */
+    private static View shown(CommunityDetailFragment detail, int position) {
+        RecyclerView list = (RecyclerView) detail.getView().findViewById(R.id.courtyard_recyclerView);
+        list.scrollToPosition(position);
+        CourtyardTest.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(CommunityDetailFragment detail, Class<?> type) {
+        int n = 0;
+        for (Object item : detail.adapter.getItems()) {
+            n += type.isInstance(item) ? 1 : 0;
+        }
+        return n;
     }
 
     private static void send(CommunityDetailFragment detail, String text) throws Exception {

@@ -13,8 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +61,7 @@ import backend.BackendServer;
 
 /** The reader's menus and panels: progress and chapters, notes, look-up and reading settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class BookBrowserToolsTest {
 
     @Before
@@ -241,9 +245,10 @@ public class BookBrowserToolsTest {
     @Test
     public void theHorizontalScreenSwitchTurnsTheReaderToLandscape() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Wide Field"));
-        View settings = openSettings(reader);
+        View row = autoPage(reader).findViewById(R.id.window_read_setting_screen_mode_content);
 
-        settings.findViewById(R.id.window_read_setting_screen_mode_content).performClick();
+        Views.roomy(row);
+        row.performClick();
         idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
         assertFalse(reader.mControl.isShowing(900000001));
@@ -252,9 +257,10 @@ public class BookBrowserToolsTest {
     @Test
     public void aPageTurnEffectIsPickedFromTheSettings() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Flat Sands"));
-        View settings = openSettings(reader);
+        View row = autoPage(reader).findViewById(R.id.window_read_setting_read_mode);
 
-        settings.findViewById(R.id.window_read_setting_read_mode).performClick();
+        Views.roomy(row);
+        row.performClick();
         idle();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.pageturn_effect_scroll));
         assertEquals(3, ConfigMgr.getInstance().getReadConfig().mBookEffectMode);
@@ -264,15 +270,56 @@ public class BookBrowserToolsTest {
     @Test
     public void autoPagingTurnsThePagesByItself() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Long Road"));
-        View settings = openSettings(reader);
+        View row = autoPage(reader).findViewById(R.id.window_read_setting_auto_screen_check_content);
         int page = reader.layoutCore.getPageIndexCur();
 
-        settings.findViewById(R.id.window_read_setting_auto_screen_check_content).performClick();
+        Views.roomy(row);
+        row.performClick();
         idle();
         assertFalse(reader.mControl.isShowing(900000001));
         assertTrue(reader.layoutCore.mIsAutoScrolling);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(reader.layoutCore.getPageIndexCur() > page);
+    }
+
+    /**
+     * The read-type and style windows: no menu item opens them now (their ids are not in the reading menu), so the
+     * reader's own calls show them; their choices have room and a page-turn effect is picked.
+     */
+    @Test
+    public void theReadTypeAndStyleWindowsShowTheirChoices() throws Exception {
+        Activity_BookBrowser_TXT reader = open(putBook("Still Pond"));
+        reader.showReadTypeWindow();
+        idle();
+        View type = reader.mControl.getWindow(900000001);
+        for (int id : new int[]{R.id.auto_read_ll, R.id.adjust_screen_ll, R.id.pageturn_effect_page_id,
+                R.id.pageturn_effect_full_id, R.id.pageturn_effect_scroll_id, R.id.pageturn_effect_null_id}) {
+            Views.roomy(type.findViewById(id));
+        }
+        type.findViewById(R.id.pageturn_effect_scroll_id).performClick();
+        assertEquals(3, ConfigMgr.getInstance().getReadConfig().mBookEffectMode);
+
+        reader.mControl.dissmiss(900000001);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        reader.showStyleWindow();
+        idle();
+        View style = reader.mControl.getWindow(900000001);
+        Views.roomy(style.findViewById(R.id.read_Theme_more));
+        Views.roomy(style.findViewById(R.id.read_style_more));
+        Views.roomy(tagged(style, "theme_bg_yejian"));
+    }
+
+    /** The reading settings' third tab (auto paging, screen and page-turn rows), tapped as a user does. */
+    static View autoPage(Activity_BookBrowser_TXT reader) {
+        View settings = openSettings(reader);
+        ((ViewGroup) ((ViewGroup) settings.findViewById(R.id.read_setting_tab)).getChildAt(0)).getChildAt(2).performClick();
+        ViewPager pages = (ViewPager) settings.findViewById(R.id.read_setting_viewpager);
+        // the pager's scroll to the tab, frame by frame
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pages.computeScroll();
+        }
+        return settings;
     }
 
     /** The reading settings, opened from the reading menu. */

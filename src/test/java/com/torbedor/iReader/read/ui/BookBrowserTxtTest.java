@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +56,7 @@ import app.bookshelf.Shelf;
 
 /** A TXT book opened from the shelf into the reader, through the stand-in engine. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class BookBrowserTxtTest {
 
     @Before
@@ -219,6 +221,10 @@ public class BookBrowserTxtTest {
         pressMenuButton(reader, R.id.menu_head_search);
         WindowReadSearch search = (WindowReadSearch) reader.mControl.getWindow(800000000);
         EditText box = (EditText) search.findViewById(R.id.et_search);
+        idle();
+        // "Search this book" under the search bar
+        Views.roomy(search.findViewById(R.id.search_keycode_start));
+        Views.roomy(box);
         box.setText("line 7 of chapter 3");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
@@ -226,6 +232,8 @@ public class BookBrowserTxtTest {
 
         SearchItem hit = (SearchItem) search.adapter.getItem(0);
         ListView results = (ListView) search.findViewById(R.id.reading__search_text_view__result);
+        idle();
+        Views.roomy(results.getChildAt(0));
         results.performItemClick(null, 0, 0);
         idle();
         assertEquals(2, reader.layoutCore.getChapIndexCur());
@@ -242,6 +250,14 @@ public class BookBrowserTxtTest {
         Views.first(more, TextView.class, t -> reader.getString(R.string.read_search).equals(t.getText().toString())).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(reader.mControl.getWindow(800000000) instanceof WindowReadSearch);
+
+        // its back button closes it
+        View back = reader.mControl.getWindow(800000000).findViewById(R.id.search_back);
+        idle();
+        Views.roomy(back);
+        back.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(!reader.mControl.isShowing(800000000));
     }
 
     @Test
