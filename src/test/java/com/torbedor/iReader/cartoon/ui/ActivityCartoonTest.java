@@ -30,6 +30,8 @@ import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.online.ui.CustomWebView;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.window.ReadTabs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -58,6 +61,7 @@ import backend.BackendServer;
  * pages into the scroll and open the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ActivityCartoonTest {
     private BackendServer server;
 
@@ -164,13 +168,16 @@ public class ActivityCartoonTest {
 
         openMenu(reader, pager);
         reader.readWindow.findViewById(1).performClick();
-        View row = Await.until(() -> {
-            shadowOf(reader.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            reader.settingWindow.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            return reader.settingWindow.findViewById(R.id.cartoon_menu_page_h);
-        });
-        row.performClick();
+        shadowOf(reader.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        // the panel's second tab: page mode, landscape and full screen
+        ReadTabs.tap(reader.settingWindow, 1);
+        for (int id : new int[]{R.id.cartoon_menu_page_h, R.id.adjust_screen_rl, R.id.cartoon_immersive_content}) {
+            Views.roomy(reader.settingWindow.findViewById(id));
+        }
+        boolean immersive = ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive;
+        reader.settingWindow.findViewById(R.id.cartoon_immersive_content).performClick();
+        assertEquals(!immersive, ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive);
+        reader.settingWindow.findViewById(R.id.cartoon_menu_page_h).performClick();
 
         assertTrue(CartoonHelper.isScrollMode(reader.cartoonMode));
         assertEquals(View.GONE, pager.getVisibility());

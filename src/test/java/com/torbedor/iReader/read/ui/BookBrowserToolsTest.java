@@ -13,10 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -39,6 +37,7 @@ import com.torbedor.iReader.read.Config.ThemeItem;
 import com.torbedor.iReader.read.Config.ThemeStyle;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.extension.view.Slider;
+import com.torbedor.iReader.ui.window.ReadTabs;
 import com.torbedor.iReader.ui.window.WindowBase;
 
 import app.bookshelf.builtin.BuiltInBookManager;
@@ -312,13 +311,7 @@ public class BookBrowserToolsTest {
     /** The reading settings' third tab (auto paging, screen and page-turn rows), tapped as a user does. */
     static View autoPage(Activity_BookBrowser_TXT reader) {
         View settings = openSettings(reader);
-        ((ViewGroup) ((ViewGroup) settings.findViewById(R.id.read_setting_tab)).getChildAt(0)).getChildAt(2).performClick();
-        ViewPager pages = (ViewPager) settings.findViewById(R.id.read_setting_viewpager);
-        // the pager's scroll to the tab, frame by frame
-        for (int frame = 0; frame < 60; frame++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            pages.computeScroll();
-        }
+        ReadTabs.tap(settings, 2);
         return settings;
     }
 

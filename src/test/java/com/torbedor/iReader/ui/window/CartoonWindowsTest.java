@@ -12,12 +12,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.ui.IMenu;
+import com.torbedor.iReader.cartoon.CartoonHelper;
 import com.torbedor.iReader.cartoon.ui.ActivityCartoon;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -38,6 +42,7 @@ import backend.BackendServer;
 
 /** The comic reader's menu and the windows its items open, over a comic of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class CartoonWindowsTest {
     private BackendServer server;
     private ActivityCartoon reader;
@@ -85,8 +90,31 @@ public class CartoonWindowsTest {
         AbsWindow settings = reader.mControl.getWindow(900000001);
         assertTrue(settings instanceof WindowCartoonSettingView);
 
+        idle(300);
+        for (int id : new int[]{R.id.read_bright_adjust_group_id, R.id.bright_left_icon, R.id.cartoon_setting_double_scale_content,
+                R.id.tv_read_more_info}) {
+            Views.roomy(settings.findViewById(id));
+        }
         ((Slider) settings.findViewById(R.id.read_bright_adjust_group_id)).setValue(40, false, true);
         assertEquals(0.4f, ConfigMgr.getInstance().getReadConfig().mBrightness, 0.001f);
+
+        // the double-tap zoom row
+        boolean zoom = CartoonHelper.isDoubleScaleEnabled();
+        settings.findViewById(R.id.cartoon_setting_double_scale_content).performClick();
+        assertEquals(!zoom, CartoonHelper.isDoubleScaleEnabled());
+
+        // the info bars' dialog: the status bar switched and confirmed
+        settings.findViewById(R.id.tv_read_more_info).performClick();
+        idle(300);
+        Dialog bars = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.setting_read_show_topinfobar_id, R.id.setting_read_show_bottominfobar_id, R.id.cancel, R.id.confirm}) {
+            Views.roomy(bars.findViewById(id));
+        }
+        boolean statusBar = ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar;
+        bars.findViewById(R.id.setting_read_show_topinfobar_id).performClick();
+        bars.findViewById(R.id.confirm).performClick();
+        assertTrue(!bars.isShowing());
+        assertEquals(!statusBar, ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar);
     }
 
     @Test
