@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -18,8 +19,10 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.local.fileindex.FileIndexBook;
+import com.torbedor.iReader.local.fileindex.SearchResultDialog;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.SDCARD;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -175,6 +179,48 @@ public class ActivityLocalBookTest {
         assertFalse(book.exists());
         Await.until(() -> indexOf(screen, renamed.getAbsolutePath()) >= 0);
         assertEquals("Moon Lake", screen.fileIndexAdapter.getBook(indexOf(screen, renamed.getAbsolutePath())).name);
+    }
+
+    /**
+     * The smart import's search, in a phone's window: a name typed shows its book, which ticked goes on the shelf
+     * from the search's own bar; a name of no book offers the store's search; back closes it.
+     */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void aBookSearchedAmongTheFoundOnesGoesOnTheShelf() throws Exception {
+        final ActivityLocalBook screen = fromShelf();
+        Await.until(() -> screen.fileIndexBooks != null && indexOf(screen, book.getAbsolutePath()) >= 0);
+        screen.findViewById(R.id.title_search_icon).performClick();
+        final SearchResultDialog search = (SearchResultDialog) ShadowDialog.getLatestDialog();
+        EditText name = (EditText) search.findViewById(R.id.et_search);
+        name.setText("Moon");
+        final ListView found = (ListView) search.findViewById(R.id.lv_search_books);
+        Await.until(() -> found.getChildCount() == 1);
+        for (int id : new int[]{R.id.search_back, R.id.et_search, R.id.ivDelete, R.id.public_top_btn_r, R.id.lv_search_books}) {
+            Views.roomy(search.findViewById(id));
+        }
+        Views.roomy(found.getChildAt(0));
+
+        found.getChildAt(0).findViewById(R.id.selectBox).performClick();
+        Await.until(() -> search.isCheckMode());
+        for (int id : new int[]{R.id.local_book_add_num, R.id.local_book_unselect, R.id.local_book_check_all, R.id.local_book_delete,
+                R.id.local_book_add}) {
+            Views.roomy(search.findViewById(id));
+        }
+        search.findViewById(R.id.local_book_add).performClick();
+        confirm();
+        Await.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null);
+        assertNull(DBAdapter.getInstance().queryBook(other.getAbsolutePath()));
+
+        name.setText("Sea Glass");
+        Await.until(() -> search.findViewById(R.id.llNotResult).isShown());
+        Views.roomy(search.findViewById(R.id.tv_prompt));
+        Views.roomy(search.findViewById(R.id.bt_search_to_bookcity));
+        // (the store's search is a plug-in, which can't be installed here)
+        assertTrue(search.findViewById(R.id.bt_search_to_bookcity).performClick());
+
+        search.findViewById(R.id.search_back).performClick();
+        assertFalse(search.isShowing());
     }
 
     private static int find(ActivityLocalBook screen, String name) {
