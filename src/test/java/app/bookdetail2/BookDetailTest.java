@@ -16,7 +16,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.fileDownload.DownloadCompleteHandler;
 import com.torbedor.iReader.fileDownload.ServiceDownloadNC;
@@ -44,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -246,6 +253,44 @@ public class BookDetailTest {
         detail.relatedAdapter.onBindViewHolder(row, 2);
         tap(row.itemView);
         Await.until(() -> FILE.isExist(PATH.getChapPath(10001, 1)) && startedReader() != null);
+    }
+
+    /**
+     * The chapter side window, in a phone's window under its status bar: no control opens it now (the detail lists
+     * its chapters in a tab), so the detail's presenter shows it. Offline, its retry has room and, back online,
+     * loads the chapters, whose rows have room; a tapped free chapter opens in the reader.
+     */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theChapterWindowRetriesOfflineAndOpensAPickedChapter() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
+        final BookDetailFragment detail = open("10001");
+        ConnectivityManager net = (ConnectivityManager) store.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        detail.downloadManager.showChapterWindow();
+        final View window = detail.windowControl.getWindow(900000011);
+        Await.until(() -> window.findViewById(R.id.net_error_tv).isShown());
+        Views.roomy(window.findViewById(R.id.net_error_tv));
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        window.findViewById(R.id.net_error_tv).performClick();
+        final ListView chapters = (ListView) window.findViewById(R.id.book_detail_chapter_listview);
+        Await.until(() -> !window.findViewById(R.id.loading_progress_fl).isShown() && chapters.getChildCount() > 1);
+        View first = chapters.getChildAt(0);
+        Views.roomy(first.findViewById(R.id.chapter_item_name));
+        Views.roomy(first.findViewById(R.id.chapter_item_tag));
+        assertTrue(server.log.toString().contains("/store/book/chapters?book_id=10001&page=1"));
+
+        Map<String, Object> user = new HashMap<String, Object>();
+        user.put("name", "reader7");
+        user.put("coins", 0);
+        server.store.add("users", user);
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        first.performClick();
+        Intent reader = Await.until(this::startedReader);
+        assertEquals(PATH.getBooksDir() + "The River Road.ebk3", reader.getStringExtra("FilePath"));
+        assertEquals(0, reader.getIntExtra("ChapIndex", -1));
     }
 
     @Test
