@@ -100,6 +100,15 @@ public class BookDetailTest {
         return StoreHomeTest.openDetail(home, R.id.home_store, file);
     }
 
+    /** A signed-in reader without coins (a free chapter costs nothing). */
+    private void signedIn() {
+        Map<String, Object> user = new HashMap<String, Object>();
+        user.put("name", "reader7");
+        user.put("coins", 0);
+        server.store.add("users", user);
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+    }
+
     /** Taps as a user does: the store drops a tap within 500 ms of the previous one. */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
@@ -242,11 +251,7 @@ public class BookDetailTest {
         assertTrue(server.log.toString().contains("/store/book/chapters?book_id=10001"));
 
         // a chapter tapped in the list is fetched (a free one costs a signed-in reader nothing) and opened
-        Map<String, Object> user = new HashMap<String, Object>();
-        user.put("name", "reader7");
-        user.put("coins", 0);
-        server.store.add("users", user);
-        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        signedIn();
         RecyclerView list = new RecyclerView(store);
         list.setLayoutManager(new LinearLayoutManager(store));
         RecyclerView.ViewHolder row = detail.relatedAdapter.onCreateViewHolder(list, detail.relatedAdapter.getItemViewType(2));
@@ -282,12 +287,8 @@ public class BookDetailTest {
         Views.roomy(first.findViewById(R.id.chapter_item_tag));
         assertTrue(server.log.toString().contains("/store/book/chapters?book_id=10001&page=1"));
 
-        Map<String, Object> user = new HashMap<String, Object>();
-        user.put("name", "reader7");
-        user.put("coins", 0);
-        server.store.add("users", user);
-        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
-        first.performClick();
+        signedIn();
+        tap(first);
         Intent reader = Await.until(this::startedReader);
         assertEquals(PATH.getBooksDir() + "The River Road.ebk3", reader.getStringExtra("FilePath"));
         assertEquals(0, reader.getIntExtra("ChapIndex", -1));

@@ -65,9 +65,7 @@ public class PostDetailTest {
     public void aPostIsCommentedRepliedLikedAndTheCommentDeleted() throws Exception {
         final List<Map<String, Object>> comments = server.store.list("bookclub_comments");
         String postId = String.valueOf(server.store.list("bookclub_posts").get(0).get("post_id"));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCourtyard.class).putExtra(ActivityCourtyard.EXTRA_ID, postId);
-        ActivityCourtyard screen = Robolectric.buildActivity(ActivityCourtyard.class, open).setup().get();
-        final CommunityDetailFragment detail = fragment(screen, CommunityDetailFragment.class);
+        final CommunityDetailFragment detail = openPost(postId);
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return detail.adapter.getItemCount() > 1 && detail.commentCountView.getVisibility() == View.VISIBLE;
@@ -119,16 +117,8 @@ public class PostDetailTest {
     @Test
     public void anotherMembersCommentShowsNoDelete() throws Exception {
         String postId = String.valueOf(server.store.list("bookclub_posts").get(0).get("post_id"));
-        Map<String, Object> theirs = new java.util.LinkedHashMap<String, Object>();
-        theirs.put("comment_id", 900);
-        theirs.put("post_id", postId);
-        theirs.put("user", "reader_anna");
-        theirs.put("contents", "Mine");
-        theirs.put("time", System.currentTimeMillis());
-        server.store.add("bookclub_comments", theirs);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCourtyard.class).putExtra(ActivityCourtyard.EXTRA_ID, postId);
-        final CommunityDetailFragment detail = fragment(Robolectric.buildActivity(ActivityCourtyard.class, open).setup().get(),
-                CommunityDetailFragment.class);
+        annasComment(postId, 900, "Mine");
+        final CommunityDetailFragment detail = openPost(postId);
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return position(detail, CommentItem.class) >= 0;
@@ -140,9 +130,7 @@ public class PostDetailTest {
     @Test
     public void anotherMembersPostIsReportedFromTheTitleMenu() throws Exception {
         String postId = String.valueOf(server.store.list("bookclub_posts").get(1).get("post_id"));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCourtyard.class).putExtra(ActivityCourtyard.EXTRA_ID, postId);
-        final CommunityDetailFragment detail = fragment(Robolectric.buildActivity(ActivityCourtyard.class, open).setup().get(),
-                CommunityDetailFragment.class);
+        final CommunityDetailFragment detail = openPost(postId);
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return detail.getView().findViewById(R.id.title_tv_more) != null;
@@ -168,13 +156,7 @@ public class PostDetailTest {
     public void aCommentsFurtherRepliesComeFromItsMoreRowAndGoAgain() throws Exception {
         IMenu.MENU_HEAD_HEI = 24;
         String postId = String.valueOf(server.store.list("bookclub_posts").get(0).get("post_id"));
-        Map<String, Object> theirs = new LinkedHashMap<String, Object>();
-        theirs.put("comment_id", 901);
-        theirs.put("post_id", postId);
-        theirs.put("user", "reader_anna");
-        theirs.put("contents", "Who else read it twice?");
-        theirs.put("time", System.currentTimeMillis());
-        server.store.add("bookclub_comments", theirs);
+        annasComment(postId, 901, "Who else read it twice?");
         for (int i = 1; i <= 3; i++) {
             Map<String, Object> reply = new LinkedHashMap<String, Object>();
             reply.put("reply_id", 910 + i);
@@ -192,9 +174,7 @@ public class PostDetailTest {
             looked.await(30, TimeUnit.SECONDS);
             return new BackendServer.Reply(200, "application/json; charset=utf-8", page);
         });
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCourtyard.class).putExtra(ActivityCourtyard.EXTRA_ID, postId);
-        final CommunityDetailFragment detail = fragment(Robolectric.buildActivity(ActivityCourtyard.class, open).setup().get(),
-                CommunityDetailFragment.class);
+        final CommunityDetailFragment detail = openPost(postId);
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return position(detail, LoadMoreItem.class) >= 0;
@@ -223,6 +203,23 @@ public class PostDetailTest {
                 return count(detail, ReplyItem.class) < 5;
             }
         });
+    }
+
+    /** A comment of reader_anna on the post. */
+    private void annasComment(String postId, int id, String contents) {
+        Map<String, Object> theirs = new LinkedHashMap<String, Object>();
+        theirs.put("comment_id", id);
+        theirs.put("post_id", postId);
+        theirs.put("user", "reader_anna");
+        theirs.put("contents", contents);
+        theirs.put("time", System.currentTimeMillis());
+        server.store.add("bookclub_comments", theirs);
+    }
+
+    /** The post's page, as a link to it opens it. */
+    private static CommunityDetailFragment openPost(String postId) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCourtyard.class).putExtra(ActivityCourtyard.EXTRA_ID, postId);
+        return fragment(Robolectric.buildActivity(ActivityCourtyard.class, open).setup().get(), CommunityDetailFragment.class);
     }
 
     /** The row at that position as the post's list lays it out in the window, scrolled into view. */
