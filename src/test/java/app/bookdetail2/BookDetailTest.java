@@ -19,7 +19,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,6 +103,15 @@ public class BookDetailTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         store = home;
         return StoreHomeTest.openDetail(home, R.id.home_store, file);
+    }
+
+    /** A signed-in reader without coins (a free chapter costs nothing). */
+    private void signedIn() {
+        Map<String, Object> user = new HashMap<String, Object>();
+        user.put("name", "reader7");
+        user.put("coins", 0);
+        server.store.add("users", user);
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
     }
 
     /** Taps as a user does: the store drops a tap within 500 ms of the previous one. */
@@ -259,17 +272,47 @@ public class BookDetailTest {
         assertTrue(server.log.toString().contains("/store/book/chapters?book_id=10001"));
 
         // a chapter tapped in the list is fetched (a free one costs a signed-in reader nothing) and opened
-        Map<String, Object> user = new HashMap<String, Object>();
-        user.put("name", "reader7");
-        user.put("coins", 0);
-        server.store.add("users", user);
-        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        signedIn();
         RecyclerView list = new RecyclerView(store);
         list.setLayoutManager(new LinearLayoutManager(store));
         RecyclerView.ViewHolder row = detail.relatedAdapter.onCreateViewHolder(list, detail.relatedAdapter.getItemViewType(2));
         detail.relatedAdapter.onBindViewHolder(row, 2);
         tap(row.itemView);
         Await.until(() -> FILE.isExist(PATH.getChapPath(10001, 1)) && startedReader() != null);
+    }
+
+    /**
+     * The chapter side window, in a phone's window under its status bar: no control opens it now (the detail lists
+     * its chapters in a tab), so the detail's presenter shows it. Offline, its retry has room and, back online,
+     * loads the chapters, whose rows have room; a tapped free chapter opens in the reader.
+     */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theChapterWindowRetriesOfflineAndOpensAPickedChapter() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
+        final BookDetailFragment detail = open("10001");
+        ConnectivityManager net = (ConnectivityManager) store.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        detail.downloadManager.showChapterWindow();
+        final View window = detail.windowControl.getWindow(900000011);
+        Await.until(() -> window.findViewById(R.id.net_error_tv).isShown());
+        Views.roomy(window.findViewById(R.id.net_error_tv));
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        window.findViewById(R.id.net_error_tv).performClick();
+        final ListView chapters = (ListView) window.findViewById(R.id.book_detail_chapter_listview);
+        Await.until(() -> !window.findViewById(R.id.loading_progress_fl).isShown() && chapters.getChildCount() > 1);
+        View first = chapters.getChildAt(0);
+        Views.roomy(first.findViewById(R.id.chapter_item_name));
+        Views.roomy(first.findViewById(R.id.chapter_item_tag));
+        assertTrue(server.log.toString().contains("/store/book/chapters?book_id=10001&page=1"));
+
+        signedIn();
+        tap(first);
+        Intent reader = Await.until(this::startedReader);
+        assertEquals(PATH.getBooksDir() + "The River Road.ebk3", reader.getStringExtra("FilePath"));
+        assertEquals(0, reader.getIntExtra("ChapIndex", -1));
     }
 
     @Test
