@@ -120,6 +120,12 @@ public class BookDetailTest {
         view.performClick();
     }
 
+    /** Taps as a user's finger does: a touch through the window at the view's middle, 600 ms after the previous tap. */
+    private static void touch(View view) throws InterruptedException {
+        Thread.sleep(600);
+        Views.touch(view);
+    }
+
     /** The reader the app started last, or null; no web page (ActivityOnline) opens on the way. */
     private Intent startedReader() {
         Intent intent;
@@ -151,14 +157,16 @@ public class BookDetailTest {
      * back from the reader, Read opens it again.
      */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void addedBookLandsOnTheShelfAndReadOpensItEachTime() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
         BookDetailFragment detail = openFromStoreTab("Iron Gate.ebk3");
         assertEquals("Iron Gate", ((TextView) detail.getView().findViewById(R.id.book_name_tv)).getText().toString());
         // related books come along with the detail
         final BookDetailCommentAdapter rows = (BookDetailCommentAdapter) ((RecyclerView) detail.contentViewPager.getChildAt(0)).getAdapter();
         Await.until(() -> rows.findItem(12) != null);
 
-        tap(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
+        touch(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
         BookItem book = Await.until(() -> DBAdapter.getInstance().queryBookID(10004));
         assertEquals(PATH.getBooksDir() + "Iron Gate.ebk3", book.mFile);
         assertTrue(FILE.isExist(book.mFile));
@@ -168,7 +176,7 @@ public class BookDetailTest {
         assertFalse(detail.getView().findViewById(R.id.book_detail_add_bookshelf).isEnabled());
 
         for (int time = 0; time < 2; time++) {
-            tap(detail.getView().findViewById(R.id.book_detail_read_now));
+            touch(detail.getView().findViewById(R.id.book_detail_read_now));
             Intent reader = Await.until(this::startedReader);
             assertEquals(book.mFile, reader.getStringExtra("FilePath"));
             read(reader).finish(); // back
@@ -177,7 +185,9 @@ public class BookDetailTest {
 
     /** While a book downloads from its detail page, the downloads notification shows it with its progress. */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void aDownloadingBookShowsInTheNotification() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
         // the server's trial file, held back until the notification has been looked at
         final byte[] file = new Scanner(new java.net.URL(server.baseUrl() + "/download/trial/file?book_id=10002").openStream(), "UTF-8")
                 .useDelimiter("\\A").next().getBytes("UTF-8");
@@ -191,7 +201,7 @@ public class BookDetailTest {
         Robolectric.buildService(ServiceDownloadNC.class, DownloadCompleteHandler.createServiceIntent(store)).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        tap(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
+        touch(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
         NotificationManager notifications = (NotificationManager) store.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = Await.until(() -> shadowOf(notifications).getNotification("downloadNFC", 7500003));
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("Stars Over Kell "));
@@ -203,7 +213,9 @@ public class BookDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void epubBookDownloadsFromReadNowOntoTheShelf() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
         Map<String, Object> epub = new HashMap<String, Object>(server.store.find("books", "id", 10005));
         epub.put("id", 10007);
         epub.put("name", "Garden Notes");
@@ -211,7 +223,7 @@ public class BookDetailTest {
         server.store.add("books", epub);
         BookDetailFragment detail = open("10007");
         ReflectionHelpers.setStaticField(LOG.class, "enabled", true);
-        tap(detail.getView().findViewById(R.id.book_detail_read_now));
+        touch(detail.getView().findViewById(R.id.book_detail_read_now));
 
         // the finished download reaches the detail page, which then shows the book as on the shelf
         final TextView shelfButton = (TextView) detail.getView().findViewById(R.id.book_detail_add_bookshelf);
@@ -232,9 +244,11 @@ public class BookDetailTest {
      * Read opens the book again.
      */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void trialReadFetchesTheFreeChapterAndOpensTheReader() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
         BookDetailFragment detail = openFromStoreTab("Small Engines.ebk3");
-        tap(detail.getView().findViewById(R.id.book_detail_read_now));
+        touch(detail.getView().findViewById(R.id.book_detail_read_now));
 
         Intent reader = Await.until(this::startedReader);
         assertTrue(reader.getBooleanExtra("OnlineRead", false));
@@ -250,10 +264,10 @@ public class BookDetailTest {
 
         screen.finish();
         assertTrue(DBAdapter.getInstance().queryBookID(10005) != null);
-        tap(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
+        touch(detail.getView().findViewById(R.id.book_detail_add_bookshelf));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(startedReader());
-        tap(detail.getView().findViewById(R.id.book_detail_read_now));
+        touch(detail.getView().findViewById(R.id.book_detail_read_now));
         read(Await.until(this::startedReader));
     }
 

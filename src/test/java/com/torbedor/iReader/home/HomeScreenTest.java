@@ -19,8 +19,10 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.WeixinIntentHandler;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -171,6 +174,22 @@ public class HomeScreenTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityOnline.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://store.example/page", opened.getStringExtra("url"));
+    }
+
+    /** With no page open over them, each tab of the bar, tapped by a finger, switches to its page. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void eachTabTappedSwitchesToItsPage() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
+        HomeActivity home = home(new Intent());
+        int[] tabs = {R.id.home_store, R.id.home_found, R.id.home_mine, R.id.home_shelf};
+        String[] pages = {"HomePageFragment", "CartoonHomeFragment", "UserCenterFragment", "BookShelfFragment"};
+        for (int tab = 0; tab < tabs.length; tab++) {
+            Views.touch(home.findViewById(tabs[tab]));
+            assertEquals(pages[tab], (tab + 1) % 4, HomeActivity.currentTab);
+            Fragment page = home.getSupportFragmentManager().findFragmentByTag(pages[tab]);
+            assertTrue(pages[tab], page.isVisible() && page.getView().isShown());
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.cartoon.CartoonHelper;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
 import com.torbedor.iReader.home.HomeActivity;
@@ -193,6 +194,22 @@ public class ActivityCartoonTest {
 
         assertNotNull(Await.until(() -> shownPage(list)));
         assertEquals(View.GONE, reader.findViewById(R.id.cartoon_content_vp).getVisibility());
+    }
+
+    /** The comics tab, the comic's page, its Read tapped by a finger: the comic opens, the chapter it opens on showing its pages. */
+    @Test
+    public void theComicsReadOpensTheComic() throws Exception {
+        onWifi();
+        IMenu.MENU_HEAD_HEI = 24;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        View detail = StoreHomeTest.openDetail(home, R.id.home_found, "Paper Comets.epub").getView();
+        Thread.sleep(600);
+        Views.touch(detail.findViewById(R.id.book_detail_read_now));
+        Intent opened = Await.until(() -> started(ActivityCartoon.class));
+        assertEquals("10006", opened.getStringExtra("cartoonId"));
+        controller = Robolectric.buildActivity(ActivityCartoon.class, opened).setup();
+        final ViewGroup pager = controller.get().findViewById(R.id.cartoon_content_vp);
+        assertEquals(opened.getIntExtra("paintId", 0), Await.until(() -> shownPage(pager)).getChapterId());
     }
 
     /**
