@@ -1,7 +1,7 @@
 /*
  * Window with a title bar along the top edge and a bottom bar along the bottom edge; subclasses
- * fill them through addTitleBar and addButtom in build. By default the bars slide in and out with
- * the window, and a touch outside both bars closes it.
+ * fill them through addTitleBar and addButtom in build, which empties them first. By default the
+ * bars slide in and out with the window, and a touch outside both bars closes it.
  */
 package com.torbedor.iReader.ui.window;
 
@@ -47,6 +47,8 @@ public class WindowBase extends AbsWindow {
 	@Override
 	public void build(int id) {
 		super.build(id);
+		mTitleBarLayout.removeAllViews();
+		mButtomLayout.removeAllViews();
 		if (mTitleBarLayout.getParent() != null) {
 			return;
 		}

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -225,6 +227,18 @@ public class BookBrowserToolsTest {
         assertTrue(shown > size);
         assertEquals(shown, ConfigMgr.getInstance().getReadConfig().mFontSize);
         assertTrue(reader.layoutCore.getBookPageCount() > pages);
+
+        // closed with Back and opened from the menu again, twice: its three tabs, shown once, and the size set
+        for (int i = 0; i < 2; i++) {
+            back(reader);
+            assertFalse(reader.mControl.isShowing(900000001));
+            settings = openSettings(reader);
+            assertEquals(1, ((WindowBase) settings).mButtomLayout.getChildCount());
+            assertEquals(3, ((TabLayout) settings.findViewById(R.id.read_setting_tab)).getTabCount());
+            Slider font = (Slider) settings.findViewById(R.id.slider_font_size);
+            assertTrue(font.isShown());
+            assertEquals(shown, font.getValue());
+        }
     }
 
     @Test
@@ -365,6 +379,13 @@ public class BookBrowserToolsTest {
         View view = find(root, text);
         assertTrue(text, view != null && view.performClick());
         idle();
+    }
+
+    /** The Back key pressed and let go, and the closing window's animation run. */
+    static void back(Activity_BookBrowser_TXT reader) {
+        reader.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reader.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     /** A short tap at x, y. */

@@ -194,6 +194,11 @@ public class BookBrowserTxtTest {
 
         assertEquals(2, reader.layoutCore.getChapIndexCur());
         assertEquals("Chapter 3", reader.layoutCore.getChapterNameCur());
+
+        // opened again: its content once
+        BookBrowserToolsTest.pressMenuItem(reader, 5);
+        assertEquals(1, reader.mControl.getWindow(900000008).getChildCount());
+        assertTrue(reader.mControl.getWindow(900000008).findViewById(R.id.list_id).isShown());
     }
 
     @Test
@@ -255,8 +260,12 @@ public class BookBrowserTxtTest {
     public void theMenusMoreButtonOffersTheBookmarkAndSearch() throws Exception {
         Activity_BookBrowser_TXT reader = open(putBook("Dry Creek"));
 
+        // opened, closed with Back and opened again: its list once
+        pressMenuButton(reader, R.id.menu_head_more);
+        BookBrowserToolsTest.back(reader);
         pressMenuButton(reader, R.id.menu_head_more);
         View more = reader.mControl.getWindow(900000001);
+        assertEquals(1, reader.mControl.getWindow(900000001).getChildCount());
         assertTrue(shows(more, reader.getString(R.string.read_mark_change)));
         Views.first(more, TextView.class, t -> reader.getString(R.string.read_search).equals(t.getText().toString())).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

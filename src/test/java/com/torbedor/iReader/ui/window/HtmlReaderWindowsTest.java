@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 
 import com.jhq.fenai.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,12 +62,25 @@ public class HtmlReaderWindowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void theBrightnessItemOpensTheBrightnessWindowWhoseSliderSetsTheBrightness() {
         MenuItemViews.item(reader.mControl.getWindow(900000000), IMenu.MENU_ID_READ_BRIGHT).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 
         AbsWindow bright = reader.mControl.getWindow(900000001);
         assertTrue(bright instanceof WindowReadBright);
+        // closed with Back and opened again from the menu: its slider once
+        View decor = reader.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(!reader.mControl.isShowing(900000001));
+        reader.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        MenuItemViews.item(reader.mControl.getWindow(900000000), IMenu.MENU_ID_READ_BRIGHT).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        bright = reader.mControl.getWindow(900000001);
+        assertEquals(1, ((WindowBase) bright).mButtomLayout.getChildCount());
         ((Slider) bright.findViewById(R.id.read_bright_adjust_group_id)).setValue(70, false, true);
         assertEquals(0.7f, ConfigMgr.getInstance().getReadConfig().mBrightness, 0.001f);
     }
