@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -382,7 +383,7 @@ public class BookBrowserToolsTest {
     }
 
     /** The Back key pressed and let go, and the closing window's animation run. */
-    static void back(Activity_BookBrowser_TXT reader) {
+    public static void back(Activity reader) {
         reader.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         reader.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

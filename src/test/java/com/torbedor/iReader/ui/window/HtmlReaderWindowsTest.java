@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.view.KeyEvent;
-import android.view.View;
 import android.view.Window;
 
 import com.jhq.fenai.R;
@@ -16,6 +14,7 @@ import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_HTML;
+import com.torbedor.iReader.read.ui.BookBrowserToolsTest;
 import com.torbedor.iReader.tools.SDCARD;
 import com.torbedor.iReader.ui.extension.view.Slider;
 
@@ -70,10 +69,7 @@ public class HtmlReaderWindowsTest {
         AbsWindow bright = reader.mControl.getWindow(900000001);
         assertTrue(bright instanceof WindowReadBright);
         // closed with Back and opened again from the menu: its slider once
-        View decor = reader.getWindow().getDecorView();
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        BookBrowserToolsTest.back(reader);
         assertTrue(!reader.mControl.isShowing(900000001));
         reader.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
