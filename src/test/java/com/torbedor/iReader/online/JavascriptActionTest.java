@@ -141,7 +141,7 @@ public class JavascriptActionTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("GeneralSetting", 0).edit().putBoolean("mNightMode", true).commit();
 
         js.do_command("{\"Action\":\"backup\",\"Url\":\"http://icloud.bookstore.example/cloud/config/backup\"}");
-        waitFor(() -> !server.store.list("config_backup").isEmpty());
+        waitFor(() -> !server.store.list("config_backup").isEmpty() && page.getString(R.string.backup_success).equals(ShownToast.latest()));
         assertEquals(page.getString(R.string.backup_success), ShownToast.latest());
 
         js.do_command("{\"Action\":\"restore\",\"Url\":\"http://icloud.bookstore.example/cloud/config/restore\"}");

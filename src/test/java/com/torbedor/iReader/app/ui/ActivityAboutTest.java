@@ -53,7 +53,7 @@ public class ActivityAboutTest {
         assertTrue(version, version.startsWith("Version 3.4.0 ("));
 
         pick(about, IMenu.MENU_ID_ABOUT_CLEAR_CACHE);
-        Await.until(() -> !junk.exists());
+        Await.until(() -> !junk.exists() && about.getString(R.string.clean_cache_succ).equals(ShownToast.latest()));
 
         DBAdapter.getInstance();
         pick(about, IMenu.MENU_ID_ABOUT_BACKUP); // the first backup asks nothing
@@ -65,7 +65,7 @@ public class ActivityAboutTest {
         confirm();
         Await.until(() -> about.getString(R.string.restore_data_succ).equals(ShownToast.latest()));
         assertEquals(40, ConfigMgr.getInstance().getReadConfig().mFontSize);
-        assertEquals(HomeActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), Await.until(() -> shadowOf(about).getNextStartedActivity()).getComponent().getClassName());
 
         pick(about, IMenu.MENU_ID_ABOUT_RESTORE_DEF);
         confirm();
