@@ -40,6 +40,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 
 /**
  * Wi-Fi transfer, opened from the shelf: the window shows the phone's address and starts the server
@@ -49,9 +52,14 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class WindowWifiSendTest {
     private static final String BOUNDARY = "----transfer42";
+    private FileChannel portLock;
 
     @Before
     public void connectWifi() throws Exception {
+        // port 10123 is the machine's: a build beside this one waits here until its test lets it go
+        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "wifi-transfer-10123.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        portLock.lock();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDCARD.isMounted(false);
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -66,8 +74,9 @@ public class WindowWifiSendTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         WifiSendMgr.getInstance().stop();
+        portLock.close();
     }
 
     private static String post(byte[] body) throws Exception {
