@@ -35,10 +35,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.file.Paths;
@@ -76,6 +79,17 @@ public class WindowWifiSendTest {
     @After
     public void stopServer() throws Exception {
         WifiSendMgr.getInstance().stop();
+        // the stopped server's socket closes only when its accepting thread wakes, and that thread may yet
+        // take one more connection: the port is let go once it can be bound again
+        Shelf.until(() -> {
+            try (ServerSocket port = new ServerSocket()) {
+                port.setReuseAddress(true);
+                port.bind(new InetSocketAddress(WifiSendMgr.PORT));
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
         portLock.close();
     }
 
