@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 
@@ -92,14 +93,14 @@ public class BookBrowserMagazineTest {
         assertEquals(2, list.getChildCount());
 
         // newest first; the older issue, not on the device yet, downloads when tapped; the download
-        // fails, and the next tap asks for it anew: it goes on the shelf as an issue of the magazine
-        // and opens
+        // fails, its dialog goes, and the next tap asks for it anew: it goes on the shelf as an issue of
+        // the magazine and opens
         ViewGroup row = (ViewGroup) list.getChildAt(1);
         TextView name = (TextView) row.getChildAt(1);
         assertEquals("Garden Monthly 1", name.getText().toString());
         name.performClick();
         final String other = PATH.getBooksDir() + "Garden Monthly 1.epub";
-        Await.until(() -> DownloadManager.getInstance().isPaused(other));
+        Await.until(() -> DownloadManager.getInstance().isPaused(other) && !ShadowDialog.getLatestDialog().isShowing());
         name.performClick();
         Intent opened = Await.until(() -> shadowOf(reader).getNextStartedActivity());
         assertEquals(Activity_BookBrowser_TXT.class.getName(), opened.getComponent().getClassName());
