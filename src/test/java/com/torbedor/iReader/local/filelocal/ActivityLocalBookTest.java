@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.ui.IMenu;
+import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.home.HomeActivity;
@@ -143,7 +144,8 @@ public class ActivityLocalBookTest {
         confirm();
 
         Await.until(() -> DBAdapter.getInstance().queryBook(book.getAbsolutePath()) != null
-                && DBAdapter.getInstance().queryBook(other.getAbsolutePath()) != null);
+                && DBAdapter.getInstance().queryBook(other.getAbsolutePath()) != null
+                && screen.getString(R.string.file_tip_add2shelf, 2).equals(ShownToast.latest()));
         assertTrue(screen.localBooks.get(find(screen, book.getName())).checked);
     }
 
