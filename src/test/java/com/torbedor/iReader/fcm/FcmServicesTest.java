@@ -116,8 +116,10 @@ public class FcmServicesTest {
             Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
             until(new Callable<Boolean>() {
                 public Boolean call() {
+                    // the registration's answer can come before the start's thread clears the waiting token
                     String user = Account.getInstance().getUserName();
-                    return !user.isEmpty() && user.equals(SPHelper.getInstance().getString("PUSH_USER_KEY", ""));
+                    return !user.isEmpty() && user.equals(SPHelper.getInstance().getString("PUSH_USER_KEY", ""))
+                            && FcmInstanceIDService.pendingToken == null;
                 }
             });
             Map<String, Object> registration = server.store.list("push_registrations").get(0);
