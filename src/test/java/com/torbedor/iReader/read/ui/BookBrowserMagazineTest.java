@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import app.bookdetail2.StoreHomeTest;
 import app.bookshelf.Shelf;
@@ -55,11 +57,13 @@ public class BookBrowserMagazineTest {
     public void theIssuesButtonListsTheMagazinesIssuesAndATapFetchesOne() throws Exception {
         ConfigMgr.getInstance().getGeneralConfig().openBookAnim = false;
         server = BackendServer.start();
-        // the other issue's file, refused the first time it is asked for
+        // the other issue's file, refused the first time it is asked for; as over a network, each
+        // answer comes only once the tap that asked for it is over
         final byte[] file = FILE.readToByte(new URL(server.baseUrl() + "/r/download?type=3&bid=30011").openStream());
         final int[] asks = {0};
-        server.get("/r/download", r -> ++asks[0] == 1 ? BackendServer.Reply.text(500, "busy")
-                : new BackendServer.Reply(200, "application/epub+zip", file));
+        final Semaphore tapped = new Semaphore(0);
+        server.get("/r/download", r -> tapped.tryAcquire(30, TimeUnit.SECONDS) && ++asks[0] == 1
+                ? BackendServer.Reply.text(500, "busy") : new BackendServer.Reply(200, "application/epub+zip", file));
         SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         SPHelperTemp.getInstance().setBoolean("guideNew3", true); // the first-run guide was seen
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -99,9 +103,11 @@ public class BookBrowserMagazineTest {
         TextView name = (TextView) row.getChildAt(1);
         assertEquals("Garden Monthly 1", name.getText().toString());
         name.performClick();
+        tapped.release();
         final String other = PATH.getBooksDir() + "Garden Monthly 1.epub";
         Await.until(() -> DownloadManager.getInstance().isPaused(other) && !ShadowDialog.getLatestDialog().isShowing());
         name.performClick();
+        tapped.release();
         Intent opened = Await.until(() -> shadowOf(reader).getNextStartedActivity());
         assertEquals(Activity_BookBrowser_TXT.class.getName(), opened.getComponent().getClassName());
         assertEquals(other, opened.getStringExtra("FilePath"));
