@@ -1,5 +1,7 @@
 package app.bookclub;
 
+import android.net.Uri;
+
 import com.torbedor.iReader.tools.RequestUtil;
 
 import app.postview.BookInfoView;
@@ -25,11 +27,11 @@ public class BookListPresenter extends BasePresenter {
 
     /**
      * Each request asks for 20 books at currentPage. The counter advances only in
-     * BookListResponseListener, and userName is appended as given.
+     * BookListResponseListener, and userName is appended URL-encoded.
      */
     public void loadBooks(){
         RequestUtil.onGetData(false, false,
                 "https://service.bookclub.example/bookclub/read/books/list?current_page=" + currentPage.get() + "&page_size=20&user_name="
-                + userName, new BookListResponseListener(this));
+                + Uri.encode(userName), new BookListResponseListener(this));
     }
 }
