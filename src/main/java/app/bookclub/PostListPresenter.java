@@ -1,5 +1,6 @@
 package app.bookclub;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jhq.fenai.R;
@@ -93,7 +94,7 @@ public class PostListPresenter extends BasePresenter {
         } else {
             sb.append("&");
             sb.append("post_user=");
-            sb.append(userName);
+            sb.append(Uri.encode(userName));
         }
         RequestUtil.onGetData(false, false, sb.toString(), new PostListResponseListener(this, orderType, autoSlide));
     }
