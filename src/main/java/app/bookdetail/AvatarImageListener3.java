@@ -26,9 +26,10 @@ class AvatarImageListener3 implements ImageListener {
 
     @Override
     public void onResponse(ImageContainer response, boolean isImmediate) {
-        // The URL check drops responses for a different request, so a reused avatar view never
-        // shows an image fetched for another entry.
-        if (!BitmapUtil.isInvalid(response.bitmap) && response.url.equals(url)) {
+        // The URL check drops responses for a request the view is no longer bound to, so a reused
+        // avatar view never shows an image fetched for another entry.
+        if (!BitmapUtil.isInvalid(response.bitmap) && response.url.equals(url)
+                && url.equals(avatarView.getTag())) {
             avatarView.setImageBitmap(response.bitmap);
             avatarView.invalidate();
         }

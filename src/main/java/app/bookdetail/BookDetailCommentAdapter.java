@@ -785,7 +785,10 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
         // download-path hash of that URL.
         if (!TextUtils.isEmpty(commentBean.getUserAvatar())) {
             String key = FileDownloadConfig.getDownloadFullIconPathHashCode(commentBean.getUserAvatar());
+            imageView.setTag(key);
             VolleyLoader.getInstance().get(commentBean.getUserAvatar(), key, new AvatarImageListener3(this, key, imageView));
+        } else {
+            imageView.setTag(null);
         }
     }
 
