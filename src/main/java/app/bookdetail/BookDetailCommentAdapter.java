@@ -136,6 +136,7 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
             if (items.get(i).type == type) {
                 items.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
@@ -753,6 +754,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
         // The bottom line is enabled when the next row is a StoreItem of type 0.
         if (lastItem != null && lastItem.type == 0) {
             layout.setLineEnable(true);
+        } else {
+            layout.setLineEnable(false);
         }
         final VipAvatarCircleImageView imageView = (VipAvatarCircleImageView) layout.findViewById(R.id.comment_icon);
         TextView userNameText = (TextView) layout.findViewById(R.id.comment_user_name);
