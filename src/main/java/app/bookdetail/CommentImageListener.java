@@ -25,10 +25,10 @@ class CommentImageListener implements ImageListener {
 
     @Override
     public void onResponse(ImageContainer response, boolean isImmediate) {
-        // Draws only if the response is for this listener's URL and that URL ends with the
-        // avatar's current tag, so a recycled holder keeps its newer image.
+        // Draws only if the response is for this listener's URL and that URL is the avatar's
+        // current tag, so a recycled holder keeps its newer image.
         if (!BitmapUtil.isNull(response.bitmap) && response.url.equals(url)
-                && url.endsWith((String) holder.avatar.getTag())) {
+                && url.equals(holder.avatar.getTag())) {
             holder.avatar.setImageBitmap(response.bitmap);
         }
     }

@@ -64,14 +64,14 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
     private StoreItem footerItem;
 
     /**
-     * With withFooter false, the list starts empty and footerItem never gets TYPE_FOOTER.
-     * resetItems still appends it.
+     * With withFooter false, the list starts empty.
+     * resetItems still appends the footer.
      */
     public CommentListAdapter(CommentPresenter listener, boolean withFooter) {
         this.listener = listener;
         footerItem = new StoreItem();
+        footerItem.type = TYPE_FOOTER;
         if (withFooter) {
-            footerItem.type = TYPE_FOOTER;
             this.items.add(footerItem);
         }
     }
@@ -304,6 +304,8 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
             holder.avatar.setTag(tag);
             VolleyLoader.getInstance()
                     .get(reply.avatar, tag, new PhotoImageListener(this, tag, holder));
+        } else {
+            holder.avatar.setTag(null);
         }
         return v;
     }
@@ -361,6 +363,8 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
             holder.avatar.setTag(tag);
             VolleyLoader.getInstance()
                     .get(comment.getUserAvatar(), tag, new AvatarImageListener(this, tag, holder));
+        } else {
+            holder.avatar.setTag(null);
         }
         holder.topicName.setText(book.name);
         holder.topicAuthor.setText(book.author);
@@ -374,6 +378,9 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
             holder.topicCover.setTag(tag);
             VolleyLoader.getInstance()
                     .get(book.cover, tag, new CoverImageListener(this, tag, holder));
+        } else {
+            holder.topicCover.setTag(null);
+            holder.topicCover.setImageDrawable(null);
         }
         // A new listener is bound each time so the link always opens the book this row now shows.
         holder.topicLinkLayout.setOnClickListener(new CommentTargetClickListener(this, book, holder));
@@ -459,6 +466,8 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
             holder.avatar.setTag(tag);
             VolleyLoader.getInstance()
                     .get(comment.getUserAvatar(), tag, new CommentImageListener(this, tag, holder));
+        } else {
+            holder.avatar.setTag(null);
         }
         return v;
     }
