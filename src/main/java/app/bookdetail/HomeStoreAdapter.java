@@ -569,6 +569,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                     customTxtParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                             RecyclerView.LayoutParams.WRAP_CONTENT);
                     customTxtParams.leftMargin = customTxtParams.rightMargin = Util.dipToPixel(mActivity, 16);
+                    customTxtView.setLayoutParams(customTxtParams);
                 }
                 customTxtView.setPadding(Util.dipToPixel(mActivity, 15), Util.dipToPixel(mActivity, 15),
                         Util.dipToPixel(mActivity, 15), Util.dipToPixel(mActivity, 10));
@@ -885,12 +886,10 @@ public class HomeStoreAdapter extends DownloadListAdapter {
     private void bindCustomItem(CommonViewHolder holder, final BaseStoreItem item, final int position) {
         // Only the first row gets the 15 dp top margin. The cast holds because the layout is
         // inflated against parent, which gives it RecyclerView.LayoutParams.
-        if (position == 0) {
-            ViewGroup.MarginLayoutParams params =
-                    (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
-            params.topMargin = Util.dipToPixel(mActivity, 15);
-            holder.itemView.setLayoutParams(params);
-        }
+        ViewGroup.MarginLayoutParams params =
+                (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+        params.topMargin = position == 0 ? Util.dipToPixel(mActivity, 15) : 0;
+        holder.itemView.setLayoutParams(params);
 
         // Items of any other class bind nothing here and keep whatever the recycled view showed.
         if (item instanceof BookSection.SectionEntry) {
@@ -1020,9 +1019,10 @@ public class HomeStoreAdapter extends DownloadListAdapter {
         // mItems. When the old list is null, the diff reports only insertions.
         mOldItems = mItems;
         mItems = items;
-        // items must be non-null because the loop dereferences it. mActiveTimeItems is not cleared
-        // here, so entries from earlier lists stay. This loop also adds without the contains check
-        // that bindActiveTime uses.
+        // items must be non-null because the loop dereferences it. mActiveTimeItems is cleared
+        // first, so entries from earlier lists do not stay. This loop also adds without the contains
+        // check that bindActiveTime uses.
+        mActiveTimeItems.clear();
         for (BaseStoreItem item : mItems) {
             if (item.mStyle != null && item.mStyle.equals("active_time")) {
                 mActiveTimeItems.add((TimedItem) item);
@@ -1058,6 +1058,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
             // when the bar is not selected.
             holder.findView(R.id.tv_store_item_more).setVisibility(View.VISIBLE);
         } else {
+            holder.itemView.setOnClickListener(null);
             holder.findView(R.id.tv_store_item_more).setVisibility(View.INVISIBLE);
         }
     }
