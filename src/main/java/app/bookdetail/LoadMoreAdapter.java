@@ -102,7 +102,7 @@ public abstract class LoadMoreAdapter<T extends LoadStatus> extends RecyclerView
     }
 
     public void setItems(List<T> items) {
-        notifyItemRangeRemoved(0, items.size());
+        notifyItemRangeRemoved(0, this.items.size());
         this.items.clear();
         this.items.addAll(items);
         // The footer is re-added at the end and reset to 0, so the new list can request its next
@@ -147,14 +147,15 @@ public abstract class LoadMoreAdapter<T extends LoadStatus> extends RecyclerView
         // the footer is removed.
         if (addedItems == null || addedItems.isEmpty() || footerItem.getLoadStatus() == 2) {
             footerItem.setLoadStatus(2);
-            this.items.remove(footerItem);
-            notifyItemRemoved(this.items.size());
+            if (this.items.remove(footerItem)) {
+                notifyItemRemoved(this.items.size());
+            }
         } else {
             // New items go in before the footer, which is then reset to 0 for the next page.
             this.items.remove(footerItem);
             this.items.addAll(addedItems);
             this.items.add(footerItem);
-            notifyItemRangeInserted(this.items.size() - 1, addedItems.size());
+            notifyItemRangeInserted(this.items.size() - 1 - addedItems.size(), addedItems.size());
             footerItem.setLoadStatus(0);
         }
     }
