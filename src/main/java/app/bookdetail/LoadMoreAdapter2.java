@@ -156,13 +156,15 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
     }
 
     /**
-     * Replaces all data and appends the footer. The status is set right after the notify; binding
-     * waits for the next layout pass, so the footer sees the new value.
+     * Replaces all data and, when load-more is enabled, appends the footer. The status is set right
+     * after the notify; binding waits for the next layout pass, so the footer sees the new value.
      */
     public void setData(List<T> l) {
 		items.clear();
 		items.addAll(l);
-		items.add(footerBean);
+		if (loadMoreEnabled) {
+			items.add(footerBean);
+		}
 		notifyDataSetChanged();
 		if (loadMoreEnabled) {
 			footerBean.mLoadStatus = 0;
@@ -205,13 +207,17 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 			notifyItemRemoved(items.size());
 		} else if(footerBean.mLoadStatus == 2){
 			footerBean.mLoadStatus = 2;
-			items.remove(footerBean);
-			notifyItemRemoved(items.size());
+			if (items.remove(footerBean)) {
+				notifyItemRemoved(items.size());
+			}
+			int start = items.size();
+			items.addAll(l);
+			notifyItemRangeInserted(start, l.size());
 		}else{
 			items.remove(footerBean);
 			items.addAll(l);
 			items.add(footerBean);
-			notifyItemRangeInserted(items.size() - 1, l.size());
+			notifyItemRangeInserted(items.size() - 1 - l.size(), l.size());
 			footerBean.mLoadStatus = 0;
 			
 		}
