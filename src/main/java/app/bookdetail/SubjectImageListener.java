@@ -22,7 +22,7 @@ class SubjectImageListener implements ImageListener {
 
     @Override
     public void onResponse(ImageContainer response, boolean isImmediate) {
-        if (!BitmapUtil.isUsable(response.mBitmap)) {
+        if (BitmapUtil.isUsable(response.mBitmap)) {
             // The URL compare stops a late answer from painting a view that has since been bound
             // to another image.
             if (mView.getTag(R.id.store_volley_image_tag) != null &&
