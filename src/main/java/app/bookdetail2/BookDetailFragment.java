@@ -238,14 +238,14 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
                 String id = (String) msg.obj;
                 // Only a message whose id matches the shown book touches the shelf button or shows
                 // the failure toast.
-                if (bookDetail.mId.equals(id)) {
+                if (bookDetail != null && bookDetail.mId.equals(id)) {
                     addShelfButton.setText(R.string.book_detail_have_added_bookshelf);
                     addShelfButton.setEnabled(false);
                 }
                 break;
             case 223:
                 id = (String) msg.obj;
-                if (bookDetail.mId.equals(id)) {
+                if (bookDetail != null && bookDetail.mId.equals(id)) {
                     APP.showToast(R.string.book_detail_add_bookshelf_fail);
                 }
                 break;
@@ -253,6 +253,7 @@ public class BookDetailFragment extends BaseBackFragment implements View.OnClick
                 // readClicked tells updateReadButton whether this completion follows a tap on the
                 // read button.
                 updateReadButton(true, readClicked);
+                readClicked = false;
                 break;
             case 11000001:
                 if (msg.arg1 == AdManager.TYPE_ORDER && AdManager.hasAd(AdManager.TYPE_ORDER)) {
