@@ -189,7 +189,7 @@ public class BookListFragment extends BaseBackFragment implements BookListAdapte
 
     @Override
     public void setItemsEmpty(boolean empty) {
-        if (adapter != null && isActivityGone()) {
+        if (adapter != null && !isActivityGone()) {
             adapter.setShowLoading(empty);
         }
     }
