@@ -61,6 +61,7 @@ public class CartoonHomeFragment extends BaseBackFragment
     private int currentPage = 0;
     private String initialTab;
     private View searchButton;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     HomePagerAdapter pagerAdapter;
     LabelTabLayout tabLayout;
     BannerPresenter presenter;
@@ -211,7 +212,11 @@ public class CartoonHomeFragment extends BaseBackFragment
         viewPager.setVisibility(View.VISIBLE);
         TabLayoutHelper.bindViewPager(tabLayout, viewPager);
         TabLayoutHelper.applyDrawableTheme(tabLayout);
-        viewPager.addOnPageChangeListener(new HomePageChangeListener(this, channels));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new HomePageChangeListener(this, channels);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         tabLayout.clearBadges();
 
@@ -233,9 +238,9 @@ public class CartoonHomeFragment extends BaseBackFragment
 
         TabLayoutHelper.setTabTitlesFit(tabLayout, titles, false);
 
-        // The saved page is kept only if it comes before the last tab. With 4 channels, pages 0 to
-        // 2 are restored and page 3 falls back to 0.
-        if (channels.size() - 1 > currentPage) {
+        // The saved page is kept only if it is still a valid tab. With 4 channels, pages 0 to
+        // 3 are restored and any later page falls back to 0.
+        if (channels.size() > currentPage) {
             viewPager.setCurrentItem(currentPage);
         } else {
             viewPager.setCurrentItem(0);
