@@ -73,7 +73,7 @@ public class CartoonPageFragment extends CommonFragmentBase {
     @Override
     public boolean onBackKeyPressed(int keyCode, KeyEvent keyEvent) {
         // Back presses go to the detail fragment so it can handle leaving the page.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && pageListener != null) {
             return pageListener.onBackKeyPressed(keyCode, keyEvent);
         }
         return super.onBackKeyPressed(keyCode, keyEvent);
