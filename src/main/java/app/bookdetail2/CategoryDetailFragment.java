@@ -461,7 +461,7 @@ public class CategoryDetailFragment extends BaseBackFragment implements View.OnC
         super.onResume();
         // The screen is reported only while this fragment is on top.
         if(isTopFragment()){
-            BEvent.gaSendScreen("CategoryHomeFragment");
+            BEvent.gaSendScreen("CategoryDetailFragment");
         }
 
     }
