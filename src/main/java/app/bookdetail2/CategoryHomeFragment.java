@@ -79,6 +79,7 @@ public class CategoryHomeFragment extends BaseBackFragment implements BookFeeVie
         }
         presenter.setView(this);
 
+        fromStoreChannel = getArguments().getBoolean(STORE_CHANNEL_ARG, false);
         if (fromStoreChannel) {
             BEvent.gaEvent("NativeStoreActivity", "class1", "class1_open", null);
         }
