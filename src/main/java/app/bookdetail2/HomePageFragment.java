@@ -82,6 +82,7 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
     private View errorView;
     BannerPresenter presenter;
     FloatingActionButton chatWriteFab;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -270,6 +271,7 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
             chatWriteFab.hide();
             chatWriteFab.setTag(null);
         }
+        if (tags == null || tags.size() == 0) return;
         if (tags.get(0).getSubtitle().equals("category")) {
             BEvent.umEvent("category_operation", UmengParams.buildParams("operation", "click_channel", "channel_id", tags.get(0).getGroup(), "channel_name", tags.get(0).getTitle()));
         } else {
@@ -286,7 +288,11 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
         // list.
         TabLayoutHelper.bindViewPager(tabLayout, viewPager);
         TabLayoutHelper.applyDrawableTheme(tabLayout);
-        viewPager.addOnPageChangeListener(new ChannelPageChangeListener(this));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ChannelPageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         tabLayout.clearBadges();
         // The first tab never gets a badge.
@@ -307,9 +313,9 @@ public class HomePageFragment extends BaseBackFragment implements View.OnClickLi
         }
         TabLayoutHelper.setTabTitlesFit(tabLayout, titles, false);
 
-        // The previous tab is kept only when it is before the last index. Otherwise the pager goes
-        // to tab 0. With 5 tags, position 3 is kept and position 4 falls back to 0.
-        if (tags.size() - 1 > currentPosition) {
+        // The previous tab is kept only when it is still a valid index. Otherwise the pager goes
+        // to tab 0. With 5 tags, positions 0 to 4 are kept and any later one falls back to 0.
+        if (tags.size() > currentPosition) {
             viewPager.setCurrentItem(currentPosition);
         } else {
             viewPager.setCurrentItem(0);

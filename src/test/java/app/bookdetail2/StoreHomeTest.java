@@ -155,6 +155,17 @@ public class StoreHomeTest {
         assertEquals("", StoreDataHelper.getInstance().getString("data", null));
     }
 
+    /** A store whose server lists no channels opens its tab without any. */
+    @Test
+    public void storeTabOpensWhenTheServerListsNoChannels() throws Exception {
+        server.get("/store/index", r -> BackendServer.ok(java.util.Collections.singletonMap("nav", new java.util.ArrayList<Object>())));
+        final HomeActivity home = openHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(com.jhq.fenai.R.id.home_store).performClick();
+        final HomePageFragment store = Await.until(() -> (HomePageFragment) home.getSupportFragmentManager().findFragmentByTag("HomePageFragment"));
+        Await.until(() -> store.presenter.getData() != null);
+        assertEquals(0, store.tabLayout.getTabCount());
+    }
+
     @Test
     public void comicsTabShowsTheComicsChannels() throws Exception {
         final HomeActivity home = openHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
