@@ -186,11 +186,11 @@ public class StoryPageFragment extends BaseStoryFragment implements View.OnClick
             sortButton.setVisibility(View.VISIBLE);
             sortTextContainer.getChildAt(0).setVisibility(View.GONE);
             sortTextContainer.setPadding(sortTextContainer.getPaddingLeft(), 0,
-                    sortTextContainer.getPaddingRight(), sortTextContainer.getPaddingTop());
+                    sortTextContainer.getPaddingRight(), sortTextContainer.getPaddingBottom());
         } else {
             sortButton.setVisibility(View.GONE);
             sortTextContainer.setPadding(sortTextContainer.getPaddingLeft(), Util.dipToPixel(getActivity(), 8),
-                    sortTextContainer.getPaddingRight(), sortTextContainer.getPaddingTop());
+                    sortTextContainer.getPaddingRight(), sortTextContainer.getPaddingBottom());
         }
         // Set in both modes. It wraps the same toggle listener, so the loading guard still
         // applies.
