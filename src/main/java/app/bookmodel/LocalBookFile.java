@@ -117,10 +117,10 @@ public final class LocalBookFile implements Serializable {
 				this.type = typeCodeOf(name);
 				this.extension = name;
 				this.name = this.file.getName();
-				// A file name with no dot makes substring throw here. The catch logs it, name
-				// stays the full file name and pinyinName is not set.
-				this.name = this.name.substring(0,
-						this.name.lastIndexOf("."));
+				// A file name with no dot keeps the full file name as name.
+				if (-1 != i)
+					this.name = this.name.substring(0,
+							this.name.lastIndexOf("."));
 				this.size = this.file.length();
 			}
 			if (pinyin == null)
@@ -577,8 +577,8 @@ public final class LocalBookFile implements Serializable {
 		}
 
 		/**
-		 * Directories come first, then entries are ordered by String.compareTo on pinyinName. If
-		 * either pinyinName is null, the result is -1.
+		 * Directories come first, then entries are ordered by String.compareTo on pinyinName.
+		 * Entries with a null pinyinName come before the others.
 		 */
 		public int compareByName(LocalBookFile file1, LocalBookFile file2) {
 			int tag = -1;
@@ -588,6 +588,8 @@ public final class LocalBookFile implements Serializable {
 				} else {
 					if (file1.pinyinName != null && file2.pinyinName != null) {
 						tag = file1.pinyinName.compareTo(file2.pinyinName);
+					} else {
+						tag = (file1.pinyinName == null ? 0 : 1) - (file2.pinyinName == null ? 0 : 1);
 					}
 				}
 			}
