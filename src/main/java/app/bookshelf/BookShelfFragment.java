@@ -1176,6 +1176,9 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             // showing an empty page.
             if (removeFolderIfEmpty
                     && (data == null || data.getCount() == 0)) {
+                if (data != null) {
+                    data.close();
+                }
                 // 关闭文件夹
                 moveToFolderAnimated(null, null);
             } else {
@@ -1430,7 +1433,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
             if (folderNameView != null && !TextUtils.isEmpty(folderNameView.getText()) && !folderNameView.getText().equals(folderShelf.className)) {
                 // When the shown name differs from folderShelf.className, the folder's cell is
                 // found by walking the same query that loadShelfCursor uses. count is the row's
-                // place in that order and is used as the child index in the grid. If the query
+                // place in that order; less the grid's first visible position, it is the child
+                // index in the grid. If the query
                 // throws, x and y keep the values set above, and the cursor is closed either way.
                 Cursor cursor = DBAdapter.getInstance().execRawQuery("select * from shelfitem where shelfItemType <> 3 and shelfItemType <> 4 order by shelfItemOrder");
                 int count = 0;
@@ -1439,7 +1443,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                         int type = cursor.getInt(cursor.getColumnIndex("shelfItemType"));
                         String className = cursor.getString(cursor.getColumnIndex("shelfItemClass"));
                         if (type == 2 && folderNameView.getText().equals(className)) {
-                            int[] p = Util.determinPosition((BookImageView) bookShelfGrid.getChildAt(count));
+                            int[] p = Util.determinPosition((BookImageView) bookShelfGrid.getChildAt(count - bookShelfGrid.getFirstVisiblePosition()));
                             x = p[0];
                             y = p[1];
                             if (Build.VERSION.SDK_INT >= 19)
@@ -1587,6 +1591,8 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         refreshShelf();
     }
 
+    private Cursor moveFolderCursor;
+
     private void showMoveFolderDialog() {
         ensureMoveFolder();
         // Only rows of type 2 are listed as move targets, in shelf order.
@@ -1598,6 +1604,10 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         BookshelfFolderAdapter adapter = new BookshelfFolderAdapter(
                 APP.getAppContext(), view, data);
         view.setAdapter(adapter);
+        if (moveFolderCursor != null) {
+            moveFolderCursor.close();
+        }
+        moveFolderCursor = data;
         // The panel is added to the window once; later calls reuse it.
         if (moveFolderShelf.getParent() == null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -2330,7 +2340,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                             opening = false;
                             if (data != null) {
                                 openFailCode = data.getIntExtra("OpenFailCode", 0);
-                                String message = data.getStringExtra("OpenFailMessage");
+                                openFailMessage = data.getStringExtra("OpenFailMessage");
                             } else {
                                 openFailCode = 0;
                                 openFailMessage = null;
