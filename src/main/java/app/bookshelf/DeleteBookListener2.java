@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.bookshelf.search.SearchIndexManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
@@ -43,6 +44,7 @@ class DeleteBookListener2 implements Listener_CompoundChange {
         if ((Boolean) objValue) {
             // The folder is read before deleteBook, so the lookup sees the book as it was.
             String classpath = DBAdapter.getInstance().queryBookListClassById(bookId);
+            BookItem book = DBAdapter.getInstance().queryBook(bookId);
             DBAdapter.getInstance().deleteBook(bookId);
             /* 书籍被删除，全文检索库也需要更新 */
             SearchIndexManager.getInstance().removeIndex(bookId);
@@ -60,8 +62,9 @@ class DeleteBookListener2 implements Listener_CompoundChange {
             Intent intent = new Intent(activity, BookStoreMainActivity.class);
             intent.putExtra("type", 1);
             Bundle bundle = new Bundle();
-            // The id key carries position as a string, so position 7 is sent as "7".
-            bundle.putString(BookDetailFragment.bookIdKey, String.valueOf(position));
+            // bookId is the book's path (the key of the shelf lookups above); the id key carries the
+            // book's id, read before the delete.
+            bundle.putString(BookDetailFragment.bookIdKey, book == null ? null : String.valueOf(book.mBookID));
             bundle.putString(BookDetailFragment.bookNameKey, Util.getClearBookName(bookName));
             intent.putExtra("bundle", bundle);
             // Started from the fragment, with type 1 and the bundle stored under "bundle".
