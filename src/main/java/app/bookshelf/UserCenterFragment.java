@@ -77,6 +77,9 @@ public class UserCenterFragment extends BaseBackFragment implements View.OnClick
         // These run on every onCreateView, whether the view is reused or not, so a new
         // UserInfoLoader is created each time.
         initViews();
+        if (accountPresenter != null) {
+            accountPresenter.release();
+        }
         accountPresenter = new UserInfoLoader(this);
         loadUserInfoIfLoggedIn();
         return rootView;
