@@ -19,7 +19,7 @@ import java.util.Set;
 public class BookClassUpdater extends Thread {
     private String className;
     private Set<String> bookIds;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public BookClassUpdater(String className, Set<String> bookIds) {
         this.className = className;
