@@ -28,6 +28,8 @@ public class BookColorExtractor {
     private AtomicBoolean ready;
     private ConcurrentLinkedQueue<ImageItem> pendingCovers;
     private ColorWorker colorWorker;
+    // True from the start of a worker until it returns; guarded by this instance's lock.
+    private boolean workerRunning;
 
     public static BookColorExtractor getInstance() {
         return self;
@@ -57,7 +59,10 @@ public class BookColorExtractor {
         pendingCovers.offer(new ImageItem(bitmap, info));
         if (ready.get()) {
             ready.set(false);
-            TaskExecutor.execute(colorWorker);
+            if (!workerRunning) {
+                workerRunning = true;
+                TaskExecutor.execute(colorWorker);
+            }
         }
     }
 
@@ -69,13 +74,21 @@ public class BookColorExtractor {
             LOG.I("PaletteBook", "Thread start");
             while (true) {
                 // Exits when clearPending has set ready.
-                if (ready.get()) return;
-                try {
-                    if (pendingCovers.isEmpty()) {
-                        // An empty queue marks the worker done, so the next addBookCover starts a
-                        // new one.
-                        ready.set(true);
+                synchronized (BookColorExtractor.this) {
+                    if (ready.get()) {
+                        workerRunning = false;
                         return;
+                    }
+                }
+                try {
+                    synchronized (BookColorExtractor.this) {
+                        if (pendingCovers.isEmpty()) {
+                            // An empty queue marks the worker done, so the next addBookCover starts
+                            // a new one.
+                            ready.set(true);
+                            workerRunning = false;
+                            return;
+                        }
                     }
                     LOG.I("PaletteBook", "mBookColorLinkedQueue");
                     ImageItem item = pendingCovers.poll();
