@@ -47,13 +47,13 @@ class BookListParser extends DefaultHandler {
         } else if (localName.equals("Book")) {
             currentBook = new BookInfo();
             currentBook.fileName = value;
-            // The second attribute is the selected flag. When it is "1", that flag value is what
-            // gets added to selectedBookFiles.
+            // The second attribute is the selected flag. When it is "1", the book's file name is
+            // what gets added to selectedBookFiles.
             if (attributes.getLength() >= 2) {
                 String key = attributes.getValue(1);
                 currentBook.selected = key;
                 if (currentBook.selected.equals("1")) {
-                    owner.selectedBookFiles.add(currentBook.selected);
+                    owner.selectedBookFiles.add(currentBook.fileName);
                 }
             }
             String typeValue = attributes.getValue("resType");
