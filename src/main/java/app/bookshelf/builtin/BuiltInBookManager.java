@@ -39,7 +39,7 @@ import javax.xml.parsers.SAXParserFactory;
 public final class BuiltInBookManager {
     public static final String NET_BOOK_PATH_KEY = "Net_Book_Path";
 
-    private static BuiltInBookManager instance = null;
+    private static volatile BuiltInBookManager instance = null;
     List<BookInfo> bookEntries = new ArrayList<BookInfo>();
     List<String> selectedBookFiles = new ArrayList<String>();
     private List<Integer> bookIds;
@@ -283,9 +283,12 @@ public final class BuiltInBookManager {
                     if (!CartoonUtils.isTwoPageMode(entry.resType)) {
                         InputStream in = IreaderApplication.getInstance().getAssets()
                                 .open(entry.resPath);
-                        FILE.writeFile(in, targetBookFile);
-                        if (in != null) {
-                            in.close();
+                        try {
+                            FILE.writeFile(in, targetBookFile);
+                        } finally {
+                            if (in != null) {
+                                in.close();
+                            }
                         }
                     }
                 }
@@ -293,9 +296,12 @@ public final class BuiltInBookManager {
                 if (!coverFileHandle.exists()) {
                     InputStream in = IreaderApplication.getInstance().getAssets()
                             .open(entry.coverName);
-                    FILE.writeFile(in, targetCoverFile);
-                    if (in != null) {
-                        in.close();
+                    try {
+                        FILE.writeFile(in, targetCoverFile);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
                     }
                 }
 
@@ -421,12 +427,15 @@ public final class BuiltInBookManager {
                 String destPath = PATH.getSharedPrefsDir() + themeFiles[i];
 
                 // Existing theme files are kept. The opened stream is closed either way.
-                boolean fileExists = FILE.isExist(destPath);
-                if (!fileExists) {
-                    FILE.writeFile(in, destPath);
-                }
-                if (in != null) {
-                    in.close();
+                try {
+                    boolean fileExists = FILE.isExist(destPath);
+                    if (!fileExists) {
+                        FILE.writeFile(in, destPath);
+                    }
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
                 }
             }
             SPHelper.getInstance().setInt("file_internal_theme_ver", 5);
