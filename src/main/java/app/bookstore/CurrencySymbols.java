@@ -17,7 +17,7 @@ public class CurrencySymbols {
         symbolsByCode.put("TWD", "NT$");
         symbolsByCode.put("KRW", "₩");
         symbolsByCode.put("NGN", "₦");
-        symbolsByCode.put("IDR", "₨");
+        symbolsByCode.put("IDR", "Rp");
         symbolsByCode.put("ETB", "");
         symbolsByCode.put("GBP", "£");
         symbolsByCode.put("KSH", "");
