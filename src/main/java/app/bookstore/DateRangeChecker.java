@@ -32,7 +32,7 @@ public class DateRangeChecker {
             if(maxYear == nowYear){
                 if (nowMonth >= minMonth && nowMonth <= maxMonth) {
                     if(maxMonth == nowMonth){
-                        if(nowDay >= minDay && nowDay <= maxDay){
+                        if((nowDay >= minDay || nowMonth > minMonth || nowYear > minYear) && nowDay <= maxDay){
                             isBetween = true;
                         }else {
                             isBetween = false;
@@ -41,7 +41,7 @@ public class DateRangeChecker {
                         isBetween = true;
                     }
                 }else {
-                    isBetween = true;
+                    isBetween = nowYear > minYear && (nowMonth < maxMonth || (nowMonth == maxMonth && nowDay <= maxDay));
                 }
             }else {
                 isBetween = true;
@@ -72,9 +72,9 @@ public class DateRangeChecker {
 
         if(nowYear > maxYear){
             return true;
-        }else if(nowMonth > maxMonth){
+        }else if(nowYear == maxYear && nowMonth > maxMonth){
             return true;
-        }else if(nowDay > maxDay){
+        }else if(nowYear == maxYear && nowMonth == maxMonth && nowDay > maxDay){
             return true;
         }
         return false;

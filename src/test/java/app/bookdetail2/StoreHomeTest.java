@@ -1,6 +1,7 @@
 package app.bookdetail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,22 @@ public class StoreHomeTest {
         final HomePageFragment store = Await.until(() -> (HomePageFragment) home.getSupportFragmentManager().findFragmentByTag("HomePageFragment"));
         Await.until(() -> store.presenter.getData() != null);
         assertEquals(0, store.tabLayout.getTabCount());
+    }
+
+    /** An ad stored for next year's first day is neither shown nor dropped by the store before its time. */
+    @Test
+    public void storedPopUpAdOfNextYearStaysStored() throws Exception {
+        int next = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        String ad = "{\"img_url\":\"" + server.baseUrl() + "/cover/10001.png\",\"jump_url\":\"native://bookdetail?id=10004&name=Iron%20Gate\","
+                + "\"start_time\":\"" + next + "-01-01 00:00:00\",\"end_time\":\"" + next + "-01-01 23:59:59\"}";
+        StoreDataHelper.getInstance().put("data", ad);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("shake_to_book_store", true);
+        HomeActivity home = openHome(intent);
+        HomePageFragment store = (HomePageFragment) home.getSupportFragmentManager().findFragmentByTag("HomePageFragment");
+
+        assertTrue(store.isResumed());
+        assertNull(store.popAdView);
+        assertEquals(ad, StoreDataHelper.getInstance().getString("data", null));
     }
 
     @Test
