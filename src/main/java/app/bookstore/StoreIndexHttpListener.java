@@ -77,7 +77,12 @@ final class StoreIndexHttpListener implements OnHttpsEventCacheListener {
                                     BufferedReader bufferedReader = new BufferedReader(new FileReader(fileContent));
                                     // The saved order is one line of JSON, as written by
                                     // SortCache.
-                                    String localContent = bufferedReader.readLine();
+                                    String localContent;
+                                    try {
+                                        localContent = bufferedReader.readLine();
+                                    } finally {
+                                        bufferedReader.close();
+                                    }
 
                                     JSONArray jsonArray = new JSONArray(localContent);
 
