@@ -155,7 +155,6 @@ public class StoreNavigator {
                         case TYPE_BOOK:
                             BEvent.umEvent("booklist_operation", UmengParams.buildParams("type",storeLinkItem.getValueType(), "book_id", String.valueOf(storeLinkItem.getValue()),"book_name",storeLinkItem.getText(),"channel_id", eventCategory));
                             openBookDetailPage(storeLinkItem);
-                            openMoreList(eventCategory, storeLinkItem);
                             break;
                         default:
                             break;
@@ -299,7 +298,7 @@ public class StoreNavigator {
     {
         // The event's list_id comes from getID, while the page is opened with getValue. Both must
         // be set for the report and the page to agree.
-        if(!TextUtils.isEmpty(String.valueOf(item.getValue()))){
+        if(!TextUtils.isEmpty(item.getValue())){
             BEvent.umEvent("booklist_operation", UmengParams.buildParams("operation","click_more",
                     "list_id",String.valueOf(item.getID()),"list_name",item.getText(),"type",item.getValueType(), "channel_id", eventCategory));
 
