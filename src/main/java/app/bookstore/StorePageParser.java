@@ -362,7 +362,7 @@ public class StorePageParser {
                                 section2.setValueType(object2.optString("value_type"));
                                 section2.setValue(object2.optString("value"));
 
-                                JSONObject obj2 = object2.optJSONObject("ext");
+                                JSONObject obj2 = object2.getJSONObject("ext");
                                 BookSection.SectionLink link = new BookSection.SectionLink();
                                 // The link label comes from "description" and the link from
                                 // "view_num".
@@ -539,7 +539,7 @@ public class StorePageParser {
                 break;
             case "15":
                 // The section's "data" object itself is parsed as the link.
-                JSONObject obj = section.optJSONObject("data");
+                JSONObject obj = section.getJSONObject("data");
                 StoreLinkItem dataItem2 = StoreLinkItem.parase(obj);
                 dataItem2.setImage(obj.optString("image_url"));
                 dataItem2.mStyle = style;
