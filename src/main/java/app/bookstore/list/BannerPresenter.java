@@ -163,6 +163,7 @@ public class BannerPresenter extends BasePresenter {
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
+                valuePack = null;
             }
         }
         if (show && valuePack != null && valid) {
