@@ -17,16 +17,16 @@ class CategoryDetailListener implements OnHttpsEventCacheListener {
         switch (event) {
             case 0:
                 this.owner.loading = false;
+                this.owner.requesting.set(false);
                 if (this.owner.view != null) {
                     this.owner.view.setPurchaseEnabled(this.owner.showLoading);
                     this.owner.view.setDownloadEnabled(this.owner.showLoading);
-                    // requesting is reset only while a view is attached.
-                    this.owner.requesting.set(false);
                     return;
                 }
                 return;
             case 5:
                 this.owner.loading = false;
+                this.owner.requesting.set(false);
                 if (obj != null) {
                     // A null payload keeps the previous category, which is then shown again.
                     this.owner.category = this.owner.parseCategory((String) obj);
@@ -35,7 +35,6 @@ class CategoryDetailListener implements OnHttpsEventCacheListener {
                     this.owner.view.setPurchaseEnabled(this.owner.showLoading);
                     // The first argument is true only for a network result, not a cached one.
                     this.owner.view.showFeeResult(!fromCache, this.owner.category);
-                    this.owner.requesting.set(false);
                     return;
                 }
                 return;
