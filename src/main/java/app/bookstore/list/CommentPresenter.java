@@ -527,6 +527,9 @@ public class CommentPresenter extends BasePresenter {
 				loading = false;
 			}
 		} catch (Exception e) {
+			ErrorLogger.log(e);
+			loading = false;
+			this.commentView.showCommentCount(page);
 		}
 
 
