@@ -1,5 +1,6 @@
 package app.bookstore.list;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.bookdetail2.BaseBackFragment;
@@ -37,7 +38,7 @@ public class LabelBookListPresenter extends PageRequest {
             // ?current_page=2&page_size=20.
             if (!TextUtils.isEmpty(title)) {
                 url.append("label=");
-                url.append(title);
+                url.append(Uri.encode(title));
                 url.append("&");
             }
             url.append("current_page=").append(page).append("&");
