@@ -134,7 +134,7 @@ public class SectionBookLoader {
     void onLoadResult(boolean replace, List<BookInfo> books) {
         if (view != null) {
             if (replace) {
-                view.showItemsError();
+                view.refreshItems();
                 view.setItems(books);
             } else {
                 view.addItems(books);
