@@ -12,6 +12,8 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.bookListView.showCouponEmpty();
+        if (presenter.bookListView != null) {
+            presenter.bookListView.showCouponEmpty();
+        }
     }
 }
