@@ -21,17 +21,17 @@ class NotifyItemTask implements Runnable {
             return;
         }
         try {
-            // Clears hasMore on the entry after position, but notifies the row at position itself,
-            // not position + 1.
-            if (position + 1 < fragment.adapter.getItemCount()) {
-                LoadMoreItem item = (LoadMoreItem) fragment.adapter.getItems().get(position + 1);
+            // position is the load-more row whose load failed (MoreReplyListener passes its own
+            // position); clearing hasMore lets it be tapped again.
+            if (position < fragment.adapter.getItemCount()) {
+                LoadMoreItem item = (LoadMoreItem) fragment.adapter.getItems().get(position);
                 if (item != null) {
                     item.hasMore = false;
                     fragment.adapter.notifyItemChanged(position);
                 }
             }
         } catch (Exception e) {
-            // the next item may not be a load-more entry
+            // the row at position may no longer be a load-more entry
         }
     }
 }

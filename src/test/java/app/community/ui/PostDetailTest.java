@@ -39,6 +39,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.community.model.CommentItem;
 import app.community.model.LoadMoreItem;
@@ -156,19 +157,8 @@ public class PostDetailTest {
     public void aCommentsFurtherRepliesComeFromItsMoreRowAndGoAgain() throws Exception {
         IMenu.MENU_HEAD_HEI = 24;
         String postId = String.valueOf(server.store.list("bookclub_posts").get(0).get("post_id"));
-        annasComment(postId, 901, "Who else read it twice?");
-        for (int i = 1; i <= 3; i++) {
-            Map<String, Object> reply = new LinkedHashMap<String, Object>();
-            reply.put("reply_id", 910 + i);
-            reply.put("comment_id", 901);
-            reply.put("post_id", postId);
-            reply.put("user", "reader7");
-            reply.put("contents", "Me, time " + i);
-            server.store.add("bookclub_replies", reply);
-        }
         // the page of replies, held back until the row's spinner has been looked at
-        final byte[] page = new Scanner(new java.net.URL(server.baseUrl() + "/bookclub/reply/list?post_id=" + postId
-                + "&comment_id=901&current_page=1&page_size=10").openStream(), "UTF-8").useDelimiter("\\A").next().getBytes("UTF-8");
+        final byte[] page = threeRepliesToAnnasComment(postId);
         final CountDownLatch looked = new CountDownLatch(1);
         server.get("/bookclub/reply/list", r -> {
             looked.await(30, TimeUnit.SECONDS);
@@ -203,6 +193,55 @@ public class PostDetailTest {
                 return count(detail, ReplyItem.class) < 5;
             }
         });
+    }
+
+    /** Further replies that fail to come: the more row offers them again, and a second tap brings them. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void aCommentsMoreRowOffersTheRepliesAgainWhenTheyFailToCome() throws Exception {
+        IMenu.MENU_HEAD_HEI = 24;
+        String postId = String.valueOf(server.store.list("bookclub_posts").get(0).get("post_id"));
+        // the first ask for the page of replies fails
+        final byte[] page = threeRepliesToAnnasComment(postId);
+        final AtomicInteger asks = new AtomicInteger();
+        server.get("/bookclub/reply/list", r -> asks.incrementAndGet() == 1 ? BackendServer.Reply.text(500, "down")
+                : new BackendServer.Reply(200, "application/json; charset=utf-8", page));
+        final CommunityDetailFragment detail = openPost(postId);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return position(detail, LoadMoreItem.class) >= 0;
+            }
+        });
+        final int more = position(detail, LoadMoreItem.class);
+        shown(detail, more).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return asks.get() == 1 && shown(detail, more).findViewById(R.id.more_reply_text).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        shown(detail, more).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(detail, ReplyItem.class) == 5;
+            }
+        });
+    }
+
+    /** reader_anna's comment 901 on the post with three replies, and the page of those replies as the server gives it. */
+    private byte[] threeRepliesToAnnasComment(String postId) throws Exception {
+        annasComment(postId, 901, "Who else read it twice?");
+        for (int i = 1; i <= 3; i++) {
+            Map<String, Object> reply = new LinkedHashMap<String, Object>();
+            reply.put("reply_id", 910 + i);
+            reply.put("comment_id", 901);
+            reply.put("post_id", postId);
+            reply.put("user", "reader7");
+            reply.put("contents", "Me, time " + i);
+            server.store.add("bookclub_replies", reply);
+        }
+        return new Scanner(new java.net.URL(server.baseUrl() + "/bookclub/reply/list?post_id=" + postId
+                + "&comment_id=901&current_page=1&page_size=10").openStream(), "UTF-8").useDelimiter("\\A").next().getBytes("UTF-8");
     }
 
     /** A comment of reader_anna on the post. */
