@@ -136,6 +136,7 @@ public class BookPublishAdapter extends BaseAdapter {
             }
         } else {
             holder.deleteButton.setVisibility(View.INVISIBLE);
+            holder.nameView.setText("");
             // A missing background resource is only logged. The placeholder still gets its icon
             // and add listener.
             try {
