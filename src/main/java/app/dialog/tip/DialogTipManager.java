@@ -118,7 +118,7 @@ public class DialogTipManager {
 
         String title = obj.optString("title", "");
         String subTitle = obj.optString("subTitle", "");
-        String text = obj.optString("btContent");
+        String text = obj.optString("content");
         String nativeUrl = obj.optString("nativeUrl");
         // The download address is stored before the dialog is built.
         SPHelper.getInstance().setString("SoftUpdateDownloadURL", nativeUrl);
