@@ -18,7 +18,7 @@ import java.util.Comparator;
 public class DirScanThread extends Thread {
     
     /** The cancelled. */
-    boolean cancelled;
+    volatile boolean cancelled;
     
     /** The callback. */
     SignGridItemClickListener callback;
