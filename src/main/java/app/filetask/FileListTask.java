@@ -13,7 +13,7 @@ import java.util.Comparator;
 public abstract class FileListTask implements Runnable {
     
     /** The cancelled. */
-    protected boolean cancelled = false;
+    protected volatile boolean cancelled = false;
     
     /** The handler. */
     protected Handler handler;
