@@ -273,6 +273,7 @@ public class AppPackageUtil {
                 intent.setDataAndType(Util.getFileUrl(context, file), "application/vnd.android.package-archive");
             } catch (Exception e) {
                 ErrorLogger.log(e);
+                return;
             }
             context.startActivity(intent);
         }
