@@ -57,11 +57,11 @@ public class BitmapUtil {
     }
 
     public static boolean isValid(Bitmap bitmap) {
-        return isNullOrRecycled(bitmap);
+        return !isNullOrRecycled(bitmap);
     }
 
     public static boolean isUsable(Bitmap bitmap) {
-        return isNullOrRecycled(bitmap);
+        return !isNullOrRecycled(bitmap);
     }
 
     public static void recycle(Bitmap bitmap) {
