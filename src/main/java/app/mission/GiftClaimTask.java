@@ -30,8 +30,8 @@ class GiftClaimTask implements Runnable {
 		try {
 			for (MissionDetailBean.GiftItem item : (List<MissionDetailBean.GiftItem>) this.gifts) {
 				Result<MissionGiftRewardBean> result = this.owner.api.fetchMissionReward(String.valueOf(this.owner.task.id), String.valueOf(item.id)).execute().body();
-				MissionGiftRewardBean rewardBean = result.body;
-				if (rewardBean.code != 0)
+				MissionGiftRewardBean rewardBean = result == null ? null : result.body;
+				if (rewardBean == null || rewardBean.code != 0)
 					continue;
 				i++;
 			}
@@ -39,10 +39,9 @@ class GiftClaimTask implements Runnable {
 				this.owner.view.onLayoutChanged(this.groupId, this.pageIndex, i, gifts.size());
 			}
 		} catch (Exception e) {
-			// Any exception, including a null body, reports zero successes for the whole batch,
-			// even if some claims had already gone through.
+			// Any exception reports the claims that had already gone through.
 			if (this.owner.view != null) {
-				this.owner.view.onLayoutChanged(this.groupId, this.pageIndex, 0, gifts.size());
+				this.owner.view.onLayoutChanged(this.groupId, this.pageIndex, i, gifts.size());
 			}
 		} finally {
 			this.owner.running.set(false);
