@@ -28,7 +28,8 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 	public void onResponse(Call<Result<MissionRewardBean>> call, Response<Result<MissionRewardBean>> response) {
 		// Once the view has detached, nothing is shown, not even the error.
 		if (this.owner.isViewAttached()) {
-			if ((response != null) && (response.body() != null) && (response.body().isOk())) {
+			if ((response != null) && (response.body() != null) && (response.body().isOk())
+					&& (response.body().body != null)) {
 				MissionRewardBean rewardBean = (MissionRewardBean) response.body().body;
 				List<MissionRewardItemBean> items = new ArrayList<>();
 				MissionRewardItemBean item0 = new MissionRewardItemBean();
