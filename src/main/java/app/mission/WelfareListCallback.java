@@ -26,7 +26,7 @@ class WelfareListCallback implements Callback<ActivityBean> {
 
     @Override
     public void onFailure(Call<ActivityBean> call, Throwable t) {
-
+        callback.view6.setLoadingVisible(false);
     }
 
     @Override

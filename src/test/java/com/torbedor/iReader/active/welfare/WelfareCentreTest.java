@@ -185,6 +185,26 @@ public class WelfareCentreTest {
         assertEquals("Stars Over Kell", placed.get("book_name"));
     }
 
+    @Test
+    public void anActivityTabThatCannotLoadShowsTheLoadError() throws Exception {
+        server.stop();
+        TabLayout tabs = (TabLayout) welfare.findViewById(R.id.home_tab);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment home : welfare.getSupportFragmentManager().getFragments()) {
+                    for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+                        if (tab instanceof WelfareActivityFragment && tab.getView() != null
+                                && tab.getView().findViewById(R.id.online_error_btn_retry) != null) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
     private View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
