@@ -248,9 +248,10 @@ public class MissionDetailAdapter extends RecyclerView.Adapter {
                 gridView.setTag(R.id.mission_detail_item_position, position);
                 GridRewardAdapter adapter = (GridRewardAdapter) gridView.getAdapter();
 
-                // The map is set only on this holder's first bind. Later binds only refresh the
-                // cells, which picks up in-place changes such as markGridGiftDrawn.
-                if (!adapter.isDataLoaded()) {
+                // The map is set on this holder's first bind and whenever the row's map differs.
+                // Other binds only refresh the cells, which picks up in-place changes such as
+                // markGridGiftDrawn.
+                if (!adapter.isDataLoaded() || adapter.giftMap != bean.girdGiftMap) {
                     adapter.setData(bean.girdGiftMap);
                 }
 
