@@ -8,8 +8,8 @@ import retrofit2.http.Header;
 import retrofit2.http.Query;
 
 /**
- * All four are GETs with the three signed headers. track arrives already URL-encoded from
- * FeeTemplateService, while the map used for signing holds the raw value. A null track or
+ * All four are GETs with the three signed headers. track arrives raw from FeeTemplateService,
+ * as in the map used for signing, and Retrofit encodes it. A null track or
  * start_chapter_id is left off the query. The book-level pinklove path is reached through
  * getChapterFee.
  */

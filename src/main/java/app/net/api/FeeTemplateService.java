@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.torbedor.iReader.nativeBookStore.fee.bean.FeeResultBean;
 import com.torbedor.iReader.nativeBookStore.model.Result;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,9 +27,8 @@ public class FeeTemplateService extends ApiHolder<FeeTemplateApi> {
         String enco_track = null;
         if (!TextUtils.isEmpty(track)) {
             dataMap.put("track", track);
-            // The map keeps the raw track and the query gets the URLEncoder form; e.g. "a b"
-            // becomes "a+b".
-            enco_track = URLEncoder.encode(track);
+            // The map and the query both get the raw track; Retrofit encodes the query value.
+            enco_track = track;
         }
         final RequestHeader requestHeader = RequestHeaderFactory.createHeader(false, dataMap);
 
@@ -57,7 +55,7 @@ public class FeeTemplateService extends ApiHolder<FeeTemplateApi> {
         String enco_track = null;
         if (!TextUtils.isEmpty(track)) {
             dataMap.put("track", track);
-            enco_track = URLEncoder.encode(track);
+            enco_track = track;
         }
         final RequestHeader requestHeader = RequestHeaderFactory.createHeader(false, dataMap);
 
@@ -95,7 +93,7 @@ public class FeeTemplateService extends ApiHolder<FeeTemplateApi> {
         String enco_track = null;
         if (!TextUtils.isEmpty(track)) {
             dataMap.put("track", track);
-            enco_track = URLEncoder.encode(track);
+            enco_track = track;
         }
 
         final RequestHeader requestHeader = RequestHeaderFactory.createHeader(false, dataMap);
@@ -127,7 +125,7 @@ public class FeeTemplateService extends ApiHolder<FeeTemplateApi> {
         String enco_track = null;
         if (!TextUtils.isEmpty(track)) {
             dataMap.put("track", track);
-            enco_track = URLEncoder.encode(track);
+            enco_track = track;
         }
 
         final RequestHeader requestHeader = RequestHeaderFactory.createHeader(false, dataMap);
