@@ -374,12 +374,12 @@ public final class ChapterListPanel {
         // 繁简转体处理
         if (ConfigMgr.getInstance().getReadConfig().mLanguage
                 && !TextUtils.isEmpty(temp)) {
-            core.convertStrFanJian(temp,
+            temp = core.convertStrFanJian(temp,
                     1);
         }
         // An empty or null remark is passed as "", so the editor never gets null.
         Bundle bundle = UIShareEdit.initBundle(APP.getString(R.string.read_bz),
-                "", hightLight.summary, "", "",
+                "", temp, "", "",
                 StringUtils.isEmptyOrNull(hightLight.remark) ? "" : hightLight.remark,
                 false);
         UIShareEdit uiShareEdit = new UIShareEdit(APP.getCurrActivity(),
@@ -735,6 +735,11 @@ public final class ChapterListPanel {
                 }
                 return PathResolver.fillTags(html, tags);
             } catch (Exception e) {
+            } finally {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
             }
         }
         return null;
