@@ -44,6 +44,7 @@ public class BackupManager {
 	public void backup(String path) {
 		if (backingUp) {
 			APP.showToast(APP.getResources().getString(R.string.waiting_backup));
+			return;
 		}
 
 		// The config is written to localPath first. The upload starts only if that write succeeds,
@@ -64,6 +65,7 @@ public class BackupManager {
 	public void restore(String path) {
 		if (restoring) {
 			APP.showToast(APP.getResources().getString(R.string.waiting_restore));
+			return;
 		}
 		// Downloads into localPath with size 0, so the total comes from the first progress event.
 		// Resume stays on, so bytes already in the temp file are kept.
