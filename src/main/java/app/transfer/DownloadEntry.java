@@ -30,7 +30,7 @@ public class DownloadEntry {
     public String getLocalPath() {
         String ext = FILE.getExt(fileName);
         if (TextUtils.isEmpty(ext)) {
-            ext = ".ebk3";
+            ext = "ebk3";
         }
         return PATH.getBooksDir() + name + "." + ext;
     }
