@@ -66,9 +66,9 @@ class DownloadEventListener implements HttpEventListener {
 
             case 8: {
                 // Progress is taken from the file size on disk rather than from the byte counters.
-                task.info.resumeOffset = (int) FILE.getSize(task.info.tempPath);
+                int onDisk = (int) FILE.getSize(task.info.tempPath);
                 task.info.progress = DownloadInfo.computePercent(
-                        task.info.totalSize, task.info.resumeOffset);
+                        task.info.totalSize, onDisk);
                 task.onProgress();
                 break;
             }
