@@ -8,6 +8,8 @@ import logging.ErrorLogger;
 import java.io.File;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Holds a download's state. status uses the DownloadTask codes: 0 idle, 1 downloading, 2 paused, 3
@@ -16,7 +18,7 @@ import java.text.DecimalFormat;
 public class DownloadInfo implements Serializable {
 
     private static final long serialVersionUID = -7571718977005301947L;
-    private static final DecimalFormat PERCENT_FORMAT = new DecimalFormat("0.0");
+    private static final DecimalFormat PERCENT_FORMAT = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     public String url;
     public String savePath = "";
