@@ -30,7 +30,11 @@ public class MoreListItemDecoration extends RecyclerView.ItemDecoration {
     public static final int TYPE_ITEM = 2;
 
     public MoreListItemDecoration(Context context, int leftSpacing, int topSpacing, int rightSpacing, int bottomOffset, float extraBottom) {
+        this.leftSpacing = leftSpacing;
+        this.topSpacing = topSpacing;
+        this.rightSpacing = rightSpacing;
         this.bottomOffset = bottomOffset;
+        this.extraBottom = extraBottom;
     }
 
     /**
