@@ -42,9 +42,9 @@ public class AssetLoader {
     }
 
     public void loadOthers() {
-        // This request carries no page parameters, so every call asks for the same list.
+        // This request carries the next page number, so each call asks for the following page.
         if (this.othersLoading.compareAndSet(false, true)) {
-            RequestUtil.onGetData(true, false, "https://api.books.example/account/others_recharge/list",
+            RequestUtil.onGetData(true, false, "https://api.books.example/account/others_recharge/list?current_page=" + othersPage,
                     new OthersRechargeListener(this));
         }
     }
@@ -100,7 +100,7 @@ public class AssetLoader {
                 }
                 if (this.callback != null) {
                     this.callback.onOthersLoaded(items, currentPage < totalPage);
-                    // othersPage advances on success but is never sent in the request; it only
+                    // othersPage advances on success; it is sent as the next requested page and
                     // drives the first-page test on failure.
                     this.othersPage++;
                 }
