@@ -64,7 +64,7 @@ public class BackupTask extends Thread {
 			// The database is required, so a failed copy aborts the whole backup before any
 			// settings file is touched.
 			if (!fileCopier.copy(dbFile, destFile)) {
-				APP.showToast(APP.getAppContext().getResources().getString(R.string.backup_data_fail));
+				notifyFailure();
 				return;
 			}
 
@@ -266,6 +266,9 @@ public class BackupTask extends Thread {
 			LOG.E("SQL", e.getMessage());
 		} finally {
 			Util.close(cursor);
+			if (db != null && db.isOpen()) {
+				db.close();
+			}
 		}
 		return count > 0;
 	}
