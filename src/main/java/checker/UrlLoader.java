@@ -36,6 +36,7 @@ public class UrlLoader extends BaseChecker<ExtraItem> {
             conn.setReadTimeout(TIMEOUT);
             int code = conn.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
                 throw new DiagnoseException("HTTP " + code, since(start));
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
