@@ -254,7 +254,7 @@ public class WeixinIntentHandler {
                 }
             }
         } catch (Exception e) {
-
+            ErrorLogger.error(e);
         }
     }
 
