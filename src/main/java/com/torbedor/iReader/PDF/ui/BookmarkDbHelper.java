@@ -14,7 +14,7 @@ import com.torbedor.iReader.tools.LOG;
  * index.
  */
 public class BookmarkDbHelper extends SQLiteOpenHelper {
-    private static BookmarkDbHelper instance;
+    private static volatile BookmarkDbHelper instance;
 
     /**
      * Lazy double-checked creation on the application context, so no activity is held.
