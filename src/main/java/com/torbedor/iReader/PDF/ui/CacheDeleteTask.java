@@ -21,7 +21,7 @@ class CacheDeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Delete cached directories whose path contains the book's base name
+            // Delete cached directories whose name contains the book's base name
             File bookFile = new File(path);
             // Lowercasing comes first so that ".PDF" is stripped too, for example "/sd/《Book》.PDF"
             // becomes "book".
@@ -30,10 +30,9 @@ class CacheDeleteTask implements Runnable {
             File[] files = new File(PATH.getPdfAnnoDir()).listFiles();
             for (File file : files) {
                 if (file.isDirectory()) {
-                    String filePath = file.getAbsolutePath();
-                    // The substring test covers the whole absolute path, not only the directory
-                    // name.
-                    if (filePath.contains(name)) {
+                    String filePath = file.getName();
+                    // The substring test covers only the directory name, not the parent path.
+                    if (!name.isEmpty() && filePath.contains(name)) {
                         FILE.deleteDirectory(file);
                     }
                 }
