@@ -32,7 +32,7 @@ public class MessageReqImage extends MessageReq {
         try {
             if (StringUtils.isEmpty(mImageURL)) {
                 return bitmap;
-            } else if (mImageURL.startsWith("http://")) {
+            } else if (mImageURL.startsWith("http://") || mImageURL.startsWith("https://")) {
                 // For links, a local copy in mImageFilePath is read through the cache first, so no
                 // download is needed.
                 if (this instanceof MessageReqLink&&!TextUtils.isEmpty(((MessageReqLink)this).mImageFilePath)) {
@@ -66,7 +66,7 @@ public class MessageReqImage extends MessageReq {
         if (StringUtils.isEmpty(mImageURL)) {
             return false;
         } else {
-            return mImageURL.startsWith("http://");
+            return mImageURL.startsWith("http://") || mImageURL.startsWith("https://");
         }
     }
     
