@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.Platform.Share.UIShare;
 import com.torbedor.iReader.account.vip.VipAccountHomeActivity;
 import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.online.ui.ActivityOnline;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,6 +109,15 @@ public class JavascriptActionTest {
                 + "\"Ebk3DownloadUrl\":\"\",\"FileName\":\"../x.epub\",\"FileId\":1,\"FeeUnit\":5},\"Charging\":{\"FeeType\":\"-1\"}}}");
 
         assertEquals(before, lastLoaded());
+    }
+
+    @Test
+    public void aPicturesShareToQqOffersTheWaysTheAppShares() {
+        js.do_command("{\"Action\":\"share\",\"Data\":{\"title\":\"Spring sale\",\"shareType\":\"qq\","
+                + "\"picUrl\":\"http://abs.bookstore.example/sale.jpg\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UIShare && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

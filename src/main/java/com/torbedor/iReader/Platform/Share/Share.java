@@ -44,7 +44,7 @@ public class Share {
 			return object1.mSort > object2.mSort ? 1 : object1.mSort < object2.mSort ? -1 : 0;
 		}
 	};
-	private static Share mInstance;
+	private static volatile Share mInstance;
 	ShareBase mBase;
 
 	private Share() {
@@ -57,7 +57,9 @@ public class Share {
 	public final static Share getInstance() {
 		if (mInstance == null) {
 			synchronized (Share.class) {
-				mInstance = new Share();
+				if (mInstance == null) {
+					mInstance = new Share();
+				}
 			}
 		}
 		return mInstance;
@@ -150,14 +152,8 @@ public class Share {
 						Share.this.mBase = new SharingWX(activity, req2);
 						BEvent.gaEvent("ActivityBookShelf", "share_types", "share_types_wechat", null);
 						break;
-					case QQ:
-						break;
-					case QQ_ZONE:
-						break;
 					case WEIBO:
 						Share.this.mBase = new SharingSina(activity, req2);
-						break;
-					case ALIPAY:
 						break;
 					case OTHER:
 						shareTypeValue = "other";
@@ -193,6 +189,9 @@ public class Share {
 						break;
 					// Unhandled values such as NONE report status 7 with a "choose a share type"
 					// message and start nothing.
+					case QQ:
+					case QQ_ZONE:
+					case ALIPAY:
 					default:
 						if(iStatus2 != null)
 							iStatus2.onShareStatus(req2, 7, "请选择分享的类型");
@@ -278,10 +277,10 @@ public class Share {
 			boolean hasSpeaker = params.has("Speaker");
 			String speaker = params.optString("Speaker", "");
 			JSONObject att = params.optJSONObject("attract");
-			String msgType = att.optString("type", "");
-			String pos = att.optString("pos", "");
-			String attrShareType = att.optString("shareType", "");
-			String attrShareId = att.optString("shareId", "");
+			String msgType = att == null ? "" : att.optString("type", "");
+			String pos = att == null ? "" : att.optString("pos", "");
+			String attrShareType = att == null ? "" : att.optString("shareType", "");
+			String attrShareId = att == null ? "" : att.optString("shareId", "");
 			
 			BEvent.event("storeShare", (att == null)? "" : att.toString());
 
@@ -303,7 +302,7 @@ public class Share {
 			// at all, mSpeaker is left unset.
 			if (hasSpeaker)
 				req.mSpeaker = StringUtils.isEmpty(speaker) ? ShareUtil.defaultWebSpeaker() : speaker;
-			JSONObject jsonObject = att.optJSONObject("attr");
+			JSONObject jsonObject = att == null ? null : att.optJSONObject("attr");
 			if (jsonObject != null)
 				req.add(jsonObject.toString());
 			ShareEnum shareEnum = ShareEnum.NONE;
@@ -338,7 +337,7 @@ public class Share {
 			
 
 			req.mEnum = shareEnum;
-			if (StringUtils.isEmpty(previewURL)) {
+			if (StringUtils.isEmpty(previewURL) || !(req instanceof MessageReqImage)) {
 				onShare(activity, shareEnum, req, iStatus);
 			} else {
 				final MessageReqImage image = (MessageReqImage) req;
