@@ -77,7 +77,7 @@ public class ShareStatus implements IShareStatus
                     // Missing name or author becomes "" so no "null" text reaches the dialog. The
                     // author gets the localized label as a prefix.
                     String bookName = StringUtils.isEmpty(((MessageReqNote)midreq).mBookName) ? "" :((MessageReqNote)midreq).mBookName;
-                    String author = StringUtils.isEmpty(((MessageReqNote)midreq).mAuthor) ? "" :(APP.getCurrActivity().getString(R.string.book_detail_author)+((MessageReqNote)midreq).mAuthor);
+                    String author = StringUtils.isEmpty(((MessageReqNote)midreq).mAuthor) ? "" :(APP.getString(R.string.book_detail_author)+((MessageReqNote)midreq).mAuthor);
                     // The subtitle is "bookName\nauthor", e.g. "Title" and "Label Name" joined by
                     // a line break.
                     data = UIShareEdit.initBundle(midreq.mTitle, midreq.mContent, midreq.mSummary, ((MessageReqNote) midreq).mIconPath, bookName+"\n"+author, "", true);
