@@ -7,6 +7,8 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 
+import logging.ErrorLogger;
+
 import app.image.BitmapUtil;
 import app.image.StringUtils;
 
@@ -192,8 +194,8 @@ public final class ShareUtil {
 				req.add(ex.toString());
 			} else if (type.equalsIgnoreCase("weixinshare")) {
 
-				// A missing or non-numeric bid throws here. The catch below swallows it, so
-				// nothing is shared.
+				// A missing or non-numeric bid throws here. The catch below logs it and tells the
+				// user that nothing was shared.
 				int bid = Integer.valueOf(data.optString("bid",""));
 				String bookName = data.optString("bookName","");
 				String bookAuthor = data.optString("bookAuthor","");
@@ -209,6 +211,8 @@ public final class ShareUtil {
 			}
 			Share.getInstance().onShare(APP.getCurrActivity(), ShareEnum.NONE, req, new ShareStatusBook());
 		} catch (Exception e) {
+			ErrorLogger.log(e);
+			APP.showToast(R.string.share_fail);
 		}
 	}
 
