@@ -225,7 +225,7 @@ public class SharingSina extends ShareBase {
 
 		if (StringUtils.isEmpty(url)) {
 			client.post(SINA_UPDATE_URL, mapsParms);
-		} else if (url.toLowerCase().startsWith("http://")) {
+		} else if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
 			mapsParms.put("url", url);
 			client.post(SINA_UPLOAD_URL_TEXT, mapsParms);
 		} else {
