@@ -113,7 +113,6 @@ public class UIShare extends BaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		mIsContainInvite = false;
 		if (mIsContainInvite) {
 			List<ShareType> itemList = Share.getInstance().getShareTypes();
 			
