@@ -224,7 +224,7 @@ public class Line_SeekBar extends ABSPluginView {
 		// This works in bar units, so the lower bound is 0, the bar's own minimum.
 		int progress = aliquot.mAliquotValue + mSeekBar.getProgress();
 		if (progress >= mSeekBar.getMax()) {
-			progress = maxValue;
+			progress = mSeekBar.getMax();
 		} else if (progress <= 0) {
 			progress = 0;
 		}
