@@ -158,6 +158,7 @@ public class AreaHelper {
             int check = Common.FileSaveDataCRC(filePath, bytes, bytes.length);
             if (check < 0) {
                 FILE.delete(filePath);
+                return false;
             }
 
             return true;
