@@ -84,6 +84,8 @@ public class AuthCallbackImpl {
                 list[i] = LoginPlatform.QQ;
             } else if (platform.equalsIgnoreCase("weixin")) {
                 list[i] = LoginPlatform.WEINXIN;
+            } else {
+                list[i] = LoginPlatform.OTHER;
             }
         }
         if (callback != null) {
