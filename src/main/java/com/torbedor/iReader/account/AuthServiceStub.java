@@ -222,7 +222,7 @@ class AuthServiceStub extends IAccountService.AccountServiceStub
                 {
                     token.setUid(uid);
                     token.setToken(token_);
-                    token.setExpires(expires);
+                    token.setExpires((expires - System.currentTimeMillis()) / 1000L);
                     success = true;
                 }
             }
