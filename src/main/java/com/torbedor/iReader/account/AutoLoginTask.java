@@ -66,8 +66,9 @@ public class AutoLoginTask extends AccountApiBase
     public void autoLogin() 
     {
         long now = System.currentTimeMillis();
-        if (Math.abs(now - lastLoginTime) >= LOGIN_INTERVAL_MS)
-            lastLoginTime = now;
+        if (Math.abs(now - lastLoginTime) < LOGIN_INTERVAL_MS)
+            return;
+        lastLoginTime = now;
 
         resetState();
         if (callback != null)

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -36,6 +37,8 @@ public class AutoLoginTest {
         Map<String, Object> guest = Await.until(() -> server.store.find("users", "reg_type", "guest"));
         Await.until(() -> guest.get("name").equals(Account.getInstance().getUserName()));
 
+        // a later start, past the login interval
+        ReflectionHelpers.setStaticField(AutoLoginTask.class, "lastLoginTime", 0L);
         AccountApiBase.syncAccount();
         Await.until(() -> server.log.stream().filter(l -> l.contains("/user/login/auto")).count() == 2);
         Thread.sleep(200);
