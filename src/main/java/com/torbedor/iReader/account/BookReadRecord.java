@@ -37,7 +37,7 @@ class BookReadRecord implements Serializable
         act.closeDate = closeDate;
         readActions.add(act);
     }
-    public void addReadActions(ArrayList<ReadActionRecord> acts)
+    public synchronized void addReadActions(ArrayList<ReadActionRecord> acts)
     {
         readActions.addAll(acts);
     }
