@@ -207,7 +207,7 @@ public final class ExpUploadManager extends BaseAccountTask {
             String orderId = json.optString("nextOrderId", "");
             ExperienceOpenBookManager.getInstance().saveNextOrderId(orderId);
 
-            int intervalSecond = json.optInt("intervalSecond", 10 * 1000);
+            int intervalSecond = json.optInt("intervalSecond", 10);
             SPHelperTemp.getInstance().setLong("Exp_Syn_Date_Length",
                     intervalSecond * 1000);
 
