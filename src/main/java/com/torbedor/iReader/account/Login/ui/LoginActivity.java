@@ -494,6 +494,10 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if(countdownTimer != null){
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         textWatcher = null;
         if(loginTracker != null){
             loginTracker.dismissRecorderPopup();
