@@ -152,7 +152,7 @@ public class LoginMailFragment extends LoginMailBaseFragment implements View.OnC
     }
 
     private void doLogin(String accountStr, String pwdStr) {
-        if (TextUtils.isEmpty(accountStr) && TextUtils.isEmpty(pwdStr)) {
+        if (TextUtils.isEmpty(accountStr) || TextUtils.isEmpty(pwdStr)) {
             showTip(APP.getString(R.string.login_mail_account_is_null));
             return;
         }
