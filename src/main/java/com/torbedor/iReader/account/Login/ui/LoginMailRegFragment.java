@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.AutoCompleteTextView;
@@ -119,6 +121,15 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 		pwdViewStub.inflate();
 		pwdInput = container.findViewById(R.id.login_mail_register_pwd);
 		pwdShowButton = container.findViewById(R.id.login_mail_register_pwd_show);
+		pwdShowButton.setOnClickListener(this);
+	}
+
+	private void togglePwdVisible() {
+		boolean hidden = pwdInput.getTransformationMethod() instanceof PasswordTransformationMethod;
+		pwdShowButton.setImageResource(hidden ? R.drawable.login_hide_pwd : R.drawable.login_show_pwd);
+		pwdInput.setTransformationMethod(hidden ? HideReturnsTransformationMethod.getInstance()
+				: PasswordTransformationMethod.getInstance());
+		pwdInput.setSelection(pwdInput.getText().length());
 	}
 
 	@Override
@@ -183,6 +194,8 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 			}
 		} else if (v == rootView2) {
 			hideKeyboard(new View[]{accountInput});
+		} else if (pwdShowButton != null && v == pwdShowButton) {
+			togglePwdVisible();
 		}
 	}
 
