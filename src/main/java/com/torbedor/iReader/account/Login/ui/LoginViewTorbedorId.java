@@ -133,7 +133,7 @@ public class LoginViewTorbedorId extends LinearLayout{
 	
 	private boolean isPasswordValid(){
 		String password = passwordInput.getText().toString();
-		return !TextUtils.isEmpty(password) || password.length() >= 6;
+		return !TextUtils.isEmpty(password) && password.length() >= 6;
 	}
 
 	
