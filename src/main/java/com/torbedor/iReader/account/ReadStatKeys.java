@@ -7,7 +7,7 @@ public final class ReadStatKeys
     // 上传模式
     public static final int modeOne = 1;
     public static final int modeTwo = 2;
-    public static final int modeThree = 2;
+    public static final int modeThree = 3;
 
     public static String  filePath;
     public static String  backupFilePath;
