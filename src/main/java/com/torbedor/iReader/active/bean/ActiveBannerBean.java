@@ -25,7 +25,7 @@ public class ActiveBannerBean extends LoadMoreBean {
         bannerBean.isCorner = jsonObject.optBoolean("is_corner",false);
 
         JSONObject buttonJSON = jsonObject.optJSONObject("button_info");
-        bannerBean.jumpUrl = buttonJSON.optString("jump_url");
+        bannerBean.jumpUrl = buttonJSON != null ? buttonJSON.optString("jump_url") : "";
         bannerBean.campaignId = jsonObject.optString("campaign_id");             //活动ID
         return bannerBean;
     }
