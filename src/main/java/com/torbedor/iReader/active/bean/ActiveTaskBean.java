@@ -26,7 +26,7 @@ public class ActiveTaskBean {
         activeTaskBean.drawn = jsonObject.optBoolean("is_draw");
         activeTaskBean.giftId = String.valueOf(jsonObject.optInt("gift_id"));
         JSONArray giftInfoArray = jsonObject.optJSONArray("gift_info");
-        for(int i = 0;i < giftInfoArray.length();i++){
+        for(int i = 0;giftInfoArray != null && i < giftInfoArray.length();i++){
             JSONObject giftJSON = giftInfoArray.getJSONObject(i);
             ActiveGiftBean giftBean = ActiveGiftBean.parse(giftJSON);
             activeTaskBean.giftInfoList.add(giftBean);
