@@ -20,6 +20,7 @@ final class AdMobLoadListener implements q.c_2 {
         BEvent.gaEvent("ad_gp", "success", null, null);
         // The flag is set before the callback so the callback already sees the ad as loaded.
         AdMobManager.adLoaded = true;
+        AdMobManager.failCount = 0;
         callback.onResult(true);
 
     }
@@ -57,7 +58,7 @@ final class AdMobLoadListener implements q.c_2 {
         BEvent.gaEvent("ad_gp", "fail", ""+i, null);
         AdMobManager.adLoaded = false;
         // Only code 3 reports failure to the callback. For other codes, failCount 0 and 1 retry,
-        // and from 2 on nothing more happens.
+        // and from 2 on the failure is reported and the count starts over.
         if(i == 3) {
             callback.onResult(false);
         }else{
@@ -66,8 +67,11 @@ final class AdMobLoadListener implements q.c_2 {
                 if(AdMobManager.rewardedAd != null){
                     AdMobManager.rewardedAd.a(AdMobManager.adUnitId, new com.google.android.gms.ads.c_2.a_2().a());
                 }
+                AdMobManager.failCount++;
+            }else{
+                AdMobManager.failCount = 0;
+                callback.onResult(false);
             }
-            AdMobManager.failCount++;
         }
     }
 
