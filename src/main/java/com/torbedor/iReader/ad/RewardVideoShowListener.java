@@ -37,6 +37,9 @@ class RewardVideoShowListener implements RewardVideoListener {
 		// videoReady is left unchanged here.
 		LOG.I("MobileVista", "load fail" + errorMsg);
 		BEvent.gaEvent("ad_mv", "fail", null, null);
+		if (!task.silent) {
+			APP.hideProgressDialog();
+		}
 	}
 
 	@Override
