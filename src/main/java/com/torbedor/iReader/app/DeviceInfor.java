@@ -307,7 +307,7 @@ public class DeviceInfor {
             for (int i = 0; i < netInfos.length; ++i) {
                 if (netInfos[i].getState() == NetworkInfo.State.CONNECTED) {
                     if (netInfos[i].getType() == ConnectivityManager.TYPE_MOBILE) {
-                        String extraInfo = networkInfo.getExtraInfo();
+                        String extraInfo = netInfos[i].getExtraInfo();
                         if (TextUtils.isEmpty(extraInfo)) {
                             return NET_STATE_DEFAULT;
                         }
