@@ -42,7 +42,11 @@ public class MediaPlayerManager {
      */
     public void release() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // Player was never prepared or started; nothing to stop.
+            }
             player.release();
             player = null;
         }
