@@ -416,7 +416,7 @@ public class URL {
         if (url == null) {
             return null;
         }
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
         if (!url.startsWith("/")) {
@@ -429,7 +429,7 @@ public class URL {
         if (target == null) {
             return null;
         }
-        if (target.startsWith("native://") || target.startsWith("http://")) {
+        if (target.startsWith("native://") || target.startsWith("http://") || target.startsWith("https://")) {
             return target;
         }
         return ABS_HOST + "/zyhw/app/app.php?" + target;
