@@ -1,5 +1,7 @@
 package com.torbedor.iReader.app.ui;
 
+import java.net.URLEncoder;
+
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -73,7 +75,7 @@ public class ActivityAskBook extends ActivityBase
         // "telphone=…&message=…&qq=" from the trimmed fields. The phone may be empty and qq is
         // always empty.
         if(messageEdit.getText().toString().replace("\r", "").replace("\n", " ").length() > 0 && !messageEdit.getText().toString().trim().equals(""))
-            stringbuffer = (new StringBuffer()).append("telphone=").append(phoneEdit.getText().toString().trim()).append("&message=").append(messageEdit.getText().toString().trim()).append("&qq=");
+            stringbuffer = (new StringBuffer()).append("telphone=").append(URLEncoder.encode(phoneEdit.getText().toString().trim())).append("&message=").append(URLEncoder.encode(messageEdit.getText().toString().trim())).append("&qq=");
         return stringbuffer == null ? null : stringbuffer.toString().trim();
     }
 
