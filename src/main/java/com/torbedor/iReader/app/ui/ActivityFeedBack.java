@@ -1,6 +1,9 @@
 package com.torbedor.iReader.app.ui;
 
 import android.os.Bundle;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,10 +62,22 @@ public class ActivityFeedBack extends ActivityBase
     {
         StringBuffer stringbuffer = null;
         // Returns null for an empty or whitespace-only message. Otherwise it returns
-        // "telphone=…&message=…&qq=" with trimmed fields and qq left empty.
+        // "telphone=…&message=…&qq=" with trimmed, URL-encoded fields and qq left empty.
         if(messageEdit.getText().toString().replace("\r", "").replace("\n", " ").length() > 0 && !messageEdit.getText().toString().trim().equals(""))
-            stringbuffer = (new StringBuffer()).append("telphone=").append(phoneEdit.getText().toString().trim()).append("&message=").append(messageEdit.getText().toString().trim()).append("&qq=");
+            stringbuffer = (new StringBuffer()).append("telphone=").append(encodeValue(phoneEdit.getText().toString().trim())).append("&message=").append(encodeValue(messageEdit.getText().toString().trim())).append("&qq=");
         return stringbuffer == null ? null : stringbuffer.toString().trim();
+    }
+
+    private static String encodeValue(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return value;
+        }
     }
 
     @Override

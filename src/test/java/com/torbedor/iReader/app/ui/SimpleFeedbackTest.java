@@ -45,4 +45,24 @@ public class SimpleFeedbackTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aFeedbackWithAnAmpersandReachesTheServiceWhole() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ActivityFeedBack feedback = Robolectric.buildActivity(ActivityFeedBack.class).setup().get();
+            feedback.messageEdit.setText("Fonts & margins = 100% too small");
+            feedback.phoneEdit.setText("+1 555 0100");
+            ((GroupButtonUnSelected) feedback.findViewById(R.id.buttom_unselected)).getLayout().getChildAt(0).performClick();
+
+            for (int i = 0; i < 300 && server.store.list("feedback_simple").isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("Fonts & margins = 100% too small", server.store.list("feedback_simple").get(0).get("message"));
+            assertEquals("+1 555 0100", server.store.list("feedback_simple").get(0).get("telphone"));
+        } finally {
+            server.stop();
+        }
+    }
 }
