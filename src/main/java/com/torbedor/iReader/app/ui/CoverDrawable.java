@@ -152,9 +152,8 @@ public class CoverDrawable extends BitmapDrawable {
 		maxTextWidth = bounds.right - (horizontalPadding << 1);
 
 		textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-		// Only 0 selects the 0xFF743E23 default; the constructors that pass NONE hand the color
-		// value -1 straight to the paint.
-		textPaint.setColor(textColor == 0 ? 0xFF743E23 : textColor);
+		// 0, or NONE from the constructors without a text color, selects the 0xFF743E23 default.
+		textPaint.setColor(textColor == 0 || (textColor == NONE && !alwaysShowText) ? 0xFF743E23 : textColor);
 		textPaint.setTextSize(textSize);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 	}
