@@ -1596,15 +1596,14 @@ public final class IMenu
 	/*********************************章节、书签CHM**************************************/
 	public static final ArrayList<Aliquot > initAliquotBookChap_CHM(int mAliquotColor)
 	{
-		// Only chapter and bookmark tabs, added in that order; both take their color from the
-		// R.color.color_font_default_hint resource.
+		// Only chapter and bookmark tabs, added in that order; both take the color passed in.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot chap = new Aliquot(APP.getString(R.string.read_chap), ResourceIds.drawableRes.chap_head_l,
 				ALIQUOT_READ_CHAP);
 		Aliquot mark = new Aliquot(APP.getString(R.string.read_mark), ResourceIds.drawableRes.chap_head_r,
 				ALIQUOT_READ_MARK);
-		chap.mAliquotColor = APP.getResources().getColor(R.color.color_font_default_hint);
-		mark.mAliquotColor = APP.getResources().getColor(R.color.color_font_default_hint);
+		chap.mAliquotColor = mAliquotColor;
+		mark.mAliquotColor = mAliquotColor;
 		items.add(chap);
 		items.add(mark);
 		return items;
