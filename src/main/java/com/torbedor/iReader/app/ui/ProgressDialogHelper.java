@@ -51,10 +51,13 @@ public class ProgressDialogHelper {
                 // Held so a cancel running at the same moment cannot call back with a cleared
                 // token.
                 lock.lock();
-                dialog.dismiss();
-                cancelCallback = null;
-                cancelToken = null;
-                lock.unlock();
+                try {
+                    dialog.dismiss();
+                    cancelCallback = null;
+                    cancelToken = null;
+                } finally {
+                    lock.unlock();
+                }
             } catch (Exception exception) {
             }
         }
