@@ -56,18 +56,16 @@ public class SwipeBackHelper {
 
     public void makeTranslucent() {
         try {
-            // The last matching hidden listener class is used
-            Class translucentListenerClass = null;
-            for (Class innerClass : Activity.class.getDeclaredClasses()) {
-                if (innerClass.getSimpleName().contains("TranslucentConversionListener")) {
-                    translucentListenerClass = innerClass;
+            // The last overload is used, whatever its parameters (one on old platforms, two now)
+            Method method = null;
+            for (Method candidate : Activity.class.getDeclaredMethods()) {
+                if (candidate.getName().equals("convertToTranslucent")) {
+                    method = candidate;
                 }
             }
-            Method method = Activity.class.getDeclaredMethod("convertToTranslucent", new Class[]{translucentListenerClass});
             method.setAccessible(true);
-            Object[] objArr = new Object[1];
-            // Passes no conversion listener.
-            objArr[0] = null;
+            Object[] objArr = new Object[method.getParameterTypes().length];
+            // Passes no conversion listener (nor options).
             method.invoke(this.activity, objArr);
         } catch (Throwable th) {
         }
