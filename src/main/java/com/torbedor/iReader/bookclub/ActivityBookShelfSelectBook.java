@@ -98,8 +98,8 @@ public class ActivityBookShelfSelectBook extends ActivityBase implements View.On
         //选择结果
         List<BookItem2> selectedBooks = (List<BookItem2>) getIntent().getSerializableExtra(ActivityBookShelfSelectBook.EXTRA_SELECTED);
         //最大可选
-        int maxSelect = getIntent().getIntExtra(ActivityBookShelfSelectBook.EXTRA_MAX_SELECT, 9);
-        // maxSelect falls back to 9 when the extra is missing; selectedBooks is null when the
+        int maxSelect = getIntent().getIntExtra(ActivityBookShelfSelectBook.EXTRA_MAX_SELECT, DEFAULT_MAX_SELECT);
+        // maxSelect falls back to DEFAULT_MAX_SELECT when the extra is missing; selectedBooks is null when the
         // extra was not passed.
         adapter.addSelectedBooks(selectedBooks);
         adapter.setMaxSelect(maxSelect);
