@@ -119,6 +119,25 @@ public class PublishTest {
     }
 
     @Test
+    public void aPasteFarBeyondTheLimitIsPostedCutTo3000Characters() throws Exception {
+        ActivityCourtyard screen = Robolectric.buildActivity(ActivityCourtyard.class).setup().get();
+        CourtyardFragment courtyard = fragment(screen, CourtyardFragment.class);
+        screen.findViewById(R.id.courtyard_comment).performClick();
+        idle();
+        StringBuilder pasted = new StringBuilder();
+        while (pasted.length() < 20000) {
+            pasted.append("Reading at night. ");
+        }
+        publish(courtyard, courtyard.windowControl.getWindow(900000016), pasted.toString());
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.store.list("bookclub_posts").size() == 3;
+            }
+        });
+        assertEquals(pasted.substring(0, 3000), server.store.list("bookclub_posts").get(2).get("contents"));
+    }
+
+    @Test
     public void aPostWithoutATypeIsNotSent() throws Exception {
         ActivityCourtyard screen = Robolectric.buildActivity(ActivityCourtyard.class).setup().get();
         CourtyardFragment courtyard = fragment(screen, CourtyardFragment.class);

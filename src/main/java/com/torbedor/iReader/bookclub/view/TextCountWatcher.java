@@ -33,9 +33,9 @@ class TextCountWatcher implements TextWatcher {
             }
 
             if (number > 3000) {
-                // Removes the last char. The delete re-enters afterTextChanged, so an overshooting
-                // paste is trimmed one char per call until 3000 remain.
-                s.delete(s.length() - 1, s.length());
+                // Removes every char beyond 3000 at once. The delete re-enters afterTextChanged,
+                // which then updates the counter with 3000 remaining.
+                s.delete(3000, s.length());
             } else {
                 owner.countText.setText(number + "/3000");
             }
