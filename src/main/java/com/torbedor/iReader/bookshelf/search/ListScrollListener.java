@@ -4,6 +4,8 @@
  */
 package com.torbedor.iReader.bookshelf.search;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
 class ListScrollListener implements AbsListView.OnScrollListener{
@@ -27,9 +29,13 @@ class ListScrollListener implements AbsListView.OnScrollListener{
 		switch(scrollState){
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-			// Uses the input method manager that showSoftKeyboard fetched, so it assumes the
-			// keyboard was opened at least once.
-			dialog.inputMethodManager.hideSoftInputFromWindow(
+			// Uses the input method manager that showSoftKeyboard fetched, or fetches one from
+			// the view if the keyboard helper has not run yet.
+			InputMethodManager imm = dialog.inputMethodManager;
+			if (imm == null) {
+				imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			}
+			imm.hideSoftInputFromWindow(
 							view.getWindowToken(), 0);
 			break;
 		}
