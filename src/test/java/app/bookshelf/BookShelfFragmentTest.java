@@ -209,6 +209,23 @@ public class BookShelfFragmentTest {
     }
 
     @Test
+    public void aBookDeletedAndPutBackOnTheShelfIsFoundBySearching() throws Exception {
+        final BookItem book = Shelf.putBook("Harbor Lights");
+        BookShelfFragment shelf = longPressedOnTheShelf(book);
+        shelf.deleteIcon.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shelf.until(() -> DBAdapter.getInstance().queryBook(book.mFile) == null);
+        Shelf.putBook("Harbor Lights");
+
+        Shelf.home().findViewById(R.id.bookshelf_head_search).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        Shelf.until(() -> SPHelperTemp.getInstance().getBoolean("QuanPinUpdate", false));
+        ((EditText) search.findViewById(R.id.et_search)).setText("Harbor");
+        ListView results = (ListView) search.findViewById(R.id.lv_search_books);
+        assertEquals(1, results.getAdapter().getCount() - results.getFooterViewsCount());
+    }
+
+    @Test
     public void thePullDownHeaderShowsTheRecommendedDigest() throws Exception {
         BackendServer server = BackendServer.start();
         try {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.bookshelf.search.SearchIndexManager;
 import com.torbedor.iReader.bookshelf.search.SearchLocalBookUtil;
 import com.torbedor.iReader.online.HistoryItem;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -357,6 +358,7 @@ public class DBAdapter {
         v.put("readfullprogress", Math.max(book.mReadFullProgress, 0));
         long id = db().insert(TABLE_BOOK, null, v);
         book.mID = id;
+        SearchIndexManager.getInstance().addIndex(book.mFile);
         return id;
     }
 

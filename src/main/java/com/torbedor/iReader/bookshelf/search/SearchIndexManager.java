@@ -8,6 +8,7 @@ import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 import com.torbedor.iReader.read.Book.BookItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -27,7 +28,7 @@ public class SearchIndexManager {
 
     private static SearchIndexManager instance;
 
-    private final Set<String> removed = new HashSet<String>();
+    private final Set<String> removed = Collections.synchronizedSet(new HashSet<String>());
     private SearchResult result;
 
     /** Books found by the last search, with their download state. */
@@ -75,6 +76,14 @@ public class SearchIndexManager {
 
     public void removeIndex(String path) {
         deleteIndex(path);
+    }
+
+    /**
+     * Puts a book added to the shelf again back into the results. Called from DBAdapter's
+     * synchronized inserts, so it takes only the set's lock, not this manager's.
+     */
+    public void addIndex(String path) {
+        removed.remove(path);
     }
 
     public synchronized void search(String text) {
