@@ -261,7 +261,7 @@ public class SearchLocalBookDialog extends Dialog
 					tag.source.status = info.status;
 					tag.source.downloadStatus = info.downloadStatus;
 					if (TextUtils.isEmpty(tag.coverPath)) {
-						PATH.getCoverJpgPath(key);
+						tag.coverPath = PATH.getCoverJpgPath(key);
 					}
 
 					bindBookItem((LinearLayout) itemView, tag);
