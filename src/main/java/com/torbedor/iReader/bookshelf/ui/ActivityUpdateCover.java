@@ -65,18 +65,18 @@ public class ActivityUpdateCover extends ActivityBase
 	 */
 	private void loadCovers()
 	{
-		// bookPath must name a stored book, because its fields are read right away.
+		// bookPath may name no stored book, so each field read checks for null.
 		BookItem book = DBAdapter.getInstance().queryBook(bookPath);
 
 		// For mType 12 the default item gets an empty path. Other books get their own default
 		// cover file.
-		String coverJpg = (book.mType == 12 ? "" : PATH
+		String coverJpg = (book != null && book.mType == 12 ? "" : PATH
 				.getCoverJpgFor(bookPath)); // 普通书籍的封面路径
 		String defaultCover = PATH.getCoverJpgFor(bookPath); // 默认封面路径
 		// A type-12 book still on its default cover gets an empty current cover, which then
 		// matches the empty-path default item.
-		String bookCover = (book.mType == 12
-				&& defaultCover.equals(book.mCoverPath) ? "" : book.mCoverPath); // 获得当前
+		String bookCover = (book != null && book.mType == 12
+				&& defaultCover.equals(book.mCoverPath) ? "" : book == null ? null : book.mCoverPath); // 获得当前
 																		// 书籍的
 																		// 封面
 																		// 路径
@@ -154,7 +154,8 @@ public class ActivityUpdateCover extends ActivityBase
 		{
 			currentCover = StringUtils.isEmpty(item.mCoverPath) ? ""
 					: item.mCoverPath;
-			coverAdapter.notifyDataSetChanged();
+			if (coverAdapter != null)
+				coverAdapter.notifyDataSetChanged();
 		}
 	}
 
