@@ -371,6 +371,7 @@ public class BookCoverDrawable extends BitmapDrawable{
 					start = startWidth;
 					// continue measuring right after the start of the new line
 					i = start;
+					if (i < widths.length) max = widths[i];
 					startWidth = -1;
 				}
 				// A space makes the next position a break candidate. Characters above 255, such as
