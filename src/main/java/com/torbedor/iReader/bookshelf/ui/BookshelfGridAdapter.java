@@ -254,7 +254,7 @@ public class BookshelfGridAdapter extends BaseAdapter implements BookShelfAdapte
                         if (record == null) { // 防止数据库数据错误
                             record = DBAdapter.getInstance().creatHolder(c);
                         } else {
-                            BookshelfManager.getInstance().updateBook(record);
+                            BookshelfManager.getInstance().updateBook(record.id == bookId ? record : DBAdapter.getInstance().creatHolder(c));
                         }
                         size++;
                     }
