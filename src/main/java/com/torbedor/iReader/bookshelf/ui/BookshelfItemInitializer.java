@@ -59,7 +59,7 @@ public class BookshelfItemInitializer {
 						id = cursor.getInt(cursor.getColumnIndex("id"));
 						classLabel = cursor.getString(cursor.getColumnIndex("class"));
 						// 如果分类不存在,则加入到书架表中
-						if (!shelfItemClassNames.containsKey(classLabel)) {
+						if (!shelfItemClassNames.containsKey(classLabel) && !DBAdapter.getInstance().queryIfExisClassNameFolder(classLabel)) {
 							classId++;
 							DBAdapter.getInstance().insertShelfItem(-1, 2, classId, -1, classLabel);
 						}
@@ -72,7 +72,9 @@ public class BookshelfItemInitializer {
 						} else { // 在插入自动增长
 							positionInShlefItem = shelfItemClassNames.get(classLabel) + 1;
 						}
-						DBAdapter.getInstance().insertShelfItem(id, 3, -1, positionInShlefItem, classLabel);
+						if (!DBAdapter.getInstance().queryShelfItemIsExistById(id)) {
+							DBAdapter.getInstance().insertShelfItem(id, 3, -1, positionInShlefItem, classLabel);
+						}
 						shelfItemClassNames.put(classLabel, positionInShlefItem);
 					}
 				}
