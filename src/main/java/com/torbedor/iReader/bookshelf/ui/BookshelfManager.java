@@ -30,7 +30,7 @@ public class BookshelfManager {
     }
     
     private static final int MAX_SHARE_COUNT = 100;
-	private static BookshelfManager instance;
+	private static volatile BookshelfManager instance;
 
     private BookshelfManager() {
     }
