@@ -166,6 +166,19 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aPushedBookListWithoutACatalogDownloadsItsBook() throws Exception {
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("splash://welcome")).putExtra("action", "99")
+                .putExtra("data", "[{\"id\":\"10003\",\"name\":\"Quiet Hours\",\"fileName\":\"Quiet Hours.txt\","
+                        + "\"url\":\"https://api.books.example/start/book/10003.txt\"}]");
+        home(push);
+        until(() -> {
+            synchronized (server.log) {
+                return server.log.stream().anyMatch(line -> line.startsWith("GET /start/book/10003.txt"));
+            }
+        });
+    }
+
+    @Test
     public void aWeChatLinkOpensItsPageInTheWebScreen() {
         String link = "{\"Action\":\"weixin_online\",\"Data\":{\"url\":\"http://store.example/page\"}}";
         Intent weChat = new Intent(Intent.ACTION_VIEW, Uri.parse(WeixinIntentHandler.SCHEME + "://"

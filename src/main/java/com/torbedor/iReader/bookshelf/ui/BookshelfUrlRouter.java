@@ -108,7 +108,7 @@ public class BookshelfUrlRouter {
                     } else if (url.startsWith("local://SoftDown")) {
                         downloadApk(activity, DownloadTaskParser.fromBundle(extras));
                     } else if (url.startsWith("local://SoftPage")) {
-                        String url2 = extras.getString("URL");
+                        String url2 = extras != null ? extras.getString("URL") : null;
                         if (StringUtils.isBlank(url2)) {
                             url2 = "http://abs.bookapp.example/store/u/p/api.php?Act=sideApp";
                         }
@@ -294,10 +294,10 @@ public class BookshelfUrlRouter {
                 entry.name = book.getString("name");
                 entry.url = book.getString("url");
                 entry.fileName = book.getString("fileName");
-                JSONObject bookCatalog = book.getJSONObject("bookCatalog");
+                JSONObject bookCatalog = book.optJSONObject("bookCatalog");
                 if (bookCatalog != null) {
                     entry.resourceType = bookCatalog.optInt("type");
-                    JSONObject catalog1Data = bookCatalog.getJSONObject("data");
+                    JSONObject catalog1Data = bookCatalog.optJSONObject("data");
                     if (catalog1Data != null) {
                         entry.genreId = catalog1Data.optInt("genreId");
                         entry.genreName = catalog1Data.optString("genreName");
@@ -423,12 +423,15 @@ public class BookshelfUrlRouter {
                 if (uri.getScheme().startsWith("content")) {
                     String[] filePathColumn = {"_data"};
                     Cursor cursor = APP.getAppContext().getContentResolver().query(uri, filePathColumn, null, null, null);
-                    if (cursor.moveToFirst()) {
-                        filePath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
-                    } else {
-                        filePath = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            filePath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
+                        } else {
+                            filePath = null;
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                 }
             } catch (Exception e2) {
                 return;
