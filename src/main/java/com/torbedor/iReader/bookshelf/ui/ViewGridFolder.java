@@ -231,6 +231,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 							longPressRunnable);
 					animating = false;
 				}
+				longPressed = false;
 				break;
 			}
 			return super.onTouchEvent(ev);
