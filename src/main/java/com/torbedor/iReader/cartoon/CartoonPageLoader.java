@@ -416,6 +416,7 @@ public class CartoonPageLoader {
 					}
 				}
 			} else {
+				addPending(task);
 				mTaskQueue.add(task);
 			}
 		}
@@ -617,6 +618,7 @@ public class CartoonPageLoader {
 						if (!BitmapUtil.isInvalid(bitmap)) {
 							bitmap.recycle();
 						}
+						bitmap = null;
 
 						int decode_out[] = libwebpJNI.webPDecodeRGBA(imageBuf, imageLength, width, height);
 						if (decode_out != null && decode_out.length > 0) {
