@@ -13,6 +13,6 @@ final class ChapterIndexComparator implements Comparator<DownloadTask2> {
 	
 	public int compareChapterIndex(DownloadTask2 lhs, DownloadTask2 rhs) {
 		// Sorts download tasks by ascending chapter id, so chapters download in reading order.
-		return lhs.chapterId < rhs.chapterId ? -1 : 1;
+		return lhs.chapterId < rhs.chapterId ? -1 : (lhs.chapterId > rhs.chapterId ? 1 : 0);
 	}
 }
