@@ -153,11 +153,19 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Reuses the existing list instead of reloading: only the highlighted chapter and the
-		// scroll position change, with that index's row placed a third of the way down the list.
+		// scroll position change, with that chapter's row placed a third of the way down the list.
 		parseIntent(intent);
 		this.chapterAdapter.setCurrentChapterIndex(this.readingChapterId);
 		this.chapterAdapter.notifyDataSetChanged();
-		this.chapterListView.setSelectionFromTop(this.readingChapterId, this.chapterListView.getMeasuredHeight() / 3);
+		this.chapterListView.setSelectionFromTop(findChapterPosition(this.readingChapterId), this.chapterListView.getMeasuredHeight() / 3);
+	}
+
+	private int findChapterPosition(int chapterId) {
+		List<CartoonChapter> chapters = this.chapterAdapter.getChapters();
+		for (int i = 0; i < chapters.size(); i++) {
+			if (chapters.get(i).chapterId == chapterId) return i;
+		}
+		return 0;
 	}
 
 	private void parseIntent(Intent intent) {
@@ -311,15 +319,7 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 			this.chapterAdapter.setChapters(chapters);
 			// Finds the reading chapter's display position, e.g. ids [5,6,7] reversed to [7,6,5]
 			// with readingChapterId 5 give toPos 2; no match falls back to the first row.
-			int toPos = -1;
-			int size = chapters.size();
-			for (int i = 0; i < size; i++) {
-				if (this.readingChapterId == chapters.get(i).chapterId) {
-					toPos = i;
-					break;
-				}
-			}
-			if (toPos < 0) toPos = 0;
+			int toPos = findChapterPosition(this.readingChapterId);
 			// Places the target row a third of the way down the measured list height.
 			this.chapterListView.setSelectionFromTop(toPos, this.chapterListView.getMeasuredHeight() / 3);
 			this.downloadIcon.setVisibility(View.VISIBLE);
