@@ -240,9 +240,9 @@ public class ActivityCartoonDownload extends CartoonDownloadActivityBase
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Off page 0, downloadedView gets the first chance at the key. If handleBack consumes it,
-        // the activity stops there; otherwise default handling runs. The key code is not checked
+        // the activity stops there; otherwise default handling runs. Only the back key is offered
         // here.
-        if (pageType != 0) {// downloaded view
+        if (keyCode == KeyEvent.KEYCODE_BACK && pageType != 0) {// downloaded view
             if (downloadedView.handleBack()) {
                 return true;
             }
