@@ -160,7 +160,7 @@ public class CartoonTouchHelper {
                     int tapX = (int) event.getX();
                     int tapY = (int) event.getY();
                     // 两次双击点偏移在阈值内
-                    if (Math.abs(firstTapX - tapX) < tapSlop && Math.abs(firstTapY - tapY) < tapSlop) {
+                    if (Math.abs(firstTapX - (int) event.getRawX()) < tapSlop && Math.abs(firstTapY - (int) event.getRawY()) < tapSlop) {
                         // 双击事件
                         if (listener != null) {
                             listener.onDoubleTap(tapX, tapY);
