@@ -21,6 +21,6 @@ class ChapterComparator implements Comparator {
 
     public int compareChapters(CartoonDownloadItem item1, CartoonDownloadItem item2) {
         // Orders items by ascending chapter id.
-        return (item1.chapterId < item2.chapterId) ? -1 : 1;
+        return (item1.chapterId < item2.chapterId) ? -1 : ((item1.chapterId == item2.chapterId) ? 0 : 1);
     }
 }
