@@ -129,7 +129,7 @@ class ChapterList {
     }
 
     protected void sortChapters() {
-        if (this.chapters.size() > 2) {
+        if (this.chapters.size() > 1) {
             Collections.sort(this.chapters, new ChapterIndexComparator(this));
         }
     }
