@@ -39,15 +39,17 @@ class ScreenCloseSlideListener implements ListenerSlideText {
                 // still null.
                 if (res == null) {
                     res = "15";
+                    Util.setContentDesc(view, "screen_close/15分钟");
                 }
-                Util.setContentDesc(view, "screen_close/15分钟");
             case 16:
                 if (res == null) {
                     res = "sys";
+                    Util.setContentDesc(view, "screen_close/系统");
                 }
-                Util.setContentDesc(view, "screen_close/系统");
             case 19:
-                Util.setContentDesc(view, "screen_close/常亮");
+                if (res == null) {
+                    Util.setContentDesc(view, "screen_close/常亮");
+                }
                 activity.configChanger.setScreenCloseOption(aliquot.mAliquotValue);
                 break;
             case 20:
@@ -56,18 +58,20 @@ class ScreenCloseSlideListener implements ListenerSlideText {
             case 21:
                 if (res == null) {
                     res = "90";
+                    Util.setContentDesc(view, "sleep_time/90分钟");
                 }
-                Util.setContentDesc(view, "sleep_time/90分钟");
             case 22:
                 if (res == null) {
                     res = "120";
+                    Util.setContentDesc(view, "sleep_time/120分钟");
                 }
-                Util.setContentDesc(view, "sleep_time/120分钟");
             case 23: {
                 // The value logged is the one from the entry case. Entering at 23 logs "0", for
                 // example 20 logs "45".
                 String value = res == null ? "0" : res;
-                Util.setContentDesc(view, "sleep_time/关闭");
+                if (res == null) {
+                    Util.setContentDesc(view, "sleep_time/关闭");
+                }
                 activity.configChanger.setSleepOption(aliquot.mAliquotValue);
                 HashMap<String, String> properties = new HashMap<String, String>();
                 properties.put("set", value);
