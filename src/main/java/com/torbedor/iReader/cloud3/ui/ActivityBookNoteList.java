@@ -388,6 +388,7 @@ public class ActivityBookNoteList extends ActivityBase {
                 targetIntent.setPackage(activityInfo.packageName);
                 targets.add(targetIntent);
             }
+            if (targets.isEmpty()) return;
             Intent chooserIntent = Intent.createChooser(targets.remove(0), APP.getString(R.string.choose_title));
             if (chooserIntent != null) {
                 chooserIntent.putExtra(android.content.Intent.EXTRA_INITIAL_INTENTS, targets.toArray(new Parcelable[]{}));

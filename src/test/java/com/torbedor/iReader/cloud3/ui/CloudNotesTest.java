@@ -2,12 +2,17 @@ package com.torbedor.iReader.cloud3.ui;
 
 import static com.torbedor.iReader.cloud3.ui.CloudShelfTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +20,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.CloudLauncher;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
+import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.APP;
@@ -25,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,6 +128,41 @@ public class CloudNotesTest {
                     return ((List<?>) server.store.list("cloud_data").get(0).get("notes")).isEmpty();
                 }
             });
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void sharingNotesWhenOnlyBluetoothCanTakeTextKeepsTheListOpen() throws Exception {
+        final BackendServer server = BackendServer.start();
+        try {
+            Account.getInstance().login("reader32", "0", "Reader", "token32");
+            BookItem book = new BookItem(PATH.getBooksDir() + "Quiet Hours.txt");
+            book.mBookID = 10003;
+            BookHighLight mark = new BookHighLight();
+            mark.bookId = DBAdapter.getInstance().insertBook(book);
+            mark.positionS = "10";
+            mark.positionE = "24";
+            mark.summary = "a radio voice";
+            DBAdapter.getInstance().insertHighLight(mark);
+            ResolveInfo bluetooth = new ResolveInfo();
+            bluetooth.activityInfo = new ActivityInfo();
+            bluetooth.activityInfo.packageName = "com.android.bluetooth";
+            bluetooth.activityInfo.name = "com.android.bluetooth.opp.BluetoothOppLauncherActivity";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), bluetooth);
+
+            final ActivityBookNoteList notes = Robolectric.buildActivity(ActivityBookNoteList.class,
+                    new Intent().putExtra("BookUuid", "10003")).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            until(() -> notes.noteAdapter.getCount() == 2);
+            notes.findViewById(R.id.title_tv_export).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            Views.first(menu.getWindow().getDecorView(), View.class, v -> v.getTag() instanceof Aliquot
+                    && ((Aliquot) v.getTag()).mAliquotId == 6).performClick();
+
+            assertNull(shadowOf(notes).getNextStartedActivity());
         } finally {
             server.stop();
         }
