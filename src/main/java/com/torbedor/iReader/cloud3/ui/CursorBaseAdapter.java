@@ -280,9 +280,8 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 			title = APP.getString(ResourceIds.stringRes.plugin_open);
 			Util.setContentDesc(status, "book_status/open");
 		}else{
-			// 4 shows "open", 1 and 3 show "downloading", anything else shows "download". The
-			// downloading case sets no content description, so the recycled view keeps its
-			// previous one.
+			// 4 shows "open", 1 and 3 show "downloading", anything else shows "download". Each
+			// case sets its own content description.
 			switch (info.downloadStatus)
 			{
 			case 4:
@@ -294,6 +293,7 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 			case 3:
 				title = context.getString(ResourceIds.stringRes.cloud_down_ing);
 				color = context.getResources().getColor(ResourceIds.colorRes.cloud_download_color);
+				Util.setContentDesc(status, "book_status/downloading");
 				break;
 			default:
 				title = context.getString(ResourceIds.stringRes.plugin_down);
