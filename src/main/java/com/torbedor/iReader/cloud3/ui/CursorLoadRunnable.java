@@ -26,7 +26,7 @@ class CursorLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skipped entirely once the activity is finishing, so no views are touched while it
+        // View updates are skipped once the activity is finishing, so no views are touched while it
         // closes.
         if (!loader.activity.isFinishing()) {
             loader.activity.hideLoading();
@@ -49,6 +49,8 @@ class CursorLoadRunnable implements Runnable {
             } else {
                 adapter.notifyDataSetChanged();
             }
+        } else if (books != null) {
+            books.close();
         }
     }
 }
