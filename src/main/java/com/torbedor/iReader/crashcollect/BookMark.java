@@ -51,8 +51,11 @@ class BookMark {
 		dir.mkdirs();
 		File file = new File(dir, "crash_" + System.currentTimeMillis() + logSuffix);
 		FileOutputStream out = new FileOutputStream(file);
-		out.write(String.valueOf(info.toJson()).getBytes("UTF-8"));
-		out.close();
+		try {
+			out.write(String.valueOf(info.toJson()).getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
 		return file;
 	}
 }
