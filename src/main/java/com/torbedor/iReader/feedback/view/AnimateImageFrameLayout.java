@@ -170,8 +170,10 @@ public class AnimateImageFrameLayout extends FrameLayout{
     boolean zoomingIn = true;
 
     public void zoomIn(){
-        if(BitmapUtil.isInvalid(bitmap) && listener != null){
-            listener.onZoomInEnd();
+        if(BitmapUtil.isInvalid(bitmap) || animation == null){
+            if(listener != null){
+                listener.onZoomInEnd();
+            }
             return;
         }
         zoomingIn = true;
