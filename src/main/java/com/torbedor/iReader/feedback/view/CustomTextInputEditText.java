@@ -21,10 +21,10 @@ public class CustomTextInputEditText extends TextInputEditText {
 
     @Override
     public boolean requestRectangleOnScreen(Rect rect, boolean immediate) {
-        if(rect.bottom + getPaddingBottom() > getBottom()){
+        if(rect.bottom + getPaddingBottom() > getHeight()){
             //将矩形底部限制在底部内边距之上，顶部随之上移
             int height = rect.bottom;
-            rect.bottom = getBottom() - getPaddingBottom();
+            rect.bottom = getHeight() - getPaddingBottom();
             rect.top = rect.top - (height - rect.bottom);
         }
         return super.requestRectangleOnScreen(rect, immediate);
