@@ -144,7 +144,7 @@ public class DownloadCompleteHandler
             }
             if(info.type == 25)
             {
-                if(!TextUtils.isEmpty(info.extra.get("isDiffUpdate")) && FILE.isExist(info.getFilePath()) && FILE.isExist(PluginUtil.getAPKPath(info.fileName)))
+                if(info.extra != null && !TextUtils.isEmpty(info.extra.get("isDiffUpdate")) && FILE.isExist(info.getFilePath()) && FILE.isExist(PluginUtil.getAPKPath(info.fileName)))
                 {
                     PatchUtil.patch(PluginUtil.getAPKPath(info.fileName), PluginUtil.getZipPath(info.fileName), info.getFilePath());
                     FILE.deleteFileSafe(new File(info.getFilePath()));
