@@ -184,7 +184,7 @@ public class DownloadDatabase
 					values.put(COLUMN_DOWNLOAD_STATUS, task.info2.fileInfo.status);
 					values.put(COLUMN_FILE_SIZE, task.info2.fileInfo.totalSize);
 					values.put(COLUMN_URL, task.info2.url);
-					db.insert(TABLE_NAME, null, values);
+					db.insertOrThrow(TABLE_NAME, null, values);
 				}
 				else
 				{
@@ -197,7 +197,8 @@ public class DownloadDatabase
 			}
 			catch(Exception e)
 			{
-
+				statusByPath.remove(task.info2.fileInfo.savePath);
+				ErrorLogger.log(e);
 			}
 		}
 
@@ -263,7 +264,10 @@ public class DownloadDatabase
 		{
 			return;
 		}
-		statusByPath.put(path, dtask.info2.fileInfo.status);
+		if(session.isOpen())
+		{
+			statusByPath.put(path, dtask.info2.fileInfo.status);
+		}
 		session.save(dtask);
 	}
 
