@@ -16,7 +16,7 @@ import java.util.Map;
  * 管理所有的下载任务
  */
 public class DownloadManager {
-    private static DownloadManager instance = null;
+    private static volatile DownloadManager instance = null;
     private DownloadListener listener;
     private DownloadDatabase sql;
     /**
