@@ -94,7 +94,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 			if (!StringUtils.isEmpty(action)) {
 				Bundle bundle = intent.getExtras();
 				
-				if (getCallback() != null) {
+				if (bundle != null && getCallback() != null) {
 					notifyStatus(action, bundle);
 				}
 				
@@ -155,7 +155,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 				callback.onBookDownloadStatus(json);
 			}
 		} catch (Exception e) {
-
+			ErrorLogger.logException(e);
 		}
 	}
 }
