@@ -16,6 +16,8 @@ public class DownloadTask extends BaseDownloadTask
 
     public final DownloadInfo info2;
 
+    private final int sequence = nextSequence();
+
     public DownloadTask(DownloadInfo info)
     {
         info2 = info;
@@ -112,7 +114,7 @@ public class DownloadTask extends BaseDownloadTask
         TaskPriority other = task.getPriority();
         if(self == other)
         {
-            return nextSequence() - task.nextSequence();
+            return sequence - task.sequence;
         }
         else
         {
