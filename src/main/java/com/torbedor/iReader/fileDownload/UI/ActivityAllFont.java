@@ -408,7 +408,7 @@ public class ActivityAllFont extends ActivityPluginBase implements FontListAdapt
                     if (tag != null && tag instanceof FontListAdapter.FontViewHolder) {
                         FontListAdapter.FontViewHolder listTemp = (FontListAdapter.FontViewHolder) tag;
                         // Rows are matched by fileId. Only the first matching row is updated.
-                        if (listTemp.getItem2() != null && listTemp.getItem2().fileInfo.fileId.equals(info.fileInfo.fileId)) {
+                        if (info != null && listTemp.getItem2() != null && listTemp.getItem2().fileInfo.fileId.equals(info.fileInfo.fileId)) {
                             listTemp.updateProgress();
                             return;
                         }
