@@ -39,9 +39,9 @@ public class ActivityAllFontDialog extends ActivityAllFont {
         int typeOrientation = getIntent().getIntExtra("orientation", 1);
         if (typeOrientation == 0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            // The top margin pushes the panel to the bottom edge. Example: 1920 px minus a 600 px
-            // panel gives a top margin of 1320.
-            offsHeight = DeviceInfor.DisplayWidth() - getResources().getDimensionPixelOffset(R.dimen.read_setting_font_layout_height);
+            // The top margin pushes the panel to the bottom edge. Example: a 1080 px short side minus
+            // a 600 px panel gives a top margin of 480.
+            offsHeight = Math.min(DeviceInfor.DisplayWidth(), DeviceInfor.DisplayHeight()) - getResources().getDimensionPixelOffset(R.dimen.read_setting_font_layout_height);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             offsHeight = DeviceInfor.DisplayHeight() - getResources().getDimensionPixelOffset(R.dimen.read_setting_font_layout_height);
