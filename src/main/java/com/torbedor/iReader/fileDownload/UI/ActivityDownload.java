@@ -116,8 +116,10 @@ public class ActivityDownload extends ActivityPluginBase {
             if (task.fileInfo.status == 4) {
                 adapter.addTask(DownloadGroup.STATUS_DOWNLOADED, getString(R.string.download_text_downloaded), task);
                 updateVisibility();
-            } else
+            } else {
                 adapter.addTask(DownloadGroup.STATUS_DOWNLOADING, getString(R.string.download_text_downloading), task);
+                updateVisibility();
+            }
         }
     }
 
