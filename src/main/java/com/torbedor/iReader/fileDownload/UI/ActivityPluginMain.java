@@ -207,8 +207,11 @@ public class ActivityPluginMain extends ActivityPluginBase
 				if (isInstalled)
 				{
 					info = addDownloadTask(this.item);
-					info.fileInfo.status = 4;
-					DownloadManager.getInstance().setTaskStatus(info, 4);
+					if (info != null)
+					{
+						info.fileInfo.status = 4;
+						DownloadManager.getInstance().setTaskStatus(info, 4);
+					}
 				}
 			}
 
@@ -535,8 +538,11 @@ public class ActivityPluginMain extends ActivityPluginBase
 					if (isInstalled)
 					{
 						DownloadInfo newInfo = addDownloadTask(plugin);
-						newInfo.fileInfo.status = 4;
-						DownloadManager.getInstance().setTaskStatus(newInfo, 4);
+						if (newInfo != null)
+						{
+							newInfo.fileInfo.status = 4;
+							DownloadManager.getInstance().setTaskStatus(newInfo, 4);
+						}
 					} else
 					{
 						int netType = DeviceInfor.getNetType(APP.getAppContext());
@@ -638,11 +644,12 @@ public class ActivityPluginMain extends ActivityPluginBase
 
 				PluginItemHolder holder = (PluginItemHolder) tag;
 				// Rows match by download path against the callback's save path; the first match is
-				// refreshed and the scan stops.
-				if (holder.item != null && holder.pluginName.equals(dInfo.fileInfo.savePath))
+				// refreshed and the scan stops. A null callback refreshes every visible row.
+				if (holder.item != null && (dInfo == null || holder.pluginName.equals(dInfo.fileInfo.savePath)))
 				{
 					holder.refreshStatus();
-					break;
+					if (dInfo != null)
+						break;
 				}
 			}
 		}
