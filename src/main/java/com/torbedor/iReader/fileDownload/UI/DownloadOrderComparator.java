@@ -16,6 +16,6 @@ class DownloadOrderComparator implements Comparator {
 	public int compare(Object lhs, Object rhs) {
 		int v1 = ((ActivityDownload.DownloadGroup) lhs).status;
 		int v2 = ((ActivityDownload.DownloadGroup) rhs).status;
-		return (v1 > v2) ? 1 : -1;
+		return (v1 > v2) ? 1 : ((v1 < v2) ? -1 : 0);
 	}
 }
