@@ -16,6 +16,6 @@ class DownloadPriorityComparator implements Comparator<DownloadInfo> {
 
 	@Override
 	public int compare(DownloadInfo lhs, DownloadInfo rhs) {
-		return lhs.createTime < rhs.createTime ? 1 : -1;
+		return lhs.createTime < rhs.createTime ? 1 : (lhs.createTime > rhs.createTime ? -1 : 0);
 	}
 }
