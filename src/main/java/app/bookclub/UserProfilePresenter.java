@@ -1,5 +1,7 @@
 package app.bookclub;
 
+import android.net.Uri;
+
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.tools.RequestUtil;
 
@@ -48,7 +50,7 @@ public class UserProfilePresenter extends app.bookstore.list.BasePresenter {
         // The empty state is shown before the request; UserInfoResponseListener only replaces it
         // on success.
         view10.showEmpty();
-        RequestUtil.onGetData(false, false, "https://service.bookclub.example/bookclub/user/info?viewed_user=" + userId,
+        RequestUtil.onGetData(false, false, "https://service.bookclub.example/bookclub/user/info?viewed_user=" + Uri.encode(userId),
                 new UserInfoResponseListener(this));
     }
 

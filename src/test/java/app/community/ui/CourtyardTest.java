@@ -135,8 +135,33 @@ public class CourtyardTest {
         post.put("book_ids", "10005,10006");
         server.store.add("bookclub_posts", post);
         ActivityCourtyard screen = Robolectric.buildActivity(ActivityCourtyard.class).setup().get();
+        final PersonalCommunityFragment profile = openProfile(screen, "reader_anna");
+        assertEquals(3, ((PagedBookListItem) profile.adapter.getItems().get(2)).books.size());
+        final BookListFragment books = openBooksRow(screen, profile, 5);
+        assertEquals("Small Engines", ((BookItem2) books.adapter.getItems().get(0)).name);
+        TitleBars.roomy(books.getView().findViewById(R.id.public_top));
+    }
+
+    @Test
+    public void theProfileAndBooksOfAMemberWithAnAmpersandInTheirNameOpen() throws Exception {
+        String[] bookIds = {"10001,10002", "10004,10005"};
+        for (int i = 0; i < bookIds.length; i++) {
+            Map<String, Object> post = new LinkedHashMap<String, Object>(server.store.list("bookclub_posts").get(0));
+            post.put("post_id", 990 + i);
+            post.put("user", "Tom & Jerry");
+            post.put("book_ids", bookIds[i]);
+            server.store.add("bookclub_posts", post);
+        }
+        ActivityCourtyard screen = Robolectric.buildActivity(ActivityCourtyard.class).setup().get();
+        final PersonalCommunityFragment profile = openProfile(screen, "Tom & Jerry");
+        assertEquals("Tom & Jerry", ((UserInfoItem) profile.adapter.getItems().get(0)).user);
+        openBooksRow(screen, profile, 4);
+    }
+
+    /** The member's profile, as a tap on their name opens it, once its rows are in. */
+    private static PersonalCommunityFragment openProfile(ActivityCourtyard screen, String user) throws Exception {
         Bundle args = new Bundle();
-        args.putString(PersonalCommunityFragment.ARG_ID, "reader_anna");
+        args.putString(PersonalCommunityFragment.ARG_ID, user);
         Thread.sleep(600);
         BookStoreFragmentManager.getInstance().startFragment(BookStoreFragmentManager.FRAGMENT_PERSONAL_COMMUNITY, args);
         final PersonalCommunityFragment profile = fragment(screen, PersonalCommunityFragment.class);
@@ -145,17 +170,20 @@ public class CourtyardTest {
                 return profile.adapter.getItemCount() > 3;
             }
         });
-        assertEquals(3, ((PagedBookListItem) profile.adapter.getItems().get(2)).books.size());
+        return profile;
+    }
+
+    /** A tap on the profile's books row, and the list of the member's books once it holds that many. */
+    private static BookListFragment openBooksRow(ActivityCourtyard screen, PersonalCommunityFragment profile, final int size) throws Exception {
         Thread.sleep(600);
         row((RecyclerView) profile.getView().findViewById(R.id.courtyard_recyclerView), 3).performClick();
         final BookListFragment books = fragment(screen, BookListFragment.class);
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return books.adapter != null && books.adapter.getItems().size() == 5;
+                return books.adapter != null && books.adapter.getItems().size() == size;
             }
         });
-        assertEquals("Small Engines", ((BookItem2) books.adapter.getItems().get(0)).name);
-        TitleBars.roomy(books.getView().findViewById(R.id.public_top));
+        return books;
     }
 
     static View row(RecyclerView list, int position) {
