@@ -221,7 +221,7 @@ public class ActivityCoupon extends ActivityBase implements CouponView {
     @Override
     public void setCouponLoading(boolean isLoading) {
         if (isLoading) {
-            firstLoadingHelper.showLoading();
+            firstLoadingHelper.showError();
         } else {
             firstAdapter.showLoadError();
         }
@@ -240,7 +240,7 @@ public class ActivityCoupon extends ActivityBase implements CouponView {
     @Override
     public void setCouponEmpty(boolean isLoading) {
         if (isLoading) {
-            secondLoadingHelper.showLoading();
+            secondLoadingHelper.showError();
         } else {
             secondAdapter.showLoadError();
         }
