@@ -25,7 +25,7 @@ class IconImageListener implements ImageListener {
 
     @Override
     public void onResponse(ImageContainer response, boolean isCache) {
-        if (!BitmapUtil.isValid(response.bitmap)) {
+        if (BitmapUtil.isValid(response.bitmap)) {
             iconView.srcBitmap = response.bitmap;
             iconView.postInvalidate();
         }
