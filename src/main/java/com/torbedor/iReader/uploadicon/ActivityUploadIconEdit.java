@@ -285,7 +285,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 		FILE.delete(cropIconPath);
 		FILE.delete(PATH.getCacheFileByMd5(Account.getInstance()
 				.getUserAvatar()));
-		if (!BitmapUtil.isValid(cropBitmap)) {
+		if (BitmapUtil.isValid(cropBitmap)) {
 			VolleyLoader.getInstance().addCache(cropPath, cropBitmap);
 		}
 	}
