@@ -57,6 +57,7 @@ public class CloudBackupManager {
 	public void backup(String userName) {
 		if (backingUp) {
 			APP.showToast(APP.getString(R.string.waiting_backup));
+			return;
 		}
 		
 		// With nothing to upload, it shows a toast and returns before backingUp is set.
@@ -84,6 +85,7 @@ public class CloudBackupManager {
 	public void restore(String userName) {
 		if (restoring) {
 			APP.showToast(APP.getString(R.string.waiting_restore));
+			return;
 		}
 		
 		restoring = true;

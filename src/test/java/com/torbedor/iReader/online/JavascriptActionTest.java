@@ -148,6 +148,16 @@ public class JavascriptActionTest {
     }
 
     @Test
+    public void aSecondBackupWhileOneIsUploadingIsNotStarted() throws Exception {
+        String backup = "{\"Action\":\"backup\",\"Url\":\"http://icloud.bookstore.example/cloud/config/backup\"}";
+        js.do_command(backup);
+        js.do_command(backup);
+        waitFor(() -> page.getString(R.string.backup_success).equals(ShownToast.latest()) && !CloudBackupManager.getInstance().backingUp);
+
+        assertEquals(1, server.store.list("config_backup").size());
+    }
+
+    @Test
     public void settingsAreBackedUpAndRestored() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("GeneralSetting", 0).edit().putBoolean("mNightMode", true).commit();
 
