@@ -100,9 +100,10 @@ public class DatabaseBackup {
 	private synchronized boolean isDatabaseValid(String realPath) {
 		boolean result = true;
 		Cursor cursor = null;
+		SQLiteDatabase sql = null;
 		int count = -1;
 		try {
-			SQLiteDatabase sql = SQLiteDatabase.openDatabase(realPath, null, SQLiteDatabase.OPEN_READONLY);
+			sql = SQLiteDatabase.openDatabase(realPath, null, SQLiteDatabase.OPEN_READONLY);
 			cursor = sql.rawQuery("select count(*) from sqlite_master where type == ? and name == ?", new String[]{"table", "shelfitem"});
 			if (cursor.moveToNext()) {
 				count = cursor.getInt(0);
@@ -112,8 +113,11 @@ public class DatabaseBackup {
 		} catch (Exception e) {
 			LOG.E("SQL", e.getMessage());
 		} finally {
-			// Also closes the cursor when an exception skipped the close above.
+			// Also closes the cursor and the database when an exception skipped the closes above.
 			Util.close(cursor);
+			if (sql != null && sql.isOpen()) {
+				sql.close();
+			}
 		}
 		
 		return count > 0 ? result : !result;
