@@ -1130,6 +1130,14 @@ public class SelectBookActivity extends LoginBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
     // 不保存所选书籍，直接关闭页面
     private void superFinish() {
         super.finish();
