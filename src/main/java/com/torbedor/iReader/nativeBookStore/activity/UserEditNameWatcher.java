@@ -22,6 +22,7 @@ class UserEditNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // ASCII letters and digits count once, every other character twice
         int length = 0;
+        int end = s.length();
         for (int i = 0; i < s.length(); i++) {
             // Character.isDigit accepts any Unicode digit, so non-ASCII digits also count once.
             if ((s.charAt(i) < 'a' || s.charAt(i) > 'z') && ((s.charAt(i) < 'A' || s.charAt(i) > 'Z') && !Character.isDigit(s.charAt(i)))) {
@@ -29,12 +30,14 @@ class UserEditNameWatcher implements TextWatcher {
             } else {
                 length++;
             }
+            if (length > 20 && end == s.length()) {
+                end = i;
+            }
         }
-        // Deleting from s calls this watcher again, so a long paste is trimmed from the end until
-        // the weight is at most 20. For example, 8 letters plus 6 other characters weigh 20 and
-        // are kept.
+        // A long paste is cut at once after the longest start whose weight is at most 20. For
+        // example, 8 letters plus 6 other characters weigh 20 and are kept.
         if (length > 20) {
-            s.delete(s.toString().length() - 1, s.toString().length());
+            s.delete(end, s.length());
         }
     }
 }
