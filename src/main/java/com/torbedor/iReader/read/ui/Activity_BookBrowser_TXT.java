@@ -191,6 +191,7 @@ import app.image.StringUtils;
 import java.io.File;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -3111,11 +3112,11 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         String bookName = book.getBookItem().mName;
         StringBuffer sb = new StringBuffer().append("time=" + System.currentTimeMillis())
                 .append("&user=" + Account.getInstance().getUserName())
-                .append("&book=" + bookName)
+                .append("&book=" + URLEncoder.encode(bookName))
                 .append("&bookid=" + book.getBookItem().mBookID)
                 .append("&chap=0")
                 .append("&type=" + type)
-                .append("&message=" + message);
+                .append("&message=" + URLEncoder.encode(message));
 
         HttpApiClient findErrHttpChannel = new HttpApiClient();
         findErrHttpChannel.setListener(new FeedbackHttpListener(this));
