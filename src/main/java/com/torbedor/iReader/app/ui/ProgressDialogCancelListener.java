@@ -17,10 +17,13 @@ class ProgressDialogCancelListener implements ResultCallback {
     public void onResult(Object t) {
         try {
             helper.lock.lock();
-            if (helper.cancelCallback != null) {
-                helper.cancelCallback.onCancel(helper.cancelToken);
+            try {
+                if (helper.cancelCallback != null) {
+                    helper.cancelCallback.onCancel(helper.cancelToken);
+                }
+            } finally {
+                helper.lock.unlock();
             }
-            helper.lock.unlock();
         } catch (Exception exception) {
         }
     }
