@@ -21,7 +21,7 @@ class ChapterIndexComparator implements Comparator {
     }
 
     public int compareByChapterId(CartoonDownloadItem a, CartoonDownloadItem b) {
-        // Returns 1 when a's chapterId is larger and -1 otherwise, giving ascending id order.
-        return a.chapterId > b.chapterId ? 1 : -1;
+        // Ascending chapter id; equal ids compare as 0.
+        return a.chapterId > b.chapterId ? 1 : (a.chapterId < b.chapterId ? -1 : 0);
     }
 }
