@@ -310,7 +310,7 @@ public class ApkDownloadManager {
             if (PluginManager.getDefaultPlugin().containsKey(downloadInfo.fileName)) {
                 defaultVersion = PluginManager.getDefaultPlugin().get(downloadInfo.fileName);
             }
-            if (!TextUtils.isEmpty(downloadInfo.extra.get("isDiffUpdate"))) {
+            if (downloadInfo.extra != null && !TextUtils.isEmpty(downloadInfo.extra.get("isDiffUpdate"))) {
                 // 差量更新,先进行合并
                 if (FILE.isExist(location)) {
                     PatchUtil.patch(PluginUtil.getAPKPath(downloadInfo.fileName), PluginUtil.getZipPath(downloadInfo.fileName), location);
