@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jhq.fenai.R;
+import com.torbedor.iReader.Platform.Share.UIShare;
 import com.torbedor.iReader.account.vip.VipAccountHomeActivity;
 import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.online.ui.ActivityOnline;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -110,6 +112,15 @@ public class JavascriptActionTest {
     }
 
     @Test
+    public void aPicturesShareToQqOffersTheWaysTheAppShares() {
+        js.do_command("{\"Action\":\"share\",\"Data\":{\"title\":\"Spring sale\",\"shareType\":\"qq\","
+                + "\"picUrl\":\"http://abs.bookstore.example/sale.jpg\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UIShare && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void autoOrderListIsPagedAndCancelled() {
         DownloadRecordStore.setAutoOrder(10002, true);
         DownloadRecordStore.setAutoOrder(10003, true);
@@ -134,6 +145,16 @@ public class JavascriptActionTest {
         js.do_command("{\"Action\":\"nativebookstore\",\"Data\":{\"type\":10002,\"exp\":{\"url\":\"native://vip\"}}}");
 
         assertEquals(VipAccountHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondBackupWhileOneIsUploadingIsNotStarted() throws Exception {
+        String backup = "{\"Action\":\"backup\",\"Url\":\"http://icloud.bookstore.example/cloud/config/backup\"}";
+        js.do_command(backup);
+        js.do_command(backup);
+        waitFor(() -> page.getString(R.string.backup_success).equals(ShownToast.latest()) && !CloudBackupManager.getInstance().backingUp);
+
+        assertEquals(1, server.store.list("config_backup").size());
     }
 
     @Test
