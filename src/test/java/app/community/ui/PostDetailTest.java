@@ -164,12 +164,7 @@ public class PostDetailTest {
             looked.await(30, TimeUnit.SECONDS);
             return new BackendServer.Reply(200, "application/json; charset=utf-8", page);
         });
-        final CommunityDetailFragment detail = openPost(postId);
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return position(detail, LoadMoreItem.class) >= 0;
-            }
-        });
+        final CommunityDetailFragment detail = openPostAtItsMoreRow(postId);
         TitleBars.roomy(detail.getView().findViewById(R.id.public_top));
 
         View more = shown(detail, position(detail, LoadMoreItem.class));
@@ -206,12 +201,7 @@ public class PostDetailTest {
         final AtomicInteger asks = new AtomicInteger();
         server.get("/bookclub/reply/list", r -> asks.incrementAndGet() == 1 ? BackendServer.Reply.text(500, "down")
                 : new BackendServer.Reply(200, "application/json; charset=utf-8", page));
-        final CommunityDetailFragment detail = openPost(postId);
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return position(detail, LoadMoreItem.class) >= 0;
-            }
-        });
+        final CommunityDetailFragment detail = openPostAtItsMoreRow(postId);
         final int more = position(detail, LoadMoreItem.class);
         shown(detail, more).performClick();
         until(new Callable<Boolean>() {
@@ -259,6 +249,17 @@ public class PostDetailTest {
     private static CommunityDetailFragment openPost(String postId) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCourtyard.class).putExtra(ActivityCourtyard.EXTRA_ID, postId);
         return fragment(Robolectric.buildActivity(ActivityCourtyard.class, open).setup().get(), CommunityDetailFragment.class);
+    }
+
+    /** The post's page, once its comment's more row is in. */
+    private static CommunityDetailFragment openPostAtItsMoreRow(String postId) throws Exception {
+        final CommunityDetailFragment detail = openPost(postId);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return position(detail, LoadMoreItem.class) >= 0;
+            }
+        });
+        return detail;
     }
 
     /** The row at that position as the post's list lays it out in the window, scrolled into view. */

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.app.ui;
 
-import java.net.URLEncoder;
-
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -75,7 +74,7 @@ public class ActivityAskBook extends ActivityBase
         // "telphone=…&message=…&qq=" from the trimmed fields. The phone may be empty and qq is
         // always empty.
         if(messageEdit.getText().toString().replace("\r", "").replace("\n", " ").length() > 0 && !messageEdit.getText().toString().trim().equals(""))
-            stringbuffer = (new StringBuffer()).append("telphone=").append(URLEncoder.encode(phoneEdit.getText().toString().trim())).append("&message=").append(URLEncoder.encode(messageEdit.getText().toString().trim())).append("&qq=");
+            stringbuffer = (new StringBuffer()).append("telphone=").append(Uri.encode(phoneEdit.getText().toString().trim())).append("&message=").append(Uri.encode(messageEdit.getText().toString().trim())).append("&qq=");
         return stringbuffer == null ? null : stringbuffer.toString().trim();
     }
 

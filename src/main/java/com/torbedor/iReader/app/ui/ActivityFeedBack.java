@@ -1,9 +1,7 @@
 package com.torbedor.iReader.app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,20 +62,8 @@ public class ActivityFeedBack extends ActivityBase
         // Returns null for an empty or whitespace-only message. Otherwise it returns
         // "telphone=…&message=…&qq=" with trimmed, URL-encoded fields and qq left empty.
         if(messageEdit.getText().toString().replace("\r", "").replace("\n", " ").length() > 0 && !messageEdit.getText().toString().trim().equals(""))
-            stringbuffer = (new StringBuffer()).append("telphone=").append(encodeValue(phoneEdit.getText().toString().trim())).append("&message=").append(encodeValue(messageEdit.getText().toString().trim())).append("&qq=");
+            stringbuffer = (new StringBuffer()).append("telphone=").append(Uri.encode(phoneEdit.getText().toString().trim())).append("&message=").append(Uri.encode(messageEdit.getText().toString().trim())).append("&qq=");
         return stringbuffer == null ? null : stringbuffer.toString().trim();
-    }
-
-    private static String encodeValue(String value)
-    {
-        try
-        {
-            return URLEncoder.encode(value, "UTF-8");
-        }
-        catch (UnsupportedEncodingException e)
-        {
-            return value;
-        }
     }
 
     @Override

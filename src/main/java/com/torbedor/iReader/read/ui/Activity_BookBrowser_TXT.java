@@ -20,6 +20,7 @@ import android.content.res.Resources;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,6 @@ import app.image.StringUtils;
 import java.io.File;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -3112,11 +3112,11 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         String bookName = book.getBookItem().mName;
         StringBuffer sb = new StringBuffer().append("time=" + System.currentTimeMillis())
                 .append("&user=" + Account.getInstance().getUserName())
-                .append("&book=" + URLEncoder.encode(bookName))
+                .append("&book=" + Uri.encode(bookName))
                 .append("&bookid=" + book.getBookItem().mBookID)
                 .append("&chap=0")
                 .append("&type=" + type)
-                .append("&message=" + URLEncoder.encode(message));
+                .append("&message=" + Uri.encode(message));
 
         HttpApiClient findErrHttpChannel = new HttpApiClient();
         findErrHttpChannel.setListener(new FeedbackHttpListener(this));
