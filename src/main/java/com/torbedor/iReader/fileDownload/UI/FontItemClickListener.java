@@ -59,7 +59,7 @@ class FontItemClickListener implements View.OnClickListener {
 		}
 
 		if (holder.info.fileInfo.status == 0
-				|| (holder.info.fileInfo.status == 4 && FILE
+				|| (holder.info.fileInfo.status == 4 && !FILE
 						.isExist(fontFile))) {
 			BEvent.event("down_font", holder.info.name);
 		} else if (holder.info.fileInfo.status == 1) {
