@@ -8,7 +8,7 @@ import java.util.Comparator;
 import app.image.StringUtils;
 
 /**
- * Orders fonts by normalized name. If either name normalizes to empty, the pair compares equal.
+ * Orders fonts by normalized name. Names that normalize to empty sort before all others.
  */
 class FontNameComparator implements Comparator<DownloadInfo> {
 	final ActivityAllFont activity;
@@ -23,7 +23,7 @@ class FontNameComparator implements Comparator<DownloadInfo> {
 		String n2 = FontNameUtil.normalize(rhs.name);
 
 		if (StringUtils.isEmpty(n1) || StringUtils.isEmpty(n2))
-			return 0;
+			return StringUtils.isEmpty(n1) ? (StringUtils.isEmpty(n2) ? 0 : -1) : 1;
 
 		return n1.compareTo(n2);
 	}
