@@ -51,6 +51,7 @@ public class FontPagerAdapter extends PagerAdapter {
 		{
 			// 创建view
 			ListView lv = new ListView(host.getContext());
+			int pageIndex = pages.size();
 			pages.add(lv);
 			
 			LinearLayout footerView = (LinearLayout) View.inflate(host.getContext(), host.getFooterLayoutId(), null);
@@ -58,7 +59,7 @@ public class FontPagerAdapter extends PagerAdapter {
 			textView.setText(R.string.font_list_load_more);
 			footerView.setOnClickListener(footerClickListener);
 			// FontFooterClickListener reads this tag back as the page index for onLoadMore.
-			footerView.setTag(position);
+			footerView.setTag(pageIndex);
 			lv.addFooterView(footerView);
 			
 			lv.setDivider(new ColorDrawable(0));
@@ -70,13 +71,13 @@ public class FontPagerAdapter extends PagerAdapter {
 			lv.setFadingEdgeLength(0);
 			lv.setScrollbarFadingEnabled(false);
 			
-			int fontType = host.getFontTypeForPage(position);
+			int fontType = host.getFontTypeForPage(pageIndex);
 			FontListAdapter adapter = host.getAdapterForPage(fontType);
 			lv.setAdapter(adapter);
 			lv.setTag(adapter);
 			
-			host.fillPage(host.getPageFonts(fontType), position);
-			host.onLoadMore(position);
+			host.fillPage(host.getPageFonts(fontType), pageIndex);
+			host.onLoadMore(pageIndex);
 		}
         View pageView = pages.get(position);
         container.addView(pageView);
