@@ -20,7 +20,7 @@ class PluginIconLoadListener implements ImageListener {
         // current item id.
         if (!BitmapUtil.isRecycled(response.bitmap) && response.cacheKey.equals(FileDownloadConfig.getCacheFileByMd5(holder.item.pluginKey))) {
             //根据图片设置icon大小
-            float modifyRate = response.bitmap.getHeight() / 81 * 2 / 3f;
+            float modifyRate = response.bitmap.getHeight() / 81f * 2 / 3f;
             response.bitmap.setDensity((int) (modifyRate * (holder.activity.displayDensity * 160.0f)));
             holder.iconView.setImageBitmap(response.bitmap);
             holder.iconView.postInvalidate();
