@@ -150,6 +150,7 @@ public class ApkDownloadManager {
             JSONArray array = new JSONArray(jsonArray);
             int count = array == null ? 0 : array.length();
             for (int i = 0; i < count; i++) {
+                try {
                 JSONObject obj = array.getJSONObject(i);
                 String startTime = obj.optString("startTime", "");
                 String endTime = obj.optString("endTime", "");
@@ -176,6 +177,8 @@ public class ApkDownloadManager {
                     downloadInfo.autoStatus = true;
                     DownloadManager.getInstance().addTask(downloadInfo);
                 }
+                } catch (Exception e) {
+                }
             }
 
             checkPendingDownloads();
@@ -197,6 +200,7 @@ public class ApkDownloadManager {
             JSONArray array = new JSONArray(jsonArray);
             int count = array == null ? 0 : array.length();
             for (int i = 0; i < count; i++) {
+                try {
                 JSONObject obj = array.getJSONObject(i);
                 String type = obj.optString("type", "");
                 String version = obj.optString("version", "");
@@ -240,6 +244,8 @@ public class ApkDownloadManager {
                         "", true, p);
                 downloadInfo.autoStatus = true;
                 DownloadManager.getInstance().addTask(downloadInfo);
+                } catch (Exception e) {
+                }
             }
 
             installDownloadedPlugins();
@@ -258,7 +264,7 @@ public class ApkDownloadManager {
         // 检查并尝试重启下载队列
         ArrayList<DownloadInfo> pending = DownloadManager.getInstance().getFlaggedInfos(6);
         int count = pending == null ? 0 : pending.size();
-        double mb = -1;
+        double mb = 0;
         int type = Device.getDeviceCode();
         for (int i = 0; i < count; i++) {
             DownloadInfo downloadInfo = pending.get(i);
@@ -269,7 +275,7 @@ public class ApkDownloadManager {
             }
         }
         boolean enoughSpace = SDCARD.hasFreeSpaceAbove(mb);
-        if (mb != -1 && type == 3 && enoughSpace) {
+        if (count > 0 && type == 3 && enoughSpace) {
             Context context = APP.getAppContext();
             if (context == null) {
                 return;
@@ -474,7 +480,7 @@ public class ApkDownloadManager {
 
         // 调度下载
         count = infos == null ? 0 : infos.size();
-        double mb = -1;
+        double mb = 0;
         int type = Device.getDeviceCode();
         if (type == 3) {
             for (int i = 0; i < count; i++) {
@@ -493,7 +499,7 @@ public class ApkDownloadManager {
                 }
             }
             boolean enoughSpace = SDCARD.hasFreeSpaceAbove(mb);
-            if (mb != -1 && type == 3 && enoughSpace) {
+            if (count > 0 && type == 3 && enoughSpace) {
                 for (int i = 0; i < count; i++) {
                     DownloadInfo downloadInfo = infos.get(i);
                     if ((downloadInfo.type == 1
