@@ -70,6 +70,9 @@ class ConfigResponseListener implements OnHttpsEventListener {
                     String code = response.optString("code");
                     if ("0".equals(code)) {
                         JSONObject body = response.optJSONObject("body");
+                        if (body == null) {
+                            body = new JSONObject();
+                        }
                         String language = body.optString("language");
                         int fid = body.optInt("fid");
                         String area = body.optString("area", "");
