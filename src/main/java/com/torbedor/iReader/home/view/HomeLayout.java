@@ -62,14 +62,16 @@ public class HomeLayout extends ViewGroup implements LayoutInvalidator {
 
         // The main child is measured with the full parent spec, so it spans the whole layout.
         getChildAt(mainIndex).measure(widthMeasureSpec, heightMeasureSpec);
+        getChildAt(overlayIndex).measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int tab_height = getContext().getResources().getDimensionPixelOffset(R.dimen.home_tab_bottom_height);
         int tabTop = b - tab_height;
-        // The content top uses the head's measured height, and the head is laid out only when
-        // visible.
-        int headHeight = getChildAt(headIndex).getMeasuredHeight();
+        // The content top uses the head's measured height while it is visible, and the head is
+        // laid out only when visible.
+        int headHeight = getChildAt(headIndex).getVisibility() == VISIBLE
+                ? getChildAt(headIndex).getMeasuredHeight() : 0;
         if (getChildAt(headIndex).getVisibility() == VISIBLE) {
             getChildAt(headIndex).layout(0, 0, r, headHeight);
         }
