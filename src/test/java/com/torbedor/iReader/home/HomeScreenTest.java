@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
@@ -144,6 +147,22 @@ public class HomeScreenTest {
         assertTrue(gift instanceof RegisterGiftDialog && gift.isShowing());
         assertTrue(SPHelper.getInstance().getBoolean("IntervalShow_1", false));
         assertTrue(!DialogTipManager.showRegisterGift());
+    }
+
+    @Test
+    public void theNewUsersGiftIsLaidOutInTheFrameDrawnBehindIt() {
+        SPHelper.getInstance().setInt("registerInterval", 1);
+        SPHelper.getInstance().setInt("UserGetGiftStatus", 1);
+        HomeActivity home = home(new Intent());
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_content)).setSelectedItemId(R.id.home_store);
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.new_user_gift_dialog_close);
+        View gift = (View) close.getParent();
+        Rect frame = ((Drawable) ReflectionHelpers.getField(gift, "dialogBackground")).getBounds();
+        // the frame is centred across the pop-up, below the stars, and the close button hangs under it
+        assertEquals(gift.getWidth() - frame.right, frame.left);
+        assertTrue(frame.top > 0);
+        assertEquals(frame.bottom, close.getTop());
     }
 
     @Test

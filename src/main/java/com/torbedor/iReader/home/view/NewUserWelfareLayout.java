@@ -53,17 +53,17 @@ public class NewUserWelfareLayout extends FrameLayout {
     }
 
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // setMeasuredDimension runs only at the end of this method. So getMeasuredWidth() here
-        // still holds the previous pass's width, which is 0 on the first pass.
-        int bgImageWidth = getMeasuredWidth();
+        // setMeasuredDimension runs only at the end of this method, so the width is taken from
+        // the spec; getMeasuredWidth() would still hold the previous pass's width.
+        int bgImageWidth = MeasureSpec.getSize(widthMeasureSpec);
         // The star image is scaled to full width and keeps its aspect ratio. For example, 1080 px
         // wide with a 750x600 image gives a height of 864 px.
-        int bgImageHeight = getMeasuredWidth() * starBackground.getIntrinsicHeight() / starBackground.getIntrinsicWidth();
+        int bgImageHeight = bgImageWidth * starBackground.getIntrinsicHeight() / starBackground.getIntrinsicWidth();
         starBackground.setBounds(0, 0, bgImageWidth, bgImageHeight);
 
         // Shift binds looser than minus, so this is (width - dialog width) / 2, e.g. (1080 - 900)
         // >> 1 = 90.
-        int dialogContentLeftRight = getMeasuredWidth() - dialogDrawableWidth >> 1;
+        int dialogContentLeftRight = bgImageWidth - dialogDrawableWidth >> 1;
         // The dialog top sits at 40% of the star height, e.g. 864 / 2.5 = 345.
         int dailogContentTop = (int) (bgImageHeight / 2.5f);
         int dialogContentRight = dialogContentLeftRight + dialogDrawableWidth;
