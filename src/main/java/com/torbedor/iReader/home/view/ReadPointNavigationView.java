@@ -118,7 +118,7 @@ public class ReadPointNavigationView extends BottomNavigationView {
         super.dispatchDraw(canvas);
 
         // draw divider
-        canvas.drawLine(0, 0, getWidth(), Util.dipToPixel(getContext(), 1), dividerPaint);
+        canvas.drawRect(0, 0, getWidth(), Util.dipToPixel(getContext(), 1), dividerPaint);
 
         // draw red dot
         if (badgeVisible) {
