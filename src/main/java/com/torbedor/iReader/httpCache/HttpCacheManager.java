@@ -45,8 +45,11 @@ public class HttpCacheManager {
 		f.getParentFile().mkdirs();
 		try {
 			OutputStream out = new FileOutputStream(f);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			f.delete();
 		}
@@ -63,14 +66,17 @@ public class HttpCacheManager {
 		}
 		try {
 			InputStream in = new FileInputStream(f);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					out.write(buf, 0, n);
+				}
+				return out.toByteArray();
+			} finally {
+				in.close();
 			}
-			in.close();
-			return out.toByteArray();
 		} catch (IOException e) {
 			return null;
 		}
