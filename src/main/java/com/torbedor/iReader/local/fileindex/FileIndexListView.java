@@ -102,9 +102,9 @@ public class FileIndexListView extends ListView {
                         break;
                     }
                 }
-                listLeft = this.getLeft() + this.getLeftPaddingOffset();
-                listTop = this.getTop() + this.getTopPaddingOffset();
-                listRight = this.getRight() - this.getRightPaddingOffset();
+                listLeft = this.getLeftPaddingOffset();
+                listTop = this.getTopPaddingOffset();
+                listRight = this.getWidth() - this.getRightPaddingOffset();
                 labelBottom = listTop + headerHeight;
 
                 labelOffsetY = 0;
