@@ -33,6 +33,7 @@ public class FileIndexPageAdapter extends Dialog {
 
 	public FileIndexPageAdapter(Context context, int theme) {
 		super(context, theme);
+		this.context = context;
 	}
 
 	public FileIndexPageAdapter(Context context, AdapterView.OnItemClickListener listener){
