@@ -21,8 +21,11 @@ final class NameComparator implements Comparator {
         } else if (g1.pinyinName != null && g2.pinyinName != null) {
             return g2.pinyinName.compareTo(g1.pinyinName);
         }
-        // When either pinyinName is null, the first argument is reported as smaller, whichever
-        // order the two are passed in.
-        return -1;
+        // When either pinyinName is null, an entry with a null name is reported as smaller than
+        // one with a name, and two null names compare as equal.
+        if (g1.pinyinName == null && g2.pinyinName == null) {
+            return 0;
+        }
+        return g1.pinyinName == null ? -1 : 1;
     }
 }
