@@ -21,9 +21,9 @@ class ReadStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Matching runs only when fileIndexBooks is non-null, though the loop walks
-        // localBookFiles.
-        if (this.items != null && this.owner.activity.fileIndexBooks != null) {
+        // Matching runs only when both fileIndexBooks and localBooks are non-null; the loop walks
+        // localBooks.
+        if (this.items != null && this.owner.activity.fileIndexBooks != null && this.owner.activity.localBooks != null) {
             for (FileIndexBook fileBook : (ArrayList<FileIndexBook>) this.items) {
                 for (LocalBookFile localFile : this.owner.activity.localBooks) {
                     // Headers, directories and null paths never match; break stops at the first
