@@ -222,7 +222,9 @@ public abstract class ActivityLocalBase extends ActivityBase implements FolderLi
         switch (msg.what) {
             case 806:
                 // Background task finished: take over its result and close the tip
-                fileAdapter.setCount(currentTask.processedCount);
+                if (currentTask != null) {
+                    fileAdapter.setCount(currentTask.processedCount);
+                }
                 fileAdapter.notifyDataSetChanged();
                 dismissTip();
                 break;
