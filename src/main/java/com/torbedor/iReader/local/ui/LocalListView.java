@@ -44,7 +44,7 @@ public class LocalListView extends ListView {
 	private View headerView;
 
 	/**
-	 * Kept across frames, so when no isNew row is visible the last seen top is reused.
+	 * Top of the first visible isNew row, or 0 when no isNew row is visible.
 	 */
 	private int headerTop;
 
@@ -94,6 +94,7 @@ public class LocalListView extends ListView {
 		if (sortType == 1 && getChildCount() > 0) {
 			try {
 				// 寻找最新文件，校正labelView高度
+				headerView = null;
 				int childCount = getChildCount();
 				for (int i=0;i<childCount;i++) {
 					View v = getChildAt(i);
@@ -112,14 +113,16 @@ public class LocalListView extends ListView {
 				// findLabelItem maps the first visible row to the item whose name the label shows.
 				labelItem = labelAdapter.findLabelItem(labelItem);
 
-				labelLeft = getLeft() + this.getLeftPaddingOffset();
-				labelTop = getTop() + this.getTopPaddingOffset();
-				labelRight = getRight() - getRightPaddingOffset();
+				labelLeft = this.getLeftPaddingOffset();
+				labelTop = this.getTopPaddingOffset();
+				labelRight = getWidth() - getRightPaddingOffset();
 				labelBottom = labelTop + labelHeight;
 				labelOffsetY = 0;
 
 				if (null != headerView) {
 					headerTop = headerView.getTop();
+				} else {
+					headerTop = 0;
 				}
 
 				// Push-up effect: with labelHeight 60 and the next header's top at 20,
