@@ -12,6 +12,8 @@ import com.torbedor.net.OnHttpsEventListener;
 
 import app.bookshelf.builtin.BuiltInBookManager;
 
+import logging.ErrorLogger;
+
 import download.ChapterCacheManager;
 import download.ChapterDownloadManager;
 import download.DownloadManager;
@@ -156,7 +158,8 @@ class BookDownloadCallback implements OnHttpsEventListener {
                         return;
                     }
                 } catch (Exception e) {
-                    // 异常时静默处理
+                    // 异常时记录日志
+                    ErrorLogger.logException(e);
                 }
             }
         }
