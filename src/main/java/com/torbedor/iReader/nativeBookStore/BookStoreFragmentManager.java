@@ -122,10 +122,10 @@ public class BookStoreFragmentManager extends FragmentStackManager
             if (fromLeftObj != null && fromLeftObj instanceof Integer) {
                 fromLeft = (Integer) fromLeftObj;
             }
-            if (null != fromLeftObj && fromTopObj instanceof Integer) {
+            if (null != fromTopObj && fromTopObj instanceof Integer) {
                 fromTop = (Integer) fromTopObj;
             }
-            if (null != fromLeftObj && widthObj instanceof Integer) {
+            if (null != widthObj && widthObj instanceof Integer) {
                 coverWidth = (Integer) widthObj;
             }
             fromLeft = loc[0] + fromLeft;
