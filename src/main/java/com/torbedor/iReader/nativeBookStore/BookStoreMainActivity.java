@@ -49,7 +49,7 @@ public class BookStoreMainActivity extends FragmentActivityBase {
         // added.
         int type = intent.getIntExtra("type", -1);
         String fragmentName = BookStoreFragmentManager.getFragmentName(type);
-        // The name pushed here is popped in finish(). finishNoAnim only pops the page.
+        // The name pushed here is popped in finish() and finishNoAnim().
         BookStoreFragmentManager.getInstance().addName(TextUtils.isEmpty(fragmentName) ? "BookStoreMainActivity" : fragmentName);
         Bundle bundle = intent.getBundleExtra("bundle");
 
@@ -166,6 +166,7 @@ public class BookStoreMainActivity extends FragmentActivityBase {
         Util.overridePendingTransition(this, 0, 0);
         // 返回最后一个子页面
         BookStoreFragmentManager.getInstance().removeLastPage();
+        BookStoreFragmentManager.getInstance().removeLastName();
     }
 
     @Override
