@@ -242,8 +242,8 @@ public class FragmentStackManager {
                 result = true;
             }
 
-            // BackStack 条目不超过 1 个时关闭 Activity
-            if (fragManager.getBackStackEntryCount() <= 1) {
+            // 未弹出且 BackStack 条目不超过 1 个时关闭 Activity
+            if (!result && fragManager.getBackStackEntryCount() <= 1) {
                 finishActivity(activity, exitAnim);
             }
             onStackChanged();
