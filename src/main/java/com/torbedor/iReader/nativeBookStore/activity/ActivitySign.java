@@ -118,9 +118,13 @@ public class ActivitySign extends ActivityBase implements View.OnClickListener {
         while (numIndex < str.length() && !Character.isDigit(str.charAt(numIndex))) {
             numIndex++;
         }
+        int numEnd = numIndex;
+        while (numEnd < str.length() && Character.isDigit(str.charAt(numEnd))) {
+            numEnd++;
+        }
         SpannableString spanStr = new SpannableString(str);
-        // The span covers exactly one character starting at the first digit.
-        spanStr.setSpan(new TextAppearanceSpan(this, R.style.sign_count_num), numIndex, numIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The span covers the whole run of digits starting at the first digit.
+        spanStr.setSpan(new TextAppearanceSpan(this, R.style.sign_count_num), numIndex, numEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         signNumCount.setText(spanStr);
     }
 
