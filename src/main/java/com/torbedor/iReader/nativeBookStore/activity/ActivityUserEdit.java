@@ -112,11 +112,10 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 	}
 	
 	/**
-	 * Sends the edited profile. The name field is disabled before any check, so it stays disabled
-	 * when either guard below returns.
+	 * Sends the edited profile. The name field is disabled only once both guards below have
+	 * passed.
 	 */
 	final void clearCurrentActivity() {
-		nickNameEdit.setEnabled(false);
 		// A refresh in progress means a request is already running, so a second one is not sent.
 		if (refreshLayout.isRefreshing())
 			return;
@@ -125,6 +124,7 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 			return;
 		}
 		
+		nickNameEdit.setEnabled(false);
 		refreshLayout.setRefreshing(true);
 		HashMap<String, String> head = new HashMap<String, String>();
 		try {

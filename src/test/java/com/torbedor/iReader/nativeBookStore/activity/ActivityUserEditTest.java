@@ -113,6 +113,21 @@ public class ActivityUserEditTest {
     }
 
     @Test
+    public void aBlankNicknameIsNotSavedAndStaysEditable() throws Exception {
+        ActivityUserEdit page = open();
+        Views.roomy(page.nickNameEdit);
+        page.nickNameEdit.setText("  ");
+        ZYTitleBar bar = (ZYTitleBar) page.findViewById(R.id.public_top);
+        ArrayList<View> save = new ArrayList<View>();
+        bar.findViewsWithText(save, page.getString(R.string.save_note), View.FIND_VIEWS_WITH_TEXT);
+        Views.roomy(save.get(0));
+        save.get(0).performClick();
+
+        assertTrue(page.nickNameEdit.isEnabled());
+        assertEquals("Old nick", user.get("nick"));
+    }
+
+    @Test
     public void theAvatarOpensItsMenuAndSwitchAccountOpensTheLogin() throws Exception {
         ActivityUserEdit page = open();
         Views.roomy(page.avatarView);
