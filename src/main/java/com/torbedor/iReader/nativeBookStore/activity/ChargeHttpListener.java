@@ -31,8 +31,7 @@ class ChargeHttpListener implements OnHttpsEventCacheListener {
                     try {
                         JSONObject obj = new JSONObject((String) eventData);
                         int code = obj.getInt("code");
-                        // A non-zero code falls through with no UI update. Only an exception leads
-                        // to refreshOnUiThread.
+                        // A non-zero code is shown as a load error through refreshOnUiThread.
                         if (code == 0) {
                             //成功
                             JSONObject body = obj.optJSONObject("body");
@@ -68,6 +67,8 @@ class ChargeHttpListener implements OnHttpsEventCacheListener {
                             final String finalEndEnd = end;
                             // Views are only updated through runOnUiThread.
                             charge.runOnUiThread(new ChargeUiUpdater(this, finalEndCountDown, finalEndStart, finalEndEnd, list));
+                        } else {
+                            charge.refreshOnUiThread();
                         }
                     } catch (Exception exc) {
                         // Any other failure, including a missing body or items, is logged and

@@ -131,6 +131,14 @@ public class ActivityChargeTest {
     }
 
     @Test
+    public void aPackListTheServerRefusesShowsTheErrorInsteadOfTheSpinner() throws Exception {
+        server.get("/account/charge", r -> BackendServer.fail(1, "busy"));
+        final ActivityCharge page = open();
+        Await.until(() -> Views.shown(page, page.getString(R.string.loading_error)));
+        assertFalse(page.refreshLayout.isRefreshing());
+    }
+
+    @Test
     public void withoutPlayBillingTheAccountPagesRechargeOpensTheWebRechargePageForTheUser() throws Exception {
         Account.getInstance().login("u_coins", "phone", "Coins", "t-coins");
         ActivityAccountDetail account = Robolectric.buildActivity(ActivityAccountDetail.class).setup().get();
