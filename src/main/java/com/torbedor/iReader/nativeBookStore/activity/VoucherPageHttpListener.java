@@ -41,7 +41,7 @@ class VoucherPageHttpListener implements OnHttpsEventCacheListener {
                                 // Every entry's coupon_details array is flattened into one list,
                                 // in response order.
                                 JSONArray detail = array.getJSONObject(i).optJSONArray("coupon_details");
-                                for (int j = 0; j < detail.length(); j++) {
+                                for (int j = 0; detail != null && j < detail.length(); j++) {
                                     GiftCoupon coupon = GiftCoupon.fromJson(detail.getJSONObject(j));
                                     list.add(coupon);
                                 }
