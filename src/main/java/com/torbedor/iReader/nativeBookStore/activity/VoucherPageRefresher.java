@@ -27,7 +27,7 @@ class VoucherPageRefresher implements Runnable {
         }
         ZYSwipeRefreshLayout layout = (ZYSwipeRefreshLayout) ((View) recoder.pageViews.get(position))
                 .findViewById(R.id.refresh);
-        layout.setRefreshing(true);
+        layout.setRefreshing(false);
         LoadingErrorHelper helper = (LoadingErrorHelper) recoder.pageHelpers.get(position);
         helper.showError();
     }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -215,5 +216,15 @@ public class ActivitySignTest {
 
         ((View) Views.shown(page, page.getString(R.string.vouncher_expired_tab)).getParent()).performClick();
         Await.until(() -> Views.shown(page, page.getString(R.string.voucher_empty)));
+    }
+
+    @Test
+    public void aVoucherPageTheServerRefusesShowsItsErrorWithoutTheSpinner() throws Exception {
+        server.get("/account/coupon/info", r -> BackendServer.fail(1, "busy"));
+        // as My account's voucher entry opens it
+        final ActivityVoucherRecoder page = Robolectric.buildActivity(ActivityVoucherRecoder.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityVoucherRecoder.class)).setup().get();
+        Await.until(() -> Views.shown(page, page.getString(R.string.loading_error)));
+        assertFalse(((SwipeRefreshLayout) page.pageViews.get(0).findViewById(R.id.refresh)).isRefreshing());
     }
 }
