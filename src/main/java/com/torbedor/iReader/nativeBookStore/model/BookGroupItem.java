@@ -102,9 +102,9 @@ public class BookGroupItem extends BasePageInfo
             try
             {
                 // "books" holds arrays of books, and only its first inner array is read. A
-                // JSONException here is logged and leaves books null. A missing "books" key is not
-                // a JSONException, so it reaches the outer catch and the item becomes null.
-                JSONArray jsonArr = json.optJSONArray("books").getJSONArray(0);
+                // JSONException here is logged and leaves books null. A missing "books" key or a
+                // non-array value also throws a JSONException here, so the item is kept.
+                JSONArray jsonArr = json.getJSONArray("books").getJSONArray(0);
                 if (jsonArr != null)
                 {
                     List<BookInfo> lst = new ArrayList<BookInfo>();
