@@ -40,10 +40,12 @@ public class TitleLinkItem extends LoadMoreBean {
 
         item.setImage(jsonObject.optString("banner_url"));
         
-        // The "link" object must be present, since the next line reads from it without a check.
+        // The "link" object may be absent; value and value type are then left unset.
         JSONObject link = jsonObject.optJSONObject("link");
-        item.setValue(link.optString("value"));
-        item.setValueType(link.optString("value_type"));
+        if (link != null) {
+            item.setValue(link.optString("value"));
+            item.setValueType(link.optString("value_type"));
+        }
         
         return item;
     }
