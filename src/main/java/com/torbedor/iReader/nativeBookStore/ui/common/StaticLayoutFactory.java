@@ -50,7 +50,7 @@ public class StaticLayoutFactory {
                 // width 300 and text size 20 leave 560 px of text.
                 String ellipsize = TextUtils.ellipsize(text, textPaint, (textMaxWidth * 2) - (textPaint.getTextSize() * 2), TextUtils.TruncateAt.END).toString();
                 staticLayout = (StaticLayout) constructor.newInstance(
-                    ellipsize, 0, ellipsize.length(), textPaint, textMaxWidth, Layout.Alignment.ALIGN_NORMAL, TextDirectionHeuristics.FIRSTSTRONG_LTR, 1.2f, 0,
+                    ellipsize, 0, ellipsize.length(), textPaint, textMaxWidth, alignment, TextDirectionHeuristics.FIRSTSTRONG_LTR, 1.2f, 0,
                     true, TextUtils.TruncateAt.END, textMaxWidth, maxLines
                 );
 
@@ -65,7 +65,7 @@ public class StaticLayoutFactory {
             // paragraph. Here spacing is 1.0 with no extra padding.
             String s = text.replaceAll("\n", "");
             String ellipsizeText = TextUtils.ellipsize(s, textPaint, textMaxWidth * maxLines, TextUtils.TruncateAt.END).toString();
-            staticLayout = new StaticLayout(ellipsizeText, textPaint, textMaxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+            staticLayout = new StaticLayout(ellipsizeText, textPaint, textMaxWidth, alignment, 1.0f, 0.0f, false);
         }
 
         return staticLayout;
