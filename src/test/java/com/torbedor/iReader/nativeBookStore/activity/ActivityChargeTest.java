@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -128,6 +131,27 @@ public class ActivityChargeTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, page.findViewById(R.id.charge_active_time).getVisibility());
+    }
+
+    @Test
+    public void aCampaignOfOverAHundredDaysShowsItsDaysBeforeTheDayLabel() throws Exception {
+        // 120 days, 23 hours, 45 minutes and 30 seconds left
+        server.get("/account/charge", r -> BackendServer.ok(new Gson().fromJson("{\"items\":[{\"fee_id\":\"coins_100\",\"currency\":\"USD\","
+                + "\"amount\":0.99,\"coin\":100,\"gifts\":[{\"base_gift\":10,\"voucher\":0}]}],\"act_time\":{\"count_down\":10453530,"
+                + "\"act_start\":\"2026-12-01 00:00:00\",\"act_end\":\"2027-04-30 23:59:59\"}}", Map.class)));
+        ActivityCharge page = open();
+        final View countdown = page.findViewById(R.id.charge_countdown_view);
+        Await.until(() -> countdown.isShown());
+        Views.roomy(countdown);
+        // the texts the countdown draws, in order
+        final StringBuilder drawn = new StringBuilder();
+        countdown.draw(new Canvas(Bitmap.createBitmap(countdown.getWidth(), countdown.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.toString().startsWith("120" + page.getString(R.string.limit_day) + "23:45:"));
     }
 
     @Test

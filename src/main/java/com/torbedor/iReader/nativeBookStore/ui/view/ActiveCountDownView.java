@@ -90,6 +90,9 @@ public class ActiveCountDownView extends View {
     }
 
     private void initView() {
+        if (background == null) {
+            background = getContext().getResources().getDrawable(R.drawable.count_down_time_rect);
+        }
         // The same 3dp gap separates boxes and labels and pads MODE_PLAIN boxes.
         this.gap = Util.dipToPixel(getContext(), 3);
         digitPaint.setTextAlign(Paint.Align.CENTER);
@@ -268,29 +271,34 @@ public class ActiveCountDownView extends View {
     }
 
     /**
-     * Draws digits in pairs, each draw shifting the canvas right. The day label follows the first
-     * pair, colons follow the later pairs, and nothing follows the last.
+     * Draws digits one by one, each draw shifting the canvas right. The day label follows the days,
+     * which are every digit before the last six (three from 100 days on), colons follow the later
+     * pairs, and nothing follows the last.
      */
     private void drawDaysLayout(Canvas canvas) {
         int i = 0;
+        int dayEnd = timeDigits.length - 6;
         while (i < timeDigits.length) {
             drawDigit(canvas, i++);
-            drawDigit(canvas, i++);
-            if (i == 2) {
+            if (i == dayEnd) {
                 drawLabel(canvas, getResources().getString(R.string.limit_day), dayRect);
-            } else if (i != timeDigits.length) {
+            } else if (i > dayEnd && i != timeDigits.length && (timeDigits.length - i) % 2 == 0) {
                 drawLabel(canvas, ":", colonRect);
             }
         }
     }
 
+    /**
+     * The hours are every digit before the last four (three from 100 hours on); colons follow the
+     * hours and the minutes.
+     */
     private void drawCompactLayout(Canvas canvas) {
         int i = 0;
+        int hourEnd = timeDigits.length - 4;
         while (i < timeDigits.length) {
             drawDigit(canvas, i++);
-            drawDigit(canvas, i++);
 
-            if (i != timeDigits.length) {
+            if (i >= hourEnd && i != timeDigits.length && (timeDigits.length - i) % 2 == 0) {
                 drawLabel(canvas, ":", colonRect);
             }
         }
