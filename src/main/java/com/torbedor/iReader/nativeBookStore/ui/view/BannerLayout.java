@@ -53,6 +53,7 @@ public class BannerLayout extends FrameLayout {
 
     //Listeners
     OnBannerItemClickListener itemClickListener;
+    private BannerPageChangeListener pageChangeListener;
 
     Handler handler = new Handler(new BannerAutoScrollCallback(this));
 
@@ -149,11 +150,15 @@ public class BannerLayout extends FrameLayout {
         // Starts mid-range so the user can swipe either way for a very long time. Subtracting the
         // remainder puts the start on item 0. For example, count 5: 1073741823 % 5 = 3, so
         // startPos = 1073741820.
-        int startPos = Integer.MAX_VALUE / 2 - ((Integer.MAX_VALUE / 2) % (count));
+        int startPos = count > 0 ? Integer.MAX_VALUE / 2 - ((Integer.MAX_VALUE / 2) % (count)) : 0;
         currentPosition = startPos;
         pager.setCurrentItem(startPos);
-        updateIndicator(startPos % count);
-        pager.addOnPageChangeListener(new BannerPageChangeListener(this));
+        updateIndicator(count > 0 ? startPos % count : -1);
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new BannerPageChangeListener(this);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         if (autoPlay) {
             startAutoPlay();
