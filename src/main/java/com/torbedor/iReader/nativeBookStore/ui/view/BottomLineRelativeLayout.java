@@ -25,9 +25,9 @@ public class BottomLineRelativeLayout extends RelativeLayout
 
     public BottomLineRelativeLayout(Context context)
     {
-        // readAttributes is not called here, so linePaint stays null. dispatchDraw then never
-        // draws a line and setLineColor only stores the colour.
+        // No AttributeSet here, so readAttributes applies the styleable defaults and creates linePaint.
         super(context);
+        readAttributes(context, null, 0, 0);
     }
 
     public BottomLineRelativeLayout(Context context, AttributeSet attrs)
@@ -79,7 +79,7 @@ public class BottomLineRelativeLayout extends RelativeLayout
     public void setLineColor(@ColorInt int lineColor)
     {
         this.lineColor = lineColor;
-        // linePaint is null when the one-argument constructor was used.
+        // linePaint is created by readAttributes in every constructor.
         if (linePaint != null)
         {
             linePaint.setColor(this.lineColor);
