@@ -58,6 +58,7 @@ class CommentInsertRunnable implements Runnable {
       TypedValue2 item = new TypedValue2();
       item.type = 6;
       presenter.adapter.getItems().add(index, item);
+      presenter.adapter.notifyItemInserted(index);
       // Keeps the new comment after the type-6 item.
       index += 1;
       item = presenter.adapter.findItem(10);
