@@ -227,10 +227,10 @@ public class CommonItemView extends BaseDownloadView {
             if (touchRect == null) {
                 // 创建位置矩形块
                 touchRect = new Rect();
-                touchRect.left = coverRect.left + (coverRect.width() - forbidTag.getIntrinsicWidth()) >> 1;
+                touchRect.left = coverRect.left + ((coverRect.width() - forbidTag.getIntrinsicWidth()) >> 1);
                 touchRect.right = touchRect.left + forbidTag.getIntrinsicWidth();
 
-                touchRect.top = coverRect.top + (coverRect.height() - forbidTag.getIntrinsicHeight()) >> 1;
+                touchRect.top = coverRect.top + ((coverRect.height() - forbidTag.getIntrinsicHeight()) >> 1);
                 touchRect.bottom = touchRect.top + forbidTag.getIntrinsicHeight();
 
                 forbidTag.setBounds(touchRect);
