@@ -170,6 +170,7 @@ public class DescriptionTextView extends View {
     public void animateExpand(boolean expand) {
         animation.expanded = expand;
         // Stops a running toggle before starting again in the new direction.
+        animation.setAnimationListener(null);
         clearAnimation();
         if (expand) {
             expanded = true;
