@@ -65,6 +65,7 @@ public class DiscountPriceTextView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (textPaint != null) {
+            textPaint.setTextSize(textSize);
             final float height = textPaint.descent() - textPaint.ascent();
             // The height is one 12sp text line plus 1px. The width follows the spec.
             setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (int) height + 1);
@@ -151,8 +152,10 @@ public class DiscountPriceTextView extends View {
         }
         if (!TextUtils.isEmpty(originalPriceText)) {
             textPaint.getTextBounds(originalPriceText, 0, originalPriceText.length(), rect);
-            // Same as above: an empty original price keeps the previous width.
+            // Unlike priceWidth, an empty original price resets the width to 0.
             originalPriceWidth = rect.width();
+        } else {
+            originalPriceWidth = 0;
         }
         if (isVouchers && !TextUtils.isEmpty(vouchersText)) {
             textPaint.setTextSize(vouchersTextSize);
