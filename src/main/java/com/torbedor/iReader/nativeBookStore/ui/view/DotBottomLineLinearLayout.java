@@ -111,6 +111,7 @@ public class DotBottomLineLinearLayout extends BottomLineLinearLayout {
         dotVisible = enable;
         dotRadius = DOT_RADIUS;
         badgeText = null;
+        updateDotPosition();
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
