@@ -132,7 +132,9 @@ public class GuessLikeView extends FrameLayout {
                     // The column comes from thirds of the width, and the book index wraps with %
                     // books.size(), so books must be set and non-empty. The left offsets match the
                     // cover rects in drawBooks: col*(itemWidth+2*gap)+gap.
-                    if (downX < getWidth() / 3) {
+                    if (books == null || books.size() == 0) {
+                        // no book to open
+                    } else if (downX < getWidth() / 3) {
                         // 点击第一列
                         openBook(currentIndex % books.size(), itemGap, topOffset);
                     } else if (downX < getWidth() * 2 / 3) {
@@ -192,6 +194,7 @@ public class GuessLikeView extends FrameLayout {
         loading.set(true);
 
         if (books == null || books.size() == 0) {
+            loading.set(false);
             return;
         }
 
