@@ -27,6 +27,7 @@ public class IndicateItemLinearLayout extends LinearLayout {
 
     public IndicateItemLinearLayout(Context context) {
         super(context);
+        readAttributes(context, null, 0, 0);
     }
 
     public IndicateItemLinearLayout(Context context, AttributeSet attrs) {
