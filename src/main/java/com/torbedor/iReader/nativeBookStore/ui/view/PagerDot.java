@@ -46,6 +46,7 @@ public class PagerDot extends View {
 
     public void setCount(int count) {
         this.count = count;
+        this.offsetX = 0;
     }
 
     /**
@@ -70,7 +71,7 @@ public class PagerDot extends View {
             dotRadius = getHeight() / 2;
         }
         // For example, count 3, height 12 px and spacing 6 px give 3*12 + 2*6 = 48. A width of 100
-        // then gives offsetX 26. This is fixed after the first non-zero result.
+        // then gives offsetX 26. This is kept after the first non-zero result until the count changes.
         if (offsetX == 0) {
             int contentWidth = count * dotSize + (count - 1) * dotSpacing;
             offsetX = (getWidth() - contentWidth) / 2;
