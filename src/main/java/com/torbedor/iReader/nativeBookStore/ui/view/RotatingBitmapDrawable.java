@@ -16,8 +16,10 @@ public class RotatingBitmapDrawable extends BitmapDrawable {
     public void draw(Canvas canvas) {
         // Rotates about the intrinsic centre, e.g. 100x60 pivots at (50, 30); integer division
         // drops half a pixel for odd sizes.
+        int saveCount = canvas.save();
         canvas.rotate(rotation, getIntrinsicWidth() / 2, getIntrinsicHeight() / 2);
         super.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
