@@ -81,7 +81,7 @@ public class StoreItemDiscountView extends StoreItemView {
 
     public void setOriPrice(int price) {
         this.oriPriceText = String.valueOf(price);
-        invalidate((int) infoRect.top, (int) infoRect.left, (int) infoRect.right, (int) infoRect.bottom);
+        invalidate((int) infoRect.left, (int) infoRect.top, (int) infoRect.right, (int) infoRect.bottom);
     }
 
     public void setDiscountPrice(int price) {
@@ -89,7 +89,7 @@ public class StoreItemDiscountView extends StoreItemView {
         // gives " 25" followed by the currency string.
         this.discountPriceText = ' ' + String.valueOf(price) +
                 getContext().getResources().getString(R.string.icoins);
-        invalidate((int) infoRect.top, (int) infoRect.left, (int) infoRect.right, (int) infoRect.bottom);
+        invalidate((int) infoRect.left, (int) infoRect.top, (int) infoRect.right, (int) infoRect.bottom);
     }
 
 }
