@@ -236,7 +236,7 @@ public class StoreItemView extends BaseDownloadView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             canvas.clipPath(badgePath);
         }
-        canvas.drawRect(downloadRect.left, downloadRect.bottom + progressY, downloadRect.right,
+        canvas.drawRect(downloadRect.left, downloadRect.bottom - progressY, downloadRect.right,
                 downloadRect.bottom, textPaint);
         canvas.restoreToCount(saveCount);
     }
