@@ -106,7 +106,7 @@ public class SubjectItemView extends View {
 		if (bitmapDrawable != null) {
 			// Right-aligns the image inside the right padding and centres it vertically; the width
 			// and height of imageBounds stay fixed from initView.
-			imageBounds.offsetTo(getRight() - imageBounds.width() - getPaddingRight(), (getHeight() - imageBounds.height()) / 2);
+			imageBounds.offsetTo(getWidth() - imageBounds.width() - getPaddingRight(), (getHeight() - imageBounds.height()) / 2);
 			bitmapDrawable.setBounds(imageBounds);
 			bitmapDrawable.draw(canvas);
 		}
@@ -151,6 +151,7 @@ public class SubjectItemView extends View {
 		// text width of 612.
 		textWidth = getWidth() - imageBounds.width() - getPaddingLeft() - Util.dipToPixel(getContext(), 40);
 		drawY = topPadding;
+		nameLayout = null;
 		
 		drawImage(canvas);
 		drawName(canvas);
