@@ -1,5 +1,5 @@
 /*
- * Runs the network diagnosis page: each time the result page is shown and no run has finished, it
+ * Runs the network diagnosis page: when the result page is shown and no run has started yet, it
  * resets the result rows, starts the radar and, after baseDelay ms, builds a ping checker, two
  * host checkers and two URL loaders and hands them to a CheckRunner in that order. Checker
  * callbacks arrive in small listener objects that post to mHandler. They come back through the
@@ -56,6 +56,12 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      * 是否执行完毕全部检测
      */
     private boolean checksDone;
+
+    /**
+     * Set when the first run is scheduled; a later resume leaves that run going instead of starting
+     * another.
+     */
+    private boolean checksStarted;
 
     /**
      * Filled from errorViewStub on the first error-branch onStart and reused on later ones.
@@ -239,14 +245,18 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
     {
         super.onResume();
         // onStart has already set scrollView's visibility, so a run starts only when the result
-        // page is showing and no run has completed; every such resume restarts the whole sequence.
+        // page is showing and no run has completed; a run already under way is left running.
         if (!checksDone && scrollView.getVisibility() == View.VISIBLE)
         {
             // INVISIBLE keeps the buttons' space in the layout while they stay hidden until the
             // run completes.
             screenshotText.setVisibility(View.INVISIBLE);
             customerText.setVisibility(View.INVISIBLE);
-            clearCurrentActivity();
+            if (!checksStarted)
+            {
+                checksStarted = true;
+                clearCurrentActivity();
+            }
         } else
         {
             if (screenshotText != null)
@@ -271,6 +281,7 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
         R.string stringRes = ResourceIds.stringRes;
         // Every row goes back to its pending text and colour, so a rerun never shows results from
         // a previous run.
+        netNormal = true;
         checkingText1.setText(APP.getString(R.string.diagnose_checking));
         R.color colorRes = ResourceIds.colorRes;
         checkingText1.setTextColor(getResources().getColor(R.color.diagnose_text_99999));
