@@ -10,6 +10,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.RequestUtil;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +47,8 @@ public class CdnDownloadDiagnoser {
     private static int count = 3;// 本次要下载的文件数
 
     private static long startTime;// 开始下载的时间
+
+    private static String filePath;// 当前下载文件路径
 
     private static JSONArray results;
 
@@ -94,6 +97,7 @@ public class CdnDownloadDiagnoser {
 	netClient.setOnHttpEventListener(new DownloadEventListener());
 	// Each download writes to a new cache file named by the current time.
 	String path = PATH.getCacheDir() + System.currentTimeMillis();
+	filePath = path;
 	// Advancing before the download lets onDownloadDone label the result with index - 1.
 	index++;
 	// Reset per file, so each reported time covers one download only.
@@ -108,6 +112,9 @@ public class CdnDownloadDiagnoser {
     static void onDownloadDone(boolean success) {
 	try {
 	    long time = System.currentTimeMillis() - startTime;
+	    if (filePath != null) {
+		new File(filePath).delete();
+	    }
 	    JSONObject jo = new JSONObject();
 	    jo.put("domain", typeName(index - 1));
 	    jo.put("cname", success ? "success" : "failure");
