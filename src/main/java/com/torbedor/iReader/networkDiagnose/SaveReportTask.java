@@ -45,7 +45,7 @@ class SaveReportTask extends BaseAsyncTask {
 
     protected void showSaveResult(Boolean result, Exception error) throws Exception {
         String toastText;
-        if (result) {
+        if (Boolean.TRUE.equals(result)) {
             toastText = APP.getString(R.string.diagnose_save_success);
         } else {
             toastText = APP.getString(R.string.diagnose_save_fail);
