@@ -208,7 +208,7 @@ public class ShaderRotateView extends View
             // Linear interpolation with an infinite repeat count gives an endless spin at constant
             // speed.
             setInterpolator(new LinearInterpolator());
-            setRepeatMode(Animation.INFINITE);
+            setRepeatMode(Animation.RESTART);
             setRepeatCount(Animation.INFINITE);
             setFillAfter(true);
             super.initialize(width, height, parentWidth, parentHeight);
