@@ -42,6 +42,7 @@ final class BookDetailCallback implements Callback<Result<BookDetailBean>> {
 
     @Override
     public void onFailure(Call<Result<BookDetailBean>> call, Throwable t) {
+        APP.hideProgressDialog();
         APP.showToast(R.string.chapter_page_load_error);
     }
 }

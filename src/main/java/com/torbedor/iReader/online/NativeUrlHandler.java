@@ -243,7 +243,7 @@ public class NativeUrlHandler {
     }
 
     /**
-     * The progress dialog shown here is hidden by BookDetailCallback once a response arrives.
+     * The progress dialog shown here is hidden by BookDetailCallback once the request answers or fails.
      */
     private static void openTrialRead(final String bookId) {
         APP.showProgressDialog("");

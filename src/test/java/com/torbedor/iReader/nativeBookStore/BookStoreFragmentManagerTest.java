@@ -1,15 +1,18 @@
 package com.torbedor.iReader.nativeBookStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.ui.IMenu;
+import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.online.NativeUrlHandler;
 import com.torbedor.iReader.ui.extension.view.TitleBars;
 import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -87,6 +91,26 @@ public class BookStoreFragmentManagerTest {
             if (link.length > 2) {
                 TitleBars.roomy(Views.first(shown.getView(), ZYTitleBar.class, bar -> true));
             }
+        }
+    }
+
+    @Test
+    public void aTrialReadLinkWithTheServiceDownEndsItsWaitWithTheError() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("KEY", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
+                .putExtra("type", BookStoreFragmentManager.FRAGMENT_CATEGORY_HOME).putExtra("bundle", args);
+        final BookStoreMainActivity store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
+        Await.until(() -> store.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        String url = server.baseUrl();
+        server.stop();
+        System.setProperty(BackendServer.HOST_SETTING, url);
+        try {
+            assertTrue(NativeUrlHandler.handleUrl("native://trialread?id=10004", null));
+            Await.until(() -> store.getString(R.string.chapter_page_load_error).equals(ShownToast.latest()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty(BackendServer.HOST_SETTING);
         }
     }
 }
