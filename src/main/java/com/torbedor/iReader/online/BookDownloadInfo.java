@@ -23,7 +23,7 @@ public class BookDownloadInfo {
      * Created lazily by getInstance. The state accessors below all synchronize on this one
      * instance.
      */
-    private static BookDownloadInfo instance;
+    private static volatile BookDownloadInfo instance;
     /**
      * 当前下载订单的类型，1 为VIP书，-1 为已重置
      */
@@ -51,7 +51,9 @@ public class BookDownloadInfo {
     public static BookDownloadInfo getInstance() {
         if (null == instance) {
             synchronized (BookDownloadInfo.class) {
-                instance = new BookDownloadInfo();
+                if (null == instance) {
+                    instance = new BookDownloadInfo();
+                }
             }
         }
         return instance;
