@@ -561,7 +561,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    }
 
    private void handleBackPress() {
-      if(this.popupWebView != null && this.popupWebView.canGoBack()) {
+      if(this.popupWebView != null && this.popupWindow != null && this.popupWindow.isShown() && this.popupWebView.canGoBack()) {
          this.popupWebView.goBack();
       } else if(this.popupWindow != null && this.popupWindow.isShown()) {
          CommonWindowManager.getInstance().removeWindow(2, this.popupWindow);
