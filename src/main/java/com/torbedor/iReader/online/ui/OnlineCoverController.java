@@ -171,7 +171,7 @@ public class OnlineCoverController implements
 
 				// A blank page loads the click in place.
 				if (view.isBlankPage()) {
-					view.loadUrl(anchor);
+					view.loadUrl(url);
 				} else {
 
 					boolean tab = url.contains("tab=gobackbookshelf");
@@ -182,7 +182,7 @@ public class OnlineCoverController implements
 					if (url.equals(view.getUrl()))
 
 					{
-						view.loadUrl(anchor);
+						view.loadUrl(url);
 
 						return true;
 
