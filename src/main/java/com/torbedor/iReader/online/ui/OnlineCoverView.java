@@ -377,7 +377,8 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
 
             // Only the first page's web view is handed to the scroll view as its nested scrolling
             // child here.
-            if (nestedMode && webViews.get(0) instanceof NestedScrollingChild)
+            if (nestedMode && !webViews.isEmpty()
+                    && webViews.get(0) instanceof NestedScrollingChild)
             {
                 scrollView
                         .setNestedScrollingChild((NestedScrollingChild) webViews
@@ -395,6 +396,9 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
     protected void updateTabs(List<NavItem> newtabs)
     {
         List<NavItem> oldtabs = tabs;
+        List<ProgressWebView> oldViews = webViews != null ? new ArrayList<>(
+                webViews) : null;
+        boolean oldSinglePage = singlePage;
         try
         {
             tabs = newtabs;
@@ -464,7 +468,23 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
             }
 
             // The adapter is notified only after webViews matches tabs in size.
-            adapter.notifyDataSetChanged();
+            if (adapter == null)
+            {
+                adapter = new ViewPagerAdapter(webViews);
+                viewPager.setAdapter(adapter);
+                TabLayoutHelper.bindViewPager(tabLayout, viewPager);
+                viewPager.addOnPageChangeListener(new PageChangeListener(this));
+                if (nestedMode && !webViews.isEmpty()
+                        && webViews.get(0) instanceof NestedScrollingChild)
+                {
+                    scrollView
+                            .setNestedScrollingChild((NestedScrollingChild) webViews
+                                    .get(0));
+                }
+            } else
+            {
+                adapter.notifyDataSetChanged();
+            }
 
             // The current page is reloaded only if it has loaded something (oldUrl is not null)
             // and that differs from the new tab's URL.buildUserUrl form. Clearing history stops
@@ -485,7 +505,10 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
 
             // The old list is cleared only after every step above has succeeded. On failure it is
             // restored as is.
-            oldtabs.clear();
+            if (oldtabs != null)
+            {
+                oldtabs.clear();
+            }
             TabLayoutHelper.selectTab(tabLayout, viewPager.getCurrentItem());
             if (!nestedMode)
             {
@@ -496,6 +519,39 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
         {
             ErrorLogger.log(e);
             tabs = oldtabs;
+            if (oldViews != null)
+            {
+                webViews.clear();
+                webViews.addAll(oldViews);
+            }
+            if (singlePage != oldSinglePage)
+            {
+                restoreSinglePage(oldSinglePage);
+            }
+            if (adapter != null)
+            {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    // Puts back the tab strip visibility and pager height paired with the given single page state.
+    private void restoreSinglePage(boolean single)
+    {
+        singlePage = single;
+        if (tabContainer != null)
+        {
+            tabContainer.setVisibility(single ? View.GONE : View.VISIBLE);
+        }
+        if (nestedContainer != null && viewPager != null && nestedMode)
+        {
+            LinearLayout.LayoutParams p = (LayoutParams) viewPager
+                    .getLayoutParams();
+            int d = (int) getResources().getDimension(
+                    R.dimen.login_gp_btn_margin_top1);
+            p.height += single ? d : -d;
+            viewPager.setLayoutParams(p);
+            nestedContainer.invalidate();
         }
     }
 
@@ -918,17 +974,36 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
         }
     }
 
+    // Index of key in url where it follows '?' or '&' and is followed by '=', or -1.
+    private static int indexOfParam(String url, String key)
+    {
+        int sep = url.indexOf('?');
+        while (sep != -1)
+        {
+            if (url.startsWith(key + "=", sep + 1))
+            {
+                return sep + 1;
+            }
+            sep = url.indexOf('&', sep + 1);
+        }
+        return -1;
+    }
+
     /**
-     * Returns the text after the first occurrence of key plus one character, up to the next '&' or
-     * the end. For "h?usr=7&k=1" and "usr", this gives "7". Returns null when key is absent.
+     * Returns the value of the first query parameter named key, up to the next '&' or the end.
+     * For "h?usr=7&k=1" and "usr", this gives "7". Returns null when key is absent.
      */
     public String getQueryParam(String url, String key)
     {
-        if (url == null || key == null || !url.contains(key))
+        if (url == null || key == null)
         {
             return null;
         }
-        int start = url.indexOf(key);
+        int start = indexOfParam(url, key);
+        if (start == -1)
+        {
+            return null;
+        }
         String value = url.substring(start + key.length() + 1);
         int end = value.indexOf("&");
         if (end == -1)
@@ -943,11 +1018,15 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
      */
     public String getQueryParamRaw(String url, String key)
     {
-        if (url == null || key == null || !url.contains(key))
+        if (url == null || key == null)
         {
             return null;
         }
-        int start = url.indexOf(key);
+        int start = indexOfParam(url, key);
+        if (start == -1)
+        {
+            return null;
+        }
         String value = url.substring(start);
         int end = value.indexOf("&");
         if (end == -1)
