@@ -338,7 +338,7 @@ public class ActivityBookListChannel extends ActivityBase {
 
     /**
      * Appends one page from loadMore to bookLists, skipping ids already present, then posts a UI
-     * task; any parse error is only logged.
+     * task; a parse error is logged and leaves the footer as a retry button.
      */
     private void parseBookLists(String data) {
         try {
@@ -387,6 +387,14 @@ public class ActivityBookListChannel extends ActivityBase {
             this.mHandler.post(new NoteUploadTask(this));
         } catch (Exception e) {
             ErrorLogger.log(e);
+            // As after a failed request, the footer offers the same page again.
+            this.mHandler.post(new Runnable() {
+                public void run() {
+                    loadMoreProgress.setVisibility(View.GONE);
+                    loadMoreText.setText(R.string.booklist_load_more_retry);
+                    footerView.setEnabled(true);
+                }
+            });
         }
 
     }
