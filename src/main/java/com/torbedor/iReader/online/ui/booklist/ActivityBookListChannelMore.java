@@ -131,7 +131,11 @@ public class ActivityBookListChannelMore extends ActivityBase {
         AccountApiBase.addSignParams(map);
         new HttpsClient(new OnHttpsEventListener() {
             public void onHttpEvent(int event, Object data) {
-                if (event != 5 || data == null) {
+                if (event != 5) {
+                    return;
+                }
+                if (data == null) {
+                    loadFailed();
                     return;
                 }
                 try {
@@ -157,9 +161,18 @@ public class ActivityBookListChannelMore extends ActivityBase {
                     });
                 } catch (Exception e) {
                     logging.ErrorLogger.log(e);
+                    loadFailed();
                 }
             }
         }).get(url, map);
+    }
+
+    private void loadFailed() {
+        mHandler.post(new Runnable() {
+            public void run() {
+                loading = false;
+            }
+        });
     }
 
     @Override
