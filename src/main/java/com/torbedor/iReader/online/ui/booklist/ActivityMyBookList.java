@@ -202,10 +202,10 @@ public class ActivityMyBookList extends ActivityBase {
     void loadBookLists(int type) {
         if (type == 1) {
             firstStart = 1;
-            firstBookLists.clear();
+            synchronized (firstBookLists) { firstBookLists.clear(); }
         } else {
             secondStart = 1;
-            secondBookLists.clear();
+            synchronized (secondBookLists) { secondBookLists.clear(); }
         }
         requestBookList(type);
     }
