@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BookListApi {
-    static final String HOST = "http://uc.pageturnm.example/cmnt/booklist/client/";
+    static final String HOST = "https://uc.pageturnm.example/cmnt/booklist/client/";
 
     /** One page of a reply: the items, the total count and the page numbers. */
     public static class Response<T> {
