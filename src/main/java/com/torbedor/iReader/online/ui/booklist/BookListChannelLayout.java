@@ -304,6 +304,7 @@ public class BookListChannelLayout extends FrameLayout {
 				// A positive value means a downward fling.
 				speed = (int) velocityTracker.getYVelocity();
 			}
+			recycleVelocityTracker();
 
 			// settle to open / close
 			animateToState(speed, 2);
