@@ -35,8 +35,7 @@ class BookListResponseListener implements OnHttpsEventListener {
             break;
         case 5:
             APP.hideProgressDialog();
-            // With a null body, or a body that does not parse as JSON, neither callback method is
-            // called.
+            // A null body, or a body that does not parse as JSON, counts as failure.
             if (data != null) {
                 String response = (String) data;
                 try {
@@ -50,8 +49,11 @@ class BookListResponseListener implements OnHttpsEventListener {
                         callback.onSuccess();
                     }
                 } catch (Exception e) {
-                    // Silently ignore JSON parsing errors
+                    // A body that does not parse as JSON counts as failure
+                    callback.onFailure();
                 }
+            } else {
+                callback.onFailure();
             }
             break;
         default:
