@@ -69,13 +69,16 @@ class CloudBookAdapter extends BaseAdapter {
 			int height = defaultBMP.getHeight();
 			Bitmap cacheBmp = VolleyLoader.getInstance().getCachedBitmap(path, width, height);
 			CoverDrawable drawable;
-			// A recycled row reuses its CoverDrawable; a new one is made with the default cover
-			// and the book's type.
-			if (bookIcon.getDrawable() != null && bookIcon.getDrawable() instanceof CoverDrawable) {
+			// A recycled row reuses its CoverDrawable when the book type is the same; otherwise a
+			// new one is made with the default cover and the book's type.
+			Object shownType = bookIcon.getTag(R.id.book_list__clound_book_item_view__book_icon);
+			if (bookIcon.getDrawable() != null && bookIcon.getDrawable() instanceof CoverDrawable
+					&& shownType != null && shownType.equals(info.type)) {
 				drawable = (CoverDrawable) bookIcon.getDrawable();
 			} else {
 				drawable = new CoverDrawable(activity, null, defaultBMP, null, info.type);
 				bookIcon.setImageDrawable(drawable);
+				bookIcon.setTag(R.id.book_list__clound_book_item_view__book_icon, info.type);
 			}
 			// The caption is updated on every bind, so a late response for the row's previous book
 			// no longer matches.
