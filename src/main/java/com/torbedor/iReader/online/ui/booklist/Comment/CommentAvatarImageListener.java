@@ -21,15 +21,17 @@ class CommentAvatarImageListener implements ImageListener {
 		this.adapter = adapter;
 		this.url = url;
 		this.holder = holder;
+		holder.avatar.setTag(url);
 	}
 	@Override
 	public void onErrorResponse(ErrorVolley error) {
 	}
 	@Override
 	public void onResponse(ImageContainer container, boolean isImmediate) {
-		// The bitmap is applied only when it is valid and came from the same cache path that
-		// getView requested for this listener.
-		if (!BitmapUtil.isInvalid(container.bitmap) && container.cachePath.equals(url))
+		// The bitmap is applied only when it is valid, came from the same cache path that
+		// getView requested for this listener, and the row still shows that url.
+		if (!BitmapUtil.isInvalid(container.bitmap) && container.cachePath.equals(url)
+				&& url.equals(holder.avatar.getTag()))
 			holder.avatar.setImageBitmap(container.bitmap);
 	}
 }
