@@ -78,7 +78,7 @@ public class SearchSuggestAdapter extends BaseAdapter {
 			// copyOf trims the unused tail, so the result holds exactly the kept items.
 			data = Arrays.copyOf(array, index);
 		}
-		suggestions = data;
+		suggestions = data == null ? (new SuggestItem[0]) : data;
 		notifyDataSetChanged();
 	}
 
