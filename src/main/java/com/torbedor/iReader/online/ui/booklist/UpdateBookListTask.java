@@ -69,8 +69,8 @@ class UpdateBookListTask implements Runnable {
 			activity.clearBooks();
 		}
 
-		for (CloudBookInfo item : (List<CloudBookInfo>) books) {
-			activity.cloudBooks.add(item);
+		for (int i = 0; i < size; i++) {
+			activity.cloudBooks.add((CloudBookInfo) books.get(i));
 		}
 		activity.cloudBookAdapter.notifyDataSetChanged();
 
