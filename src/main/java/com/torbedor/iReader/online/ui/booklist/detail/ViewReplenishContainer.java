@@ -415,7 +415,7 @@ public class ViewReplenishContainer extends FrameLayout {
         if (CommentUtil.isFastClick()) {
             return;
         }
-        if (commentId == "invalidate") {
+        if ("invalidate".equals(commentId)) {
             APP.showToast(APP.getString(R.string.booklist_detail_comment_has_delete));
         } else {
             // 获取输入框里面的内容
@@ -428,11 +428,11 @@ public class ViewReplenishContainer extends FrameLayout {
                 submitFlags = ViewReplenishContainer.FLAG_HAS_COMMENTS;
             }
             //如果没有选书，也没有评论，视为空评论
-            if (submitFlags == 0 && TextUtils.isEmpty(comment)) {
+            if ((selectedBooks == null || selectedBooks.size() == 0) && TextUtils.isEmpty(comment)) {
                 APP.showToast(APP.getString(R.string.booklist_detail_comment_can_not_empty));
                 return;
             }
-            // Examples: blank text, no books and flags 0 give the toast above and nothing is sent;
+            // Examples: blank text and no books give the toast above and nothing is sent;
             // blank text with one book goes from 0x10 to 0x11 and the request is sent.
             submitFlags |= ViewReplenishContainer.FLAG_SUBMITTING;
             showLoading(APP.getString(R.string.booklist_detail_sumbit), null);
