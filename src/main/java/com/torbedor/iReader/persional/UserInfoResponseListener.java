@@ -61,6 +61,8 @@ class UserInfoResponseListener implements OnHttpsEventCacheListener {
 							activity.hideRefreshing();
 						} else if (code == 7) { // server asks for a new login
 							activity.showLoginPage();
+						} else {
+							activity.showLoadError();
 						}
 					} catch (Exception e) {
 						ErrorLogger.log(e);

@@ -3,6 +3,7 @@ package com.torbedor.iReader.persional;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
@@ -64,6 +65,16 @@ public class ActivityPersionalTest {
         v.put("coupon", amount);
         v.put("expiration_time", lastDay);
         return v;
+    }
+
+    @Test
+    public void aServerErrorShowsTheErrorViewAndStopsTheSpinner() throws Exception {
+        server.handle("/user/info", r -> BackendServer.fail(1, "busy"));
+        Account.getInstance().login("u_busy", "phone", "Busy", "t-busy");
+        ActivityPersional page = Robolectric.buildActivity(ActivityPersional.class).setup().get();
+        Await.until(() -> page.findViewById(R.id.online_error_btn_retry) != null
+                && page.findViewById(R.id.online_error_btn_retry).isShown());
+        Await.until(() -> !((SwipeRefreshLayout) page.findViewById(R.id.content_refresh)).isRefreshing());
     }
 
     @Test
