@@ -171,8 +171,7 @@ public abstract class BasePlugin extends AbsPlugin {
         String metaPath = getMetaPath(id);
         File metaFile = new File(metaPath);
         if (metaFile.exists()) {
-            try {
-                InputStream is = new FileInputStream(metaFile);
+            try (InputStream is = new FileInputStream(metaFile)) {
                 ByteArrayOutputStream outstream = new ByteArrayOutputStream();
                 int len;
                 byte[] buffer = new byte[512];
