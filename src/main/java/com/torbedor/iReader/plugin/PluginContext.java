@@ -87,9 +87,9 @@ public class PluginContext extends ContextWrapper {
 
     @Override
     public Theme getTheme() {
-        // Created from the cached plugin resources, with the host theme copied onto it.
+        // Created from the resources returned by getResources, with the host theme copied onto it.
         if (this.theme == null) {
-            this.theme = this.resources.newTheme();
+            this.theme = getResources().newTheme();
             this.theme.setTo(this.mainContext.getTheme());
         }
         return this.theme;
