@@ -6,6 +6,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.FILE;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -55,7 +56,7 @@ public class PluginManager {
         InputStream in = null;
         try {
             FILE.createDir(PluginUtil.getPlugDir(id));
-            in = IreaderApplication.getInstance().getAssets().open(ASSET_DIR + "/" + id + "_" + version + ".apk");
+            in = IreaderApplication.getInstance().getAssets().open(ASSET_DIR + "/" + getDefaultPluginAsset(id, version));
             return FILE.copy(in, PluginUtil.getZipPath(id)) >= 0;
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -63,6 +64,20 @@ public class PluginManager {
         } finally {
             FILE.close(in);
         }
+    }
+
+    /** The bundled asset file name of the plug-in with this id and version. */
+    private static String getDefaultPluginAsset(String id, Double version) throws IOException {
+        String[] names = IreaderApplication.getInstance().getAssets().list(ASSET_DIR);
+        for (String name : names == null ? new String[0] : names) {
+            int sep = name.lastIndexOf('_');
+            int dot = name.lastIndexOf(".apk");
+            if (sep > 0 && dot > sep && name.substring(0, sep).equals(id)
+                    && version.equals(Double.valueOf(name.substring(sep + 1, dot)))) {
+                return name;
+            }
+        }
+        return null;
     }
 
     /** The installed plug-ins, by id, with their versions. */
