@@ -7,6 +7,8 @@ import com.torbedor.iReader.fileDownload.DownloadInfo;
 import com.torbedor.iReader.fileDownload.DownloadManager;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 
+import logging.ErrorLogger;
+
 class PluginUninstallThread extends Thread {
     final DownloadInfo downloadTask;
     final AbsPlugin plugin;
@@ -20,8 +22,8 @@ class PluginUninstallThread extends Thread {
 
     @Override
     public void run() {
-        // The download task is removed only on success. Failure shows a toast, and exceptions are
-        // swallowed.
+        // The download task is removed only on success. Failure, including an exception, shows a
+        // toast.
         try {
             if (this.plugin.uninstall()) {
                 String downloadpath = FileDownloadConfig.getDownloadPath(this.plugin.mPluginId);
@@ -30,6 +32,8 @@ class PluginUninstallThread extends Thread {
                 APP.showToast(APP.getString(R.string.uninstall_failed));
             }
         } catch (Exception e) {
+            ErrorLogger.log(e);
+            APP.showToast(APP.getString(R.string.uninstall_failed));
         } finally {
             // Frees the "<id>uninstall" key under the PluginInstaller class lock.
             synchronized (PluginInstaller.class) {
