@@ -21,7 +21,8 @@ class PluginWebLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		IreaderApplication.getInstance().getHandler().post(new PluginWebStartCallback(this));
+		if (this.callback != null)
+			IreaderApplication.getInstance().getHandler().post(new PluginWebStartCallback(this));
 
 		// A default plugin is installed from assets when missing or older than its bundled
 		// version. Any other plugin must already be installed.
