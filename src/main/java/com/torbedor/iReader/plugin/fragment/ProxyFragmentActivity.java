@@ -68,6 +68,7 @@ public class ProxyFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         initApp();
+        boolean superCreated = false;
         try {
             Intent intent = getIntent();
             // A recreated instance (saved state present) is finished, not restored, so a plugin is
@@ -103,6 +104,7 @@ public class ProxyFragmentActivity extends FragmentActivity {
             }
             // Window features must be requested before any content view is set, so this comes
             // before the plugin's onCreate runs inside handleIntent.
+            superCreated = true;
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             pluginLoader.handleIntent(getIntent());
@@ -120,6 +122,9 @@ public class ProxyFragmentActivity extends FragmentActivity {
             SystemBarUtil.initBaseStatusBar(this);
         } catch (Throwable e) {
             ErrorLogger.error(e);
+            if (!superCreated) {
+                super.onCreate(savedInstanceState);
+            }
             finish();
             return;
         }
@@ -275,6 +280,7 @@ public class ProxyFragmentActivity extends FragmentActivity {
             }
             cur.moveToNext();
         }
+        cur.close();
     }
 
     /**
