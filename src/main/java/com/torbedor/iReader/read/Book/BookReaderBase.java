@@ -390,12 +390,13 @@ public abstract class BookReaderBase extends BookFactory {
                     boolean hasRemark = false;
                     while (cursor.moveToNext()) {
                         String item_remark = cursor.getString(cursor.getColumnIndex("remark"));
-                        hasRemark = BookHighLight.getType(item_remark) == 1 ? true : false;
-                        if (hasRemark) {
+                        if (BookHighLight.getType(item_remark) == 1) {
+                            hasRemark = true;
                             strBuilder.append(item_remark);
                             strBuilder.append("\n");
                         }
                     }
+                    cursor.close();
 
                     for (int i = 0; i < delItems.length; i++) {
                         DBAdapter.getInstance().deleteHighLight(delItems[i]);
