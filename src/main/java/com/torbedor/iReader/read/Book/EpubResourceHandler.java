@@ -53,7 +53,7 @@ class EpubResourceHandler implements webserver.ParserCallback {
                 HttpResponses.writeRangeHeader(output, length, mimeType, start,
                         Math.min(end, size), book.resStream.available());
                 while (length > 0) {
-                    count = book.resStream.read(buffer);
+                    count = book.resStream.read(buffer, 0, Math.min(buffer.length, length));
                     start += count;
                     output.write(buffer, 0, count);
                     length -= count;
