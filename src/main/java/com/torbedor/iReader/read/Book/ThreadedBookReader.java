@@ -208,14 +208,16 @@ public abstract class ThreadedBookReader extends BookFactory implements ParserCa
      * Silently does nothing after stopOpenThread has cleared the handler.
      */
     protected final void sendMessageWhat(int what) {
-        if (handler != null) {
-            handler.sendEmptyMessage(what);
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(what);
         }
     }
 
     protected final void sendMessage(Message msg) {
-        if (handler != null) {
-            handler.sendMessage(msg);
+        Handler h = handler;
+        if (h != null) {
+            h.sendMessage(msg);
         }
     }
 }
