@@ -276,7 +276,7 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
      */
     public void stopTts(BID.MenuBid exitType, boolean saveOption) {
         if(player != null) {
-            exitTts(BID.MenuBid.notRecord);
+            exitTts(exitType);
         }
         if(core != null && saveOption) {
             core.stopTTS();
