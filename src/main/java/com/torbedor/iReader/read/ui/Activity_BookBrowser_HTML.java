@@ -290,7 +290,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         BEvent.umOnPageStart("store_bookdetails_reading_html_page");
         BEvent.umOnPageResume(this);
         webSettings.setMinimumLogicalFontSize(16);
-        savedBrightness = readSystemBrightness();
+        savedBrightness = readSystemBrightness() / 255.0f;
 
         // The open thread reports back through mHandler with messages 400 to 403.
         if (!book.isBookOpened()) {

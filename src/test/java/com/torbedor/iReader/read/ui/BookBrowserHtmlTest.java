@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Display;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,6 +107,15 @@ public class BookBrowserHtmlTest {
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         button.performClick();
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+    }
+
+    @Test
+    public void withAutomaticBrightnessThePageKeepsTheSystemsBrightness() throws Exception {
+        // the phone's own brightness at 102 of 255, and the reader left to follow it (its default)
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        Activity_BookBrowser_HTML reader = open();
+        assertTrue(ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
+        assertEquals(0.4f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
     /** An HTML book opened by a tap on its cover on the shelf, its page loaded. */
