@@ -342,7 +342,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * Chapter waiting for a purchase or download, or -1 for none. Messages 111, 112 and 250
      * compare arriving chapter indices with it and reset it to -1.
      */
-    private int pendingChapter;
+    private int pendingChapter = -1;
     private float moveDistance;
     boolean needsRestore;
     /**
@@ -433,6 +433,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 openingBook = false;
                 closeWithError(5);
                 this.finish();
+                return;
             }
             book = BookFactory.createBook(filePath);
             if (book != null) {
@@ -2398,6 +2399,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 this.closeWithError(9);
                 this.finish();
             } else {
+                bookOpened = true;
                 checkBookMarkState();
                 initGestureDetector();
                 initKeyListener();
