@@ -1,6 +1,7 @@
 package com.torbedor.iReader.read.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.jhq.fenai.R;
@@ -29,8 +30,8 @@ class DictSearchClickListener implements View.OnClickListener {
         // Only tag 3 adds a search url. Other tags open the dictionary activity with no extras.
         if (clickId == 3) {
             BEvent.event("baike_inquiry");
-            // The word is appended exactly as given.
-            String url = "https://www.google.com/" + "search?&as_epq=" + word;
+            // The word is percent-encoded before it is appended.
+            String url = "https://www.google.com/" + "search?&as_epq=" + Uri.encode(word);
             intent.putExtra("url", url);
         }
         activity.startActivity(intent);
