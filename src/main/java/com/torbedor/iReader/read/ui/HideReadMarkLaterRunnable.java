@@ -12,6 +12,9 @@ class HideReadMarkLaterRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
+		if (refreshTask.listener.panel.markIconSecond == null) {
+			return;
+		}
 		refreshTask.listener.panel.markIconSecond.setVisibility(View.INVISIBLE);
 	}
 }
