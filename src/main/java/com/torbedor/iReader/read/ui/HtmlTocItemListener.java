@@ -52,11 +52,11 @@ class HtmlTocItemListener implements AdapterClickListener {
                         }
                         kind.getItems().removeAll(toDel);
                     } else {
-                        // Scans the full chapter list from just after the clicked item's shown
+                        // Scans the full chapter list from just after the clicked item's own
                         // index. Only direct children (level + 1) are inserted, collapsed, and the
                         // scan stops at the next sibling. With the click at position 2, children
                         // land at 3, 4, and so on.
-                        int addedPosition = kind.getItems().indexOf(chapter_item) + 1;
+                        int addedPosition = htmlActivity.book.getChapterList(true).indexOf(chapter_item) + 1;
 
                         int index = 0;
 
