@@ -34,9 +34,17 @@ class IssueLoadCallback implements IssueQueryCallback {
 		panel.issueLoader.setCallback(new IssueLoadMoreCallback(this));
 		if (panel.layoutCore != null && panel.layoutCore.getBookProperty() != null) {
 			// The second query starts from the number of the start issue, or from 0 when start is
-			// null. A non-numeric number throws NumberFormatException.
+			// null. A non-numeric number also starts from 0.
 			panel.issueLoader.query(panel.layoutCore.getBookProperty().getBookMagazineId(), start == null ? 0
-					: Integer.parseInt(start.number));
+					: issueNumber(start));
+		}
+	}
+
+	private static int issueNumber(IssueInfo start) {
+		try {
+			return Integer.parseInt(start.number);
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 }
