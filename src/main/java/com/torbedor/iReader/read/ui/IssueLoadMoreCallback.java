@@ -25,9 +25,9 @@ class IssueLoadMoreCallback implements IssueQueryCallback {
 		if (issues != null && issues.size() > 0) {
 			parent.panel.loadedMore = true;
 			Handler handler = IreaderApplication.getInstance().getHandler();
-			// canLoadMore is passed to the runnable as its reset argument, so when it is true both
+			// reset is passed on to the runnable, so when it is true both
 			// lists are cleared before the batch is added.
-			handler.post(new IssueAppendRunnable(this, canLoadMore, issues));
+			handler.post(new IssueAppendRunnable(this, reset, issues));
 		}
 		parent.panel.updateEmptyState();
 	}
