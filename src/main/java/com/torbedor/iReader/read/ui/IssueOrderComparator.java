@@ -21,10 +21,13 @@ class IssueOrderComparator implements Comparator {
 		int id1 = 0;
 		int id2 = 0;
 		try {
-			// Example: "12" and "9" give -1, so 12 sorts first. If parsing fails, any id not yet
-			// parsed stays 0, so an unparsable first number makes both 0 and the pair compares
-			// equal.
+			// Example: "12" and "9" give -1, so 12 sorts first. Each number is parsed on its own;
+			// an unparsable one stays 0, whichever argument it is.
 			id1 = Integer.parseInt(issue1.number);
+		} catch (NumberFormatException ex) {
+			ErrorLogger.logException(ex);
+		}
+		try {
 			id2 = Integer.parseInt(issue2.number);
 		} catch (NumberFormatException ex) {
 			ErrorLogger.logException(ex);
