@@ -116,6 +116,7 @@ public class ReadClassRootFrameLayout extends FrameLayout {
         public boolean onSingleTapUp(MotionEvent e) {
             boolean res = false;
             Rect inner = bounds;
+            classLayout.getHitRect(inner);
             int x = (int) e.getX();
             int y = (int) e.getY();
             // A tap outside the list bounds closes it. A tap inside gets the default handling.
