@@ -52,7 +52,9 @@ class ReadSettingWindowListener implements FontSizeCallback {
             APP.showToast(R.string.book_forbiden_fjc);
         } else {
             HashMap<String, String> args = new HashMap<String, String>();
-            args.put("bid", String.valueOf(activity.book.getBookItem().mBookID));
+            if (activity.book != null) {
+                args.put("bid", String.valueOf(activity.book.getBookItem().mBookID));
+            }
             // tg is logged as 0 when the option is turned on and 1 when it is turned off.
             args.put("tg", String.valueOf(useWhite ? 0 : 1));
             BEvent.event("bkmu060302", args);
