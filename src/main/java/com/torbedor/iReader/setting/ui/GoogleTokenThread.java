@@ -37,9 +37,9 @@ class GoogleTokenThread extends Thread {
                 this.activity.saveAuthMessage("get token fail");
             }
         } catch (Exception e) {
-            // Any exception is logged and ends the thread without reporting anything to the
-            // activity.
+            // Any exception is logged and reported to the activity as a failure message.
             ErrorLogger.logException(e);
+            this.activity.saveAuthMessage("get token fail");
         }
     }
 }
