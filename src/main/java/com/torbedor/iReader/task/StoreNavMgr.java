@@ -249,6 +249,7 @@ public class StoreNavMgr {
                     JSONArray subMenu = cache.optJSONArray(key);
                     if (subMenu == null || subMenu.length() == 0) {
                         navGroups.put(key, null);
+                        continue;
                     }
                     List<nav.NavItem> items = new ArrayList<>();
                     for (int i = 0; i < subMenu.length(); i++) {
