@@ -26,7 +26,7 @@ import http.HttpsClient;
 public class TaskMgr {
     private static final String KEY_READ = "read"; // 阅读时长
     private static final int REPORT_THRESHOLD = 30; // 上报阈值
-    private static TaskMgr instance;
+    private static volatile TaskMgr instance;
     private Queue<ReadRecord> reportQueue;
     private long startTime; // 阅读开始时间
 
@@ -197,7 +197,7 @@ public class TaskMgr {
         return dbReady;
     }
 
-    private void enqueueFeatureTask(final FeatureTask task,
+    private synchronized void enqueueFeatureTask(final FeatureTask task,
                                     final boolean usePending) {
         if (usePending) {
             pendingFeatureTasks.add(task);
@@ -206,7 +206,7 @@ public class TaskMgr {
         }
     }
 
-    private void enqueueReadRecord(ReadRecord record, boolean usePending) {
+    private synchronized void enqueueReadRecord(ReadRecord record, boolean usePending) {
         if (usePending) {
             pendingReadRecords.add(record);
         } else {
@@ -217,7 +217,7 @@ public class TaskMgr {
     /**
      * A missing key starts from 0.
      */
-    private int addCounter(String key, int val) {
+    private synchronized int addCounter(String key, int val) {
         Integer count = counters.get(key);
         if (count == null) {
             count = 0;
@@ -251,6 +251,7 @@ public class TaskMgr {
         } catch (Exception e) {
             BEvent.gaEvent("nativestore", "ReadTask",
                     "exitException", null);
+            running = false;
         }
     }
 
