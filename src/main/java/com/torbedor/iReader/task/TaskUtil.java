@@ -379,8 +379,8 @@ public class TaskUtil {
         int secondPageSlot = TaskUtil.checkFeatureBit(FEATURE_ID_FULLSCREEN_NEXT_PAGE);
         int nightId = TaskUtil.validateFeatureId(FEATURE_ID_NIGHT_MODE);
         int nightSlot = TaskUtil.checkFeatureBit(FEATURE_ID_NIGHT_MODE);
-        int reflowId = TaskUtil.validateFeatureId(FEATURE_ID_14);
-        int reflowSlot = TaskUtil.checkFeatureBit(FEATURE_ID_14);
+        int reflowId = TaskUtil.validateFeatureId(FEATURE_ID_REFLOW);
+        int reflowSlot = TaskUtil.checkFeatureBit(FEATURE_ID_REFLOW);
         if (eyes) {
             long eyesBit = 1L << (eyesId - 1);
             // The bounds check skips a setting whose slot lies beyond the stored array.
