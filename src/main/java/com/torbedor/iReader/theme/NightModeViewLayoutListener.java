@@ -55,14 +55,17 @@ final class NightModeViewLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 return;
             }
             // Other parent types get the anchor moved into a new tagged FrameLayout with the mask
-            // on top. The wrapper is appended at the end with default params, not at the anchor's
-            // old index.
+            // on top at the wrapper's origin. The wrapper takes the anchor's old index and params.
+            int anchorIndex = parentGroup.indexOfChild(this.anchorView);
+            ViewGroup.LayoutParams anchorParams = this.anchorView.getLayoutParams();
             parentGroup.removeView(this.anchorView);
             FrameLayout fl = new FrameLayout(APP.getCurrActivity());
             fl.setTag(NightThemeManager.NIGHT_FL_TAG);
-            fl.addView(this.anchorView);
+            fl.addView(this.anchorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            params.leftMargin = 0;
+            params.topMargin = 0;
             fl.addView(nightView3, params);
-            parentGroup.addView(fl);
+            parentGroup.addView(fl, anchorIndex, anchorParams);
             return;
         }
         // The cast holds because both branches above add the mask with FrameLayout params.
