@@ -39,7 +39,7 @@ class StateDrawableLoader {
 
 	/**
 	 * Maps the accepted android state attribute names to platform attribute ids; any other
-	 * attribute leaves its slot in the state set at 0.
+	 * attribute takes no slot in the state set.
 	 */
 	private void initStateAttrs() {
 		stateAttrs = new LinkedHashMap<String, Integer>();
@@ -72,10 +72,12 @@ class StateDrawableLoader {
 				if (eventType == XmlPullParser.START_TAG && xmlParser.getName().equalsIgnoreCase("item")) {
 					int[] stateSet = new int[xmlParser.getAttributeCount() - 1];
 					int j = xmlParser.getAttributeCount();
+					int k = 0;
 					for (int i = 0; j > i; i++) {
 						String attrName = xmlParser.getAttributeName(i);
 						if (stateAttrs.containsKey(attrName)) {
-							stateSet[i] = stateAttrs.get(attrName);
+							int stateId = stateAttrs.get(attrName);
+							stateSet[k++] = xmlParser.getAttributeBooleanValue(i, false) ? stateId : -stateId;
 						}
 						if (attrName.equalsIgnoreCase(drawableKey)) {
 							String drawableValue = xmlParser.getAttributeValue(
