@@ -3,6 +3,7 @@ package com.torbedor.iReader.thirdplatform.push;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -32,12 +33,13 @@ class PushImageCallback implements PushImagePrefetcher.ImagesCallback {
 		@Override
 		public void onImagesReady(final Map<String, String> results) {
 			// Null results show nothing; otherwise the title and text entries are taken from
-			// results by their keys, and any failure while showing is ignored.
+			// results by their keys, and any failure while showing is logged.
 			if (results != null) {
 				try {
 					manager.showBigPicNotification(context, message,
 							results.get(titleKey), results.get(textKey), intent ,bitmap);
 				} catch (Exception e) {
+					Log.e("PushImageCallback", "showBigPicNotification failed", e);
 				}
 			}
 		}
