@@ -967,8 +967,8 @@ public class PushNotifier {
 	
 	        notification.tickerText = tittle;
 	
-        	// Only the flags are copied onto the built notification, which is how FLAG_AUTO_CANCEL
-        	// reaches it.
+        	// The flags and defaults are copied onto the built notification, which is how
+        	// FLAG_AUTO_CANCEL and the sound reach it.
         	Notification.Builder builder = new Notification.Builder(ctx);
     		builder.setContentTitle(tittle);
     		builder.setContentText(content);
@@ -976,6 +976,7 @@ public class PushNotifier {
     		builder.setSmallIcon(notification.icon);
     		Notification mNewNotification = builder.build();
     		mNewNotification.flags = notification.flags;
+    		mNewNotification.defaults = notification.defaults;
 
 			LOG.I("pushTest", "to show notification" + tittle);
 
