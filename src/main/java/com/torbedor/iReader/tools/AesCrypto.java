@@ -1,5 +1,6 @@
 package com.torbedor.iReader.tools;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -76,13 +77,15 @@ public class AesCrypto {
 			if (!inFile.exists() || !inFile.isFile()) {
 				result = false;
 			} else {
-				FileInputStream in;
-				FileOutputStream out;
+				FileInputStream in = null;
+				FileOutputStream out = null;
+				CipherInputStream cin = null;
 				File file = outFile.getParentFile();
 				if (!file.exists()) {
 					file.mkdirs();
 				}
 				outFile.createNewFile();
+				try {
 				in = new FileInputStream(inFile);
 				out = new FileOutputStream(outFile);
 
@@ -92,7 +95,7 @@ public class AesCrypto {
 				SecretKeySpec keySpec = new SecretKeySpec(encoded, KEY_ALGORITHM);
 				Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 				cipher.init(Cipher.ENCRYPT_MODE, keySpec);
-				CipherInputStream cin = new CipherInputStream(in, cipher);
+				cin = new CipherInputStream(in, cipher);
 
 				byte buff[] = new byte[BUFFER_SIZE];
 				int length = 0;
@@ -104,6 +107,11 @@ public class AesCrypto {
 				out.close();
 				cin.close();
 				in.close();
+				} finally {
+					closeQuietly(out);
+					closeQuietly(cin);
+					closeQuietly(in);
+				}
 			}
 		} catch (Exception e) {
 			result = false;
@@ -188,6 +196,16 @@ public class AesCrypto {
 			}
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				LOG.Errors.log(e);
+			}
+		}
 	}
 
 	private static Key toKey(byte[] key) throws Exception {
