@@ -209,7 +209,13 @@ public class TabLayoutHelper {
      */
     public static void selectTabSmooth(TabLayout tl, int position, boolean smooth) {
         if (tl != null) {
-            tl.setScrollPosition(position, 0, smooth);
+            if (!smooth) {
+                tl.setScrollPosition(position, 0, true);
+            }
+            TabLayout.Tab t = tl.getTabAt(position);
+            if (t != null) {
+                t.select();
+            }
         }
     }
     
