@@ -304,7 +304,7 @@ public class Util {
 		int len = 0;
 		if (chapterBuffer != null) {
 			int size = chapterBuffer.length;
-			while (len + byteCount < size) {
+			while (len + 1 + byteCount < size) {
 				if ((chapterBuffer[len + byteCount] == 0)
 						&& (chapterBuffer[len + 1 + byteCount] == 0)) {
 					break;
@@ -572,7 +572,7 @@ public class Util {
 			String value) throws IOException {
 		if (value != null) {
 			out.write(String.format("<string name=\"%s\">%s</string>\n", key,
-					value).getBytes());
+					TextUtils.htmlEncode(value)).getBytes());
 		}
 	}
 
@@ -682,7 +682,7 @@ public class Util {
 			while (!decompresser.finished())
 			{
 				int iSize = decompresser.inflate(buf, 0, buf.length);
-				if (iSize < 0)
+				if (iSize == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
 				{
 					break;
 				}
@@ -694,7 +694,8 @@ public class Util {
 		}
 		catch(DataFormatException e)
 		{
-			// 解压失败时返回的是未处理的缓冲区
+			// 解压失败时返回null
+			buf = null;
 			ErrorLogger.log(e);
 		}
 		finally
@@ -898,6 +899,7 @@ public class Util {
 	    	final long MIN_ONE_HOUR = MIN_TEN_MINUTE * 6;
 	    	final long MIN_ONE_DAY = MIN_ONE_HOUR * 24;
 	    	final long MIN_ONE_WEEK = MIN_ONE_DAY * 7;
+	    	final long MIN_ONE_MONTH = MIN_ONE_DAY * 30;
 	    	final long MIN_ONE_YEAR = MIN_ONE_DAY * 365;
 	    	long curr = System.currentTimeMillis();
 	    	long diff = curr - date;
@@ -917,6 +919,9 @@ public class Util {
 	    	}else if(diff < MIN_ONE_WEEK)
 	    	{
 	    		t = TimePassed.inWeek;
+	    	}else if(diff < MIN_ONE_MONTH)
+	    	{
+	    		t = TimePassed.inMonth;
 	    	}else if(diff < MIN_ONE_YEAR)
 	    	{
 	    		t = TimePassed.inYear;
@@ -934,7 +939,7 @@ public class Util {
 		 */
 	    public static boolean isBefYesterToday(int date)
 	    {
-	    	return Util.getCurrDate() == date + 2;
+	    	return Util.getCurrDate() == shiftDate(date, Calendar.DAY_OF_MONTH, 2);
 	    }
 	    
 		/**
@@ -944,7 +949,7 @@ public class Util {
 		 */
 	    public static boolean isYesterToday(int date)
 	    {
-	    	return Util.getCurrDate() == date + 1 ;
+	    	return Util.getCurrDate() == shiftDate(date, Calendar.DAY_OF_MONTH, 1);
 	    }
 	    
 		/**
@@ -954,7 +959,14 @@ public class Util {
 		 */
 	    public static boolean isYear(int date)
 	    {
-	    	return Util.getCurrDate() >= date + 360 ;
+	    	return Util.getCurrDate() >= shiftDate(date, Calendar.YEAR, 1);
+	    }
+
+	    private static int shiftDate(int date, int field, int amount)
+	    {
+	    	Calendar cal = new GregorianCalendar(date / 10000, date / 100 % 100 - 1, date % 100);
+	    	cal.add(field, amount);
+	    	return cal.get(Calendar.YEAR) * 10000 + (cal.get(Calendar.MONTH) + 1) * 100 + cal.get(Calendar.DAY_OF_MONTH);
 	    }
 	    
 	    /**
@@ -972,24 +984,24 @@ public class Util {
 		 */
 		public static boolean isWeekly(int date)
 		{
-			return getCurrDate() == date + 7 ;
+			return getCurrDate() == shiftDate(date, Calendar.DAY_OF_MONTH, 7);
 		}
 		
 		public static boolean isMinWeekly(int date)
 		{
-			return getCurrDate() <= date + 7 ;
+			return getCurrDate() <= shiftDate(date, Calendar.DAY_OF_MONTH, 7);
 		}
 		/**
 		 * 判断date是否与当前日期差一个月
 		 */
 		public static boolean isMonth(int date)
 		{
-			return getCurrDate() == date + 30;	
+			return getCurrDate() == shiftDate(date, Calendar.MONTH, 1);
 		}
 		
 		public static boolean isMinMonth(int date)
 		{
-			return getCurrDate() <= date + 30;	
+			return getCurrDate() <= shiftDate(date, Calendar.MONTH, 1);
 		}
 		
 		public static int distance = 0;
@@ -1208,12 +1220,12 @@ public class Util {
 		}
 		
 		/**
-		 * 获取指定时间的日期，格式为yyyy-MM-dd hh:mm:ss
+		 * 获取指定时间的日期，格式为yyyy-MM-dd HH:mm:ss
 		 * @return
 		 */
 		public static String getyyyy_MM_dd_HH_mm_ss(long date)
 		{
-			return DateFormat.format("yyyy-MM-dd hh:mm:ss", date).toString();
+			return DateFormat.format("yyyy-MM-dd HH:mm:ss", date).toString();
 		}
 		
 		public static String getHH_mm(long sec)
@@ -1252,12 +1264,13 @@ public class Util {
 		public static String readJson(String path)
 		{
 			String json = null;
+			FileInputStream fis = null;
 			try {
 				File floder = new File(path);
 				if(floder != null && floder.exists())
 				{
 
-					FileInputStream fis = new FileInputStream(floder); 
+					fis = new FileInputStream(floder); 
 
 					byte[] data = new byte[1024];
 					int length = -1;
@@ -1273,7 +1286,10 @@ public class Util {
 				}
 			} catch(Exception e)
 			{
+				ErrorLogger.log(e);
 				
+			} finally {
+				close(fis);
 			}
 			return json;
 		}
@@ -1629,7 +1645,7 @@ public class Util {
 		if (TextUtils.isEmpty(date)) {
 			return retStr;
 		}
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			long dTime = sdf.parse(date).getTime();
 			long currentTime = System.currentTimeMillis();
@@ -1670,7 +1686,7 @@ public class Util {
 		if (TextUtils.isEmpty(date)) {
 			return retStr;
 		}
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			long dTime = sdf.parse(date).getTime();
 			long currentTime = System.currentTimeMillis();
@@ -1722,7 +1738,7 @@ public class Util {
 		if (TextUtils.isEmpty(date)) {
 			return timeMill;
 		}
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			timeMill = sdf.parse(date).getTime();
 		} catch (ParseException e) {
