@@ -119,13 +119,18 @@ public final class ZipUtil
                             newFile.createNewFile();
                         }
                         FileOutputStream fos = new FileOutputStream(newFile);
-                        // read returns -1 at the end of the current entry, not of the whole
-                        // archive. getNextEntry then moves on.
-                        for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                        try
                         {
-                            fos.write(b, 0, len);
+                            // read returns -1 at the end of the current entry, not of the whole
+                            // archive. getNextEntry then moves on.
+                            for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                            {
+                                fos.write(b, 0, len);
+                            }
+                        } finally
+                        {
+                            fos.close();
                         }
-                        fos.close();
                         unzippedFiles.add(newFile.getAbsolutePath());
                     } else
                     {
@@ -185,11 +190,16 @@ public final class ZipUtil
                 {
                     File outFile = new File(outputFilePath);
                     FileOutputStream fos = new FileOutputStream(outFile);
-                    for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                    try
                     {
-                        fos.write(b, 0, len);
+                        for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                        {
+                            fos.write(b, 0, len);
+                        }
+                    } finally
+                    {
+                        fos.close();
                     }
-                    fos.close();
                     success = true;
                     break;
                 }
@@ -309,11 +319,16 @@ public final class ZipUtil
                         timeFiles = new File(szName);
                     }
                     FileOutputStream fos = new FileOutputStream(timeFiles);
-                    for (int len; (len = mZis.read(buff, 0, BUFFER_SIZE)) != -1; )
+                    try
                     {
-                        fos.write(buff, 0, len);
+                        for (int len; (len = mZis.read(buff, 0, BUFFER_SIZE)) != -1; )
+                        {
+                            fos.write(buff, 0, len);
+                        }
+                    } finally
+                    {
+                        fos.close();
                     }
-                    fos.close();
                     strDirName = timeFiles.getAbsolutePath();
                     if (isOverlay)
                     {
@@ -382,11 +397,16 @@ public final class ZipUtil
                     timeFiles = new File(filePath);
                 }
                 FileOutputStream fos = new FileOutputStream(timeFiles);
-                for (int len; (len = mZis.read(buff, 0, BUFFER_SIZE)) != -1; )
+                try
                 {
-                    fos.write(buff, 0, len);
+                    for (int len; (len = mZis.read(buff, 0, BUFFER_SIZE)) != -1; )
+                    {
+                        fos.write(buff, 0, len);
+                    }
+                } finally
+                {
+                    fos.close();
                 }
-                fos.close();
             }
             // Set once the archive was read to the end, even if no entry had the prefix.
             success = true;
@@ -479,11 +499,13 @@ public final class ZipUtil
         boolean unZipSuccess = true;
         boolean readSomething = false;
         unzippedFiles.clear();
+        FileInputStream fis = null;
+        ZipInputStream mZis = null;
         try
         {
             File file = new File(zipPath);
-            FileInputStream fis = new FileInputStream(file);
-            ZipInputStream mZis = new ZipInputStream(fis);
+            fis = new FileInputStream(file);
+            mZis = new ZipInputStream(fis);
             while (true)
             {
                 ZipEntry mZ = mZis.getNextEntry();
@@ -513,11 +535,16 @@ public final class ZipUtil
                             newFile.createNewFile();
                         }
                         FileOutputStream fos = new FileOutputStream(newFile);
-                        for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                        try
                         {
-                            fos.write(b, 0, len);
+                            for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                            {
+                                fos.write(b, 0, len);
+                            }
+                        } finally
+                        {
+                            fos.close();
                         }
-                        fos.close();
                         unzippedFiles.add(newFile.getAbsolutePath());
                     } else
                     {
@@ -541,6 +568,15 @@ public final class ZipUtil
         {
             logging.ErrorLogger.logException(e);
             unZipSuccess = false;
+        } finally
+        {
+            try
+            {
+                fis.close();
+                mZis.close();
+            } catch (Exception e)
+            {
+            }
         }
         return (unZipSuccess && readSomething);
 
@@ -555,11 +591,13 @@ public final class ZipUtil
         boolean readSomething = false;
         byte[] b = new byte[BUFFER_SIZE];
         unzippedFiles.clear();
+        FileInputStream fis = null;
+        ZipInputStream mZis = null;
         try
         {
             File file = new File(zipPath);
-            FileInputStream fis = new FileInputStream(file);
-            ZipInputStream mZis = new ZipInputStream(fis);
+            fis = new FileInputStream(file);
+            mZis = new ZipInputStream(fis);
             while (true)
             {
                 ZipEntry mZ = mZis.getNextEntry();
@@ -600,11 +638,16 @@ public final class ZipUtil
                             newFile.createNewFile();
                         }
                         FileOutputStream fos = new FileOutputStream(newFile);
-                        for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                        try
                         {
-                            fos.write(b, 0, len);
+                            for (int len; (len = mZis.read(b, 0, BUFFER_SIZE)) != -1; )
+                            {
+                                fos.write(b, 0, len);
+                            }
+                        } finally
+                        {
+                            fos.close();
                         }
-                        fos.close();
                         unzippedFiles.add(newFile.getAbsolutePath());
                     } else
                     {
@@ -628,6 +671,15 @@ public final class ZipUtil
         {
             logging.ErrorLogger.logException(e);
             unZipSuccess = false;
+        } finally
+        {
+            try
+            {
+                fis.close();
+                mZis.close();
+            } catch (Exception e)
+            {
+            }
         }
         return (unZipSuccess && readSomething);
 
@@ -645,13 +697,18 @@ public final class ZipUtil
         Log.v("XZip", "ZipFolder(String, String)");
         // 创建写出流操作
         ZipOutputStream outputStream = new ZipOutputStream(new FileOutputStream(destFile));
-        // 压缩文件夹的名称
-        File file = new File(sourceDir);
-        // 进行递归文件压缩
-        addToZip(file.getParent() + File.separator, file.getName(), outputStream);
-        // 做终结操作
-        outputStream.finish();
-        outputStream.close();
+        try
+        {
+            // 压缩文件夹的名称
+            File file = new File(sourceDir);
+            // 进行递归文件压缩
+            addToZip(file.getParent() + File.separator, file.getName(), outputStream);
+            // 做终结操作
+            outputStream.finish();
+        } finally
+        {
+            outputStream.close();
+        }
     }
 
     /**
@@ -667,6 +724,8 @@ public final class ZipUtil
 
         // 创建写出流操作
         ZipOutputStream outputStream = new ZipOutputStream(new FileOutputStream(destFile));
+        try
+        {
 
         // 压缩文件
         for (int i = 0; i < sourceFileList.size(); i++)
@@ -685,23 +744,31 @@ public final class ZipUtil
             // folders make putNextEntry throw a duplicate-entry ZipException.
             ZipEntry zp = new ZipEntry(sourcefileName);
             FileInputStream inputStream = new FileInputStream(sourcefilepath);
-            outputStream.putNextEntry(zp);
-            int len = 0;
-            byte[] buffer = new byte[4096];
-            while ((len = inputStream.read(buffer)) != -1)
+            try
             {
-                outputStream.write(buffer, 0, len);
-            }
+                outputStream.putNextEntry(zp);
+                int len = 0;
+                byte[] buffer = new byte[4096];
+                while ((len = inputStream.read(buffer)) != -1)
+                {
+                    outputStream.write(buffer, 0, len);
+                }
 
-            isEntryFound = true;
-            // 关闭本文件操作
-            outputStream.closeEntry();
-            inputStream.close();
+                isEntryFound = true;
+                // 关闭本文件操作
+                outputStream.closeEntry();
+            } finally
+            {
+                inputStream.close();
+            }
         }
 
         // 做终结操作
         outputStream.finish();
-        outputStream.close();
+        } finally
+        {
+            outputStream.close();
+        }
         // If no file was added, the written archive is deleted and the call fails, so no
         // entry-less zip is left behind.
         if (!isEntryFound)
@@ -736,16 +803,20 @@ public final class ZipUtil
         { // 如果是文件则进行压缩
             ZipEntry zipEntry = new ZipEntry(sourceFile);
             FileInputStream inputStream = new FileInputStream(file);
-            outputStream.putNextEntry(zipEntry);
-
-            int len = 0;
-            byte[] buffer = new byte[4096];
-            while ((len = inputStream.read(buffer)) != -1)
+            try
             {
-                outputStream.write(buffer, 0, len);
-            }
+                outputStream.putNextEntry(zipEntry);
 
-            inputStream.close();
+                int len = 0;
+                byte[] buffer = new byte[4096];
+                while ((len = inputStream.read(buffer)) != -1)
+                {
+                    outputStream.write(buffer, 0, len);
+                }
+            } finally
+            {
+                inputStream.close();
+            }
         } else
         { // 如果是文件夹则使用递归
             String[] fileList = file.list();
@@ -930,20 +1001,25 @@ public final class ZipUtil
                     System.out.println(entry.getName() + "  " + dirName);
                     output = new BufferedOutputStream(new FileOutputStream(
                             outFile));
-                    byte[] buffer = new byte[4096];
-                    do
+                    try
                     {
-                        int readLen = input.read(buffer);
-                        if (readLen <= 0)
+                        byte[] buffer = new byte[4096];
+                        do
                         {
-                            break;
-                        }
-                        output.write(buffer, 0, readLen);
-                    } while (true);
+                            int readLen = input.read(buffer);
+                            if (readLen <= 0)
+                            {
+                                break;
+                            }
+                            output.write(buffer, 0, readLen);
+                        } while (true);
+                    } finally
+                    {
+                        output.close();
+                    }
 
                     fileList.add(outFile);
                     input.close();
-                    output.close();
                 }
 
             } catch (IOException e)
