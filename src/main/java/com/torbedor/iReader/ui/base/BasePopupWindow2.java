@@ -54,6 +54,7 @@ public abstract class BasePopupWindow2 extends PopupWindow implements View.OnCli
 			getContentView().setFocusableInTouchMode(true);
 			getContentView().setFocusable(true);
 		}
+		super.update();
 	}
 
 	public static View inflateView(Context context, int resource) {
