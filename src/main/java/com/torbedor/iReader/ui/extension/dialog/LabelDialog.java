@@ -24,6 +24,7 @@ public class LabelDialog extends Dialog {
 
     public LabelDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     public LabelDialog(Context context, AdapterView.OnItemClickListener listener) {
