@@ -80,7 +80,7 @@ public class TextDialog extends CustomDialog
 
 		// A message set before creation is applied here; a null or empty message keeps the
 		// layout's own text.
-		if (message != null && !message.equals(""))
+		if (messageView != null && message != null && !message.equals(""))
 		{
 			messageView.setText(message);
 		}
