@@ -55,6 +55,7 @@ class MenuItemAdapter extends BaseAdapter {
         menuHolder.title.setText(window.items.get(position).text);
         // Maps a fixed set of menu string ids to content description keys; for example, an item
         // whose id is R.string.notes_delete gets "delete_note". Other ids get none here.
+        convertView.setContentDescription(null);
         if (window.items.get(position).id == R.string.notes_rename) {
             Util.setContentDesc(convertView, "edit_note");
         }
