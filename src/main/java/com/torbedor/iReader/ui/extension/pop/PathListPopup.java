@@ -80,7 +80,7 @@ public class PathListPopup extends BasePopupWindow2 {
         for (PathItem item : items) {
             if (item.level >= firstLevel) {
                 StringBuilder label = new StringBuilder();
-                for (int i = 0; i < shown.size(); i++) {
+                for (int i = shown.isEmpty() ? item.level : shown.get(0).level; i < item.level; i++) {
                     label.append("  ");
                 }
                 shown.add(item);
