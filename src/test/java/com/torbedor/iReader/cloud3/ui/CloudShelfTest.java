@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
@@ -20,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -126,6 +132,62 @@ public class CloudShelfTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aBookMenuClosedWithBackLeavesTheSwipeBack() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            // an account of its own, so the other cases' cloud shelves stay as they are
+            Account.getInstance().login("reader32", "0", "Reader", "token32");
+            Map<String, Object> meadow = book(10005, "Salt Meadow", "Ann Marsh", 1000L);
+            meadow.put("user", "reader32");
+            server.store.add("cloud_books", meadow);
+            final ActivityCloud cloud = Robolectric.buildActivity(ActivityCloud.class).setup().get();
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return row(cloud, "Salt Meadow") != null;
+                }
+            });
+            // the book's menu, opened by a long press and closed with Back
+            row(cloud, "Salt Meadow").performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            View root = menu.getContentView().getRootView();
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(menu.isShowing());
+
+            // a swipe from the left edge across the screen goes back
+            View decor = cloud.getWindow().getDecorView();
+            int y = decor.getHeight() / 2;
+            long t = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+            for (int x = 40; x <= decor.getWidth() + 40; x += 40) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, decor.getWidth(), y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(cloud.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The shown row that holds this text, or null. */
+    static View row(ActivityCloud cloud, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        cloud.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isShown() && p.isLongClickable()) {
+                    return p;
+                }
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> book(int id, String name, String author, long readTime) {

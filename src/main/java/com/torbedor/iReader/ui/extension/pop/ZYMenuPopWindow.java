@@ -88,6 +88,15 @@ public class ZYMenuPopWindow {
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				Activity activity = APP.getCurrActivity();
+				if (activity instanceof ActivityBase) {
+					((ActivityBase) activity).setGuestureEnable(true);
+				}
+			}
+		});
 	}
 
 	public void setMenus(int... menus) {
