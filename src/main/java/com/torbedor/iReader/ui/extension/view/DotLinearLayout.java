@@ -68,10 +68,11 @@ public class DotLinearLayout extends LinearLayout {
 
     /**
      * readAttributes is skipped here, so the fields keep Java defaults: radius 0, mode
-     * POSITION_DEFAULT, dot disabled and no paints.
+     * POSITION_DEFAULT and dot disabled. The paints are still created.
      */
     public DotLinearLayout(Context context) {
         super(context);
+        createPaints(context);
     }
 
     public DotLinearLayout(Context context, @Nullable AttributeSet attrs) {
@@ -141,9 +142,14 @@ public class DotLinearLayout extends LinearLayout {
         dotColor = ta.getColor(5, Color.RED);    //默认为红色
         marginStart = ta.getDimensionPixelSize(2, 0);    //默认左侧外边距为0
         marginEnd = ta.getDimensionPixelSize(3, 0);    //默认右侧外边距为0
+        ta.recycle();
 
-        //仅当渲染小圆点时，才创建画笔
-        if (dotRadius > 0) {
+        //创建画笔
+        createPaints(context);
+    }
+
+    private void createPaints(Context context) {
+        {
             dotPaint = new Paint();
             dotPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             dotPaint.setColor(dotColor);
