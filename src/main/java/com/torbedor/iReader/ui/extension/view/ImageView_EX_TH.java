@@ -34,8 +34,11 @@ public class ImageView_EX_TH extends ImageView {
     }
 
     public void applyTheme() {
-        if (imageRes == 0 || APP.mITheme == null
-                || APP.mITheme.isCurrDefaultSkin(ConfigMgr.getInstance().getGeneralConfig().mReaderSkin)) {
+        if (imageRes == 0 || APP.mITheme == null) {
+            return;
+        }
+        if (APP.mITheme.isCurrDefaultSkin(ConfigMgr.getInstance().getGeneralConfig().mReaderSkin)) {
+            super.setImageResource(imageRes);
             return;
         }
         Drawable skinned = APP.mITheme.theme(imageRes);
