@@ -97,10 +97,10 @@ public class ThemeScrollLayout extends ViewGroup {
 
 	/**
 	 * Children are laid out left to right from x = 0, and GONE children are skipped. Layout runs
-	 * only when the size or position changed.
+	 * on every pass, so pages added later are placed too.
 	 */
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if (changed) {
+		{
 			int childLeft = 0;
 			final int childCount = getChildCount();
 			for (int i = 0; i < childCount; i++) {
@@ -264,6 +264,11 @@ public class ThemeScrollLayout extends ViewGroup {
                 mTouchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToCurrentScreen();
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
+                }
                 mTouchState = TOUCH_STATE_REST;
                 break;
         }
@@ -328,7 +333,7 @@ public class ThemeScrollLayout extends ViewGroup {
 
         // With three pages of width 720, scrolling is limited to 0..1440. A delta pushing past
         // either end is refused.
-        if ((getScrollX() <= 0 && deltaX < 0) || (getScrollX() >= (getChildCount() - 1) * getWidth() && deltaX > 0)) {
+        if ((getScrollX() + deltaX < 0 && deltaX < 0) || (getScrollX() + deltaX > (getChildCount() - 1) * getWidth() && deltaX > 0)) {
 
             return false;
         }
