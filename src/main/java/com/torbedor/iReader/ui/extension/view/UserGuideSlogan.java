@@ -132,7 +132,7 @@ public class UserGuideSlogan extends View {
         y = Util.dipToPixel(getContext(), 105);
         if(progress>0.3f && progress<=0.9f) {
             // 0.3~0.9中间往上飞到右上角，停在右边
-            x = (getWidth()-bitmap4.getWidth())/2 + (getWidth()-bitmap4.getWidth()-Util.dipToPixel(getContext(), 12)-(getWidth()-bitmap5.getWidth())/2)*((progress-0.3f)*10/6);
+            x = (getWidth()-bitmap4.getWidth())/2 + (getWidth()-bitmap4.getWidth()-Util.dipToPixel(getContext(), 12)-(getWidth()-bitmap4.getWidth())/2)*((progress-0.3f)*10/6);
             y = Util.dipToPixel(getContext(), 105)-Util.dipToPixel(getContext(), 60)*((progress-0.3f)*10/6);
         }
         if(progress>0.9f) {
