@@ -136,10 +136,10 @@ public class ZYViewPager extends ViewPager
 							
 							// 在边界上，往后就不处理了
 							int count = getAdapter().getCount();
-							// Last page check. With 2 pages the scroll must be exactly one screen
-							// width, e.g. 1080. With 3 or more pages it must be two widths, e.g.
-							// 2160. The finger must also be moving left.
-							if (left == (count > 2 ? 2 : 1) * screenWidth && movex > 0) {
+							// Last page check. The scroll must be (count - 1) screen widths, e.g.
+							// 1080 with 2 pages and 2160 with 3 pages. The finger must also be
+							// moving left.
+							if (left == (count - 1) * screenWidth && movex > 0) {
 								toleft = true;
 							} else {
 								toleft = false;
@@ -223,7 +223,7 @@ public class ZYViewPager extends ViewPager
 						
 						// 在边界上，往后就不处理了
 						int count = getAdapter().getCount();
-						if (left == (count > 2 ? 2 : 1) * screenWidth && movex > 0) {
+						if (left == (count - 1) * screenWidth && movex > 0) {
 							toleft = true;
 						} else {
 							toleft = false;
