@@ -114,7 +114,11 @@ class SettingStyleClickListener implements View.OnClickListener {
 
         } else if (v.getId() == R.id.read_setting_font) {
 
-            owner.fontInfo.onOpenFontDialog();
+            if (owner.fontInfo != null) {
+
+                owner.fontInfo.onOpenFontDialog();
+
+            }
 
         }
 
