@@ -38,7 +38,7 @@ public class WindowGravity extends WindowBase {
 		enableAnimation();
 		RelativeLayout.LayoutParams lp;
 		// Only the five listed gravities are handled, and any other value leaves bodyView
-		// unplaced. The CENTER case only sets centred layout params on bodyView.
+		// unplaced. The CENTER case sets centred layout params on bodyView and adds it to the root.
 		switch(bodyGravity){
 		case Gravity.BOTTOM:
 			addButtom(bodyView);				
@@ -50,9 +50,10 @@ public class WindowGravity extends WindowBase {
 			lp =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			this.bodyView.setLayoutParams(lp);
+			addRoot(bodyView);
 			break;
-		// Left and right get identical params, centred vertically with no horizontal rule, before
-		// the body goes to the root.
+		// Left and right get params centred vertically, with right also aligned to the parent's
+		// right edge, before the body goes to the root.
 		case Gravity.CENTER_VERTICAL | Gravity.LEFT:
 			lp =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -62,6 +63,7 @@ public class WindowGravity extends WindowBase {
 		case Gravity.CENTER_VERTICAL | Gravity.RIGHT:
 			lp =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			this.bodyView.setLayoutParams(lp);
 			addRoot(bodyView);
 			break;
