@@ -20,6 +20,7 @@ public class WindowMenu_Bar extends WindowMenu {
     boolean isNight;
     ListenerBright listenerBright;
     boolean animationStarted = false;
+    private boolean closeAnimationStarted = false;
     ListenerMenuBar listenerMenuBar;
     ImageView nightIcon;
 
@@ -208,6 +209,7 @@ public class WindowMenu_Bar extends WindowMenu {
             });
         }
         // The base enter animation runs first, then the title bar slides in.
+        closeAnimationStarted = false;
         super.onEnterAnimation();
         onStartTitleAnimation(anim);
     }
@@ -224,10 +226,11 @@ public class WindowMenu_Bar extends WindowMenu {
 
     @Override
     public void onCloseAnimation() {
-        if (animationStarted) {
+        if (closeAnimationStarted) {
             return;
         }
-        animationStarted = true;
+        closeAnimationStarted = true;
+        animationStarted = false;
         Animation anim = AnimationUtils.loadAnimation(getContext(),
                 R.anim.slide_out_top);
         super.onCloseAnimation();
