@@ -81,7 +81,7 @@ public class WindowReadCustom extends WindowBase {
         bgGrid.setAdapter(bgAdapter);
         bgGrid.setHorizontalSpacing(Util.dipToPixel(APP.getAppContext(), 12));
         fontGrid.setHorizontalSpacing(Util.dipToPixel(APP.getAppContext(), 12));
-        // Any page change moves the tab indicator to index 0, whichever page is now shown.
+        // Any page change moves the tab indicator to the page now shown.
         scroller.setOnChangeViewListener(new AnimationCallback() {
 
             @Override
@@ -90,7 +90,7 @@ public class WindowReadCustom extends WindowBase {
 
             @Override
             public void onViewChanged(int position, View v) {
-                switchAnimation.moveIndicator(0);
+                switchAnimation.moveIndicator(position);
             }
         });
         switchAnimation.setListenerSwitchTab(new LineSwitchHLinearLayout.SwitchTabListener() {
@@ -100,12 +100,12 @@ public class WindowReadCustom extends WindowBase {
                 // scroller then moves to it.
                 if (newIndex == 0) {// 切换字体颜色
                     if (scroller.getCurTab() == 0) {
-                        fontAdapter.updateSelection(ConfigMgr.getInstance().getReadConfig().mRead_Theme.fontColor);
+                        fontAdapter.updateSelection(fontAdapter.indexOfColor(ConfigMgr.getInstance().getReadConfig().mRead_Theme.fontColor));
                     }
                     scroller.scrollDisplay(0, true);
                 } else {// 切换背景颜色
                     if (scroller.getCurTab() == 1) {
-                        bgAdapter.updateSelection(ConfigMgr.getInstance().getReadConfig().mRead_Theme.bgColor);
+                        bgAdapter.updateSelection(bgAdapter.indexOfColor(ConfigMgr.getInstance().getReadConfig().mRead_Theme.bgColor));
                     }
                     scroller.scrollDisplay(1, true);
                 }
@@ -191,6 +191,15 @@ public class WindowReadCustom extends WindowBase {
         @Override
         public long getItemId(int position) {
             return position;
+        }
+
+        private int indexOfColor(int color) {
+            for (int i = 0; i < getCount(); i++) {
+                if (colors[i] == color) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         @Override
