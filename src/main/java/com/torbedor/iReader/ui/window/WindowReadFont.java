@@ -519,6 +519,8 @@ public class WindowReadFont extends WindowBase {
 			LinearLayout child = (LinearLayout) this.styleView.getChildAt(k);
 			ThemeItem item = (ThemeItem) child.getTag();
 			View icon = child.getChildAt(0);
+			if (icon == null)
+				continue;
 			boolean selected = style.id.equals(item.id);
 			icon.setEnabled(!selected);
 			icon.postInvalidate();
