@@ -511,7 +511,9 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 							currentStyleIndex = index;
 							// A disabled view gets no clicks, so the current style cannot be
 							// picked again.
-							styleImg.setEnabled(false);
+							if (styleImg != null) {
+								styleImg.setEnabled(false);
+							}
 						}
 						index++;
 
