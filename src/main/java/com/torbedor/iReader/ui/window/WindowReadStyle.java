@@ -263,8 +263,11 @@ public class WindowReadStyle extends WindowBase {
 				ThemeItem life = (ThemeItem) child.getTag();
 				View view = child.getChildAt(0);
 				boolean selected = item.name.equals(life.name);
-				view.setEnabled(!selected);
-				view.postInvalidate();
+				if(view!=null)
+				{
+					view.setEnabled(!selected);
+					view.postInvalidate();
+				}
 			}
 			this.styleMoreView.setSelected(item.name.startsWith("theme_user"));
 		}
