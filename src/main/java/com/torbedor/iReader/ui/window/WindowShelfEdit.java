@@ -48,13 +48,13 @@ public class WindowShelfEdit extends WindowBase {
     }
     
     /**
-     * Requires build. Item 1's text is rebuilt from totalCount. Item 3 reads "cancel select all"
+     * Requires build. Item 1's text is rebuilt from selectCount. Item 3 reads "cancel select all"
      * only when every item is selected and the count is nonzero: 3 of 3 gives cancel, while 0 of 0
      * gives select all. With no selection, the item at select.end is disabled.
      */
     public void updateMenuItems(int selectCount,int totalCount){
     	TextLayout move = menuLayout.getItemById(1);
-    	move.text = IMenu.file2ShelfHTML(IreaderApplication.getInstance().getString(R.string.Classification_move), totalCount);
+    	move.text = IMenu.file2ShelfHTML(IreaderApplication.getInstance().getString(R.string.Classification_move), selectCount);
     	TextLayout select = menuLayout.getItemById(3);
     	select.text = (selectCount == totalCount && 0 != selectCount) ? IreaderApplication.getInstance().getString(R.string.public_cancel_select_all) : IreaderApplication.getInstance().getString(R.string.public_select_all);
     	if(selectCount == 0){
