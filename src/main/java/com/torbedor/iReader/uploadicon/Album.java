@@ -114,6 +114,7 @@ public class Album implements Parcelable {
 	}
 
 	public int getThumbHeight() {
+		baseHeight = getThumbWidth();
 		return viewType == TYPE_NORMAL ? baseHeight * 3 / 4 : baseHeight;
 	}
 
