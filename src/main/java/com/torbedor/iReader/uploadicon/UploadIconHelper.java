@@ -115,6 +115,9 @@ public class UploadIconHelper {
 				orderBy);// 按什么方式排序
 
 		ArrayList<Album> albums = new ArrayList<Album>();
+		if (cursor == null) {
+			return albums;
+		}
 		try {
 			Album temp;
 			while (cursor.moveToNext()) {
