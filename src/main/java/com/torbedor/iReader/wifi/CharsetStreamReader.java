@@ -7,7 +7,10 @@ package com.torbedor.iReader.wifi;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.CoderResult;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
@@ -16,6 +19,8 @@ public class CharsetStreamReader extends Reader
 {
     private InputStream input;
     private CharsetDecoder decoder;
+    private final ByteBuffer pending = ByteBuffer.allocate(8192);
+    private boolean eof;
 
 
     public CharsetStreamReader(InputStream input)
@@ -56,10 +61,32 @@ public class CharsetStreamReader extends Reader
     @Override
     public int read(char[] cbuf, int off, int len) throws IOException
     {
-        // 每次只读一个字节，存入cbuf[0]并返回该值
-        cbuf[0] = (char) input.read();
-
-        return cbuf[0];
+        // 读取字节并用decoder解码，写入cbuf[off]起的位置，返回字符数，流结束时返回-1
+        synchronized (lock)
+        {
+            if (input == null)
+                throw new IOException("Stream closed");
+            if (len == 0)
+                return 0;
+            CharBuffer out = CharBuffer.wrap(cbuf, off, len);
+            while (true)
+            {
+                pending.flip();
+                CoderResult result = decoder.decode(pending, out, eof);
+                pending.compact();
+                if (eof && result.isUnderflow() && decoder.flush(out).isUnderflow())
+                    decoder.reset();
+                if (out.position() > off)
+                    return out.position() - off;
+                if (eof)
+                    return -1;
+                int n = input.read(pending.array(), pending.position(), pending.remaining());
+                if (n < 0)
+                    eof = true;
+                else
+                    pending.position(pending.position() + n);
+            }
+        }
     }
 
 
