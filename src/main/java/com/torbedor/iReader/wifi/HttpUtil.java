@@ -42,20 +42,34 @@ public class HttpUtil
     public static byte[] downloadBytes(String url) throws Exception
     {
         HttpClient client = new DefaultHttpClient();
-        HttpResponse response = client.execute(new HttpGet(url));
-        InputStream content = response.getEntity().getContent();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int len;
-        byte[] buffer = new byte[BUFFER_SIZE];
-
-        // Copies until read returns -1 (or 0), collecting the whole body in memory.
-        while ((len = content.read(buffer)) > 0)
+        try
         {
-            out.write(buffer, 0, len);
+            HttpResponse response = client.execute(new HttpGet(url));
+            InputStream content = response.getEntity().getContent();
+            try
+            {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                int len;
+                byte[] buffer = new byte[BUFFER_SIZE];
 
+                // Copies until read returns -1 (or 0), collecting the whole body in memory.
+                while ((len = content.read(buffer)) > 0)
+                {
+                    out.write(buffer, 0, len);
+
+                }
+
+                return out.toByteArray();
+            }
+            finally
+            {
+                content.close();
+            }
         }
-
-        return out.toByteArray();
+        finally
+        {
+            client.getConnectionManager().shutdown();
+        }
     }
 
 
@@ -71,19 +85,33 @@ public class HttpUtil
         httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, CONNECT_TIMEOUT);
         httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, SOCKET_TIMEOUT);
 
-        HttpResponse response = client.execute(post);
-        InputStream content = response.getEntity().getContent();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int len;
-        byte[] buffer = new byte[BUFFER_SIZE];
-
-        while ((len = content.read(buffer)) > 0)
+        try
         {
-            out.write(buffer, 0, len);
+            HttpResponse response = client.execute(post);
+            InputStream content = response.getEntity().getContent();
+            try
+            {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                int len;
+                byte[] buffer = new byte[BUFFER_SIZE];
 
+                while ((len = content.read(buffer)) > 0)
+                {
+                    out.write(buffer, 0, len);
+
+                }
+
+                return out.toByteArray();
+            }
+            finally
+            {
+                content.close();
+            }
         }
-
-        return out.toByteArray();
+        finally
+        {
+            client.getConnectionManager().shutdown();
+        }
     }
 
 
@@ -114,6 +142,9 @@ public class HttpUtil
         long fileSize = tempFile.length();
         get.addHeader("Range", "bytes=" + fileSize + "-");
         HttpResponse response = client.execute(get);
+        // A plain 200 carries the whole body, so the download starts again from the beginning.
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+            fileSize = 0;
 
         // The content length is what remains after the Range start. With 4000 bytes already in the
         // temp file and 6000 reported, totalSize is 10000.
@@ -126,34 +157,46 @@ public class HttpUtil
                 (code >= HttpStatus.SC_BAD_REQUEST && code < HttpStatus.SC_INTERNAL_SERVER_ERROR &&
                         code != HttpStatus.SC_NOT_FOUND))
         {
+            if (code == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE)
+                tempFile.renameTo(file);
             listener.onFinish();
+        }
+        else if (code == HttpStatus.SC_NOT_FOUND || code >= HttpStatus.SC_INTERNAL_SERVER_ERROR)
+        {
+            throw new Exception("HTTP " + code);
         }
         else
         {
 
-            // Equal sizes mean the server reports nothing more to send, so finish is reported
-            // without writing or renaming.
+            // Equal sizes mean the server reports nothing more to send, so the temp file is
+            // renamed without writing.
             if (totalSize != fileSize)
             {
                 InputStream in = response.getEntity().getContent();
-                // Opened in append mode so new bytes follow what earlier attempts saved.
-                FileOutputStream fos = new FileOutputStream(tempFile, true);
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int len;
-
-                while ((len = in.read(buffer)) > 0)
+                // Opened in append mode when resuming so new bytes follow what earlier attempts saved.
+                FileOutputStream fos = new FileOutputStream(tempFile, fileSize > 0);
+                try
                 {
-                    fos.write(buffer, 0, len);
-                    fileSize += len;
-                    listener.onProgress(fileSize, totalSize);
-                }
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int len;
 
-                fos.close();
-                in.close();
+                    while ((len = in.read(buffer)) > 0)
+                    {
+                        fos.write(buffer, 0, len);
+                        fileSize += len;
+                        listener.onProgress(fileSize, totalSize);
+                    }
+                }
+                finally
+                {
+                    fos.close();
+                    in.close();
+                }
                 tempFile.renameTo(file);
                 listener.onFinish();
             }else
             {
+                tempFile.renameTo(file);
                 listener.onFinish();
             }
         }
