@@ -99,7 +99,7 @@ public class SingleLineTextViewEx extends TextView
                 int i = prevText.length() + content.length() -1;
                 int cut = prevText.length();
                 // 从内容末尾逐个去掉字符，直到宽度合适或只剩前缀
-                while (len > widthSize && i > cut)
+                while (len > widthSize && i >= cut)
                 {
                     len -= width[i];
                     i--;
@@ -107,7 +107,7 @@ public class SingleLineTextViewEx extends TextView
 
                 LOG.E("LINETEXT", i + "tmpSting " + tmpSting);
 
-                tmpSting = tmpSting.substring(0, i) + "..." + postText;
+                tmpSting = tmpSting.substring(0, i + 1) + "..." + postText;
 
                 LOG.E("LINETEXT", "last tmpSting " + tmpSting);
 
