@@ -167,6 +167,8 @@ public class LogUploader {
                     zos.write(data, 0, count);
                 }
                 zos.flush();
+                FILE.close(bufferIn);
+                bufferIn = null;
             }
             zos.putNextEntry(new ZipEntry(META_DATA_ENTRY));
             zos.write(metaData.getBytes(CHARSET_NAME));
