@@ -66,8 +66,9 @@ public class LogWriterThread extends Thread {
                     OutputStream stream = openLogStream();
                     // Exceptions are swallowed so the loop keeps running. A null stream skips the
                     // write, but writeBytes still wakes a flush waiter.
-                    writeBytes(new MappedOutputStream(stream), bytes);
+                    writeBytes(stream == null ? null : new MappedOutputStream(stream), bytes);
                 } catch (Exception e) {
+                    writeBytes(null, null);
                 }
             }
         }
@@ -165,6 +166,13 @@ public class LogWriterThread extends Thread {
                 if (logFile.exists() || logFile.createNewFile()) {
                     LOG.E("LOG", "LogFile:" + logFilePath);
                     currentPath = logFilePath;
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                        }
+                        outputStream = null;
+                    }
                     // Opened in append mode, so earlier content of the file is kept.
                     outputStream = new BufferedOutputStream(new FileOutputStream(logFile, true));
                     return outputStream;
