@@ -70,10 +70,13 @@ public class RuleRegistry {
         rules.add(rule);
     }
 
+    /**
+     * A count rule covers its folder and every folder below it.
+     */
     public Rule findListCountRule(String name){
         for(Iterator<Rule> iterator = rules.iterator(); iterator.hasNext();) {
             Rule rule = iterator.next();
-            if (rule.type == RuleType.FileListCount && rule.name.startsWith(rule.name)) {
+            if (rule.type == RuleType.FileListCount && name.startsWith(rule.name)) {
                 return rule;
             }
         }
