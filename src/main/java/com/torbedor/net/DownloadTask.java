@@ -17,12 +17,13 @@ class DownloadTask implements Runnable {
 	}
 
 	public void run() {
+		InputStream is = null;
 		try {
 			File f = new File(owner.tempPath);
 			if (f.exists())
 				f.delete();
 			f.createNewFile();
-			InputStream is = owner.openStream();
+			is = owner.openStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int len = 0;
@@ -38,8 +39,11 @@ class DownloadTask implements Runnable {
 
 			if (totalRead > 0 && owner.cancelled == false) {
 				FileOutputStream fos = new FileOutputStream(f);
-				fos.write(baos.toByteArray());
-				fos.close();
+				try {
+					fos.write(baos.toByteArray());
+				} finally {
+					fos.close();
+				}
 
 				if (FileUtils.fileExists(owner.tempPath)) {
 					FileUtils.renameFile(owner.tempPath, owner.filePath);
@@ -51,14 +55,26 @@ class DownloadTask implements Runnable {
 						owner.listener.onHttpEvent(null, 0, "File Path is Null error!");
 					}
 				}
+			} else if (owner.cancelled == false && owner.listener != null) {
+				owner.listener.onHttpEvent(null, 0, owner.filePath);
 			}
-			is.close();
-			owner.closeClient();
 			return;
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
 			if (owner.listener != null) {
 				owner.listener.onHttpEvent(null, 0, owner.filePath);
+			}
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+			try {
+				owner.closeClient();
+			} catch (Exception e) {
+				ErrorLogger.log(e);
 			}
 		}
 	}
