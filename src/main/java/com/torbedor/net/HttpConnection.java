@@ -95,6 +95,7 @@ public abstract class HttpConnection extends ChannelBase {
 		InputStream is = null ;
 		try {		
 			is = openStream();								
+			if (is == null) throw new java.io.IOException("http status error");
 			String result = readToString(is);
 			if (cancelled == false && this.listener != null)
 				this.listener.onHttpEvent(null, 5, result);
@@ -158,7 +159,7 @@ public abstract class HttpConnection extends ChannelBase {
 				baos.write(buf,0,len);
 				totalRead += len;
 			}
-			if (totalRead > 0) result = new String(baos.toByteArray(),charset);	
+			if (totalRead > 0) result = (charset != null) ? new String(baos.toByteArray(),charset) : new String(baos.toByteArray());	
 			baos.close();
 		} 
 		catch (Exception ex) {
