@@ -123,6 +123,9 @@ public abstract class HttpTask {
 			headers.put("If-Modified-Since", modified);
 		}
 		start(url, null, filePath, new UploadResponse());
+		if (modified != null) {
+			headers.remove("If-Modified-Since");
+		}
 	}
 
 	public void cancel() {
@@ -200,10 +203,14 @@ public abstract class HttpTask {
 			return;
 		}
 		if (status == 304) {
+			c.disconnect();
+			connection = null;
 			fail(HttpConstants.ERROR_STATUS_304);
 			return;
 		}
 		if (status >= 400) {
+			c.disconnect();
+			connection = null;
 			fail(status >= 500 ? HttpConstants.ERROR_STATUS_5XX : HttpConstants.ERROR_STATUS_4XX);
 			return;
 		}
