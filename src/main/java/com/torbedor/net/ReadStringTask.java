@@ -18,6 +18,7 @@ class ReadStringTask implements Runnable {
 		InputStream is = null;
 		try {
 			is = owner.openStream();
+			if (is == null) throw new java.io.IOException("http status error");
 			String result = owner.readToString(is);
 			if (owner.cancelled == false && owner.listener != null) {
 				owner.listener.onHttpEvent(null, 5, result);
@@ -27,6 +28,12 @@ class ReadStringTask implements Runnable {
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception closeEx) {
+				}
+			}
 			if (owner.cancelled == false && owner.listener != null) {
 				owner.listener.onHttpEvent(null, 0, "stream 2 string error!");
 			}
