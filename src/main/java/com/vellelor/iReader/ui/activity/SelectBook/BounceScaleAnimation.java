@@ -15,6 +15,8 @@ public class BounceScaleAnimation extends ScaleAnimation {
 	private float toY;
 	private float pivotX = 0;
 	private float pivotY = 0;
+	private float pivotXValue = 0;
+	private float pivotYValue = 0;
 	private int pivotXType = Animation.RELATIVE_TO_SELF;
 	private int pivotYType = Animation.RELATIVE_TO_SELF;
 
@@ -26,6 +28,8 @@ public class BounceScaleAnimation extends ScaleAnimation {
 		this.toY = toY;
 		this.pivotX = pivotX;
 		this.pivotY = pivotY;
+		this.pivotXValue = pivotX;
+		this.pivotYValue = pivotY;
 		pivotXType = Animation.RELATIVE_TO_SELF;
 		pivotYType = Animation.RELATIVE_TO_SELF;
 	}
@@ -82,8 +86,8 @@ public class BounceScaleAnimation extends ScaleAnimation {
 		super.initialize(width, height, parentWidth, parentHeight);
 
 		// Converts the relative pivot to pixels. For example, 0.5 on a 200-px-wide view gives 100.
-		pivotX = resolveSize(pivotXType, pivotX, width, parentWidth);
-		pivotY = resolveSize(pivotYType, pivotY, height, parentHeight);
+		pivotX = resolveSize(pivotXType, pivotXValue, width, parentWidth);
+		pivotY = resolveSize(pivotYType, pivotYValue, height, parentHeight);
 	}
 
 	public void setTargetScale(float tX, float tY) {
