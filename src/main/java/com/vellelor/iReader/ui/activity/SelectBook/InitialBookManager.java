@@ -94,7 +94,7 @@ public class InitialBookManager {
             JSONObject body = object.optJSONObject("body");
             boolean isMale = SPHelper.getInstance().getBoolean("pref_set_is_male", false);
             JSONArray array = body.optJSONArray(isMale?"male":"female");
-            downloadBooks(parseBookList(array));
+            parseBookList(array);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
