@@ -67,8 +67,10 @@ public class SelViewPager extends ViewPager {
 				downX = curX;
 				if (velocityTracker == null) {
 					velocityTracker = VelocityTracker.obtain();
-					velocityTracker.addMovement(event);
+				} else {
+					velocityTracker.clear();
 				}
+				velocityTracker.addMovement(event);
 			}
 				break;
 			case MotionEvent.ACTION_MOVE: {
@@ -78,6 +80,13 @@ public class SelViewPager extends ViewPager {
 				velocityTracker.addMovement(event);
 			}
 				break;
+			case MotionEvent.ACTION_CANCEL: {
+				if (velocityTracker != null) {
+					velocityTracker.recycle();
+					velocityTracker = null;
+				}
+			}
+				break;
 			case MotionEvent.ACTION_UP: {
 				int xVelocity = 0;
 				if (velocityTracker != null) {
@@ -85,6 +94,8 @@ public class SelViewPager extends ViewPager {
 					// A unit of 1000 gives velocity in pixels per second.
 					velocityTracker.computeCurrentVelocity(1000);
 					xVelocity = (int) velocityTracker.getXVelocity();
+					velocityTracker.recycle();
+					velocityTracker = null;
 				}
 				// The fling must beat twice the system minimum. With a minimum of 50 px/s,
 				// xVelocity must be below -100.
@@ -108,6 +119,15 @@ public class SelViewPager extends ViewPager {
 
 	public void setFinishCallBack(OnFinishCallback callback) {
 		this.finishCallback = callback;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 
