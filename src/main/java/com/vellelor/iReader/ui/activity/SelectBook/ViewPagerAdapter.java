@@ -36,10 +36,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// After setViews shrinks the list, old positions can fall out of range.
-		if (position<views.size()) {
-			container.removeView(views.get(position));
-		}
+		// After setViews replaces the list, the page object is the view actually attached.
+		container.removeView((View) object);
 
 	}
 
