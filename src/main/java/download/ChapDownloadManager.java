@@ -88,7 +88,10 @@ public class ChapDownloadManager {
             while (task.currentIndex < task.endIndex && FILE.isExist(PATH.getChapPath(task.bookId, task.currentIndex))) {
                 task.currentIndex++;
             }
-            if (tasks.get(task.bookFile) != task || task.currentIndex >= task.endIndex) {
+            if (tasks.get(task.bookFile) != task) {
+                return;
+            }
+            if (task.currentIndex >= task.endIndex) {
                 tasks.remove(task.bookFile);
                 kept.remove(task.bookFile);
                 return;
