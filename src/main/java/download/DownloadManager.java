@@ -230,6 +230,7 @@ public class DownloadManager {
             int status = downloadTask.info.status;
             if (status == 1 || status == 3) {
                 downloadTask.pause();
+                startNextWaiting();
             } else if (status == 2) {
                 if (getRunningCount() >= getMaxConcurrent()) {
                     downloadTask.suspend();
