@@ -53,7 +53,7 @@ class BatchOptionsListener implements OnHttpsEventListener {
                             APP.showToast(R.string.buy_chapter_lack);
                         } else {
                             // A missing body or options array, or a non-object element, throws
-                            // here. The catch swallows it and the loading view stays up.
+                            // here. The catch then closes the overlay.
                             JSONObject body = jb.optJSONObject("body");
                             JSONArray optionsArray = body.optJSONArray("options");
                             final ArrayList<ScaleSize> options = new ArrayList<>();
@@ -70,6 +70,7 @@ class BatchOptionsListener implements OnHttpsEventListener {
                             window.windowView.post(new ShowOptionsTask(this, options));
                         }
                     } catch (Exception e) {
+                        window.postDismiss();
                     }
 
                 }
