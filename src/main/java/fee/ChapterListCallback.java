@@ -17,8 +17,9 @@ class ChapterListCallback implements Callback<Result<DownloadBookBean>> {
 	@Override
 	public void onResponse(Call<Result<DownloadBookBean>> call, Response<Result<DownloadBookBean>> response) {
 		try {
-			// A missing reply returns without dismissing, unlike every other outcome.
+			// A missing reply dismisses and returns, like every other outcome.
 			if(response == null || response.body() == null) {
+				popup.dismissDelayed();
 				return;
 			}
 
