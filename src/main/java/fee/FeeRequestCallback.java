@@ -59,7 +59,7 @@ class FeeRequestCallback implements Callback<Result<FeeResultBean>> {
                     if ((DownloadRecordStore.hasBook(Integer.parseInt(this.outer.bookId)))
                         && this.outer.downloadType == 1
                         && (feeInfo == null || !feeInfo.is_recharging_needed)) {
-                        if (downloadInfo != null && TextUtils.isEmpty(downloadInfo.url)) {
+                        if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.url)) {
                             if (body.is_download) {
                                 this.outer.onChapterReady(downloadInfo.url, false);
                             }
