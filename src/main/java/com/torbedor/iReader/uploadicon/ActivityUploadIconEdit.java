@@ -220,9 +220,9 @@ public class ActivityUploadIconEdit extends ActivityBase {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 186: {
-			// Reloads the camera photo into the same view. Unlike onCreate, the path here comes
-			// from the Uri's string form.
-			String filePath = UploadIconHelper.getCameraOutputUri().toString();
+			// Reloads the camera photo into the same view. As in onCreate, the path is the Uri's
+			// path.
+			String filePath = UploadIconHelper.getCameraOutputUri().getPath();
 			Album album = new Album(filePath, FILE.getExt(filePath),
 					FILE.getNameNoPostfix(filePath));
 			sourceBitmap = decodeAlbumBitmap(album);
@@ -281,10 +281,10 @@ public class ActivityUploadIconEdit extends ActivityBase {
 	public void clearCurrentActivity() {
 		String cropPath = PATH.getCacheFileByMd5(Account.getInstance()
 				.getUserAvatar());
-		FILE.copy(cropIconPath, cropPath);
-		FILE.delete(cropIconPath);
 		FILE.delete(PATH.getCacheFileByMd5(Account.getInstance()
 				.getUserAvatar()));
+		FILE.copy(cropIconPath, cropPath);
+		FILE.delete(cropIconPath);
 		if (BitmapUtil.isValid(cropBitmap)) {
 			VolleyLoader.getInstance().addCache(cropPath, cropBitmap);
 		}
@@ -325,9 +325,12 @@ public class ActivityUploadIconEdit extends ActivityBase {
 			}
 			outputFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(outputFile);
-			originalBmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-			fos.flush();
-			fos.close();
+			try {
+				originalBmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
