@@ -14,6 +14,6 @@ class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int i) {
         banner.currentPosition = i;
         // Maps the pager index onto the real items, e.g. page 7 with 5 items is indicator 2.
-        banner.updateIndicator(i % banner.count);
+        banner.updateIndicator(banner.count > 0 ? i % banner.count : -1);
     }
 }
