@@ -1,19 +1,26 @@
 package app.bookdetail2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Await;
+import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
+import com.torbedor.iReader.nativeBookStore.ui.view.StoryCoverItemView;
 import com.torbedor.iReader.ui.extension.view.TitleBars;
 
 import org.junit.After;
@@ -24,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -115,6 +126,24 @@ public class StorePagesTest {
         Await.until(() -> page.adapter.getItemCount() >= 2);
         TitleBars.roomy(page.getView().findViewById(R.id.home_title));
         assertTrue(server.log.toString().contains("/chatstory/list?current_page=1&page_size=20&order_by=default"));
+    }
+
+    @Test
+    public void chatStoryTilesShowEachStorysNameAndAuthor() throws Exception {
+        Bundle args = new Bundle();
+        args.putBoolean("TITLE", true);
+        final ChatStoryPageFragment page = open(BookStoreFragmentManager.FRAGMENT_STORY_SINGLE_PAGE, args);
+        final StoryCoverItemView first = Await.until(() -> Views.first(page.getView(), StoryCoverItemView.class, View::isShown));
+        Views.roomy(first);
+        // the texts the first tile draws
+        final List<String> drawn = new ArrayList<String>();
+        first.draw(new Canvas(Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(text.substring(start, end));
+            }
+        });
+        assertEquals(Arrays.asList(page.getString(R.string.story_author) + "Ida Cole", "Texts From Mars"), drawn);
     }
 
     /** The activity's fragment of this class, or null. */
