@@ -30,8 +30,8 @@ class GoogleSignInThread extends Thread {
      */
     @Override
     public void run() {
-        // Any exception, including one thrown while saving, is only logged; the activity gets no
-        // error report in that case.
+        // Any exception, including one thrown while saving, is logged and reported to the
+        // activity as a failure.
         try {
             String idToken = account.b();
             String accessToken = account.c();
@@ -52,6 +52,7 @@ class GoogleSignInThread extends Thread {
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            activity.reportLoginError("get token fail");
         }
     }
 
