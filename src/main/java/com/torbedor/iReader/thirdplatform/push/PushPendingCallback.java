@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 
 import java.util.Map;
 
+import logging.ErrorLogger;
+
 class PushPendingCallback implements PushImagePrefetcher.ImagesCallback {
 		final PushNotifier manager;
 		final Context context;
@@ -31,12 +33,13 @@ class PushPendingCallback implements PushImagePrefetcher.ImagesCallback {
 		@Override
 		public void onImagesReady(Map<String, String> results) {
 			// Unlike PushIconCallback, null results show no notification; the path stored under
-			// imageKey is passed on, and any failure is ignored.
+			// imageKey is passed on, and any failure is logged.
 			if (results != null) {
 				try {
 					manager.showSmallPicNotification(context, message ,callback,
 							results.get(imageKey), intent ,bitmap);
 				} catch (Exception e) {
+					ErrorLogger.log(e);
 				}
 			}
 		}
