@@ -30,7 +30,7 @@ final class InitialBooksCallback implements Callback<ActivityBean> {
                 boolean isMale = SPHelper.getInstance().getBoolean("pref_set_is_male", false);
                 JSONObject data = object.optJSONObject("body");
                 JSONArray array = data.optJSONArray(isMale?"male":"female");
-                InitialBookManager.downloadBooks(InitialBookManager.parseBookList(array));
+                InitialBookManager.parseBookList(array);
                 APP.sendEmptyMessage(3004);
             }
         } catch (Throwable e) {
