@@ -60,11 +60,7 @@ public class BookStoreFragmentManagerTest {
 
     @Test
     public void eachNativeLinkShowsItsPage() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("KEY", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
-                .putExtra("type", BookStoreFragmentManager.FRAGMENT_CATEGORY_HOME).putExtra("bundle", args);
-        final BookStoreMainActivity store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
+        final BookStoreMainActivity store = openStore();
         Object[][] links = {
                 {"native://bookdetail?id=10004&name=Detail", BookDetailFragment.class},
                 // these pages' title bars take the status bar's height in
@@ -96,11 +92,7 @@ public class BookStoreFragmentManagerTest {
 
     @Test
     public void aTrialReadLinkWithTheServiceDownEndsItsWaitWithTheError() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("KEY", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
-                .putExtra("type", BookStoreFragmentManager.FRAGMENT_CATEGORY_HOME).putExtra("bundle", args);
-        final BookStoreMainActivity store = Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
+        final BookStoreMainActivity store = openStore();
         Await.until(() -> store.getSupportFragmentManager().getFragments().get(0).getView() != null);
         String url = server.baseUrl();
         server.stop();
@@ -112,5 +104,14 @@ public class BookStoreFragmentManagerTest {
         } finally {
             System.clearProperty(BackendServer.HOST_SETTING);
         }
+    }
+
+    /** The store, opened on its category home. */
+    static BookStoreMainActivity openStore() {
+        Bundle args = new Bundle();
+        args.putString("KEY", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
+                .putExtra("type", BookStoreFragmentManager.FRAGMENT_CATEGORY_HOME).putExtra("bundle", args);
+        return Robolectric.buildActivity(BookStoreMainActivity.class, intent).setup().get();
     }
 }
