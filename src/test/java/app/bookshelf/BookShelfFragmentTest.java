@@ -243,6 +243,9 @@ public class BookShelfFragmentTest {
         BackendServer server = BackendServer.start();
         try {
             BookShelfFragment shelf = Shelf.fragment(Shelf.home());
+            // The first home screen fetches the server's starter books: the list and each book, as
+            // they arrive, refresh the shelf in the background. Those refreshes end before the put.
+            Shelf.until(() -> starterBooksShown(shelf));
             BookItem book = Shelf.putBook("Synced Later");
             Shelf.idle();
             assertNull(Shelf.cell(shelf, book.mFile));
@@ -254,6 +257,21 @@ public class BookShelfFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The starter books the first start fetched (file_send_books: their store ids), each arrived and on the shelf. */
+    private static boolean starterBooksShown(BookShelfFragment shelf) {
+        String ids = SPHelperTemp.getInstance().getString("file_send_books", "");
+        if (ids.isEmpty()) {
+            return false;
+        }
+        for (String id : ids.split(",")) {
+            BookItem starter = DBAdapter.getInstance().queryBookID(Integer.parseInt(id));
+            if (starter == null || Shelf.cell(shelf, starter.mFile) == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
