@@ -1,6 +1,5 @@
 package com.torbedor.iReader.tools;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -108,9 +107,9 @@ public class AesCrypto {
 				cin.close();
 				in.close();
 				} finally {
-					closeQuietly(out);
-					closeQuietly(cin);
-					closeQuietly(in);
+					FILE.close(out);
+					FILE.close(cin);
+					FILE.close(in);
 				}
 			}
 		} catch (Exception e) {
@@ -196,16 +195,6 @@ public class AesCrypto {
 			}
 		}
 		return result;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				LOG.Errors.log(e);
-			}
-		}
 	}
 
 	private static Key toKey(byte[] key) throws Exception {

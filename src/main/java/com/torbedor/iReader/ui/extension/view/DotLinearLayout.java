@@ -149,16 +149,14 @@ public class DotLinearLayout extends LinearLayout {
     }
 
     private void createPaints(Context context) {
-        {
-            dotPaint = new Paint();
-            dotPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-            dotPaint.setColor(dotColor);
-            dotPaint.setStyle(Paint.Style.FILL);
+        dotPaint = new Paint();
+        dotPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        dotPaint.setColor(dotColor);
+        dotPaint.setStyle(Paint.Style.FILL);
 
-            textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            textPaint.setColor(0xffffffff);
-            textPaint.setTextSize(Util.sp2px(context, 12.0F));
-        }
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(0xffffffff);
+        textPaint.setTextSize(Util.sp2px(context, 12.0F));
     }
 
     /**
