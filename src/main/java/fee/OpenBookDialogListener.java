@@ -12,6 +12,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import download.DownloadManager;
+import logging.ErrorLogger;
 
 /**
  * Confirm-dialog callback for a paid book. It closes the current activity, deletes the local copy
@@ -28,7 +29,7 @@ class OpenBookDialogListener implements ListenerDialogEvent {
     @Override
     public void onEvent(int which, Object tag, Object ext, int event) {
         // This cast sits outside the try, so a non-JSONObject ext goes up to the caller. A null
-        // ext fails inside the try and is swallowed.
+        // ext fails inside the try and is caught and logged.
         JSONObject detInfo = (JSONObject) ext;
         try {
             JSONObject bookCatalog = detInfo.optJSONObject("bookCatalog");
@@ -49,13 +50,13 @@ class OpenBookDialogListener implements ListenerDialogEvent {
             }
             // 下载详情格式
             String filePathName = detInfo.getString("filePathName");
-            // getString/getInt throw when a key is missing, and the empty catch then drops the
-            // whole action silently.
+            // getString/getInt throw when a key is missing, and the catch then logs it and drops
+            // the whole action.
             int bookid = detInfo.getInt("bookId");
             String feeURL = detInfo.getString("feeURL");
             String downloadURL = detInfo.getString("downloadURL");
             int bookVersion = detInfo.optInt("Version");
-            // tag must be a Boolean. A null tag fails on unboxing and is swallowed.
+            // tag must be a Boolean. A null tag fails on unboxing and is caught and logged.
             boolean isPay = (Boolean) tag;
             // When getDrmAuth is absent it defaults to true. It is passed on under the differently
             // cased key getDRMAuth.
@@ -92,6 +93,7 @@ class OpenBookDialogListener implements ListenerDialogEvent {
                 }
             }
         } catch (Exception e) {
+            ErrorLogger.log(e);
         }
     }
 }
