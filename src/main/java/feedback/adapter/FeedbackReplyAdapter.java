@@ -161,6 +161,7 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter2 {
                 // A cached bitmap that is still usable is shown at once. Otherwise the default
                 // cover is shown until the asynchronous load answers.
                 if(!BitmapUtil.isRecycled( bitmap )){
+                    imageView.setTag(R.id.store_volley_image_tag, bean.photoUrl);
                     imageView.setImageBitmap(bitmap);
                 }else {
                     // Records the URL this view now expects. The listener compares it with the
@@ -183,6 +184,7 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter2 {
                 String localLibraryPhotoCachePath = FileDownloadConfig.getDownloadFullIconPathHashCode(bean.photoUrl);
                 Bitmap libraryBitmap = VolleyLoader.getInstance().getCachedBitmap( localLibraryPhotoCachePath, imageWidth, imageHeight);
                 if( !BitmapUtil.isRecycled(libraryBitmap ) ){
+                    imageView.setTag(R.id.store_volley_image_tag, bean.photoUrl);
                     imageView.setImageBitmap(libraryBitmap);
                 }else {
                     imageView.setTag(R.id.store_volley_image_tag, bean.photoUrl);
