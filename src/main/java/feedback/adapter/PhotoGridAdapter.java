@@ -89,6 +89,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Bitmap bm = VolleyLoader.getInstance().get(IreaderApplication.getInstance(), item.getImagePath(), itemWidth, itemWidth);
             if (null != bm && !bm.isRecycled()) {
                 pictureIv.setImageBitmap(bm);
+            } else {
+                pictureIv.setImageDrawable(null);
             }
             pictureIv.setBackgroundDrawable(null);
             pictureIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
