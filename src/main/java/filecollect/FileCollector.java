@@ -58,30 +58,30 @@ public abstract class FileCollector {
 		}
 		File archive = new File(archivePath);
 		try {
-			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
-			byte[] buf = new byte[4096];
-			for (File f : files) {
-				zip.putNextEntry(new ZipEntry(f.getName()));
-				InputStream in = new FileInputStream(f);
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					zip.write(buf, 0, n);
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+				byte[] buf = new byte[4096];
+				for (File f : files) {
+					zip.putNextEntry(new ZipEntry(f.getName()));
+					try (InputStream in = new FileInputStream(f)) {
+						int n;
+						while ((n = in.read(buf)) > 0) {
+							zip.write(buf, 0, n);
+						}
+					}
+					zip.closeEntry();
 				}
-				in.close();
-				zip.closeEntry();
 			}
-			zip.close();
 			byte[] data = new byte[(int) archive.length()];
-			InputStream in = new FileInputStream(archive);
-			int read = 0;
-			while (read < data.length) {
-				int n = in.read(data, read, data.length - read);
-				if (n < 0) {
-					break;
+			try (InputStream in = new FileInputStream(archive)) {
+				int read = 0;
+				while (read < data.length) {
+					int n = in.read(data, read, data.length - read);
+					if (n < 0) {
+						break;
+					}
+					read += n;
 				}
-				read += n;
 			}
-			in.close();
 			boolean sent = new LogPoster(timeout).post(tag, url, data) == 200;
 			if (sent) {
 				for (File f : files) {
