@@ -57,14 +57,17 @@ class PostFileTask implements Runnable {
             // A missing file throws FileNotFoundException, an IOException, so the listener gets
             // event 0 with "recv timeout".
             FileInputStream fileInputStream = new FileInputStream(file);
-            byte[] buffer = new byte[1024];
-            int read = fileInputStream.read(buffer, 0, 1024);
-            // Reads in 1024-byte chunks until read returns -1. An empty file adds no bytes.
-            while (read > 0) {
-                byteArrayOutputStream.write(buffer, 0, read);
-                read = fileInputStream.read(buffer, 0, 1024);
+            try {
+                byte[] buffer = new byte[1024];
+                int read = fileInputStream.read(buffer, 0, 1024);
+                // Reads in 1024-byte chunks until read returns -1. An empty file adds no bytes.
+                while (read > 0) {
+                    byteArrayOutputStream.write(buffer, 0, read);
+                    read = fileInputStream.read(buffer, 0, 1024);
+                }
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
             byte[] body = byteArrayOutputStream.toByteArray();
             httpPost.setEntity(new ByteArrayEntity(body));
             byteArrayOutputStream.close();
