@@ -77,6 +77,10 @@ public class UploadHandler implements RequestHandler {
         } finally {
             out.close();
         }
+        if (count < delimiter.length) {
+            file.delete();
+            return null;
+        }
         return file;
     }
 

@@ -1,7 +1,9 @@
 package com.torbedor.iReader.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,7 @@ import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
 
 /**
  * Wi-Fi transfer, opened from the shelf: the window shows the phone's address and starts the server
@@ -146,6 +149,21 @@ public class WindowWifiSendTest {
         assertEquals("Books received: 1", count.getText().toString());
         String books = read(new URL("http://127.0.0.1:10123/books").openStream());
         assertTrue(books, books.contains("Calm Sea.txt"));
+    }
+
+    @Test
+    public void aBookWhoseUploadEndsBeforeItsLastBoundaryIsRefused() throws Exception {
+        HomeActivity home = Shelf.home();
+        home.findViewById(R.id.bookshelf_head_add).performClick();
+        Shelf.pick(IMenu.ALIQUOT_ADD_BOOK_WIFI);
+
+        byte[] whole = form("Cut Short.txt", "The sea was calm.\r\nThe end.".getBytes("UTF-8"));
+        String answer = post(Arrays.copyOf(whole, whole.length - ("\r\n--" + BOUNDARY + "--\r\n").length()));
+
+        assertTrue(answer, answer.contains("\"status\":1"));
+        File saved = new File(PATH.getBooksDir(), "Cut Short.txt");
+        assertFalse(saved.exists());
+        assertNull(DBAdapter.getInstance().queryBook(saved.getAbsolutePath()));
     }
 
     @Test
