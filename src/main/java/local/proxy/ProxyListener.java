@@ -70,6 +70,8 @@ public class ProxyListener extends Thread {
 						if (handler.isAvailable()) {
 							ReaderBase request = new ReaderBase(handler, s);
 							request.start();
+						} else {
+							s.close();
 						}
 					}
 				}
