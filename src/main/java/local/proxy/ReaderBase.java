@@ -40,9 +40,14 @@ public class ReaderBase extends Thread {
 			while ((line = in.readLine()) != null && line.length() > 0) {
 				if (line.toLowerCase().startsWith("range:") && line.contains("bytes=")) {
 					String[] range = line.substring(line.indexOf("bytes=") + 6).trim().split("-", -1);
-					start = Integer.parseInt(range[0].trim());
-					if (range.length > 1 && range[1].trim().length() > 0) {
-						length = Integer.parseInt(range[1].trim()) - start + 1;
+					try {
+						start = Integer.parseInt(range[0].trim());
+						if (range.length > 1 && range[1].trim().length() > 0) {
+							length = Integer.parseInt(range[1].trim()) - start + 1;
+						}
+					} catch (NumberFormatException e) {
+						start = 0;
+						length = -1;
 					}
 				}
 			}
