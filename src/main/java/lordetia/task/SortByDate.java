@@ -31,25 +31,25 @@ public class SortByDate extends LordeTiaTask {
 
     @Override
     public void execute() {
+        this.bookSet.clear();
+        this.dateGroups.clear();
+        List<BookItem> books = DBAdapter.queryALLBook();
+        // With two or fewer books in total, type 13 ones included, the task reports
+        // RESULT_SKIPPED and makes no changes.
+        if(books.size() <= 2) {
+            this.notifyCallback(1);
+            return;
+        }
+
+        for (BookItem book : books) {
+            // Type 13 books are never added, so they are not moved.
+            if(book.mType != 13) {
+                this.bookSet.add(new BookSortItem(book));
+            }
+        }
+
+        DBAdapter.getInstance().beginTransaction();
         try {
-            this.bookSet.clear();
-            this.dateGroups.clear();
-            List<BookItem> books = DBAdapter.queryALLBook();
-            // With two or fewer books in total, type 13 ones included, the task reports
-            // RESULT_SKIPPED and makes no changes.
-            if(books.size() <= 2) {
-                this.notifyCallback(1);
-                return;
-            }
-
-            for (BookItem book : books) {
-                // Type 13 books are never added, so they are not moved.
-                if(book.mType != 13) {
-                    this.bookSet.add(new BookSortItem(book));
-                }
-            }
-
-            DBAdapter.getInstance().beginTransaction();
 
             // bookSet iterates oldest first, so months enter the LinkedHashMap in chronological
             // order.
@@ -76,6 +76,7 @@ public class SortByDate extends LordeTiaTask {
                 String folder = cursor.getString(cursor.getColumnIndex("shelfItemClass"));
                 DBAdapter.getInstance().deleteShelfItemFolder(folder);
             }
+            cursor.close();
 
             for (Map.Entry<String, TreeSet<BookSortItem>> entry : this.dateGroups.entrySet()) {
                 TreeSet<BookSortItem> group = entry.getValue();
