@@ -64,7 +64,11 @@ public class OnlineChapterList {
     }
 
     private void fetch() {
-        RequestUtil.onGetData(false, URL.STORE_BOOK_CHAPTERS + "?book_id=" + bookId + "&page=1&size=" + PAGE_SIZE,
+        fetchPage(1, new JSONArray());
+    }
+
+    private void fetchPage(final int page, final JSONArray all) {
+        RequestUtil.onGetData(false, URL.STORE_BOOK_CHAPTERS + "?book_id=" + bookId + "&page=" + page + "&size=" + PAGE_SIZE,
                 new OnHttpsEventCacheListener() {
                     @Override
                     public void onHttpEvent(boolean fromCache, int event, Object data) {
@@ -74,10 +78,17 @@ public class OnlineChapterList {
                         try {
                             JSONObject reply = new JSONObject(String.valueOf(data));
                             JSONArray arr = reply.getJSONObject("body").getJSONArray("data");
+                            for (int i = 0; i < arr.length(); i++) {
+                                all.put(arr.get(i));
+                            }
+                            if (arr.length() >= PAGE_SIZE) {
+                                fetchPage(page + 1, all);
+                                return;
+                            }
                             ArrayList<ChapterItem> list = new ArrayList<ChapterItem>();
-                            parse(arr, list);
+                            parse(all, list);
                             FILE.createDirWithFile(PATH.getIndexFile(bookId));
-                            FILE.writeFile(arr.toString().getBytes("UTF-8"), PATH.getIndexFile(bookId));
+                            FILE.writeFile(all.toString().getBytes("UTF-8"), PATH.getIndexFile(bookId));
                             chapters = list;
                             APP.sendEmptyMessage(141);
                         } catch (Exception e) {

@@ -229,6 +229,20 @@ public class BookBrowserFeeTest {
     }
 
     @Test
+    public void theContentsOfABookOfMoreThanOnePageOfChaptersReachItsLastChapter() throws Exception {
+        // 600 chapters: the service hands the catalog out 500 at a time
+        server.store.find("books", "id", 10002).put("chapter_count", 600);
+        BookItem book = putOnlineBook();
+        SPHelper.getInstance().setBoolean("hasShowSetSex", true);
+        HomeActivity home = Shelf.home();
+        final Activity_BookBrowser_TXT reader = BookBrowserTxtTest.open(BookBrowserTxtTest.tapCover(home, book.mFile, Activity_BookBrowser_TXT.class));
+        Await.until(() -> reader.book.getChapterList(false) != null && reader.book.getChapterList(false).size() >= 500);
+
+        BookBrowserTxtTest.pickChapter(reader, 599);
+        assertEquals("Chapter 600", reader.layoutCore.getChapterNameCur());
+    }
+
+    @Test
     public void theVideoUnlockGivesNothingWhileNoVideoIsAvailable() throws Exception {
         Activity_BookBrowser_TXT reader = openPaidBook();
         BookBrowserTxtTest.pickChapter(reader, 4);
