@@ -87,7 +87,7 @@ public class BookshelfLogUploader {
             jsonData.put(jsonBook);
         }
         cursor.close();
-        if (index < 1) {
+        if (jsonData.length() < 1) {
             return;
         }
         // header
@@ -96,7 +96,7 @@ public class BookshelfLogUploader {
         jsonHeader.put(HeaderKeys.KEY_P2, Device.CUSTOMER_ID);
         jsonHeader.put(HeaderKeys.KEY_USER_ID, Account.getInstance().getUserName());
         jsonHeader.put(HeaderKeys.KEY_P16, DeviceInfor.model);
-        jsonHeader.put(HeaderKeys.KEY_COUNT, index); // 书籍个数
+        jsonHeader.put(HeaderKeys.KEY_COUNT, jsonData.length()); // 书籍个数
         // payload
         jsonPayload.put(PayloadKeys.KEY_DATA, jsonData);
         jsonPayload.put(PayloadKeys.KEY_HEAD, jsonHeader);
