@@ -93,6 +93,7 @@ public class ShakeOpenBookHandler extends ShakeHandler {
 					// used when a book opens.
 					SPHelperTemp.getInstance().setString("shake_sort_rencent_book", "");
 					vibrator.vibrate(300);
+					cursor.close();
 				} else {
 					// Kept in the field because openBook() uses it later, from the dialog's click
 					// listener.
