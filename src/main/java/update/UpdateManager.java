@@ -180,14 +180,17 @@ public class UpdateManager {
 					}
 
 					JSONArray updateinfo = obj.optJSONArray("Updateinfo");
+					if (updateinfo == null) {
+						throw new JSONException("---JSON Parser Fail---");
+					}
 					String path = FileDownloadConfig.getDownloadPath(file);
 					boolean isForceUpdate = obj.optBoolean("Force", false);
 
 					String filePath = SPHelper.getInstance().getString(KEY_DOWNLOAD_FILE_NAME, "");
 					if (!StringUtils.isEmpty(filePath)) {
 						//如果下载到同一个文件,就要将旧的升级信息取消。
-						if (filePath.equals(path)) {
-							resetUpdateState();
+						if (filePath.equals(file) && !newVersion.equals(SPHelper.getInstance().getString(KEY_DOWNLOAD_VERSION, ""))) {
+							deleteOldDownloads();
 						}
 					}
 
