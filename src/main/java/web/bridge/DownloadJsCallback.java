@@ -39,12 +39,12 @@ public class DownloadJsCallback{
      */
     public void switchAppDownload(Activity activity, String action, String data) {
         try {
-            JSONObject json = new JSONObject(data);
-            String url = json.optString("ApkUrl", "");
-            DownloadInfo downloadInfo = DownloadTaskParser.parse(json, url);
             if (StringUtils.isEmpty(action) || StringUtils.isEmpty(data)) {
                 return;
             }
+            JSONObject json = new JSONObject(data);
+            String url = json.optString("ApkUrl", "");
+            DownloadInfo downloadInfo = DownloadTaskParser.parse(json, url);
             if (action.equalsIgnoreCase(downloadAction)) {
                 ApkDownloadManager.resumeOrDownload(activity, downloadInfo);
 
@@ -345,6 +345,18 @@ public class DownloadJsCallback{
             if (action.equals("com.torbedor.iReader.download.Change")) {
                 if (now > JsActionHandler.lastClickTime + 500L) {
                     JsActionHandler.lastClickTime = now;
+                    String downloadPath = FileDownloadConfig.getDownloadPath(apkName);
+                    DownloadInfo downloadInfo = DownloadManager.getInstance().getInfo(downloadPath);
+                    if (downloadInfo == null || downloadInfo.extra == null) {
+                        return;
+                    }
+                    AppStatusInfo info = new AppStatusInfo(downloadInfo.extra.getApkPackageName(), "", apkName);
+                    AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
+                    if (method != null && method.isActive()
+                            && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.extra.getApkPackageName()))) {
+                        String nStr = info.toStatusJson(customWebView.getContext()).toString();
+                        JsActionHandler.callJs(customWebView, method.callbackName, nStr);
+                    }
                 }
             } else if (action.equals("com.torbedor.iReader.download.Cancel")) {
                 String packageName = data.getString("PackageName");
