@@ -276,6 +276,7 @@ public class JsActionHandler {
             String actionStr = "com.torbedor.iReader.download.Error";
             switch (mStatus) {
                 case 3:
+                    actionStr = "com.torbedor.iReader.download.Change";
                     bundle.putFloat("percent", (float) downloadResUri.fileInfo.progress);
                     break;
                 case 4:
