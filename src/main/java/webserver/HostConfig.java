@@ -71,7 +71,14 @@ public class HostConfig {
         while (s != null && !s.isClosed()) {
             try {
                 final Socket socket = s.accept();
-                answer(socket);
+                Thread worker = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer(socket);
+                    }
+                }, "book-web-request");
+                worker.setDaemon(true);
+                worker.start();
             } catch (IOException e) {
                 return;
             }
@@ -102,7 +109,10 @@ public class HostConfig {
             if (cb == null) {
                 HttpResponses.writeNotFound(out, path);
             } else {
-                cb.writeResource(out, path, start, end);
+                // One request at a time per book: EpubBook keeps the resource being sent in one field.
+                synchronized (cb) {
+                    cb.writeResource(out, path, start, end);
+                }
             }
             out.flush();
         } catch (Exception e) {
