@@ -154,6 +154,7 @@ public class WelfareDetailFragment extends BaseBackFragment implements MissionDe
             ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.day_style);
             dayStyleView = viewStub.inflate();
         }
+        dayStyleView.setVisibility(View.VISIBLE);
 
         LinearLayout layout = (LinearLayout) dayStyleView.findViewById(R.id.content);
         TextView tv = (TextView) dayStyleView.findViewById(R.id.welfare_text);
@@ -222,6 +223,7 @@ public class WelfareDetailFragment extends BaseBackFragment implements MissionDe
             ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.get_style);
             getStyleView = viewStub.inflate();
         }
+        getStyleView.setVisibility(View.VISIBLE);
 
         LinearLayout layout = (LinearLayout) getStyleView.findViewById(R.id.content);
         TextView gift_1 = (TextView) getStyleView.findViewById(R.id.btn_1);
@@ -240,6 +242,7 @@ public class WelfareDetailFragment extends BaseBackFragment implements MissionDe
 
             if (info.isOpen) {
                 gift_2.setText(R.string.got);
+                gift_2.setOnClickListener(null);
                 gift_2.setBackgroundDrawable(getActivity().getResources()
                         .getDrawable(R.drawable.bg_corner_gray_fill_ddddd));
             } else {

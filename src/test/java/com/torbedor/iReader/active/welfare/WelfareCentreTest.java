@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -43,6 +45,7 @@ import welfare.WelfareDetailFragment;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class WelfareCentreTest {
     private BackendServer server;
+    private ActivityController<ActivityUserWelfare> screen;
     private ActivityUserWelfare welfare;
 
     @Before
@@ -54,7 +57,8 @@ public class WelfareCentreTest {
         Activity found = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUserWelfare.launch(found);
         Intent open = shadowOf(found).getNextStartedActivity();
-        welfare = Robolectric.buildActivity(ActivityUserWelfare.class, open).setup().get();
+        screen = Robolectric.buildActivity(ActivityUserWelfare.class, open).setup();
+        welfare = screen.get();
         final TabLayout tabs = (TabLayout) welfare.findViewById(R.id.home_tab);
         until(new Callable<Boolean>() {
             public Boolean call() {
@@ -151,6 +155,45 @@ public class WelfareCentreTest {
         });
         assertEquals(1, server.store.list("campaign_draws").size());
         assertEquals(8011, server.store.list("campaign_draws").get(0).get("gift_id"));
+    }
+
+    @Test
+    public void aGiftTakenMeanwhileIsNotClaimedAgainFromTheReloadedDetail() throws Exception {
+        ((ViewPager) welfare.findViewById(R.id.home_viewpager)).setCurrentItem(2);
+        final WelfareActivityFragment daily = fragment(WelfareActivityFragment.class);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return daily.adapter.getItemCount() >= 2;
+            }
+        });
+        row(daily.recyclerView, 1).findViewById(R.id.content).performClick();
+        final WelfareDetailFragment detail = fragment(WelfareDetailFragment.class);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView claim = (TextView) detail.getView().findViewById(R.id.btn_2);
+                return claim != null && "Claim".equals(claim.getText().toString());
+            }
+        });
+        // taken elsewhere meanwhile; coming back to the screen reloads the detail
+        HashMap<String, Object> draw = new HashMap<String, Object>();
+        draw.put("campaign_id", "802");
+        draw.put("gift_id", 8021);
+        server.store.add("campaign_draws", draw);
+        screen.pause().resume();
+        final TextView claimed = (TextView) detail.getView().findViewById(R.id.btn_2);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Claimed".equals(claimed.getText().toString());
+            }
+        });
+        claimed.performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (server.log) {
+            for (String request : server.log) {
+                assertFalse(request, request.contains("/activity/campaign/gift/draw"));
+            }
+        }
     }
 
     @Test
