@@ -167,6 +167,12 @@ public class WelfareHomeFragment extends BaseBackFragment implements MissionTipL
         }
 
         @Override
+        public long getItemId(int position) {
+            // The page type and label come from count, so it is part of the fragment tag.
+            return ((long) tabs.get(position).count << 32) | (position & 0xffffffffL);
+        }
+
+        @Override
         public int getItemPosition(Object object) {
             // Reports every page as stale on each notifyDataSetChanged, so the pager
             // re-instantiates items for a new tab list.
