@@ -45,6 +45,8 @@ public class DatabaseBackup {
 					hd.sendEmptyMessage(2005);
 				}
 				showRestoreSuccess();
+			} else {
+				showFailToast();
 			}
 		} else {
 			File current = new File(PATH.getDatabasesDir() + "iReader.db");

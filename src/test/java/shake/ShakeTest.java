@@ -13,9 +13,11 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.lab.ActivityShakeCompatProxy;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -102,6 +104,30 @@ public class ShakeTest {
         String folder = DBAdapter.getInstance().queryBook(first.mFile).mClass;
         assertEquals(folder, DBAdapter.getInstance().queryBook(second.mFile).mClass);
         assertTrue(new File(new File(PATH.getBackupDir() + "shakebackup.db").getAbsolutePath() + "iReader.db").exists());
+    }
+
+    @Test
+    public void aSortWhoseBackupCannotBeWrittenSaysSo() throws Exception {
+        final BookItem first = Shelf.putBook("Hazel");
+        Shelf.putBook("Ivy");
+        Shelf.putBook("Juniper");
+        // a folder stands where the backup copy goes, so the copy fails
+        new File(new File(PATH.getBackupDir() + "shakebackup.db").getAbsolutePath() + "iReader.db").mkdirs();
+        Config_General config = ConfigMgr.getInstance().getGeneralConfig();
+        config.setShakeOpenBook(false);
+        config.setShakeSortBook(true);
+        config.setShakeRecoverBook(false);
+        config.setShakeSortMode(2);
+        Sensor sensor = accelerometer();
+        final HomeActivity home = Shelf.home();
+
+        shake(sensor);
+        ButtonDialog options = (ButtonDialog) ShadowDialog.getLatestDialog();
+        options.getConfirmButton().performClick();
+
+        Shelf.until(() -> !"书架".equals(DBAdapter.getInstance().queryBook(first.mFile).mClass));
+        Shelf.idle();
+        assertEquals(home.getString(R.string.backup_data_fail), ShownToast.latest());
     }
 
     @Test
