@@ -14,6 +14,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import download.DownloadManager;
+import logging.ErrorLogger;
 
 /**
  * Same flow as OpenBookDialogListener, but it leaves the current activity open and posts a message
@@ -51,7 +52,7 @@ class OpenBookMessageListener implements ListenerDialogEvent {
             String feeURL = detInfo.optString("feeURL");
             String downloadURL = detInfo.optString("downloadURL");
             int bookVersion = detInfo.optInt("Version");
-            // A null or non-Boolean tag throws, and the empty catch swallows it.
+            // A null or non-Boolean tag throws, and the catch logs it.
             boolean isPay = (Boolean) tag;
             boolean isVIP = detInfo.optBoolean("getDrmAuth", true);
             // which == 2 ends here, so nothing is deleted and no message is sent.
@@ -90,6 +91,7 @@ class OpenBookMessageListener implements ListenerDialogEvent {
             }
 
         } catch (Exception e) {
+            ErrorLogger.log(e);
         }
     }
 }
