@@ -222,14 +222,17 @@ public abstract class HttpsChannel extends ChannelBase {
 			}
 			int len = 0;
 			byte[] buf = new byte[10240];
-			while (true) {
-				len = fis.read(buf,0,buf.length);
-				if (len <= 0) {
-					break;
+			try {
+				while (true) {
+					len = fis.read(buf,0,buf.length);
+					if (len <= 0) {
+						break;
+					}
+					os.write(buf,0,len);
 				}
-				os.write(buf,0,len);
-			}			
-			fis.close();			
+			} finally {
+				fis.close();
+			}
 		}
 		catch (IOException ioex) {
 			ErrorLogger.log(ioex);
