@@ -95,8 +95,13 @@ public class HostConfig {
             while ((line = in.readLine()) != null && line.length() > 0) {
                 if (line.toLowerCase().startsWith("range: bytes=")) {
                     String[] r = line.substring(13).trim().split("-", -1);
-                    start = r[0].length() > 0 ? Integer.parseInt(r[0]) : 0;
-                    end = r.length > 1 && r[1].length() > 0 ? Integer.parseInt(r[1]) + 1 : Integer.MAX_VALUE;
+                    try {
+                        start = r[0].length() > 0 ? Integer.parseInt(r[0]) : 0;
+                        end = r.length > 1 && r[1].length() > 0 ? Integer.parseInt(r[1]) + 1 : Integer.MAX_VALUE;
+                    } catch (NumberFormatException e) {
+                        start = -1;
+                        end = Integer.MAX_VALUE;
+                    }
                 }
             }
             OutputStream out = socket.getOutputStream();
