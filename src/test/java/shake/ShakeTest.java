@@ -67,6 +67,21 @@ public class ShakeTest {
         Shelf.idle();
     }
 
+    /** With sorting by type on, shakes on the home screen and confirms the sort. */
+    private static HomeActivity shakeToSortByType() {
+        Config_General config = ConfigMgr.getInstance().getGeneralConfig();
+        config.setShakeOpenBook(false);
+        config.setShakeSortBook(true);
+        config.setShakeRecoverBook(false);
+        config.setShakeSortMode(2);
+        Sensor sensor = accelerometer();
+        HomeActivity home = Shelf.home();
+
+        shake(sensor);
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        return home;
+    }
+
     @Test
     public void aShakeOnTheHomeScreenOpensAShelfBook() throws Exception {
         BookItem book = Shelf.putBook("Night Train");
@@ -88,17 +103,8 @@ public class ShakeTest {
         final BookItem first = Shelf.putBook("Ash");
         BookItem second = Shelf.putBook("Birch");
         Shelf.putBook("Cedar");
-        Config_General config = ConfigMgr.getInstance().getGeneralConfig();
-        config.setShakeOpenBook(false);
-        config.setShakeSortBook(true);
-        config.setShakeRecoverBook(false);
-        config.setShakeSortMode(2);
-        Sensor sensor = accelerometer();
-        Shelf.home();
 
-        shake(sensor);
-        ButtonDialog options = (ButtonDialog) ShadowDialog.getLatestDialog();
-        options.getConfirmButton().performClick();
+        shakeToSortByType();
 
         Shelf.until(() -> !"书架".equals(DBAdapter.getInstance().queryBook(first.mFile).mClass));
         String folder = DBAdapter.getInstance().queryBook(first.mFile).mClass;
@@ -113,17 +119,8 @@ public class ShakeTest {
         Shelf.putBook("Juniper");
         // a folder stands where the backup copy goes, so the copy fails
         new File(new File(PATH.getBackupDir() + "shakebackup.db").getAbsolutePath() + "iReader.db").mkdirs();
-        Config_General config = ConfigMgr.getInstance().getGeneralConfig();
-        config.setShakeOpenBook(false);
-        config.setShakeSortBook(true);
-        config.setShakeRecoverBook(false);
-        config.setShakeSortMode(2);
-        Sensor sensor = accelerometer();
-        final HomeActivity home = Shelf.home();
 
-        shake(sensor);
-        ButtonDialog options = (ButtonDialog) ShadowDialog.getLatestDialog();
-        options.getConfirmButton().performClick();
+        HomeActivity home = shakeToSortByType();
 
         Shelf.until(() -> !"书架".equals(DBAdapter.getInstance().queryBook(first.mFile).mClass));
         Shelf.idle();

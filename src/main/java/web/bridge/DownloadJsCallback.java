@@ -345,18 +345,7 @@ public class DownloadJsCallback{
             if (action.equals("com.torbedor.iReader.download.Change")) {
                 if (now > JsActionHandler.lastClickTime + 500L) {
                     JsActionHandler.lastClickTime = now;
-                    String downloadPath = FileDownloadConfig.getDownloadPath(apkName);
-                    DownloadInfo downloadInfo = DownloadManager.getInstance().getInfo(downloadPath);
-                    if (downloadInfo == null || downloadInfo.extra == null) {
-                        return;
-                    }
-                    AppStatusInfo info = new AppStatusInfo(downloadInfo.extra.getApkPackageName(), "", apkName);
-                    AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
-                    if (method != null && method.isActive()
-                            && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.extra.getApkPackageName()))) {
-                        String nStr = info.toStatusJson(customWebView.getContext()).toString();
-                        JsActionHandler.callJs(customWebView, method.callbackName, nStr);
-                    }
+                    notifyAppStatus(customWebView, apkName);
                 }
             } else if (action.equals("com.torbedor.iReader.download.Cancel")) {
                 String packageName = data.getString("PackageName");
@@ -371,19 +360,24 @@ public class DownloadJsCallback{
                     JsActionHandler.callJs(customWebView, method.callbackName, nStr);
                 }
             } else {
-                String downloadPath = FileDownloadConfig.getDownloadPath(apkName);
-                DownloadInfo downloadInfo = DownloadManager.getInstance().getInfo(downloadPath);
-                if (downloadInfo == null || downloadInfo.extra == null) {
-                    return;
-                }
-                AppStatusInfo info = new AppStatusInfo(downloadInfo.extra.getApkPackageName(), "", apkName);
-                AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
-                if (method != null && method.isActive()
-                        && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.extra.getApkPackageName()))) {
-                    String nStr = info.toStatusJson(customWebView.getContext()).toString();
-                    JsActionHandler.callJs(customWebView, method.callbackName, nStr);
-                }
+                notifyAppStatus(customWebView, apkName);
             }
+        }
+    }
+
+    /** Sends the page the status of the app downloaded to apkName, when the page listens for it. */
+    private void notifyAppStatus(CustomWebView customWebView, String apkName) {
+        String downloadPath = FileDownloadConfig.getDownloadPath(apkName);
+        DownloadInfo downloadInfo = DownloadManager.getInstance().getInfo(downloadPath);
+        if (downloadInfo == null || downloadInfo.extra == null) {
+            return;
+        }
+        AppStatusInfo info = new AppStatusInfo(downloadInfo.extra.getApkPackageName(), "", apkName);
+        AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
+        if (method != null && method.isActive()
+                && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.extra.getApkPackageName()))) {
+            String nStr = info.toStatusJson(customWebView.getContext()).toString();
+            JsActionHandler.callJs(customWebView, method.callbackName, nStr);
         }
     }
 }
