@@ -152,6 +152,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int toIndex = pictures.size() - 1;
         pictures.add(toIndex, picture);
         notifyItemInserted(toIndex);
+        // The entry after it is the last one now: bound again, it takes the last tile's tag.
+        notifyItemChanged(toIndex + 1);
     }
 
     public void removePicture(FeedbackPictureBean picture) {
@@ -187,6 +189,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (pictures.get(index).feedbackType == TYPE_ADD) {
             pictures.remove(index);
             notifyItemRemoved(index);
+            notifyItemChanged(index - 1);
         }
     }
 
