@@ -71,7 +71,14 @@ public class HostConfig {
         while (s != null && !s.isClosed()) {
             try {
                 final Socket socket = s.accept();
-                answer(socket);
+                Thread worker = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer(socket);
+                    }
+                }, "book-web-request");
+                worker.setDaemon(true);
+                worker.start();
             } catch (IOException e) {
                 return;
             }
@@ -88,8 +95,13 @@ public class HostConfig {
             while ((line = in.readLine()) != null && line.length() > 0) {
                 if (line.toLowerCase().startsWith("range: bytes=")) {
                     String[] r = line.substring(13).trim().split("-", -1);
-                    start = r[0].length() > 0 ? Integer.parseInt(r[0]) : 0;
-                    end = r.length > 1 && r[1].length() > 0 ? Integer.parseInt(r[1]) + 1 : Integer.MAX_VALUE;
+                    try {
+                        start = r[0].length() > 0 ? Integer.parseInt(r[0]) : 0;
+                        end = r.length > 1 && r[1].length() > 0 ? Integer.parseInt(r[1]) + 1 : Integer.MAX_VALUE;
+                    } catch (NumberFormatException e) {
+                        start = -1;
+                        end = Integer.MAX_VALUE;
+                    }
                 }
             }
             OutputStream out = socket.getOutputStream();
@@ -102,7 +114,10 @@ public class HostConfig {
             if (cb == null) {
                 HttpResponses.writeNotFound(out, path);
             } else {
-                cb.writeResource(out, path, start, end);
+                // One request at a time per book: EpubBook keeps the resource being sent in one field.
+                synchronized (cb) {
+                    cb.writeResource(out, path, start, end);
+                }
             }
             out.flush();
         } catch (Exception e) {

@@ -13,9 +13,11 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.lab.ActivityShakeCompatProxy;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -65,6 +67,21 @@ public class ShakeTest {
         Shelf.idle();
     }
 
+    /** With sorting by type on, shakes on the home screen and confirms the sort. */
+    private static HomeActivity shakeToSortByType() {
+        Config_General config = ConfigMgr.getInstance().getGeneralConfig();
+        config.setShakeOpenBook(false);
+        config.setShakeSortBook(true);
+        config.setShakeRecoverBook(false);
+        config.setShakeSortMode(2);
+        Sensor sensor = accelerometer();
+        HomeActivity home = Shelf.home();
+
+        shake(sensor);
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        return home;
+    }
+
     @Test
     public void aShakeOnTheHomeScreenOpensAShelfBook() throws Exception {
         BookItem book = Shelf.putBook("Night Train");
@@ -86,22 +103,28 @@ public class ShakeTest {
         final BookItem first = Shelf.putBook("Ash");
         BookItem second = Shelf.putBook("Birch");
         Shelf.putBook("Cedar");
-        Config_General config = ConfigMgr.getInstance().getGeneralConfig();
-        config.setShakeOpenBook(false);
-        config.setShakeSortBook(true);
-        config.setShakeRecoverBook(false);
-        config.setShakeSortMode(2);
-        Sensor sensor = accelerometer();
-        Shelf.home();
 
-        shake(sensor);
-        ButtonDialog options = (ButtonDialog) ShadowDialog.getLatestDialog();
-        options.getConfirmButton().performClick();
+        shakeToSortByType();
 
         Shelf.until(() -> !"书架".equals(DBAdapter.getInstance().queryBook(first.mFile).mClass));
         String folder = DBAdapter.getInstance().queryBook(first.mFile).mClass;
         assertEquals(folder, DBAdapter.getInstance().queryBook(second.mFile).mClass);
         assertTrue(new File(new File(PATH.getBackupDir() + "shakebackup.db").getAbsolutePath() + "iReader.db").exists());
+    }
+
+    @Test
+    public void aSortWhoseBackupCannotBeWrittenSaysSo() throws Exception {
+        final BookItem first = Shelf.putBook("Hazel");
+        Shelf.putBook("Ivy");
+        Shelf.putBook("Juniper");
+        // a folder stands where the backup copy goes, so the copy fails
+        new File(new File(PATH.getBackupDir() + "shakebackup.db").getAbsolutePath() + "iReader.db").mkdirs();
+
+        HomeActivity home = shakeToSortByType();
+
+        Shelf.until(() -> !"书架".equals(DBAdapter.getInstance().queryBook(first.mFile).mClass));
+        Shelf.idle();
+        assertEquals(home.getString(R.string.backup_data_fail), ShownToast.latest());
     }
 
     @Test

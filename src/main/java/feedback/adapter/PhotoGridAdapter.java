@@ -89,6 +89,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Bitmap bm = VolleyLoader.getInstance().get(IreaderApplication.getInstance(), item.getImagePath(), itemWidth, itemWidth);
             if (null != bm && !bm.isRecycled()) {
                 pictureIv.setImageBitmap(bm);
+            } else {
+                pictureIv.setImageDrawable(null);
             }
             pictureIv.setBackgroundDrawable(null);
             pictureIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -150,6 +152,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int toIndex = pictures.size() - 1;
         pictures.add(toIndex, picture);
         notifyItemInserted(toIndex);
+        // The entry after it is the last one now: bound again, it takes the last tile's tag.
+        notifyItemChanged(toIndex + 1);
     }
 
     public void removePicture(FeedbackPictureBean picture) {
@@ -185,6 +189,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (pictures.get(index).feedbackType == TYPE_ADD) {
             pictures.remove(index);
             notifyItemRemoved(index);
+            notifyItemChanged(index - 1);
         }
     }
 
