@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import com.torbedor.iReader.tools.FILE;
+
 import db.LogPoster;
 import net.UrlChecker;
 
@@ -71,16 +73,9 @@ public abstract class FileCollector {
 					zip.closeEntry();
 				}
 			}
-			byte[] data = new byte[(int) archive.length()];
-			try (InputStream in = new FileInputStream(archive)) {
-				int read = 0;
-				while (read < data.length) {
-					int n = in.read(data, read, data.length - read);
-					if (n < 0) {
-						break;
-					}
-					read += n;
-				}
+			byte[] data = FILE.readToByte(archivePath);
+			if (data == null) {
+				return false;
 			}
 			boolean sent = new LogPoster(timeout).post(tag, url, data) == 200;
 			if (sent) {

@@ -3,14 +3,10 @@
  */
 package com.torbedor.iReader.httpCache;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.security.MessageDigest;
+
+import com.torbedor.iReader.tools.FILE;
 
 public class HttpCacheManager {
 	private static final HttpCacheManager INSTANCE = new HttpCacheManager();
@@ -42,15 +38,7 @@ public class HttpCacheManager {
 			return;
 		}
 		File f = file(key);
-		f.getParentFile().mkdirs();
-		try {
-			OutputStream out = new FileOutputStream(f);
-			try {
-				out.write(data);
-			} finally {
-				out.close();
-			}
-		} catch (IOException e) {
+		if (!FILE.writeFile(data, f.getPath())) {
 			f.delete();
 		}
 	}
@@ -64,22 +52,7 @@ public class HttpCacheManager {
 		if (!f.isFile()) {
 			return null;
 		}
-		try {
-			InputStream in = new FileInputStream(f);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				return out.toByteArray();
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			return null;
-		}
+		return FILE.readToByte(f.getPath());
 	}
 
 	/** Drops every cached reply. */

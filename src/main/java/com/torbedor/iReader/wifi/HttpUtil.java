@@ -21,6 +21,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
@@ -41,35 +42,7 @@ public class HttpUtil
 
     public static byte[] downloadBytes(String url) throws Exception
     {
-        HttpClient client = new DefaultHttpClient();
-        try
-        {
-            HttpResponse response = client.execute(new HttpGet(url));
-            InputStream content = response.getEntity().getContent();
-            try
-            {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                int len;
-                byte[] buffer = new byte[BUFFER_SIZE];
-
-                // Copies until read returns -1 (or 0), collecting the whole body in memory.
-                while ((len = content.read(buffer)) > 0)
-                {
-                    out.write(buffer, 0, len);
-
-                }
-
-                return out.toByteArray();
-            }
-            finally
-            {
-                content.close();
-            }
-        }
-        finally
-        {
-            client.getConnectionManager().shutdown();
-        }
+        return executeForBytes(new DefaultHttpClient(), new HttpGet(url));
     }
 
 
@@ -85,9 +58,17 @@ public class HttpUtil
         httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, CONNECT_TIMEOUT);
         httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, SOCKET_TIMEOUT);
 
+        return executeForBytes(client, post);
+    }
+
+    /**
+     * Runs the request and returns its whole body; the body is closed and the client shut down.
+     */
+    private static byte[] executeForBytes(HttpClient client, HttpUriRequest request) throws Exception
+    {
         try
         {
-            HttpResponse response = client.execute(post);
+            HttpResponse response = client.execute(request);
             InputStream content = response.getEntity().getContent();
             try
             {
@@ -95,6 +76,7 @@ public class HttpUtil
                 int len;
                 byte[] buffer = new byte[BUFFER_SIZE];
 
+                // Copies until read returns -1 (or 0), collecting the whole body in memory.
                 while ((len = content.read(buffer)) > 0)
                 {
                     out.write(buffer, 0, len);
