@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own backend (all its hosts, see ../shared/backend.md): a small server on
+ * Stand-in for the app's own backend (all its hosts): a small server on
  * the JDK's com.sun.net.httpserver, listening on a free loopback port. It keeps its data in memory
  * (Store, seeded from the shipped Catalogue) and answers with the envelopes the app reads:
  * {code, msg, body} for the REST API and {Status, Data} for the PHP API.

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, the message channel (area 01-start, the msg host): the app asks for commands
+ * Stand-in backend, the message channel (the msg host): the app asks for commands
  * by number (cmds=1,5,9...) with whether the user is new (new_user=Y/N) and gets the kept
  * content of each, {code, body: {command: content}}. Commands are kept in the Store under
  * "channel": {cmd, content (text, or a record sent as JSON text), new_user ("Y": for new users

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, message area (19-messages-share): the message centre's notices, a page at a
+ * Stand-in backend, message area: the message centre's notices, a page at a
  * time, and their deletion, one or a whole list. Notices are kept in the Store under "notices":
  * {noticeId, user ("" for everyone), list ("1" user notices, "0" system notices), type, subType,
  * title, content, url, sendUserNick, sendUserAvatar, startTime, time}; it starts with one system

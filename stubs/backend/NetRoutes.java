@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, common and reporting endpoints (area 02-net): app config, push
+ * Stand-in backend, common and reporting endpoints: app config, push
  * registration and notice count, and the reports the app sends (log archives, reading time,
  * task and feature use, network diagnosis, tags). Every report is kept in the Store by kind.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, plug-ins area (07-plugins): the lists of downloadable fonts and skins
+ * Stand-in backend, plug-ins area: the lists of downloadable fonts and skins
  * (api.php?Act=getSource&type=), the app's newest release (cps getVersionUpdateInfoNew) and the
  * files they and the plug-in list (assets/slide_config.xml) point to, under /res/<name>, served
  * whole or from a byte offset (Range: bytes=n-). The files are made when the server starts:

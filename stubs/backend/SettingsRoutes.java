@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, settings area (20-settings): the pages the network diagnosis loads, the
+ * Stand-in backend, settings area: the pages the network diagnosis loads, the
  * feedback threads (picture upload, new feedback, messages in a thread, the list and one thread),
  * and the simple feedback and book requests of the old PHP API. What the app posts is kept in the
  * Store: "feedback" (threads), "feedback_pictures", "feedback_simple", "book_requests".

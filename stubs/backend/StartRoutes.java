@@ -1,5 +1,5 @@
 /*
- * Stand-in backend handlers of the first start (area 01-start, part of BackendServer): the reading
+ * Stand-in backend handlers of the first start (part of BackendServer): the reading
  * preference the new user picks (kept, kind "preferences"), the starter books for each preference
  * (the store's books; a magazine issue is none) and their files: a starter's file is the book's
  * free chapters as plain text, each under its heading (ReaderRoutes.freeText).
