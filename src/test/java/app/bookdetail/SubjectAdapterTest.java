@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
 import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
-import com.torbedor.iReader.nativeBookStore.model.BannerItem2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +45,7 @@ public class SubjectAdapterTest {
             SubjectAdapter a = Screens.adapter(store, SubjectAdapter.class);
             return a != null && a.getItems().size() == 1 ? a : null;
         });
-        assertEquals("Worlds to explore", ((BannerItem2) topics.getItems().get(0)).getTitle());
+        assertEquals("Worlds to explore", topics.getItems().get(0).getTitle());
 
         CommonViewHolder holder = topics.onCreateViewHolder(new RecyclerView(store), topics.getItemViewType(0));
         topics.onBindViewHolder(holder, 0);
