@@ -406,8 +406,8 @@ public class LayoutCore extends core {
         List<int[]> lines = pageLines();
         Paint mark = new Paint();
         float y = marginTop;
-        Positon tts0 = Positon.createFromString(ttsMarkStart);
-        Positon tts1 = Positon.createFromString(ttsMarkEnd);
+        Positon ttsStart = Positon.createFromString(ttsMarkStart);
+        Positon ttsEnd = Positon.createFromString(ttsMarkEnd);
         for (int i = 0; i < lines.size(); i++) {
             int[] l = lines.get(i);
             float base = y + fontSize;
@@ -421,8 +421,8 @@ public class LayoutCore extends core {
                     drawRange(canvas, mark, l, text, m[2] == chapIndex ? (int) m[3] : -1, (int) m[4], y, m[1] == 1 ? 0x6633AAFF : 0x66FFCC00);
                 }
                 drawRange(canvas, mark, l, text, selStart, selEnd, y, 0x664488FF);
-                if (tts0.mChapIndex == chapIndex) {
-                    drawRange(canvas, mark, l, text, tts0.mOffset, tts1.mOffset, y, 0x5566CC66);
+                if (ttsStart.mChapIndex == chapIndex) {
+                    drawRange(canvas, mark, l, text, ttsStart.mOffset, ttsEnd.mOffset, y, 0x5566CC66);
                 }
                 canvas.drawText(text, l[0], l[1], marginLeft + l[2], base, paint);
             }
