@@ -324,11 +324,11 @@ public class CommunityRoutes implements BackendServer.Routes {
 	/** Removes the record of kind with field = id when user wrote it; false otherwise. */
 	private static boolean remove(BackendServer s, String kind, String field, String id, String user) {
 		synchronized (s.store) {
-			Map<String, Object> x = s.store.find(kind, field, id);
-			if (x == null || !user.equals(x.get("user"))) {
+			Map<String, Object> found = s.store.find(kind, field, id);
+			if (found == null || !user.equals(found.get("user"))) {
 				return false;
 			}
-			return s.store.list(kind).remove(x);
+			return s.store.list(kind).remove(found);
 		}
 	}
 
