@@ -111,7 +111,7 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      * Forwards to the private showIpResult; IpResultRunnable calls it with the stored pingTime and
      * with the item's detail string, which is shown as the IP.
      */
-    static void access$1800(ActivityNetworkDiagnose diagnose, long time, String ip)
+    static void showPingResult(ActivityNetworkDiagnose diagnose, long time, String ip)
     {
         diagnose.showIpResult(time, ip);
     }

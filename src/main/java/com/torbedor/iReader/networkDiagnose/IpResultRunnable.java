@@ -1,6 +1,6 @@
 /*
  * Posted by NetworkCheckListener for a non-null ping result; it stores the item's time in pingTime
- * and then shows that time with the item's detail through access$1800.
+ * and then shows that time with the item's detail through showPingResult.
  */
 package com.torbedor.iReader.networkDiagnose;
 
@@ -26,6 +26,6 @@ class IpResultRunnable implements Runnable
     {
         // Stored first so that showDnsAbnormal, which reads the field, later sees the same value.
         listener.activity.pingTime = item.getDuration();
-        ActivityNetworkDiagnose.access$1800(listener.activity, listener.activity.pingTime, item.getDetail());
+        ActivityNetworkDiagnose.showPingResult(listener.activity, listener.activity.pingTime, item.getDetail());
     }
 }

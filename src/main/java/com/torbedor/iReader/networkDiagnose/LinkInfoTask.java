@@ -18,7 +18,7 @@ class LinkInfoTask implements Runnable {
     public void run() {
         // The route is also shown as the IP of the ping row, but only when the ping gave none.
         if (!listener.activity.pingSucceeded) {
-            ActivityNetworkDiagnose.access$1800(listener.activity, listener.activity.pingTime, item.getRoute());
+            ActivityNetworkDiagnose.showPingResult(listener.activity, listener.activity.pingTime, item.getRoute());
         }
 
         // item is non-null because LinkInfoListener posts only non-null results.
