@@ -34,7 +34,7 @@ public abstract class BasePluginFragmentActivity implements FragmentPlugin {
 		// The host must be a FragmentActivity; any other Activity fails here with
 		// ClassCastException.
 		mProxyActivity = (FragmentActivity) activity;
-		that = (FragmentActivity) mProxyActivity;
+		that = mProxyActivity;
 		this.mPluginPackage = pluginPath;
 	}
 
