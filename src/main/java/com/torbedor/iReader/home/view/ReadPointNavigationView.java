@@ -201,7 +201,7 @@ public class ReadPointNavigationView extends BottomNavigationView {
         // One badge for the whole view, at its top-right. For example, with radius 30 and width
         // 1080 the centre is (1020, 30), so the dot touches the top edge.
         badgeCenterX = getMeasuredWidth() - (badgeRadius * 2);
-        badgeCenterY = (int) (badgeRadius * 1);
+        badgeCenterY = badgeRadius * 1;
     }
 
     /**
