@@ -53,7 +53,7 @@ public class PluginContext extends ContextWrapper {
         if (this.assetManager == null) {
             try {
                 // Loads the plugin APK's assets through the hidden addAssetPath method.
-                AssetManager manager = (AssetManager) AssetManager.class.newInstance();
+                AssetManager manager = AssetManager.class.newInstance();
                 manager.getClass().getMethod("addAssetPath", new Class[]{String.class}).invoke(manager, new Object[]{this.apkPath});
                 this.assetManager = manager;
             } catch (Exception e) {
