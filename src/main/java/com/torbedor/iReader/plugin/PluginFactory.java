@@ -31,7 +31,7 @@ public class PluginFactory
 		AbsPlugin plugin = null;
 		try
 		{
-			plugin = (AbsPlugin) sPlugins.get(pluginId);
+			plugin = sPlugins.get(pluginId);
 			if (plugin == null)
 			{
 				if ("plugin_pdf".equals(pluginId))
