@@ -11,7 +11,7 @@ class PluginTtsRunnable implements Runnable {
 	public void run() {
 		// onHide fires only when the TTS plugin had loaded, but onLoadFailed is reported in every
 		// case.
-		if (((PluginTTS) ttsHolder.tts).mLoaded)
+		if (ttsHolder.tts.mLoaded)
 			ttsHolder.callback.onHide();
 
 		ttsHolder.callback.onLoadFailed();
