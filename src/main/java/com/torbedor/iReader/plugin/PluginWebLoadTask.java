@@ -26,7 +26,7 @@ class PluginWebLoadTask implements Runnable {
 
 		// A default plugin is installed from assets when missing or older than its bundled
 		// version. Any other plugin must already be installed.
-		Double versionInDefaultPlugins = (Double) PluginManager.getDefaultPlugin().get(web.mPluginId);
+		Double versionInDefaultPlugins = PluginManager.getDefaultPlugin().get(web.mPluginId);
 		if(versionInDefaultPlugins != null){
 			boolean installed = web.isInstall(versionInDefaultPlugins, false);
 			if(!installed) {
