@@ -18,7 +18,7 @@ class PluginWebPrepareTask implements Runnable {
 		// An already registered plugin skips install and verification and reports onLoaded with a
 		// null class.
 		if (!PluginHost.isRegistered(web.mPluginId)) {
-			Double versionInDefaultPlugins = (Double) PluginManager.getDefaultPlugin().get(web.mPluginId);
+			Double versionInDefaultPlugins = PluginManager.getDefaultPlugin().get(web.mPluginId);
 			if (versionInDefaultPlugins != null) {
 				boolean installed = web.isInstall(versionInDefaultPlugins, false);
 				if (!installed)
