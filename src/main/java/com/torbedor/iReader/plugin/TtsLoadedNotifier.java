@@ -14,7 +14,7 @@ class TtsLoadedNotifier implements Runnable {
 
     @Override
     public void run() {
-        if (((PluginTTS) this.loadRunnable.tts).mLoaded) {
+        if (this.loadRunnable.tts.mLoaded) {
             this.loadRunnable.callback.onHide();
         }
         this.loadRunnable.callback.onLoaded(this.loadedClass);
