@@ -23,7 +23,7 @@ public class ReadTimeReportApi extends ApiHolder<ReadTimeReportService> {
         hashMap.put("report_type", String.valueOf(reportType));
         RequestHeader createHeader = RequestHeaderFactory.createHeader(false, hashMap);
         // The header's baseUrl is what goes out as X-ZY-Client.
-        return ((ReadTimeReportService) getApi()).reportReadData(createHeader.sign, createHeader.baseUrl, createHeader.timestamp, readData, uid, reportType);
+        return getApi().reportReadData(createHeader.sign, createHeader.baseUrl, createHeader.timestamp, readData, uid, reportType);
     }
 
     @Override
