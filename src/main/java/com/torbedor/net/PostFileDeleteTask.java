@@ -63,14 +63,14 @@ class PostFileDeleteTask implements Runnable {
 			response = owner.readResponseBody(resp);
 
 			if (owner.listener != null) {
-				owner.listener.onHttpEvent(5, (String) response);
+				owner.listener.onHttpEvent(5, response);
 			}
 
-			FileUtils.notifyInfo(owner.logger, HttpsChannel.LOG_TAG, "PostFile statusCode:" + statusCode + " result:" + (String) response);
+			FileUtils.notifyInfo(owner.logger, HttpsChannel.LOG_TAG, "PostFile statusCode:" + statusCode + " result:" + response);
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
 			if (owner.listener != null) {
-				owner.listener.onHttpEvent(0, (String) response);
+				owner.listener.onHttpEvent(0, response);
 			}
 		}
 		FileUtils.deleteFile(filePath);
