@@ -64,14 +64,14 @@ class PostFileTask implements Runnable {
 			response = owner.readResponseBody(resp);
 
 			if (owner.listener != null) {
-				owner.listener.onHttpEvent(5, (String) response);
+				owner.listener.onHttpEvent(5, response);
 			}
 
-			FileUtils.notifyInfo(owner.logger, HttpsChannel.LOG_TAG, "PostFile statusCode:" + statusCode + " result:" + (String) response);
+			FileUtils.notifyInfo(owner.logger, HttpsChannel.LOG_TAG, "PostFile statusCode:" + statusCode + " result:" + response);
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
 			if (owner.listener != null) {
-				owner.listener.onHttpEvent(0, (String) response);
+				owner.listener.onHttpEvent(0, response);
 			}
 		}
 
