@@ -56,13 +56,13 @@ class PostFormTask implements Runnable {
 					httpResponseData.statusCode = statusCode;
 					httpResponseData.body = response;
 					owner.listener.onHttpEvent(11, httpResponseData);
-					owner.listener.onHttpEvent(0, (String) response);
+					owner.listener.onHttpEvent(0, response);
 				}
 			} else {
 				if (owner.listener != null) {
-					owner.listener.onHttpEvent(5, (String) response);
+					owner.listener.onHttpEvent(5, response);
 				}
-				FileUtils.notifyInfo(owner.logger, HttpsChannel.LOG_TAG, "Post statusCode:" + statusCode + " result:" + (String) response);
+				FileUtils.notifyInfo(owner.logger, HttpsChannel.LOG_TAG, "Post statusCode:" + statusCode + " result:" + response);
 			}
 
 		} catch (IOException e) {
@@ -73,7 +73,7 @@ class PostFormTask implements Runnable {
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
 			if (owner.listener != null) {
-				owner.listener.onHttpEvent(0, (String) response);
+				owner.listener.onHttpEvent(0, response);
 			}
 		}
 	}
