@@ -14,7 +14,7 @@ public class InitialBooksRequest extends ApiHolder<InitialBooksApi> {
 	public Call<ActivityBean> fetchInitialBooks() {
 		// A new header is built on every call.
 		RequestHeader header = RequestHeaderFactory.createHeader(false, null);
-		return ((InitialBooksApi)this.getApi()).getInitialBooks(header.sign, header.baseUrl, header.timestamp);
+		return this.getApi().getInitialBooks(header.sign, header.baseUrl, header.timestamp);
 	}
 
 	@Override
