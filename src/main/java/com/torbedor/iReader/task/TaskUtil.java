@@ -160,7 +160,7 @@ public class TaskUtil {
         JSONArray array = new JSONArray();
         Date today = new Date(getServerTime()); // 获取服务器时间
         Calendar calendar = new GregorianCalendar();
-        JSONObject obj = new JSONObject();
+        JSONObject readTimeObj = new JSONObject();
         JSONObject dayObj = new JSONObject();
         // Covers today plus the six days before it, measured from server time. The calendar is
         // reset to today on every pass, so the offsets do not accumulate: i = 3 is today minus 3
@@ -196,8 +196,8 @@ public class TaskUtil {
             }
         }
         // 写入阅读时长
-        obj.put(KEY_TYPE, 2);
-        obj.put(KEY_DATA, dayObj);
+        readTimeObj.put(KEY_TYPE, 2);
+        readTimeObj.put(KEY_DATA, dayObj);
         // 构造参数
         JSONObject ins = buildDataJson();
         JSONObject inObj = new JSONObject();
@@ -205,7 +205,7 @@ public class TaskUtil {
         inObj.put(KEY_DATA, ins);
         // The feature and total entry comes first in the array, followed by the per-day entry.
         array.put(inObj); // 安装功能
-        array.put(obj); // 各日阅读时长
+        array.put(readTimeObj); // 各日阅读时长
         jsonStr = array.toString();
         LOG.I("LOG", jsonStr);
         Map<String, String> outMap = new HashMap<String, String>();
@@ -229,10 +229,10 @@ public class TaskUtil {
         if (!TextUtils.isEmpty(response)) {
             int code = -1;
             try {
-                JSONObject obj = new JSONObject(response);
+                JSONObject json = new JSONObject(response);
                 // getInt throws JSONException when the key is absent, and that falls through to
                 // code -1.
-                code = obj.getInt(KEY_CODE);
+                code = json.getInt(KEY_CODE);
             } catch (JSONException e) {
                 code = -1;
                 LOG.E("LOG", "Task Upload Response JSON Error");
@@ -321,10 +321,10 @@ public class TaskUtil {
             while (canRead && c.moveToNext()) {
                 int bookId = c.getInt(bookIdLoc);
                 int time = c.getInt(readTimeLoc);
-                JSONObject obj = new JSONObject();
-                obj.put(KEY_BOOK_ID, bookId);
-                obj.put(KEY_TIME, time);
-                list.put(obj);
+                JSONObject record = new JSONObject();
+                record.put(KEY_BOOK_ID, bookId);
+                record.put(KEY_TIME, time);
+                list.put(record);
             }
         } finally {
             Util.close(c);
@@ -339,18 +339,18 @@ public class TaskUtil {
      */
     private static JSONObject buildDataJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONObject p1Data = new JSONObject();
+        JSONObject totalTimeData = new JSONObject();
         long[] features = BookDatabase.getInstance().getFeatureBits(); // 获取功能标签
         // The current settings are OR-ed into the stored masks before upload.
         applyConfigFeatureBits(features);
         int totalTime = BookDatabase.getInstance().getTotalReadTime(); // 获取总数据
-        p1Data.put(KEY_TIME, totalTime);
+        totalTimeData.put(KEY_TIME, totalTime);
         int featureCount = Math.min(
                 features.length, KEY_FEATURE_BITS.length);
         for (int i = 0; i < featureCount; i++) {
             json.put(KEY_FEATURE_BITS[i], features[i]);
         }
-        json.put(KEY_DAY_DATA, p1Data); // 总阅读时长，放在功能标签中
+        json.put(KEY_DAY_DATA, totalTimeData); // 总阅读时长，放在功能标签中
         return json;
     }
 
