@@ -165,7 +165,7 @@ public class TaskUtil {
         // Covers today plus the six days before it, measured from server time. The calendar is
         // reset to today on every pass, so the offsets do not accumulate: i = 3 is today minus 3
         // days.
-        for (int i = 0; i < 7; i++) { // 最近7天
+        for (int i = 0; i < UPLOAD_DAYS; i++) { // 最近7天
             calendar.setTime(today);
             calendar.add(Calendar.DATE, -i);
             Date date = calendar.getTime();
@@ -196,12 +196,12 @@ public class TaskUtil {
             }
         }
         // 写入阅读时长
-        readTimeObj.put(KEY_TYPE, 2);
+        readTimeObj.put(KEY_TYPE, UPLOAD_TYPE_READ_TIME);
         readTimeObj.put(KEY_DATA, dayObj);
         // 构造参数
         JSONObject ins = buildDataJson();
         JSONObject inObj = new JSONObject();
-        inObj.put(KEY_TYPE, 1);
+        inObj.put(KEY_TYPE, UPLOAD_TYPE_FEATURE);
         inObj.put(KEY_DATA, ins);
         // The feature and total entry comes first in the array, followed by the per-day entry.
         array.put(inObj); // 安装功能
