@@ -17,13 +17,13 @@ class CourtyardBookClickListener
   final BookItem2 bookInfo;
   final CourtyardBooksView booksView;
 
-  CourtyardBookClickListener(CourtyardBooksView paramCourtyardBooksView, BookItem2 paramBookItem2)
+  CourtyardBookClickListener(CourtyardBooksView booksView, BookItem2 bookInfo)
   {
-    this.booksView = paramCourtyardBooksView;
-    this.bookInfo = paramBookItem2;
+    this.booksView = booksView;
+    this.bookInfo = bookInfo;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     BookStoreFragmentManager.getInstance().startFragmentFromView(String.valueOf(this.bookInfo.bookId), this.bookInfo.imageUrl, this.bookInfo.name, null, false, null);
     // The event is logged only after the page has been requested, and it uses the numeric id
