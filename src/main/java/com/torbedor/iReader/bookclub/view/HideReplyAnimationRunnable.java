@@ -11,18 +11,18 @@ class HideReplyAnimationRunnable
 {
   final CourtyPublishReplyWindow window;
 
-  HideReplyAnimationRunnable(CourtyPublishReplyWindow paramCourtyPublishReplyWindow)
+  HideReplyAnimationRunnable(CourtyPublishReplyWindow window)
   {
-    this.window = paramCourtyPublishReplyWindow;
+    this.window = window;
   }
 
   public void run()
   {
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-    localAlphaAnimation.setDuration(250L);
+    AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
+    animation.setDuration(250L);
     // The window's mAnimationListener gets the animation callbacks, so any work after the fade
     // ends is left to it.
-    localAlphaAnimation.setAnimationListener(this.window.mAnimationListener);
-    this.window.contentView.startAnimation(localAlphaAnimation);
+    animation.setAnimationListener(this.window.mAnimationListener);
+    this.window.contentView.startAnimation(animation);
   }
 }
