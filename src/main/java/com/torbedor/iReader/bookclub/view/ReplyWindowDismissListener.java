@@ -11,12 +11,12 @@ class ReplyWindowDismissListener
 {
   final CourtyPublishReplyWindow window;
 
-  ReplyWindowDismissListener(CourtyPublishReplyWindow paramCourtyPublishReplyWindow)
+  ReplyWindowDismissListener(CourtyPublishReplyWindow window)
   {
-    this.window = paramCourtyPublishReplyWindow;
+    this.window = window;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.window.close();
   }
