@@ -11,9 +11,9 @@ class ShowReplyAnimationRunnable
 {
   final CourtyPublishReplyWindow window;
 
-  ShowReplyAnimationRunnable(CourtyPublishReplyWindow paramCourtyPublishReplyWindow)
+  ShowReplyAnimationRunnable(CourtyPublishReplyWindow window)
   {
-    this.window = paramCourtyPublishReplyWindow;
+    this.window = window;
   }
 
   public void run()
@@ -21,8 +21,8 @@ class ShowReplyAnimationRunnable
     // Visibility 0 is VISIBLE; it must be set before the fade starts, or the animation would run
     // on a hidden view.
     this.window.contentView.setVisibility(0);
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-    localAlphaAnimation.setDuration(250L);
-    this.window.contentView.startAnimation(localAlphaAnimation);
+    AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
+    animation.setDuration(250L);
+    this.window.contentView.startAnimation(animation);
   }
 }
