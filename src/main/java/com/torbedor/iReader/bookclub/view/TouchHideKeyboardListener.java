@@ -12,16 +12,16 @@ class TouchHideKeyboardListener implements View.OnTouchListener
 {
   final CourtyPublishReplyWindow window;
 
-  TouchHideKeyboardListener(CourtyPublishReplyWindow paramCourtyPublishReplyWindow)
+  TouchHideKeyboardListener(CourtyPublishReplyWindow window)
   {
-    this.window = paramCourtyPublishReplyWindow;
+    this.window = window;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // Action 0 is ACTION_DOWN, so the keyboard is hidden once per gesture and not on every move
     // event.
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == 0)
       ((InputMethodManager)this.window.contentEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.window.contentEdit.getWindowToken(), 0);
     // Returning false lets the touched view go on handling the event normally.
     return false;
