@@ -4,6 +4,7 @@
  */
 package com.torbedor.iReader.bookclub.view;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 class ShowReplyAnimationRunnable
@@ -18,9 +19,8 @@ class ShowReplyAnimationRunnable
 
   public void run()
   {
-    // Visibility 0 is VISIBLE; it must be set before the fade starts, or the animation would run
-    // on a hidden view.
-    this.window.contentView.setVisibility(0);
+    // VISIBLE must be set before the fade starts, or the animation would run on a hidden view.
+    this.window.contentView.setVisibility(View.VISIBLE);
     AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
     animation.setDuration(250L);
     this.window.contentView.startAnimation(animation);
