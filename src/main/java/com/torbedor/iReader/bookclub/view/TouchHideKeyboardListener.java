@@ -19,9 +19,9 @@ class TouchHideKeyboardListener implements View.OnTouchListener
 
   public boolean onTouch(View v, MotionEvent event)
   {
-    // Action 0 is ACTION_DOWN, so the keyboard is hidden once per gesture and not on every move
+    // Only on ACTION_DOWN, so the keyboard is hidden once per gesture and not on every move
     // event.
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
       ((InputMethodManager)this.window.contentEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.window.contentEdit.getWindowToken(), 0);
     // Returning false lets the touched view go on handling the event normally.
     return false;
