@@ -213,7 +213,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // Channels exist only from API 26, and creating the same channel id again on every
             // post is allowed. Low importance posts the notification without sound.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, APP_NAME, NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.setShowBadge(true);
                 notificationManager.createNotificationChannel(notificationChannel);
