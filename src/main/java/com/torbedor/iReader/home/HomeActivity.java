@@ -269,7 +269,7 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
         contentLayout = findViewById(R.id.home_layout);
         // From API 19 the top spacer is shown and sized to IMenu.MENU_HEAD_HEI. Below that it
         // keeps its layout state.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View topView = findViewById(R.id.bookShelf_head_top_view);
             topView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = topView.getLayoutParams();
