@@ -237,7 +237,7 @@ public class ActivitySettingDefault extends ActivityBaseSetting implements Liste
         switch (requestCode) {
             case 21:
                 //判断是否开启成功
-                if(!(Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this))){
+                if(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this))){
                     APP.showToast(R.string.not_grant_protect_eyes_system_alert);
                 }else{
                 //授权成功
