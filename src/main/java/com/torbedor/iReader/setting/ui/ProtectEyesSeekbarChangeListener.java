@@ -50,7 +50,7 @@ class ProtectEyesSeekbarChangeListener implements Setting_Seekbar.SeekbarChangeL
             ScreenFilterService.startFilter(APP.getAppContext());
         } else {
             // 判定系统版本号及悬浮窗权限，从而决定是否能够开启护眼模式
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 granted = Settings.canDrawOverlays(APP.getCurrActivity());
             } else {
                 granted = true;
