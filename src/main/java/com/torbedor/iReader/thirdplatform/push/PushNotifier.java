@@ -490,7 +490,7 @@ public class PushNotifier {
     	// The expanded big-picture view needs API 16 or higher and a first style item. Otherwise
     	// this falls back to the small-picture layout, which itself falls back to the default
     	// layout.
-    	if(itemLeft != null && Build.VERSION.SDK_INT >= 16){
+    	if(itemLeft != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
     	
     		BitmapFactory.Options opts = new BitmapFactory.Options();
     		Bitmap bigPic = BitmapUtil.decodeFile(bigPicUrl, opts);
