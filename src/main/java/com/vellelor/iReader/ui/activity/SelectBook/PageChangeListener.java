@@ -2,6 +2,7 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Swaps the next and finish buttons on the last page and blends the background colour during
@@ -27,14 +28,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		}
 
 		if(position == this.activity.pages.size() - 1) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			this.activity.nextStepView.setVisibility(8);
-			this.activity.finishStepView.setVisibility(0);
+			this.activity.nextStepView.setVisibility(View.GONE);
+			this.activity.finishStepView.setVisibility(View.VISIBLE);
 			this.activity.finishStepView.setOnClickListener(this.activity.sloganClickListener);
 		} else {
-			this.activity.skipText.setVisibility(0);
-			this.activity.finishStepView.setVisibility(8);
-			this.activity.nextStepView.setVisibility(0);
+			this.activity.skipText.setVisibility(View.VISIBLE);
+			this.activity.finishStepView.setVisibility(View.GONE);
+			this.activity.nextStepView.setVisibility(View.VISIBLE);
 			this.activity.nextStepView.setOnClickListener(this.activity.nextStepClickListener);
 		}
 
