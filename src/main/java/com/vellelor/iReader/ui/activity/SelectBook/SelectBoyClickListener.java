@@ -35,7 +35,7 @@ class SelectBoyClickListener implements View.OnClickListener {
 		this.activity.selectionMask |= 16777216;
 		this.activity.updateTagLabels();
 		// 0 is View.VISIBLE.
-		this.activity.nextStepView.setVisibility(0);
+		this.activity.nextStepView.setVisibility(View.VISIBLE);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("tg", "1");
 		BEvent.event("gui01", params);
