@@ -36,7 +36,7 @@ class SelectGirlClickListener implements View.OnClickListener {
 		this.activity.selectionMask = 0;
 		this.activity.selectionMask |= 268435456;
 		this.activity.updateTagLabels();
-		this.activity.nextStepView.setVisibility(0);
+		this.activity.nextStepView.setVisibility(View.VISIBLE);
 		HashMap<String, String> params = new HashMap<String, String>();
 		// "0" marks the girl choice. The boy listener sends "1".
 		params.put("tg", "0");
