@@ -24,134 +24,134 @@ public class ActivityLauncher {
         super();
     }
 
-    public static final void openAllFontActivity(Activity paramActivity, String[] str, int requestCode) {
+    public static final void openAllFontActivity(Activity activity, String[] downloads, int requestCode) {
 
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityAllFont.class);
-            if (str != null) {
-                localIntent.putExtra("downloads", str);
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityAllFont.class);
+            if (downloads != null) {
+                intent.putExtra("downloads", downloads);
             }
             if (requestCode != 0) {
-                paramActivity.startActivityForResult(localIntent, requestCode);
+                activity.startActivityForResult(intent, requestCode);
             } else {
-                paramActivity.startActivity(localIntent);
+                activity.startActivity(intent);
             }
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
-    public static final void openAllFontDialog(Activity paramActivity, String[] str, int requestCode) {
+    public static final void openAllFontDialog(Activity activity, String[] downloads, int requestCode) {
 
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityAllFontDialog.class);
-            localIntent.putExtra("orientation", APP.getCurrActivity().getRequestedOrientation());
-            if (str != null) {
-                localIntent.putExtra("downloads", str);
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityAllFontDialog.class);
+            intent.putExtra("orientation", APP.getCurrActivity().getRequestedOrientation());
+            if (downloads != null) {
+                intent.putExtra("downloads", downloads);
             }
             if (requestCode != 0) {
-                paramActivity.startActivityForResult(localIntent, requestCode);
+                activity.startActivityForResult(intent, requestCode);
             } else {
-                paramActivity.startActivity(localIntent);
+                activity.startActivity(intent);
             }
-            Util.overridePendingTransition(paramActivity, R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+            Util.overridePendingTransition(activity, R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         }
     }
 
-    public static final void openSkinActivity(Activity paramActivity, String[] str, int skin_pos) {
+    public static final void openSkinActivity(Activity activity, String[] downloads, int skin_pos) {
 
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivitySkin.class);
-            localIntent.putExtra("skin_pos", skin_pos);
-            if (str != null) {
-                localIntent.putExtra("downloads", str);
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivitySkin.class);
+            intent.putExtra("skin_pos", skin_pos);
+            if (downloads != null) {
+                intent.putExtra("downloads", downloads);
             }
-            paramActivity.startActivity(localIntent);
+            activity.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
-    public static final void openPluginMainWithSlide(Activity paramActivity, String[] str, Slide paramSlide) {
+    public static final void openPluginMainWithSlide(Activity activity, String[] downloads, Slide slide) {
 
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
-            if (str != null) {
-                localIntent.putExtra("downloads", str);
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityPluginMain.class);
+            if (downloads != null) {
+                intent.putExtra("downloads", downloads);
             }
-            if (paramSlide != null) {
-                localIntent.putExtra("SliedeRow", paramSlide);
+            if (slide != null) {
+                intent.putExtra("SliedeRow", slide);
             }
-            paramActivity.startActivity(localIntent);
+            activity.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
 
     }
 
-    public static final void openPluginMain(Activity paramActivity, String[] str) {
+    public static final void openPluginMain(Activity activity, String[] downloads) {
 
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
-            if (str != null) {
-                localIntent.putExtra("downloads", str);
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityPluginMain.class);
+            if (downloads != null) {
+                intent.putExtra("downloads", downloads);
             }
-            paramActivity.startActivity(localIntent);
+            activity.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
-    public static final void openDownloadActivity(Activity paramActivity, String[] str) {
-        Intent localIntent = new Intent(paramActivity, ActivityDownload.class);
-        if (str != null) {
-            localIntent.putExtra("downloads", str);
+    public static final void openDownloadActivity(Activity activity, String[] downloads) {
+        Intent intent = new Intent(activity, ActivityDownload.class);
+        if (downloads != null) {
+            intent.putExtra("downloads", downloads);
         }
-        paramActivity.startActivity(localIntent);
+        activity.startActivity(intent);
         Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
     }
 
-    public static final void openPdfPlugin(Activity paramActivity) {
+    public static final void openPdfPlugin(Activity activity) {
 
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityPluginMain.class);
             if (!PluginManager.isInstall("pluginwebdiff_pdf") || SlideConfigManager.getInstance().isPdfUpdate()) {
-                localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("pluginwebdiff_pdf")});
+                intent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("pluginwebdiff_pdf")});
             }
-            paramActivity.startActivity(localIntent);
+            activity.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
-    public static final void openPluginMainDefault(Activity paramActivity) {
+    public static final void openPluginMainDefault(Activity activity) {
 
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
-            paramActivity.startActivity(localIntent);
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityPluginMain.class);
+            activity.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
-    public static final void openOfficePlugin(Activity paramActivity) {
+    public static final void openOfficePlugin(Activity activity) {
 
-        if (paramActivity != null) {
-            AppPackageUtil.launchApp(paramActivity, PluginOffice.path);
+        if (activity != null) {
+            AppPackageUtil.launchApp(activity, PluginOffice.path);
         }
     }
 
     /**
      * 显示TTS插件
      */
-    public static final void openTtsPlugin(Activity paramActivity) {
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
-            localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("plugin_tts")});
-            paramActivity.startActivity(localIntent);
+    public static final void openTtsPlugin(Activity activity) {
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityPluginMain.class);
+            intent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("plugin_tts")});
+            activity.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
-    public static final void openDictPlugin(Activity paramActivity) {
-        if (paramActivity != null) {
-            Intent localIntent = new Intent(paramActivity, ActivityPluginMain.class);
-            localIntent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("plugin_dict")});
-            paramActivity.startActivity(localIntent);
+    public static final void openDictPlugin(Activity activity) {
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityPluginMain.class);
+            intent.putExtra("downloads", new String[]{FileDownloadConfig.getDownloadPath("plugin_dict")});
+            activity.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
