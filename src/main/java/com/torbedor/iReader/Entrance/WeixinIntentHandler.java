@@ -43,10 +43,10 @@ public class WeixinIntentHandler {
                 + "&locale=" + LanguageUtil.detectLanguage();
     }
 
-    public static void handleSchemeIntent(Intent paramIntent) {
+    public static void handleSchemeIntent(Intent intent) {
         try {
-            Uri uri = paramIntent.getData();
-            String scheme = paramIntent.getScheme();
+            Uri uri = intent.getData();
+            String scheme = intent.getScheme();
 
             if (TextUtils.isEmpty(scheme) || !scheme.equalsIgnoreCase(SCHEME)) {
                 return;
@@ -56,16 +56,16 @@ public class WeixinIntentHandler {
 
             String decodeString = uri.toString().substring(schemeDataIndex);
 
-            byte[] out = Base64.decode(decodeString, Base64.DEFAULT);
-            String out2 = new String(out);
-            if (TextUtils.isEmpty(out2)) {
+            byte[] decodedBytes = Base64.decode(decodeString, Base64.DEFAULT);
+            String jsonText = new String(decodedBytes);
+            if (TextUtils.isEmpty(jsonText)) {
                 return;
             }
             try {
-                JSONObject localObject = new JSONObject(out2);
+                JSONObject json = new JSONObject(jsonText);
 
-                String action = localObject.optString("Action", "");
-                JSONObject jsonData = localObject.optJSONObject("Data");
+                String action = json.optString("Action", "");
+                JSONObject jsonData = json.optJSONObject("Data");
 
                 if (action.equalsIgnoreCase("weixin_read")) {
                     APP.adEnabled = true;
@@ -75,8 +75,8 @@ public class WeixinIntentHandler {
                 } else if (action.equalsIgnoreCase("weixin_online")) {
                     handleWeixinOnline(jsonData);
                 }
-            } catch (Exception localException) {
-                ErrorLogger.error(localException);
+            } catch (Exception e) {
+                ErrorLogger.error(e);
             }
         } catch (Exception ex) {
             ErrorLogger.error(ex);
