@@ -13,7 +13,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int code, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int code, KeyEvent event) {
         // Back is consumed and closes the reader only while that reader is still current;
         // otherwise false leaves the key to default handling.
         if (code == KeyEvent.KEYCODE_BACK && APP.getCurrActivity() == outer.activity && outer.activity != null) {
