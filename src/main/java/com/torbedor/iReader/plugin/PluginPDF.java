@@ -145,12 +145,12 @@ public class PluginPDF extends AbsPlugin
             {
                 FILE.delete(filePath);
 
-                File file2 = new File(PATH.getPdfDataDir());
-                if (file2.exists())
+                File pdfDataDir = new File(PATH.getPdfDataDir());
+                if (pdfDataDir.exists())
                 {
                     try
                     {
-                        FileCopier.deleteDirectory(file2);
+                        FileCopier.deleteDirectory(pdfDataDir);
                     } catch (IOException e)
                     {
                         ErrorLogger.log(e);
