@@ -8,17 +8,17 @@ import com.torbedor.iReader.bookshelf.search.SearchIndexManager;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
 /**
- * Callback for the invalid-book dialog. packageId holds the book path that
- * showClearInvalidBookDialog received as bookPath.
+ * Callback for the invalid-book dialog. bookPath is the path that showClearInvalidBookDialog
+ * received.
  */
 class ClearBookDialogListener implements ListenerDialogEvent {
     final ProxyFragmentActivity activity;
     final ClearInvalidBookListener listener;
-    final String packageId;
+    final String bookPath;
 
-    ClearBookDialogListener(ProxyFragmentActivity activity, String packageId, ClearInvalidBookListener listener) {
+    ClearBookDialogListener(ProxyFragmentActivity activity, String bookPath, ClearInvalidBookListener listener) {
         this.activity = activity;
-        this.packageId = packageId;
+        this.bookPath = bookPath;
         this.listener = listener;
     }
 
@@ -27,27 +27,27 @@ class ClearBookDialogListener implements ListenerDialogEvent {
         // Only messageType 1 is handled. what is the confirm flag and arg the batch checkbox, both
         // unboxed from Boolean.
         if (messageType == 1) {
-            boolean arg1 = (boolean) what;
+            boolean confirmed = (boolean) what;
             boolean selected = (boolean) arg;
-            if (arg1) {
+            if (confirmed) {
                 if (selected) {
                     // 批量删除本地无效书
                     activity.clearInvalidBooks();
                 } else {
                     // 删除此书
                     // 获取此书的类别
-                    String bookListClassId = DBAdapter.getInstance().queryBookListClassById(packageId);
+                    String bookListClassId = DBAdapter.getInstance().queryBookListClassById(bookPath);
                     // The class id was read above while the book row still existed; the folder is
                     // removed only if it is now empty.
-                    DBAdapter.getInstance().deleteBook(packageId);
-                    SearchIndexManager.getInstance().deleteIndex(packageId);
+                    DBAdapter.getInstance().deleteBook(bookPath);
+                    SearchIndexManager.getInstance().deleteIndex(bookPath);
                     if (!TextUtils.isEmpty(bookListClassId)) {
                         DBAdapter.getInstance().deleteFolderIfIsEmpty(bookListClassId);
                     }
                 }
                 // The listener is told only when the dialog was confirmed.
                 if (listener != null) {
-                    listener.ClearInvalidBookFinish(arg1);
+                    listener.ClearInvalidBookFinish(confirmed);
                 }
             }
         }
