@@ -51,8 +51,8 @@ class AbroadSlideClickListener implements ListenerSlideText {
                         ActivitySettingAbroad.requestCodeRestart);
             }
         } else if (this.activity.readControlItem == slideView) {
-            Intent intent2 = new Intent(this.activity, ActivitySettingRead.class);
-            this.activity.startActivity(intent2);
+            Intent intent = new Intent(this.activity, ActivitySettingRead.class);
+            this.activity.startActivity(intent);
             Util.overridePendingTransition(this.activity, ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
         }
     }
