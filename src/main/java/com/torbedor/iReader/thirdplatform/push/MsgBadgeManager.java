@@ -152,18 +152,18 @@ public class MsgBadgeManager
     }
     
     private void updateSamsungBadge(Context context, int count) {
-        Intent localIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-        localIntent.putExtra("badge_count", count);
-        localIntent.putExtra("badge_count_package_name", context.getPackageName());
-        localIntent.putExtra("badge_count_class_name", getLauncherClassName(context));
-        context.sendBroadcast(localIntent);
+        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", count);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", getLauncherClassName(context));
+        context.sendBroadcast(intent);
     }
     
     private void updateXiaomiBadge(Context context, int count) {
-        Intent localIntent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
-        localIntent.putExtra("android.intent.extra.update_application_component_name",  getLauncherClassName(context));
-        localIntent.putExtra("android.intent.extra.update_application_message_text", count);
-        context.sendBroadcast(localIntent);
+        Intent intent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
+        intent.putExtra("android.intent.extra.update_application_component_name",  getLauncherClassName(context));
+        intent.putExtra("android.intent.extra.update_application_message_text", count);
+        context.sendBroadcast(intent);
     }
     
     private void updateSonyBadge(Context context, int count) {
