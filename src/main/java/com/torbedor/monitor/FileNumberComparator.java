@@ -16,22 +16,22 @@ class FileNumberComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        File file = (File) obj;
-        File file1 = (File) obj1;
-        return compareByNumber(file, file1);
+    public int compare(Object first, Object second) {
+        File file = (File) first;
+        File otherFile = (File) second;
+        return compareByNumber(file, otherFile);
     }
 
-    public int compareByNumber(File file, File file1) {
+    public int compareByNumber(File file, File otherFile) {
         int i = 0;
         int j;
         try {
             i = Integer.parseInt(file.getName());
-            j = Integer.parseInt(file1.getName());
+            j = Integer.parseInt(otherFile.getName());
         } catch (Exception e) {
             // the second number is only parsed when the first one is valid
             j = 0;
         }
-        return !file.equals(file1) ? i - j : 0;
+        return !file.equals(otherFile) ? i - j : 0;
     }
 }
