@@ -38,13 +38,13 @@ public class SelViewPager extends ViewPager {
 	private float downX;
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// While disabled, returning false leaves every gesture to the child views, so the pager
 		// never starts a drag.
 		if (!scrollEnabled) {
 			return false;
 		}
-		boolean end = super.onInterceptTouchEvent(arg0);
+		boolean end = super.onInterceptTouchEvent(ev);
 		return end;
 	}
 
