@@ -575,18 +575,18 @@ public class SelectBookActivity extends LoginBaseActivity {
         if (hasBookData()) {
             return;
         }
-        JSONObject obj;
-        JSONArray array1;
-        JSONArray array2;
-        JSONArray array3;
+        JSONObject root;
+        JSONArray maleArray;
+        JSONArray femaleArray;
+        JSONArray secretArray;
         try {
-            obj = new JSONObject(json);
-            array1 = obj.getJSONArray("male");
-            array2 = obj.getJSONArray("female");
-            array3 = obj.getJSONArray("secret");
-            parseBookCategories(array1, maleCategories);
-            parseBookCategories(array2, femaleCategories);
-            parseBookCategories(array3, secretCategories);
+            root = new JSONObject(json);
+            maleArray = root.getJSONArray("male");
+            femaleArray = root.getJSONArray("female");
+            secretArray = root.getJSONArray("secret");
+            parseBookCategories(maleArray, maleCategories);
+            parseBookCategories(femaleArray, femaleCategories);
+            parseBookCategories(secretArray, secretCategories);
             if (femaleCategories.isEmpty()) {
                 // The fallback shares the same list object, so books popped through one gender are
                 // also gone from the other. An exception partway through leaves whichever lists
@@ -601,12 +601,12 @@ public class SelectBookActivity extends LoginBaseActivity {
         }
     }
 
-    private void parseBookCategories(JSONArray array1, List<BookCategory> bookCategories)
+    private void parseBookCategories(JSONArray categoryArray, List<BookCategory> bookCategories)
             throws Exception {
-        for (int i = 0; i < array1.length(); i++) {
+        for (int i = 0; i < categoryArray.length(); i++) {
             BookCategory cate = new BookCategory();
             LinkedList<BookInfo> books = new LinkedList<BookInfo>();
-            JSONObject job = array1.getJSONObject(i);
+            JSONObject job = categoryArray.getJSONObject(i);
             cate.title = job.optString("category");
             String s = job.optString("books");
             // The "books" field holds a JSON array encoded as a string, so it is parsed a second
@@ -640,11 +640,11 @@ public class SelectBookActivity extends LoginBaseActivity {
 
     final void handleBookResponse(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // Only a response whose code is "0" is parsed. Other codes and malformed JSON are
             // dropped without logging.
-            if ("0".equals(obj.optString("code"))) {
-                parseBookJson(obj.optString("body"));
+            if ("0".equals(responseJson.optString("code"))) {
+                parseBookJson(responseJson.optString("body"));
             }
         } catch (JSONException e) {
         }
