@@ -94,18 +94,18 @@ public class WXEntryActivity extends ActivityBase implements IWXAPIEventHandler 
 
     private void handleShareRequest(ShowMessageFromWX.Req req) {
         try {
-            WXAppExtendObject obj = (WXAppExtendObject) req.message.mediaObject;
-            String data = obj.extInfo;
-            if (!TextUtils.isEmpty(obj.filePath) && !TextUtils.isEmpty(data)) {
-                File file = new File(obj.filePath);
+            WXAppExtendObject extendObject = (WXAppExtendObject) req.message.mediaObject;
+            String data = extendObject.extInfo;
+            if (!TextUtils.isEmpty(extendObject.filePath) && !TextUtils.isEmpty(data)) {
+                File file = new File(extendObject.filePath);
                 if (file != null && file.exists()) {
-                    String folder = FILE.getPath(obj.filePath);
+                    String folder = FILE.getPath(extendObject.filePath);
                     String path = folder + data;
                     if (!isInsideFolder(folder, new File(path))) {
                         startActivity(new Intent(this, WelcomeActivity.class));
                         return;
                     }
-                    if (!obj.filePath.equals(path)) {
+                    if (!extendObject.filePath.equals(path)) {
                         file.renameTo(new File(path));
                     }
 
@@ -119,7 +119,7 @@ public class WXEntryActivity extends ActivityBase implements IWXAPIEventHandler 
                         startActivity(new Intent(this, WelcomeActivity.class));
                     }
                 } else {
-                    String folder = FILE.getPath(obj.filePath);
+                    String folder = FILE.getPath(extendObject.filePath);
                     String path = folder + data;
                     File target = new File(path);
                     if (target != null && target.exists() && isInsideFolder(folder, target)) {
