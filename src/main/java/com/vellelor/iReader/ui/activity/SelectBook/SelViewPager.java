@@ -44,8 +44,7 @@ public class SelViewPager extends ViewPager {
 		if (!scrollEnabled) {
 			return false;
 		}
-		boolean end = super.onInterceptTouchEvent(ev);
-		return end;
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	/**
