@@ -34,7 +34,6 @@ class SelectBoyClickListener implements View.OnClickListener {
 		this.activity.selectionMask = 0;
 		this.activity.selectionMask |= 16777216;
 		this.activity.updateTagLabels();
-		// 0 is View.VISIBLE.
 		this.activity.nextStepView.setVisibility(View.VISIBLE);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("tg", "1");
