@@ -402,18 +402,18 @@ public class ActivitySettingDefault extends ActivityBaseSetting implements Liste
             ViewGroup contentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.alert_txt_base, null);
             dialog.setCenterView(contentView);
             dialog.setBarTitle(tanks);
-            TextView txt1 = (TextView) contentView.findViewById(R.id.delete_source_show);
+            TextView messageText = (TextView) contentView.findViewById(R.id.delete_source_show);
 
             // Per-button red flags in button order: only the second button's flag is set.
             Boolean[] isReds = new Boolean[]{false, true};
 
-            int titleColorId = APP.getResources().getColor(R.color.color_font_default_title_dialog);
-            int textColorId = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+            int titleColor = APP.getResources().getColor(R.color.color_font_default_title_dialog);
+            int textColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
             // The buttons reuse the same hint color as the body text.
-            int btColorId = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
-            txt1.setText(content);
+            int buttonColor = APP.getResources().getColor(R.color.color_font_default_hint_dialog);
+            messageText.setText(content);
             dialog.setCompoundChangeListener(new AppLockCompoundListener(this, dialog));
-            dialog.setButtons(R.array.alert_cloud_login, isReds, titleColorId, textColorId, btColorId);
+            dialog.setButtons(R.array.alert_cloud_login, isReds, titleColor, textColor, buttonColor);
             dialog.show();
 
             return false;
