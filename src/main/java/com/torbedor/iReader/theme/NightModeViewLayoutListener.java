@@ -44,14 +44,14 @@ final class NightModeViewLayoutListener implements ViewTreeObserver.OnGlobalLayo
             }
         }
         if (nightView == null) {
-            View nightView3 = NightThemeManager.createMaskView(APP.getCurrActivity());
+            View maskView = NightThemeManager.createMaskView(APP.getCurrActivity());
             // Size and margins copy the anchor's layout bounds. For example, an anchor at 0,200
             // sized 1080x400 gets a mask of the same size with those margins.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.anchorView.getWidth(), this.anchorView.getHeight());
             params.leftMargin = this.anchorView.getLeft();
             params.topMargin = this.anchorView.getTop();
             if (parentGroup instanceof FrameLayout) {
-                parentGroup.addView(nightView3, params);
+                parentGroup.addView(maskView, params);
                 return;
             }
             // Other parent types get the anchor moved into a new tagged FrameLayout with the mask
@@ -64,7 +64,7 @@ final class NightModeViewLayoutListener implements ViewTreeObserver.OnGlobalLayo
             fl.addView(this.anchorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             params.leftMargin = 0;
             params.topMargin = 0;
-            fl.addView(nightView3, params);
+            fl.addView(maskView, params);
             parentGroup.addView(fl, anchorIndex, anchorParams);
             return;
         }
