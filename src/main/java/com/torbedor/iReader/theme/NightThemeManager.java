@@ -82,8 +82,8 @@ public class NightThemeManager {
                         }
                     }
                 } else {
-                    ConfigChanger configChanger2 = new ConfigChanger();
-                    configChanger2.enableNightMode(true, false);
+                    ConfigChanger configChanger = new ConfigChanger();
+                    configChanger.enableNightMode(true, false);
                     return;
                 }
             }
@@ -98,10 +98,10 @@ public class NightThemeManager {
                     // At most one mask per decor view, so an existing one is kept rather than
                     // duplicated.
                     if (nightView == null) {
-                        View nightView2 = createMaskView(act);
-                        decorView.addView(nightView2);
+                        View maskView = createMaskView(act);
+                        decorView.addView(maskView);
                         if (animate) {
-                            fadeInView(nightView2);
+                            fadeInView(maskView);
                         }
                     }
                 } else if (nightView != null) {
