@@ -351,8 +351,8 @@ public class PushNotifier {
     		HashSet<String> urlList2 = new HashSet<String>();
     		urlList2.add(leftUrl);
     		urlList2.add(rightUrl);
-    		PushImageCallback Callback = new PushImageCallback(this, ctx, pushItem, leftUrl, rightUrl, intent, bitmap);
-    		PushImagePrefetcher.prefetchImages(ctx, Callback, urlList2);
+    		PushImageCallback callback = new PushImageCallback(this, ctx, pushItem, leftUrl, rightUrl, intent, bitmap);
+    		PushImagePrefetcher.prefetchImages(ctx, callback, urlList2);
     		
     		break;
     		
@@ -387,11 +387,11 @@ public class PushNotifier {
             if (updateitems == null || updateitems.size() == 0) {
                 return;
             }
-            Intent I = new Intent();
-            I.setAction("com.torbedor.iReader.push.remove");
+            Intent removeIntent = new Intent();
+            removeIntent.setAction("com.torbedor.iReader.push.remove");
             // The broadcast uses request code 0, so all book-update notifications share one delete
             // PendingIntent with action com.torbedor.iReader.push.remove.
-            notification.deleteIntent = PendingIntent.getBroadcast(ctx, 0, I, 0);
+            notification.deleteIntent = PendingIntent.getBroadcast(ctx, 0, removeIntent, 0);
             // Every book-update notification uses the fixed id -1000, so a new one replaces the
             // previous one instead of stacking. The text accumulates in SPHelperTemp. Example: 2
             // stored entries plus 3 new ones gives the title "5本书有更新", with the new entries before
@@ -894,9 +894,9 @@ public class PushNotifier {
 			String tittle = pushItem.title;
 			String content = pushItem.msg;
 			
-			Intent I = new Intent();
-			I.setAction("com.torbedor.iReader.push.remove");
-			notification.deleteIntent = PendingIntent.getBroadcast(ctx, 0, I, 0);
+			Intent removeIntent = new Intent();
+			removeIntent.setAction("com.torbedor.iReader.push.remove");
+			notification.deleteIntent = PendingIntent.getBroadcast(ctx, 0, removeIntent, 0);
 			id = -1000;
 			
 			String oldC = SPHelperTemp.getInstance().getString("PUSH_BU_REMOVE_PF", "");
