@@ -10,7 +10,7 @@ import com.torbedor.iReader.app.ui.ActivityAbout;
 import com.torbedor.iReader.applock.ActivitySetPassword;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import app.image.AppPackageUtil;
 import logging.ErrorLogger;
 
@@ -39,7 +39,7 @@ class AbroadSlideClickListener implements ListenerSlideText {
             this.activity.startActivity(intent);
             // The transition override follows startActivity so the push animation applies to this
             // launch.
-            Util.overridePendingTransition(this.activity, ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
+            Util.overridePendingTransition(this.activity, R.anim.push_left_in, R.anim.push_left_out);
         } else if (this.activity.appLockItem == slideView) {
             // On: turned off at once. Off: after signing in, a password is set; its result
             // (requestCodeRestart) offers to restart the app with the lock.
@@ -53,7 +53,7 @@ class AbroadSlideClickListener implements ListenerSlideText {
         } else if (this.activity.readControlItem == slideView) {
             Intent intent = new Intent(this.activity, ActivitySettingRead.class);
             this.activity.startActivity(intent);
-            Util.overridePendingTransition(this.activity, ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
+            Util.overridePendingTransition(this.activity, R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 }
