@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.View.box.Line_SwitchButton;
 import com.torbedor.iReader.View.box.Setting_Seekbar;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -41,13 +42,13 @@ public class ActivitySettingProtectEyes extends ActivityBase {
         super.onCreate(savedInstanceState);
         // Layout must be set before any findViewById in the init methods below, or they return
         // null.
-        setContentView(app.resource.ResourceIds.layoutRes.setting_protect_eyes_layout);
+        setContentView(R.layout.setting_protect_eyes_layout);
         initTitle();
         initSwitch();
         initIntroduction();
         // The title, switch and introduction row are wired here; the seekbars and default button
         // wait for onPostCreate.
-        findViewById(app.resource.ResourceIds.idRes.cancel).setOnClickListener(new ProtectEyesExitClickListener(this));
+        findViewById(R.id.cancel).setOnClickListener(new ProtectEyesExitClickListener(this));
     }
 
     @Override
@@ -63,50 +64,50 @@ public class ActivitySettingProtectEyes extends ActivityBase {
     }
 
     private void initTitle() {
-        titleText = (TitleTextView) findViewById(app.resource.ResourceIds.idRes.public_top_text_Id);
-        titleText.setText(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text);
+        titleText = (TitleTextView) findViewById(R.id.public_top_text_Id);
+        titleText.setText(R.string.setting_protect_eyes_model_text);
 
-        findViewById(app.resource.ResourceIds.idRes.public_top_right).setVisibility(View.GONE);
-        backButton = (ImageView_EX_TH) findViewById(app.resource.ResourceIds.idRes.public_top_btn_l);
+        findViewById(R.id.public_top_right).setVisibility(View.GONE);
+        backButton = (ImageView_EX_TH) findViewById(R.id.public_top_btn_l);
         backButton.setOnClickListener(new ProtectEyesBackClickListener(this));
     }
 
     private void initSwitch() {
         // The switch starts from the stored mProtectEyes flag, and later changes go to
         // ProtectEyesMiuiSwitchListener.
-        protectEyesSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_switch);
-        protectEyesSwitch.setTitle(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text));
+        protectEyesSwitch = (Line_SwitchButton) findViewById(R.id.setting_protect_eyes_switch);
+        protectEyesSwitch.setTitle(IreaderApplication.getInstance().getString(R.string.setting_protect_eyes_model_text));
         protectEyesSwitch.setChecked(ConfigMgr.getInstance().getReadConfig().mProtectEyes);
         protectEyesSwitch.setListenerCheck(new ProtectEyesMiuiSwitchListener(this));
     }
 
     private void initIntroduction() {
-        introLine = (LinearLayout) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_introduction_line);
+        introLine = (LinearLayout) findViewById(R.id.setting_protect_eyes_introduction_line);
         introLine.setOnClickListener(new ProtectEyesHelpClickListener(this));
     }
 
     private void initColorSeekbar() {
-        this.colorSeekbar = (Setting_Seekbar) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_color);
-        this.colorSeekbar.setUp(app.resource.ResourceIds.stringRes.setting_protect_eyes_color, 3500, 1000,
+        this.colorSeekbar = (Setting_Seekbar) findViewById(R.id.setting_protect_eyes_color);
+        this.colorSeekbar.setUp(R.string.setting_protect_eyes_color, 3500, 1000,
                 ConfigMgr.getInstance().getReadConfig().mProtectEyesColor, seekbarListener);
     }
 
     private void initAlphaSeekbar() {
-        this.alphaSeekbar = (Setting_Seekbar) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_alpha);
-        this.alphaSeekbar.setUp(app.resource.ResourceIds.stringRes.setting_protect_eyes_alpha, 100, 1,
+        this.alphaSeekbar = (Setting_Seekbar) findViewById(R.id.setting_protect_eyes_alpha);
+        this.alphaSeekbar.setUp(R.string.setting_protect_eyes_alpha, 100, 1,
                 ConfigMgr.getInstance().getReadConfig().mProtectEyesIntensity, seekbarListener);
     }
 
     private void initBrightnessSeekbar() {
-        this.brightnessSeekbar = (Setting_Seekbar) findViewById(app.resource.ResourceIds.idRes.setting_protect_eyes_screenBrightness);
-        this.brightnessSeekbar.setUp(app.resource.ResourceIds.stringRes.setting_protect_eyes_screenBrightness, 80, 0,
+        this.brightnessSeekbar = (Setting_Seekbar) findViewById(R.id.setting_protect_eyes_screenBrightness);
+        this.brightnessSeekbar.setUp(R.string.setting_protect_eyes_screenBrightness, 80, 0,
                 ConfigMgr.getInstance().getReadConfig().mProtectEyesDim, seekbarListener);
     }
 
     private void initDefaultButton() {
-        defaultButton = (TextView) findViewById(app.resource.ResourceIds.idRes.setting_default);
+        defaultButton = (TextView) findViewById(R.id.setting_default);
         defaultButton.setOnClickListener(new ProtectEyesResetClickListener(this));
-        defaultButton.setText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.eyes_protect_default));
+        defaultButton.setText(IreaderApplication.getInstance().getString(R.string.eyes_protect_default));
     }
 
     @Override
@@ -114,6 +115,6 @@ public class ActivitySettingProtectEyes extends ActivityBase {
         // The transition is applied right after super.finish(), so it is the one used when this
         // screen closes.
         super.finish();
-        Util.overridePendingTransition(this, app.resource.ResourceIds.animRes.push_right_in, app.resource.ResourceIds.animRes.push_right_out);
+        Util.overridePendingTransition(this, R.anim.push_right_in, R.anim.push_right_out);
     }
 }
