@@ -3,6 +3,7 @@ package com.torbedor.iReader.setting.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.Line_SwitchButton;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
@@ -26,7 +27,7 @@ public class ActivitySettingRead extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(app.resource.ResourceIds.layoutRes.setting_system_read);
+		setContentView(R.layout.setting_system_read);
 		configChanger = new ConfigChanger();
 		initViews();
 		bindListeners();
@@ -34,15 +35,15 @@ public class ActivitySettingRead extends ActivityBase {
 	}
 
 	private void initViews() {
-		titleBar = (ZYTitleBar) findViewById(app.resource.ResourceIds.idRes.setting_read_title);
-		soundKeySwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_read_sound_key_id);
-		fullscreenSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_fullscreen_nextpage_id);
-		softOpenSwitch = (Line_SwitchButton) findViewById(app.resource.ResourceIds.idRes.setting_soft_open_book_effect);
+		titleBar = (ZYTitleBar) findViewById(R.id.setting_read_title);
+		soundKeySwitch = (Line_SwitchButton) findViewById(R.id.setting_read_sound_key_id);
+		fullscreenSwitch = (Line_SwitchButton) findViewById(R.id.setting_fullscreen_nextpage_id);
+		softOpenSwitch = (Line_SwitchButton) findViewById(R.id.setting_soft_open_book_effect);
 
-		titleBar.setTitleRes(app.resource.ResourceIds.stringRes.setting_read_control);
-		soundKeySwitch.setTitleId(app.resource.ResourceIds.stringRes.setting_sound_effect);
-		fullscreenSwitch.setTitleId(app.resource.ResourceIds.stringRes.setting_fullscreen_nextpage);
-		softOpenSwitch.setTitleId(app.resource.ResourceIds.stringRes.setting_soft_open_effect);
+		titleBar.setTitleRes(R.string.setting_read_control);
+		soundKeySwitch.setTitleId(R.string.setting_sound_effect);
+		fullscreenSwitch.setTitleId(R.string.setting_fullscreen_nextpage);
+		softOpenSwitch.setTitleId(R.string.setting_soft_open_effect);
 	}
 
 	private void initSwitchStates() {
@@ -86,8 +87,8 @@ public class ActivitySettingRead extends ActivityBase {
 	@Override
 	public void finish() {
 		super.finish();
-		Util.overridePendingTransition(this, app.resource.ResourceIds.animRes.push_right_in,
-				app.resource.ResourceIds.animRes.push_right_out);
+		Util.overridePendingTransition(this, R.anim.push_right_in,
+				R.anim.push_right_out);
 	}
 
 	/**
