@@ -3,6 +3,7 @@ package com.torbedor.iReader.setting.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.account.LauncherByType;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.tools.Util;
@@ -40,8 +41,8 @@ class AppLockCompoundListener implements Listener_CompoundChange {
             activity.startActivityForResult(loginIntent,
                     28672);
             Util.overridePendingTransition(activity,
-                    app.resource.ResourceIds.animRes.options_panel_enter,
-                    app.resource.ResourceIds.animRes.options_panel_out);
+                    R.anim.options_panel_enter,
+                    R.anim.options_panel_out);
         }
     }
 }
