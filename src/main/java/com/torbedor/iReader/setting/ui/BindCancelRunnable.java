@@ -1,7 +1,7 @@
 package com.torbedor.iReader.setting.ui;
 
 import com.torbedor.iReader.app.APP;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class BindCancelRunnable implements Runnable {
     final AccountBindListener listener;
@@ -14,6 +14,6 @@ class BindCancelRunnable implements Runnable {
     public void run() {
         // Cancelling must still hide the dialog that BindStartRunnable showed.
         this.listener.activity.hideProgressDialog();
-        APP.showToast(ResourceIds.stringRes.bind_action_cancel);
+        APP.showToast(R.string.bind_action_cancel);
     }
 }
