@@ -3,7 +3,7 @@ package com.torbedor.iReader.setting.ui;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import app.share.SnsShare;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class BindCompleteRunnable implements Runnable {
     final AccountBindListener listener;
@@ -21,7 +21,7 @@ class BindCompleteRunnable implements Runnable {
         // The dialog is hidden on both outcomes before any toast appears.
         this.listener.activity.hideProgressDialog();
         if (this.success) {
-            APP.showToast(ResourceIds.stringRes.bind_status_success);
+            APP.showToast(R.string.bind_status_success);
             // Success re-requests the bind status so the screen reflects the new binding.
             this.listener.activity.requestBindStatus();
             // The event label depends on pendingPlatform; a platform not listed here sends no
@@ -38,7 +38,7 @@ class BindCompleteRunnable implements Runnable {
         } else {
             // The failure text joins the generic message and the code-specific one, separated by a
             // comma.
-            APP.showToast(APP.getString(ResourceIds.stringRes.bind_status_fail) + ", " + SnsShare.getLoginErrorMessage(this.listener.activity.dialogHelper, this.errorCode));
+            APP.showToast(APP.getString(R.string.bind_status_fail) + ", " + SnsShare.getLoginErrorMessage(this.listener.activity.dialogHelper, this.errorCode));
         }
     }
 }
