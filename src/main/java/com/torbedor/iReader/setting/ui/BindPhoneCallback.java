@@ -2,6 +2,7 @@ package com.torbedor.iReader.setting.ui;
 
 import android.text.TextUtils;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.AccountLoginCallback;
 import com.torbedor.iReader.app.APP;
@@ -22,7 +23,7 @@ class BindPhoneCallback implements AccountLoginCallback {
     @Override
     public void onLoginStart() {
         activity.showProgressDialog(activity
-                .getString(app.resource.ResourceIds.stringRes.progressing));
+                .getString(R.string.progressing));
     }
 
     @Override
@@ -33,7 +34,7 @@ class BindPhoneCallback implements AccountLoginCallback {
         if (success) {
             // On success the login state is refreshed before bind status is requested again.
             activity.loginHelper.dismiss();
-            APP.showToast(app.resource.ResourceIds.stringRes.bind_status_success);
+            APP.showToast(R.string.bind_status_success);
             activity.requestBindStatus();
             APP.sendEmptyMessage(13);
             BEvent.gaEvent("ActivityAccountSetting", "add_logindone",
@@ -45,10 +46,10 @@ class BindPhoneCallback implements AccountLoginCallback {
             // TextUtils.isEmpty covers both null and "", so either gives the plain failure text
             // with no suffix.
             if (!TextUtils.isEmpty(errorMsg)) {
-                msg = APP.getString(app.resource.ResourceIds.stringRes.bind_status_fail)
+                msg = APP.getString(R.string.bind_status_fail)
                         + ", " + errorMsg;
             } else {
-                msg = APP.getString(app.resource.ResourceIds.stringRes.bind_status_fail);
+                msg = APP.getString(R.string.bind_status_fail);
             }
             APP.showToast(msg);
         }
