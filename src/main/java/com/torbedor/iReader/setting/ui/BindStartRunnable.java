@@ -1,6 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class BindStartRunnable implements Runnable {
     final AccountBindListener listener;
@@ -12,6 +12,6 @@ class BindStartRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // BindCompleteRunnable or BindCancelRunnable hides this dialog again.
-        this.listener.activity.showProgressDialog(this.listener.activity.getString(ResourceIds.stringRes.progressing));
+        this.listener.activity.showProgressDialog(this.listener.activity.getString(R.string.progressing));
     }
 }
