@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.app.ui.IMenu;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class CHMSlideClickListener implements ListenerSlideText {
     final ActivitySettingCHM activity;
@@ -17,9 +17,9 @@ class CHMSlideClickListener implements ListenerSlideText {
     public void onSlideClick(View slideView) {
         // Identity checks against the activity's items; other views are ignored.
         if (slideView == this.activity.lightItem) {
-            this.activity.showContextMenu(slideView, IMenu.initAliquotLight(), ResourceIds.stringRes.setting_title_group_screenClose);
+            this.activity.showContextMenu(slideView, IMenu.initAliquotLight(), R.string.setting_title_group_screenClose);
         } else if (slideView == this.activity.sleepItem) {
-            this.activity.showContextMenu(slideView, IMenu.initAliquotSleep(), ResourceIds.stringRes.setting_title_group_sleep);
+            this.activity.showContextMenu(slideView, IMenu.initAliquotSleep(), R.string.setting_title_group_sleep);
         } else if (slideView == this.activity.protectEyesItem) {
             // The returned controller is kept on the activity, and ProtectEyesModeListener
             // refreshes the item text on each toggle.
