@@ -2,6 +2,7 @@ package com.torbedor.iReader.setting.ui;
 
 import android.view.View;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -42,14 +43,14 @@ class DefaultSwitchListener implements ListenerViewToggle {
 			if (isChecked) {
 				activity.configChanger
 						.setReadProgressStyle(Integer.parseInt(
-								IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.ReadProg_Page_Value)));
+								IreaderApplication.getInstance().getString(R.string.ReadProg_Page_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_page", null);
 				Util.setContentDesc(activity.progressModeSwitch, "read_progress_style_percentage/on");
 			} else {
 				activity.configChanger
 						.setReadProgressStyle(Integer.parseInt(
-								IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.ReadProg_Percent_Value)));
+								IreaderApplication.getInstance().getString(R.string.ReadProg_Percent_Value)));
 				BEvent.gaEvent("ActivitySettingDefault", "button_press",
 						"read_show_baifenbi", null);
 				Util.setContentDesc(activity.progressModeSwitch, "read_progress_style_percentage/off");
