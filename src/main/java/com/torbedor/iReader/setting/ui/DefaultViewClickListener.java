@@ -2,6 +2,7 @@ package com.torbedor.iReader.setting.ui;
 
 import android.view.View;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.listener.ListenerSlideText;
 import com.torbedor.iReader.app.ui.IMenu;
@@ -25,10 +26,10 @@ class DefaultViewClickListener implements ListenerSlideText {
 				return;
 			}
 			activity.showContextMenu(view, IMenu.initAliquotLight(),
-					app.resource.ResourceIds.stringRes.setting_title_group_screenClose);
+					R.string.setting_title_group_screenClose);
 		} else if (view == activity.sleepSlider) {// 睡眠时间
 			activity.showContextMenu(view, IMenu.initAliquotSleep(),
-					app.resource.ResourceIds.stringRes.setting_title_group_sleep);
+					R.string.setting_title_group_sleep);
 		} else if (view == activity.protectEyesSlider) {// 护眼模式
 			BEvent.event("mu050801");
 			// The dialog is kept on the activity. The callback updates protectEyesSlider when the
@@ -36,7 +37,7 @@ class DefaultViewClickListener implements ListenerSlideText {
 			activity.overlayHelper = ProtectEyesController.create(activity, new ProtectEyesMenuCallback(this));
 		} else if (view == activity.progressModeSwitch) { // 阅读进度样式
 			activity.showContextMenu(view, IMenu.initAliquotReadProgStyle(),
-					app.resource.ResourceIds.stringRes.setting_title_group_readProgStyle);
+					R.string.setting_title_group_readProgStyle);
 		}
 	}
 }
