@@ -8,7 +8,7 @@ import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class LoginRequiredCompoundListener implements Listener_CompoundChange {
     final ActivitySettingAbroad activity;
@@ -31,7 +31,7 @@ class LoginRequiredCompoundListener implements Listener_CompoundChange {
                 // The login result returns to the activity under request code 28672, launched with
                 // the AppLock type.
                 this.activity.startActivityForResult(intent, 28672);
-                Util.overridePendingTransition(this.activity, ResourceIds.animRes.options_panel_enter, ResourceIds.animRes.options_panel_out);
+                Util.overridePendingTransition(this.activity, R.anim.options_panel_enter, R.anim.options_panel_out);
             }
         }
     }
