@@ -6,7 +6,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.theme.NightThemeManager;
 import com.torbedor.iReader.View.box.listener.ListenerViewToggle;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class NightModeSwitchListener implements ListenerViewToggle {
     final ActivitySettingAbroad activity;
@@ -27,9 +27,9 @@ class NightModeSwitchListener implements ListenerViewToggle {
                 // The toast only tells whether night time has begun; applyNightMode runs in both
                 // cases.
                 if (NightThemeManager.isNightTime()) {
-                    APP.showToast(ResourceIds.stringRes.auto_night_toast);
+                    APP.showToast(R.string.auto_night_toast);
                 } else {
-                    APP.showToast(ResourceIds.stringRes.auto_night_toast_delay);
+                    APP.showToast(R.string.auto_night_toast_delay);
                 }
                 NightThemeManager.applyNightMode(this.activity);
                 BEvent.gaEvent("ActivityBookShelf", "nightmode_click", "night_on_auto", null);
