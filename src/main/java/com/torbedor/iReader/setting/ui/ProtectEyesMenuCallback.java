@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
@@ -19,8 +20,8 @@ class ProtectEyesMenuCallback implements ProtectEyesController.ProtectEyesCallba
         // The isChecked argument is ignored. The label follows the stored config value, so it
         // matches what was saved.
         boolean checked = ConfigMgr.getInstance().getReadConfig().mProtectEyes;
-        outer.activity.protectEyesSlider.setText(IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_text),
-                checked ? IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_on) : IreaderApplication.getInstance().getString(app.resource.ResourceIds.stringRes.setting_protect_eyes_model_off));
+        outer.activity.protectEyesSlider.setText(IreaderApplication.getInstance().getString(R.string.setting_protect_eyes_model_text),
+                checked ? IreaderApplication.getInstance().getString(R.string.setting_protect_eyes_model_on) : IreaderApplication.getInstance().getString(R.string.setting_protect_eyes_model_off));
         if (checked) {
             Util.setContentDesc(outer.activity.protectEyesSlider, "eye_protect/on");
         } else {
