@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.torbedor.iReader.DB.SPHelperTemp;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Shakes immersiveSwitch once per run and records guideImmersive as 5.
@@ -19,7 +19,7 @@ class ShakeAnimationRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The animation is loaded fresh on each run.
-        Animation shake = AnimationUtils.loadAnimation(this.activity, ResourceIds.animRes.shake);
+        Animation shake = AnimationUtils.loadAnimation(this.activity, R.anim.shake);
         this.activity.immersiveSwitch.startAnimation(shake);
         SPHelperTemp.getInstance().setInt("guideImmersive", 5);
     }
