@@ -1,7 +1,7 @@
 package com.torbedor.iReader.setting.ui;
 
 import com.torbedor.iReader.app.APP;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Same toast as AuthorizeFailureRunnable; the held activity is never read.
@@ -15,6 +15,6 @@ class ShowAuthorizeFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        APP.showToast(ResourceIds.stringRes.authorize_failure);
+        APP.showToast(R.string.authorize_failure);
     }
 }
