@@ -35,7 +35,7 @@ import com.torbedor.iReader.tools.LOG;
 import logging.ErrorLogger;
 import download.DownloadManager;
 import http.HttpsApiClient;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import app.image.BitmapUtil;
 
 import java.lang.reflect.Field;
@@ -372,7 +372,7 @@ public class PushNotifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx,
                 requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification();
-        notification.icon =ResourceIds.drawableRes.icon;
+        notification.icon =R.drawable.icon;
         notification.when = System.currentTimeMillis();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -440,16 +440,16 @@ public class PushNotifier {
         }
 
         RemoteViews contentView = new RemoteViews(ctx.getPackageName(),
-                ResourceIds.layoutRes.push_style_one);
+                R.layout.push_style_one);
 
-        contentView.setTextViewText(ResourceIds.idRes.tvTitlePush, tittle);
-        contentView.setTextViewText(ResourceIds.idRes.tvContentPush, content);
-        contentView.setTextViewText(ResourceIds.idRes.tvTimePush,
+        contentView.setTextViewText(R.id.tvTitlePush, tittle);
+        contentView.setTextViewText(R.id.tvContentPush, content);
+        contentView.setTextViewText(R.id.tvTimePush,
                 PushUtil.formatTime(System.currentTimeMillis()));
         if(bitmap != null){
-            contentView.setImageViewBitmap(ResourceIds.idRes.ivIcon, bitmap);
+            contentView.setImageViewBitmap(R.id.ivIcon, bitmap);
         }else{
-            contentView.setImageViewResource(ResourceIds.idRes.ivIcon,ResourceIds.drawableRes.icon);
+            contentView.setImageViewResource(R.id.ivIcon,R.drawable.icon);
         }
 
         notification.contentView = contentView;
@@ -501,24 +501,24 @@ public class PushNotifier {
     		}
     		
     		RemoteViews contentView = new RemoteViews(ctx.getPackageName(),
-    				ResourceIds.layoutRes.push_style_bigpic);
+    				R.layout.push_style_bigpic);
 
-    		contentView.setImageViewBitmap(ResourceIds.idRes.iv_bigpic_bg, bigPic);
+    		contentView.setImageViewBitmap(R.id.iv_bigpic_bg, bigPic);
     		
     		if(!TextUtils.isEmpty(itemLeft.leftButtonText)){
-        		contentView.setInt(ResourceIds.idRes.ll_bippic_btn, "setVisibility", View.VISIBLE);
-        		contentView.setInt(ResourceIds.idRes.tv_action_left, "setVisibility", View.VISIBLE);
+        		contentView.setInt(R.id.ll_bippic_btn, "setVisibility", View.VISIBLE);
+        		contentView.setInt(R.id.tv_action_left, "setVisibility", View.VISIBLE);
             	PendingIntent pi = buildButtonIntent(ctx, pushItem, itemLeft.leftButtonLink,"push_button_02");
-            	contentView.setTextViewText(ResourceIds.idRes.tv_action_left, itemLeft.leftButtonText);
-            	contentView.setOnClickPendingIntent(ResourceIds.idRes.tv_action_left, pi);
+            	contentView.setTextViewText(R.id.tv_action_left, itemLeft.leftButtonText);
+            	contentView.setOnClickPendingIntent(R.id.tv_action_left, pi);
         	}
     		
     		if(!TextUtils.isEmpty(itemLeft.rightButtonText)){
-    			contentView.setInt(ResourceIds.idRes.ll_bippic_btn, "setVisibility", View.VISIBLE);
-        		contentView.setInt(ResourceIds.idRes.tv_action_right, "setVisibility", View.VISIBLE);
-            	contentView.setTextViewText(ResourceIds.idRes.tv_action_right, itemLeft.rightButtonText);
+    			contentView.setInt(R.id.ll_bippic_btn, "setVisibility", View.VISIBLE);
+        		contentView.setInt(R.id.tv_action_right, "setVisibility", View.VISIBLE);
+            	contentView.setTextViewText(R.id.tv_action_right, itemLeft.rightButtonText);
             	PendingIntent pi = buildButtonIntent(ctx, pushItem, itemLeft.rightButtonLink,"push_button_03");
-            	contentView.setOnClickPendingIntent(ResourceIds.idRes.tv_action_right, pi);
+            	contentView.setOnClickPendingIntent(R.id.tv_action_right, pi);
         	}
     		
     		RemoteViews smallView = null;
@@ -531,35 +531,35 @@ public class PushNotifier {
 	    		case 3:
 	    			if(!BitmapUtil.isInvalid(smallPic)){
 	    				smallView = new RemoteViews(ctx.getPackageName(),
-	    						ResourceIds.layoutRes.push_style_smallpic_with_btn);
+	    						R.layout.push_style_smallpic_with_btn);
 	    				
-	    				smallView.setTextViewText(ResourceIds.idRes.btn_action, itemRight.rightButtonText);
+	    				smallView.setTextViewText(R.id.btn_action, itemRight.rightButtonText);
 	    				PendingIntent pi = buildButtonIntent(ctx, pushItem, itemRight.rightButtonLink,"push_button_01");
-	    		        smallView.setOnClickPendingIntent(ResourceIds.idRes.btn_action, pi);
+	    		        smallView.setOnClickPendingIntent(R.id.btn_action, pi);
 	    			}else{
 	    				smallView = new RemoteViews(ctx.getPackageName(),
-	    						ResourceIds.layoutRes.push_style_smallpic);
-	    				smallView.setTextViewText(ResourceIds.idRes.tv_time,
+	    						R.layout.push_style_smallpic);
+	    				smallView.setTextViewText(R.id.tv_time,
 						        PushUtil.formatTime(System.currentTimeMillis()));
 	    			}
 	    			break;
 	    		case 1:
 	    			smallView = new RemoteViews(ctx.getPackageName(),
-    						ResourceIds.layoutRes.push_style_smallpic);
-			        smallView.setTextViewText(ResourceIds.idRes.tv_time,
+    						R.layout.push_style_smallpic);
+			        smallView.setTextViewText(R.id.tv_time,
 					        PushUtil.formatTime(System.currentTimeMillis()));
 	    			break;
 	    		default:
 	    			smallView = new RemoteViews(ctx.getPackageName(),
-    						ResourceIds.layoutRes.push_style_smallpic);
-	    			smallView.setTextViewText(ResourceIds.idRes.tv_time,
+    						R.layout.push_style_smallpic);
+	    			smallView.setTextViewText(R.id.tv_time,
 	    					PushUtil.formatTime(System.currentTimeMillis()));
 	    			break;
 	    		}
     		}else{
     			smallView = new RemoteViews(ctx.getPackageName(),
-						ResourceIds.layoutRes.push_style_smallpic);
-    			smallView.setTextViewText(ResourceIds.idRes.tv_time,
+						R.layout.push_style_smallpic);
+    			smallView.setTextViewText(R.id.tv_time,
     					PushUtil.formatTime(System.currentTimeMillis()));
     			
     		}
@@ -567,16 +567,16 @@ public class PushNotifier {
     		// itemLeft is non-null here, which means pushItem.style is non-null too.
     		if(pushItem.style.hasCompleteColors()){
     			try{
-    				smallView.setTextColor(ResourceIds.idRes.tv_title, pushItem.style.getTitleColor());
-    				smallView.setTextColor(ResourceIds.idRes.tv_content, pushItem.style.getContentColor());
+    				smallView.setTextColor(R.id.tv_title, pushItem.style.getTitleColor());
+    				smallView.setTextColor(R.id.tv_content, pushItem.style.getContentColor());
     				// The background colour is applied only when there is no small picture, which
     				// would otherwise fill that view.
     				if(BitmapUtil.isInvalid(smallPic)){
-    					smallView.setInt(ResourceIds.idRes.iv_smallpic_bg, "setBackgroundColor",
+    					smallView.setInt(R.id.iv_smallpic_bg, "setBackgroundColor",
     		    					pushItem.style.getBackgroundColor());
     				}
-    				smallView.setTextColor(ResourceIds.idRes.tv_time, pushItem.style.getContentColor());
-    				smallView.setTextViewText(ResourceIds.idRes.tv_time,
+    				smallView.setTextColor(R.id.tv_time, pushItem.style.getContentColor());
+    				smallView.setTextViewText(R.id.tv_time,
 					        PushUtil.formatTime(System.currentTimeMillis()));
     			}catch(Exception e){
     				ErrorLogger.log(e);
@@ -584,14 +584,14 @@ public class PushNotifier {
     		}
 
     		if(!BitmapUtil.isInvalid(smallPic)){
-    			smallView.setImageViewBitmap(ResourceIds.idRes.iv_smallpic_bg, smallPic);
+    			smallView.setImageViewBitmap(R.id.iv_smallpic_bg, smallPic);
     		}
-    		smallView.setTextViewText(ResourceIds.idRes.tv_title,tittle);
-            smallView.setTextViewText(ResourceIds.idRes.tv_content,content);
+    		smallView.setTextViewText(R.id.tv_title,tittle);
+            smallView.setTextViewText(R.id.tv_content,content);
             if(!BitmapUtil.isInvalid(bitmap)){
-            	smallView.setImageViewBitmap(ResourceIds.idRes.iv_icon, bitmap);
+            	smallView.setImageViewBitmap(R.id.iv_icon, bitmap);
             }else{
-            	smallView.setImageViewResource(ResourceIds.idRes.iv_icon,ResourceIds.drawableRes.icon);
+            	smallView.setImageViewResource(R.id.iv_icon,R.drawable.icon);
             }
 
 				PendingIntent pendingIntent = PendingIntent.getActivity(ctx,
@@ -599,7 +599,7 @@ public class PushNotifier {
 				// Max priority ranks this notification high in the shade.
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
 				builder.setContentTitle(tittle).setContentText(content)
-						.setSmallIcon(ResourceIds.drawableRes.icon).setAutoCancel(true)
+						.setSmallIcon(R.drawable.icon).setAutoCancel(true)
 						.setPriority(Notification.PRIORITY_MAX)
 						.setContentIntent(pendingIntent);
 
@@ -664,17 +664,17 @@ public class PushNotifier {
 		switch(styleItem.type){
 		case 1: 
 			smallView = new RemoteViews(ctx.getPackageName(),
-					ResourceIds.layoutRes.push_style_smallpic);
-			smallView.setTextViewText(ResourceIds.idRes.tv_time,
+					R.layout.push_style_smallpic);
+			smallView.setTextViewText(R.id.tv_time,
 	        PushUtil.formatTime(System.currentTimeMillis()));
 			break;
 		case 3:
 			smallView = new RemoteViews(ctx.getPackageName(),
-					ResourceIds.layoutRes.push_style_smallpic_with_btn);
+					R.layout.push_style_smallpic_with_btn);
 			
-			smallView.setTextViewText(ResourceIds.idRes.btn_action, styleItem.rightButtonText);
+			smallView.setTextViewText(R.id.btn_action, styleItem.rightButtonText);
 			PendingIntent pi = buildButtonIntent(ctx, pushItem, styleItem.rightButtonLink,"push_button_01");
-	        smallView.setOnClickPendingIntent(ResourceIds.idRes.btn_action, pi);
+	        smallView.setOnClickPendingIntent(R.id.btn_action, pi);
 			
 			break;
 		default:
@@ -684,28 +684,28 @@ public class PushNotifier {
 		
 		if(pushItem.style.hasCompleteColors()){
 			try{
-				smallView.setTextColor(ResourceIds.idRes.tv_title, pushItem.style.getTitleColor());
-				smallView.setTextColor(ResourceIds.idRes.tv_content, pushItem.style.getContentColor());
+				smallView.setTextColor(R.id.tv_title, pushItem.style.getTitleColor());
+				smallView.setTextColor(R.id.tv_content, pushItem.style.getContentColor());
 				if(BitmapUtil.isInvalid(smallPic)){
-					smallView.setInt(ResourceIds.idRes.iv_smallpic_bg, "setBackgroundColor",
+					smallView.setInt(R.id.iv_smallpic_bg, "setBackgroundColor",
 		    					pushItem.style.getBackgroundColor());
 				}
-				smallView.setTextColor(ResourceIds.idRes.tv_time, pushItem.style.getContentColor());
-				smallView.setTextViewText(ResourceIds.idRes.tv_time,
+				smallView.setTextColor(R.id.tv_time, pushItem.style.getContentColor());
+				smallView.setTextViewText(R.id.tv_time,
 				        PushUtil.formatTime(System.currentTimeMillis()));
 			}catch(Exception e){
 				ErrorLogger.log(e);
 			}
 		}
 
-		smallView.setImageViewBitmap(ResourceIds.idRes.iv_smallpic_bg, smallPic);
-		smallView.setTextViewText(ResourceIds.idRes.tv_title,tittle);
-        smallView.setTextViewText(ResourceIds.idRes.tv_content,content);
+		smallView.setImageViewBitmap(R.id.iv_smallpic_bg, smallPic);
+		smallView.setTextViewText(R.id.tv_title,tittle);
+        smallView.setTextViewText(R.id.tv_content,content);
         
         if(!BitmapUtil.isInvalid(bitmap)){
-        	smallView.setImageViewBitmap(ResourceIds.idRes.iv_icon, bitmap);
+        	smallView.setImageViewBitmap(R.id.iv_icon, bitmap);
         }else{
-			smallView.setImageViewResource(ResourceIds.idRes.iv_icon,ResourceIds.drawableRes.icon);
+			smallView.setImageViewResource(R.id.iv_icon,R.drawable.icon);
 		}
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(ctx,
@@ -713,7 +713,7 @@ public class PushNotifier {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
 			builder.setContent(smallView)
 					.setContentTitle(tittle).setContentText(content)
-					.setSmallIcon(ResourceIds.drawableRes.icon).setAutoCancel(true)
+					.setSmallIcon(R.drawable.icon).setAutoCancel(true)
 					.setContentIntent(pendingIntent);
 
 		Notification notification = builder.build();
@@ -888,7 +888,7 @@ public class PushNotifier {
 			PendingIntent pendingIntent = PendingIntent.getActivity(ctx,
 					requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notification = new Notification();
-			notification.icon = ResourceIds.drawableRes.icon;
+			notification.icon = R.drawable.icon;
 			notification.when = System.currentTimeMillis();
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			String tittle = pushItem.title;
@@ -938,14 +938,14 @@ public class PushNotifier {
 			}
 			
 			RemoteViews contentView = new RemoteViews(ctx.getPackageName(),
-					ResourceIds.layoutRes.push_style_one);
+					R.layout.push_style_one);
 
-			contentView.setTextViewText(ResourceIds.idRes.tvTitlePush, tittle);
-			contentView.setTextViewText(ResourceIds.idRes.tvContentPush, content);
-			contentView.setTextViewText(ResourceIds.idRes.tvTimePush,
+			contentView.setTextViewText(R.id.tvTitlePush, tittle);
+			contentView.setTextViewText(R.id.tvContentPush, content);
+			contentView.setTextViewText(R.id.tvTimePush,
 					PushUtil.formatTime(System.currentTimeMillis()));
-			contentView.setImageViewResource(ResourceIds.idRes.ivIcon,
-					ResourceIds.drawableRes.icon);
+			contentView.setImageViewResource(R.id.ivIcon,
+					R.drawable.icon);
 
 			notification.contentView = contentView;
 			notification.contentIntent = pendingIntent;
@@ -955,7 +955,7 @@ public class PushNotifier {
 	        PendingIntent pendingIntent = PendingIntent.getActivity(ctx,
 	                requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        Notification notification = new Notification();
-	        notification.icon = ResourceIds.drawableRes.icon;
+	        notification.icon = R.drawable.icon;
 	        notification.when = System.currentTimeMillis();
 	        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 	        String tittle = pushItem.title;
