@@ -30,7 +30,7 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.MainBaseActivity;
 import com.torbedor.iReader.ui.extension.view.TitleTextView;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class ActivityUploadIcon extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layoutRes.upload_icon_album);
+        setContentView(R.layout.upload_icon_album);
         MainBaseActivity.setSoftInputResize(this);
         initViews();
         // Runs after initViews, so isUpload is set before any listener exists. The ReaderBase
@@ -82,12 +82,12 @@ public class ActivityUploadIcon extends ActivityBase {
     }
 
     private void initViews() {
-        gridView = (GridView) findViewById(ResourceIds.idRes.upload_icon_gridview);
-        titleView = (TitleTextView) findViewById(ResourceIds.idRes.public_top_text_Id);
-        rightButton = (TitleTextView) findViewById(ResourceIds.idRes.public_top_btn_r);
-        leftButton = (LinearLayout) findViewById(ResourceIds.idRes.public_top_left);
-        noPhotoLayout = (LinearLayout) findViewById(ResourceIds.idRes.upload_icon_no_photo_ll);
-        noPhotoText = (TextView) findViewById(ResourceIds.idRes.upload_icon_no_photo_tv);
+        gridView = (GridView) findViewById(R.id.upload_icon_gridview);
+        titleView = (TitleTextView) findViewById(R.id.public_top_text_Id);
+        rightButton = (TitleTextView) findViewById(R.id.public_top_btn_r);
+        leftButton = (LinearLayout) findViewById(R.id.public_top_left);
+        noPhotoLayout = (LinearLayout) findViewById(R.id.upload_icon_no_photo_ll);
+        noPhotoText = (TextView) findViewById(R.id.upload_icon_no_photo_tv);
         gridView.setVerticalFadingEdgeEnabled(false);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -114,7 +114,7 @@ public class ActivityUploadIcon extends ActivityBase {
                 gridView.setVisibility(View.VISIBLE);
                 noPhotoLayout.setVisibility(View.GONE);
 
-                titleView.setText(APP.getString(ResourceIds.stringRes.upload_icon_album_title));
+                titleView.setText(APP.getString(R.string.upload_icon_album_title));
                 // Spacing and column count are set on every switch because the same GridView also
                 // serves the four-column photo grid.
                 gridView.setVerticalSpacing(dipToPx(40));
@@ -125,7 +125,7 @@ public class ActivityUploadIcon extends ActivityBase {
                 if (albumList == null || albumList.size() <= 0) {
                     gridView.setVisibility(View.GONE);
                     noPhotoLayout.setVisibility(View.VISIBLE);
-                    Spanned span = Html.fromHtml(APP.getString(ResourceIds.stringRes.upload_icon_no_pic));
+                    Spanned span = Html.fromHtml(APP.getString(R.string.upload_icon_no_pic));
                     SpannableStringBuilder builder = new SpannableStringBuilder(span);
                     noPhotoText.setText(builder);
                     noPhotoText.setOnClickListener(new BannerItemClickListener(this));
