@@ -39,7 +39,7 @@ import com.torbedor.iReader.ui.extension.view.listener.ModuleListener;
 
 import app.transfer.UploadTask;
 import app.image.BitmapUtil;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import logging.ErrorLogger;
 
 import java.io.File;
@@ -105,8 +105,8 @@ public class ActivityUploadIconEdit extends ActivityBase {
 		// Keeps the keyboard hidden. This is set before setContentView inflates the layout.
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		setContentView(ResourceIds.layoutRes.upload_icon_lcd);
-		photoView = (UploadIconImageView) findViewById(ResourceIds.idRes.iv_photo);
+		setContentView(R.layout.upload_icon_lcd);
+		photoView = (UploadIconImageView) findViewById(R.id.iv_photo);
 		Intent intent = getIntent();
 		isUpload = intent.getExtras().getBoolean("isUpload", true);
 		isChatStory = intent.getBooleanExtra("isChatStory", false);
@@ -132,16 +132,16 @@ public class ActivityUploadIconEdit extends ActivityBase {
 			}
 		}
 		/** View borderView. */
-		borderView = (AlbumBorderView) findViewById(ResourceIds.idRes.viewfinder_view);
+		borderView = (AlbumBorderView) findViewById(R.id.viewfinder_view);
 		// Must be called before getRect below, because the border view computes its frame once and
 		// caches it.
 		borderView.setIsConstrain(isUpload);
 		/** Set menu. */
-		enterMenu = (AliquotLinearLayout_EX) findViewById(ResourceIds.idRes.upload_icon_aliquot_enter);
+		enterMenu = (AliquotLinearLayout_EX) findViewById(R.id.upload_icon_aliquot_enter);
 		enterMenu.setItems(IMenu.initIconEditEnter(), 0, false);
 		enterMenu.setListener_Module(menuListener);
 
-		exitMenu = (AliquotLinearLayout_EX) findViewById(ResourceIds.idRes.upload_icon_aliquot_exit);
+		exitMenu = (AliquotLinearLayout_EX) findViewById(R.id.upload_icon_aliquot_exit);
 		exitMenu.setItems(IMenu.initIconEditReelect(), 0, false);
 		exitMenu.setListener_Module(menuListener);
 		// Scaling is set up only when decoding produced a drawable, since computeInitialScale
@@ -240,12 +240,12 @@ public class ActivityUploadIconEdit extends ActivityBase {
 	 * dialog whose listener holds this activity.
 	 */
 	public void uploadIcon() {
-		APP.showProgressDialog(APP.getString(ResourceIds.stringRes.upload_icon_msg_wait));
+		APP.showProgressDialog(APP.getString(R.string.upload_icon_msg_wait));
 		uploader = new UploadTask();
 		uploader.setListener(new EditEventHandler(this));
 		uploader.setup(mIconPath, UploadIconHelper.currentPath, "upfile", true);
 		uploader.upload();
-		APP.showCancelableDialog(APP.getString(ResourceIds.stringRes.upload_icon_msg_wait), new CancelListener(this), null);
+		APP.showCancelableDialog(APP.getString(R.string.upload_icon_msg_wait), new CancelListener(this), null);
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 			// which need not be this one.
 			new ShelfItemList().refresh();
 			APP.hideProgressDialog();
-			APP.showToast(APP.getString(ResourceIds.stringRes.upload_icon_msg_succ));
+			APP.showToast(APP.getString(R.string.upload_icon_msg_succ));
 			if (uploadListener != null)
 				uploadListener.onUploadResult(5);
 			clearCurrentActivity();
@@ -268,7 +268,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 		case MSG_UPLOAD_ERROR:
 			APP.hideProgressDialog();
 			APP.showToast(APP
-					.getString(ResourceIds.stringRes.upload_icon_msg_error));
+					.getString(R.string.upload_icon_msg_error));
 			// Removes the failed file so that the next attempt writes a fresh one.
 			FILE.delete(mIconPath);
 			break;
@@ -368,7 +368,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 			}
 		} else {
 			APP.showToast(APP
-					.getString(ResourceIds.stringRes.upload_icon_edit_error));
+					.getString(R.string.upload_icon_edit_error));
 		}
 		return bitmap;
 	}
