@@ -35,7 +35,6 @@ import checker.CheckRunner;
 import checker.HostChecker;
 import checker.PingChecker;
 import checker.UrlLoader;
-import app.resource.ResourceIds;
 import util.NetTypeUtil;
 
 public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClickListener
@@ -196,7 +195,6 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
             {
                 errorView.setVisibility(View.VISIBLE);
 
-                R.id idRes = ResourceIds.idRes;
                 Button openNetButton = (Button) errorView.findViewById(R.id.bt_net_error);
                 openNetButton.setOnClickListener(this);
             } else
@@ -205,7 +203,6 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
                 {
                     errorView = errorViewStub.inflate();
 
-                    R.id idRes = ResourceIds.idRes;
                     Button openNetButton = (Button) errorView.findViewById(R.id.bt_net_error);
                     openNetButton.setOnClickListener(this);
                 } catch (Exception e)
@@ -278,12 +275,10 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      */
     private void clearCurrentActivity()
     {
-        R.string stringRes = ResourceIds.stringRes;
         // Every row goes back to its pending text and colour, so a rerun never shows results from
         // a previous run.
         netNormal = true;
         checkingText1.setText(APP.getString(R.string.diagnose_checking));
-        R.color colorRes = ResourceIds.colorRes;
         checkingText1.setTextColor(getResources().getColor(R.color.diagnose_text_99999));
 
         checkingText2.setText(APP.getString(R.string.diagnose_checking));
@@ -372,16 +367,12 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      */
     private void showIpResult(long pingTime, String ip)
     {
-        R.string stringRes1 = ResourceIds.stringRes;
         // The IP detail string is shown in parentheses after the tip text.
         checkingText1.setText(APP.getString(R.string.diagnose_ip_tip) + "(" + ip + ")");
-        R.string stringRes = ResourceIds.stringRes;
         // The shown time is the ping time plus baseDelay / 3 (integer 333). The two numbers are
         // added before the string is joined, so a 120 ms ping shows "453/ms ".
         dnsResultText.setText(pingTime + baseDelay / 3 + "/ms " + APP.getString(R.string.diagnose_normal));
-        R.color colorRes = ResourceIds.colorRes;
         checkingText1.setTextColor(getResources().getColor(R.color.diagnose_text_99999));
-        R.color colorRes1 = ResourceIds.colorRes;
         dnsResultText.setTextColor(getResources().getColor(R.color.diagnose_text_8bb900));
     }
 
@@ -390,15 +381,11 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
      */
     final void showDnsAbnormal()
     {
-        R.string stringRes = ResourceIds.stringRes;
         // Unlike showIpResult, this reads the pingTime field: whatever the last ping result or
         // error stored, or 0 if neither arrived.
         checkingText1.setText(APP.getString(R.string.diagnose_dns_abnormal_tip));
-        R.color colorRes = ResourceIds.colorRes;
         checkingText1.setTextColor(getResources().getColor(R.color.diagnose_btn_e8554d));
-        R.string stringRes1 = ResourceIds.stringRes;
         dnsResultText.setText(pingTime + baseDelay / 3 + "/ms " + APP.getString(R.string.diagnose_abnormal));
-        R.color colorRes1 = ResourceIds.colorRes;
         dnsResultText.setTextColor(getResources().getColor(R.color.diagnose_btn_e8554d));
     }
 
@@ -419,16 +406,13 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
     {
         // netNormal only ever goes from true to false in this class.
         netNormal = false;
-        R.string stringRes = ResourceIds.stringRes;
         cdnResultText.setText(time + baseDelay / 3 + "/ms " + APP.getString(R.string.diagnose_abnormal));
-        R.color colorRes = ResourceIds.colorRes;
         cdnResultText.setTextColor(getResources().getColor(R.color.diagnose_btn_e8554d));
         // The extra note appears only when the checker itself reports an error; otherwise only the
         // abnormal time is shown and the note stays hidden.
         if (cdnChecker.hasError())
         {
             cdnErrorText.setVisibility(View.VISIBLE);
-            R.string stringRes1 = ResourceIds.stringRes;
             cdnErrorText.setText(APP.getString(R.string.diagnose_cdn_abnormal));
         } else
         {
@@ -452,16 +436,13 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
     private void showLinkAbnormal(long time)
     {
         netNormal = false;
-        R.string stringRes = ResourceIds.stringRes;
         linkResultText.setText(time + baseDelay / 3 + "/ms " + APP.getString(R.string.diagnose_abnormal));
-        R.color colorRes = ResourceIds.colorRes;
         linkResultText.setTextColor(getResources().getColor(R.color.diagnose_btn_e8554d));
         // Same rule as for the CDN row: the note is shown only if the link checker reports an
         // error.
         if (linkChecker.hasError())
         {
             linkErrorText.setVisibility(View.VISIBLE);
-            R.string stringRes1 = ResourceIds.stringRes;
             linkErrorText.setText(APP.getString(R.string.diagnose_link_abnormal));
         } else
         {
@@ -519,8 +500,6 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
     {
         // The push-right transition follows every finish, including the one from openNetSettings.
         super.finish();
-        R.anim animRes = ResourceIds.animRes;
-        R.anim animRes1 = ResourceIds.animRes;
         Util.overridePendingTransition(this, R.anim.push_right_in, R.anim.push_right_out);
     }
 
@@ -556,14 +535,12 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
     @SuppressWarnings("deprecation")
     public void onClick(View v)
     {
-        R.id idRes1 = ResourceIds.idRes;
         // bt_net_error exists only inside the inflated error view.
         if (R.id.bt_net_error == v.getId())
         {
             openNetSettings();
         } else
         {
-            R.id idRes = ResourceIds.idRes;
             // Screenshots are throttled: a tap counts only if more than 3 * baseDelay = 3000 ms
             // have passed since the last accepted one, so taps at 0 and 2500 ms save one report.
             // lastScreenshotTime starts at 0, so the first tap always counts.
@@ -573,7 +550,6 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
                     lastScreenshotTime = System.currentTimeMillis();
                     takeScreenshot();
                 }
-            R.id idRes2 = ResourceIds.idRes;
             // Not chained with else, but the ids differ, so at most one of these branches acts on
             // a tap.
             if (R.id.diagnose_tv_customer == v.getId())
@@ -584,15 +560,11 @@ public class ActivityNetworkDiagnose extends ActivityBase implements View.OnClic
                     // than placing the call; if starting it throws, a toast is shown instead.
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_DIAL);
-                    R.string stringRes = ResourceIds.stringRes;
                     intent.setData(Uri.parse("tel:" + APP.getString(R.string.about_telphone)));
                     startActivity(intent);
-                    R.anim animRes = ResourceIds.animRes;
-                    R.anim animRes1 = ResourceIds.animRes;
                     Util.overridePendingTransition(this, R.anim.push_left_in, R.anim.push_left_out);
                 } catch (Exception e)
                 {
-                    R.string stringRes = ResourceIds.stringRes;
                     APP.showToast(R.string.telphone_null);
                 }
             }
