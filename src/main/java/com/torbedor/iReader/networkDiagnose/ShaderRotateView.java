@@ -22,7 +22,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
 import com.jhq.fenai.R;
-import app.resource.ResourceIds;
 import util.SizeHelper;
 
 public class ShaderRotateView extends View
@@ -83,7 +82,6 @@ public class ShaderRotateView extends View
         dotPaint.setColor(Color.WHITE);
         rotateMatrix = new Matrix();
 
-        R.drawable drawableRes = ResourceIds.drawableRes;
         drawable = getResources().getDrawable(R.drawable.diagnose_bg);
         drawableWidth = drawable.getIntrinsicWidth();
         drawableHeight = drawable.getIntrinsicHeight();
@@ -184,11 +182,9 @@ public class ShaderRotateView extends View
         stopRotation();
         if (isSuccess)
         {
-            R.drawable drawableRes = ResourceIds.drawableRes;
             drawable = getResources().getDrawable(R.drawable.diagnose_finish);
         } else
         {
-            R.drawable drawableRes = ResourceIds.drawableRes;
             drawable = getResources().getDrawable(R.drawable.diagnose_error);
         }
         drawable.setBounds(0, 0, drawableWidth, drawableHeight);
