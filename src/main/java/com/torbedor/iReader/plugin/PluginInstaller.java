@@ -6,8 +6,6 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.fileDownload.DownloadCompleteHandler;
 import com.torbedor.iReader.fileDownload.DownloadInfo;
 
-import app.resource.ResourceIds;
-
 import java.util.HashMap;
 
 public class PluginInstaller
@@ -88,7 +86,6 @@ public class PluginInstaller
 		}
 		if (!PluginUtil.isWebPlugin(downloadInfo.fileName))
 		{
-			R.string strings = ResourceIds.stringRes;
 			APP.showToast(R.string.install_fail);
 		}
 		DownloadCompleteHandler.sendToUi(downloadInfo);
