@@ -77,8 +77,8 @@ public class PluginContext extends ContextWrapper {
         } else if (this.mainContext.getResources().getConfiguration() != null && !this.mainContext.getResources().getConfiguration().equals(this.resources.getConfiguration())) {
             try {
                 this.resources.updateConfiguration(this.mainContext.getResources().getConfiguration(), this.mainContext.getResources().getDisplayMetrics());
-            } catch (Exception e2) {
-                ErrorLogger.logError(e2);
+            } catch (Exception e) {
+                ErrorLogger.logError(e);
                 return this.mainContext.getResources();
             }
         }
