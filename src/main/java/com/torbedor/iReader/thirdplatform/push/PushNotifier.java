@@ -270,7 +270,7 @@ public class PushNotifier {
 					}
 				}
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			// Any failure here drops the push silently, including a non-numeric style, pushId,
 			// action or pushType, or a null style.
 			return;
