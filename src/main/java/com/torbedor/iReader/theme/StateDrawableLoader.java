@@ -71,9 +71,9 @@ class StateDrawableLoader {
 			while ((eventType = xmlParser.getEventType()) != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_TAG && xmlParser.getName().equalsIgnoreCase("item")) {
 					int[] stateSet = new int[xmlParser.getAttributeCount() - 1];
-					int j = xmlParser.getAttributeCount();
+					int attrCount = xmlParser.getAttributeCount();
 					int k = 0;
-					for (int i = 0; j > i; i++) {
+					for (int i = 0; attrCount > i; i++) {
 						String attrName = xmlParser.getAttributeName(i);
 						if (stateAttrs.containsKey(attrName)) {
 							int stateId = stateAttrs.get(attrName);
@@ -87,15 +87,15 @@ class StateDrawableLoader {
 							// a non-numeric name throws, and the whole list becomes null.
 							int resId = Integer
 									.parseInt(toResourceName(drawableValue));
-							Bitmap drawble = loadBitmap(skinPath+theme.resPath(resId));
-							if (drawble != null) {
+							Bitmap bitmap = loadBitmap(skinPath+theme.resPath(resId));
+							if (bitmap != null) {
 								Drawable temp = null;
 								// Nine-patch resources become a NinePatchDrawable, all others a
 								// plain BitmapDrawable.
 								if(theme.is9PathDrawble(resId))
-									temp = toNinePatch(drawble);
+									temp = toNinePatch(bitmap);
 								else{
-									temp = new BitmapDrawable(drawble);
+									temp = new BitmapDrawable(bitmap);
 								}
 								// The list is created lazily, so a document with no loadable item
 								// returns null.
