@@ -130,9 +130,7 @@ public class BookCityWindowUtil {
         String netType = "&p21=" + DeviceInfor.getNetType(IreaderApplication.getInstance());
         String usr = "&usr=" + Account.getInstance().getUserName();
         // The result starts with '&', so it must follow a URL that already has a query string.
-        String param = "&p3=340044&p4=501644" + screenStr + netType + usr;
-
-        return param;
+        return "&p3=340044&p4=501644" + screenStr + netType + usr;
     }
 
 
