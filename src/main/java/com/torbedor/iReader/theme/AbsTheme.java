@@ -41,8 +41,7 @@ public abstract class AbsTheme implements ITheme {
     public abstract Drawable theme(int rid);
 
     protected Bitmap getBitmapByName(String drawName, int res) {
-        Bitmap bitmap = null;
-        return bitmap;
+        return null;
     }
 
     @Override
