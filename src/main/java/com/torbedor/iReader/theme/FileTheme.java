@@ -146,8 +146,7 @@ public final class FileTheme extends AbsTheme {
 		
 		// The result depends only on the static AbsTheme.mCurrThemeVersion being "3", not on the
 		// currentSkin argument.
-		boolean isVersion3 = "3".equals(AbsTheme.mCurrThemeVersion);
-		return isVersion3;
+		return "3".equals(AbsTheme.mCurrThemeVersion);
 	}
 
 	@Override
