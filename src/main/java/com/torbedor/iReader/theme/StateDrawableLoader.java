@@ -167,8 +167,7 @@ class StateDrawableLoader {
 	public int getResourceId(String name) {
 		try {
 			Field field = ResourceIds.idRes.getClass().getField(name);
-			int i = field.getInt(ResourceIds.idRes);
-			return i;
+			return field.getInt(ResourceIds.idRes);
 		} catch (SecurityException e) {
 			ErrorLogger.log(e);
 		} catch (NoSuchFieldException e) {
