@@ -200,8 +200,7 @@ public class MsgBadgeManager
      * @return 主界面的Activity名
      */
     private static String getLauncherClassName(Context context){
-    	String result = WelcomeActivity.class.getName();
-    	return result; 
+    	return WelcomeActivity.class.getName();
     }  
 	
 }
