@@ -4,5 +4,5 @@
 package com.torbedor.net;
 
 public interface HttpEventListener {
-	void onHttpEvent(HttpTask httpHandler, int eventCode, Object arg0);
+	void onHttpEvent(HttpTask httpHandler, int eventCode, Object data);
 }
