@@ -285,22 +285,22 @@ public class ImagePhotoUtil {
     public static Point getScreenSize(Context context) {
         Point point = new Point();
         try {
-            WindowManager systemService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            if (systemService == null) {
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            if (windowManager == null) {
                 point.set(DeviceInfor.DisplayWidth(), DeviceInfor.DisplayHeight());
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    systemService.getDefaultDisplay().getRealSize(point);
+                    windowManager.getDefaultDisplay().getRealSize(point);
                 } else {
                     try {
-                        Method method1 = Display.class.getMethod("getRawWidth");
-                        Method method2 = Display.class.getMethod("getRawHeight");
+                        Method getRawWidth = Display.class.getMethod("getRawWidth");
+                        Method getRawHeight = Display.class.getMethod("getRawHeight");
 
-                        Integer w = (Integer) method1.invoke(systemService.getDefaultDisplay());
-                        Integer h = (Integer) method2.invoke(systemService.getDefaultDisplay());
+                        Integer w = (Integer) getRawWidth.invoke(windowManager.getDefaultDisplay());
+                        Integer h = (Integer) getRawHeight.invoke(windowManager.getDefaultDisplay());
                         point.set(w, h);
                     } catch (Exception e) {
-                        point.set(systemService.getDefaultDisplay().getWidth(), systemService.getDefaultDisplay().getHeight());
+                        point.set(windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
                     }
                 }
             }
