@@ -5,6 +5,7 @@
  */
 package com.torbedor.iReader.guide;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class GuideHelper {
 		this.type = type;
 		TextView tip = new TextView(container.getContext());
 		tip.setText(R.string.guide_tip);
-		tip.setTextColor(0xFFFFFFFF);
+		tip.setTextColor(Color.WHITE);
 		tip.setGravity(Gravity.CENTER);
 		tip.setBackgroundColor(0xB0000000);
 		tip.setOnClickListener(new View.OnClickListener() {
