@@ -94,7 +94,7 @@ public class ShaderRotateView extends View
         // The gradient runs from the diagnose_text_8bb900 colour to fully transparent around the
         // centre; turning its local matrix spins the sweep without rebuilding the shader.
         sweepShader = new SweepGradient(centerX, centerY, new int[]{
-                getResources().getColor(R.color.diagnose_text_8bb900), 0x00000000}, null);
+                getResources().getColor(R.color.diagnose_text_8bb900), Color.TRANSPARENT}, null);
         gradientPaint.setShader(sweepShader);
     }
 
