@@ -3,6 +3,7 @@ package com.vellelor.iReader.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -85,7 +86,7 @@ public class WelcomeActivity extends FragmentActivity {
         initApp();
         LOG.E("jdoe setContentView s", "" + (System.currentTimeMillis() - IreaderApplication.attachTime));
         LOG.E("jdoe setContentView e", "" + (System.currentTimeMillis() - IreaderApplication.attachTime));
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
         stopped = false;
         launchIntent = getIntent();
