@@ -53,7 +53,7 @@ public class PluginContext extends ContextWrapper {
         if (this.assetManager == null) {
             try {
                 // Loads the plugin APK's assets through the hidden addAssetPath method.
-                AssetManager manager = (AssetManager) AssetManager.class.newInstance();
+                AssetManager manager = AssetManager.class.newInstance();
                 manager.getClass().getMethod("addAssetPath", new Class[]{String.class}).invoke(manager, new Object[]{this.apkPath});
                 this.assetManager = manager;
             } catch (Exception e) {
@@ -77,8 +77,8 @@ public class PluginContext extends ContextWrapper {
         } else if (this.mainContext.getResources().getConfiguration() != null && !this.mainContext.getResources().getConfiguration().equals(this.resources.getConfiguration())) {
             try {
                 this.resources.updateConfiguration(this.mainContext.getResources().getConfiguration(), this.mainContext.getResources().getDisplayMetrics());
-            } catch (Exception e2) {
-                ErrorLogger.logError(e2);
+            } catch (Exception e) {
+                ErrorLogger.logError(e);
                 return this.mainContext.getResources();
             }
         }
