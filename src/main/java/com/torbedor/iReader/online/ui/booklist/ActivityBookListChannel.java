@@ -113,15 +113,15 @@ public class ActivityBookListChannel extends ActivityBase {
      * Static entry points that let other classes pass a raw response string to the private parse
      * methods of a given activity.
      */
-    static void access$1800(ActivityBookListChannel activity, String data) {
+    static void deliverBookLists(ActivityBookListChannel activity, String data) {
         activity.parseBookLists(data);
     }
 
-    static void access$2200(ActivityBookListChannel activity, String data) {
+    static void deliverIndexPage(ActivityBookListChannel activity, String data) {
         activity.parseIndexPage(data);
     }
 
-    static void access$2400(ActivityBookListChannel activity, String data) {
+    static void deliverTags(ActivityBookListChannel activity, String data) {
         activity.parseTags(data);
     }
 

@@ -16,7 +16,7 @@ class InventoryListener implements OnHttpsEventListener {
     @Override
     public void onHttpEvent(int event, Object data) {
         if (event == 5 && data != null) {
-            ActivityBookListChannel.access$2200(activity, (String) data);
+            ActivityBookListChannel.deliverIndexPage(activity, (String) data);
         } else if (event == 0 || event == 11) {
             activity.mHandler.post(new ChargeInfoCallback(activity));
         }

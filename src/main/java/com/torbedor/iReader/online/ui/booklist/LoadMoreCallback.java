@@ -17,7 +17,7 @@ class LoadMoreCallback implements OnHttpsEventListener {
     @Override
     public void onHttpEvent(int event, Object data) {
         if (event == 5 && data != null) {
-            ActivityBookListChannel.access$1800(activity, (String) data);
+            ActivityBookListChannel.deliverBookLists(activity, (String) data);
         } else if (event == 0 || event == 11) {
             activity.mHandler.post(new Runnable() {
                 public void run() {
