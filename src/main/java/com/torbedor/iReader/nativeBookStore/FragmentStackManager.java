@@ -279,14 +279,14 @@ public class FragmentStackManager {
         // The tag is recorded in the last layer before it is returned, so getCurrentTag reflects
         // it at once.
         String tag = FRAGMENT_TAG + (tagCounter++);
-        ((List<String>) pageStack.getLast()).add(tag);
+        pageStack.getLast().add(tag);
         return tag;
     }
 
     /** 移除最后一层中的最后一个 tag */
     public void removeLastTag() {
-        if (pageStack.size() > 0 && ((List<String>) pageStack.getLast()).size() > 0) {
-            ((List<String>) pageStack.getLast()).remove(((List<String>) pageStack.getLast()).size() - 1);
+        if (pageStack.size() > 0 && pageStack.getLast().size() > 0) {
+            pageStack.getLast().remove(pageStack.getLast().size() - 1);
         }
     }
 
