@@ -1,7 +1,6 @@
 package com.torbedor.iReader.nativeBookStore.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 
 class LocalBookListAdapter implements SwipeRefreshLayout.OnRefreshListener {
     final int pageIndex;
@@ -17,7 +16,7 @@ class LocalBookListAdapter implements SwipeRefreshLayout.OnRefreshListener {
         // Resets every page's tag to 1, not only this page's, before reloading.
         // VoucherListUpdateTask raises the same tag after each non-empty batch.
         for (int i = 0; i < this.activity.pageViews.size(); i++) {
-            ((View) this.activity.pageViews.valueAt(i)).setTag(Integer.valueOf(1));
+            this.activity.pageViews.valueAt(i).setTag(Integer.valueOf(1));
         }
         this.activity.loadVouchers(true, this.pageIndex);
     }
