@@ -4,12 +4,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.jhq.fenai.R;
-import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
 import com.torbedor.iReader.nativeBookStore.ui.view.ViewLoadMorePinned;
 
 import java.util.List;
-
-import app.bookdetail.VoucherAdapter;
 
 /**
  * Applies one loaded batch of vouchers to a page on the UI thread.
@@ -29,7 +26,7 @@ class VoucherListUpdateTask implements Runnable {
     public void run() {
         // Skipped once the activity is finishing, so no page view is touched during teardown.
         if (!this.activity.isFinishing()) {
-            View v = (View) this.activity.pageViews.get(this.pageIndex);
+            View v = this.activity.pageViews.get(this.pageIndex);
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) v.findViewById(R.id.refresh);
             ViewLoadMorePinned list = (ViewLoadMorePinned) v.findViewById(R.id.listview_pinned);
             swipe.setRefreshing(false);
@@ -40,7 +37,7 @@ class VoucherListUpdateTask implements Runnable {
             // An empty batch leaves the tag unchanged. The error type comes from the adapter's
             // current count, which still holds earlier batches.
             if (this.items.isEmpty()) {
-                ((LoadingErrorHelper) this.activity.pageHelpers.get(this.pageIndex)).setErrorType(((VoucherAdapter) this.activity.pageAdapters.get(this.pageIndex)).getCount());
+                this.activity.pageHelpers.get(this.pageIndex).setErrorType(this.activity.pageAdapters.get(this.pageIndex).getCount());
                 return;
             }
             if (!list.isShown()) {
@@ -49,8 +46,8 @@ class VoucherListUpdateTask implements Runnable {
             // The tag must already hold an Integer. It goes up by one per non-empty batch, and the
             // error type is set after setItems so it sees the new count.
             v.setTag(Integer.valueOf(((Integer) v.getTag()).intValue() + 1));
-            ((VoucherAdapter) this.activity.pageAdapters.get(this.pageIndex)).setItems(this.items);
-            ((LoadingErrorHelper) this.activity.pageHelpers.get(this.pageIndex)).setErrorType(((VoucherAdapter) this.activity.pageAdapters.get(this.pageIndex)).getCount());
+            this.activity.pageAdapters.get(this.pageIndex).setItems(this.items);
+            this.activity.pageHelpers.get(this.pageIndex).setErrorType(this.activity.pageAdapters.get(this.pageIndex).getCount());
         }
     }
 }
