@@ -1,7 +1,5 @@
 package com.torbedor.iReader.nativeBookStore.activity;
 
-import android.view.View;
-
 import com.jhq.fenai.R;
 import com.torbedor.iReader.PullToRefresh.ZYSwipeRefreshLayout;
 import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
@@ -25,10 +23,10 @@ class VoucherPageRefresher implements Runnable {
         if (recoder.isFinishing()) {
             return;
         }
-        ZYSwipeRefreshLayout layout = (ZYSwipeRefreshLayout) ((View) recoder.pageViews.get(position))
+        ZYSwipeRefreshLayout layout = (ZYSwipeRefreshLayout) recoder.pageViews.get(position)
                 .findViewById(R.id.refresh);
         layout.setRefreshing(false);
-        LoadingErrorHelper helper = (LoadingErrorHelper) recoder.pageHelpers.get(position);
+        LoadingErrorHelper helper = recoder.pageHelpers.get(position);
         helper.showError();
     }
 }
