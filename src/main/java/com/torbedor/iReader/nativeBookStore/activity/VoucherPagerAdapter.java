@@ -19,7 +19,7 @@ class VoucherPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = (View) recoder.pageViews.get(position);
+        View view = recoder.pageViews.get(position);
         if (view == null) {
             view = recoder.createPageView(position);
         }
@@ -34,7 +34,7 @@ class VoucherPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Removes the cached view, which stays in pageViews for the next instantiation.
-        container.removeView((View) recoder.pageViews.get(position));
+        container.removeView(recoder.pageViews.get(position));
     }
 
     @Override
