@@ -97,8 +97,8 @@ public class CenterTextImageView extends ImageView {
                 ErrorLogger.log(e);
             }
             // The layout is as wide as width, so this centers it: (200 - 150) / 2 = 25px.
-            int offsetx = (int) ((getWidth() - layout.getWidth()) / 2);
-            int offsety = (int) ((getHeight() - layout.getHeight()) / 2);
+            int offsetx = (getWidth() - layout.getWidth()) / 2;
+            int offsety = (getHeight() - layout.getHeight()) / 2;
             canvas.save();
             canvas.translate(offsetx, offsety);
             layout.draw(canvas);
