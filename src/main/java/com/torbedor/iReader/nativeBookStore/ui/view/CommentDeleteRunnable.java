@@ -26,7 +26,7 @@ class CommentDeleteRunnable implements Runnable {
         if (!presenter.isTaskDone() && !TextUtils.isEmpty(commentId)) {
             try {
                 for (int i = 0; i < presenter.adapter.getItemCount(); i++) {
-                    TypedValue2 item = (TypedValue2) presenter.adapter.getItems().get(i);
+                    TypedValue2 item = presenter.adapter.getItems().get(i);
                     if (item.type == 7 || item.type == 8) {
                         StoreItem s = (StoreItem) item.value;
                         // Store type 0 holds a comment and type 1 a reply, so ids are compared per
