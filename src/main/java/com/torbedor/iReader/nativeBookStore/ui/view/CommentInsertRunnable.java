@@ -30,7 +30,7 @@ class CommentInsertRunnable implements Runnable {
     // Counts the comments (type 7) currently listed.
     int count = 0;
     for (int i = 0; i < presenter.adapter.getItemCount(); i++) {
-      TypedValue2 item = (TypedValue2) presenter.adapter.getItems().get(i);
+      TypedValue2 item = presenter.adapter.getItems().get(i);
       if (item.type == 7) {
         count++;
       }
@@ -42,7 +42,7 @@ class CommentInsertRunnable implements Runnable {
     // Inserts after the last item of the comment section
     int index = -1;
     for (int i = presenter.adapter.getItemCount() - 1; i >= 0; i--) {
-      TypedValue2 item = (TypedValue2) presenter.adapter.getItems().get(i);
+      TypedValue2 item = presenter.adapter.getItems().get(i);
       if (item.type == 7 || item.type == 8 || item.type == 9 || item.type == 6 ||
           item.type == 5) {
         index = i + 1;
