@@ -76,7 +76,7 @@ public class DescriptionTextView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = (int) MeasureSpec.getSize(widthMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // One line pitch is the text height plus the spacing. For example, ascent -13 and descent
         // 4 with 5 spacing gives 22 per line.
         final float lineFullSpacing = textPaint.descent() - textPaint.ascent() + lineSpacing;
