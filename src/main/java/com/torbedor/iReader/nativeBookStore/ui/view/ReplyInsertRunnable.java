@@ -30,7 +30,7 @@ class ReplyInsertRunnable implements Runnable {
                 // Inserting grows the list during the loop; the new type-8 item is passed over
                 // because only type 7 is matched.
                 for (int i = 0; i < presenter.adapter.getItemCount(); i++) {
-                    TypedValue2 item = (TypedValue2) presenter.adapter.getItems().get(i);
+                    TypedValue2 item = presenter.adapter.getItems().get(i);
                     if (item.type == 7) {
                         CommentBean c = ((StoreItem) item.value).comment;
                         if (reply.source.equals(c.mId)) {
