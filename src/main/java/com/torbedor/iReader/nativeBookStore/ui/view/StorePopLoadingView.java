@@ -63,7 +63,7 @@ public class StorePopLoadingView extends LinearLayout {
 	final void startPulse() {
 		// A half-cycle CycleInterpolator runs 0 to 1 and back to 0, so the dot grows towards 1.5x
 		// and returns to 1.0x over 300ms.
-		pulseAnimation = AnimationHelper.scaleView((View) getChildAt(activeIndex), 1.0f, 1.5f, 1.0f, 1.5f, 300, false,
+		pulseAnimation = AnimationHelper.scaleView(getChildAt(activeIndex), 1.0f, 1.5f, 1.0f, 1.5f, 300, false,
 				new HighlightUploadTask(this), new CycleInterpolator(0.5f));
 	}
 
