@@ -61,7 +61,7 @@ public class ActivityWeb extends ActivityOnline {
     view.setBackgroundResource(bgDrawableIds.online_selector_back_bg);
     view.setOnClickListener(new ManageGamesClickListener(this));
     view.setGravity(Gravity.CENTER);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) margin, -2);  
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(margin, -2);  
     view.addView(icon, params);
     titleBar.addRightView(view);
   }
