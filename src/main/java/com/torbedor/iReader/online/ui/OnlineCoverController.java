@@ -125,7 +125,7 @@ public class OnlineCoverController implements
 			controllerListener.setBackEnabled(!canBack);
 
 			if (size > 0) {
-				OnlineCoverView c = (OnlineCoverView) (OnlineCoverView) container
+				OnlineCoverView c = (OnlineCoverView) container
 						.getChildAt(size - 1);
 				if (c != null) {
 					c.reloadIfLoadError();
