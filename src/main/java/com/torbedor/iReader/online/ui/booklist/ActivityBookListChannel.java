@@ -251,7 +251,7 @@ public class ActivityBookListChannel extends ActivityBase {
             // The divider is reset first because recycled rows may still show it from an earlier
             // position.
             viewHolder.titleBg.setVisibility(8);
-            BookListInfo bookList = (BookListInfo) this.items.get(position);
+            BookListInfo bookList = this.items.get(position);
             viewHolder.bookList = bookList;
             if (!TextUtils.isEmpty(bookList.classId)) {
                 viewHolder.titleLayout.setVisibility(0);
