@@ -272,7 +272,7 @@ public class BookListChannelLayout extends FrameLayout {
 				lastDragY = newY;
 			}
 			// Dragging down gives a negative dy, which moves child 1 further down.
-			float dy = (float) (lastDragY - newY);// 相对前一个touch事件的偏移dy
+			float dy = lastDragY - newY;// 相对前一个touch事件的偏移dy
 
 			if (velocityTracker == null) {
 				velocityTracker = VelocityTracker.obtain();
