@@ -205,7 +205,7 @@ public class ActivityDetail extends AbsActivityDetail {
         introduceView = (TextView) headerView.findViewById(R.id.booklist_intruduce_tv);
         deployTextView = (TextView) headerView.findViewById(R.id.booklist_intruduce_deploy);
         askBooklistView = (TextView) headerView.findViewById(R.id.ask_booklist_tv);
-        dividerLine = (View) headerView.findViewById(R.id.self_default_divide_h_line);
+        dividerLine = headerView.findViewById(R.id.self_default_divide_h_line);
         avatarView = (CircleImageView) headerView.findViewById(R.id.avatar_iv);
         menuView = (BookShelfMenuView) headerView.findViewById(R.id.intuduce_iv);
         // Arguments are 75 dp, 10 dp and the cached introduction bitmap, passed as they stand.
@@ -217,11 +217,11 @@ public class ActivityDetail extends AbsActivityDetail {
         listView.addHeaderView(headerView);
         introduceToggleView = headerView.findViewById(R.id.booklist_intruduce_ll);
         // Example: a viewHeight of 390 px at density 3 gives 390 - 150 = 240 px.
-        headHeight = (int) (headView.viewHeight - Util.dipToPixel(APP.getAppContext(), 50));
+        headHeight = headView.viewHeight - Util.dipToPixel(APP.getAppContext(), 50);
 
         // These views belong to the activity layout, not the header, so setupLayout must already
         // have set the content view.
-        titleBar = (View) findViewById(R.id.detail_title_bar);
+        titleBar = findViewById(R.id.detail_title_bar);
         bookListNameView = (TextView) findViewById(R.id.booklist_name_tv);
         backButton = (ImageView) findViewById(R.id.booklist_detail_back_iv);
         replenishContainer = (ViewReplenishContainer) findViewById(R.id.replenish_container_ll);
@@ -497,7 +497,7 @@ public class ActivityDetail extends AbsActivityDetail {
     void loadCover(int index) {
         // Skips when there is no detail, no book list, or the index is past the end.
         if (null != detail && null != detail.books && index < detail.books.size()) {
-            LocalBookSortUtil bookSortItem = (LocalBookSortUtil) detail.books.get(index);
+            LocalBookSortUtil bookSortItem = detail.books.get(index);
             // The cache file is the image directory plus the book's imageName; the listener gets
             // that path and the index.
             String fileName = PATH.getImageSaveDir() + bookSortItem.imageName;
