@@ -91,7 +91,7 @@ class DetailBindTask implements Runnable {
             mFooter.setTextSize(15.0f);
             // The hint fills the screen below the cover header, minus 150 dp. For example, 1920 −
             // 600 − 450 (150 dp at 3x) = 870 px.
-            int mFooterHeight = (int) (DeviceInfor.DisplayHeight() - detail.headView.getTotalHeight() - Util.dipToPixel2(detail.getApplicationContext(), 150));
+            int mFooterHeight = DeviceInfor.DisplayHeight() - detail.headView.getTotalHeight() - Util.dipToPixel2(detail.getApplicationContext(), 150);
             mFooter.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, mFooterHeight));
             detail.listView.addHeaderView(mFooter);
             detail.listView.setAdapter(null);
