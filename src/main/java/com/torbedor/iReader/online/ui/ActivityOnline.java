@@ -162,10 +162,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                }
 
                DownloadRecordStore.getInstance().pause();
-               Intent m = new Intent(activity, ActivityReFee.class);
-               m.putExtra("url", this.reFeeUrl);
-               this.startActivityForResult(m, 4097);
-               R.anim anim1 = ResourceIds.animRes;
+               Intent intent = new Intent(activity, ActivityReFee.class);
+               intent.putExtra("url", this.reFeeUrl);
+               this.startActivityForResult(intent, 4097);
+               R.anim animRes = ResourceIds.animRes;
                Util.overridePendingTransition(activity, com.jhq.fenai.R.anim.slide_in_bottom_500, 0);
             }
          }
@@ -173,8 +173,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       case 635:
          try {
             if(msg.obj != null && msg.obj instanceof String && !TextUtils.isEmpty((String)msg.obj)) {
-               String exception = (String)msg.obj;
-               this.loadUrlWithReset(exception);
+               String targetUrl = (String)msg.obj;
+               this.loadUrlWithReset(targetUrl);
             }
          } catch (Throwable e) {
             ErrorLogger.log(e);
@@ -183,8 +183,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       case 3005:
          try {
             if(msg.obj != null) {
-               PushBookInfo e = (PushBookInfo)msg.obj;
-               PushNotifier.getInstance().downloadBooks(e);
+               PushBookInfo bookInfo = (PushBookInfo)msg.obj;
+               PushNotifier.getInstance().downloadBooks(bookInfo);
             }
          } catch (Exception e) {
             ErrorLogger.log(e);
@@ -211,8 +211,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       case 11000002:
          stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_get_success);
-         boolean data = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isAvailable();
-         this.getWebView2().loadUrl(URL.appendURLParam("http://abs.bookstore.example/site/app/app.php?ca=Task.Index&ad_loaded=" + data));
+         boolean adLoaded = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isAvailable();
+         this.getWebView2().loadUrl(URL.appendURLParam("http://abs.bookstore.example/site/app/app.php?ca=Task.Index&ad_loaded=" + adLoaded));
          break;
       case 11000003:
          stringRes = ResourceIds.stringRes;
@@ -231,23 +231,23 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.windowManager = (WindowManager)this.getSystemService("window");
-      R.layout url = ResourceIds.layoutRes;
+      R.layout layoutRes = ResourceIds.layoutRes;
       this.setContentView(com.jhq.fenai.R.layout.online);
       this.naviIndex = APP.getSceneId();
-      int extras = this.naviIndex;
-      Bundle url2 = this.getIntent().getExtras();
+      int initialNaviIndex = this.naviIndex;
+      Bundle extras = this.getIntent().getExtras();
       AccountApiBase.prepare();
       R.id idRes = ResourceIds.idRes;
       this.coverContainer = (OnlineCoverViewContainer)this.findViewById(com.jhq.fenai.R.id.online_external_frame);
       this.coverController = new OnlineCoverController(this, this.coverContainer);
       this.coverController.setListener(this);
-      String url3 = "";
-      if(url2 != null && url2.containsKey("url")) {
-         url3 = url2.getString("url");
-         this.currentUrl = url3;
-         if(url3.startsWith("http://abs.bookstore.example/site/app/app.php?ca=Task.Index")) {
+      String url = "";
+      if(extras != null && extras.containsKey("url")) {
+         url = extras.getString("url");
+         this.currentUrl = url;
+         if(url.startsWith("http://abs.bookstore.example/site/app/app.php?ca=Task.Index")) {
             this.pageType = 1;
-         } else if(url3.startsWith("http://abs.bookstore.example/site/app/app.php?ca=User_GiftCenter.Index")) {
+         } else if(url.startsWith("http://abs.bookstore.example/site/app/app.php?ca=User_GiftCenter.Index")) {
             this.pageType = 2;
          }
       }
@@ -256,10 +256,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       this.coverContainer.setFitsSystemWindows(isBookStore);
       this.rightBookStore = this.getIntent().getBooleanExtra("isRightBookStore", false);
       this.showRightIcon = this.getIntent().getBooleanExtra("isShowRightIcon", false);
-      this.coverView = this.coverController.createCover(url3, true, isBookStore);
+      this.coverView = this.coverController.createCover(url, true, isBookStore);
       this.topTabView = this.coverView.getTopTab();
-      if(url2 != null && url2.containsKey("naviIndex")) {
-         this.naviIndex = url2.getInt("naviIndex");
+      if(extras != null && extras.containsKey("naviIndex")) {
+         this.naviIndex = extras.getInt("naviIndex");
          if(this.naviIndex == -1) {
             this.hideTopTab();
          }
@@ -292,31 +292,31 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       this.getProgressWebView().setLoadUrlProcesser(this.coverController);
       this.defaultWebView = this.getWebView2();
       this.backAction = -1;
-      if(url2 != null && url2.containsKey("backAction")) {
-         this.backAction = url2.getInt("backAction");
+      if(extras != null && extras.containsKey("backAction")) {
+         this.backAction = extras.getInt("backAction");
          if(this.backAction < -1 && this.backAction > 3) {
             this.backAction = -1;
          }
       }
 
       boolean isLoad;
-      if(url2 != null && url2.containsKey("isload")) {
-         isLoad = url2.getBoolean("isload");
+      if(extras != null && extras.containsKey("isload")) {
+         isLoad = extras.getBoolean("isload");
       } else {
          isLoad = false;
       }
 
       if(isLoad) {
-         if(url3 != null && !url3.equals("")) {
-            this.loadUrlWithReset(url3);
+         if(url != null && !url.equals("")) {
+            this.loadUrlWithReset(url);
          } else {
             this.loadNaviUrl(this.naviIndex);
          }
       }
 
       String rightStr = "";
-      if(url2 != null) {
-         rightStr = url2.getString("rightStr");
+      if(extras != null) {
+         rightStr = extras.getString("rightStr");
       }
 
       if(!TextUtils.isEmpty(rightStr)) {
@@ -355,19 +355,19 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
             }
          }
 
-         boolean url = true;
+         boolean isLoad = true;
          if(extras != null && extras.containsKey("isload")) {
-            url = extras.getBoolean("isload");
+            isLoad = extras.getBoolean("isload");
          }
 
-         String url1 = "";
+         String url = "";
          if(extras != null && extras.containsKey("url")) {
-            url1 = extras.getString("url");
+            url = extras.getString("url");
          }
 
-         if(url) {
-            if(url1 != null && !url1.equals("")) {
-               this.loadUrlWithReset(url1);
+         if(isLoad) {
+            if(url != null && !url.equals("")) {
+               this.loadUrlWithReset(url);
             } else {
                this.loadNaviUrl(this.naviIndex);
             }
@@ -379,12 +379,12 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    private View createRightTitleView(String title) {
       TextView tv_text = new TextView(this.getApplicationContext());
       byte padding = 10;
-      int padding1 = Util.dipToPixel(this.getApplicationContext(), padding);
+      int paddingPx = Util.dipToPixel(this.getApplicationContext(), padding);
       LinearLayout right_container = new LinearLayout(this.getApplicationContext());
       tv_text.setTextSize(20.0F);
       tv_text.setGravity(16);
       if(TextUtils.isEmpty(title)) {
-         R.string right_container_params = ResourceIds.stringRes;
+         R.string stringRes = ResourceIds.stringRes;
          title = this.getString(com.jhq.fenai.R.string.top_bookshelf);
       }
 
@@ -397,8 +397,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       right_container.setOnClickListener(new BackClickListener2(this));
       right_container.setGravity(17);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-      params.leftMargin = padding1;
-      params.rightMargin = padding1;
+      params.leftMargin = paddingPx;
+      params.rightMargin = paddingPx;
       right_container.addView(tv_text, params);
       return right_container;
    }
@@ -734,9 +734,9 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
             break;
          case 186:
             if(resultCode == -1) {
-               Intent fileUri = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
-               fileUri.putExtra("Album", UploadIconHelper.getCameraOutputUri());
-               this.startActivityForResult(fileUri, 187);
+               Intent editIntent = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
+               editIntent.putExtra("Album", UploadIconHelper.getCameraOutputUri());
+               this.startActivityForResult(editIntent, 187);
             }
             break;
          case 187:
@@ -761,10 +761,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    private void handleActionJson(String json) {
       if(json != null) {
          try {
-            JSONObject exp = new JSONObject(json);
-            String action = exp.optString("ActionType", "");
-            String url = exp.optString("Url", "");
-            String navIndex = exp.optString("NavIndex", "0");
+            JSONObject actionInfo = new JSONObject(json);
+            String action = actionInfo.optString("ActionType", "");
+            String url = actionInfo.optString("Url", "");
+            String navIndex = actionInfo.optString("NavIndex", "0");
             if(action.equalsIgnoreCase("goUrl") && !TextUtils.isEmpty(url)) {
                if(navIndex.equalsIgnoreCase("-1")) {
                   Activity context = APP.getCurrActivity();
@@ -817,11 +817,11 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    private void handleWindowClose(String msg) {
       try {
-         JSONObject exception = new JSONObject(msg);
-         String callback = exception.optString("callback", (String)null);
-         String data = exception.optString("data", "");
-         String beforeClose = exception.optString("before_close", "");
-         String location = exception.optString("location", "");
+         JSONObject closeInfo = new JSONObject(msg);
+         String callback = closeInfo.optString("callback", (String)null);
+         String data = closeInfo.optString("data", "");
+         String beforeClose = closeInfo.optString("before_close", "");
+         String location = closeInfo.optString("location", "");
          if(!StringUtils.isEmpty(beforeClose) && !StringUtils.isEmpty(data)) {
             this.popupWebView.loadUrl("javascript:" + beforeClose + "(" + data + ")");
          } else if(!StringUtils.isEmpty(beforeClose)) {
