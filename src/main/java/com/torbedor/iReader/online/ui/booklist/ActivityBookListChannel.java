@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,28 +251,28 @@ public class ActivityBookListChannel extends ActivityBase {
 
             // The divider is reset first because recycled rows may still show it from an earlier
             // position.
-            viewHolder.titleBg.setVisibility(8);
+            viewHolder.titleBg.setVisibility(View.GONE);
             BookListInfo bookList = this.items.get(position);
             viewHolder.bookList = bookList;
             if (!TextUtils.isEmpty(bookList.classId)) {
-                viewHolder.titleLayout.setVisibility(0);
+                viewHolder.titleLayout.setVisibility(View.VISIBLE);
                 // The "more" link needs both has_more equal to "yes" and more lists than were
                 // shown, e.g. total 25 with size 10 shows it, total 10 with size 10 hides it.
                 if ("yes".equals(bookList.hasMore) && bookList.total > bookList.size) {
-                    viewHolder.titleMore.setVisibility(0);
+                    viewHolder.titleMore.setVisibility(View.VISIBLE);
                     viewHolder.titleMore.setOnClickListener(new CloudNoteLoader(this, viewHolder));
                 } else {
-                    viewHolder.titleMore.setVisibility(8);
+                    viewHolder.titleMore.setVisibility(View.GONE);
                 }
 
                 viewHolder.titleName.setText(bookList.className);
                 // No divider above the very first header, so the list does not open with a
                 // separator.
                 if (position != 0) {
-                    viewHolder.titleBg.setVisibility(0);
+                    viewHolder.titleBg.setVisibility(View.VISIBLE);
                 }
             } else {
-                viewHolder.titleLayout.setVisibility(8);
+                viewHolder.titleLayout.setVisibility(View.GONE);
             }
 
             // A placeholder background is set before the cover is known, so a recycled row never
@@ -442,20 +443,20 @@ public class ActivityBookListChannel extends ActivityBase {
         searchView.setTextSize(14.0F);
         searchView.setTextColor(Color.parseColor("#999999"));
         searchView.setBackgroundResource(R.drawable.img_btn_bg_selector);
-        searchView.setGravity(17);
+        searchView.setGravity(Gravity.CENTER);
         searchView.setText(this.getResources().getString(R.string.booklist_channel_search));
         searchView.setOnClickListener(new BookCacheManager(this));
         searchView.setPadding(Util.dipToPixel(this, 5), 0, Util.dipToPixel(this, 5), 0);
-        this.titleBar.addRightView(-2, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), searchView);
+        this.titleBar.addRightView(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), searchView);
         TextView myListView = new TextView(this);
         myListView.setTextSize(14.0F);
         myListView.setTextColor(Color.parseColor("#999999"));
         myListView.setBackgroundResource(R.drawable.img_btn_bg_selector);
-        myListView.setGravity(17);
+        myListView.setGravity(Gravity.CENTER);
         myListView.setText(this.getResources().getString(R.string.my_booklist_title));
         myListView.setOnClickListener(new BookListTask(this));
         myListView.setPadding(Util.dipToPixel(this, 5), 0, Util.dipToPixel(this, 5), 0);
-        this.titleBar.addRightView(-2, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), myListView);
+        this.titleBar.addRightView(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), myListView);
     }
 
     /**
@@ -464,11 +465,11 @@ public class ActivityBookListChannel extends ActivityBase {
      */
     public void clearCurrentActivity() {
         if (Device.getDeviceCode() == -1) {
-            this.channelNoNet.setVisibility(0);
-            this.listView.setVisibility(4);
+            this.channelNoNet.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.INVISIBLE);
         } else {
-            this.channelNoNet.setVisibility(8);
-            this.listView.setVisibility(0);
+            this.channelNoNet.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
             HttpsClient client = new HttpsClient(new InventoryListener(this));
             HashMap map = new HashMap();
             map.put("user_name", Account.getInstance().getUserName());
@@ -484,10 +485,10 @@ public class ActivityBookListChannel extends ActivityBase {
      */
     public void loadAllTags() {
         if (Device.getDeviceCode() == -1) {
-            this.searchNoNet.setVisibility(0);
+            this.searchNoNet.setVisibility(View.VISIBLE);
         } else {
-            this.searchNoNet.setVisibility(8);
-            this.searchLoading.setVisibility(0);
+            this.searchNoNet.setVisibility(View.GONE);
+            this.searchLoading.setVisibility(View.VISIBLE);
             ((AnimationDrawable) this.searchLoadingIcon.getBackground()).start();
             HttpsClient client = new HttpsClient(new AllTagsCallback(this));
             HashMap map = new HashMap();
