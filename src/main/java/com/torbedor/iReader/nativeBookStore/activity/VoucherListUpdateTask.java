@@ -41,7 +41,7 @@ class VoucherListUpdateTask implements Runnable {
                 return;
             }
             if (!list.isShown()) {
-                list.setVisibility(0);
+                list.setVisibility(View.VISIBLE);
             }
             // The tag must already hold an Integer. It goes up by one per non-empty batch, and the
             // error type is set after setItems so it sees the new count.
