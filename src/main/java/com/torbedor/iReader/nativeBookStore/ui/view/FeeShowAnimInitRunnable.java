@@ -1,5 +1,6 @@
 package com.torbedor.iReader.nativeBookStore.ui.view;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -30,7 +31,7 @@ class FeeShowAnimInitRunnable implements Runnable {
             // Plays the show animation that was requested before the view was measured
             if (view.started) {
                 view.started = false;
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.startAnimation(view.showAnimation);
             }
         }
