@@ -5,6 +5,8 @@
  */
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
+import android.view.View;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 
@@ -25,12 +27,11 @@ class CommentClearRunnable implements Runnable {
 		// clear the old comments.
 		listener.activity.replyLayout.removeAllViews();
 		listener.activity.listView.setAdapter(null);
-		// 8 is View.GONE, and the empty layout below is shown with 0, which is View.VISIBLE.
-		listener.activity.listView.setVisibility(8);
+		listener.activity.listView.setVisibility(View.GONE);
 		R.string stringRes = ResourceIds.stringRes;
 		listener.activity.noCommentView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_has_no_comment));
 
-		listener.activity.emptyLayout.setVisibility(0);
+		listener.activity.emptyLayout.setVisibility(View.VISIBLE);
 		listener.activity.bookListInfo.setItemIds(listener.activity.bookListId, listener.activity.bookListName);
 	}
 }
