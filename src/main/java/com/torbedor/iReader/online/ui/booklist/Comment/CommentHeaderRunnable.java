@@ -6,6 +6,8 @@
  */
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
+import android.view.View;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
@@ -27,7 +29,7 @@ class CommentHeaderRunnable implements Runnable {
 	public void run() {
 		if (comment != null) {
 			if ("true".equalsIgnoreCase(activity.showFrom)) {
-				activity.fromView.setVisibility(0);
+				activity.fromView.setVisibility(View.VISIBLE);
 				R.string stringRes = ResourceIds.stringRes;
 				activity.fromView.setText((new StringBuilder(IreaderApplication.getInstance().getString(R.string.booklist_detail_from))).append(":").append(
 						activity.bookListName).toString());
