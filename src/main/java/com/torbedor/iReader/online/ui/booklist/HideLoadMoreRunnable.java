@@ -34,8 +34,8 @@ class HideLoadMoreRunnable implements Runnable
     {
         if (layout != null) {
             layout.loadingView.stop();
-            layout.footerView.findViewById(R.id.loadMore).setVisibility(8);
-            layout.retryView.setVisibility(0);
+            layout.footerView.findViewById(R.id.loadMore).setVisibility(View.GONE);
+            layout.retryView.setVisibility(View.VISIBLE);
             return;
         }
         book.loadMoreLayout.findViewById(ResourceIds.idRes.loadMore).setVisibility(View.GONE);
