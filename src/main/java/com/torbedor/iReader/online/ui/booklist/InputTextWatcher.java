@@ -21,7 +21,7 @@ class InputTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        if (dialog.inputView.getText().toString().length() <= 15 && dialog.promptView != null && dialog.promptView.getVisibility() == 0)
+        if (dialog.inputView.getText().toString().length() <= 15 && dialog.promptView != null && dialog.promptView.getVisibility() == View.VISIBLE)
             dialog.promptView.setVisibility(View.GONE);
     }
 
