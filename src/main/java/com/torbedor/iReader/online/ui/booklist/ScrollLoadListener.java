@@ -4,6 +4,7 @@
  */
 package com.torbedor.iReader.online.ui.booklist;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class ScrollLoadListener implements android.widget.AbsListView.OnScrollListener {
@@ -19,9 +20,8 @@ class ScrollLoadListener implements android.widget.AbsListView.OnScrollListener 
         // i is the first visible item, j the visible count and k the total. With 20 items, 12 + 8
         // == 20 means the last row is on screen; k > 0 skips an empty list.
         if (i + j == k && k > 0) {
-            // Visibility 8 is View.GONE; while the retry view shows, loading waits for a tap on it
-            // instead.
-            if (layout.hasMore && !layout.isLoading && layout.retryView.getVisibility() == 8) {
+            // While the retry view shows, loading waits for a tap on it instead.
+            if (layout.hasMore && !layout.isLoading && layout.retryView.getVisibility() == View.GONE) {
                 layout.resultListView.setSelection(layout.resultListView.getLastVisiblePosition());
                 layout.loadMore();
             }
