@@ -6,6 +6,7 @@
  */
 package com.torbedor.iReader.online.ui.booklist;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.jhq.fenai.R;
@@ -45,9 +46,8 @@ class SearchResultRunnable implements Runnable {
                     owner.layout.searchResults.add(book);
                 }
 
-                // Visibility 8 is View.GONE.
                 if (!owner.layout.hasMore)
-                    owner.layout.footerView.setVisibility(8);
+                    owner.layout.footerView.setVisibility(View.GONE);
                 owner.layout.resultAdapter.notifyDataSetChanged();
             } else if (owner.layout.currentPage == 0) {
                 ((TextView) owner.layout.titleView.findViewById(R.id.common_right_content_tv)).setText(String.format(owner.layout.getContext().getString(R.string.book_list__general_title__book_count), new Object[] {
