@@ -7,6 +7,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
@@ -29,9 +30,8 @@ class SearchTextWatcher implements TextWatcher {
             if (layout.suggestionAdapter != null)
                 layout.suggestionAdapter.clearSuggestions();
             if (editable.length() == 0) {
-                // 4 is View.INVISIBLE: the button keeps its space but is hidden while the box is
-                // empty.
-                layout.clearButton.setVisibility(4);
+                // The button keeps its space but is hidden while the box is empty.
+                layout.clearButton.setVisibility(View.INVISIBLE);
                 layout.showState(5);
             } else {
                 // Text that changes while the box lacks focus shows the clear button but requests
@@ -40,7 +40,7 @@ class SearchTextWatcher implements TextWatcher {
                     layout.showState(4);
                     BookListCallbacks.getInstance().requestSuggestions(editable.toString(), new SuggestionCallback(this));
                 }
-                layout.clearButton.setVisibility(0);
+                layout.clearButton.setVisibility(View.VISIBLE);
             }
         }
     }
