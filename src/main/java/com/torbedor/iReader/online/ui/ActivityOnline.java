@@ -3,9 +3,11 @@ package com.torbedor.iReader.online.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -271,24 +273,24 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       R.drawable drawableRes = ResourceIds.drawableRes;
       this.searchIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.icon_item_title_search);
       if(!this.showRightIcon) {
-         this.searchIcon.setVisibility(8);
+         this.searchIcon.setVisibility(View.GONE);
       }
 
       bar = this.titleBar;
       drawableRes = ResourceIds.drawableRes;
       this.editIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.edit_profile_icon);
-      this.editIcon.setVisibility(8);
+      this.editIcon.setVisibility(View.GONE);
       this.editIcon.setOnClickListener(new SpaceUrlClickListener2(this));
       if(this.getIntent().getBooleanExtra("hideRightIcon", false)) {
          this.rightIconHidden = true;
          this.hideRightIconRequested = true;
-         this.setRightIconVisible(8);
+         this.setRightIconVisible(View.GONE);
       }
 
       this.searchIcon.setOnClickListener(new RefreshClickListener(this));
       this.setWebView(this.getProgressWebView().getWebView());
       this.getProgressWebView().setWebListener(this.webEventListener);
-      this.getProgressWebView().setBackgroundColor(-1);
+      this.getProgressWebView().setBackgroundColor(Color.WHITE);
       this.getProgressWebView().setLoadUrlProcesser(this.coverController);
       this.defaultWebView = this.getWebView2();
       this.backAction = -1;
@@ -382,7 +384,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       int paddingPx = Util.dipToPixel(this.getApplicationContext(), padding);
       LinearLayout right_container = new LinearLayout(this.getApplicationContext());
       tv_text.setTextSize(20.0F);
-      tv_text.setGravity(16);
+      tv_text.setGravity(Gravity.CENTER_VERTICAL);
       if(TextUtils.isEmpty(title)) {
          R.string stringRes = ResourceIds.stringRes;
          title = this.getString(com.jhq.fenai.R.string.top_bookshelf);
@@ -395,8 +397,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       R.drawable drawableRes = ResourceIds.drawableRes;
       right_container.setBackgroundResource(com.jhq.fenai.R.drawable.online_title_bar_item_bg_sel);
       right_container.setOnClickListener(new BackClickListener2(this));
-      right_container.setGravity(17);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+      right_container.setGravity(Gravity.CENTER);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.leftMargin = paddingPx;
       params.rightMargin = paddingPx;
       right_container.addView(tv_text, params);
@@ -529,8 +531,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean shouldSuper = true;
       this.getParent();
-      if(!this.paused && keyCode != 82) {
-         if(!this.paused && keyCode == 4) {
+      if(!this.paused && keyCode != KeyEvent.KEYCODE_MENU) {
+         if(!this.paused && keyCode == KeyEvent.KEYCODE_BACK) {
             if(this.mHandler.hasMessages(3)) {
                this.mHandler.removeMessages(3);
                this.onPause();
@@ -552,7 +554,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    protected void hideTopTab() {
       if(this.topTabView != null) {
-         this.topTabView.setVisibility(8);
+         this.topTabView.setVisibility(View.GONE);
       }
 
    }
@@ -606,7 +608,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
       this.naviIndex = urlIndex;
       APP.setSceneId(this.naviIndex);
-      if(this.topTabView != null && this.topTabView.getVisibility() != 8) {
+      if(this.topTabView != null && this.topTabView.getVisibility() != View.GONE) {
          this.onNaviChanged(this.naviIndex);
       }
 
@@ -689,7 +691,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       try {
          switch(requestCode) {
          case 4096:
-            if(resultCode == 0 && this.reFeeWaiting && this.reFeeAllowed) {
+            if(resultCode == RESULT_CANCELED && this.reFeeWaiting && this.reFeeAllowed) {
                this.mHandler.sendEmptyMessage(627);
                this.reFeeWaiting = false;
             }
@@ -704,7 +706,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                extras = null;
             }
 
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                this.setupNavigation();
                if(this.loginRequested) {
                   this.loginRequested = false;
@@ -733,7 +735,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
             this.getWebView2().reload();
             break;
          case 186:
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                Intent editIntent = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
                editIntent.putExtra("Album", UploadIconHelper.getCameraOutputUri());
                this.startActivityForResult(editIntent, 187);
@@ -806,9 +808,9 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
             this.popupWebView.loadUrl(item.url);
          }
 
-         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-         layoutParams.gravity = 80;
-         this.popupWindow.setVisibility(8);
+         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+         layoutParams.gravity = Gravity.BOTTOM;
+         this.popupWindow.setVisibility(View.GONE);
          this.getWindow().addContentView(this.popupWindow, layoutParams);
          CommonWindowManager.getInstance().addWindow(2, this.popupWindow);
       }
@@ -878,10 +880,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    private void showTitleBarIcons() {
       if(!this.coverController.hasBackTarget()) {
-         this.titleBar.setIconVisiable(0);
-         this.titleBar.setTitleTextVisiable(0);
+         this.titleBar.setIconVisiable(View.VISIBLE);
+         this.titleBar.setTitleTextVisiable(View.VISIBLE);
          if(this.showRightIcon && !this.editIconShown) {
-            this.setRightIconVisible(0);
+            this.setRightIconVisible(View.VISIBLE);
          }
       }
 
@@ -893,7 +895,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    public void setRightIconVisible(int visible) {
       if(this.searchIcon != null) {
-         if(!this.rightIconHidden || visible != 0) {
+         if(!this.rightIconHidden || visible != View.VISIBLE) {
             this.searchIcon.setVisibility(visible);
          }
       }
@@ -901,12 +903,12 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    }
 
    public void setEditIconVisiable(int visible) {
-      if(visible == 0) {
-         this.setRightIconVisible(8);
-         this.editIcon.setVisibility(0);
+      if(visible == View.VISIBLE) {
+         this.setRightIconVisible(View.GONE);
+         this.editIcon.setVisibility(View.VISIBLE);
          this.editIconShown = true;
       } else {
-         this.editIcon.setVisibility(8);
+         this.editIcon.setVisibility(View.GONE);
          this.editIconShown = false;
       }
 
