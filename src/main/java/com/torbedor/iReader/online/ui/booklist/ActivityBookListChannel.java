@@ -628,7 +628,7 @@ public class ActivityBookListChannel extends ActivityBase {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back (key code 4) toggles channelLayout instead of leaving the screen when its state is
         // 11, and the event is consumed.
-        if (keyCode == 4 && this.channelLayout.state == 11) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.channelLayout.state == 11) {
             this.channelLayout.toggle();
             return true;
         } else {
