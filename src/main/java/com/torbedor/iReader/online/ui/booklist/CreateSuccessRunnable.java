@@ -63,8 +63,8 @@ class CreateSuccessRunnable implements Runnable
             Intent intent = new Intent(opener.creater, ActivityBookListAddBook.class);
             intent.putExtra("BOOK_LIST_ID", id);
             intent.putExtra("BOOK_LIST_NAME", opener.bookListName);
-            intent.addFlags(16777216);
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             opener.creater.startActivity(intent);
             Util.overridePendingTransition(APP.getCurrActivity(), ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
         }
