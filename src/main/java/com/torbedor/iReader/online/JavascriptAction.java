@@ -232,7 +232,7 @@ public class JavascriptAction {
 	public String getClipboardText(){
 		String txt = "";
 		try{
-			if(Build.VERSION.SDK_INT > 11){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 				txt = ((ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 			}else{
 				txt = ((android.text.ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
@@ -246,7 +246,7 @@ public class JavascriptAction {
 	@JavascriptInterface
 	public void setClipboardText(String txt){
 		try{
-			if(Build.VERSION.SDK_INT > 11){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 				((ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(txt);
 			}else{
 				((android.text.ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(txt);
