@@ -52,7 +52,7 @@ public class BookListChannelIconView extends View {
 		canvas.setDrawFilter(drawFilter);
 		camera.save();
 		canvas.save();
-		if (Build.VERSION.SDK_INT>=14) camera.setLocation(0, 0, -5);
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) camera.setLocation(0, 0, -5);
 		camera.rotateY(18);
 		camera.getMatrix(matrix);
 		// Pre- and post-translating by half the height makes the 18 degree Y rotation pivot on the
