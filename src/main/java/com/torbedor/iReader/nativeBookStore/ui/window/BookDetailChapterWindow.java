@@ -157,7 +157,7 @@ public class BookDetailChapterWindow extends AbsGestureWindow {
         ViewGroup rootView = (ViewGroup) mInflater.inflate(R.layout.book_detail_chapter_window, null);
 
         // On API 19 and above, the top padding grows by IMenu.MENU_HEAD_HEI.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop() + IMenu.MENU_HEAD_HEI, rootView.getPaddingRight(), rootView.getPaddingBottom());
         }
 
