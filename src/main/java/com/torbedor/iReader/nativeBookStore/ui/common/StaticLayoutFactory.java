@@ -31,7 +31,7 @@ public class StaticLayoutFactory {
         try {
             // StaticLayout.Builder, with setMaxLines, exists from API 23. Older levels reach the
             // full constructor through reflection.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, textMaxWidth);
                 builder.setAlignment(alignment);  //设置对齐方向
                 builder.setTextDirection(TextDirectionHeuristics.FIRSTSTRONG_LTR);
