@@ -66,9 +66,9 @@ public class BookDetailTopContainer extends LinearLayout
         paint.setAntiAlias(true);
         // The circle centre moves down by IMenu.MENU_HEAD_HEI and the circle clip is used only on
         // API 19 and above. Older versions fade the bitmap in instead.
-        circleCenterY = Build.VERSION.SDK_INT >= 19 ? circleCenterY + IMenu.MENU_HEAD_HEI : circleCenterY;
+        circleCenterY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? circleCenterY + IMenu.MENU_HEAD_HEI : circleCenterY;
         screenWidth = DeviceInfor.DisplayWidth();
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             useCircleClip = true;
         } else
