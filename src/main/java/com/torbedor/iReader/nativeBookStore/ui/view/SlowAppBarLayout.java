@@ -38,7 +38,7 @@ public class SlowAppBarLayout extends AppBarLayout {
 
     private void initDivider() {
         // Below SDK 20 a divider line is drawn at the bottom
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             Resources resources = getResources();
             dividerPaint.setColor(resources.getColor(R.color.common_item_line_color));
             // The bottom padding keeps children off the strip where the divider is drawn.
@@ -53,7 +53,7 @@ public class SlowAppBarLayout extends AppBarLayout {
         // Children are drawn first so the divider lies over them. It is only drawn where
         // initDivider set up the paint.
         super.dispatchDraw(canvas);
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             canvas.drawLine(0, getHeight() - dividerHeight, getWidth(), getHeight() - dividerHeight, dividerPaint);
         }
     }
