@@ -61,7 +61,7 @@ public class BookDetailFlyCoverView extends View
         animation = new FlyCoverAnimation();
         targetX = Util.dipToPixel(getContext(), 20);
         // On API 19 and above, the target Y also includes IMenu.MENU_HEAD_HEI.
-        targetY = Build.VERSION.SDK_INT >= 19 ? Util.dipToPixel(getContext(),
+        targetY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Util.dipToPixel(getContext(),
                 58.5f) + IMenu.MENU_HEAD_HEI : Util.dipToPixel(getContext(), 58.5f);
         paint = new Paint();
         paint.setAntiAlias(true);
