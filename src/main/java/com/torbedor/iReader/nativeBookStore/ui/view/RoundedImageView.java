@@ -45,7 +45,7 @@ public class RoundedImageView extends android.support.v7.widget.AppCompatImageVi
     @Override
     protected void onDraw(Canvas canvas) {
         // On SDK 16 and below nothing is drawn, not even the unclipped image.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             canvas.clipPath(getPath());
             super.onDraw(canvas);
         }
