@@ -61,7 +61,7 @@ public class ActivityWeb extends ActivityOnline {
     view.setBackgroundResource(bgDrawableIds.online_selector_back_bg);
     view.setOnClickListener(new ManageGamesClickListener(this));
     view.setGravity(Gravity.CENTER);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(margin, -2);  
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(margin, LinearLayout.LayoutParams.WRAP_CONTENT);  
     view.addView(icon, params);
     titleBar.addRightView(view);
   }
