@@ -69,10 +69,9 @@ public class OnlineTabCoverView extends OnlineCoverView {
 		}
 		
 		if(loadingView == null){
-			// Inflated only on first use and kept; -1 by -1 makes it fill the view in both
-			// directions.
+			// Inflated only on first use and kept; it fills the view in both directions.
 			loadingView = LayoutInflater.from(getContext()).inflate(R.layout.loading_layout, null);
-			addView(loadingView, new LinearLayoutCompat.LayoutParams(-1, -1));
+			addView(loadingView, new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT));
 		}
 		
 		loadingView.setVisibility(View.VISIBLE);
@@ -91,7 +90,7 @@ public class OnlineTabCoverView extends OnlineCoverView {
 		
 		if(errorView == null){
 			errorView = LayoutInflater.from(getContext()).inflate(R.layout.online_error, null);
-			addView(errorView, new LinearLayoutCompat.LayoutParams(-1, -1));
+			addView(errorView, new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT));
 			// INVISIBLE hides the retry button but keeps its space in the layout.
 			errorView.findViewById(R.id.online_error_btn_retry).setVisibility(View.INVISIBLE);
 		}
