@@ -60,16 +60,16 @@ public class OnlineTitleBar extends ZYTitleBar {
 		private void init(Context context){
 			this.context = context;
 			
-			// -1 is MATCH_PARENT, so the icon fills the whole item.
-			RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(-1,-1);
+			// The icon fills the whole item.
+			RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 			icon = new ImageView(context);
 			addView(icon,iconLayoutParams);
 			 
-			// -2 is WRAP_CONTENT. -1 passed to addRule means true, which anchors the badge to the
-			// top and right. Because the badge is added after the icon, it draws on top.
-			RelativeLayout.LayoutParams pointLayoutParams = new RelativeLayout.LayoutParams(-2,-2);
-			pointLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			pointLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			// The badge is anchored to the top and right. Because the badge is added after the icon,
+			// it draws on top.
+			RelativeLayout.LayoutParams pointLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+			pointLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			pointLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			pointView = new UIPointFrameLayout(context);
 			pointView.setMoreShowing("99+");
 			addView(pointView,pointLayoutParams);
