@@ -71,16 +71,16 @@ public class ProgressWebView extends RelativeLayout implements CustomWebView.Url
 	protected void createLayout(){
 		refreshLayout = new ZYSwipeRefreshLayout(context);
 		refreshLayout.setColorSchemeColors(context.getResources().getColor(R.color.bookshelf_top_bg));
-		LayoutParams layoutParams = new LayoutParams(-1,-1);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		addView(refreshLayout,layoutParams);
 		
 		FrameLayout contentView = new FrameLayout(context);
-		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		refreshLayout.addView(contentView,contentLayoutParams);
 		
 		webView = new CustomWebView(context);
 		webView.setUrlLoadType(1);
-		FrameLayout.LayoutParams webViewLayoutParams = new FrameLayout.LayoutParams(-1,-1);
+		FrameLayout.LayoutParams webViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 		contentView.addView(webView,webViewLayoutParams);
 		// URL decisions made by the web view come back to processUrl on this object.
 		webView.setLoadUrlProcesser(this);
@@ -88,7 +88,7 @@ public class ProgressWebView extends RelativeLayout implements CustomWebView.Url
 		View shadow = new View(context);
 		shadow.setBackgroundResource(R.drawable.bookshelf_header_shadow);
 		// Added after the refresh layout, so it draws over the top 10 dp of the content.
-		LayoutParams shadowParam = new LayoutParams(-1, Util.dipToPixel(context, 10));
+		LayoutParams shadowParam = new LayoutParams(LayoutParams.MATCH_PARENT, Util.dipToPixel(context, 10));
 		addView(shadow, shadowParam);
 	}
 	
