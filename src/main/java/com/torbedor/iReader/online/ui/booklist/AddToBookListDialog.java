@@ -140,7 +140,7 @@ public class AddToBookListDialog extends CustomDialog {
         this.listView.setOnScrollListener(this.scrollListener);
         View createButton = contentView.findViewById(R.id.book_list__add_to_book_list_dialog__create);
         createButton.setOnClickListener(new OpenCreateDialogClickListener(this));
-        this.replaceCenterView(contentView, new LinearLayout.LayoutParams(-1, Util.dipToPixel(this.getContext(), 247.5F)));
+        this.replaceCenterView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPixel(this.getContext(), 247.5F)));
     }
 
     /**
