@@ -152,10 +152,10 @@ public class ActivityBookListChannel extends ActivityBase {
 
         while (i.hasNext()) {
             Map.Entry entry = (Map.Entry) i.next();
-            String tag1 = (String) entry.getKey();
+            String groupName = (String) entry.getKey();
             ArrayList vals = (ArrayList) entry.getValue();
             View view = View.inflate(this, R.layout.booklist_channel_tag_item, null);
-            ((TextView) view.findViewById(R.id.booklist_tags_name)).setText(tag1);
+            ((TextView) view.findViewById(R.id.booklist_tags_name)).setText(groupName);
             LimitGridView limitGridView = (LimitGridView) view.findViewById(R.id.booklist_tags_limit);
             limitGridView.setGridViewMode(1);
             limitGridView.setFixedLineCount(4);
@@ -343,8 +343,8 @@ public class ActivityBookListChannel extends ActivityBase {
      */
     private void parseBookLists(String data) {
         try {
-            JSONObject ex = new JSONObject(data);
-            JSONObject body = ex.optJSONObject("body");
+            JSONObject root = new JSONObject(data);
+            JSONObject body = root.optJSONObject("body");
             JSONObject booklistJs = body.optJSONObject("booklist_info");
             // Only total is read from this page; start is not advanced here.
             this.total = booklistJs.optInt("total");
@@ -367,11 +367,11 @@ public class ActivityBookListChannel extends ActivityBase {
                 info.favNum = jsObject.optInt("fav_num");
                 JSONArray tags = jsObject.optJSONArray("tags");
 
-                int j1;
+                int j;
                 // Each tag is appended with a "、" separator, so tags A and B add "A、B、"; the
                 // substring below then drops the trailing separator.
-                for (j1 = 0; j1 < tags.length(); ++j1) {
-                    info.tags = info.tags + tags.optString(j1) + "、";
+                for (j = 0; j < tags.length(); ++j) {
+                    info.tags = info.tags + tags.optString(j) + "、";
                 }
 
                 if (tags.length() > 0) {
@@ -504,73 +504,73 @@ public class ActivityBookListChannel extends ActivityBase {
      */
     private void parseIndexPage(String data) {
         try {
-            JSONObject ex = new JSONObject(data);
-            JSONArray body = ex.optJSONArray("body");
+            JSONObject root = new JSONObject(data);
+            JSONArray body = root.optJSONArray("body");
 
             for (int i = 0; i < body.length(); ++i) {
-                JSONObject jsObject1 = body.optJSONObject(i);
-                String hasMore2 = jsObject1.optString("has_more");
-                String className = jsObject1.optString("class_name");
-                String classId2 = jsObject1.optString("id");
-                int size = jsObject1.optInt("size");
-                JSONObject bookList = jsObject1.optJSONObject("booklist_info");
+                JSONObject section = body.optJSONObject(i);
+                String sectionHasMore = section.optString("has_more");
+                String className = section.optString("class_name");
+                String sectionClassId = section.optString("id");
+                int size = section.optInt("size");
+                JSONObject bookList = section.optJSONObject("booklist_info");
                 JSONArray bookLists = bookList.optJSONArray("book_lists");
                 int total = bookList.optInt("total");
-                int j1;
-                int j2;
+                int j;
+                int k;
                 // The last section decides paging: its has_more, id and size+1 become hasMore,
                 // classId and start for loadMore.
                 if (i == body.length() - 1) {
-                    this.hasMore = hasMore2;
-                    this.classId = classId2;
+                    this.hasMore = sectionHasMore;
+                    this.classId = sectionClassId;
                     this.start = size + 1;
                 }
 
-                for (j1 = 0; j1 < bookLists.length(); ++j1) {
-                    JSONObject item = bookLists.optJSONObject(j1);
-                    BookListInfo jsObject = new BookListInfo();
+                for (j = 0; j < bookLists.length(); ++j) {
+                    JSONObject item = bookLists.optJSONObject(j);
+                    BookListInfo info = new BookListInfo();
                     // Header data goes on the first item of a section only, so the adapter draws
                     // one title per section.
-                    if (j1 == 0) {
-                        jsObject.hasMore = hasMore2;
-                        jsObject.classId = classId2;
-                        jsObject.total = total;
-                        jsObject.size = size;
+                    if (j == 0) {
+                        info.hasMore = sectionHasMore;
+                        info.classId = sectionClassId;
+                        info.total = total;
+                        info.size = size;
                     }
 
-                    jsObject.className = className;
-                    jsObject.description = item.optString("description");
-                    jsObject.commentNum = item.optInt("comment_num");
-                    jsObject.createTime = item.optString("create_time");
-                    jsObject.userNick = item.optString("user_nick");
-                    jsObject.id = item.optString("id");
-                    jsObject.name = item.optString("name");
-                    jsObject.count = item.optInt("count");
-                    jsObject.like = item.optInt("like");
-                    jsObject.cover = item.optString("cover");
-                    jsObject.userLevel = item.optInt("user_level");
-                    jsObject.type = item.optString("type");
-                    jsObject.favNum = item.optInt("fav_num");
+                    info.className = className;
+                    info.description = item.optString("description");
+                    info.commentNum = item.optInt("comment_num");
+                    info.createTime = item.optString("create_time");
+                    info.userNick = item.optString("user_nick");
+                    info.id = item.optString("id");
+                    info.name = item.optString("name");
+                    info.count = item.optInt("count");
+                    info.like = item.optInt("like");
+                    info.cover = item.optString("cover");
+                    info.userLevel = item.optInt("user_level");
+                    info.type = item.optString("type");
+                    info.favNum = item.optInt("fav_num");
                     JSONArray tags = item.optJSONArray("tags");
 
-                    for (j2 = 0; j2 < tags.length(); ++j2) {
-                        jsObject.tags = jsObject.tags + tags.optString(j2) + "、";
+                    for (k = 0; k < tags.length(); ++k) {
+                        info.tags = info.tags + tags.optString(k) + "、";
                     }
 
                     if (tags.length() > 0) {
-                        jsObject.tags = jsObject.tags.substring(0, jsObject.tags.length() - 1);
+                        info.tags = info.tags.substring(0, info.tags.length() - 1);
                     }
 
                     // Only entries of the last section are recorded in bookListIds, since that
                     // section is the one loadMore extends; earlier sections are added without a
                     // duplicate check.
                     if (i == body.length() - 1) {
-                        if (!this.bookListIds.contains(jsObject.id)) {
-                            this.bookListIds.add(jsObject.id);
-                            this.bookLists.add(jsObject);
+                        if (!this.bookListIds.contains(info.id)) {
+                            this.bookListIds.add(info.id);
+                            this.bookLists.add(info);
                         }
                     } else {
-                        this.bookLists.add(jsObject);
+                        this.bookLists.add(info);
                     }
                 }
             }
@@ -590,22 +590,22 @@ public class ActivityBookListChannel extends ActivityBase {
     private void parseTags(String data) {
         try {
             this.tagMap.clear();
-            JSONObject ex = new JSONObject(data);
-            JSONArray body = ex.optJSONArray("body");
+            JSONObject root = new JSONObject(data);
+            JSONArray body = root.optJSONArray("body");
 
             for (int i = 0; i < body.length(); ++i) {
-                JSONObject jsObject1 = body.optJSONObject(i);
-                JSONArray values = jsObject1.optJSONArray("values");
-                String name = jsObject1.optString("name");
-                ArrayList jsObjectS = new ArrayList();
+                JSONObject group = body.optJSONObject(i);
+                JSONArray values = group.optJSONArray("values");
+                String name = group.optString("name");
+                ArrayList tagNames = new ArrayList();
 
                 for (int j = 0; j < values.length(); ++j) {
                     // getString throws on a missing or non-convertible value, which aborts the
                     // parse and takes the catch path.
-                    jsObjectS.add(values.getString(j));
+                    tagNames.add(values.getString(j));
                 }
 
-                this.tagMap.put(name, jsObjectS);
+                this.tagMap.put(name, tagNames);
             }
 
             this.mHandler.post(new MainThreadNotifier(this));
