@@ -3,7 +3,7 @@
  * given names array. The helper classes work through the package-private fields. InputTextWatcher
  * hides promptView. SubmitClickListener uses submitting to block duplicate requests. The create
  * runnables either dismiss the dialog on success or reset submitting and show errors, and report
- * through callback2.
+ * through callback.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
@@ -25,7 +25,7 @@ public class CreateBookListDialog extends CustomDialog {
 
     public CreateBookListDialog(Context context, String[] names, BookListCallback callback) {
         super(context, R.style.book_list__dialog_default);
-        this.callback2 = callback;
+        this.callback = callback;
         setSize(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         this.context = context;
         this.names = names;
@@ -66,7 +66,7 @@ public class CreateBookListDialog extends CustomDialog {
     /**
      * May be null; every shown use checks it before calling.
      */
-    final BookListCallback callback2;
+    final BookListCallback callback;
     private View submitView;
 
 }

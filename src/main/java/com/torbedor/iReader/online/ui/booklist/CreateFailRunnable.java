@@ -1,7 +1,7 @@
 /*
  * Runs on the main thread after a create fails and decides who reports the error. Built for the
  * create dialog (through CreateBookListCallback), it handles the failure there: for codes 31213
- * through 31220, the server message goes into the dialog's prompt and callback2 is told of the
+ * through 31220, the server message goes into the dialog's prompt and its callback is told of the
  * failure; any other code only shows the message as a toast.
  */
 package com.torbedor.iReader.online.ui.booklist;
@@ -58,8 +58,8 @@ class CreateFailRunnable implements Runnable
         if (code >= 31213 && code <= 31220) {
             owner.owner.dialog.promptView.setVisibility(View.VISIBLE);
             owner.owner.dialog.promptView.setText(message);
-            if (owner.owner.dialog.callback2 != null)
-                owner.owner.dialog.callback2.onFailure();
+            if (owner.owner.dialog.callback != null)
+                owner.owner.dialog.callback.onFailure();
         } else {
             APP.showToast(message);
         }

@@ -3,7 +3,7 @@
  * finishes the creater activity. Then it either opens the new list by id or starts
  * ActivityBookListAddBook for it. Built for the create dialog (through CreateBookListCallback), it
  * closes the dialog instead: it hides the prompt and keyboard, dismisses, shows a toast, then
- * passes the returned value to callback2 as the new list's id.
+ * passes the returned value to the dialog's callback as the new list's id.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
@@ -76,8 +76,8 @@ class CreateSuccessRunnable implements Runnable
         UiUtil.hideVirtualKeyboard(APP.getAppContext(), owner.owner.dialog.inputView);
         owner.owner.dialog.dismiss();
         APP.showToast(R.string.book_list__general__add_book_success_toast);
-        if (owner.owner.dialog.callback2 != null)
-            owner.owner.dialog.callback2.onSuccess(code);
+        if (owner.owner.dialog.callback != null)
+            owner.owner.dialog.callback.onSuccess(code);
     }
 
     final CreateBookListCallback owner;
