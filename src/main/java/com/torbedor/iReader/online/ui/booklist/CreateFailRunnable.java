@@ -25,10 +25,10 @@ class CreateFailRunnable implements Runnable
         this.owner = null;
     }
 
-    CreateFailRunnable(CreateBookListCallback createbooklistcallback, int i, String s) {
-        this.owner = createbooklistcallback;
-        this.code = i;
-        this.message = s;
+    CreateFailRunnable(CreateBookListCallback owner, int code, String message) {
+        this.owner = owner;
+        this.code = code;
+        this.message = message;
         this.opener = null;
     }
 
