@@ -30,11 +30,11 @@ class CreateSuccessRunnable implements Runnable
         this.code = id;
     }
 
-    CreateSuccessRunnable(CreateBookListCallback createbooklistcallback, int i) {
-        this.owner = createbooklistcallback;
-        this.code = i;
+    CreateSuccessRunnable(CreateBookListCallback owner, int id) {
+        this.owner = owner;
+        this.code = id;
         this.opener = null;
-        this.id = i;
+        this.id = id;
     }
     
     @Override
