@@ -17,8 +17,8 @@ class GestureBackGuideRunnable implements Runnable {
 
 	final OnlineCoverController controller;
 
-	GestureBackGuideRunnable(OnlineCoverController controller2) {
-		this.controller = controller2;
+	GestureBackGuideRunnable(OnlineCoverController controller) {
+		this.controller = controller;
 	}
 
 	@Override
