@@ -40,7 +40,7 @@ class CoverImageListener implements ImageListener{
 
 	
 	@Override
-	public void onResponse(ImageContainer imageContainer, boolean arg1) {
+	public void onResponse(ImageContainer imageContainer, boolean isImmediate) {
 		if (!BitmapUtil.isRecycled(imageContainer.bitmap)) {
 			// 返回的图片与控件当前要显示的图片一致
 			if(imageContainer.cacheKey.equals(drawable.caption)){
