@@ -16,18 +16,18 @@ class HistoryItemClickListener implements android.widget.AdapterView.OnItemClick
         layout = bookListSearchBookFrameLayout;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String s = (String) view.getTag();
         // Rows without a text tag are ignored.
         if (!TextUtils.isEmpty(s)) {
             // The search type stays 0 when the item is not a SuggestItem.
-            int j = 0;
-            Object obj = layout.suggestionAdapter.getItem(i);
-            if (obj instanceof SuggestItem)
-                j = ((SuggestItem) obj).searchType;
+            int searchType = 0;
+            Object item = layout.suggestionAdapter.getItem(position);
+            if (item instanceof SuggestItem)
+                searchType = ((SuggestItem) item).searchType;
             layout.searchInput.setText(s);
             layout.searchInput.setSelection(s.length());
-            layout.search((String) view.getTag(), j);
+            layout.search((String) view.getTag(), searchType);
         }
     }
 
