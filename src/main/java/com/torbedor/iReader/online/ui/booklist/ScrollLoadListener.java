@@ -13,13 +13,13 @@ class ScrollLoadListener implements android.widget.AbsListView.OnScrollListener 
         this.layout = bookListSearchBookFrameLayout;
     }
 
-    public void onScrollStateChanged(AbsListView absListview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    public void onScroll(AbsListView absListview, int i, int j, int k) {
-        // i is the first visible item, j the visible count and k the total. With 20 items, 12 + 8
-        // == 20 means the last row is on screen; k > 0 skips an empty list.
-        if (i + j == k && k > 0) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // With 20 items, 12 + 8 == 20 means the last row is on screen; a total above 0 skips an
+        // empty list.
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
             // While the retry view shows, loading waits for a tap on it instead.
             if (layout.hasMore && !layout.isLoading && layout.retryView.getVisibility() == View.GONE) {
                 layout.resultListView.setSelection(layout.resultListView.getLastVisiblePosition());
