@@ -4,6 +4,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
@@ -12,15 +13,15 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
         layout = bookListSearchBookFrameLayout;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        boolean flag = false;
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true marks the action as consumed; other
-        // actions return false so default handling still runs.
-        if (i == 3) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = false;
+        // Returning true marks the action as consumed; other actions return false so default
+        // handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             layout.startSearch(layout.searchInput.getText().toString());
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     final BookListSearchBookFrameLayout layout;
