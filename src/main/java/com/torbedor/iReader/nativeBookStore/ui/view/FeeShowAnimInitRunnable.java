@@ -24,10 +24,10 @@ class FeeShowAnimInitRunnable implements Runnable {
             view.showAnimation.setDuration(150L);
             // Scales from 90% to full about the centre, e.g. 200x80 pivots at (100, 40), while
             // fading in over 150 ms.
-            ScaleAnimation scaleanimation = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F, view.getWidth() / 2, view.getHeight() / 2);
-            AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
-            view.showAnimation.addAnimation(scaleanimation);
-            view.showAnimation.addAnimation(alphaanimation);
+            ScaleAnimation showScale = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F, view.getWidth() / 2, view.getHeight() / 2);
+            AlphaAnimation showAlpha = new AlphaAnimation(0.0F, 1.0F);
+            view.showAnimation.addAnimation(showScale);
+            view.showAnimation.addAnimation(showAlpha);
             // Plays the show animation that was requested before the view was measured
             if (view.started) {
                 view.started = false;
@@ -41,10 +41,10 @@ class FeeShowAnimInitRunnable implements Runnable {
             view.hideAnimation = new AnimationSet(true);
             view.hideAnimation.setDuration(150L);
             // Mirror of the show animation: shrinks to 90% and fades out.
-            ScaleAnimation scaleanimation1 = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, view.getWidth() / 2, view.getHeight() / 2);
-            AlphaAnimation alphaanimation1 = new AlphaAnimation(1.0F, 0.0F);
-            view.hideAnimation.addAnimation(scaleanimation1);
-            view.hideAnimation.addAnimation(alphaanimation1);
+            ScaleAnimation hideScale = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, view.getWidth() / 2, view.getHeight() / 2);
+            AlphaAnimation hideAlpha = new AlphaAnimation(1.0F, 0.0F);
+            view.hideAnimation.addAnimation(hideScale);
+            view.hideAnimation.addAnimation(hideAlpha);
         }
     }
 }
