@@ -28,7 +28,7 @@ class DeleteResponseListener implements OnHttpsEventListener {
 
     // 删除
     @Override
-    public void onHttpEvent(int command, Object arg1) {
+    public void onHttpEvent(int command, Object data) {
         switch (command) {
             case 0:// 请求失败
                 APP.showToast(APP.getString(R.string.booklist_detail_delete_fail));
@@ -38,8 +38,8 @@ class DeleteResponseListener implements OnHttpsEventListener {
 
                     // A null body or a parse failure, including a missing code or msg key, all end
                     // in the generic failure toast.
-                    if (arg1 != null) {
-                        String res = (String) arg1;
+                    if (data != null) {
+                        String res = (String) data;
                         JSONObject obj = new JSONObject(res);
                         int code = obj.getInt("code");
 
