@@ -121,21 +121,21 @@ public class CommentListPresenter
         TypedValue2 item;
         if (itemValueList != null && itemValueList.size() > 0) {
             List<TypedValue2> items = new ArrayList();
-            for (StoreItem obj : itemValueList) {
-                TypedValue2 item2 = new TypedValue2();
-                item2.value = obj;
-                switch (obj.type) {
+            for (StoreItem storeItem : itemValueList) {
+                TypedValue2 commentItem = new TypedValue2();
+                commentItem.value = storeItem;
+                switch (storeItem.type) {
                     case 0:
-                        item2.type = 7;
+                        commentItem.type = 7;
                         break;
                     case 1:
-                        item2.type = 8;
+                        commentItem.type = 8;
                         break;
                     case 2:
-                        item2.type = 9;
+                        commentItem.type = 9;
                         break;
                 }
-                items.add(item2);
+                items.add(commentItem);
             }
             adapter.addItems(items);
             noComment = APP.getString(R.string.book_detail_all_comment);
