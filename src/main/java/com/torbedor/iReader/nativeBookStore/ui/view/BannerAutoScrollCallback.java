@@ -7,8 +7,8 @@ class BannerAutoScrollCallback implements Handler.Callback {
 
     final BannerLayout banner;
 
-    BannerAutoScrollCallback(BannerLayout bannerlayout) {
-        banner = bannerlayout;
+    BannerAutoScrollCallback(BannerLayout banner) {
+        this.banner = banner;
     }
 
     @Override
