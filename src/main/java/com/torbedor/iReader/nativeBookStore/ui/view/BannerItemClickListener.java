@@ -10,9 +10,9 @@ class BannerItemClickListener implements android.view.View.OnClickListener {
     final BannerLayout banner;
     final int position;
 
-    BannerItemClickListener(BannerLayout bannerlayout, int i) {
-        banner = bannerlayout;
-        position = i;
+    BannerItemClickListener(BannerLayout banner, int position) {
+        this.banner = banner;
+        this.position = position;
     }
 
     @Override
