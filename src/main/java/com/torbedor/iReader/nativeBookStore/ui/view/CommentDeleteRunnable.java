@@ -16,8 +16,8 @@ class CommentDeleteRunnable implements Runnable {
     final CommentListPresenter presenter;
     final String commentId;
 
-    CommentDeleteRunnable(CommentListPresenter commentlistpresenter, String id) {
-        presenter = commentlistpresenter;
+    CommentDeleteRunnable(CommentListPresenter presenter, String id) {
+        this.presenter = presenter;
         commentId = id;
     }
 
