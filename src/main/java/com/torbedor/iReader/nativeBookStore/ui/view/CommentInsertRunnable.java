@@ -17,8 +17,8 @@ class CommentInsertRunnable implements Runnable {
   final CommentListPresenter presenter;
   final CommentBean comment;
 
-  CommentInsertRunnable(CommentListPresenter commentlistpresenter, final CommentBean comment) {
-    presenter = commentlistpresenter;
+  CommentInsertRunnable(CommentListPresenter presenter, final CommentBean comment) {
+    this.presenter = presenter;
     this.comment = comment;
   }
 
