@@ -27,9 +27,9 @@ public class CommentListPresenter
     private static final int MAX_VISIBLE_COMMENTS = 5;
     private List<StoreItem> comments;
 
-    public CommentListPresenter(BookDetailCommentAdapter bookdetailcommentadapter, CommonFragmentBase commonfragmentbase) {
-        adapter = bookdetailcommentadapter;
-        task = commonfragmentbase;
+    public CommentListPresenter(BookDetailCommentAdapter adapter, CommonFragmentBase task) {
+        this.adapter = adapter;
+        this.task = task;
     }
 
     @Override
