@@ -7,8 +7,8 @@ class CommentsLoadedRunnable implements Runnable {
     final CommentListPresenter presenter;
     final List comments;
 
-    CommentsLoadedRunnable(CommentListPresenter commentlistpresenter, List list) {
-        presenter = commentlistpresenter;
+    CommentsLoadedRunnable(CommentListPresenter presenter, List list) {
+        this.presenter = presenter;
         comments = list;
     }
 
