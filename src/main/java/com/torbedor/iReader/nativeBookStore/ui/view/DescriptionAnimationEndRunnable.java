@@ -4,8 +4,8 @@ class DescriptionAnimationEndRunnable implements Runnable {
 
     final DescriptionAnimationListener listener;
 
-    DescriptionAnimationEndRunnable(DescriptionAnimationListener descriptionanimationlistener) {
-        listener = descriptionanimationlistener;
+    DescriptionAnimationEndRunnable(DescriptionAnimationListener listener) {
+        this.listener = listener;
     }
 
     @Override
