@@ -9,8 +9,8 @@ class DescriptionAnimationListener implements Animation.AnimationListener {
 
     final DescriptionTextView view;
 
-    DescriptionAnimationListener(DescriptionTextView descriptiontextview) {
-        view = descriptiontextview;
+    DescriptionAnimationListener(DescriptionTextView view) {
+        this.view = view;
     }
 
     @Override
