@@ -13,8 +13,8 @@ class FeeShowAnimInitRunnable implements Runnable {
 
     final FeeShowAnimView view;
 
-    FeeShowAnimInitRunnable(FeeShowAnimView feeshowanimview) {
-        view = feeshowanimview;
+    FeeShowAnimInitRunnable(FeeShowAnimView view) {
+        this.view = view;
     }
 
     @Override
