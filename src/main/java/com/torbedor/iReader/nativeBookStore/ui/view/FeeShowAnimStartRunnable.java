@@ -7,9 +7,9 @@ class FeeShowAnimStartRunnable implements Runnable {
     final FeeShowAnimView view;
     final Animation.AnimationListener listener;
 
-    FeeShowAnimStartRunnable(FeeShowAnimView feeshowanimview, Animation.AnimationListener animationlistener) {
-        view = feeshowanimview;
-        listener = animationlistener;
+    FeeShowAnimStartRunnable(FeeShowAnimView view, Animation.AnimationListener listener) {
+        this.view = view;
+        this.listener = listener;
     }
 
     @Override
