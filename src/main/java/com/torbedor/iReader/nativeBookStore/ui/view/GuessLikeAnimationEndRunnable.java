@@ -4,16 +4,16 @@ class GuessLikeAnimationEndRunnable implements Runnable {
 
     final GuessLikeAnimationListener listener;
 
-    GuessLikeAnimationEndRunnable(GuessLikeAnimationListener guesslikeanimationlistener) {
-        listener = guesslikeanimationlistener;
+    GuessLikeAnimationEndRunnable(GuessLikeAnimationListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        GuessLikeView guesslikeview = listener.view;
+        GuessLikeView view = listener.view;
         // Advances by three for each finished animation and resets progress so the next frame
         // starts fresh.
-        guesslikeview.currentIndex = guesslikeview.currentIndex + 3;
+        view.currentIndex = view.currentIndex + 3;
         listener.view.animProgress = 0.0F;
         listener.view.invalidate();
     }
