@@ -6,8 +6,8 @@ class GuessLikeAnimationListener implements Animation.AnimationListener {
 
     final GuessLikeView view;
 
-    GuessLikeAnimationListener(GuessLikeView guesslikeview) {
-        view = guesslikeview;
+    GuessLikeAnimationListener(GuessLikeView view) {
+        this.view = view;
     }
 
     @Override
