@@ -7,9 +7,9 @@ class GuessLikeDataRunnable implements Runnable {
     final GuessLikeView view;
     final ArrayList items;
 
-    GuessLikeDataRunnable(GuessLikeView guesslikeview, ArrayList arraylist) {
-        view = guesslikeview;
-        items = arraylist;
+    GuessLikeDataRunnable(GuessLikeView view, ArrayList items) {
+        this.view = view;
+        this.items = items;
     }
 
     @Override
