@@ -17,9 +17,9 @@ class ReplyInsertRunnable implements Runnable {
     final CommentListPresenter presenter;
     final ReplyComment reply;
 
-    ReplyInsertRunnable(CommentListPresenter commentlistpresenter, ReplyComment replycomment) {
-        presenter = commentlistpresenter;
-        reply = replycomment;
+    ReplyInsertRunnable(CommentListPresenter presenter, ReplyComment reply) {
+        this.presenter = presenter;
+        this.reply = reply;
     }
 
     @Override
