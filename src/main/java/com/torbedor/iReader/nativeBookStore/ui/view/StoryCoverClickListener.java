@@ -10,9 +10,9 @@ class StoryCoverClickListener implements android.view.View.OnClickListener {
   final BaseStoryCoverView coverView;
   final int index;
 
-  StoryCoverClickListener(BaseStoryCoverView storycoverview, int i) {
-    coverView = storycoverview;
-    index = i;
+  StoryCoverClickListener(BaseStoryCoverView coverView, int index) {
+    this.coverView = coverView;
+    this.index = index;
   }
 
   @Override
