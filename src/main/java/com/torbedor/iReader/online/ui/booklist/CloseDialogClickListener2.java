@@ -8,8 +8,8 @@ import android.view.View;
 
 class CloseDialogClickListener2 implements android.view.View.OnClickListener {
 
-    CloseDialogClickListener2(CreateBookListDialog createbooklistdialog) {
-        dialog = createbooklistdialog;
+    CloseDialogClickListener2(CreateBookListDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {
