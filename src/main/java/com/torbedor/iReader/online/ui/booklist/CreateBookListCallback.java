@@ -11,16 +11,16 @@ import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
 class CreateBookListCallback implements BookListCallbacks.CreateListener {
 
-    CreateBookListCallback(SubmitClickListener submitclicklistener) {
-        this.owner = submitclicklistener;
+    CreateBookListCallback(SubmitClickListener owner) {
+        this.owner = owner;
     }
 
-    public void onSuccess(int i) {
-        (new Handler(owner.dialog.context.getMainLooper())).post(new CreateSuccessRunnable(this, i));
+    public void onSuccess(int bookListId) {
+        (new Handler(owner.dialog.context.getMainLooper())).post(new CreateSuccessRunnable(this, bookListId));
     }
 
-    public void onFailure(int i, String s) {
-        (new Handler(owner.dialog.context.getMainLooper())).post(new CreateFailRunnable(this, i, s));
+    public void onFailure(int code, String message) {
+        (new Handler(owner.dialog.context.getMainLooper())).post(new CreateFailRunnable(this, code, message));
     }
 
     final SubmitClickListener owner;
