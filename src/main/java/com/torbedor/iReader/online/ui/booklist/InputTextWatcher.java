@@ -10,8 +10,8 @@ import android.view.View;
 
 class InputTextWatcher implements TextWatcher {
 
-    InputTextWatcher(CreateBookListDialog createbooklistdialog) {
-        dialog = createbooklistdialog;
+    InputTextWatcher(CreateBookListDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
