@@ -6,10 +6,10 @@ package com.torbedor.iReader.online.ui.booklist;
 
 class InvokeCallbackRunnable implements Runnable {
 
-    InvokeCallbackRunnable(AddBookCallback addBookCallback, int i, String s) {
+    InvokeCallbackRunnable(AddBookCallback addBookCallback, int code, String message) {
         this.owner = addBookCallback;
-        this.code = i;
-        this.message = s;
+        this.code = code;
+        this.message = message;
     }
 
     public void run() {
