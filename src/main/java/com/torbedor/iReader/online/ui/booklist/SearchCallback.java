@@ -15,12 +15,12 @@ class SearchCallback implements BookListCallbacks.SearchListener {
         this.layout = bookListSearchBookFrameLayout;
     }
 
-    public void onCount(String s, int i) {
-        layout.handler.post(new SearchCountRunnable(this, s, i));
+    public void onCount(String keyword, int page) {
+        layout.handler.post(new SearchCountRunnable(this, keyword, page));
     }
 
-    public void onResult(String s, int i, Response<BookItem[]> result) {
-        layout.handler.post(new SearchResultRunnable(this, s, i, result));
+    public void onResult(String keyword, int page, Response<BookItem[]> result) {
+        layout.handler.post(new SearchResultRunnable(this, keyword, page, result));
     }
 
     final BookListSearchBookFrameLayout layout;
