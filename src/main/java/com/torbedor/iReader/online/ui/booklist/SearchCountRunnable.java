@@ -6,10 +6,10 @@ package com.torbedor.iReader.online.ui.booklist;
 
 class SearchCountRunnable implements Runnable {
 
-    SearchCountRunnable(SearchCallback searchCallback, String s, int i) {
+    SearchCountRunnable(SearchCallback searchCallback, String keyword, int page) {
         this.owner = searchCallback;
-        this.keyword = s;
-        this.page = i;
+        this.keyword = keyword;
+        this.page = page;
     }
 
     public void run() {
