@@ -16,10 +16,10 @@ import com.torbedor.iReader.online.ui.booklist.BookListApi.Response;
 
 class SearchResultRunnable implements Runnable {
 
-    SearchResultRunnable(SearchCallback searchCallback, String s, int i, Response result) {
+    SearchResultRunnable(SearchCallback searchCallback, String keyword, int page, Response result) {
         this.owner = searchCallback;
-        this.keyword = s;
-        this.page = i;
+        this.keyword = keyword;
+        this.page = page;
         this.result = result;
     }
 
