@@ -14,8 +14,8 @@ import com.torbedor.iReader.online.ui.booklist.BookListApi.BookListCallbacks;
 
 class SubmitClickListener implements android.view.View.OnClickListener {
 
-    SubmitClickListener(CreateBookListDialog createbooklistdialog) {
-        dialog = createbooklistdialog;
+    SubmitClickListener(CreateBookListDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {
