@@ -13,11 +13,11 @@ class SuggestionCallback implements BookListCallbacks.SuggestionListener {
         this.owner = searchTextWatcher;
     }
 
-    public void onSuggestions(String s, SuggestItem asuggestitem[]) {
-        owner.layout.handler.post(new SuggestionUpdateRunnable(this, s, asuggestitem));
+    public void onSuggestions(String keyword, SuggestItem suggestions[]) {
+        owner.layout.handler.post(new SuggestionUpdateRunnable(this, keyword, suggestions));
     }
 
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
     }
 
     final SearchTextWatcher owner;
