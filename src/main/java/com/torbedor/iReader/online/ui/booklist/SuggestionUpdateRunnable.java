@@ -8,10 +8,10 @@ import model.SuggestItem;
 
 class SuggestionUpdateRunnable implements Runnable {
 
-    SuggestionUpdateRunnable(SuggestionCallback suggestionCallback, String s, SuggestItem asuggestitem[]) {
+    SuggestionUpdateRunnable(SuggestionCallback suggestionCallback, String keyword, SuggestItem suggestions[]) {
         this.owner = suggestionCallback;
-        this.keyword = s;
-        this.suggestions = asuggestitem;
+        this.keyword = keyword;
+        this.suggestions = suggestions;
     }
 
     public void run() {
