@@ -134,7 +134,7 @@ public class ActivityBookListChannel extends ActivityBase {
         setContentView(R.layout.booklist_channel);
         AccountApiBase.prepare();
         initViews();
-        clearCurrentActivity();
+        loadIndexPage();
         loadAllTags();
         // Only an entry_type extra of 2 schedules the extra delayed task; a missing extra defaults
         // to 1 and skips it.
@@ -463,7 +463,7 @@ public class ActivityBookListChannel extends ActivityBase {
      * Requests the index page; a device code of -1 takes the no-network branch, which shows
      * channelNoNet and hides the list while keeping its space, and sends no request.
      */
-    public void clearCurrentActivity() {
+    public void loadIndexPage() {
         if (Device.getDeviceCode() == -1) {
             this.channelNoNet.setVisibility(View.VISIBLE);
             this.listView.setVisibility(View.INVISIBLE);

@@ -14,6 +14,6 @@ class LoginDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.clearCurrentActivity();
+        activity.loadIndexPage();
     }
 }
