@@ -116,24 +116,24 @@ public class ActivityVoucherRecoder extends ActivityBase {
 	}
 	
 	/**
-	 * pageViews must already hold this tab, or getTag below throws NullPointerException. When flag
+	 * pageViews must already hold this tab, or getTag below throws NullPointerException. When refresh
 	 * is true, the pull-refresh spinner is started first.
 	 */
-	protected void loadVouchers(boolean flag, int page) {
+	protected void loadVouchers(boolean refresh, int page) {
 		View pageView = pageViews.get(page);
-		if (flag) {
+		if (refresh) {
 			ZYSwipeRefreshLayout pageRefresh = (ZYSwipeRefreshLayout) pageView.findViewById(R.id.refresh);
 			pageRefresh.post(new VoucherRefreshStarter(this, pageRefresh));
 		}
 		// Example: tag 1 on the expired tab gives current_page=1&page_size=10&sort_type=0.
 		RequestUtil.onGetData(true, false, "https://api.bookservice.example/account/coupon/info?current_page="
-				+ pageView.getTag() + "&page_size=10&sort_type=" + sortTypes.get(page), new VoucherPageHttpListener(this, page, flag));
+				+ pageView.getTag() + "&page_size=10&sort_type=" + sortTypes.get(page), new VoucherPageHttpListener(this, page, refresh));
 	}
 
 	/**
-	 * Posts a refresh of tab index to the UI thread. The flag does not take part.
+	 * Posts a refresh of tab index to the UI thread. refresh does not take part.
 	 */
-	public void refreshTab(int index, boolean flag) {
+	public void refreshTab(int index, boolean refresh) {
 		runOnUiThread(new VoucherPageRefresher(this, index));
 	}
 
