@@ -23,13 +23,13 @@ class CategoryFragment implements OnHttpsEventCacheListener {
             case 5:
                 String response = (String) param;
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    if (obj.getInt("code") != 0) {
+                    JSONObject root = new JSONObject(response);
+                    if (root.getInt("code") != 0) {
                         throw new Exception("code must be 0");
                     }
                     // A missing body throws at the next line and shows the error view. Missing
                     // fields fall back to the optString and optInt defaults.
-                    JSONObject body = obj.optJSONObject("body");
+                    JSONObject body = root.optJSONObject("body");
                     String pinkloveName = body.optString("pinklove_name");
                     String nick = body.optString("nick");
                     int sex = body.optInt("sex");
