@@ -44,15 +44,15 @@ class CloudNoteLoader implements OnHttpsEventCacheListener {
             case 5:
                 String response = (String) param;
                 try {
-                    JSONObject o = new JSONObject(response);
+                    JSONObject root = new JSONObject(response);
                     // A nonzero code, a missing body, or a false "successful" all end in the catch
                     // block.
-                    if (o.getInt("code") != 0) {
+                    if (root.getInt("code") != 0) {
                         success = false;
                     }
                     if (!success) {
                         throw new Exception();
-                    } else if (!o.optJSONObject("body").optBoolean("successful")) {
+                    } else if (!root.optJSONObject("body").optBoolean("successful")) {
                         throw new Exception();
                     } else {
                         this.activity.runOnUiThread(new OnBookItemClickListener(this));
