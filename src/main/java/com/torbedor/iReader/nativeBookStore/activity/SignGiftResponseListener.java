@@ -35,12 +35,12 @@ class SignGiftResponseListener implements OnHttpsEventCacheListener {
             case 5:
                 String response = (String) param;
                 try {
-                    JSONObject o = new JSONObject(response);
+                    JSONObject root = new JSONObject(response);
                     // Every failure shows the network error toast and hides the dialog: a nonzero
                     // code, an unsuccessful body, or an exception. Only the unsuccessful body also
                     // refreshes the view.
-                    if (o.getInt("code") == 0) {
-                        JSONObject body = o.optJSONObject("body");
+                    if (root.getInt("code") == 0) {
+                        JSONObject body = root.optJSONObject("body");
                         if (body.optBoolean("successful")) {
                             JSONObject giftInfo = body.optJSONObject("gift_info");
                             // A missing gift_info or item array throws a NullPointerException,
