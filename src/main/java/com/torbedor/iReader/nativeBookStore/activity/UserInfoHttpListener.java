@@ -29,10 +29,10 @@ class UserInfoHttpListener implements OnHttpsEventListener {
                 return;
             case 5:
                 try {
-                    JSONObject obj = new JSONObject((String) param);
-                    if (obj.getInt("code") != 0) {
+                    JSONObject root = new JSONObject((String) param);
+                    if (root.getInt("code") != 0) {
                         throw new Exception("code must be 0");
-                    } else if (obj.getJSONObject("body").getBoolean("successful")) {
+                    } else if (root.getJSONObject("body").getBoolean("successful")) {
                         this.activity.runOnUiThread(new NoteListAdapter(this));
                         return;
                     } else {
