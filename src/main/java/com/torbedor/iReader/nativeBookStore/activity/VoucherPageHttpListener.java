@@ -33,10 +33,10 @@ class VoucherPageHttpListener implements OnHttpsEventCacheListener {
             case 5:
                 if (eventData != null) {
                     try {
-                        JSONObject obj = new JSONObject((String) eventData);
-                        if (obj.getInt("code") == 0) {
+                        JSONObject root = new JSONObject((String) eventData);
+                        if (root.getInt("code") == 0) {
                             List<GiftCoupon> list = new ArrayList<>();
-                            JSONArray array = obj.getJSONObject("body").getJSONArray("data");
+                            JSONArray array = root.getJSONObject("body").getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
                                 // Every entry's coupon_details array is flattened into one list,
                                 // in response order.
