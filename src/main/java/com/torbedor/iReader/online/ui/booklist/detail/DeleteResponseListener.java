@@ -40,8 +40,8 @@ class DeleteResponseListener implements OnHttpsEventListener {
                     // in the generic failure toast.
                     if (data != null) {
                         String res = (String) data;
-                        JSONObject obj = new JSONObject(res);
-                        int code = obj.getInt("code");
+                        JSONObject root = new JSONObject(res);
+                        int code = root.getInt("code");
 
                         if (code == 0) {
                             // The message carries what 0, the item and its position, so the
@@ -52,7 +52,7 @@ class DeleteResponseListener implements OnHttpsEventListener {
                             msg.arg1 = position;
                             adapter.handler.sendMessage(msg);
                         } else {
-                            String message = obj.getString("msg");
+                            String message = root.getString("msg");
                             APP.showToast(message);
                         }
                     } else {
