@@ -15,10 +15,10 @@ class MagazineHttpListener implements HttpEventListener {
 	}
 	
 	@Override
-	public void onHttpEvent(HttpTask httptask, int event, Object obj) {
+	public void onHttpEvent(HttpTask task, int event, Object data) {
 		switch (event) {
 		case 5:
-			owner.handleResponse((String)obj);
+			owner.handleResponse((String)data);
 			break;
 			
 		case 0:
