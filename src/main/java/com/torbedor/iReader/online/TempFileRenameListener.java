@@ -19,7 +19,7 @@ class TempFileRenameListener implements HttpEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(HttpTask httptask, int event, Object obj) {
+	public void onHttpEvent(HttpTask task, int event, Object data) {
 		switch (event) {
 		case 7:
 			FILE.rename(tmpUrl, actualUrl);
