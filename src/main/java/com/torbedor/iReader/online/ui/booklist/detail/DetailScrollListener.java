@@ -19,8 +19,8 @@ class DetailScrollListener implements ViewLoadMore.OnLoadMoreScrollListener {
             
             int firstVisiblePosition = detail.listView.getFirstVisiblePosition();
             // Only position 0 is handled, where the adapter position and child index 0 coincide.
-            View c = detail.listView.getChildAt(firstVisiblePosition);
-            if (c != null) {
+            View firstChild = detail.listView.getChildAt(firstVisiblePosition);
+            if (firstChild != null) {
                 if (firstVisiblePosition == 0) {
                     // Fade in the title bar and darken the title as the header scrolls away
                     int alpha = 0;
@@ -28,8 +28,8 @@ class DetailScrollListener implements ViewLoadMore.OnLoadMoreScrollListener {
                     // Both values scale with scroll offset over headHeight. For example, range
                     // 300 and top −150 give alpha 127 and shading 42. A zero headHeight throws
                     // and is swallowed by the catch.
-                    alpha = Math.abs(c.getTop()) * 255 / detail.headHeight;
-                    shading = Math.abs(c.getTop()) * 85 / detail.headHeight;
+                    alpha = Math.abs(firstChild.getTop()) * 255 / detail.headHeight;
+                    shading = Math.abs(firstChild.getTop()) * 85 / detail.headHeight;
                     alpha = alpha > 255 ? 255 : alpha;
                     
                     // Once shading passes full, the back icon switches to the regular return
