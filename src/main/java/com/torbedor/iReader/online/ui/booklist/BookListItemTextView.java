@@ -194,10 +194,10 @@ public class BookListItemTextView extends TextView {
 				author = ellipsize(14, author, getWidth()-bound.width()-Util.dipToPixel(getContext(), 20));
 			}
 		}
-		private String ellipsize(float f,String str,int width){
-			textPaint.setTextSize(Util.sp2px(getContext(), f));
-			float[] widths = new float[str.length()];
-			textPaint.getTextWidths(str, widths);
+		private String ellipsize(float textSizeSp,String text,int width){
+			textPaint.setTextSize(Util.sp2px(getContext(), textSizeSp));
+			float[] widths = new float[text.length()];
+			textPaint.getTextWidths(text, widths);
 			
 			String suffix = "...";
 			float[] widths2 = new float[suffix.length()];
@@ -228,7 +228,7 @@ public class BookListItemTextView extends TextView {
 				}
 			}
 			
-			if (ellip) return str.substring(0, pos)+suffix;
-			else return str;
+			if (ellip) return text.substring(0, pos)+suffix;
+			else return text;
 		}
 }
