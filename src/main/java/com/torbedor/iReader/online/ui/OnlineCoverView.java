@@ -700,7 +700,7 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
         }
     }
 
-    public void setShouldShowProgressBar(boolean flag)
+    public void setShouldShowProgressBar(boolean show)
     {
         if (webView == null)
         {
@@ -710,10 +710,10 @@ public class OnlineCoverView extends LinearLayout implements WebEventListener
             }
 
             webViews.get(viewPager.getCurrentItem()).setShouldShowProgressBar(
-                    flag);
+                    show);
         } else
         {
-            webView.setShouldShowProgressBar(flag);
+            webView.setShouldShowProgressBar(show);
         }
     }
 
