@@ -23,12 +23,12 @@ class BookItemClickListener implements android.widget.AdapterView.OnItemClickLis
         layout = bookListSearchBookFrameLayout;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions outside the adapter's count are ignored.
-        if (i < layout.resultListView.getAdapter().getCount()) {
+        if (position < layout.resultListView.getAdapter().getCount()) {
             View addButton = view.findViewById(R.id.book_list__book_item_view__add);
             View deleteButton = view.findViewById(R.id.book_list__book_item_view__delete);
-            BookItem book = (BookItem) layout.resultListView.getAdapter().getItem(i);
+            BookItem book = (BookItem) layout.resultListView.getAdapter().getItem(position);
             if (book != null) {
                 // The tag is the numeric id, e.g. id 42 gives "42". An ISBN book with isbn X
                 // instead gives "ISBN:X". The source stays empty for books that are neither
