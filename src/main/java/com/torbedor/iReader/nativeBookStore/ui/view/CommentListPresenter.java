@@ -33,7 +33,7 @@ public class CommentListPresenter
     }
 
     @Override
-    public void removeComment(int i) {
+    public void removeComment(int position) {
     }
 
     /**
@@ -45,9 +45,9 @@ public class CommentListPresenter
     }
 
     @Override
-    public void showComment(CommentBean commentbean) {
+    public void showComment(CommentBean comment) {
         IreaderApplication.getInstance().getHandler()
-                .post(new CommentInsertRunnable(this, commentbean));
+                .post(new CommentInsertRunnable(this, comment));
     }
 
     @Override
@@ -59,16 +59,16 @@ public class CommentListPresenter
     }
 
     @Override
-    public void showCommentPage(int i, PagingState pagingstate, List<StoreItem> list) {
+    public void showCommentPage(int articleType, PagingState pagingState, List<StoreItem> list) {
     }
 
     @Override
-    public void showComments(boolean flag, boolean flag1, List<StoreItem> list) {
+    public void showComments(boolean hasPrev, boolean hasMore, List<StoreItem> list) {
         IreaderApplication.getInstance().getHandler().post(new CommentsLoadedRunnable(this, list));
     }
 
     @Override
-    public void showReply(ReplyComment reply, int i) {
+    public void showReply(ReplyComment reply, int position) {
         IreaderApplication.getInstance().getHandler()
                 .post(new ReplyInsertRunnable(this, reply));
     }
@@ -78,7 +78,7 @@ public class CommentListPresenter
      * reply as deleted.
      */
     @Override
-    public void updateLikeState(String id, int i) {
+    public void updateLikeState(String id, int state) {
         APP.hideProgressDialog();
         APP.showToast(
                 R.string.comment_delete_success);
@@ -90,7 +90,7 @@ public class CommentListPresenter
      * Only hides the progress dialog and reports a failed delete; the list stays unchanged.
      */
     @Override
-    public void updateReplyState(String replyId, int i) {
+    public void updateReplyState(String replyId, int state) {
         APP.hideProgressDialog();
         APP.showToast(R.string.comment_delete_failure);
     }
