@@ -285,22 +285,22 @@ public class JavascriptAction {
 	public void goOnline(String doCommand) {
 		try {
 			JSONObject doCommandJsonObject = new JSONObject(doCommand);
-			int sturctType = doCommandJsonObject.optInt("WindowType", 0);
+			int windowType = doCommandJsonObject.optInt("WindowType", 0);
 			boolean goBack = doCommandJsonObject.optBoolean("GoBack", true);
-			JSONObject context = doCommandJsonObject.optJSONObject("Data");
+			JSONObject data = doCommandJsonObject.optJSONObject("Data");
 			String url;
-			if (context == null)
+			if (data == null)
 				url = "";
 			else
-				url = context.optString("ActionURL", "");
-			switch (sturctType) {
+				url = data.optString("ActionURL", "");
+			switch (windowType) {
 			case 1:
 				if (!TextUtils.isEmpty(url))
 					webView.loadUrl(url);
 				break;
 			case 2:
 				if (!TextUtils.isEmpty(url)) {
-					url = context.optString("ActionURL", "");
+					url = data.optString("ActionURL", "");
 					Online.startOnlineURL(APP.getCurrActivity(), url, false);
 				}
 				break;
@@ -315,9 +315,9 @@ public class JavascriptAction {
 				break;
 			case 5:
 				if (!TextUtils.isEmpty(url)) {
-					int ActionIndex = context.optInt("ActionIndex", 0);
+					int actionIndex = data.optInt("ActionIndex", 0);
 					APP.getCurrActivity().finish();
-					Online.startOnlineURL(APP.getCurrActivity(), url, ActionIndex, "");
+					Online.startOnlineURL(APP.getCurrActivity(), url, actionIndex, "");
 				}
 				break;
 
