@@ -232,7 +232,7 @@ public class JavascriptAction {
 	public String getClipboardText(){
 		String txt = "";
 		try{
-			if(Build.VERSION.SDK_INT > 11){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 				txt = ((ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 			}else{
 				txt = ((android.text.ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
@@ -246,7 +246,7 @@ public class JavascriptAction {
 	@JavascriptInterface
 	public void setClipboardText(String txt){
 		try{
-			if(Build.VERSION.SDK_INT > 11){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 				((ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(txt);
 			}else{
 				((android.text.ClipboardManager) APP.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(txt);
@@ -285,22 +285,22 @@ public class JavascriptAction {
 	public void goOnline(String doCommand) {
 		try {
 			JSONObject doCommandJsonObject = new JSONObject(doCommand);
-			int sturctType = doCommandJsonObject.optInt("WindowType", 0);
+			int windowType = doCommandJsonObject.optInt("WindowType", 0);
 			boolean goBack = doCommandJsonObject.optBoolean("GoBack", true);
-			JSONObject context = doCommandJsonObject.optJSONObject("Data");
+			JSONObject data = doCommandJsonObject.optJSONObject("Data");
 			String url;
-			if (context == null)
+			if (data == null)
 				url = "";
 			else
-				url = context.optString("ActionURL", "");
-			switch (sturctType) {
+				url = data.optString("ActionURL", "");
+			switch (windowType) {
 			case 1:
 				if (!TextUtils.isEmpty(url))
 					webView.loadUrl(url);
 				break;
 			case 2:
 				if (!TextUtils.isEmpty(url)) {
-					url = context.optString("ActionURL", "");
+					url = data.optString("ActionURL", "");
 					Online.startOnlineURL(APP.getCurrActivity(), url, false);
 				}
 				break;
@@ -315,9 +315,9 @@ public class JavascriptAction {
 				break;
 			case 5:
 				if (!TextUtils.isEmpty(url)) {
-					int ActionIndex = context.optInt("ActionIndex", 0);
+					int actionIndex = data.optInt("ActionIndex", 0);
 					APP.getCurrActivity().finish();
-					Online.startOnlineURL(APP.getCurrActivity(), url, ActionIndex, "");
+					Online.startOnlineURL(APP.getCurrActivity(), url, actionIndex, "");
 				}
 				break;
 

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,15 +114,15 @@ public class ActivityBookListChannel extends ActivityBase {
      * Static entry points that let other classes pass a raw response string to the private parse
      * methods of a given activity.
      */
-    static void access$1800(ActivityBookListChannel activity, String data) {
+    static void deliverBookLists(ActivityBookListChannel activity, String data) {
         activity.parseBookLists(data);
     }
 
-    static void access$2200(ActivityBookListChannel activity, String data) {
+    static void deliverIndexPage(ActivityBookListChannel activity, String data) {
         activity.parseIndexPage(data);
     }
 
-    static void access$2400(ActivityBookListChannel activity, String data) {
+    static void deliverTags(ActivityBookListChannel activity, String data) {
         activity.parseTags(data);
     }
 
@@ -133,7 +134,7 @@ public class ActivityBookListChannel extends ActivityBase {
         setContentView(R.layout.booklist_channel);
         AccountApiBase.prepare();
         initViews();
-        clearCurrentActivity();
+        loadIndexPage();
         loadAllTags();
         // Only an entry_type extra of 2 schedules the extra delayed task; a missing extra defaults
         // to 1 and skips it.
@@ -151,10 +152,10 @@ public class ActivityBookListChannel extends ActivityBase {
 
         while (i.hasNext()) {
             Map.Entry entry = (Map.Entry) i.next();
-            String tag1 = (String) entry.getKey();
+            String groupName = (String) entry.getKey();
             ArrayList vals = (ArrayList) entry.getValue();
             View view = View.inflate(this, R.layout.booklist_channel_tag_item, null);
-            ((TextView) view.findViewById(R.id.booklist_tags_name)).setText(tag1);
+            ((TextView) view.findViewById(R.id.booklist_tags_name)).setText(groupName);
             LimitGridView limitGridView = (LimitGridView) view.findViewById(R.id.booklist_tags_limit);
             limitGridView.setGridViewMode(1);
             limitGridView.setFixedLineCount(4);
@@ -250,28 +251,28 @@ public class ActivityBookListChannel extends ActivityBase {
 
             // The divider is reset first because recycled rows may still show it from an earlier
             // position.
-            viewHolder.titleBg.setVisibility(8);
-            BookListInfo bookList = (BookListInfo) this.items.get(position);
+            viewHolder.titleBg.setVisibility(View.GONE);
+            BookListInfo bookList = this.items.get(position);
             viewHolder.bookList = bookList;
             if (!TextUtils.isEmpty(bookList.classId)) {
-                viewHolder.titleLayout.setVisibility(0);
+                viewHolder.titleLayout.setVisibility(View.VISIBLE);
                 // The "more" link needs both has_more equal to "yes" and more lists than were
                 // shown, e.g. total 25 with size 10 shows it, total 10 with size 10 hides it.
                 if ("yes".equals(bookList.hasMore) && bookList.total > bookList.size) {
-                    viewHolder.titleMore.setVisibility(0);
+                    viewHolder.titleMore.setVisibility(View.VISIBLE);
                     viewHolder.titleMore.setOnClickListener(new CloudNoteLoader(this, viewHolder));
                 } else {
-                    viewHolder.titleMore.setVisibility(8);
+                    viewHolder.titleMore.setVisibility(View.GONE);
                 }
 
                 viewHolder.titleName.setText(bookList.className);
                 // No divider above the very first header, so the list does not open with a
                 // separator.
                 if (position != 0) {
-                    viewHolder.titleBg.setVisibility(0);
+                    viewHolder.titleBg.setVisibility(View.VISIBLE);
                 }
             } else {
-                viewHolder.titleLayout.setVisibility(8);
+                viewHolder.titleLayout.setVisibility(View.GONE);
             }
 
             // A placeholder background is set before the cover is known, so a recycled row never
@@ -342,8 +343,8 @@ public class ActivityBookListChannel extends ActivityBase {
      */
     private void parseBookLists(String data) {
         try {
-            JSONObject ex = new JSONObject(data);
-            JSONObject body = ex.optJSONObject("body");
+            JSONObject root = new JSONObject(data);
+            JSONObject body = root.optJSONObject("body");
             JSONObject booklistJs = body.optJSONObject("booklist_info");
             // Only total is read from this page; start is not advanced here.
             this.total = booklistJs.optInt("total");
@@ -366,11 +367,11 @@ public class ActivityBookListChannel extends ActivityBase {
                 info.favNum = jsObject.optInt("fav_num");
                 JSONArray tags = jsObject.optJSONArray("tags");
 
-                int j1;
+                int j;
                 // Each tag is appended with a "、" separator, so tags A and B add "A、B、"; the
                 // substring below then drops the trailing separator.
-                for (j1 = 0; j1 < tags.length(); ++j1) {
-                    info.tags = info.tags + tags.optString(j1) + "、";
+                for (j = 0; j < tags.length(); ++j) {
+                    info.tags = info.tags + tags.optString(j) + "、";
                 }
 
                 if (tags.length() > 0) {
@@ -442,33 +443,33 @@ public class ActivityBookListChannel extends ActivityBase {
         searchView.setTextSize(14.0F);
         searchView.setTextColor(Color.parseColor("#999999"));
         searchView.setBackgroundResource(R.drawable.img_btn_bg_selector);
-        searchView.setGravity(17);
+        searchView.setGravity(Gravity.CENTER);
         searchView.setText(this.getResources().getString(R.string.booklist_channel_search));
         searchView.setOnClickListener(new BookCacheManager(this));
         searchView.setPadding(Util.dipToPixel(this, 5), 0, Util.dipToPixel(this, 5), 0);
-        this.titleBar.addRightView(-2, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), searchView);
+        this.titleBar.addRightView(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), searchView);
         TextView myListView = new TextView(this);
         myListView.setTextSize(14.0F);
         myListView.setTextColor(Color.parseColor("#999999"));
         myListView.setBackgroundResource(R.drawable.img_btn_bg_selector);
-        myListView.setGravity(17);
+        myListView.setGravity(Gravity.CENTER);
         myListView.setText(this.getResources().getString(R.string.my_booklist_title));
         myListView.setOnClickListener(new BookListTask(this));
         myListView.setPadding(Util.dipToPixel(this, 5), 0, Util.dipToPixel(this, 5), 0);
-        this.titleBar.addRightView(-2, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), myListView);
+        this.titleBar.addRightView(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dipToPixel(this, 33), 0, Util.dipToPixel(this, 10), myListView);
     }
 
     /**
      * Requests the index page; a device code of -1 takes the no-network branch, which shows
      * channelNoNet and hides the list while keeping its space, and sends no request.
      */
-    public void clearCurrentActivity() {
+    public void loadIndexPage() {
         if (Device.getDeviceCode() == -1) {
-            this.channelNoNet.setVisibility(0);
-            this.listView.setVisibility(4);
+            this.channelNoNet.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.INVISIBLE);
         } else {
-            this.channelNoNet.setVisibility(8);
-            this.listView.setVisibility(0);
+            this.channelNoNet.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
             HttpsClient client = new HttpsClient(new InventoryListener(this));
             HashMap map = new HashMap();
             map.put("user_name", Account.getInstance().getUserName());
@@ -484,10 +485,10 @@ public class ActivityBookListChannel extends ActivityBase {
      */
     public void loadAllTags() {
         if (Device.getDeviceCode() == -1) {
-            this.searchNoNet.setVisibility(0);
+            this.searchNoNet.setVisibility(View.VISIBLE);
         } else {
-            this.searchNoNet.setVisibility(8);
-            this.searchLoading.setVisibility(0);
+            this.searchNoNet.setVisibility(View.GONE);
+            this.searchLoading.setVisibility(View.VISIBLE);
             ((AnimationDrawable) this.searchLoadingIcon.getBackground()).start();
             HttpsClient client = new HttpsClient(new AllTagsCallback(this));
             HashMap map = new HashMap();
@@ -503,73 +504,73 @@ public class ActivityBookListChannel extends ActivityBase {
      */
     private void parseIndexPage(String data) {
         try {
-            JSONObject ex = new JSONObject(data);
-            JSONArray body = ex.optJSONArray("body");
+            JSONObject root = new JSONObject(data);
+            JSONArray body = root.optJSONArray("body");
 
             for (int i = 0; i < body.length(); ++i) {
-                JSONObject jsObject1 = body.optJSONObject(i);
-                String hasMore2 = jsObject1.optString("has_more");
-                String className = jsObject1.optString("class_name");
-                String classId2 = jsObject1.optString("id");
-                int size = jsObject1.optInt("size");
-                JSONObject bookList = jsObject1.optJSONObject("booklist_info");
+                JSONObject section = body.optJSONObject(i);
+                String sectionHasMore = section.optString("has_more");
+                String className = section.optString("class_name");
+                String sectionClassId = section.optString("id");
+                int size = section.optInt("size");
+                JSONObject bookList = section.optJSONObject("booklist_info");
                 JSONArray bookLists = bookList.optJSONArray("book_lists");
                 int total = bookList.optInt("total");
-                int j1;
-                int j2;
+                int j;
+                int k;
                 // The last section decides paging: its has_more, id and size+1 become hasMore,
                 // classId and start for loadMore.
                 if (i == body.length() - 1) {
-                    this.hasMore = hasMore2;
-                    this.classId = classId2;
+                    this.hasMore = sectionHasMore;
+                    this.classId = sectionClassId;
                     this.start = size + 1;
                 }
 
-                for (j1 = 0; j1 < bookLists.length(); ++j1) {
-                    JSONObject item = bookLists.optJSONObject(j1);
-                    BookListInfo jsObject = new BookListInfo();
+                for (j = 0; j < bookLists.length(); ++j) {
+                    JSONObject item = bookLists.optJSONObject(j);
+                    BookListInfo info = new BookListInfo();
                     // Header data goes on the first item of a section only, so the adapter draws
                     // one title per section.
-                    if (j1 == 0) {
-                        jsObject.hasMore = hasMore2;
-                        jsObject.classId = classId2;
-                        jsObject.total = total;
-                        jsObject.size = size;
+                    if (j == 0) {
+                        info.hasMore = sectionHasMore;
+                        info.classId = sectionClassId;
+                        info.total = total;
+                        info.size = size;
                     }
 
-                    jsObject.className = className;
-                    jsObject.description = item.optString("description");
-                    jsObject.commentNum = item.optInt("comment_num");
-                    jsObject.createTime = item.optString("create_time");
-                    jsObject.userNick = item.optString("user_nick");
-                    jsObject.id = item.optString("id");
-                    jsObject.name = item.optString("name");
-                    jsObject.count = item.optInt("count");
-                    jsObject.like = item.optInt("like");
-                    jsObject.cover = item.optString("cover");
-                    jsObject.userLevel = item.optInt("user_level");
-                    jsObject.type = item.optString("type");
-                    jsObject.favNum = item.optInt("fav_num");
+                    info.className = className;
+                    info.description = item.optString("description");
+                    info.commentNum = item.optInt("comment_num");
+                    info.createTime = item.optString("create_time");
+                    info.userNick = item.optString("user_nick");
+                    info.id = item.optString("id");
+                    info.name = item.optString("name");
+                    info.count = item.optInt("count");
+                    info.like = item.optInt("like");
+                    info.cover = item.optString("cover");
+                    info.userLevel = item.optInt("user_level");
+                    info.type = item.optString("type");
+                    info.favNum = item.optInt("fav_num");
                     JSONArray tags = item.optJSONArray("tags");
 
-                    for (j2 = 0; j2 < tags.length(); ++j2) {
-                        jsObject.tags = jsObject.tags + tags.optString(j2) + "、";
+                    for (k = 0; k < tags.length(); ++k) {
+                        info.tags = info.tags + tags.optString(k) + "、";
                     }
 
                     if (tags.length() > 0) {
-                        jsObject.tags = jsObject.tags.substring(0, jsObject.tags.length() - 1);
+                        info.tags = info.tags.substring(0, info.tags.length() - 1);
                     }
 
                     // Only entries of the last section are recorded in bookListIds, since that
                     // section is the one loadMore extends; earlier sections are added without a
                     // duplicate check.
                     if (i == body.length() - 1) {
-                        if (!this.bookListIds.contains(jsObject.id)) {
-                            this.bookListIds.add(jsObject.id);
-                            this.bookLists.add(jsObject);
+                        if (!this.bookListIds.contains(info.id)) {
+                            this.bookListIds.add(info.id);
+                            this.bookLists.add(info);
                         }
                     } else {
-                        this.bookLists.add(jsObject);
+                        this.bookLists.add(info);
                     }
                 }
             }
@@ -589,22 +590,22 @@ public class ActivityBookListChannel extends ActivityBase {
     private void parseTags(String data) {
         try {
             this.tagMap.clear();
-            JSONObject ex = new JSONObject(data);
-            JSONArray body = ex.optJSONArray("body");
+            JSONObject root = new JSONObject(data);
+            JSONArray body = root.optJSONArray("body");
 
             for (int i = 0; i < body.length(); ++i) {
-                JSONObject jsObject1 = body.optJSONObject(i);
-                JSONArray values = jsObject1.optJSONArray("values");
-                String name = jsObject1.optString("name");
-                ArrayList jsObjectS = new ArrayList();
+                JSONObject group = body.optJSONObject(i);
+                JSONArray values = group.optJSONArray("values");
+                String name = group.optString("name");
+                ArrayList tagNames = new ArrayList();
 
                 for (int j = 0; j < values.length(); ++j) {
                     // getString throws on a missing or non-convertible value, which aborts the
                     // parse and takes the catch path.
-                    jsObjectS.add(values.getString(j));
+                    tagNames.add(values.getString(j));
                 }
 
-                this.tagMap.put(name, jsObjectS);
+                this.tagMap.put(name, tagNames);
             }
 
             this.mHandler.post(new MainThreadNotifier(this));
@@ -627,7 +628,7 @@ public class ActivityBookListChannel extends ActivityBase {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back (key code 4) toggles channelLayout instead of leaving the screen when its state is
         // 11, and the event is consumed.
-        if (keyCode == 4 && this.channelLayout.state == 11) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.channelLayout.state == 11) {
             this.channelLayout.toggle();
             return true;
         } else {
