@@ -263,7 +263,7 @@ public class ClassLayout extends LinearLayout
         bindClassItem(localViewGroup);
         localViewGroup.setOnClickListener(this.itemClickListener);
         localViewGroup.setOnLongClickListener(this.itemLongClickListener);
-        ((BookGroup)this.classItems.get(bookGroup.bookCount)).groupName = bookGroup.groupName;
+        this.classItems.get(bookGroup.bookCount).groupName = bookGroup.groupName;
         // The list entry at that index was renamed just above, so the saved list carries the new
         // name.
         PopupRegistry.getInstance().saveClassList(this.classItems);
@@ -281,7 +281,7 @@ public class ClassLayout extends LinearLayout
         int i = this.classItems == null ? 0 : this.classItems.size();
         for (int j = 0; j < i; ++j)
         {
-            BookGroup group = (BookGroup)this.classItems.get(j);
+            BookGroup group = this.classItems.get(j);
             if (!group.groupName.equals(paramString))
                 continue;
             this.classItems.remove(j);
