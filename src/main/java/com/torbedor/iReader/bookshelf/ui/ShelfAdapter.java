@@ -157,7 +157,7 @@ public class ShelfAdapter extends BaseAdapter implements ShelfOrderListener.Book
                 gridBookShelf.setShowReadProgress(true);
                 // The score is scaled down by 10000000, so a score of 5000000 shows a progress of
                 // 0.5.
-                gridBookShelf.setReadProgress((float) (((float) (record.score)) / 10000000));
+                gridBookShelf.setReadProgress(((float) (record.score)) / 10000000);
             } else
             {
                 gridBookShelf.setShowReadProgress(false);
