@@ -395,8 +395,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
 		// The bounds are centered on the drag view's origin. For example, a width of 200 gives w =
 		// 100 and x from -100 to 100, and the top also reaches up by IMAGE_PADDING_TOP.
-		int w = (int) Math.round(imageView.getWidth() / 2.0f);
-		int h = (int) Math.round((imageView.getHeight() - BookImageView.IMAGE_PADDING_TOP) / 2.0f);
+		int w = Math.round(imageView.getWidth() / 2.0f);
+		int h = Math.round((imageView.getHeight() - BookImageView.IMAGE_PADDING_TOP) / 2.0f);
 		bd.setBounds(new Rect(-w, -BookImageView.IMAGE_PADDING_TOP - h, w, h));
 		dragView.setImageDrawable(bd);
 		dragView.setmIDragAnimationListener(dragAnimationListener);
@@ -1159,14 +1159,14 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			{
 				// The child at dragPosition % columns is used only for its x, as the column of the
 				// slot.
-				View temp = (View) getChildAt(dragPosition % getNumColumns());
+				View temp = getChildAt(dragPosition % getNumColumns());
 				if (temp != null)
 				{
 					int imageSource[] = new int[2];
 					temp.getLocationInWindow(imageSource);
 					int imageSourceX = imageSource[0];
 					
-					int imageTargetX = (int) (imageSourceX + BookImageView.ICON_LEFT);
+					int imageTargetX = imageSourceX + BookImageView.ICON_LEFT;
 					int imageTargetY = (int) ((DeviceInfor.DisplayHeight() * 1.1));
 					
 					dragView.animateMove(downX, imageTargetX, getMoveY(), imageTargetY, dragScale, 1f, 250, 15, -1);
@@ -1174,14 +1174,14 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			}
 			else if (dragPosition < getFirstVisiblePosition())
 			{
-				View temp = (View) getChildAt(dragPosition % getNumColumns());
+				View temp = getChildAt(dragPosition % getNumColumns());
 				if (temp != null)
 				{
 					int imageSource[] = new int[2];
 					temp.getLocationInWindow(imageSource);
 					int imageSourceX = imageSource[0];
 					
-					int imageTargetX = (int) (imageSourceX + BookImageView.ICON_LEFT);
+					int imageTargetX = imageSourceX + BookImageView.ICON_LEFT;
 					int imageTargetY = (int) ((-DeviceInfor.DisplayHeight() * 0.1));
 					
 					dragView.animateMove(downX, imageTargetX, getMoveY(), imageTargetY, dragScale, 1, 250, 15, -1);
@@ -1195,8 +1195,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 					imageView.getLocationInWindow(imageSource);
 					int imageSourceX = imageSource[0];
 					int imageSourceY = imageSource[1];
-					int imageTargetX = (int) (imageSourceX + BookImageView.ICON_LEFT);
-					int imageTargetY = (int) (imageSourceY + BookImageView.ICON_TOP);
+					int imageTargetX = imageSourceX + BookImageView.ICON_LEFT;
+					int imageTargetY = imageSourceY + BookImageView.ICON_TOP;
 					dragView.animateMove(downX, imageTargetX, getMoveY(), imageTargetY, dragScale, 1f, 250, 12, -1);
 				}
 			}
@@ -1226,8 +1226,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 						newOrder = DBAdapter.getInstance().queryShelfOrderById(imageView.getRecord(0).id);
 					int imageSourceX = imageSource[0];
 					int imageSourceY = imageSource[1];
-					int imageTargetX = (int) (imageSourceX + BookImageView.ICON_LEFT);
-					int imageTargetY = (int) (imageSourceY + BookImageView.ICON_TOP);
+					int imageTargetX = imageSourceX + BookImageView.ICON_LEFT;
+					int imageTargetY = imageSourceY + BookImageView.ICON_TOP;
 					dragView.animateMove(downX, imageTargetX, getMoveY(), imageTargetY, 1.1f, 1f, 250, 31, newOrder);
 				}
 			}
@@ -1278,8 +1278,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 					imageView.getLocationInWindow(imageSource);
 					int imageSourceX = imageSource[0];
 					int imageSourceY = imageSource[1];
-					int imageTargetX = (int) (imageSourceX + BookImageView.ICON_LEFT);
-					int imageTargetY = (int) (imageSourceY + BookImageView.ICON_TOP);
+					int imageTargetX = imageSourceX + BookImageView.ICON_LEFT;
+					int imageTargetY = imageSourceY + BookImageView.ICON_TOP;
 					dragView.animateMove(downX, imageTargetX, getMoveY(), imageTargetY, 1.1f, 1f, 250, 31, newPosition);
 				}
 			}
