@@ -151,13 +151,13 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_OUTSIDE:
-				ev.setLocation((float)downX, (float)toWindowY((float)downY));
+				ev.setLocation(downX, (float)toWindowY(downY));
 				dragView.onDragTouch(ev);
 			break;
 			case MotionEvent.ACTION_MOVE:
 				// MOVE truncates y to an int before the shift, while the release cases keep the
 				// fraction.
-				ev.setLocation((float)downX, (float)(toWindowY(( float) (( int) downY))));
+				ev.setLocation(downX, (float)(toWindowY(( float) (( int) downY))));
 				dragView.onDragTouch(ev);
 			break;
 			}
