@@ -91,8 +91,8 @@ public class FontListAdapter extends BaseAdapter {
 
 			// Every row's icon takes the size of the default typeface bitmap, so downloaded icons
 			// display at one common size.
-			icon.getLayoutParams().width = (int) (bitmap.getWidth());
-			icon.getLayoutParams().height = (int) (bitmap.getHeight());
+			icon.getLayoutParams().width = bitmap.getWidth();
+			icon.getLayoutParams().height = bitmap.getHeight();
 
 			statusView.setOnClickListener(clickListener);
 			view.setOnClickListener(clickListener);
