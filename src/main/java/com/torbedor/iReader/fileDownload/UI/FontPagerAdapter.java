@@ -105,7 +105,7 @@ public class FontPagerAdapter extends PagerAdapter {
 	public ListView getListViewAt(int pageIndex)
 	{
 		if(pageIndex < pages.size())
-			return (ListView)pages.get(pageIndex);
+			return pages.get(pageIndex);
 		return null;
 	}
 	
