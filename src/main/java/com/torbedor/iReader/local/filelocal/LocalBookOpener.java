@@ -146,7 +146,7 @@ public class LocalBookOpener {
             // later gets a second header.
             LocalBookFile prevHeader = null;
             for (int i = 0; i < files.size(); i++) {
-                LocalBookFile item = (LocalBookFile) files.get(i);
+                LocalBookFile item = files.get(i);
                 if (item.isDirectory()) {
                     // The group label is written into each item's author field, overwriting its
                     // previous value. Directories get the localized dir string instead of a
