@@ -58,7 +58,7 @@ class RefreshListRunnable implements Runnable {
             int len = owner.activity.localBooks == null ? 0 : owner.activity.localBooks.size();
             for (int i = 0; i < len; i++)
             {
-                LocalBookFile book = (LocalBookFile) owner.activity.localBooks.get(i);
+                LocalBookFile book = owner.activity.localBooks.get(i);
 
                 if (book.file != null && book.file.getName().equals(owner.activity.bookName))
                 {
