@@ -142,7 +142,7 @@ public class Util {
 	public static final float dipToPixel3(Context context, float dip) 
 	{	
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		return (float) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics));
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
 	}
 	
 	public static final int dipToPixel2(Context context, int dip)
@@ -1614,7 +1614,7 @@ public class Util {
 	 * @return
 	 */
 	public static float distanceInfluenceForSnapDuration(float offset) {
-		float f = (float) (offset - 0.5f);
+		float f = offset - 0.5f;
 		f = (float) (f * (0.3f * Math.PI / 2.0f));
 		return (float) Math.sin(f);
 	}
