@@ -145,16 +145,16 @@ public abstract class ActivityLocalBase extends ActivityBase implements FolderLi
     protected void initViews() {
         fastHeadLayout = (LinearLayout) findViewById(R.id.file_local_head_fast);
         rightButton = (TitleTextView) findViewById(R.id.public_top_btn_r);
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         leftButton = (ImageView_EX_TH) findViewById(R.id.public_top_btn_l);
-        leftButton.setVisibility(0);
+        leftButton.setVisibility(View.VISIBLE);
         titleLayout = (RelativeLayout) findViewById(R.id.public_title_layout_ID);
         rightButton.setText(APP.getString(R.string.scanning));
         pathText = (TextView) findViewById(R.id.local_path);
         pathText.setText(currentPath);
         backText = (TextView) findViewById(R.id.local_back);
         titleText = (TextView) findViewById(R.id.public_top_text_Id);
-        titleText.setVisibility(0);
+        titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.file_title_manager);
         leftButton.setOnClickListener(topClickListener);
         backText.setOnClickListener(topClickListener);
