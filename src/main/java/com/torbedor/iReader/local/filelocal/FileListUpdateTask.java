@@ -5,6 +5,8 @@
  */
 package com.torbedor.iReader.local.filelocal;
 
+import android.view.View;
+
 import com.torbedor.iReader.DB.SPHelper;
 
 import java.util.ArrayList;
@@ -21,16 +23,16 @@ class FileListUpdateTask implements Runnable {
     @Override
     public void run() {
         owner.activity.fileIndexBooks = fileList;
-        // A null list and an empty list both show the empty text (0 is VISIBLE) and hide the list
-        // (4 is INVISIBLE), so the list keeps its layout space.
+        // A null list and an empty list both show the empty text and hide the list as INVISIBLE,
+        // so the list keeps its layout space.
         if (owner.activity.fileIndexBooks == null || owner.activity.fileIndexBooks.size() == 0) {
-            owner.activity.emptyText.setVisibility(0);
-            owner.activity.fileIndexList.setVisibility(4);
+            owner.activity.emptyText.setVisibility(View.VISIBLE);
+            owner.activity.fileIndexList.setVisibility(View.INVISIBLE);
         } else {
-            owner.activity.emptyText.setVisibility(4);
-            owner.activity.fileIndexList.setVisibility(0);
+            owner.activity.emptyText.setVisibility(View.INVISIBLE);
+            owner.activity.fileIndexList.setVisibility(View.VISIBLE);
         }
-        owner.activity.loadingText.setVisibility(4);
+        owner.activity.loadingText.setVisibility(View.INVISIBLE);
         owner.activity.fileIndexAdapter.setItems(owner.activity.fileIndexBooks);
         owner.activity.fileIndexList.setSelection(0);
         // Read from fileSortTypeIndex, with 2 as the default when never saved, and applied only
