@@ -6,6 +6,7 @@
 package com.torbedor.iReader.cloud3.ui;
 
 import android.database.Cursor;
+import android.view.View;
 
 import java.util.List;
 
@@ -33,14 +34,14 @@ class CursorLoadRunnable implements Runnable {
             if (loader.refresh) {
                 adapter.swapData(books, cloudItems);
                 // With no cloud items, loader type 2 checks the database: fewer than one active
-                // entry shows the empty view, otherwise shelfNoneView is made visible (0 is
-                // View.VISIBLE). Other types always show the empty view.
+                // entry shows the empty view, otherwise shelfNoneView is made visible. Other types
+                // always show the empty view.
                 if (cloudItems == null || cloudItems.isEmpty()) {
                     if (loader.type == 2) {
                         if (CloudBookDb.getInstance().countActive() < 1) {
                             loader.activity.showEmptyView();
                         } else {
-                            loader.activity.shelfNoneView.setVisibility(0);
+                            loader.activity.shelfNoneView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         loader.activity.showEmptyView();
