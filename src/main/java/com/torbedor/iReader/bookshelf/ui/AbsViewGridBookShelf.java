@@ -170,7 +170,7 @@ public abstract class AbsViewGridBookShelf extends GridView {
 		// refreshed on later size changes.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// API 11 以下自行计算书架列数
-		if (Build.VERSION.SDK_INT < 11 && columnCount == -1) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && columnCount == -1) {
 			int width = this.getMeasuredWidth() - getPaddingLeft()
 					- getPaddingRight();
 			int bookwidth = BookImageView.bookWidth;
@@ -197,7 +197,7 @@ public abstract class AbsViewGridBookShelf extends GridView {
 	@Override
 	public int getNumColumns() {
 		// Below API 11 this is -1 until the first measure completes.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return columnCount;
 		}
 		return super.getNumColumns();
