@@ -292,7 +292,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
 		dragPopup = new BasePopupWindow(dragLayout, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		// setAttachedInDecor is only available from API level 22.
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			dragPopup.setAttachedInDecor(false);
 		}
 
