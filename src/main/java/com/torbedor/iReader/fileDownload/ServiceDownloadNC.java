@@ -203,7 +203,7 @@ public class ServiceDownloadNC extends Service {
 							.setContentTitle(title).setContentText(content).setContentIntent(contentIntent);
 					notification = builder.build();
 
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						String channelName = IreaderApplication.getInstance().getString(R.string.app_name);
 						NotificationChannel channel = new NotificationChannel("com.torbedor.read.DownloadNC",channelName,NotificationManager.IMPORTANCE_LOW);
 						channel.setShowBadge(true);
