@@ -1095,7 +1095,7 @@ public class Util {
 		public static final void changeProtectEyesMIUI(boolean isProtect)
 		{
 			// 小米4.4
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				String MIUI_VERSION = getSystemProperty("ro.miui.ui.version.name");
 				if (!TextUtils.isEmpty(MIUI_VERSION)) {
 					boolean isOpenProtectEyes = SPHelperTemp.getInstance()
@@ -1435,7 +1435,7 @@ public class Util {
 		 */
 		public static boolean hasNavigationBar(Context context) {
 			boolean result = false;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				WindowManager windowManager = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				Display d = windowManager.getDefaultDisplay();
@@ -1638,7 +1638,7 @@ public class Util {
 	}
 
 	public static Uri getFileUrl(Context context, File file) throws Exception {
-		return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.jhq.fenai.provider", file) : Uri.fromFile(file);
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "com.jhq.fenai.provider", file) : Uri.fromFile(file);
 	}
 	public static String date2Str(String date) {
 		String retStr = "";
@@ -1825,7 +1825,7 @@ public class Util {
 	public static boolean isAppOnForeground() {
 		Context context = APP.getAppContext();
 		String packageName;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			packageName = getForegroundPackageModern(context);
 		} else {
 			packageName = getForegroundPackageLegacy(context);
