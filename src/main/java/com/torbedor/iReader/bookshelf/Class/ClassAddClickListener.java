@@ -15,12 +15,12 @@ class ClassAddClickListener
 {
   final ClassLayout layout;
 
-  ClassAddClickListener(ClassLayout paramClassLayout)
+  ClassAddClickListener(ClassLayout layout)
   {
-    this.layout = paramClassLayout;
+    this.layout = layout;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // "1 " tags the row used to enter a new class name
     if (this.layout.classBody.findViewWithTag("1 ") == null)
