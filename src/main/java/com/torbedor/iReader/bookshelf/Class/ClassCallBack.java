@@ -9,19 +9,19 @@ public abstract interface ClassCallBack
 {
   public abstract void onClassPanelDismissed();
 
-  public abstract void onClassSelected(String paramString);
+  public abstract void onClassSelected(String className);
 
   /**
    * ClassLayout passes the old name first and the new name second.
    */
-  public abstract void onClassRenamed(String paramString1, String paramString2);
+  public abstract void onClassRenamed(String oldName, String newName);
 
-  public abstract void onClassSelectedWithFilter(String paramString, Set<String> paramSet);
+  public abstract void onClassSelectedWithFilter(String className, Set<String> filter);
 
-  public abstract void onCurrentClassRenamed(String paramString1, String paramString2);
+  public abstract void onCurrentClassRenamed(String oldName, String newName);
 
   /**
    * The shown caller ignores the returned value.
    */
-  public abstract boolean onClassRemoved(String paramString);
+  public abstract boolean onClassRemoved(String className);
 }
