@@ -20,23 +20,23 @@ class ClassEditActionClickListener
   final EditText editText;
   final ClassLayout layout;
 
-  ClassEditActionClickListener(ClassLayout paramClassLayout, EditText paramEditText)
+  ClassEditActionClickListener(ClassLayout layout, EditText editText)
   {
-    this.layout = paramClassLayout;
-    this.editText = paramEditText;
+    this.layout = layout;
+    this.editText = editText;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Button localButton = (Button)paramView;
-    BookGroup localBookGroup1 = (BookGroup)paramView.getTag();
+    Button button = (Button)v;
+    BookGroup group = (BookGroup)v.getTag();
     // The old name is saved here because renameClass needs it after groupName has been
     // overwritten.
-    String str = localBookGroup1.groupName;
+    String oldName = group.groupName;
     // Clearing focus does not reset the button, because ClassEditFocusChangeListener only acts
     // when focus is gained.
     this.editText.clearFocus();
-    if (localButton.getText().equals(APP.getString(R.string.plugin_finish)))
+    if (button.getText().equals(APP.getString(R.string.plugin_finish)))
     {
       this.layout.hideKeyboard(this.editText);
       String newName = this.editText.getText().toString().trim();
@@ -45,13 +45,13 @@ class ClassEditActionClickListener
         APP.showToast(R.string.Bookshelf_class_null);
         return;
       }
-      BookGroup localBookGroup2 = this.layout.findClassByName(newName);
+      BookGroup match = this.layout.findClassByName(newName);
       // A match on the same row (equal bookCount) is allowed, so saving an unchanged name still
       // works; a match on another row counts as a duplicate.
-      if ((localBookGroup2 == null) || (localBookGroup2.bookCount == localBookGroup1.bookCount))
+      if ((match == null) || (match.bookCount == group.bookCount))
       {
-        localBookGroup1.groupName = newName;
-        this.layout.renameClass(str, localBookGroup1);
+        group.groupName = newName;
+        this.layout.renameClass(oldName, group);
         return;
       }
       APP.showToast(R.string.Bookshelf_class_exsit);
@@ -59,6 +59,6 @@ class ClassEditActionClickListener
     }
     String strTitler = APP.getString(R.string.Bookshelf_class_remove_title);
     String strMsg = APP.getString(R.string.Bookshelf_class_remove);
-    APP.showTwoLineDialog(strTitler, strMsg, new ClassRemoveConfirmListener(this, localBookGroup1), null);
+    APP.showTwoLineDialog(strTitler, strMsg, new ClassRemoveConfirmListener(this, group), null);
   }
 }
