@@ -18,13 +18,13 @@ class ClassEditConfirmClickListener
   final EditText editText;
   final ClassLayout layout;
 
-  ClassEditConfirmClickListener(ClassLayout paramClassLayout, EditText paramEditText)
+  ClassEditConfirmClickListener(ClassLayout layout, EditText editText)
   {
-    this.layout = paramClassLayout;
-    this.editText = paramEditText;
+    this.layout = layout;
+    this.editText = editText;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.layout.hideKeyboard(this.editText);
     String str = this.editText.getText().toString();
