@@ -20,20 +20,20 @@ class ClassEditFocusChangeListener
   final EditText editText;
   final ClassLayout layout;
 
-  ClassEditFocusChangeListener(ClassLayout paramClassLayout, EditText paramEditText, Button paramButton)
+  ClassEditFocusChangeListener(ClassLayout layout, EditText editText, Button button)
   {
-    this.layout = paramClassLayout;
-    this.editText = paramEditText;
-    this.button = paramButton;
+    this.layout = layout;
+    this.editText = editText;
+    this.button = button;
   }
 
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View v, boolean hasFocus)
   {
     // Every focus change is logged, including losses, which leave the button unchanged.
-    LOG.I("LOG", "-------onFocusChange-------" + paramBoolean);
-    if (paramBoolean)
+    LOG.I("LOG", "-------onFocusChange-------" + hasFocus);
+    if (hasFocus)
     {
-      if ((this.editText.isFocused()) && (paramBoolean))
+      if ((this.editText.isFocused()) && (hasFocus))
       {
         this.button.setText(R.string.plugin_finish);
         this.button.setBackgroundResource(R.drawable.select_btn_selector);
