@@ -13,22 +13,22 @@ class ClassItemClickListener
 {
   final ClassLayout layout;
 
-  ClassItemClickListener(ClassLayout paramClassLayout)
+  ClassItemClickListener(ClassLayout layout)
   {
-    this.layout = paramClassLayout;
+    this.layout = layout;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    BookGroup localBookGroup = (BookGroup)paramView.getTag();
-    if ((this.layout.callBack != null) && (localBookGroup != null))
+    BookGroup group = (BookGroup)v.getTag();
+    if ((this.layout.callBack != null) && (group != null))
     {
       // A non-empty filter set picks the filtered callback; a null or empty set uses the plain
       // one.
       if ((this.layout.filterClasses != null) && (!this.layout.filterClasses.isEmpty()))
-        this.layout.callBack.onClassSelectedWithFilter(localBookGroup.groupName, this.layout.filterClasses);
+        this.layout.callBack.onClassSelectedWithFilter(group.groupName, this.layout.filterClasses);
       else
-        this.layout.callBack.onClassSelected(localBookGroup.groupName);
+        this.layout.callBack.onClassSelected(group.groupName);
     }
   }
 }
