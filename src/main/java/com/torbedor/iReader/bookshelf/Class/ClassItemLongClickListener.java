@@ -12,17 +12,17 @@ class ClassItemLongClickListener
 {
   final ClassLayout layout;
 
-  ClassItemLongClickListener(ClassLayout paramClassLayout)
+  ClassItemLongClickListener(ClassLayout layout)
   {
-    this.layout = paramClassLayout;
+    this.layout = layout;
   }
 
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View v)
   {
     // Rebuilding first closes any other open edit row, so only one is shown.
     this.layout.refreshClassList();
-    BookGroup localBookGroup = (BookGroup)paramView.getTag();
-    this.layout.replaceWithEditRow(localBookGroup);
+    BookGroup group = (BookGroup)v.getTag();
+    this.layout.replaceWithEditRow(group);
     // Returning true consumes the long press, so the row's click handler does not fire as well.
     return true;
   }
