@@ -65,24 +65,24 @@ public class ClassLayout extends LinearLayout
     private View.OnClickListener itemClickListener = new ClassItemClickListener(this);
     private View.OnLongClickListener itemLongClickListener = new ClassItemLongClickListener(this);
 
-    public ClassLayout(Context paramContext)
+    public ClassLayout(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
-    public ClassLayout(Context paramContext, AttributeSet paramAttributeSet)
+    public ClassLayout(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setListener_ClassCallBack(ClassCallBack paramClassCallBack)
+    public void setListener_ClassCallBack(ClassCallBack callBack)
     {
-        this.callBack = paramClassCallBack;
+        this.callBack = callBack;
     }
 
     public void setData(Set<String> filter)
@@ -133,18 +133,18 @@ public class ClassLayout extends LinearLayout
      * name is replaced with a string resource. groupName must not be null, because equals is
      * called on it.
      */
-    private void bindClassItem(ViewGroup paramViewGroup)
+    private void bindClassItem(ViewGroup row)
     {
-        TextView localTextView = (TextView)paramViewGroup.findViewById(R.id.item_name);
-        final BookGroup group = (BookGroup)paramViewGroup.getTag();
+        TextView nameText = (TextView)row.findViewById(R.id.item_name);
+        final BookGroup group = (BookGroup)row.getTag();
         if (group.groupName.equals(ConfigMgr.getInstance().getGeneralConfig().mBookShlefCurrClass))
-            localTextView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title));
+            nameText.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_font_default_title));
         else
-            localTextView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_class_font));
+            nameText.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.color_class_font));
         if ("全部图书".equals(group.groupName))
-            localTextView.setText(IreaderApplication.getInstance().getString(R.string.bookshelf_class_default_name));
+            nameText.setText(IreaderApplication.getInstance().getString(R.string.bookshelf_class_default_name));
         else
-            localTextView.setText(group.groupName);
+            nameText.setText(group.groupName);
 
     }
 
@@ -171,14 +171,14 @@ public class ClassLayout extends LinearLayout
      * Linear, case-sensitive search by exact name; it returns the first match, or null when
      * nothing matches or the list was never loaded.
      */
-    BookGroup findClassByName(String paramString)
+    BookGroup findClassByName(String name)
     {
         int i = this.classItems == null ? 0 : this.classItems.size();
         BookGroup group;
         for (int j = 0; j < i; ++j)
         {
             group = classItems.get(j);
-            if (group.groupName.equals(paramString))
+            if (group.groupName.equals(name))
                 return group;
         }
         group = null;
@@ -189,23 +189,23 @@ public class ClassLayout extends LinearLayout
      * Appends a new user class with groupType 1, which replaceWithEditRow treats as editable, to
      * both the list and the body, and then saves the list.
      */
-    void addClass(String paramString)
+    void addClass(String name)
     {
-        BEvent.event("head02", paramString);
-        BookGroup localBookGroup = new BookGroup();
-        localBookGroup.groupName = paramString;
-        localBookGroup.groupType = 1;
-        localBookGroup.bookCount = paramString.hashCode();
-        this.classItems.add(localBookGroup);
-        ViewGroup localViewGroup = (ViewGroup)this.inflater.inflate(R.layout.pop_check_item, null);
+        BEvent.event("head02", name);
+        BookGroup group = new BookGroup();
+        group.groupName = name;
+        group.groupType = 1;
+        group.bookCount = name.hashCode();
+        this.classItems.add(group);
+        ViewGroup row = (ViewGroup)this.inflater.inflate(R.layout.pop_check_item, null);
         // The caller removes the add row first, so the child count equals the new row's index:
         // with three rows, the new class gets bookCount 3.
-        localBookGroup.bookCount = this.classBody.getChildCount();
-        localViewGroup.setTag(localBookGroup);
-        bindClassItem(localViewGroup);
-        this.classBody.addView(localViewGroup);
-        localViewGroup.setOnClickListener(this.itemClickListener);
-        localViewGroup.setOnLongClickListener(this.itemLongClickListener);
+        group.bookCount = this.classBody.getChildCount();
+        row.setTag(group);
+        bindClassItem(row);
+        this.classBody.addView(row);
+        row.setOnClickListener(this.itemClickListener);
+        row.setOnLongClickListener(this.itemLongClickListener);
         PopupRegistry.getInstance().saveClassList(this.classItems);
     }
 
@@ -219,10 +219,10 @@ public class ClassLayout extends LinearLayout
         {
             int i = bookGroup.bookCount;
             this.classBody.removeViewAt(i);
-            ViewGroup localViewGroup = (ViewGroup)this.inflater.inflate(R.layout.bookshelf_class_item_edit, null);
-            localViewGroup.setTag(bookGroup);
-            this.classBody.addView(localViewGroup, i);
-            bindEditRow(localViewGroup);
+            ViewGroup row = (ViewGroup)this.inflater.inflate(R.layout.bookshelf_class_item_edit, null);
+            row.setTag(bookGroup);
+            this.classBody.addView(row, i);
+            bindEditRow(row);
         }
     }
 
@@ -231,44 +231,44 @@ public class ClassLayout extends LinearLayout
      * with the group so ClassEditActionClickListener can act on it. Until the field gains focus,
      * the button keeps its layout text, which that listener reads as a remove request.
      */
-    private void bindEditRow(ViewGroup paramViewGroup)
+    private void bindEditRow(ViewGroup row)
     {
-        final BookGroup localBookGroup = (BookGroup)paramViewGroup.getTag();
-        EditText localEditText = (EditText) paramViewGroup.findViewById(R.id.class_edit_t);
-        final Button localButton = (Button) paramViewGroup.findViewById(R.id.class_remove);
-        localEditText.setFocusableInTouchMode(true);
-        localEditText.setText(localBookGroup.groupName);
-        localEditText.setSelection(localBookGroup.groupName.length());
-        localEditText.setOnFocusChangeListener(new ClassEditFocusChangeListener(this, localEditText, localButton));
-        localButton.setTag(localBookGroup);
-        localButton.setOnClickListener(new ClassEditActionClickListener(this, localEditText));
+        final BookGroup group = (BookGroup)row.getTag();
+        EditText editText = (EditText) row.findViewById(R.id.class_edit_t);
+        final Button button = (Button) row.findViewById(R.id.class_remove);
+        editText.setFocusableInTouchMode(true);
+        editText.setText(group.groupName);
+        editText.setSelection(group.groupName.length());
+        editText.setOnFocusChangeListener(new ClassEditFocusChangeListener(this, editText, button));
+        button.setTag(group);
+        button.setOnClickListener(new ClassEditActionClickListener(this, editText));
     }
 
     /**
-     * Replaces the edit row at bookCount with a normal row. paramString is the old name and
+     * Replaces the edit row at bookCount with a normal row. oldName is the former name and
      * bookGroup.groupName already holds the new one, so the callbacks receive the old name first.
      * The current-class callback fires only when the old name was the configured current class.
      */
-    final void renameClass(String paramString, BookGroup bookGroup)
+    final void renameClass(String oldName, BookGroup bookGroup)
     {
         this.classBody.removeViewAt(bookGroup.bookCount);
-        ViewGroup localViewGroup = (ViewGroup)this.inflater.inflate(R.layout.pop_check_item, null);
+        ViewGroup row = (ViewGroup)this.inflater.inflate(R.layout.pop_check_item, null);
         if (this.callBack != null)
         {
-            this.callBack.onClassRenamed(paramString, bookGroup.groupName);
-            if (paramString.equals(ConfigMgr.getInstance().getGeneralConfig().mBookShlefCurrClass))
-                this.callBack.onCurrentClassRenamed(paramString, bookGroup.groupName);
+            this.callBack.onClassRenamed(oldName, bookGroup.groupName);
+            if (oldName.equals(ConfigMgr.getInstance().getGeneralConfig().mBookShlefCurrClass))
+                this.callBack.onCurrentClassRenamed(oldName, bookGroup.groupName);
         }
-        localViewGroup.setTag(bookGroup);
-        bindClassItem(localViewGroup);
-        localViewGroup.setOnClickListener(this.itemClickListener);
-        localViewGroup.setOnLongClickListener(this.itemLongClickListener);
+        row.setTag(bookGroup);
+        bindClassItem(row);
+        row.setOnClickListener(this.itemClickListener);
+        row.setOnLongClickListener(this.itemLongClickListener);
         this.classItems.get(bookGroup.bookCount).groupName = bookGroup.groupName;
         // The list entry at that index was renamed just above, so the saved list carries the new
         // name.
         PopupRegistry.getInstance().saveClassList(this.classItems);
         // The row goes back in at its old index so later bookCount lookups still match.
-        this.classBody.addView(localViewGroup, bookGroup.bookCount);
+        this.classBody.addView(row, bookGroup.bookCount);
     }
 
     /**
@@ -276,19 +276,19 @@ public class ClassLayout extends LinearLayout
      * ignored), saves, and rebuilds all rows so every bookCount is renumbered. Example: removing
      * row 1 of three leaves rows 0 and 1.
      */
-    final void removeClass(String paramString)
+    final void removeClass(String name)
     {
         int i = this.classItems == null ? 0 : this.classItems.size();
         for (int j = 0; j < i; ++j)
         {
             BookGroup group = this.classItems.get(j);
-            if (!group.groupName.equals(paramString))
+            if (!group.groupName.equals(name))
                 continue;
             this.classItems.remove(j);
             break;
         }
         if (this.callBack != null)
-                this.callBack.onClassRemoved(paramString);
+                this.callBack.onClassRemoved(name);
         PopupRegistry.getInstance().saveClassList(this.classItems);
         refreshClassList();
     }
@@ -296,8 +296,8 @@ public class ClassLayout extends LinearLayout
     /**
      * Used by the edit listeners to hide the keyboard before they read the typed text.
      */
-    void hideKeyboard(View paramView)
+    void hideKeyboard(View view)
     {
-        ((InputMethodManager)paramView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+        ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }
