@@ -13,22 +13,22 @@ class ClassRemoveConfirmListener
   final BookGroup classItem;
   final ClassEditActionClickListener parentListener;
 
-  ClassRemoveConfirmListener(ClassEditActionClickListener paramClassEditActionClickListener, BookGroup paramBookGroup)
+  ClassRemoveConfirmListener(ClassEditActionClickListener listener, BookGroup group)
   {
-    this.parentListener = paramClassEditActionClickListener;
-    this.classItem = paramBookGroup;
+    this.parentListener = listener;
+    this.classItem = group;
   }
 
-  public void onEvent(int paramInt1, Object paramObject1, Object paramObject2, int paramInt2)
+  public void onEvent(int msgType, Object extra, Object data, int which)
   {
     // Events whose last argument is 4097 are ignored; of the rest, only type 1 with a Boolean true
-    // in paramObject1 removes anything.
-    if (paramInt2 != 4097)
+    // in extra removes anything.
+    if (which != 4097)
     {
-      switch (paramInt1)
+      switch (msgType)
       {
       case 1:
-        if (((Boolean)paramObject1).booleanValue())
+        if (((Boolean)extra).booleanValue())
         {
           // The row view at bookCount is removed first, then removeClass saves the list and
           // rebuilds all rows.
