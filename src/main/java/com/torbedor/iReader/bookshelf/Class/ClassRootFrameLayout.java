@@ -31,19 +31,19 @@ public class ClassRootFrameLayout extends FrameLayout
   GestureDetector gestureDetector;
   private Rect layoutBounds;
 
-  public ClassRootFrameLayout(Context paramContext)
+  public ClassRootFrameLayout(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public ClassRootFrameLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public ClassRootFrameLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public ClassRootFrameLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ClassRootFrameLayout(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   public ClassLayout getLayout()
@@ -51,56 +51,56 @@ public class ClassRootFrameLayout extends FrameLayout
     return this.classLayout;
   }
 
-  public void setListener_ClassCallBack(ClassCallBack paramClassCallBack)
+  public void setListener_ClassCallBack(ClassCallBack callBack)
   {
     if (this.classLayout != null)
-      this.classLayout.setListener_ClassCallBack(paramClassCallBack);
+      this.classLayout.setListener_ClassCallBack(callBack);
   }
 
   /**
-   * paramInt is the panel's top margin and paramSet is the filter set passed to the layout.
+   * topMargin places the panel and filter is the set passed to the layout.
    * Example: a display 1080 pixels wide gives a panel 702 wide and side margins of (1080 - 702) >>
    * 1 = 189.
    */
-  public void showPanel(int paramInt, Set<String> paramSet)
+  public void showPanel(int topMargin, Set<String> filter)
   {
-    LayoutInflater localLayoutInflater = (LayoutInflater)IreaderApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    this.classLayout = ((ClassLayout) localLayoutInflater.inflate(R.layout.bookshelf_class2, null));
+    LayoutInflater inflater = (LayoutInflater)IreaderApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    this.classLayout = ((ClassLayout) inflater.inflate(R.layout.bookshelf_class2, null));
     this.classLayout.refreshClassList();
-    float f;
-    f = 0.65F * DeviceInfor.DisplayWidth();
-    int i = (int)(0.55F * DeviceInfor.DisplayHeight());
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams((int)f, i);
-    int j = (int)(DeviceInfor.DisplayWidth() - f) >> 1;
-    localLayoutParams.gravity = 1;
-    localLayoutParams.setMargins(j, paramInt, j, 0);
-    addView(this.classLayout, localLayoutParams);
+    float panelWidth;
+    panelWidth = 0.65F * DeviceInfor.DisplayWidth();
+    int panelHeight = (int)(0.55F * DeviceInfor.DisplayHeight());
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)panelWidth, panelHeight);
+    int sideMargin = (int)(DeviceInfor.DisplayWidth() - panelWidth) >> 1;
+    params.gravity = 1;
+    params.setMargins(sideMargin, topMargin, sideMargin, 0);
+    addView(this.classLayout, params);
     // Scales only vertically, from 20% of the height to full height, over 300 ms.
-    ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.2F, 1.0F);
-    localScaleAnimation.setDuration(300L);
-    this.classLayout.setAnimation(localScaleAnimation);
+    ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.2F, 1.0F);
+    animation.setDuration(300L);
+    this.classLayout.setAnimation(animation);
     // The bounds are built from the margins and size in this frame's coordinates, so tap positions
     // can be tested against them directly; in the example above they span x 189 to 891.
-    this.layoutBounds = new Rect(localLayoutParams.leftMargin, localLayoutParams.topMargin, localLayoutParams.leftMargin + localLayoutParams.width, localLayoutParams.topMargin + localLayoutParams.height);
-    this.classLayout.setData(paramSet);
+    this.layoutBounds = new Rect(params.leftMargin, params.topMargin, params.leftMargin + params.width, params.topMargin + params.height);
+    this.classLayout.setData(filter);
     GestureDetector.SimpleOnGestureListener localSimpleOnGestureListener = new OutsideTapListener();
     this.gestureDetector = new GestureDetector(localSimpleOnGestureListener);
     // The touch listener reads gestureDetector, so it is attached only after the detector exists.
     setOnTouchListener(new ClassRootTouchListener(this));
   }
 
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
-    return super.dispatchKeyEvent(paramKeyEvent);
+    return super.dispatchKeyEvent(event);
   }
 
   /**
    * Always reports the event as handled, so this overlay consumes touches and they never reach
    * views behind it, while children still get them through the superclass call.
    */
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent ev)
   {
-    super.dispatchTouchEvent(paramMotionEvent);
+    super.dispatchTouchEvent(ev);
     return true;
   }
 
@@ -112,11 +112,11 @@ public class ClassRootFrameLayout extends FrameLayout
   {
     if (!paramBoolean && this.classLayout != null)
     {
-      ClassCallBack localClassCallBack = this.classLayout.getClassCallBack();
-      if (localClassCallBack != null)
+      ClassCallBack callBack = this.classLayout.getClassCallBack();
+      if (callBack != null)
       {
         ((InputMethodManager)this.classLayout.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.classLayout.getWindowToken(), 0);
-        localClassCallBack.onClassPanelDismissed();
+        callBack.onClassPanelDismissed();
       }
     }
   }
@@ -137,14 +137,14 @@ public class ClassRootFrameLayout extends FrameLayout
     {
     }
 
-    public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+    public boolean onSingleTapUp(MotionEvent e)
     {
-      if (!ClassRootFrameLayout.this.layoutBounds.contains((int)paramMotionEvent.getX(), (int)paramMotionEvent.getY()))
+      if (!ClassRootFrameLayout.this.layoutBounds.contains((int)e.getX(), (int)e.getY()))
       {
         ClassRootFrameLayout.this.dismissPanel(false);
         return true;
       }
-      return super.onSingleTapUp(paramMotionEvent);
+      return super.onSingleTapUp(e);
     }
   }
 }
