@@ -12,13 +12,13 @@ class ClassRootTouchListener
 {
   final ClassRootFrameLayout rootLayout;
 
-  ClassRootTouchListener(ClassRootFrameLayout paramClassRootFrameLayout)
+  ClassRootTouchListener(ClassRootFrameLayout rootLayout)
   {
-    this.rootLayout = paramClassRootFrameLayout;
+    this.rootLayout = rootLayout;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    return this.rootLayout.gestureDetector.onTouchEvent(paramMotionEvent);
+    return this.rootLayout.gestureDetector.onTouchEvent(event);
   }
 }
