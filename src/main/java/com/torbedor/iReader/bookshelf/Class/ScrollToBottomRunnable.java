@@ -11,16 +11,16 @@ class ScrollToBottomRunnable
 {
   final ClassAddClickListener addListener;
 
-  ScrollToBottomRunnable(ClassAddClickListener paramClassAddClickListener)
+  ScrollToBottomRunnable(ClassAddClickListener listener)
   {
-    this.addListener = paramClassAddClickListener;
+    this.addListener = listener;
   }
 
   public void run()
   {
     // classBody's parent must be a ScrollView, or this cast throws.
-    ScrollView localScrollView = (ScrollView)this.addListener.layout.classBody.getParent();
-    localScrollView.fullScroll(130);
-    localScrollView.postInvalidate();
+    ScrollView scrollView = (ScrollView)this.addListener.layout.classBody.getParent();
+    scrollView.fullScroll(130);
+    scrollView.postInvalidate();
   }
 }
