@@ -83,8 +83,7 @@ public class ClassRootFrameLayout extends FrameLayout
     // can be tested against them directly; in the example above they span x 189 to 891.
     this.layoutBounds = new Rect(params.leftMargin, params.topMargin, params.leftMargin + params.width, params.topMargin + params.height);
     this.classLayout.setData(filter);
-    GestureDetector.SimpleOnGestureListener localSimpleOnGestureListener = new OutsideTapListener();
-    this.gestureDetector = new GestureDetector(localSimpleOnGestureListener);
+    this.gestureDetector = new GestureDetector(new OutsideTapListener());
     // The touch listener reads gestureDetector, so it is attached only after the detector exists.
     setOnTouchListener(new ClassRootTouchListener(this));
   }
