@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -72,7 +73,7 @@ public class ClassRootFrameLayout extends FrameLayout
     int panelHeight = (int)(0.55F * DeviceInfor.DisplayHeight());
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)panelWidth, panelHeight);
     int sideMargin = (int)(DeviceInfor.DisplayWidth() - panelWidth) >> 1;
-    params.gravity = 1;
+    params.gravity = Gravity.CENTER_HORIZONTAL;
     params.setMargins(sideMargin, topMargin, sideMargin, 0);
     addView(this.classLayout, params);
     // Scales only vertically, from 20% of the height to full height, over 300 ms.
@@ -114,7 +115,7 @@ public class ClassRootFrameLayout extends FrameLayout
       ClassCallBack callBack = this.classLayout.getClassCallBack();
       if (callBack != null)
       {
-        ((InputMethodManager)this.classLayout.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.classLayout.getWindowToken(), 0);
+        ((InputMethodManager)this.classLayout.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.classLayout.getWindowToken(), 0);
         callBack.onClassPanelDismissed();
       }
     }
@@ -123,7 +124,7 @@ public class ClassRootFrameLayout extends FrameLayout
   public void hideKeyboard()
   {
     if (this.classLayout != null)
-      ((InputMethodManager)this.classLayout.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.classLayout.getWindowToken(), 0);
+      ((InputMethodManager)this.classLayout.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.classLayout.getWindowToken(), 0);
   }
 
   /**
