@@ -4,6 +4,7 @@
  */
 package com.torbedor.iReader.bookshelf.Class;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 class ScrollToBottomRunnable
@@ -20,7 +21,7 @@ class ScrollToBottomRunnable
   {
     // classBody's parent must be a ScrollView, or this cast throws.
     ScrollView scrollView = (ScrollView)this.addListener.layout.classBody.getParent();
-    scrollView.fullScroll(130);
+    scrollView.fullScroll(View.FOCUS_DOWN);
     scrollView.postInvalidate();
   }
 }
