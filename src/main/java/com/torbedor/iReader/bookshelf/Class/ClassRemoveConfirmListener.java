@@ -27,7 +27,7 @@ class ClassRemoveConfirmListener
     {
       switch (msgType)
       {
-      case 1:
+      case ListenerDialogEvent.EVENT_DEFAULT:
         if (((Boolean)extra).booleanValue())
         {
           // The row view at bookCount is removed first, then removeClass saves the list and
