@@ -96,8 +96,8 @@ public class UIShare extends BaseDialog {
 	private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The dialog is dismissed before the listener runs, so the dismiss listener set in
 			// show() fires first.
 			dismiss();
