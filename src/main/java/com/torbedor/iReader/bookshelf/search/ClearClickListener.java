@@ -14,7 +14,7 @@ class ClearClickListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}	
 	
-    public void onClick(View arg0){
+    public void onClick(View v){
 		if(dialog.hasInput){
 			dialog.searchEdit.setText("");
 		}
