@@ -21,7 +21,7 @@ class GoCityClickListener implements View.OnClickListener {
 	}	
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			if (dialog.bookList != null) {
 				BEvent.event("search01");
