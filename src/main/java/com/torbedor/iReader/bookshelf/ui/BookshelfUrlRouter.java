@@ -319,13 +319,13 @@ public class BookshelfUrlRouter {
         }
         PushBookInfo pushBookInfo = new PushBookInfo();
         JSONObject config = new JSONObject(data);
-        String str = config.optString("type", "-1");
-        String str2 = config.optString("auto", "0");
-        int auto = StringUtils.isEmpty(str2) ? 0 : Integer.parseInt(str2);
-        if (StringUtils.isEmpty(str)) {
+        String typeText = config.optString("type", "-1");
+        String autoText = config.optString("auto", "0");
+        int auto = StringUtils.isEmpty(autoText) ? 0 : Integer.parseInt(autoText);
+        if (StringUtils.isEmpty(typeText)) {
             type = -1;
         } else {
-            type = Integer.parseInt(str);
+            type = Integer.parseInt(typeText);
         }
         JSONArray books = config.optJSONArray("books");
         int len = books == null ? 0 : books.length();
