@@ -256,22 +256,22 @@ public class ActivityBookNoteList extends ActivityBase {
 
     /**
      * Moves the given row, and the second row if present, up by the given height over 300 ms. Only
-     * the first row's animation gets NoteDeleteAnimationListener2, so when view is null neither
+     * the first row's animation gets NoteDeleteAnimationListener2, so when row is null neither
      * row moves and no listener runs.
      */
-    final void animateRowsUp(View view, View view2, int enFestivalsHeight, BookHighLight highlight) {
-        if (view != null) {
-            if (view2 != null) {
-                Animation in = new TranslateAnimation(0, 0, 0, -enFestivalsHeight);
+    final void animateRowsUp(View row, View secondRow, int distance, BookHighLight highlight) {
+        if (row != null) {
+            if (secondRow != null) {
+                Animation in = new TranslateAnimation(0, 0, 0, -distance);
                 in.setInterpolator(getApplicationContext(), R.anim.interpolator_decelerate);
                 in.setDuration(ANIMATION_DURATION);
-                view2.startAnimation(in);
+                secondRow.startAnimation(in);
             }
 
-            Animation in = new TranslateAnimation(0, 0, 0, -enFestivalsHeight);
+            Animation in = new TranslateAnimation(0, 0, 0, -distance);
             in.setInterpolator(getApplicationContext(), R.anim.interpolator_decelerate);
             in.setDuration(ANIMATION_DURATION);
-            view.startAnimation(in);
+            row.startAnimation(in);
 
             in.setAnimationListener(new NoteDeleteAnimationListener2(this, highlight));
         }
