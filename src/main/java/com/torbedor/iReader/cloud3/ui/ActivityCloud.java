@@ -284,8 +284,8 @@ public class ActivityCloud extends ActivityBase
         ArrayList<View> pages = new ArrayList<View>();
 
         // 初始化按时间排序的书列表
-        View view2 = View.inflate(getApplicationContext(), R.layout.cloudbook_list_content, null);
-        timeListView = (CloudBookListView) view2.findViewById(R.id.cloudList);
+        View timePage = View.inflate(getApplicationContext(), R.layout.cloudbook_list_content, null);
+        timeListView = (CloudBookListView) timePage.findViewById(R.id.cloudList);
         timeListView.setSortType(2);
         timeAdapter = new GroupedCursorAdapter(getApplicationContext(), 1);
         timeAdapter.setListener(selectListener);
@@ -293,8 +293,8 @@ public class ActivityCloud extends ActivityBase
         timeListView.setAdapter(timeAdapter);
 
         // 初始化按名称排序的书列表
-        View view1 = View.inflate(getApplicationContext(), R.layout.cloudbook_list_content, null);
-        nameListView = (CloudBookListView) view1.findViewById(R.id.cloudList);
+        View namePage = View.inflate(getApplicationContext(), R.layout.cloudbook_list_content, null);
+        nameListView = (CloudBookListView) namePage.findViewById(R.id.cloudList);
         nameListView.setSortType(1);
         nameAdapter = new GroupedCursorAdapter(getApplicationContext(), 2);
         nameAdapter.setListener(selectListener);
@@ -306,10 +306,10 @@ public class ActivityCloud extends ActivityBase
         nameListView.setAdapter(nameAdapter);
 
         // 初始化未加入书架的书列表
-        View view3 = View.inflate(getApplicationContext(), R.layout.cloudbook_list_content, null);
-        Util.setContentDesc(view3.findViewById(R.id.tv_no_cloudbook), "no_clould_book_under_tab");
-        excludeListView = (CloudBookListView) view3.findViewById(R.id.cloudList);
-        shelfNoneView = view3.findViewById(R.id.cloudShelfNone);
+        View excludePage = View.inflate(getApplicationContext(), R.layout.cloudbook_list_content, null);
+        Util.setContentDesc(excludePage.findViewById(R.id.tv_no_cloudbook), "no_clould_book_under_tab");
+        excludeListView = (CloudBookListView) excludePage.findViewById(R.id.cloudList);
+        shelfNoneView = excludePage.findViewById(R.id.cloudShelfNone);
         excludeAdapter = new CloudFolderAdapter(getApplicationContext());
         excludeAdapter.setListener(selectListener);
         excludeAdapter.setMenuCallback(itemListener);
@@ -317,11 +317,10 @@ public class ActivityCloud extends ActivityBase
         excludeListView.setListenerLabelCall(folderListener);
         excludeListView.setAdapter(excludeAdapter);
 
-        // Pages are added as time, name, exclude, although they were built as view2, view1, view3,
-        // so each page index equals its TAB_* constant.
-        pages.add(view2);
-        pages.add(view1);
-        pages.add(view3);
+        // Pages are added as time, name, exclude, so each page index equals its TAB_* constant.
+        pages.add(timePage);
+        pages.add(namePage);
+        pages.add(excludePage);
         pagerAdapter = new ViewListPagerAdapter(pages);
         viewPager.setAdapter(pagerAdapter);
         // The pager's current item and its scroll index are both set to the default, so they agree
