@@ -15,7 +15,7 @@ class CloudBookListCallback implements BookListCallback<CloudBookItem> {
 	}
 
 	@Override
-	public void onSuccess(int i, List<CloudBookItem> list, int i1, int i2) {
+	public void onSuccess(int code, List<CloudBookItem> list, int totalPages, int totalCount) {
 		// Only non-empty results are saved. The displayed state depends on the stored active
 		// count, so an empty or failed fetch still shows books saved earlier.
 		if (list != null && list.size() > 0) {
