@@ -31,7 +31,7 @@ class CoverImageListener implements ImageListener
 	}
 
 	@Override
-	public void onResponse(ImageContainer container, boolean arg1)
+	public void onResponse(ImageContainer container, boolean isImmediate)
 	{
 		// An invalid bitmap leaves the default cover in place.
 		if (BitmapUtil.isInvalid(container.mBitmap))
