@@ -38,7 +38,7 @@ class NoteListLoadCallback implements BookmarkQueryCallback
 
     // NF: 加载失败
     @Override
-    public void onFail(int arg0)
+    public void onFail(int err)
     {
         // 提示消息
         APP.showToast(ResourceIds.stringRes.tip_net_error);
