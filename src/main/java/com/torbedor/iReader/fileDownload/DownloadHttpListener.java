@@ -13,9 +13,9 @@ class DownloadHttpListener implements HttpEventListener
     }
 
     @Override
-    public void onHttpEvent(HttpTask httptask, int i, Object obj)
+    public void onHttpEvent(HttpTask httptask, int eventCode, Object obj)
     {
-        switch(i)
+        switch(eventCode)
         {
         case 0:
             if(loader.callback != null)
