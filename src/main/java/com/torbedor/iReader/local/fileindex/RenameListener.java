@@ -30,10 +30,10 @@ class RenameListener implements Listener_CompoundChange {
 	}
 	
 	@Override
-	public void onCompoundChangeListener(View arg0, CharSequence arg1, int arg2, Object arg3) {
-		// arg3 carries a Boolean that tells whether the user confirmed. The dialog is dismissed in
+	public void onCompoundChangeListener(View view, CharSequence text, int position, Object tag) {
+		// tag carries a Boolean that tells whether the user confirmed. The dialog is dismissed in
 		// both cases before the name is read.
-		boolean rebuild = (Boolean) arg3;
+		boolean rebuild = (Boolean) tag;
 		dialog.dismiss();
 		if (rebuild) {
 			String newName = dialog.getInputText();
