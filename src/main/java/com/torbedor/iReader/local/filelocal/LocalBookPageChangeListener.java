@@ -15,16 +15,16 @@ class LocalBookPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.activity.tabIndex = i;
+    public void onPageSelected(int position) {
+        this.activity.tabIndex = position;
         this.activity.refreshSelectionBar();
         this.activity.viewPager.setScrollIndex(this.activity.tabIndex);
     }
