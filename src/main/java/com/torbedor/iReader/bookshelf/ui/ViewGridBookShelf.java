@@ -116,9 +116,9 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 	{
 		if (!guideMode && Util.position2[0] == 0)
 		{
-			BookImageView v2 = (BookImageView) getChildAt(1);
-			if (v2 != null)
-				Util.determinSecondPosition(v2);
+			BookImageView secondBook = (BookImageView) getChildAt(1);
+			if (secondBook != null)
+				Util.determinSecondPosition(secondBook);
 		}
 	}
 
@@ -200,8 +200,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf implements ShelfOrde
 			// Both zero means the first cell's position has not been captured yet.
 			if (Util.position1[0] == 0 && Util.position1[1] == 0)
 			{
-				BookImageView v1 = (BookImageView) getChildAt(0);
-				Util.determinFirstPosition(v1);
+				BookImageView firstBook = (BookImageView) getChildAt(0);
+				Util.determinFirstPosition(firstBook);
 			}
 		}
 	}
