@@ -138,13 +138,11 @@ public class ActivityCloud extends ActivityBase
         switch (msg.what)
         {
             case 122:
-                String bookID1 = (String) msg.obj;
-                updateBookState(bookID1, true);
+                updateBookState((String) msg.obj, true);
                 break;
 
             case 124:
-                String bookID2 = (String) msg.obj;
-                updateBookState(bookID2, false);
+                updateBookState((String) msg.obj, false);
                 break;
 
             case 70000:
