@@ -14,8 +14,8 @@ class DownloadOrderComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		int v1 = ((ActivityDownload.DownloadGroup) lhs).status;
-		int v2 = ((ActivityDownload.DownloadGroup) rhs).status;
-		return (v1 > v2) ? 1 : ((v1 < v2) ? -1 : 0);
+		int lhsStatus = ((ActivityDownload.DownloadGroup) lhs).status;
+		int rhsStatus = ((ActivityDownload.DownloadGroup) rhs).status;
+		return (lhsStatus > rhsStatus) ? 1 : ((lhsStatus < rhsStatus) ? -1 : 0);
 	}
 }
