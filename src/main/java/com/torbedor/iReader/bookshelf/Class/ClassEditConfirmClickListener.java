@@ -27,20 +27,20 @@ class ClassEditConfirmClickListener
   public void onClick(View v)
   {
     this.layout.hideKeyboard(this.editText);
-    String str = this.editText.getText().toString();
+    String name = this.editText.getText().toString();
     // The row is removed before addClass so the body's child count gives the new class's index.
     this.layout.classBody.removeView(this.layout.editRow);
     this.editText.clearFocus();
-    str = str.trim();
+    name = name.trim();
     // The duplicate check runs before the empty check, so an existing name always shows the
     // duplicate toast.
-    if (this.layout.findClassByName(str) != null)
+    if (this.layout.findClassByName(name) != null)
       APP.showToast(R.string.Bookshelf_class_exsit);
-    else if (!TextUtils.isEmpty(str))
-      this.layout.addClass(str);
+    else if (!TextUtils.isEmpty(name))
+      this.layout.addClass(name);
     else
       APP.showToast(R.string.Bookshelf_class_null);
     // The event is logged with the trimmed text whether or not a class was added.
-    BEvent.event("head02", str);
+    BEvent.event("head02", name);
   }
 }
