@@ -118,7 +118,7 @@ public class BookshelfUrlRouter {
                                 extras != null && extras.containsKey("NaviIndex") ? extras.getInt("NaviIndex", 0) : 0);
                     } else if (url.toLowerCase().startsWith("three://push/getui")) {
                         String deviceId = PushUtil.getYunbaDeviceId();
-                        String str = "push01";
+                        String eventId = "push01";
                         if (extras != null) {
                             deviceId = PushUtil.getYunbaDeviceId();
                             String pushid = extras.getString("pushId");
@@ -127,17 +127,17 @@ public class BookshelfUrlRouter {
                             pushMap.put("pushid", pushid);
                             pushMap.put("type", type);
                             pushMap.put("deviceId", deviceId);
-                            BEvent.event(str, pushMap);
+                            BEvent.event(eventId, pushMap);
                             String bid = extras.getString("bid");
                             if (!TextUtils.isEmpty(bid)) {
                                 HashMap<String, String> bidMap = new HashMap<String, String>();
                                 bidMap.put("pushid", pushid);
                                 bidMap.put("deviceId", deviceId);
-                                str = bid;
-                                BEvent.event(str, bidMap);
+                                eventId = bid;
+                                BEvent.event(eventId, bidMap);
                             }
                         } else {
-                            BEvent.event(str);
+                            BEvent.event(eventId);
                         }
                         dispatchPushAction(activity, extras);
                         return;
