@@ -171,14 +171,14 @@ public class FileLocalListView extends ListView {
          * default result.
          */
         public boolean onSingleTapUp(MotionEvent motionEvent) {
-            boolean z = true;
+            boolean handled = true;
             Adapter listAdapter = getAdapter();
             if (labelHeight <= motionEvent.getY() || labelListener == null || listAdapter == null || listAdapter.getCount() <= 0 || sortType != 1) {
-                z = super.onSingleTapUp(motionEvent);
+                handled = super.onSingleTapUp(motionEvent);
             } else {
                 labelListener.onLabelClick();
             }
-            return z;
+            return handled;
         }
 
         public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
