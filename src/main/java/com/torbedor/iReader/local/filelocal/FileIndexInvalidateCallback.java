@@ -15,7 +15,7 @@ class FileIndexInvalidateCallback implements FileIndexManager.FileIndexRenameLis
     }
 
     @Override
-    public void onRenamed(FileIndexBook fileIndexBook, String str) {
+    public void onRenamed(FileIndexBook fileIndexBook, String newPath) {
         this.activity.mHandler.post(new FileIndexInvalidateTask(this));
     }
 }

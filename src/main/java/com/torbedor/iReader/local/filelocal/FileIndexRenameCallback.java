@@ -16,12 +16,12 @@ class FileIndexRenameCallback implements FileIndexManager.FileIndexRenameListene
     }
 
     @Override
-    public void onRenamed(FileIndexBook fileIndexBook, String str) {
+    public void onRenamed(FileIndexBook fileIndexBook, String newPath) {
         if (!(fileIndexBook == null)) {
-            this.activity.renameLocalBook(fileIndexBook.filePath, str);
+            this.activity.renameLocalBook(fileIndexBook.filePath, newPath);
         }
         if (this.activity.fileIndexAdapter != null) {
-            this.activity.fileIndexAdapter.updateItemFile(fileIndexBook, str);
+            this.activity.fileIndexAdapter.updateItemFile(fileIndexBook, newPath);
         }
     }
 }
