@@ -317,10 +317,10 @@ public class LocalBookOpener {
     }
 
     /**
-     * newName is newPath when called from RenameTask, or the path returned by BookInfoLoader when
-     * called through InfoCallback.
+     * newPath is RenameTask's newPath, or the path returned by BookInfoLoader when called through
+     * InfoCallback.
      */
     public interface RenameListener {
-        void onRenamed(LocalBookFile file, String newName);
+        void onRenamed(LocalBookFile file, String newPath);
     }
 }

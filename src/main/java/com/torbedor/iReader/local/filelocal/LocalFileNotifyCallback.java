@@ -14,7 +14,7 @@ class LocalFileNotifyCallback implements LocalBookOpener.RenameListener {
     }
 
     @Override
-    public void onRenamed(LocalBookFile localBookFile, String str) {
+    public void onRenamed(LocalBookFile localBookFile, String newPath) {
         this.activity.mHandler.post(new LocalFileNotifyTask(this));
     }
 }

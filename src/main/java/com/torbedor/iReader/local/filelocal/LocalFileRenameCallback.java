@@ -15,12 +15,12 @@ class LocalFileRenameCallback implements LocalBookOpener.RenameListener {
     }
 
     @Override
-    public void onRenamed(LocalBookFile localBookFile, String str) {
+    public void onRenamed(LocalBookFile localBookFile, String newPath) {
         if (!(localBookFile == null || localBookFile.file == null)) {
-            this.activity.renameFileIndexBook(localBookFile.file.getAbsolutePath(), str);
+            this.activity.renameFileIndexBook(localBookFile.file.getAbsolutePath(), newPath);
         }
         if (this.activity.localBookAdapter != null) {
-            this.activity.localBookAdapter.renameBook(localBookFile, str);
+            this.activity.localBookAdapter.renameBook(localBookFile, newPath);
         }
     }
 }
