@@ -172,32 +172,32 @@ public class DownloadDatabase
 				if(!isOpen() || task == null)
 					return;
 				ContentValues values = new ContentValues();
-				String jsonExt = task.info2.extra == null ? "" : task.info2.extra.toJson().toString();
+				String jsonExt = task.downloadInfo.extra == null ? "" : task.downloadInfo.extra.toJson().toString();
 				if(!exists(task.info.savePath))
 				{
 					values.put(COLUMN_FILE_PATH, task.info.savePath);
-					values.put(COLUMN_BASE, task.info2.toJsonString());
+					values.put(COLUMN_BASE, task.downloadInfo.toJsonString());
 					values.put(COLUMN_EXT, jsonExt);
-					values.put(COLUMN_AUTO_STATUS, task.info2.autoStatus ? 1 : 0);
-					values.put(COLUMN_EXT2, task.info2.createTime);
-					values.put(COLUMN_FILE_NAME, task.info2.fileName);
-					values.put(COLUMN_DOWNLOAD_STATUS, task.info2.fileInfo.status);
-					values.put(COLUMN_FILE_SIZE, task.info2.fileInfo.totalSize);
-					values.put(COLUMN_URL, task.info2.url);
+					values.put(COLUMN_AUTO_STATUS, task.downloadInfo.autoStatus ? 1 : 0);
+					values.put(COLUMN_EXT2, task.downloadInfo.createTime);
+					values.put(COLUMN_FILE_NAME, task.downloadInfo.fileName);
+					values.put(COLUMN_DOWNLOAD_STATUS, task.downloadInfo.fileInfo.status);
+					values.put(COLUMN_FILE_SIZE, task.downloadInfo.fileInfo.totalSize);
+					values.put(COLUMN_URL, task.downloadInfo.url);
 					db.insertOrThrow(TABLE_NAME, null, values);
 				}
 				else
 				{
 					values.put(COLUMN_EXT, jsonExt);
-					values.put(COLUMN_AUTO_STATUS, task.info2.autoStatus ? 1 : 0);
-					values.put(COLUMN_DOWNLOAD_STATUS, task.info2.fileInfo.status);
-					values.put(COLUMN_FILE_SIZE, task.info2.fileInfo.totalSize);
+					values.put(COLUMN_AUTO_STATUS, task.downloadInfo.autoStatus ? 1 : 0);
+					values.put(COLUMN_DOWNLOAD_STATUS, task.downloadInfo.fileInfo.status);
+					values.put(COLUMN_FILE_SIZE, task.downloadInfo.fileInfo.totalSize);
 					db.update(TABLE_NAME, values, COLUMN_FILE_PATH + "= ?", new String[]{task.info.savePath});
 				}
 			}
 			catch(Exception e)
 			{
-				statusByPath.remove(task.info2.fileInfo.savePath);
+				statusByPath.remove(task.downloadInfo.fileInfo.savePath);
 				ErrorLogger.log(e);
 			}
 		}
@@ -259,14 +259,14 @@ public class DownloadDatabase
 		{
 			return;
 		}
-		String path = dtask.info2.fileInfo.savePath;
-		if(statusByPath.containsKey(path) && statusByPath.get(path) == dtask.info2.fileInfo.status)
+		String path = dtask.downloadInfo.fileInfo.savePath;
+		if(statusByPath.containsKey(path) && statusByPath.get(path) == dtask.downloadInfo.fileInfo.status)
 		{
 			return;
 		}
 		if(session.isOpen())
 		{
-			statusByPath.put(path, dtask.info2.fileInfo.status);
+			statusByPath.put(path, dtask.downloadInfo.fileInfo.status);
 		}
 		session.save(dtask);
 	}
@@ -313,7 +313,7 @@ public class DownloadDatabase
 				DownloadTask task = readTask(cursor);
 				if(task != null)
 				{
-					data.put(task.info2.getFilePath(), task);
+					data.put(task.downloadInfo.getFilePath(), task);
 				}
 			}
 		}

@@ -109,8 +109,8 @@ public class DownloadManager {
         List<DownloadInfo> retTasks = new ArrayList<DownloadInfo>();
         for (Map.Entry<String, DownloadTask> entry : tasks.entrySet()) {
             DownloadTask task = entry.getValue();
-            if (task.info2.type == type) {
-                retTasks.add(task.info2);
+            if (task.downloadInfo.type == type) {
+                retTasks.add(task.downloadInfo);
             }
         }
         return retTasks;
@@ -123,8 +123,8 @@ public class DownloadManager {
         ArrayList<DownloadInfo> retTasks = new ArrayList<DownloadInfo>();
         for (Map.Entry<String, DownloadTask> entry : tasks.entrySet()) {
             DownloadTask task = entry.getValue();
-            if (task.info2.type == type && task.info2.fileInfo.status == state) {
-                retTasks.add(task.info2);
+            if (task.downloadInfo.type == type && task.downloadInfo.fileInfo.status == state) {
+                retTasks.add(task.downloadInfo);
             }
         }
         return retTasks;
@@ -140,8 +140,8 @@ public class DownloadManager {
         ArrayList<DownloadInfo> retTasks = new ArrayList<DownloadInfo>();
         for (Map.Entry<String, DownloadTask> entry : tasks.entrySet()) {
             DownloadTask task = entry.getValue();
-            if (task.info2.type == type && !task.info2.autoStatus) {
-                retTasks.add(task.info2);
+            if (task.downloadInfo.type == type && !task.downloadInfo.autoStatus) {
+                retTasks.add(task.downloadInfo);
             }
         }
         return retTasks;
@@ -154,8 +154,8 @@ public class DownloadManager {
         ArrayList<DownloadInfo> retTasks = new ArrayList<DownloadInfo>();
         for (Map.Entry<String, DownloadTask> entry : tasks.entrySet()) {
             DownloadTask task = entry.getValue();
-            if (task.info2.type == type && task.info2.autoStatus) {
-                retTasks.add(task.info2);
+            if (task.downloadInfo.type == type && task.downloadInfo.autoStatus) {
+                retTasks.add(task.downloadInfo);
             }
         }
         return retTasks;
@@ -168,7 +168,7 @@ public class DownloadManager {
 
     public synchronized DownloadInfo getInfo(String filePath) {
         return (StringUtils.isEmpty(filePath) || this.tasks.isEmpty() || !this.tasks
-                .containsKey(filePath)) ? null : this.tasks.get(filePath).info2;
+                .containsKey(filePath)) ? null : this.tasks.get(filePath).downloadInfo;
     }
 
     public synchronized void pause(String filePath) {
@@ -187,7 +187,7 @@ public class DownloadManager {
             return;
         }
         DownloadTask task = this.tasks.get(filePath);
-        if (task.info2.fileInfo.status == 1) {
+        if (task.downloadInfo.fileInfo.status == 1) {
             task.resume();
         }
     }
@@ -202,7 +202,7 @@ public class DownloadManager {
         // one. The same path never holds two tasks and keeps its place in the map.
         if (tasks.containsKey(info.getFilePath())) {
             task = this.tasks.get(info.getFilePath());
-            task.info2.copyFrom(info);
+            task.downloadInfo.copyFrom(info);
         } else {
             task = new DownloadTask(info);
         }
@@ -223,7 +223,7 @@ public class DownloadManager {
         DownloadTask task;
         if (tasks.containsKey(info.getFilePath())) {
             task = this.tasks.get(info.getFilePath());
-            task.info2.copyFrom(info);
+            task.downloadInfo.copyFrom(info);
         } else {
             task = new DownloadTask(info);
         }
@@ -242,7 +242,7 @@ public class DownloadManager {
     public synchronized void addDownloadInfo(DownloadInfo info) {
         DownloadTask task = this.tasks.get(info.getFilePath());
         if (task != null) {
-            task.info2.copyFrom(info);
+            task.downloadInfo.copyFrom(info);
         } else {
             this.tasks.put(info.getFilePath(), new DownloadTask(info));
         }
@@ -282,14 +282,14 @@ public class DownloadManager {
         if (!this.tasks.isEmpty()) {
             for (Map.Entry<String, DownloadTask> entry : this.tasks.entrySet()) {
                 DownloadTask task = entry.getValue();
-                int type = task.info2.type;
+                int type = task.downloadInfo.type;
                 // Only type 6 entries flagged with autoStatus are restarted when their file is
                 // missing. startTask takes the same monitor, and Java locks are reentrant, so this
                 // call does not block.
                 if (type == 6) {
-                    String filePath = task.info2.getFilePath();
-                    if (!FILE.isExist(filePath) && task.info2.autoStatus) {
-                        this.startTask(task.info2.fileInfo.filePath);
+                    String filePath = task.downloadInfo.getFilePath();
+                    if (!FILE.isExist(filePath) && task.downloadInfo.autoStatus) {
+                        this.startTask(task.downloadInfo.fileInfo.filePath);
                     }
                 }
             }
@@ -304,8 +304,8 @@ public class DownloadManager {
             // Cancels the task and deletes only the temp file. The entry stays in the map and the
             // database. Listeners get STATE_DELETED, then STATE_COMPLETED.
             task.cancel();
-            FILE.delete(task.info2.fileInfo.tempFilePath);
-            notifyListener(task.info2);
+            FILE.delete(task.downloadInfo.fileInfo.tempFilePath);
+            notifyListener(task.downloadInfo);
         }
         return task;
     }
@@ -353,7 +353,7 @@ public class DownloadManager {
         if (task != null && listener != null) {
             this.sql.save(task);// 自己维护数据库
             // 通知外部管理者
-            this.listener.onStateChanged(task.info2, DownloadListener.STATE_COMPLETED);
+            this.listener.onStateChanged(task.downloadInfo, DownloadListener.STATE_COMPLETED);
         }
     }
 
@@ -365,7 +365,7 @@ public class DownloadManager {
 
             if (listener != null) {
 
-                this.listener.onStateChanged(task.info2, DownloadListener.STATE_STARTED);
+                this.listener.onStateChanged(task.downloadInfo, DownloadListener.STATE_STARTED);
             }
 
         }
@@ -376,7 +376,7 @@ public class DownloadManager {
         if (this.listener != null) {
             DownloadTask task = this.tasks.get(filePath);
             if (task != null) {
-                this.listener.onStateChanged(task.info2, DownloadListener.STATE_PROGRESS);
+                this.listener.onStateChanged(task.downloadInfo, DownloadListener.STATE_PROGRESS);
             }
         }
     }

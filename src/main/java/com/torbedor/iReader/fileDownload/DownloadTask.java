@@ -14,21 +14,21 @@ public class DownloadTask extends BaseDownloadTask
     }
 
 
-    public final DownloadInfo info2;
+    public final DownloadInfo downloadInfo;
 
     private final int sequence = nextSequence();
 
     public DownloadTask(DownloadInfo info)
     {
-        info2 = info;
-        setInfo(info2.fileInfo);
+        downloadInfo = info;
+        setInfo(downloadInfo.fileInfo);
     }
 
     @Override
     protected void onError()
     {
         super.onError();
-        DownloadManager.getInstance().onDownloadStart(info2.fileInfo.savePath);
+        DownloadManager.getInstance().onDownloadStart(downloadInfo.fileInfo.savePath);
     }
 
     @Override
@@ -36,14 +36,14 @@ public class DownloadTask extends BaseDownloadTask
     {
         info.url = URL.appendUserParams(info.url);
         super.resume();
-        DownloadManager.getInstance().onDownloadFinished(info2.fileInfo.savePath);
+        DownloadManager.getInstance().onDownloadFinished(downloadInfo.fileInfo.savePath);
     }
 
     @Override
     public void pause()
     {
         super.pause();
-        DownloadManager.getInstance().onDownloadFinished(info2.fileInfo.savePath);
+        DownloadManager.getInstance().onDownloadFinished(downloadInfo.fileInfo.savePath);
     }
 
     @Override
@@ -56,14 +56,14 @@ public class DownloadTask extends BaseDownloadTask
     protected void onProgress()
     {
         super.onProgress();
-        DownloadManager.getInstance().onDownloadProgress(info2.fileInfo.savePath);
+        DownloadManager.getInstance().onDownloadProgress(downloadInfo.fileInfo.savePath);
     }
 
     @Override
     protected void onComplete()
     {
         super.onComplete();
-        DownloadManager.getInstance().onDownloadFinished(info2.fileInfo.savePath);
+        DownloadManager.getInstance().onDownloadFinished(downloadInfo.fileInfo.savePath);
     }
 
     protected void initHttpClient()
@@ -89,7 +89,7 @@ public class DownloadTask extends BaseDownloadTask
     @Override
     protected void onSizeKnown()
     {
-        DownloadManager.getInstance().onDownloadUpdate(info2.fileInfo.savePath);
+        DownloadManager.getInstance().onDownloadUpdate(downloadInfo.fileInfo.savePath);
     }
 
     @Override

@@ -30,19 +30,19 @@ final class InstallCheckTask implements Runnable
             for (int i = 0; i < size; i++)
             {
                 DownloadTask task = tasks.get(i);
-                if (task.info2 != null && task.info2.extra != null)
+                if (task.downloadInfo != null && task.downloadInfo.extra != null)
                 {
 
-                    String packageName = task.info2.extra.getApkPackageName();
+                    String packageName = task.downloadInfo.extra.getApkPackageName();
                     // 包名匹配时上报已安装的状态
                     if (!StringUtils.isBlank(packageName)
                             && packageName.equals(this.packageName))
                     {// 手动安装
 
                         // 删除下载文件
-                        FILE.delete(task.info2.fileInfo.filePath);
+                        FILE.delete(task.downloadInfo.fileInfo.filePath);
 
-                        String url = task.info2.extra
+                        String url = task.downloadInfo.extra
                                 .get(InstallParams.KEY_CALLBACK_URL);
                         // Only the first matching task is handled. The loop stops whether or not a
                         // callback URL exists.

@@ -32,7 +32,7 @@ class PluginTtsLoadRunnable implements Runnable {
         }
         // Loading goes ahead when there is no download task or its status is 4, 0 or 3. Any other
         // status ends in onNotInstalled.
-        if (dt == null || dt.info2.fileInfo.status == 4 || dt.info2.fileInfo.status == 0 || dt.info2.fileInfo.status == 3) {
+        if (dt == null || dt.downloadInfo.fileInfo.status == 4 || dt.downloadInfo.fileInfo.status == 0 || dt.downloadInfo.fileInfo.status == 3) {
             // A host that is not ready checks install and support first; a ready host goes
             // straight to loading.
             if (!this.pluginHost.isReady()) {

@@ -616,7 +616,7 @@ public class ActivityPluginMain extends ActivityPluginBase
 			DownloadTask task = DownloadManager.getInstance().addTask(info);
 			if (task != null)
 			{
-				DownloadInfo newInfo = task.info2;
+				DownloadInfo newInfo = task.downloadInfo;
 				return newInfo;
 			}
 		} catch (Exception e)
