@@ -183,25 +183,25 @@ public class DownloadInfo implements Serializable
     protected JSONObject toJsonBase()
     {
         JSONObject jsonobject;
-        JSONObject jsonobject1;
+        JSONObject json;
         try
         {
-            jsonobject1 = new JSONObject();
-            jsonobject1.put("Type", type);
-            jsonobject1.put("IconUrl", iconUrl);
-            jsonobject1.put("ShowStatus", showStatus ? 1 : 0);
-            jsonobject1.put("ShowSize", showSize);
-            jsonobject1.put("ApplyVersion", applyVersion);
-            jsonobject1.put("CRC", crc);
-            jsonobject1.put("Introduce", introduce);
-            jsonobject1.put("Version", version);
-            jsonobject1.put("Name", name);
-            jsonobject1.put("isRange", isRange);
-            jsonobject1.put("FileName", fileName);
-            jsonobject1.put("DownloadStatus", fileInfo.status);
-            jsonobject1.put("FileSize", fileInfo.totalSize);
-            jsonobject1.put("Url", url);
-            return jsonobject1;
+            json = new JSONObject();
+            json.put("Type", type);
+            json.put("IconUrl", iconUrl);
+            json.put("ShowStatus", showStatus ? 1 : 0);
+            json.put("ShowSize", showSize);
+            json.put("ApplyVersion", applyVersion);
+            json.put("CRC", crc);
+            json.put("Introduce", introduce);
+            json.put("Version", version);
+            json.put("Name", name);
+            json.put("isRange", isRange);
+            json.put("FileName", fileName);
+            json.put("DownloadStatus", fileInfo.status);
+            json.put("FileSize", fileInfo.totalSize);
+            json.put("Url", url);
+            return json;
         }
         catch(Exception e)
         {
