@@ -257,7 +257,7 @@ public class ActivityPluginMain extends ActivityPluginBase
 			{
 				if (!TextUtils.isEmpty(this.item.version))
 					networkVersion = Double.parseDouble(this.item.version);
-			} catch (NumberFormatException localNumberFormatException)
+			} catch (NumberFormatException e)
 			{
 			}
 
@@ -447,8 +447,8 @@ public class ActivityPluginMain extends ActivityPluginBase
 		headSpace.setLayoutParams(param);
 
 		View footSpace = new View(getApplicationContext());
-		AbsListView.LayoutParams param1 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, space);
-		footSpace.setLayoutParams(param1);
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, space);
+		footSpace.setLayoutParams(layoutParams);
 
 		// Headers in order: spacer, font entry, spacer. None carries a tag, so refreshDownload
 		// skips them.
