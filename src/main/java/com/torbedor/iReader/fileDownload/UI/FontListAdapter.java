@@ -220,12 +220,12 @@ public class FontListAdapter extends BaseAdapter {
 		/**
 		 * 是否是已经使用的字型
 		 */
-		boolean isSelectedFont(DownloadInfo info2, int mode2) {
+		boolean isSelectedFont(DownloadInfo fontInfo, int fontMode) {
 			boolean isSelect = false;
-			String fontName = info2.name;
-			String fontPath = info2.fontPath;
-			if (info2 != null && !TextUtils.isEmpty(fontName)) {
-				String fontFamily = resolveFontFamily(mode2);
+			String fontName = fontInfo.name;
+			String fontPath = fontInfo.fontPath;
+			if (fontInfo != null && !TextUtils.isEmpty(fontName)) {
+				String fontFamily = resolveFontFamily(fontMode);
 				// 判断是否是系统默认字体
 				if (systemFontName.equals(fontName) && DEFAULT_FONT_NAME.equals(fontFamily)) {
 					isSelect = true;
@@ -234,9 +234,9 @@ public class FontListAdapter extends BaseAdapter {
 				}else if (!TextUtils.isEmpty(fontPath) && fontPath.equals(fontFamily)){
 					isSelect = true;
 				}
-				if (isSelect && mode2 == 0) {
-					systemFontIconUrl = info2.iconUrl;
-					systemFontPath = info2.getFilePath();
+				if (isSelect && fontMode == 0) {
+					systemFontIconUrl = fontInfo.iconUrl;
+					systemFontPath = fontInfo.getFilePath();
 				}
 			}
 			return isSelect;
