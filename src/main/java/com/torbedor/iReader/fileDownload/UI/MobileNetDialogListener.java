@@ -10,10 +10,10 @@ class MobileNetDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int eventID, Object param1, Object param2, int messageID) {
-        // Event 2 is ignored. Only a true param1 starts the download that the mobile-network
+    public void onEvent(int eventID, Object extra, Object data, int messageID) {
+        // Event 2 is ignored. Only a true extra starts the download that the mobile-network
         // prompt held back.
-        if (eventID != 2 && (boolean) ((Boolean) param1) == true) {
+        if (eventID != 2 && (boolean) ((Boolean) extra) == true) {
             this.parent.holder.startDownload();
         }
     }
