@@ -17,10 +17,10 @@ class PluginUpdateDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int eventID, Object param1, Object param2, int messageID) {
-        // Event 2 is ignored. Otherwise param1 must be a Boolean, and only true removes the skin
+    public void onEvent(int eventID, Object extra, Object data, int messageID) {
+        // Event 2 is ignored. Otherwise extra must be a Boolean, and only true removes the skin
         // task and then starts a download under pluginName, in that order.
-        if (eventID != 2 && (boolean) ((Boolean) param1) == true) {
+        if (eventID != 2 && (boolean) ((Boolean) extra) == true) {
             this.activity.addDownloadTask((SlidePlugin) this.skinInfo);
             DownloadManager.getInstance().startTask(this.pluginName);
         }
