@@ -1,7 +1,7 @@
 /*
- * Confirm-dialog listener for adding books. It acts only on event 1 with param1 true: it logs a
- * loadin_dir event with value 1 or 0 taken from param2, then starts the add. Any other event, or
- * param1 false, does nothing.
+ * Confirm-dialog listener for adding books. It acts only on event 1 with extra true: it logs a
+ * loadin_dir event with value 1 or 0 taken from data, then starts the add. Any other event, or
+ * extra false, does nothing.
  */
 package com.torbedor.iReader.local.fileindex;
 
@@ -23,17 +23,17 @@ class AddConfirmListener implements ListenerDialogEvent {
 	}
 
 	@Override
-	public void onEvent(int eventId, Object param1, Object param2, int param3) {
+	public void onEvent(int eventId, Object extra, Object data, int which) {
 		if (eventId == 1) {
-			if ((Boolean) param1) {
-				if (((Boolean) param2)) {
+			if ((Boolean) extra) {
+				if (((Boolean) data)) {
 					BEvent.event("loadin_dir", 1);
 				}else{
 					BEvent.event("loadin_dir", 0);
 				}
-				// param2 is passed on as the section flag and replaceExisting as the skipExits
+				// data is passed on as the section flag and replaceExisting as the skipExits
 				// argument.
-				dialog.addBooksToShelf(list, replaceExisting, (Boolean) param2);
+				dialog.addBooksToShelf(list, replaceExisting, (Boolean) data);
 			}
 		}
 	}
