@@ -13,7 +13,7 @@ class MobileNetDialogListener implements ListenerDialogEvent {
     public void onEvent(int eventID, Object extra, Object data, int messageID) {
         // Event 2 is ignored. Only a true extra starts the download that the mobile-network
         // prompt held back.
-        if (eventID != 2 && (boolean) ((Boolean) extra) == true) {
+        if (eventID != ListenerDialogEvent.EVENT_CANCEL && (boolean) ((Boolean) extra) == true) {
             this.parent.holder.startDownload();
         }
     }
