@@ -20,7 +20,7 @@ class PluginUpdateDialogListener implements ListenerDialogEvent {
     public void onEvent(int eventID, Object extra, Object data, int messageID) {
         // Event 2 is ignored. Otherwise extra must be a Boolean, and only true removes the skin
         // task and then starts a download under pluginName, in that order.
-        if (eventID != 2 && (boolean) ((Boolean) extra) == true) {
+        if (eventID != ListenerDialogEvent.EVENT_CANCEL && (boolean) ((Boolean) extra) == true) {
             this.activity.addDownloadTask((SlidePlugin) this.skinInfo);
             DownloadManager.getInstance().startTask(this.pluginName);
         }
