@@ -24,7 +24,7 @@ class AddConfirmListener implements ListenerDialogEvent {
 
 	@Override
 	public void onEvent(int eventId, Object extra, Object data, int which) {
-		if (eventId == 1) {
+		if (eventId == ListenerDialogEvent.EVENT_DEFAULT) {
 			if ((Boolean) extra) {
 				if (((Boolean) data)) {
 					BEvent.event("loadin_dir", 1);
