@@ -30,7 +30,7 @@ class CompoundChangeDialogListener implements Listener_CompoundChange {
     @Override
     public void onCompoundChangeListener(final View view, final CharSequence oldCharSequence, final int position, final Object object) {
         if (event != null) {
-            event.onEvent(1, object, checkBox.isChecked(), position);
+            event.onEvent(ListenerDialogEvent.EVENT_DEFAULT, object, checkBox.isChecked(), position);
         }
 
         markDialog.dismiss ();
