@@ -21,7 +21,7 @@ class DialogCallbackListener implements ResultCallback {
     @Override
     public void onResult(final Object object) {
         if (event != null) {
-            event.onEvent(2, null, object, -1);
+            event.onEvent(ListenerDialogEvent.EVENT_CANCEL, null, object, -1);
         }
     }
 }
