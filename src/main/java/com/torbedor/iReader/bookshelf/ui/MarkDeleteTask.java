@@ -28,7 +28,7 @@ public class MarkDeleteTask {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (listener != null) {
-					listener.onEvent(1, Boolean.valueOf(which == DialogInterface.BUTTON_POSITIVE),
+					listener.onEvent(ListenerDialogEvent.EVENT_DEFAULT, Boolean.valueOf(which == DialogInterface.BUTTON_POSITIVE),
 							Boolean.valueOf(all.isChecked()), which);
 				}
 			}
