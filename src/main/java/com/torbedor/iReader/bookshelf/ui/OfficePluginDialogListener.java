@@ -9,7 +9,7 @@ final class OfficePluginDialogListener implements ListenerDialogEvent {
 
 	@Override
 	public void onEvent(int actionId, Object msg, Object param, int code) {
-		if (actionId == 1) {
+		if (actionId == ListenerDialogEvent.EVENT_DEFAULT) {
 			boolean isOfficeMustInstalled = (Boolean) msg;
 			if (isOfficeMustInstalled) {
 				ActivityLauncher.openOfficePlugin(APP.getCurrActivity());
