@@ -8,7 +8,7 @@ final class PdfUnstallDialogListener implements ListenerDialogEvent {
 
 	@Override
 	public void onEvent(int actionId, Object msg, Object param, int code) {
-		if (actionId == 1) {
+		if (actionId == ListenerDialogEvent.EVENT_DEFAULT) {
 			boolean isPdfConfirmed = (Boolean) msg;
 			if (isPdfConfirmed) {
 				ActivityLauncher.openPdfPlugin(APP.getCurrActivity());
