@@ -6,7 +6,7 @@ final class WifiDownloadDialogListener implements ListenerDialogEvent {
     @Override
     public void onEvent(int which, Object obj, Object tag, int group) {
         switch (which) {
-            case 2:
+            case ListenerDialogEvent.EVENT_CANCEL:
                 break;
 
             default:
