@@ -103,7 +103,7 @@ public class FileIndexManager {
         host.showDialog(new ListenerDialogEvent() {
             @Override
             public void onEvent(int btnType, Object data, Object extra, int position) {
-                if (btnType != 2 && Boolean.TRUE.equals(data)) {
+                if (btnType != ListenerDialogEvent.EVENT_CANCEL && Boolean.TRUE.equals(data)) {
                     deleteBooks(books, callback, onlyBook);
                 }
             }
