@@ -24,7 +24,7 @@ class PdfUpdateDialogListener implements ListenerDialogEvent {
     public void onEvent(int eventId, Object button, Object message, int parame) {
         // Only event 1 is handled. There, button must be a non-null Boolean: true opens the plugin
         // page, false opens the book with the installed plugin.
-        if (eventId == 1) {
+        if (eventId == ListenerDialogEvent.EVENT_DEFAULT) {
             Boolean dialogShown = (Boolean) button;
             if (dialogShown) {
                 // extras is the map ItemClickListener made for this dialog. Key tg records the
