@@ -24,7 +24,7 @@ class DeleteConfirmListener implements ListenerDialogEvent {
     public void onEvent(int btnType, Object data, Object extra, int position) {
         // Button type 2 is ignored. For any other type, data must be a Boolean, and only true
         // starts deletion.
-        if (btnType == 2) return;
+        if (btnType == ListenerDialogEvent.EVENT_CANCEL) return;
         if ((Boolean) data) {
             manager.deleteBooks(items, callback, checkAll);
         }
