@@ -52,7 +52,7 @@ class ImportDirDialogListener implements ListenerDialogEvent {
     {
         // Acts only when tip is 1 and leftResult is true. Both results must then be non-null
         // Booleans. rightResult is logged as loadin_dir 1 or 0 and passed on as the last argument.
-        if (tip == 1 && (Boolean) leftResult)
+        if (tip == ListenerDialogEvent.EVENT_DEFAULT && (Boolean) leftResult)
         {
             if (((Boolean) rightResult).booleanValue())
             {
