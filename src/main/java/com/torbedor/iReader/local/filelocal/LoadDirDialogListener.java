@@ -50,7 +50,7 @@ class LoadDirDialogListener implements ListenerDialogEvent {
     @Override
     public void onEvent(int tip, Object leftResult, Object rightResult, int tag)
     {
-        if (tip == 1 && (Boolean) leftResult)
+        if (tip == ListenerDialogEvent.EVENT_DEFAULT && (Boolean) leftResult)
         {
             if (((Boolean) rightResult).booleanValue())
             {
