@@ -27,7 +27,7 @@ class PdfOpenListener implements ListenerDialogEvent {
 
     public void onEvent(int btnType, Object data, Object extra, int position) {
         // Only button type 1 is handled, and data must then be a Boolean.
-        if (btnType == 1) {
+        if (btnType == ListenerDialogEvent.EVENT_DEFAULT) {
             if ((Boolean) data) {
                 params.put("tg", "1");
                 ActivityLauncher.openPdfPlugin(APP.getCurrActivity());
