@@ -25,7 +25,7 @@ class PdfUpdateDialogListener implements ListenerDialogEvent {
     @Override
     public void onEvent(int eventType, Object eventData, Object extra, int code) {
         // Only event type 1 is handled; its data is the Boolean answer.
-        if (eventType == 1) {
+        if (eventType == ListenerDialogEvent.EVENT_DEFAULT) {
             boolean confirmed = (Boolean) eventData;
             if (confirmed) {
                 // Confirmed: record "tg" as "1" and open the PDF plugin screen instead of the
