@@ -20,7 +20,7 @@ class PluginDownloadListener implements ListenerDialogEvent {
         // Acts only for button type 1 with data true. The download activity is opened on
         // APP.getCurrActivity() with a one-element array holding the plugin's download path from
         // FileDownloadConfig.
-        if (btnType == 1) {
+        if (btnType == ListenerDialogEvent.EVENT_DEFAULT) {
             if ((Boolean) data) {
                 String[] urls = {FileDownloadConfig.getDownloadPath("pluginwebdiff_pdf")};
                 ActivityLauncher.openDownloadActivity(APP.getCurrActivity(), urls);
