@@ -20,7 +20,7 @@ class PluginDownloadListenerAlt implements ListenerDialogEvent {
     public void onEvent(int btnType, Object data, Object extra, int position) {
         // Acts only for button type 1 with data true, passing a single download path to
         // openDownloadActivity on APP.getCurrActivity().
-        if (btnType == 1) {
+        if (btnType == ListenerDialogEvent.EVENT_DEFAULT) {
             if ((Boolean) data) {
                 String[] urls = {FileDownloadConfig.getDownloadPath("pluginwebdiff_pdf")};
                 ActivityLauncher.openDownloadActivity(APP.getCurrActivity(), urls);
