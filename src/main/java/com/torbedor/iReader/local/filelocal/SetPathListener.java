@@ -21,7 +21,7 @@ class SetPathListener implements ListenerDialogEvent {
     public void onEvent(int btnType, Object data, Object extra, int position) {
         // Button type 2 is ignored. Otherwise data must be a Boolean, and false leaves the
         // preference unchanged.
-        if (btnType == 2) return;
+        if (btnType == ListenerDialogEvent.EVENT_CANCEL) return;
         if ((Boolean) data) {
             SPHelper.getInstance().setString("localSettingPath", path);
             APP.showToast(R.string.file_tip_setting_path_ok);
