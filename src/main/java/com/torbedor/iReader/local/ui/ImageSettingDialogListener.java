@@ -20,7 +20,7 @@ class ImageSettingDialogListener implements ListenerDialogEvent {
 
 	@Override
 	public void onEvent(int event, Object value1, Object value2, int value3) {
-		if (event != 2) {
+		if (event != ListenerDialogEvent.EVENT_CANCEL) {
 			boolean result = ((Boolean) value1).booleanValue();
 			if (result) {
 				SPHelper.getInstance().setString("localSettingImagePath", a.selectedFile.getPath());
