@@ -108,11 +108,11 @@ public class BookshelfUrlRouter {
                     } else if (url.startsWith("local://SoftDown")) {
                         downloadApk(activity, DownloadTaskParser.fromBundle(extras));
                     } else if (url.startsWith("local://SoftPage")) {
-                        String url2 = extras != null ? extras.getString("URL") : null;
-                        if (StringUtils.isBlank(url2)) {
-                            url2 = "http://abs.bookapp.example/store/u/p/api.php?Act=sideApp";
+                        String pageUrl = extras != null ? extras.getString("URL") : null;
+                        if (StringUtils.isBlank(pageUrl)) {
+                            pageUrl = "http://abs.bookapp.example/store/u/p/api.php?Act=sideApp";
                         }
-                        openSoftPage(activity, url2);
+                        openSoftPage(activity, pageUrl);
                     } else if (url.toLowerCase().startsWith("http")) {
                         openOnlineUrl(activity, url,
                                 extras != null && extras.containsKey("NaviIndex") ? extras.getInt("NaviIndex", 0) : 0);
@@ -200,8 +200,8 @@ public class BookshelfUrlRouter {
                 downloadApk(activity, DownloadTaskParser.parse(new JSONObject(data)));
                 return;
             case 5:
-                JSONObject o2 = new JSONObject(data);
-                openSoftPage(activity, o2.optString("url", ""));
+                JSONObject json = new JSONObject(data);
+                openSoftPage(activity, json.optString("url", ""));
                 return;
             default:
                 return;
@@ -219,10 +219,10 @@ public class BookshelfUrlRouter {
                 BEvent.gaEvent("gcm_push", "open_bdetail", "id_" + id, null);
                 BEvent.gaEvent("NativeStoreActivity", "bookdetail", "bookdetail_push_" + id, null);
             } else if ("list".equals(type)) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(BookListFragment.sectionIdKey, id);
-                bundle2.putString("TITLE_NAME", title);
-                BookStoreFragmentManager.getInstance().launchStoreActivity(7, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString(BookListFragment.sectionIdKey, id);
+                bundle.putString("TITLE_NAME", title);
+                BookStoreFragmentManager.getInstance().launchStoreActivity(7, bundle);
                 BEvent.gaEvent("gcm_push", "open_list", "id_" + id, null);
             } else if ("channel".equals(type)) {
                 Bundle bundle3 = new Bundle();
