@@ -71,11 +71,11 @@ public class CoverTextDrawable extends BitmapDrawable {
             String prefix = text.substring(0, last);
 
             // 绘制文字
-            Rect rect2 = new Rect();
-            textPaint.getTextBounds(prefix, 0, prefix.length(), rect2);
+            Rect textBounds = new Rect();
+            textPaint.getTextBounds(prefix, 0, prefix.length(), textBounds);
             // Centring uses only the bounds' width and height, so positions are offsets from the
             // canvas origin rather than from bounds.left and bounds.top.
-            textX = (getBounds().width() - (rect2.right - rect2.left)) / 2;
+            textX = (getBounds().width() - (textBounds.right - textBounds.left)) / 2;
             textY = (getBounds().height() - (int) (textPaint.descent() - textPaint.ascent())) / 2;
             // textY is the top of the text line; subtracting the negative ascent moves it down to
             // the baseline.
