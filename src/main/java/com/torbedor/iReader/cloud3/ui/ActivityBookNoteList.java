@@ -297,13 +297,13 @@ public class ActivityBookNoteList extends ActivityBase {
         FileOutputStream fos = null;
         try {
             if (data == null || data.highLights == null || data.highLights.isEmpty()) return;
-            String path2 = PATH.getNoteBook();
-            if (!FILE.isDirExist(path2)) {
-                FILE.createDir(path2);
+            String noteDir = PATH.getNoteBook();
+            if (!FILE.isDirExist(noteDir)) {
+                FILE.createDir(noteDir);
             }
 
             String fileName = data.bookName + "-" + APP.getString(R.string.read_bz);
-            String name = path2 + fileName + ".txt";
+            String name = noteDir + fileName + ".txt";
 
             File file = new File(name);
             file.createNewFile();
