@@ -185,18 +185,18 @@ public class HighLightAdapter extends BaseAdapter {
 		switch (getItemViewType(position)) {
 		case VIEW_TYPE_LABEL:
 
-			LabelViewHolder holder1;
+			LabelViewHolder labelHolder;
 			if (convertView == null) {
 				LayoutInflater mInflater = LayoutInflater.from(context);
 				convertView = mInflater.inflate(
 						R.layout.cloud_note_book_list_item_label, null);
-				holder1 = new LabelViewHolder();
+				labelHolder = new LabelViewHolder();
 			} else {
-				holder1 = (LabelViewHolder) convertView.getTag();
+				labelHolder = (LabelViewHolder) convertView.getTag();
 			}
 
-			convertView.setTag(holder1);
-			bindLabel(holder1, convertView, item);
+			convertView.setTag(labelHolder);
+			bindLabel(labelHolder, convertView, item);
 
 			break;
 		case VIEW_TYPE_ITEM:
