@@ -834,11 +834,11 @@ public class ActivityLocalBook extends ActivityBase
 		int style = R.style.search_Dialog;
 		// The dialog gets the current smart-import list itself, which is null while a scan is in
 		// progress.
-		ArrayList<FileIndexBook> mBooks2 = this.fileIndexBooks;
-		Handler mHandler2 = this.mHandler;
+		ArrayList<FileIndexBook> books = this.fileIndexBooks;
+		Handler handler = this.mHandler;
 		com.torbedor.iReader.local.fileindex.SearchResultDialog.SearchCallback callback = new SearchDialogCallback();
 		int height = Util.getDialogShowHeight(this);
-		searchResultDialog = new SearchResultDialog(this, style, mBooks2, mHandler2, callback, height);
+		searchResultDialog = new SearchResultDialog(this, style, books, handler, callback, height);
 		searchResultDialog.setOnDismissListener(new ActivityDismissListener(this));
 		searchResultDialog.show();
 	}
@@ -1034,12 +1034,12 @@ public class ActivityLocalBook extends ActivityBase
 						if (fileIndexBooks == null || fileIndexBooks.size() <= 0) {
 							break label0;
 						}
-						for (FileIndexBook book1 : fileIndexBooks) {
-							if (!book1.isHeader()) {
-								if (book1.filePath != null && book1.filePath.equals(bookItem.mFile)) {
-									book1.imported = true;
-									can = book1.selected;
-									book1.selected = false;
+						for (FileIndexBook indexBook : fileIndexBooks) {
+							if (!indexBook.isHeader()) {
+								if (indexBook.filePath != null && indexBook.filePath.equals(bookItem.mFile)) {
+									indexBook.imported = true;
+									can = indexBook.selected;
+									indexBook.selected = false;
 									if (fileIndexAdapter != null) {
 										fileIndexAdapter.removeSelectedCount(can ? 1 : 0);
 										fileIndexAdapter.notifyDataSetChanged();
