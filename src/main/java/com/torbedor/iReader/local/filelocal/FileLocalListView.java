@@ -185,8 +185,8 @@ public class FileLocalListView extends ListView {
             return super.onSingleTapConfirmed(motionEvent);
         }
 
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
-            return super.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            return super.onScroll(e1, e2, distanceX, distanceY);
         }
     }
 
