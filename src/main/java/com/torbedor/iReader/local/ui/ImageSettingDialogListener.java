@@ -1,6 +1,6 @@
 /*
  * Receives the result of the set-directory dialog. Event 2 is ignored; any other event carries a
- * Boolean in value1, and true stores the selected directory's path under localSettingImagePath and
+ * Boolean in extra, and true stores the selected directory's path under localSettingImagePath and
  * shows a confirmation toast.
  */
 package com.torbedor.iReader.local.ui;
@@ -12,18 +12,18 @@ import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
 class ImageSettingDialogListener implements ListenerDialogEvent {
 
-	final ActivityLocalImage a;
+	final ActivityLocalImage activity;
 
 	ImageSettingDialogListener(ActivityLocalImage activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onEvent(int event, Object value1, Object value2, int value3) {
+	public void onEvent(int event, Object extra, Object data, int which) {
 		if (event != ListenerDialogEvent.EVENT_CANCEL) {
-			boolean result = ((Boolean) value1).booleanValue();
+			boolean result = ((Boolean) extra).booleanValue();
 			if (result) {
-				SPHelper.getInstance().setString("localSettingImagePath", a.selectedFile.getPath());
+				SPHelper.getInstance().setString("localSettingImagePath", activity.selectedFile.getPath());
 				APP.showToast(R.string.file_tip_setting_path_ok);
 			}
 		}
