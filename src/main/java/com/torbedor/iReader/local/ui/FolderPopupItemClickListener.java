@@ -12,19 +12,19 @@ import android.widget.AdapterView;
  */
 class FolderPopupItemClickListener implements AdapterView.OnItemClickListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	FolderPopupItemClickListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LocalFileAdapter localAdapter = a.moreMenuDialog.getAdapter();
+		LocalFileAdapter localAdapter = activity.moreMenuDialog.getAdapter();
 		// findPosition turns the clicked label string into a list row index, and onSortChanged
 		// scrolls the list there after the dialog is dismissed.
 		int sortType = localAdapter.findPosition((String) localAdapter.getItem(position));
-		a.moreMenuDialog.dismiss();
-		a.onSortChanged(sortType);
+		activity.moreMenuDialog.dismiss();
+		activity.onSortChanged(sortType);
 	}
 }

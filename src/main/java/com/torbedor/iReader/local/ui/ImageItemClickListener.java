@@ -11,30 +11,30 @@ import app.bookmodel.LocalBookFile;
 
 class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
-	final ActivityLocalImage a;
+	final ActivityLocalImage activity;
 
 	ImageItemClickListener(ActivityLocalImage activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		a.selectedFile = null;
+		activity.selectedFile = null;
 
-		ListAdapterSource sourceAdapter = (ListAdapterSource) a.fileListView.getAdapter();
-		a.selectedFile = (LocalBookFile) sourceAdapter.getItem(position);
+		ListAdapterSource sourceAdapter = (ListAdapterSource) activity.fileListView.getAdapter();
+		activity.selectedFile = (LocalBookFile) sourceAdapter.getItem(position);
 
 		// 缓存当前目录参数
-		a.scrollPositions.put(a.currentPath, a.fileListView.getFirstVisiblePosition());
+		activity.scrollPositions.put(activity.currentPath, activity.fileListView.getFirstVisiblePosition());
 
 		// The scroll position is saved first so the list can return to it for this directory.
 		// Label rows (isNew) open the more menu, directories are entered, and image files do
 		// nothing here.
-		if (a.selectedFile.isNew()) {
-			a.onLabelClick();
-		} else if (a.selectedFile.isDirectory()) {
-			String path = a.selectedFile.file.getAbsolutePath();
-			a.openDirectory(path, a.fileTypes, false);
+		if (activity.selectedFile.isNew()) {
+			activity.onLabelClick();
+		} else if (activity.selectedFile.isDirectory()) {
+			String path = activity.selectedFile.file.getAbsolutePath();
+			activity.openDirectory(path, activity.fileTypes, false);
 		}
 
 	}

@@ -12,20 +12,20 @@ import app.bookmodel.LocalBookFile;
 
 class ImageItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-	final ActivityLocalImage a;
+	final ActivityLocalImage activity;
 
 	ImageItemLongClickListener(ActivityLocalImage activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		boolean consumed = false;
-		ListAdapterSource sourceAdapter = (ListAdapterSource) a.fileListView.getAdapter();
-		a.selectedFile = (LocalBookFile) sourceAdapter.getItem(position);
+		ListAdapterSource sourceAdapter = (ListAdapterSource) activity.fileListView.getAdapter();
+		activity.selectedFile = (LocalBookFile) sourceAdapter.getItem(position);
 
-		if (a.selectedFile.isDirectory()) {
-			a.openContextMenu(a.fileListView);
+		if (activity.selectedFile.isDirectory()) {
+			activity.openContextMenu(activity.fileListView);
 			consumed = true;
 		}
 

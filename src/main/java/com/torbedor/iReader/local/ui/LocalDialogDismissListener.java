@@ -12,16 +12,16 @@ import android.content.DialogInterface;
  */
 class LocalDialogDismissListener implements DialogInterface.OnDismissListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	LocalDialogDismissListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		a.stopBackgroundTasks();
-		a.loadingDialog = null;
+		activity.stopBackgroundTasks();
+		activity.loadingDialog = null;
 	}
 
 }

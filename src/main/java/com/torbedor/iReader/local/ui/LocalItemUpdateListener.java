@@ -12,10 +12,10 @@ import app.bookmodel.LocalBookFile;
 
 class LocalItemUpdateListener implements ProgressListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	LocalItemUpdateListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,21 +24,21 @@ class LocalItemUpdateListener implements ProgressListener {
 		// With lastTime at 1000, calls at 1200 and 1300 are dropped and a call at 1301 passes,
 		// setting lastTime to 1301. Message 798 carries only the progress; 799 also carries the
 		// item and is sent only when an adapter exists.
-		if (currTime - a.lastTime > 300) {
-			a.onTabSelected(Integer.valueOf(1));
+		if (currTime - activity.lastTime > 300) {
+			activity.onTabSelected(Integer.valueOf(1));
 
-			Message msg = a.mHandler.obtainMessage();
+			Message msg = activity.mHandler.obtainMessage();
 			msg.arg1 = progress;
 			msg.what = 798;
-			a.mHandler.sendMessage(msg);
+			activity.mHandler.sendMessage(msg);
 
-			a.lastTime = currTime;
-			if (a.fileAdapter != null) {
-				Message message = a.mHandler.obtainMessage();
+			activity.lastTime = currTime;
+			if (activity.fileAdapter != null) {
+				Message message = activity.mHandler.obtainMessage();
 				message.what = 799;
 				message.obj = data;
 				message.arg1 = progress;
-				a.mHandler.sendMessage(message);
+				activity.mHandler.sendMessage(message);
 			}
 		}
 

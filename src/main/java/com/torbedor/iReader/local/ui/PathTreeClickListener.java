@@ -16,10 +16,10 @@ import java.io.File;
 
 class PathTreeClickListener implements View.OnClickListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	PathTreeClickListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,16 +28,16 @@ class PathTreeClickListener implements View.OnClickListener {
 		String sdRootPath = SDCARD.getStorageDir();
 
 		// 弹出目录树键
-		View view = BasePopupWindow2.inflateView(a.getApplicationContext(), R.layout.file_local_path_tree);
+		View view = BasePopupWindow2.inflateView(activity.getApplicationContext(), R.layout.file_local_path_tree);
 
-		PathTreePopup treePopup = new PathTreePopup(view, null, a
-				.getApplication(), a.initialized);
+		PathTreePopup treePopup = new PathTreePopup(view, null, activity
+				.getApplication(), activity.initialized);
 
 		int needShowIndex = 0;
 		PathTreePopup.PathNode node = null;
 		int level = 1;
 
-		File currentDir = new File(a.currentPath);
+		File currentDir = new File(activity.currentPath);
 		boolean canRead = currentDir.exists();
 		// Walks upward from the current directory, adding one node per step with levels counting
 		// down from 1. If the storage root were /sdcard/ and the current path /sdcard/Books, the
@@ -79,7 +79,7 @@ class PathTreeClickListener implements View.OnClickListener {
 		treePopup.setPathSelectListener(new PathTreeSelectListener(this, treePopup));
 		treePopup.refresh();
 		treePopup.setShowIndex(needShowIndex);
-		treePopup.showAsDropDown(a.fastHeadLayout);
+		treePopup.showAsDropDown(activity.fastHeadLayout);
 	}
 
 }

@@ -27,10 +27,10 @@ class PathTreeSelectListener implements PathTreePopup.PathSelectListener {
 		File targetFile = new File(node.path);
 		String targetPath = targetFile.exists() ? node.path
 				: PATH.getBooksDir();
-		outer.a.currentPath = targetPath;
-		outer.a.pathText.setText(outer.a.currentPath);
-		outer.a.pathText.invalidate();
+		outer.activity.currentPath = targetPath;
+		outer.activity.pathText.setText(outer.activity.currentPath);
+		outer.activity.pathText.invalidate();
 
-		outer.a.openDirectory(targetPath, outer.a.fileTypes, false);
+		outer.activity.openDirectory(targetPath, outer.activity.fileTypes, false);
 	}
 }

@@ -12,16 +12,16 @@ import android.content.DialogInterface;
  */
 class PopupDismissListener implements DialogInterface.OnDismissListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	PopupDismissListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		a.moreMenuDialog = null;
-		a.menuAdapter = null;
+		activity.moreMenuDialog = null;
+		activity.menuAdapter = null;
 	}
 
 }

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 
 class RefreshOnDismissListener implements DialogInterface.OnDismissListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	RefreshOnDismissListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		a.stopBackgroundTasks();
+		activity.stopBackgroundTasks();
 	}
 
 }

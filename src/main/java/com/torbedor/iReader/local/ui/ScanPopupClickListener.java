@@ -12,22 +12,22 @@ import com.torbedor.iReader.ui.extension.pop.ScanPopup;
 
 class ScanPopupClickListener implements View.OnClickListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	ScanPopupClickListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		View mBtScanContent = BasePopupWindow2.inflateView(a.getApplicationContext(), R.layout.file_scan);
+		View mBtScanContent = BasePopupWindow2.inflateView(activity.getApplicationContext(), R.layout.file_scan);
 
-		ScanPopup mBtScanView = new ScanPopup(mBtScanContent, a.initialized);
+		ScanPopup mBtScanView = new ScanPopup(mBtScanContent, activity.initialized);
 		mBtScanView.setAnimationStyle(R.style.pop_top_in_animation);
 		// The popup drops below the title bar, shifted right by the title bar's width, and the
 		// activity is bound only after it is shown.
-		mBtScanView.showAsDropDown(a.titleLayout, a.titleLayout.getWidth(), 0);
-		mBtScanView.bindActivity(a);
+		mBtScanView.showAsDropDown(activity.titleLayout, activity.titleLayout.getWidth(), 0);
+		mBtScanView.bindActivity(activity);
 
 	}
 

@@ -10,10 +10,10 @@ import com.torbedor.iReader.ui.window.MenuItemActionListener;
 
 class SortMenuListener implements MenuItemActionListener {
 
-	final ActivityLocalBase a;
+	final ActivityLocalBase activity;
 
 	SortMenuListener(ActivityLocalBase activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,18 +27,18 @@ class SortMenuListener implements MenuItemActionListener {
 			// label, and to the activity's sortFiles; any other id does nothing.
 			switch (menuItem.mId) {
 				case 1: {
-					a.fileListView.setSortType(1);
-					a.sortFiles(1);
+					activity.fileListView.setSortType(1);
+					activity.sortFiles(1);
 				}
 					break;
 				case 2: {
-					a.fileListView.setSortType(2);
-					a.sortFiles(2);
+					activity.fileListView.setSortType(2);
+					activity.sortFiles(2);
 				}
 					break;
 				case 3: {
-					a.fileListView.setSortType(3);
-					a.sortFiles(3);
+					activity.fileListView.setSortType(3);
+					activity.sortFiles(3);
 				}
 					break;
 				default:
