@@ -136,56 +136,53 @@ public class Share {
 	 */
 	public final synchronized void onShare(final Activity activity, ShareEnum shareEnum, MessageReq messageReq, final IShareStatus iStatus) {
 		if(activity != null) {
-			final ShareEnum shareEnum2 = shareEnum;
-			final IShareStatus iStatus2 = iStatus;
-			final MessageReq req2 = messageReq;
-			req2.mEnum = shareEnum2;
+			messageReq.mEnum = shareEnum;
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					String shareTypeValue = "";
-					switch (req2.mEnum) {
+					switch (messageReq.mEnum) {
 					// WEIXIN falls through to WEIXIN_FRIEND, so both use SharingWX and log the
 					// wechat event. Only WEIXIN sets shareTypeValue.
 					case WEIXIN:
 						shareTypeValue = "weixin";
 					case WEIXIN_FRIEND:
-						Share.this.mBase = new SharingWX(activity, req2);
+						Share.this.mBase = new SharingWX(activity, messageReq);
 						BEvent.gaEvent("ActivityBookShelf", "share_types", "share_types_wechat", null);
 						break;
 					case WEIBO:
-						Share.this.mBase = new SharingSina(activity, req2);
+						Share.this.mBase = new SharingSina(activity, messageReq);
 						break;
 					case OTHER:
 						shareTypeValue = "other";
-						Share.this.mBase = new SharingOther(activity, req2);
+						Share.this.mBase = new SharingOther(activity, messageReq);
 						BEvent.gaEvent("ActivityBookShelf", "share_types", "share_types_more", null);
 						break;
 					case SMS:
-						Share.this.mBase = new SharingSMS(activity, req2);
+						Share.this.mBase = new SharingSMS(activity, messageReq);
 						break;
 					case GPLUS:
 						shareTypeValue = "google+";
-						Share.this.mBase = new SharingGPlus(activity, req2);
+						Share.this.mBase = new SharingGPlus(activity, messageReq);
 						BEvent.gaEvent("ActivityBookShelf", "share_types", "share_types_g+", null);
 						break;
 					case FB:
 						shareTypeValue = "fb";
-						Share.this.mBase = new SharingFB(activity, req2);
+						Share.this.mBase = new SharingFB(activity, messageReq);
 						BEvent.gaEvent("ActivityBookShelf", "share_types", "share_types_fb", null);
 						break;
 					case LINE:
 						shareTypeValue = "line";
-						Share.this.mBase = new SharingLine(activity, req2);
+						Share.this.mBase = new SharingLine(activity, messageReq);
 						BEvent.gaEvent("ActivityBookShelf", "share_types", "share_types_line", null);
 						break;
 					case INVITE:
 						shareTypeValue = "invite";
-						Share.this.mBase = new SharingInvite(activity, req2);
+						Share.this.mBase = new SharingInvite(activity, messageReq);
 						BEvent.gaEvent("ActivityBookShelf", "share_types", "share_types_mail", null);
 						break;
 					case COURTYARD:
 						shareTypeValue = "courtyard";
-						Share.this.mBase = new ShareCourtyard(activity, req2);
+						Share.this.mBase = new ShareCourtyard(activity, messageReq);
 						break;
 					// Unhandled values such as NONE report status 7 with a "choose a share type"
 					// message and start nothing.
@@ -193,16 +190,16 @@ public class Share {
 					case QQ_ZONE:
 					case ALIPAY:
 					default:
-						if(iStatus2 != null)
-							iStatus2.onShareStatus(req2, 7, "请选择分享的类型");
+						if(iStatus != null)
+							iStatus.onShareStatus(messageReq, 7, "请选择分享的类型");
 						return;
 					}
 					// The web attribution event is sent only for requests that came with
 					// attract.shareType. shareTypeValue is "" for types that do not set it.
-					if(!TextUtils.isEmpty(req2.mAttrShareType)) {
-						BEvent.gaEvent("web_share", "shareActive_" + req2.mAttrShareType + "_id_" + req2.mAttrShareId, "shareType_" + shareTypeValue, null);
+					if(!TextUtils.isEmpty(messageReq.mAttrShareType)) {
+						BEvent.gaEvent("web_share", "shareActive_" + messageReq.mAttrShareType + "_id_" + messageReq.mAttrShareId, "shareType_" + shareTypeValue, null);
 					}
-					Share.this.mBase.setIShareStatus(iStatus2);
+					Share.this.mBase.setIShareStatus(iStatus);
 					Share.this.onShare();
 				}
 			});
