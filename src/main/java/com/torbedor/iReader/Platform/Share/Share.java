@@ -38,10 +38,10 @@ public class Share {
 	private List<ShareType> mShareTypes;
 	private Comparator<ShareType> mComparator = new Comparator<ShareType>() {
 		@Override
-		public int compare(ShareType object1, ShareType object2) {
+		public int compare(ShareType lhs, ShareType rhs) {
 			// Sorts by mSort in ascending order. Collections.sort is stable, so entries with equal
 			// sort values keep their file order.
-			return object1.mSort > object2.mSort ? 1 : object1.mSort < object2.mSort ? -1 : 0;
+			return lhs.mSort > rhs.mSort ? 1 : lhs.mSort < rhs.mSort ? -1 : 0;
 		}
 	};
 	private static volatile Share mInstance;
