@@ -186,9 +186,8 @@ public abstract class ActivityLocalBase extends ActivityBase implements FolderLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 4 is Back, and it closes the screen directly rather than calling
-            // navigateUp.
-            case 4:
+            // Back closes the screen directly rather than calling navigateUp.
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 return true;
         }
