@@ -1,5 +1,6 @@
 package com.torbedor.iReader.local.filelocal;
 
+import android.content.Context;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 import android.text.format.Time;
@@ -132,7 +133,7 @@ public class FilePathUtil {
 
         try
         {
-            StorageManager storageManager = ((StorageManager) IreaderApplication.getInstance().getSystemService("storage"));
+            StorageManager storageManager = ((StorageManager) IreaderApplication.getInstance().getSystemService(Context.STORAGE_SERVICE));
             Method getVolumePaths = storageManager.getClass().getMethod("getVolumePaths");
             paths = (String[]) getVolumePaths.invoke(storageManager);
 
