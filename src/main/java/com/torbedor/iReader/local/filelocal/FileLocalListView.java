@@ -67,7 +67,7 @@ public class FileLocalListView extends ListView {
     }
 
     private void initLabelView(Context context) {
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         R.layout layoutRes = ResourceIds.layoutRes;
         labelView = inflater.inflate(R.layout.file_browser_label_layout, null);
         R.id idRes = ResourceIds.idRes;
