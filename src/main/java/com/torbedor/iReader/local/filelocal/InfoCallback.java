@@ -13,9 +13,9 @@ class InfoCallback implements BookInfoLoader.BookInfoCallback {
     final LocalBookOpener.RenameListener listener;
     final LocalBookFile entry;
 
-    InfoCallback(LocalBookOpener opener, LocalBookOpener.RenameListener listener1, LocalBookFile item) {
+    InfoCallback(LocalBookOpener opener, LocalBookOpener.RenameListener listener, LocalBookFile item) {
         manager = opener;
-        listener = listener1;
+        this.listener = listener;
         entry = item;
     }
 
