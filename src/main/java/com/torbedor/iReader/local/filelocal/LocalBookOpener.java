@@ -92,8 +92,8 @@ public class LocalBookOpener {
      * then onFinish with an empty result. With a null list, DeleteTask logs the failure and still
      * reports an empty result.
      */
-    public void deleteBooks(ArrayList<LocalBookFile> selected, DeleteListener listener1, boolean cleanAuthor) {
-        DeleteTask task = new DeleteTask(this, listener1, selected, cleanAuthor);
+    public void deleteBooks(ArrayList<LocalBookFile> selected, DeleteListener listener, boolean cleanAuthor) {
+        DeleteTask task = new DeleteTask(this, listener, selected, cleanAuthor);
         Thread deleteThread = new Thread(task);
         deleteThread.start();
     }
@@ -103,7 +103,7 @@ public class LocalBookOpener {
      * selection shows nothing. Otherwise the confirm listener is registered first, then message
      * 3100 is posted with the confirm text and delete label, in that order.
      */
-    public void confirmDeleteBooks(Activity activity, ArrayList<LocalBookFile> selected, DeleteListener listener1, boolean cleanAuthor) {
+    public void confirmDeleteBooks(Activity activity, ArrayList<LocalBookFile> selected, DeleteListener listener, boolean cleanAuthor) {
         if (selected == null || selected.size() == 0) {
             return;
         }
@@ -111,7 +111,7 @@ public class LocalBookOpener {
         String confirmText = IreaderApplication.getInstance().getString(R.string.file_delete);
 
         ((ActivityBase) activity).showDialog(
-                new DeleteConfirmListener(this, selected, listener1, cleanAuthor), null);
+                new DeleteConfirmListener(this, selected, listener, cleanAuthor), null);
         Message msg = ((ActivityBase) activity).getHandler2().obtainMessage();
         msg.what = 3100;
         String[] buttons = {content, confirmText};
@@ -124,11 +124,11 @@ public class LocalBookOpener {
      * the ticked (isNew) ones; flag classes each book by its folder. A null or empty selection
      * returns silently, so no listener callback fires.
      */
-    public void importBooks(ArrayList<LocalBookFile> selected, RemoveListener listener1, boolean cleanAuthor, boolean flag) {
+    public void importBooks(ArrayList<LocalBookFile> selected, RemoveListener listener, boolean cleanAuthor, boolean flag) {
         if (selected == null || selected.size() <= 0) {
             return;
         }
-        RemoveTask task = new RemoveTask(this, listener1, selected, cleanAuthor, flag);
+        RemoveTask task = new RemoveTask(this, listener, selected, cleanAuthor, flag);
         Thread removeThread = new Thread(task);
         removeThread.start();
     }
