@@ -16,12 +16,12 @@ class RenameTask implements Runnable {
     final String newPath;
     final LocalBookOpener.RenameListener listener;
 
-    RenameTask(LocalBookOpener opener, ArrayList files, String oldFile, String newFile, LocalBookOpener.RenameListener listener1) {
+    RenameTask(LocalBookOpener opener, ArrayList files, String oldFile, String newFile, LocalBookOpener.RenameListener listener) {
         manager = opener;
         entries = files;
         oldPath = oldFile;
         newPath = newFile;
-        listener = listener1;
+        this.listener = listener;
     }
 
     public void run() {
