@@ -201,27 +201,27 @@ public class FileListAdapter extends BaseAdapter {
 			else {
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
-			final FileIndexBook item2 = getBook(position);
-			viewHolder.item = item2;
+			final FileIndexBook fileItem = getBook(position);
+			viewHolder.item = fileItem;
 			// The tag is set on every bind, not only after inflating, so a freshly inflated file
 			// row also gets its holder.
 			convertView.setTag(viewHolder);
 
-			int iconType = getFileTypeIcon(item2);
+			int iconType = getFileTypeIcon(fileItem);
 			viewHolder.icon.setImageResource(iconType);
-			viewHolder.nameView.setText(item2.name);
+			viewHolder.nameView.setText(fileItem.name);
 
-			String sizeStr = Util.getFileSizeFormatStr(item2.size);
+			String sizeStr = Util.getFileSizeFormatStr(fileItem.size);
 			// An empty formatted size is shown as "0B" instead of a blank field. typeView carries
 			// the size text and sizeView the modified date.
 			if (sizeStr.equals("")) {
 				sizeStr = "0B";
 			}
 			viewHolder.typeView.setText(sizeStr);
-			viewHolder.sizeView.setText(FilePathUtil.formatDate(item2.modifiedTime));
+			viewHolder.sizeView.setText(FilePathUtil.formatDate(fileItem.modifiedTime));
 			// Included items hide the checkbox with INVISIBLE, which keeps its space so rows stay
 			// aligned, and show includeView in its place.
-			if(item2.isIncluded()) {
+			if(fileItem.isIncluded()) {
 				viewHolder.checkBox.setVisibility(View.INVISIBLE);
 				viewHolder.includeView.setVisibility(View.VISIBLE);
 			}
@@ -229,10 +229,10 @@ public class FileListAdapter extends BaseAdapter {
 				viewHolder.checkBox.setVisibility(View.VISIBLE);
 				viewHolder.includeView.setVisibility(View.INVISIBLE);
 			}
-			viewHolder.checkBox.setChecked(item2.selected);
+			viewHolder.checkBox.setChecked(fileItem.selected);
 			// A new listener is made on each bind so a recycled checkbox toggles the item now
 			// shown, not the one it held before.
-			viewHolder.checkBox.setOnClickListener(new ItemCheckListener(this, item2));
+			viewHolder.checkBox.setOnClickListener(new ItemCheckListener(this, fileItem));
 			break;
 		case 1:
 			ItemHolder itemHolder = null;
@@ -245,15 +245,15 @@ public class FileListAdapter extends BaseAdapter {
 				itemHolder = (ItemHolder)convertView.getTag();
 			}
 
-			final FileIndexBook item3 = getBook(position);
-			itemHolder.item = item3;
+			final FileIndexBook labelItem = getBook(position);
+			itemHolder.item = labelItem;
 			convertView.setTag(itemHolder);
 
-			char ch =item3.labelChar;
+			char ch =labelItem.labelChar;
 			// labelChar values 1 to 4 are turned into time-range labels by FilePathUtil. Any
 			// other char, such as 'A', is shown as it is.
 			String labelText = ch > 0 && ch <5 ?
-					FilePathUtil.getTimeRangeLabel(ch) : String.valueOf(item3.labelChar);
+					FilePathUtil.getTimeRangeLabel(ch) : String.valueOf(labelItem.labelChar);
 			itemHolder.labelText.setText(labelText);
 			break;
 		}
