@@ -147,8 +147,8 @@ public class BookshelfUrlRouter {
                     } else if (url.startsWith("local://LBS")) {
                         if (extras != null && extras.containsKey("NaviIndex")) {
                             int index = extras.getInt("NaviIndex", 0);
-                            String url3 = extras.getString("Url");
-                            openLbs(activity, url3, index);
+                            String lbsUrl = extras.getString("Url");
+                            openLbs(activity, lbsUrl, index);
                             return;
                         }
                     } else if (url.toLowerCase().startsWith("androidzhangyueireader")) {
@@ -225,16 +225,16 @@ public class BookshelfUrlRouter {
                 BookStoreFragmentManager.getInstance().launchStoreActivity(7, bundle);
                 BEvent.gaEvent("gcm_push", "open_list", "id_" + id, null);
             } else if ("channel".equals(type)) {
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("ID", id);
-                bundle3.putString("TITLE_NAME", title);
-                BookStoreFragmentManager.getInstance().launchStoreActivity(6, bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putString("ID", id);
+                bundle.putString("TITLE_NAME", title);
+                BookStoreFragmentManager.getInstance().launchStoreActivity(6, bundle);
                 BEvent.gaEvent("gcm_push", "open_channel", "id_" + id, null);
             } else if ("category".equals(type)) {
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("KEY", id);
-                bundle4.putString("TITLE_NAME", title);
-                BookStoreFragmentManager.getInstance().launchStoreActivity(3, bundle4);
+                Bundle bundle = new Bundle();
+                bundle.putString("KEY", id);
+                bundle.putString("TITLE_NAME", title);
+                BookStoreFragmentManager.getInstance().launchStoreActivity(3, bundle);
                 BEvent.gaEvent("gcm_push", "open_category", "id_" + id, null);
             } else if ("sign".equals(type)) {
                 ActivitySign.start((Context) APP.getCurrActivity());
