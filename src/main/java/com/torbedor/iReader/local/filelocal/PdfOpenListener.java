@@ -20,9 +20,9 @@ class PdfOpenListener implements ListenerDialogEvent {
     final FileListItemClickListener owner;
     final HashMap params;
 
-    PdfOpenListener(FileListItemClickListener listener, HashMap params1) {
+    PdfOpenListener(FileListItemClickListener listener, HashMap params) {
         owner = listener;
-        params = params1;
+        this.params = params;
     }
 
     public void onEvent(int btnType, Object data, Object extra, int position) {
