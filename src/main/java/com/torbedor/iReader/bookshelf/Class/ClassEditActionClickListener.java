@@ -57,8 +57,8 @@ class ClassEditActionClickListener
       APP.showToast(R.string.Bookshelf_class_exsit);
       return;
     }
-    String strTitler = APP.getString(R.string.Bookshelf_class_remove_title);
-    String strMsg = APP.getString(R.string.Bookshelf_class_remove);
-    APP.showTwoLineDialog(strTitler, strMsg, new ClassRemoveConfirmListener(this, group), null);
+    String title = APP.getString(R.string.Bookshelf_class_remove_title);
+    String message = APP.getString(R.string.Bookshelf_class_remove);
+    APP.showTwoLineDialog(title, message, new ClassRemoveConfirmListener(this, group), null);
   }
 }
