@@ -151,9 +151,9 @@ public class ApkDownloadManager {
             int count = array == null ? 0 : array.length();
             for (int i = 0; i < count; i++) {
                 try {
-                JSONObject obj = array.getJSONObject(i);
-                String startTime = obj.optString("startTime", "");
-                String endTime = obj.optString("endTime", "");
+                JSONObject entry = array.getJSONObject(i);
+                String startTime = entry.optString("startTime", "");
+                String endTime = entry.optString("endTime", "");
 
                 if (!startTime.equalsIgnoreCase("") && !endTime.equalsIgnoreCase("")) {
                     long start = TimeFormatter.parseTime(startTime);
@@ -165,14 +165,14 @@ public class ApkDownloadManager {
                     }
 
                     // 允许的时间范围内
-                    JSONObject json = obj.optJSONObject("AppData");
-                    String url = obj.optString("Url", "");
+                    JSONObject json = entry.optJSONObject("AppData");
+                    String url = entry.optString("Url", "");
                     DownloadInfo downloadInfo = DownloadTaskParser.parse(json, url);
                     downloadInfo.autoStatus = true;
                     DownloadManager.getInstance().addTask(downloadInfo);
                 } else {
-                    JSONObject json = obj.optJSONObject("AppData");
-                    String url = obj.optString("Url", "");
+                    JSONObject json = entry.optJSONObject("AppData");
+                    String url = entry.optString("Url", "");
                     DownloadInfo downloadInfo = DownloadTaskParser.parse(json, url);
                     downloadInfo.autoStatus = true;
                     DownloadManager.getInstance().addTask(downloadInfo);
@@ -201,11 +201,11 @@ public class ApkDownloadManager {
             int count = array == null ? 0 : array.length();
             for (int i = 0; i < count; i++) {
                 try {
-                JSONObject obj = array.getJSONObject(i);
-                String type = obj.optString("type", "");
-                String version = obj.optString("version", "");
-                String downloadType = obj.optString("downloadType", "");
-                String url = obj.optString("downloadUrl", "");
+                JSONObject entry = array.getJSONObject(i);
+                String type = entry.optString("type", "");
+                String version = entry.optString("version", "");
+                String downloadType = entry.optString("downloadType", "");
+                String url = entry.optString("downloadUrl", "");
 
                 // 此处应该检查PluginManager中，type 对应的version是否要高于 已安装的或者default的版本
                 HashMap<String, Double> plugins = PluginManager.getInstalledPlugin();
@@ -219,7 +219,7 @@ public class ApkDownloadManager {
                 p.put("downloadtype", downloadType);
                 String targetPath = PluginUtil.getZipPath(type);
 
-                String diffUrl = obj.optString("diffUrl", "");
+                String diffUrl = entry.optString("diffUrl", "");
                 if (!TextUtils.isEmpty(diffUrl)) { // 差量下载
                     p.put("updateURL", url);
                     url = diffUrl;
