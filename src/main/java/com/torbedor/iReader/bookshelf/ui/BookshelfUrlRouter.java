@@ -433,7 +433,7 @@ public class BookshelfUrlRouter {
                         cursor.close();
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return;
             }
             if (FILE.isExist(filePath)) {
