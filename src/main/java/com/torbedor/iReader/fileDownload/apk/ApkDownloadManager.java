@@ -539,7 +539,7 @@ public class ApkDownloadManager {
         double mb = 0;
         try {
             mb = parseSizeMb(downloadTask.showSize);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return mb;
     }
