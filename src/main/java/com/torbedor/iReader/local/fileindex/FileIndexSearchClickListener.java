@@ -32,8 +32,8 @@ class FileIndexSearchClickListener implements View.OnClickListener {
                 BEvent.event("search", hashMap);
                 PluginFactory.openSearch(APP.getCurrActivity());
             }
-        } catch (Exception th) {
-            ErrorLogger.logException(th);
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
         }
     }
 }
