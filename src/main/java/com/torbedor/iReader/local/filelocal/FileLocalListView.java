@@ -131,8 +131,8 @@ public class FileLocalListView extends ListView {
                 canvas.translate(0, labelOffsetY);
                 labelView.draw(canvas);
                 canvas.restore();
-            } catch (Exception th) {
-                ErrorLogger.logException(th);
+            } catch (Exception e) {
+                ErrorLogger.logException(e);
             }
         }
     }
