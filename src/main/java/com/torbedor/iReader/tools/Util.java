@@ -1333,7 +1333,7 @@ public class Util {
 			 {
 				 try {
 					 c.close();
-				 } catch (Exception e2) {
+				 } catch (Exception e) {
 				 }
 			 }
 		 }
@@ -1375,7 +1375,7 @@ public class Util {
 		 {
 			 try {
 				 c.close();
-			 } catch (Exception e2) {
+			 } catch (Exception e) {
 			 }
 		 }
 	 }
@@ -1459,7 +1459,7 @@ public class Util {
 			try {
 				f = new File(SDCARD.getStorageDir() + "openAccessibilityForTest.ireadertest");
 				isNeedDisable = !f.exists();
-			} catch (Exception e1) {
+			} catch (Exception e) {
 
 			}
 			if(isNeedDisable){
