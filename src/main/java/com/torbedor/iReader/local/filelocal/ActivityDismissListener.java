@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class ActivityDismissListener implements DialogInterface.OnDismissListener {
     final ActivityLocalBook activity;
 
-    ActivityDismissListener(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    ActivityDismissListener(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class FileIndexDeleteCallback implements FileIndexManager.DeleteCallback {
     final ActivityLocalBook activity;
 
-    FileIndexDeleteCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    FileIndexDeleteCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.torbedor.iReader.local.fileindex.FileIndexManager;
 class FileIndexDismissListener implements DialogInterface.OnDismissListener {
     final ActivityLocalBook activity;
 
-    FileIndexDismissListener(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    FileIndexDismissListener(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

@@ -10,8 +10,8 @@ import com.torbedor.iReader.local.fileindex.FileIndexManager;
 class FileIndexInvalidateCallback implements FileIndexManager.FileIndexRenameListener {
     final ActivityLocalBook activity;
 
-    FileIndexInvalidateCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    FileIndexInvalidateCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

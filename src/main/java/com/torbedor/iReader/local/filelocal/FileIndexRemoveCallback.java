@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class FileIndexRemoveCallback implements FileIndexManager.DeleteCallback {
     final ActivityLocalBook activity;
 
-    FileIndexRemoveCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    FileIndexRemoveCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.torbedor.iReader.local.fileindex.FileIndexManager;
 class FileIndexRenameCallback implements FileIndexManager.FileIndexRenameListener {
     final ActivityLocalBook activity;
 
-    FileIndexRenameCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    FileIndexRenameCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class FileListCallback implements FileIndexScanner.ResultCallback {
     final ActivityLocalBook activity;
 
-    FileListCallback(ActivityLocalBook book) {
-        activity = book;
+    FileListCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

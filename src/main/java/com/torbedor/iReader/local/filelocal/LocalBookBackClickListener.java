@@ -11,8 +11,8 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 class LocalBookBackClickListener implements View.OnClickListener {
     final ActivityLocalBook activity;
 
-    LocalBookBackClickListener(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalBookBackClickListener(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

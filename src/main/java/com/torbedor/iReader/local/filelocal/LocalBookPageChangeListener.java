@@ -10,8 +10,8 @@ import android.support.v4.view.ViewPager;
 class LocalBookPageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivityLocalBook activity;
 
-    LocalBookPageChangeListener(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalBookPageChangeListener(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

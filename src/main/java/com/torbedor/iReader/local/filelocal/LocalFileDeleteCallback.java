@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class LocalFileDeleteCallback implements LocalBookOpener.DeleteListener {
     final ActivityLocalBook activity;
 
-    LocalFileDeleteCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalFileDeleteCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

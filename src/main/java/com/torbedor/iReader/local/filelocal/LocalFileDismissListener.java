@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class LocalFileDismissListener implements DialogInterface.OnDismissListener {
     final ActivityLocalBook activity;
 
-    LocalFileDismissListener(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalFileDismissListener(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

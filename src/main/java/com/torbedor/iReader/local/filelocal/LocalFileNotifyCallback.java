@@ -9,8 +9,8 @@ import app.bookmodel.LocalBookFile;
 class LocalFileNotifyCallback implements LocalBookOpener.RenameListener {
     final ActivityLocalBook activity;
 
-    LocalFileNotifyCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalFileNotifyCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 class LocalFileRemoveCallback implements LocalBookOpener.DeleteListener {
     final ActivityLocalBook activity;
 
-    LocalFileRemoveCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalFileRemoveCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.bookmodel.LocalBookFile;
 class LocalFileRenameCallback implements LocalBookOpener.RenameListener {
     final ActivityLocalBook activity;
 
-    LocalFileRenameCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalFileRenameCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

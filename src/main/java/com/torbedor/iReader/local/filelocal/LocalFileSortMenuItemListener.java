@@ -17,9 +17,9 @@ class LocalFileSortMenuItemListener implements ListenerSlideText {
     final ActivityLocalBook activity;
     final ZYContextMenu menu;
 
-    LocalFileSortMenuItemListener(ActivityLocalBook localBook, ZYContextMenu zYContextMenu) {
-        this.activity = localBook;
-        this.menu = zYContextMenu;
+    LocalFileSortMenuItemListener(ActivityLocalBook activity, ZYContextMenu menu) {
+        this.activity = activity;
+        this.menu = menu;
     }
 
     public void onSlideClick(View view) {

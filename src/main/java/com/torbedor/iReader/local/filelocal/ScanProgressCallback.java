@@ -16,8 +16,8 @@ import java.util.ArrayList;
 class ScanProgressCallback implements FileIndexManager.ScanCallback {
     final ActivityLocalBook activity;
 
-    ScanProgressCallback(ActivityLocalBook book) {
-        activity = book;
+    ScanProgressCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class ScanResultCallback2 implements LocalBookOpener.RemoveListener {
     final ActivityLocalBook activity;
 
-    ScanResultCallback2(ActivityLocalBook book) {
-        activity = book;
+    ScanResultCallback2(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ class SortMenuItemListener implements ListenerSlideText {
     final ActivityLocalBook activity;
     final ZYContextMenu menu;
 
-    SortMenuItemListener(ActivityLocalBook localBook, ZYContextMenu zYContextMenu) {
-        this.activity = localBook;
-        this.menu = zYContextMenu;
+    SortMenuItemListener(ActivityLocalBook activity, ZYContextMenu menu) {
+        this.activity = activity;
+        this.menu = menu;
     }
 
     public void onSlideClick(View view) {
