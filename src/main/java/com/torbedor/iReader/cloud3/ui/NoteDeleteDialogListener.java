@@ -20,11 +20,11 @@ class NoteDeleteDialogListener implements ListenerDialogEvent {
 	}
 
 	@Override
-	public void onEvent(int what, Object obj, Object where, int pos) {
-		if (obj == null) {
+	public void onEvent(int msgType, Object extra, Object data, int which) {
+		if (extra == null) {
 			CloudSyncManager.getInstance().cancelTask();
 		} else {
-			if ((Boolean) obj) {
+			if ((Boolean) extra) {
 				// The local row is removed only by NoteDeleteResultListener, and only after the
 				// server reports success.
 				CloudSyncManager.getInstance().deleteMarkOrNote(
