@@ -4,15 +4,15 @@ import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
 final class WifiDownloadDialogListener implements ListenerDialogEvent {
     @Override
-    public void onEvent(int which, Object obj, Object tag, int group) {
-        switch (which) {
+    public void onEvent(int msgType, Object extra, Object data, int which) {
+        switch (msgType) {
             case ListenerDialogEvent.EVENT_CANCEL:
                 break;
 
             default:
-                boolean isDownload = (Boolean) obj;
+                boolean isDownload = (Boolean) extra;
                 if (isDownload) {
-                    ApkDownloadManager.downloadByPath((String) tag);
+                    ApkDownloadManager.downloadByPath((String) data);
                 }
                 break;
         }
