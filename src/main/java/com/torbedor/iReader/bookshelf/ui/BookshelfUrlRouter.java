@@ -108,17 +108,17 @@ public class BookshelfUrlRouter {
                     } else if (url.startsWith("local://SoftDown")) {
                         downloadApk(activity, DownloadTaskParser.fromBundle(extras));
                     } else if (url.startsWith("local://SoftPage")) {
-                        String url2 = extras != null ? extras.getString("URL") : null;
-                        if (StringUtils.isBlank(url2)) {
-                            url2 = "http://abs.bookapp.example/store/u/p/api.php?Act=sideApp";
+                        String pageUrl = extras != null ? extras.getString("URL") : null;
+                        if (StringUtils.isBlank(pageUrl)) {
+                            pageUrl = "http://abs.bookapp.example/store/u/p/api.php?Act=sideApp";
                         }
-                        openSoftPage(activity, url2);
+                        openSoftPage(activity, pageUrl);
                     } else if (url.toLowerCase().startsWith("http")) {
                         openOnlineUrl(activity, url,
                                 extras != null && extras.containsKey("NaviIndex") ? extras.getInt("NaviIndex", 0) : 0);
                     } else if (url.toLowerCase().startsWith("three://push/getui")) {
                         String deviceId = PushUtil.getYunbaDeviceId();
-                        String str = "push01";
+                        String eventId = "push01";
                         if (extras != null) {
                             deviceId = PushUtil.getYunbaDeviceId();
                             String pushid = extras.getString("pushId");
@@ -127,17 +127,17 @@ public class BookshelfUrlRouter {
                             pushMap.put("pushid", pushid);
                             pushMap.put("type", type);
                             pushMap.put("deviceId", deviceId);
-                            BEvent.event(str, pushMap);
+                            BEvent.event(eventId, pushMap);
                             String bid = extras.getString("bid");
                             if (!TextUtils.isEmpty(bid)) {
                                 HashMap<String, String> bidMap = new HashMap<String, String>();
                                 bidMap.put("pushid", pushid);
                                 bidMap.put("deviceId", deviceId);
-                                str = bid;
-                                BEvent.event(str, bidMap);
+                                eventId = bid;
+                                BEvent.event(eventId, bidMap);
                             }
                         } else {
-                            BEvent.event(str);
+                            BEvent.event(eventId);
                         }
                         dispatchPushAction(activity, extras);
                         return;
@@ -147,8 +147,8 @@ public class BookshelfUrlRouter {
                     } else if (url.startsWith("local://LBS")) {
                         if (extras != null && extras.containsKey("NaviIndex")) {
                             int index = extras.getInt("NaviIndex", 0);
-                            String url3 = extras.getString("Url");
-                            openLbs(activity, url3, index);
+                            String lbsUrl = extras.getString("Url");
+                            openLbs(activity, lbsUrl, index);
                             return;
                         }
                     } else if (url.toLowerCase().startsWith("androidzhangyueireader")) {
@@ -200,8 +200,8 @@ public class BookshelfUrlRouter {
                 downloadApk(activity, DownloadTaskParser.parse(new JSONObject(data)));
                 return;
             case 5:
-                JSONObject o2 = new JSONObject(data);
-                openSoftPage(activity, o2.optString("url", ""));
+                JSONObject json = new JSONObject(data);
+                openSoftPage(activity, json.optString("url", ""));
                 return;
             default:
                 return;
@@ -219,22 +219,22 @@ public class BookshelfUrlRouter {
                 BEvent.gaEvent("gcm_push", "open_bdetail", "id_" + id, null);
                 BEvent.gaEvent("NativeStoreActivity", "bookdetail", "bookdetail_push_" + id, null);
             } else if ("list".equals(type)) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(BookListFragment.sectionIdKey, id);
-                bundle2.putString("TITLE_NAME", title);
-                BookStoreFragmentManager.getInstance().launchStoreActivity(7, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString(BookListFragment.sectionIdKey, id);
+                bundle.putString("TITLE_NAME", title);
+                BookStoreFragmentManager.getInstance().launchStoreActivity(7, bundle);
                 BEvent.gaEvent("gcm_push", "open_list", "id_" + id, null);
             } else if ("channel".equals(type)) {
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("ID", id);
-                bundle3.putString("TITLE_NAME", title);
-                BookStoreFragmentManager.getInstance().launchStoreActivity(6, bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putString("ID", id);
+                bundle.putString("TITLE_NAME", title);
+                BookStoreFragmentManager.getInstance().launchStoreActivity(6, bundle);
                 BEvent.gaEvent("gcm_push", "open_channel", "id_" + id, null);
             } else if ("category".equals(type)) {
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("KEY", id);
-                bundle4.putString("TITLE_NAME", title);
-                BookStoreFragmentManager.getInstance().launchStoreActivity(3, bundle4);
+                Bundle bundle = new Bundle();
+                bundle.putString("KEY", id);
+                bundle.putString("TITLE_NAME", title);
+                BookStoreFragmentManager.getInstance().launchStoreActivity(3, bundle);
                 BEvent.gaEvent("gcm_push", "open_category", "id_" + id, null);
             } else if ("sign".equals(type)) {
                 ActivitySign.start((Context) APP.getCurrActivity());
@@ -319,13 +319,13 @@ public class BookshelfUrlRouter {
         }
         PushBookInfo pushBookInfo = new PushBookInfo();
         JSONObject config = new JSONObject(data);
-        String str = config.optString("type", "-1");
-        String str2 = config.optString("auto", "0");
-        int auto = StringUtils.isEmpty(str2) ? 0 : Integer.parseInt(str2);
-        if (StringUtils.isEmpty(str)) {
+        String typeText = config.optString("type", "-1");
+        String autoText = config.optString("auto", "0");
+        int auto = StringUtils.isEmpty(autoText) ? 0 : Integer.parseInt(autoText);
+        if (StringUtils.isEmpty(typeText)) {
             type = -1;
         } else {
-            type = Integer.parseInt(str);
+            type = Integer.parseInt(typeText);
         }
         JSONArray books = config.optJSONArray("books");
         int len = books == null ? 0 : books.length();
@@ -433,7 +433,7 @@ public class BookshelfUrlRouter {
                         cursor.close();
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return;
             }
             if (FILE.isExist(filePath)) {

@@ -11,17 +11,17 @@ import com.torbedor.iReader.local.fileindex.FileIndexManager;
 class FileIndexRenameCallback implements FileIndexManager.FileIndexRenameListener {
     final ActivityLocalBook activity;
 
-    FileIndexRenameCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    FileIndexRenameCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onRenamed(FileIndexBook fileIndexBook, String str) {
+    public void onRenamed(FileIndexBook fileIndexBook, String newPath) {
         if (!(fileIndexBook == null)) {
-            this.activity.renameLocalBook(fileIndexBook.filePath, str);
+            this.activity.renameLocalBook(fileIndexBook.filePath, newPath);
         }
         if (this.activity.fileIndexAdapter != null) {
-            this.activity.fileIndexAdapter.updateItemFile(fileIndexBook, str);
+            this.activity.fileIndexAdapter.updateItemFile(fileIndexBook, newPath);
         }
     }
 }

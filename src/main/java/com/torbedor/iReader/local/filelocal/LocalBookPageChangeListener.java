@@ -10,21 +10,21 @@ import android.support.v4.view.ViewPager;
 class LocalBookPageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivityLocalBook activity;
 
-    LocalBookPageChangeListener(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalBookPageChangeListener(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.activity.tabIndex = i;
+    public void onPageSelected(int position) {
+        this.activity.tabIndex = position;
         this.activity.refreshSelectionBar();
         this.activity.viewPager.setScrollIndex(this.activity.tabIndex);
     }

@@ -9,12 +9,12 @@ import app.bookmodel.LocalBookFile;
 class LocalFileNotifyCallback implements LocalBookOpener.RenameListener {
     final ActivityLocalBook activity;
 
-    LocalFileNotifyCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalFileNotifyCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onRenamed(LocalBookFile localBookFile, String str) {
+    public void onRenamed(LocalBookFile localBookFile, String newPath) {
         this.activity.mHandler.post(new LocalFileNotifyTask(this));
     }
 }
