@@ -269,7 +269,7 @@ public abstract class BookReaderBase extends BookFactory {
             if (mCore != null) {
                 int catalogCount = mCore.getCatalogCount();
                 for (int i = 0; i < catalogCount; i++) {
-                    catalogItems.add((ChapterItem) mCore.getCatalogItemByPositon(i));
+                    catalogItems.add(mCore.getCatalogItemByPositon(i));
                 }
             }
         }
