@@ -52,7 +52,7 @@ class CartoonSettingTabListener implements TabLayout.OnTabSelectedListener
     if (settingView.tabLayout.getTabCount() == settingView.currentTabIcons.size())
     {
       for (int i = 0; i < settingView.currentTabIcons.size(); i++)
-        settingView.tabLayout.getTabAt(i).setIcon(((Integer) settingView.currentTabIcons.get(i)).intValue());
+        settingView.tabLayout.getTabAt(i).setIcon(settingView.currentTabIcons.get(i).intValue());
     }
   }
 
