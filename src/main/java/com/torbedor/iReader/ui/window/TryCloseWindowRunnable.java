@@ -27,7 +27,7 @@ class TryCloseWindowRunnable
     try
     {
       WindowControl.lock.lock();
-      AbsWindow window = (AbsWindow) control.windows.get(windowId);
+      AbsWindow window = control.windows.get(windowId);
       if (window != null)
       {
         LOG.I("LOG", "----------tryCloseWindow------------");
