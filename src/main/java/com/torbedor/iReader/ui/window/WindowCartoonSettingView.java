@@ -324,7 +324,7 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
             brightIcon = (ImageView) v.findViewById(R.id.bright_left_icon);
             doubleScaleContent = v.findViewById(R.id.cartoon_setting_double_scale_content);
             doubleScaleCheck = (CheckBox) v.findViewById(R.id.cartoon_setting_double_scale_cb);
-            moreInfoView = (View) v.findViewById(R.id.tv_read_more_info);
+            moreInfoView = v.findViewById(R.id.tv_read_more_info);
             this.doubleScaleCheck.setChecked(CartoonHelper.isDoubleScaleEnabled());
             // The double-scale box is loaded from CartoonHelper before its listener is attached,
             // so loading it does not trigger the listener.
