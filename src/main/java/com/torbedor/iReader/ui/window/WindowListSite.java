@@ -112,7 +112,7 @@ public class WindowListSite
     int rid = this.usePopItem ? R.layout.pop_check_item1 : R.layout.pop_check_item;
 
     for (int i = 0; i < count; i++) {
-      MenuItem item = (MenuItem)this.items.get(i);
+      MenuItem item = this.items.get(i);
       LinearLayout itemLayout = (LinearLayout)this.mInflater
         .inflate(rid, null);
 
