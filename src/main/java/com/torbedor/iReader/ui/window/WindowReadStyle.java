@@ -73,7 +73,7 @@ public class WindowReadStyle extends WindowBase {
 		int i = 0;
 		if (themeMap != null) {
 			for (Map.Entry<String, ThemeItem> entry : themeMap.entrySet()) {
-				ThemeItem item = (ThemeItem) entry.getValue();
+				ThemeItem item = entry.getValue();
 
 				LOG.I("LOG", "summary:" + item.summary + " " + item.name);
 				boolean selected = item.name.equals(this.selectedTheme);
@@ -179,7 +179,7 @@ public class WindowReadStyle extends WindowBase {
 		// themeMap and styleMap may be null.
 		for (Map.Entry<String, ThemeItem> entry : this.layoutMap.entrySet()) {
 			LOG.I("LOG",
-					"mLayoutMap:" + entry.getValue().summary + " " + entry.getValue().name + " " + (String) entry.getKey());
+					"mLayoutMap:" + entry.getValue().summary + " " + entry.getValue().name + " " + entry.getKey());
 		}
 		addButtom(root);
 		// Both indices default to 0 when nothing matched. The scroll brings that cell into view.
