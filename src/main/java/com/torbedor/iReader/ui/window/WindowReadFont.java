@@ -81,7 +81,7 @@ public class WindowReadFont extends WindowBase {
 	ItemSelectListener styleItemListener;
 
 	// Accessors used by the listener classes
-	static void access$1800(WindowReadFont font, ThemeItem item) {
+	static void selectThemeOf(WindowReadFont font, ThemeItem item) {
 		// Lets listener classes reach the private selectTheme and updatePercentText.
 		font.selectTheme(item);
 	}

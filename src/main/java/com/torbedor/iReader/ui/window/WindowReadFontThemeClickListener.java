@@ -15,7 +15,7 @@ class WindowReadFontThemeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ThemeItem item = (ThemeItem) v.getTag();
-		WindowReadFont.access$1800(font, item);
+		WindowReadFont.selectThemeOf(font, item);
 		if (font.styleItemListener != null) {
 			font.styleItemListener.onStyleChanged(item, 1);
 		}
