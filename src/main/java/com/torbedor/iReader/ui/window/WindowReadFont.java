@@ -86,7 +86,7 @@ public class WindowReadFont extends WindowBase {
 		font.selectTheme(item);
 	}
 
-	static void access$2100(WindowReadFont font, int level) {
+	static void updatePercentTextOf(WindowReadFont font, int level) {
 		font.updatePercentText(level);
 	}
 

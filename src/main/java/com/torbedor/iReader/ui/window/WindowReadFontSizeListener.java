@@ -22,6 +22,6 @@ class WindowReadFontSizeListener implements ListenerRangeChange {
 
 	@Override
 	public void onRangeEnd(int max, int min, int value) {
-		WindowReadFont.access$2100(font, value);
+		WindowReadFont.updatePercentTextOf(font, value);
 	}
 }
