@@ -454,7 +454,7 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
         }
         String bookName = bookInfo.getBookItem().mName;
         TTSStatus status = null;
-        if (Build.VERSION.SDK_INT > 11 && player != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && player != null) {
             status = player.getStatus();
         }
 
