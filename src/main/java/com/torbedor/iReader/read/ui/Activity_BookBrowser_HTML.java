@@ -400,7 +400,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
      * dialog.
      */
     private void writeScreenTimeout(boolean isRestore) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 try {
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, customScreenTimeout);
@@ -947,7 +947,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
             // Returns from the write-settings grant screen. If access is still missing,
             // customTimeoutActive stays set, so onResume and onPause leave the timeout alone.
             case RESULT_WRITE:
-                if (Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
                     try {
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, customScreenTimeout);
                     } catch (Exception ex) {
