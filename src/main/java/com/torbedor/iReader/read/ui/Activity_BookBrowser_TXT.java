@@ -529,7 +529,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
 
                 // On API 14+ devices whose Build.BRAND matches one specific brand (ignoring case),
                 // the navigation bar is hidden on the content container.
-                if (android.os.Build.VERSION.SDK_INT >= 14 && !TextUtils.isEmpty(android.os.Build.BRAND)
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !TextUtils.isEmpty(android.os.Build.BRAND)
                         && "Meizu".equalsIgnoreCase(android.os.Build.BRAND)) {
                     contentContainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
@@ -1206,7 +1206,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         APP.showTwoLineDialog(APP.getString(R.string.tanks_tip), APP.getString(R.string.wether_add_shelf), new FreeSampleDialogListener(this), null);
         // On API 14+, with reader tips present, the page is refreshed 200 ms after the dialog
         // appears.
-        if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && readerTips != null) {
             mHandler.postDelayed(new PageRefreshTask(this), 200L);
         }
     }
@@ -1647,12 +1647,12 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 if (navigationHelper != null && navigationHelper.isShowing()) {
                     navigationHelper.dismiss();
                 }
-                if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && readerTips != null) {
                     readerTips.onScrollDelta(msg.arg1, msg.arg2);
                 }
                 break;
             case 90060:
-                if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && readerTips != null) {
                     readerTips.onScrollRelease(msg.arg1);
                 }
                 break;
@@ -2001,7 +2001,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                     // On API 24+, when the newest version is exactly 9.0, one named
                     // SharedPreferences file is cleared; failures are logged and sent as an
                     // analytics event.
-                    if (Build.VERSION.SDK_INT >= 24 && newestVersion == 9.0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && newestVersion == 9.0) {
                         try {
                             getSharedPreferences("lxdMoblieAgent_event_com.vellelor.iReader", 0).edit().clear().commit();
                         } catch (Exception e) {
@@ -4173,7 +4173,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             int ry;
             // On API 14+, rx and ry add the view's translation, so the core gets both the
             // view-local and the shifted position.
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 rx = (int) (x + getViewTranslation(bookView, true));
                 ry = (int) (y + getViewTranslation(bookView, false));
             } else {
