@@ -2,6 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import android.text.Html;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ class ShowJumpDialogTask implements Runnable {
         localButtonDialog.setCanceledOnTouchOutside(false);
         TextView localTextView = (TextView) localViewGroup.findViewById(R.id.delete_source_show);
         localTextView.setText(localSpanned);
-        localTextView.setGravity(19);
+        localTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         localViewGroup.findViewById(R.id.delete_source_checkbox).setVisibility(View.GONE);
         Boolean[] arrBoolean = new Boolean[2];
         arrBoolean[0] = false;
