@@ -143,7 +143,7 @@ public class WindowListSite
       tview.setOnClickListener(this.itemClickListener);
       if ((this.usePopItem) && (i == count - 1))
       {
-        itemLayout.findViewById(R.id.item_split).setVisibility(8);
+        itemLayout.findViewById(R.id.item_split).setVisibility(View.GONE);
       }
       // The "read_more_redpoint" flag is set at most once. This happens only for item id 25 in the
       // non-pop layout, only while the flag is still false, and only when GuideUtil.isGuideEnabled() returns
