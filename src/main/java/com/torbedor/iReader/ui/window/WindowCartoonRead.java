@@ -173,19 +173,19 @@ public class WindowCartoonRead extends WindowBase {
             Util.setContentDesc(this.modeButton, "night_mode_button");
         }
         this.modeButton.setOnClickListener(this.modeClickListener);
-        // A 45dp square pinned by RelativeLayout rules 12 and 11 (align parent bottom and right),
+        // A 45dp square pinned to the parent's bottom and right,
         // 10dp from the right edge and 140dp from the bottom. Inserting at index 0 puts it first
         // in drawing order, beneath later children.
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 45), Util.dipToPixel(this.getContext(), 45));
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.rightMargin = Util.dipToPixel(this.getContext(), 10);
         layoutParams.bottomMargin = Util.dipToPixel(this.getContext(), 140);
         this.addView((View) this.modeButton, 0, (ViewGroup.LayoutParams) layoutParams);
         this.modeButton.setVisibility(View.GONE);
         // Match-parent width, wrap-content height and weight 1, shared by every row and every item
         // so that items split each row evenly.
-        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.weight = 1.0f;
         final int dipToPixel = Util.dipToPixel(this.getContext(), 5);
         final int size = this.menuItems.size();
@@ -216,8 +216,7 @@ public class WindowCartoonRead extends WindowBase {
         for (int i = 0; i < n2; ++i) {
             this.buttonRow = new LinearLayout(this.getContext());
             this.buttonRow.setLayoutParams((ViewGroup.LayoutParams) linearLayoutParams);
-            // Orientation 0 is horizontal, so a row lays its items side by side.
-            this.buttonRow.setOrientation(0);
+            this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             // Every row gets 5dp of top padding, and only the last row also gets bottom padding,
             // so gaps between rows are not doubled.
             this.buttonRow.setPadding(0, dipToPixel, 0, (i == n2 - 1) ? dipToPixel : 0);
@@ -253,7 +252,7 @@ public class WindowCartoonRead extends WindowBase {
         this.backButton = (ImageView) buttonView.findViewById(R.id.read_back);
         this.backButton.setOnClickListener(backClickListener);
         this.backButton.setTag(Integer.valueOf(33));
-        this.addTitleBar(buttonView, new LinearLayout.LayoutParams(-1, -1));
+        this.addTitleBar(buttonView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.remindView = View.inflate(this.getContext(), R.layout.read_jump_remind, (ViewGroup) null);
         this.remindView.setVisibility(View.GONE);
         this.resetButton = (ImageView) this.remindView.findViewById(R.id.read_jump_reset);
@@ -263,11 +262,11 @@ public class WindowCartoonRead extends WindowBase {
         // tags the reset button and attaches clickListener to it, which is another reason
         // clickListener must be set before build.
         this.bindRemindViews(this.remindView, this.resetButton, this.chapterNameView, this.progressView);
-        // 200dp wide, anchored by rules 12 and 14 (parent bottom, horizontally centred), with a
+        // 200dp wide, anchored to the parent bottom, horizontally centred, with a
         // 180dp bottom margin.
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 200), -2);
-        layoutParams2.addRule(12);
-        layoutParams2.addRule(14);
+        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams2.bottomMargin = Util.dipToPixel(this.getContext(), 180);
         this.addView(this.remindView, (ViewGroup.LayoutParams) layoutParams2);
         // A title set before build could not reach titleView, which was still null, so it is
