@@ -62,11 +62,11 @@ class MagazinePanel {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundColor(Color.WHITE);
         box.addView(emptyView);
-        box.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        box.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         magazineView = new MagazineView(activity);
         magazineView.setRemovedCallback(new MagazineViewRemovedListener(this));
         magazineView.addView(box);
-        activity.contentContainer.addView(magazineView, new FrameLayout.LayoutParams(-1, -1));
+        activity.contentContainer.addView(magazineView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         issueLoader.setCallback(new IssueLoadCallback(this));
         issueLoader.query(layoutCore.getBookProperty().getBookMagazineId(), 0);
     }
