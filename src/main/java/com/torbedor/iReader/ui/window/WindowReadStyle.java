@@ -64,8 +64,8 @@ public class WindowReadStyle extends WindowBase {
 		themeMoreView = (TextView) root.findViewById(R.id.read_Theme_more);
 		styleMoreView = (TextView) root.findViewById(R.id.read_style_more);
 		themeContainer.setOrientation(LinearLayout.HORIZONTAL);
-		// -2 is WRAP_CONTENT. With 10dp on each side, neighbouring cells end up 20dp apart.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		// With 10dp on each side, neighbouring cells end up 20dp apart.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		params.leftMargin = Util.dipToPixel(getContext(), 10);
 		params.rightMargin = params.leftMargin;
