@@ -388,7 +388,7 @@ public class ThemeScrollLayout extends ViewGroup {
 
         }
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         return view;
     }
