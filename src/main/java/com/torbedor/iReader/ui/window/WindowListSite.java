@@ -9,6 +9,7 @@ package com.torbedor.iReader.ui.window;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
@@ -104,8 +105,8 @@ public class WindowListSite
     this.scrollView.setBackgroundColor(getResources().getColor(R.color.read_head_more_menu_bg));
     LinearLayout body = (LinearLayout)this.scrollView.findViewById(R.id.class_body);
     // Each row is full width and 48 dp tall.
-    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, Util.dipToPixel(IreaderApplication.getInstance(), 48));
-    lp1.gravity = 17;
+    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPixel(IreaderApplication.getInstance(), 48));
+    lp1.gravity = Gravity.CENTER;
     int count = this.items == null ? 0 : this.items.size();
     // usePopItem switches to the alternative row layout. In that layout the divider on the last
     // row is also hidden.
