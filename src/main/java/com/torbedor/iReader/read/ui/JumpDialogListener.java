@@ -9,15 +9,15 @@ class JumpDialogListener implements Listener_CompoundChange {
     final ButtonDialog dialog;
     final ShowJumpDialogTask owner;
 
-    JumpDialogListener(ShowJumpDialogTask paramShowJumpDialogTask, ButtonDialog paramButtonDialog) {
-        this.owner = paramShowJumpDialogTask;
-        this.dialog = paramButtonDialog;
+    JumpDialogListener(ShowJumpDialogTask owner, ButtonDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onCompoundChangeListener(View paramView, CharSequence paramCharSequence, int paramInt, Object paramObject) {
-        if (paramObject == null) return;
-        if (((Boolean) paramObject).booleanValue()) {
+    public void onCompoundChangeListener(View view, CharSequence text, int position, Object tag) {
+        if (tag == null) return;
+        if (((Boolean) tag).booleanValue()) {
             if ((this.owner.activity.layoutCore != null) && (this.owner.activity.menuBarHelper != null))
                 this.owner.activity.layoutCore.onGotoPosition(this.owner.activity.menuBarHelper.position);
         }
