@@ -7,8 +7,8 @@ import org.json.JSONObject;
 class AnimationEndListener implements OnHttpsEventListener {
     final Activity_BookBrowser_TXT activity;
 
-    AnimationEndListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    AnimationEndListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

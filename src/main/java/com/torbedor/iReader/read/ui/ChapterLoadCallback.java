@@ -12,8 +12,8 @@ class ChapterLoadCallback implements BookmarkQueryCallback {
     final Activity_BookBrowser_TXT activity;
     final boolean autoJump;
 
-    ChapterLoadCallback(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT, boolean paramBoolean) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    ChapterLoadCallback(Activity_BookBrowser_TXT activity, boolean paramBoolean) {
+        this.activity = activity;
         this.autoJump = paramBoolean;
     }
 

@@ -9,8 +9,8 @@ import com.torbedor.iReader.tools.Util;
 class ChmZoomListener implements ListenerViewToggle {
     final Activity_BookBrowser_HTML activity;
 
-    ChmZoomListener(Activity_BookBrowser_HTML paramActivity_BookBrowser_HTML) {
-        this.activity = paramActivity_BookBrowser_HTML;
+    ChmZoomListener(Activity_BookBrowser_HTML activity) {
+        this.activity = activity;
     }
 
     @Override

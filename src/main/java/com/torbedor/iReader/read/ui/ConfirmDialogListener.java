@@ -8,8 +8,8 @@ class ConfirmDialogListener implements ListenerDialogEvent {
     final Activity_BookBrowser_TXT activity;
     final String text;
 
-    ConfirmDialogListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT, String paramString) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    ConfirmDialogListener(Activity_BookBrowser_TXT activity, String paramString) {
+        this.activity = activity;
         this.text = paramString;
     }
 

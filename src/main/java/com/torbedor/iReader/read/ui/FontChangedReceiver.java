@@ -9,8 +9,8 @@ import logging.ErrorLogger;
 class FontChangedReceiver extends BroadcastReceiver {
     final Activity_BookBrowser_TXT activity;
 
-    FontChangedReceiver(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    FontChangedReceiver(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

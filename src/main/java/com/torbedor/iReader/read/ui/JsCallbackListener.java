@@ -6,8 +6,8 @@ import com.torbedor.iReader.bookCityWindow.JsCallback;
 class JsCallbackListener implements JsCallback {
     final Activity_BookBrowser_TXT activity;
 
-    JsCallbackListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    JsCallbackListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.torbedor.iReader.guide.GuideHelper;
 class ReadGuideListener implements GuideHelper.GuideEventListener {
     final Activity_BookBrowser_TXT activity;
 
-    ReadGuideListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    ReadGuideListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.torbedor.iReader.read.ui;
 class RefreshPageRunnable implements Runnable {
     final Activity_BookBrowser_TXT activity;
 
-    RefreshPageRunnable(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    RefreshPageRunnable(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.torbedor.iReader.task.TaskMgr;
 class TimeBatteryReceiver extends BroadcastReceiver {
     final Activity_BookBrowser_TXT activity;
 
-    TimeBatteryReceiver(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    TimeBatteryReceiver(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class TxtTouchListener implements View.OnTouchListener {
     final Activity_BookBrowser_TXT activity;
 
-    TxtTouchListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    TxtTouchListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class TxtTtsListener implements TtsController.TtsListener
 {
   final Activity_BookBrowser_TXT activity;
 
-  TxtTtsListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT)
+  TxtTtsListener(Activity_BookBrowser_TXT activity)
   {
-    this.activity = paramActivity_BookBrowser_TXT;
+    this.activity = activity;
   }
 
   @Override

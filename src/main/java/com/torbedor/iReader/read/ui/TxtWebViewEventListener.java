@@ -6,8 +6,8 @@ import com.torbedor.iReader.bookCityWindow.WindowWebView;
 class TxtWebViewEventListener implements WebViewEventListener {
     final Activity_BookBrowser_TXT activity;
 
-    TxtWebViewEventListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    TxtWebViewEventListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import logging.ErrorLogger;
 class WebUrlCallback implements UrlCallback {
     final Activity_BookBrowser_TXT activity;
 
-    WebUrlCallback(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    WebUrlCallback(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

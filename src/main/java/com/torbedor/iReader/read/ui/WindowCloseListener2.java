@@ -6,8 +6,8 @@ import com.torbedor.iReader.bookCityWindow.MaskShowListener;
 class WindowCloseListener2 implements MaskShowListener {
     final Activity_BookBrowser_TXT activity;
 
-    WindowCloseListener2(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    WindowCloseListener2(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.torbedor.iReader.bookCityWindow.MaskChangeListener;
 class WindowStateListener implements MaskChangeListener {
     final Activity_BookBrowser_TXT activity;
 
-    WindowStateListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    WindowStateListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
