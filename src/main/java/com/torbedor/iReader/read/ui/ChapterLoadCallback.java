@@ -12,31 +12,31 @@ class ChapterLoadCallback implements BookmarkQueryCallback {
     final Activity_BookBrowser_TXT activity;
     final boolean autoJump;
 
-    ChapterLoadCallback(Activity_BookBrowser_TXT activity, boolean paramBoolean) {
+    ChapterLoadCallback(Activity_BookBrowser_TXT activity, boolean autoJump) {
         this.activity = activity;
-        this.autoJump = paramBoolean;
+        this.autoJump = autoJump;
     }
 
     @Override
-    public void onFail(int paramInt) {
+    public void onFail(int err) {
     }
 
     @Override
-    public void onSuccess(ArrayList paramArrayList1) {
+    public void onSuccess(ArrayList list) {
         this.activity.mHandler.post(new BookMarkRefresher(this));
-        int i = 0;
-        if (paramArrayList1 == null) i = 0;
+        int count = 0;
+        if (list == null) count = 0;
         else
-            i = paramArrayList1.size();
-        if ((this.activity.layoutCore != null) && (this.activity.book != null) && (i > 0)) {
-            BookNoteData localBookNoteData = (BookNoteData) paramArrayList1.get(0);
+            count = list.size();
+        if ((this.activity.layoutCore != null) && (this.activity.book != null) && (count > 0)) {
+            BookNoteData bookmark = (BookNoteData) list.get(0);
             if (this.activity.mHandler != null)
                 this.activity.mHandler.sendEmptyMessage(2006);
-            if ((!this.activity.layoutCore.isTempChapterPosition(localBookNoteData.position)) && (!StringUtils.isEmpty(localBookNoteData.position))) {
-                int j = core.comparePosition(this.activity.layoutCore.getPosition(), localBookNoteData.position);
-                if ((!this.activity.layoutCore.isPositionInCurPage(localBookNoteData.position)) && (j < 0)) {
+            if ((!this.activity.layoutCore.isTempChapterPosition(bookmark.position)) && (!StringUtils.isEmpty(bookmark.position))) {
+                int comparison = core.comparePosition(this.activity.layoutCore.getPosition(), bookmark.position);
+                if ((!this.activity.layoutCore.isPositionInCurPage(bookmark.position)) && (comparison < 0)) {
                     this.activity.postPageRefresh();
-                    this.activity.menuBarHelper = localBookNoteData;
+                    this.activity.menuBarHelper = bookmark;
                 }
             }
         }
