@@ -14,12 +14,12 @@ class ChmZoomListener implements ListenerViewToggle {
     }
 
     @Override
-    public void onToggle(View paramView, boolean paramBoolean) {
-        this.activity.configChanger.enableChmZoom(paramBoolean);
-        if (paramBoolean)
-            Util.setContentDesc(paramView, "zoom_two_finger_disable/on");
+    public void onToggle(View v, boolean toggle) {
+        this.activity.configChanger.enableChmZoom(toggle);
+        if (toggle)
+            Util.setContentDesc(v, "zoom_two_finger_disable/on");
         else
-            Util.setContentDesc(paramView, "zoom_two_finger_disable/off");
+            Util.setContentDesc(v, "zoom_two_finger_disable/off");
         this.activity.webSettings.setBuiltInZoomControls(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
         this.activity.webSettings.setSupportZoom(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
     }
