@@ -8,15 +8,15 @@ class ConfirmDialogListener implements ListenerDialogEvent {
     final Activity_BookBrowser_TXT activity;
     final String text;
 
-    ConfirmDialogListener(Activity_BookBrowser_TXT activity, String paramString) {
+    ConfirmDialogListener(Activity_BookBrowser_TXT activity, String text) {
         this.activity = activity;
-        this.text = paramString;
+        this.text = text;
     }
 
     @Override
-    public void onEvent(int paramInt1, Object paramObject1, Object paramObject2, int paramInt2) {
-        if (paramInt1 == 2) return;
-        if (((Boolean) paramObject1).booleanValue()) {
+    public void onEvent(int msgType, Object extra, Object data, int which) {
+        if (msgType == 2) return;
+        if (((Boolean) extra).booleanValue()) {
             ChapDownloadManager.getInstance().addTask(this.text);
             this.activity.closeReader();
         }
