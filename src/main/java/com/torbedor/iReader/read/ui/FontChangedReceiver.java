@@ -14,17 +14,17 @@ class FontChangedReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String str = paramIntent.getAction();
-        if ("com.torbedor.iReader.read.font_changed".equals(str))
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.torbedor.iReader.read.font_changed".equals(action))
             try {
                 this.activity.applyRenderConfig();
                 this.activity.attachTouchListener();
                 this.activity.needsRedraw = true;
                 this.activity.bookView.requestRender();
 
-            } catch (Exception localException) {
-                ErrorLogger.error(localException);
+            } catch (Exception e) {
+                ErrorLogger.error(e);
             }
     }
 }
