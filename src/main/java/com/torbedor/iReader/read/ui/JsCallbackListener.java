@@ -11,8 +11,8 @@ class JsCallbackListener implements JsCallback {
     }
 
     @Override
-    public void onJsCall(String paramString) {
+    public void onJsCall(String json) {
         if (APP.getCurrActivity() != null)
-            APP.getCurrActivity().runOnUiThread(new JsCallbackRunnable(this, paramString));
+            APP.getCurrActivity().runOnUiThread(new JsCallbackRunnable(this, json));
     }
 }
