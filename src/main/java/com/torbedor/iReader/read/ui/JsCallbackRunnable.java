@@ -12,9 +12,9 @@ class JsCallbackRunnable implements Runnable {
     final String json;
     final JsCallbackListener owner;
 
-    JsCallbackRunnable(JsCallbackListener paramJsCallbackListener, String paramString) {
-        this.owner = paramJsCallbackListener;
-        this.json = paramString;
+    JsCallbackRunnable(JsCallbackListener owner, String json) {
+        this.owner = owner;
+        this.json = json;
     }
 
     @Override
@@ -22,26 +22,26 @@ class JsCallbackRunnable implements Runnable {
         if ((this.owner.activity.commonWindow == null) || (this.owner.activity.commonWebView == null))
             return;
         try {
-            JSONObject localJSONObject = new JSONObject(this.json);
-            String str1 = localJSONObject.optString("callback", null);
-            String str2 = localJSONObject.optString("data", "");
-            String str3 = localJSONObject.optString("before_close", "");
-            String str4 = localJSONObject.optString("location", "");
-            if ((!StringUtils.isEmpty(str3)) && (!StringUtils.isEmpty(str2))) {
-                this.owner.activity.commonWebView.loadUrl("javascript:" + str3 + "(" + str2 + ")");
-            } else if (!StringUtils.isEmpty(str3)) {
-                this.owner.activity.commonWebView.loadUrl("javascript:" + str3 + "()");
+            JSONObject jsonObject = new JSONObject(this.json);
+            String callback = jsonObject.optString("callback", null);
+            String data = jsonObject.optString("data", "");
+            String beforeClose = jsonObject.optString("before_close", "");
+            String location = jsonObject.optString("location", "");
+            if ((!StringUtils.isEmpty(beforeClose)) && (!StringUtils.isEmpty(data))) {
+                this.owner.activity.commonWebView.loadUrl("javascript:" + beforeClose + "(" + data + ")");
+            } else if (!StringUtils.isEmpty(beforeClose)) {
+                this.owner.activity.commonWebView.loadUrl("javascript:" + beforeClose + "()");
             }
             CommonWindowManager.getInstance().removeWindow(4, this.owner.activity.commonWindow);
-            if (!StringUtils.isEmpty(str4)) {
-                this.owner.activity.commonWebView.loadUrl(str4);
-            } else if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str2))) {
-                this.owner.activity.commonWebView.loadUrl("javascript:" + str1 + "(" + str2 + ")");
-            } else if (!StringUtils.isEmpty(str1)) {
-                this.owner.activity.commonWebView.loadUrl("javascript:" + str1 + "()");
+            if (!StringUtils.isEmpty(location)) {
+                this.owner.activity.commonWebView.loadUrl(location);
+            } else if ((!StringUtils.isEmpty(callback)) && (!StringUtils.isEmpty(data))) {
+                this.owner.activity.commonWebView.loadUrl("javascript:" + callback + "(" + data + ")");
+            } else if (!StringUtils.isEmpty(callback)) {
+                this.owner.activity.commonWebView.loadUrl("javascript:" + callback + "()");
             }
-        } catch (JSONException localJSONException) {
-            ErrorLogger.error(localJSONException);
+        } catch (JSONException e) {
+            ErrorLogger.error(e);
         }
     }
 }
