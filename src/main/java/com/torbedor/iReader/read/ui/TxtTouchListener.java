@@ -13,9 +13,9 @@ class TxtTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View targetView, MotionEvent motionEvent) {
         this.activity.ttsController.updateActiveTime();
-        int i = motionEvent.getAction() & 0x000000FF;
-        int j = motionEvent.getPointerCount();
-        if (j > 1) {
+        int action = motionEvent.getAction() & 0x000000FF;
+        int pointerCount = motionEvent.getPointerCount();
+        if (pointerCount > 1) {
             if ((this.activity.adPopup != null) && ((this.activity.adPopup.isShowing()) || (this.activity.adPopup.isTouching()))) {
                 // replay the saved pointer-down event first
                 if (this.activity.moveEvent != null) {
@@ -23,10 +23,10 @@ class TxtTouchListener implements View.OnTouchListener {
                     this.activity.moveEvent.recycle();
                     this.activity.moveEvent = null;
                 }
-                boolean bool = this.activity.adPopup.onTouch(targetView, motionEvent);
-                if ((i == MotionEvent.ACTION_CANCEL) || (i == MotionEvent.ACTION_DOWN) || (i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_POINTER_UP))
+                boolean handled = this.activity.adPopup.onTouch(targetView, motionEvent);
+                if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_DOWN) || (action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_POINTER_UP))
                     this.activity.adPopup.setTouching(false);
-                return bool;
+                return handled;
             }
             if ((this.activity.navigationHelper != null) && (this.activity.navigationHelper.getGestureDetector() != null)) {
                 if (this.activity.downEvent != null) {
@@ -36,13 +36,13 @@ class TxtTouchListener implements View.OnTouchListener {
                 }
                 return this.activity.navigationHelper.getGestureDetector().onTouchEvent(motionEvent);
             }
-            if ((i == MotionEvent.ACTION_POINTER_1_DOWN) && (j == 2)) {
+            if ((action == MotionEvent.ACTION_POINTER_1_DOWN) && (pointerCount == 2)) {
                 boolean ret = activity.layoutCore.onTwoFingerPress((int) (motionEvent.getX(0)),
                         (int) (motionEvent.getY(0)),
                         (int) (motionEvent.getX(1)),
                         (int) (motionEvent.getY(1)));
                 if (ret) {
-                    if (i == MotionEvent.ACTION_POINTER_1_DOWN) {
+                    if (action == MotionEvent.ACTION_POINTER_1_DOWN) {
                         motionEvent.setAction(MotionEvent.ACTION_CANCEL);
                         activity.gestureDetector.onTouchEvent(motionEvent);
                     }
@@ -55,7 +55,7 @@ class TxtTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        if (j == 1) {
+        if (pointerCount == 1) {
             if ((this.activity.navigationHelper != null)
                     && (((motionEvent.getAction() != MotionEvent.ACTION_DOWN) && (this.activity.pendingShowMenu)) || (this.activity.navigationHelper.isInTouchArea(motionEvent)))) {
                 if (this.activity.lastMoveEvent != null) {
@@ -76,7 +76,7 @@ class TxtTouchListener implements View.OnTouchListener {
                 activity.pendingShowMenu = false;
             }
 
-            if ((i == MotionEvent.ACTION_DOWN) && (j == 1)) {
+            if ((action == MotionEvent.ACTION_DOWN) && (pointerCount == 1)) {
                 this.activity.lastMoveEvent = MotionEvent.obtain(motionEvent);
                 this.activity.lastMoveEvent.setAction(MotionEvent.ACTION_DOWN);
             }
