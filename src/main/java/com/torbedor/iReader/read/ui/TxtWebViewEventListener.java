@@ -11,10 +11,10 @@ class TxtWebViewEventListener implements WebViewEventListener {
     }
 
     @Override
-    public void onWebEvent(WindowWebView paramWindowWebView, int paramInt, Object paramObject) {
-        switch (paramInt) {
+    public void onWebEvent(WindowWebView webView, int type, Object extra) {
+        switch (type) {
             case 2:
-                this.activity.runOnUiThread(new ShowWindowTitleRunnable(this, paramObject));
+                this.activity.runOnUiThread(new ShowWindowTitleRunnable(this, extra));
                 break;
             default:
                 break;
