@@ -12,17 +12,17 @@ class AnimationEndListener implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int paramInt, Object paramObject) {
-        switch (paramInt) {
+    public void onHttpEvent(int event, Object data) {
+        switch (event) {
             case 5:
-                if (paramObject == null)
+                if (data == null)
                     return;
                 try {
-                    this.activity.sourceType = new JSONObject((String) paramObject).optJSONObject("body").optInt("fee_unit");
+                    this.activity.sourceType = new JSONObject((String) data).optJSONObject("body").optInt("fee_unit");
                     if (this.activity.mHandler != null)
                         this.activity.mHandler.post(new RefreshHtmlFeeRunnable(this));
                     return;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
                 break;
             default:
