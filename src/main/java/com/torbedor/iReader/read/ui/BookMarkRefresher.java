@@ -3,8 +3,8 @@ package com.torbedor.iReader.read.ui;
 class BookMarkRefresher implements Runnable {
     final ChapterLoadCallback owner;
 
-    BookMarkRefresher(ChapterLoadCallback paramChapterLoadCallback) {
-        this.owner = paramChapterLoadCallback;
+    BookMarkRefresher(ChapterLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override
