@@ -3,8 +3,8 @@ package com.torbedor.iReader.read.ui;
 class PostWindowRestoreRunnable implements Runnable {
     final WindowStateListener owner;
 
-    PostWindowRestoreRunnable(WindowStateListener paramWindowStateListener) {
-        this.owner = paramWindowStateListener;
+    PostWindowRestoreRunnable(WindowStateListener owner) {
+        this.owner = owner;
     }
 
     @Override
