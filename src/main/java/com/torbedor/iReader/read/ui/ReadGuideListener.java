@@ -10,8 +10,8 @@ class ReadGuideListener implements GuideHelper.GuideEventListener {
     }
 
     @Override
-    public void onGuideEvent(int paramInt) {
-        if ((paramInt == 3) || (paramInt == 12))
+    public void onGuideEvent(int type) {
+        if ((type == 3) || (type == 12))
             this.activity.showMenuBar();
     }
 }
