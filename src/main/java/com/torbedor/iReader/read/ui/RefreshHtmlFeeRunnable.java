@@ -4,9 +4,9 @@ class RefreshHtmlFeeRunnable implements Runnable
 {
   final AnimationEndListener owner;
 
-  RefreshHtmlFeeRunnable(AnimationEndListener paramAnimationEndListener)
+  RefreshHtmlFeeRunnable(AnimationEndListener owner)
   {
-    this.owner = paramAnimationEndListener;
+    this.owner = owner;
   }
 
   @Override
