@@ -8,18 +8,18 @@ class RestMinderClickListener implements View.OnClickListener
 {
   final Activity_RestMinder activity;
 
-  RestMinderClickListener(Activity_RestMinder paramActivity_RestMinder)
+  RestMinderClickListener(Activity_RestMinder activity)
   {
-    this.activity = paramActivity_RestMinder;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.noCheckBox.isChecked())
     {
-      ConfigChanger localConfigChanger = new ConfigChanger();
-      localConfigChanger.setRestMindTime(0);
+      ConfigChanger configChanger = new ConfigChanger();
+      configChanger.setRestMindTime(0);
     }
     this.activity.finish();
   }
