@@ -4,9 +4,9 @@ class ShowWindowTitleRunnable implements Runnable {
     final Object data;
     final TxtWebViewEventListener owner;
 
-    ShowWindowTitleRunnable(TxtWebViewEventListener paramWebViewEventListener, Object paramObject) {
-        this.owner = paramWebViewEventListener;
-        this.data = paramObject;
+    ShowWindowTitleRunnable(TxtWebViewEventListener owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override
