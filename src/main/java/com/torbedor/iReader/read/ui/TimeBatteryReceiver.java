@@ -16,9 +16,9 @@ class TimeBatteryReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String str = paramIntent.getAction();
-        if ("android.intent.action.TIME_TICK".equals(str)) {
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("android.intent.action.TIME_TICK".equals(action)) {
             this.activity.timeHolder.setToNow();
             if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isBookOpened())))
                 this.activity.layoutCore.setInformationTimeParam(this.activity.timeHolder.format("%H:%M"));
@@ -26,17 +26,17 @@ class TimeBatteryReceiver extends BroadcastReceiver {
                 core.setInformationTimeStatic(this.activity.timeHolder.format("%H:%M"));
             if (this.activity.book == null)
                 return;
-            BookItem localBookItem = this.activity.book.getBookItem();
-            if (localBookItem == null)
+            BookItem bookItem = this.activity.book.getBookItem();
+            if (bookItem == null)
                 return;
-            TaskMgr.getInstance().addReadRecord(localBookItem.mName, localBookItem.mFile, localBookItem.mBookID, 1);
-        } else if ("android.intent.action.BATTERY_CHANGED".equals(str)) {
-            int i = paramIntent.getIntExtra("level", 0);
-            int j = paramIntent.getIntExtra("scale", 100);
+            TaskMgr.getInstance().addReadRecord(bookItem.mName, bookItem.mFile, bookItem.mBookID, 1);
+        } else if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
+            int level = intent.getIntExtra("level", 0);
+            int scale = intent.getIntExtra("scale", 100);
             if ((this.activity.layoutCore != null) && ((this.activity.book == null) || (this.activity.book.isBookOpened())))
-                this.activity.layoutCore.setInformationPowerParam((float) i / j);
+                this.activity.layoutCore.setInformationPowerParam((float) level / scale);
             else
-                core.setInformationPowerStatic((float) i / j);
+                core.setInformationPowerStatic((float) level / scale);
         }
     }
 }
