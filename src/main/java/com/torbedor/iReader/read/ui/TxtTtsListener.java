@@ -15,9 +15,9 @@ class TxtTtsListener implements TtsController.TtsListener
   }
 
   @Override
-  public void onIndexChanged(int paramInt)
+  public void onIndexChanged(int index)
   {
-    this.activity.configChanger.setTtsIndex(paramInt);
+    this.activity.configChanger.setTtsIndex(index);
   }
 
   @Override
@@ -38,14 +38,14 @@ class TxtTtsListener implements TtsController.TtsListener
   }
 
   @Override
-  public void onTimeRemaining(int paramInt)
+  public void onTimeRemaining(int minutes)
   {
     if (this.activity.mControl.isShowing(900000004))
     {
-        AbsWindow localAbsWindow = this.activity.mControl.getWindow(900000004);
-        if (localAbsWindow != null && localAbsWindow instanceof WindowReadTTS) {
-        	WindowReadTTS w = (WindowReadTTS) localAbsWindow;
-        	w.setTTSTimeout(paramInt);
+        AbsWindow window = this.activity.mControl.getWindow(900000004);
+        if (window != null && window instanceof WindowReadTTS) {
+        	WindowReadTTS w = (WindowReadTTS) window;
+        	w.setTTSTimeout(minutes);
         }
 	}
   }
