@@ -16,18 +16,18 @@ class WebUrlCallback implements UrlCallback {
     }
 
     @Override
-    public void onUrl(String paramString) {
+    public void onUrl(String json) {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            this.activity.adRewardUrl = localJSONObject.optString("url", "");
+            JSONObject jsonObject = new JSONObject(json);
+            this.activity.adRewardUrl = jsonObject.optString("url", "");
             if (TextUtils.isEmpty(this.activity.adRewardUrl)) {
                 this.activity.resumeAutoScroll = false;
                 this.activity.feeRequested = false;
             } else {
                 this.activity.feeRequested = true;
             }
-        } catch (Exception localException) {
-            ErrorLogger.error(localException);
+        } catch (Exception e) {
+            ErrorLogger.error(e);
         }
     }
 }
