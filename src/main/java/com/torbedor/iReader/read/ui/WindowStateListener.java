@@ -14,10 +14,10 @@ class WindowStateListener implements MaskChangeListener {
     }
 
     @Override
-    public void onStateChanged(int paramInt) {
+    public void onStateChanged(int state) {
         if (this.activity.commonWindow == null)
             return;
-        switch (paramInt) {
+        switch (state) {
             case 1:
                 this.activity.commonWindow.setVisibility(View.VISIBLE);
                 this.activity.commonWindow.setShowTitleBar(true);
