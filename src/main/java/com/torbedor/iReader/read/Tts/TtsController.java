@@ -400,8 +400,8 @@ public class TtsController implements AudioManager.OnAudioFocusChangeListener {
 
         remoteViews.setTextColor(R.id.tex_notification_titile, Color.parseColor("#FFFFFF"));
         // The channel id must match the channel created below for API 26 and later.
-        NotificationCompat.Builder n3 = new NotificationCompat.Builder(context, "iReaderTTS");
-        notification = n3
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "iReaderTTS");
+        notification = builder
                 .setSmallIcon(R.drawable.ic_dlg)
                 .setContentTitle(bookName)
                 .setContentText(chapName)
