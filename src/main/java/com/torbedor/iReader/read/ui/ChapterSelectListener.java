@@ -27,11 +27,11 @@ class ChapterSelectListener implements AdapterClickListener {
     }
 
     @Override
-    public void onItemClick(Object obj, ListItemKind kind, int position) {
+    public void onItemClick(Object data, ListItemKind kind, int position) {
         // The list window is dismissed first, for every item kind.
         activity.mControl.dissmiss(900000001);
         if (kind instanceof ChapListAdapter) { // 目录
-            ChapterItem c = (ChapterItem) obj;
+            ChapterItem c = (ChapterItem) data;
             activity.layoutCore.onGotoChap(c.getId());
             HashMap<String, String> map = new HashMap<String, String>();
             // The chapter id is logged one-based, so chapter id 0 is logged as "1".
@@ -42,24 +42,24 @@ class ChapterSelectListener implements AdapterClickListener {
             // requested.
             activity.mHandler.post(new GotoChapterTask(this, id));
         } else if (kind instanceof BookmarkKind) { // 书签
-            BookMark bookMark = (BookMark) obj;
+            BookMark bookMark = (BookMark) data;
             activity.layoutCore.onGotoPosition(bookMark.position);
         } else if (kind instanceof HighlightKind) { // 划线
-            BookHighLight bookMark = (BookHighLight) obj;
+            BookHighLight highlight = (BookHighLight) data;
             // A highlight jumps to its start position, positionS.
-            activity.layoutCore.onGotoPosition(bookMark.positionS);
+            activity.layoutCore.onGotoPosition(highlight.positionS);
         }
     }
 
     @Override
-    public void onItemLongClick(View v, Object obj, ListItemKind kind, int position) {
+    public void onItemLongClick(View v, Object data, ListItemKind kind, int position) {
         // Long press does nothing for chapters. Bookmarks and highlights open their menus through
         // bookMenuHelper.
         if (kind instanceof ChapListAdapter) { // 目录
         } else if (kind instanceof BookmarkKind) { // 书签
-            activity.bookMenuHelper.showMarkMenu(activity, obj, v);
+            activity.bookMenuHelper.showMarkMenu(activity, data, v);
         } else if (kind instanceof HighlightKind) { // 划线
-            activity.bookMenuHelper.showNoteMenu(activity, obj, v);
+            activity.bookMenuHelper.showNoteMenu(activity, data, v);
         }
     }
 }
