@@ -21,10 +21,10 @@ class CoverImageListener implements ImageListener {
 		this.holder = holder;
 	}
 
-	public void onErrorResponse(ErrorVolley arg0) {
+	public void onErrorResponse(ErrorVolley error) {
 	}
 
-	public void onResponse(ImageContainer response, boolean arg1) {
+	public void onResponse(ImageContainer response, boolean isImmediate) {
 		if (BitmapUtil.isInvalid(response.bitmap)) {
 			return;
 		}
