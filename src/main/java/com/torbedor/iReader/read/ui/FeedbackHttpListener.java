@@ -14,12 +14,12 @@ class FeedbackHttpListener implements HttpEventListener {
     }
 
     @Override
-    public void onHttpEvent(HttpTask task, int eventType, Object obj) {
+    public void onHttpEvent(HttpTask task, int eventType, Object data) {
         // Event 5 carries the response text, and any case-insensitive "ok" substring counts as
         // success. Event 0 always shows failure; other events are ignored.
         switch (eventType) {
             case 5:
-                String result = (String) obj;
+                String result = (String) data;
                 if (result.toLowerCase().indexOf("ok") >= 0) {
                     APP.showToast(R.string.feedback_ok);
                 } else {
