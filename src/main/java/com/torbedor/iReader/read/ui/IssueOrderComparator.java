@@ -44,7 +44,7 @@ class IssueOrderComparator implements Comparator {
 	/**
 	 * Both arguments are cast to IssueInfo, so the comparator accepts only issue lists.
 	 */
-	public int compare(Object obj1, Object obj2) {
-		return compareIssueNumbers((IssueInfo) obj1, (IssueInfo) obj2);
+	public int compare(Object first, Object second) {
+		return compareIssueNumbers((IssueInfo) first, (IssueInfo) second);
 	}
 }
