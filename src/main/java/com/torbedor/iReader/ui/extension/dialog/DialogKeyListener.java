@@ -12,10 +12,10 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Without a listener set on the helper, false lets the dialog handle the key itself.
         if (helper.keyListener != null)
-            return helper.keyListener.onKey(arg0, arg1, arg2);
+            return helper.keyListener.onKey(dialog, keyCode, event);
         return false;
     }
 
