@@ -14,12 +14,12 @@ class ChapPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg1) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg1, float arg2, int arg3) {
-        chapList.tabView.updateSelectDive(arg1, arg2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        chapList.tabView.updateSelectDive(position, positionOffset);
     }
     @Override
     public void onPageSelected(int index) {
