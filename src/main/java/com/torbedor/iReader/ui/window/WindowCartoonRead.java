@@ -191,11 +191,11 @@ public class WindowCartoonRead extends WindowBase {
         final int size = this.menuItems.size();
         // Row count is the ceiling of items over columns. For example, 7 items in 3 columns gives
         // 7/3 = 2, plus 1 for the remainder, so 3 rows, with the last holding only item 6.
-        int n2 = this.menuItems.size() / this.columns;
+        int rowCount = this.menuItems.size() / this.columns;
         if (this.menuItems.size() % this.columns != 0) {
-            ++n2;
+            ++rowCount;
         }
-        // The jump panel goes into bottom slot 0 before the rows, which then take slots 1 to n2.
+        // The jump panel goes into bottom slot 0 before the rows, which then take slots 1 to rowCount.
         ViewGroup view = (ViewGroup) this.mInflater.inflate(R.layout.cartoon_pop_adjust_view, (ViewGroup) null);
         this.jumpSlider = (Slider) view.findViewById(R.id.read_jump_group_id);
         // Uses the values stored by setRangeState or setProgressRange before build. If neither
@@ -213,13 +213,13 @@ public class WindowCartoonRead extends WindowBase {
         this.nextChapterView.setTag("Next");
         this.setChapterDescriptions();
         this.addButtom(view, 0);
-        for (int i = 0; i < n2; ++i) {
+        for (int i = 0; i < rowCount; ++i) {
             this.buttonRow = new LinearLayout(this.getContext());
             this.buttonRow.setLayoutParams((ViewGroup.LayoutParams) linearLayoutParams);
             this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             // Every row gets 5dp of top padding, and only the last row also gets bottom padding,
             // so gaps between rows are not doubled.
-            this.buttonRow.setPadding(0, dipToPixel, 0, (i == n2 - 1) ? dipToPixel : 0);
+            this.buttonRow.setPadding(0, dipToPixel, 0, (i == rowCount - 1) ? dipToPixel : 0);
             // j runs over this row's slice of the list and stops at size for a short last row;
             // with 3 columns, row 1 covers indices 3 to 5.
             for (int j = this.columns * i; j < (i + 1) * this.columns && j < size; ++j) {
@@ -264,11 +264,11 @@ public class WindowCartoonRead extends WindowBase {
         this.bindRemindViews(this.remindView, this.resetButton, this.chapterNameView, this.progressView);
         // 200dp wide, anchored to the parent bottom, horizontally centred, with a
         // 180dp bottom margin.
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 200), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams2.bottomMargin = Util.dipToPixel(this.getContext(), 180);
-        this.addView(this.remindView, (ViewGroup.LayoutParams) layoutParams2);
+        final RelativeLayout.LayoutParams remindLayoutParams = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+        remindLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        remindLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        remindLayoutParams.bottomMargin = Util.dipToPixel(this.getContext(), 180);
+        this.addView(this.remindView, (ViewGroup.LayoutParams) remindLayoutParams);
         // A title set before build could not reach titleView, which was still null, so it is
         // applied here. setTitle handles the later case.
         if (!TextUtils.isEmpty(title)) {
@@ -298,12 +298,12 @@ public class WindowCartoonRead extends WindowBase {
     }
 
     /**
-     * Shows i and i2 separated by a slash, e.g. 3 and 20 give "3/20". The values are shown as
+     * Shows current and total separated by a slash, e.g. 3 and 20 give "3/20". The values are shown as
      * given, not scaled.
      */
-    public void setProgressText(final int i, final int i2) {
+    public void setProgressText(final int current, final int total) {
         if (this.progressView != null) {
-            this.progressView.setText((CharSequence) (i + "/" + i2));
+            this.progressView.setText((CharSequence) (current + "/" + total));
         }
     }
 
@@ -320,10 +320,10 @@ public class WindowCartoonRead extends WindowBase {
      * builds and applied to the live slider: (10, 1, 4) gives range 100..1000 and position 400.
      * Requires build to have run.
      */
-    public void setProgressRange(final int n, final int n2, final int n3) {
-        this.maxValue = n * 100;
-        this.minValue = n2 * 100;
-        this.currentPosition = n3 * 100;
+    public void setProgressRange(final int max, final int min, final int current) {
+        this.maxValue = max * 100;
+        this.minValue = min * 100;
+        this.currentPosition = current * 100;
         this.jumpSlider.setValueRange(this.minValue, this.maxValue);
         this.jumpSlider.setValue(this.currentPosition, true);
     }
