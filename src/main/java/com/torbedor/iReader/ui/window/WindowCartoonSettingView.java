@@ -100,11 +100,11 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
      */
     @Override
     public List<View> getViewpagerViews() {
-        View view = this.readSettingBuilder.createView();
-        View view1 = this.screenSettingBuilder.createView();
+        View readView = this.readSettingBuilder.createView();
+        View screenView = this.screenSettingBuilder.createView();
         ArrayList<View> titleViews = new ArrayList<>();
-        titleViews.add(view);
-        titleViews.add(view1);
+        titleViews.add(readView);
+        titleViews.add(screenView);
         return titleViews;
     }
 
