@@ -15,20 +15,20 @@ import com.torbedor.iReader.app.APP;
 public class TitleTextView extends TextView
 {
 
-    public TitleTextView(Context paramContext)
+    public TitleTextView(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
-    public TitleTextView(Context paramContext, AttributeSet paramAttributeSet)
+    public TitleTextView(Context context, AttributeSet attrs)
     {
-	this(paramContext, paramAttributeSet, -1);
+	this(context, attrs, -1);
     }
     
-    public TitleTextView(Context paramContext, AttributeSet paramAttributeSet,
-	    int paramInt)
+    public TitleTextView(Context context, AttributeSet attrs,
+	    int defStyle)
     {
-	super(paramContext, paramAttributeSet, paramInt);
+	super(context, attrs, defStyle);
 	applyBookshelfTheme();
     }
 
@@ -52,13 +52,13 @@ public class TitleTextView extends TextView
     }
 
     /**
-     * paramInt is a colour resource id resolved through the theme, not a colour value.
+     * colorId is a colour resource id resolved through the theme, not a colour value.
      */
-    public void setColor(int paramInt)
+    public void setColor(int colorId)
     {
 	if (APP.mITheme != null)
 	{
-	    int i = APP.mITheme.loadColor(paramInt);
+	    int i = APP.mITheme.loadColor(colorId);
 	    super.setTextColor(i);
 	}
     }
