@@ -80,10 +80,10 @@ public class ThemeScrollLayout extends ViewGroup {
 	 * Returns to page 0 and builds a new Scroller, which drops any snap still running on the old
 	 * one.
 	 */
-	public void reset(Context paramContext) {
+	public void reset(Context context) {
 		this.curScreen = 0;
 		this.defaultScreen = 0;
-		init(paramContext);
+		init(context);
 	}
 
 	private void init(Context context) {
