@@ -10,12 +10,12 @@ import com.torbedor.iReader.ui.extension.view.Slider;
 
 public class OptionUtils {
 
-    public static void initSeekBarIcon(View switch1, View switch2, Slider slider) {
+    public static void initSeekBarIcon(View decreaseButton, View increaseButton, Slider slider) {
         int max = slider.getMaxValue();
         int min = slider.getMinValue();
         int step = (max - min) / 16;
-        SliderStepClickListener listener = new SliderStepClickListener(switch2, slider, step, max, min);
-        switch2.setOnClickListener(listener);
-        switch1.setOnClickListener(listener);
+        SliderStepClickListener listener = new SliderStepClickListener(increaseButton, slider, step, max, min);
+        increaseButton.setOnClickListener(listener);
+        decreaseButton.setOnClickListener(listener);
     }
 }
