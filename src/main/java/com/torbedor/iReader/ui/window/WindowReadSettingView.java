@@ -344,8 +344,8 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 			WindowReadSettingView.this.selectedLightStyle = selection;
 		}
 
-		public void setBrightListener(ListenerBright brightListener2) {
-			brightListener = brightListener2;
+		public void setBrightListener(ListenerBright listener) {
+			brightListener = listener;
 		}
 
 		/**
