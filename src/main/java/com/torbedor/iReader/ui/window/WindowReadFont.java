@@ -445,10 +445,10 @@ public class WindowReadFont extends WindowBase {
 		this.fontSizeCallback = fontSizeCallback;
 	}
 
-	public void setItemMaps(Map<String, ThemeItem> themeMap, Map<String, ThemeItem> styleMap, Map<String, ThemeItem> layoutMap2) {
+	public void setItemMaps(Map<String, ThemeItem> themeMap, Map<String, ThemeItem> styleMap, Map<String, ThemeItem> layoutMap) {
 		this.styleMap = styleMap;
 		this.themeMap = themeMap;
-		this.layoutMap = layoutMap2;
+		this.layoutMap = layoutMap;
 	}
 
 	/**
