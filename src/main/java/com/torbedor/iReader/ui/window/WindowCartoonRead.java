@@ -435,16 +435,16 @@ public class WindowCartoonRead extends WindowBase {
         }
         if (!this.animationStarted) {
             this.animationStarted = true;
-            final Animation loadAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_out_top);
+            final Animation titleOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_out_top);
             super.onCloseAnimation();
             // The inherited mAnimationListener is attached to the title slide-out, so its
             // callbacks follow the title animation.
-            loadAnimation.setAnimationListener(this.mAnimationListener);
-            this.onCloseTitleAnimation(loadAnimation);
+            titleOutAnimation.setAnimationListener(this.mAnimationListener);
+            this.onCloseTitleAnimation(titleOutAnimation);
             if (this.modeButton != null) {
-                final Animation loadAnimation2 = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
-                loadAnimation2.setFillAfter(true);
-                this.modeButton.startAnimation(loadAnimation2);
+                final Animation modeOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
+                modeOutAnimation.setFillAfter(true);
+                this.modeButton.startAnimation(modeOutAnimation);
             }
             // A 200ms fade from opaque to transparent that holds its end state, the reverse of
             // enterAnimation.
@@ -453,9 +453,9 @@ public class WindowCartoonRead extends WindowBase {
             alphaAnimation.setDuration(200L);
             this.onCloseAnimation(this.remindView, (Animation) alphaAnimation);
             if (this.modeButton != null) {
-                final Animation loadAnimation3 = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
-                loadAnimation3.setFillAfter(true);
-                this.modeButton.startAnimation(loadAnimation3);
+                final Animation modeOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
+                modeOutAnimation.setFillAfter(true);
+                this.modeButton.startAnimation(modeOutAnimation);
             }
         }
     }
