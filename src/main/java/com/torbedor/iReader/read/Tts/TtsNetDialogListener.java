@@ -29,7 +29,7 @@ class TtsNetDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int what, Object msg, Object extra, int event_OnClickListener)
+    public void onEvent(int what, Object msg, Object extra, int which)
     {
         if (msg != null)
         {

@@ -18,7 +18,7 @@ class TtsPauseDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int what, Object msg, Object extra, int event_OnClickListener)
+    public void onEvent(int what, Object msg, Object extra, int which)
     {
         if(what == 2){
             return;

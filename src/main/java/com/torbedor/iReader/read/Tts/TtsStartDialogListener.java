@@ -22,7 +22,7 @@ class TtsStartDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int what, Object msg, Object extra, int event_OnClickListener)
+    public void onEvent(int what, Object msg, Object extra, int which)
     {
         // Checked before msg is cast, so msg is never read when what is 2.
         if (what == 2)
