@@ -18,7 +18,7 @@ class DownloadDialogListener implements ListenerDialogEvent {
     }
     
     @Override
-    public void onEvent(int eventType, Object msg, Object msg1, int rbid) {
+    public void onEvent(int eventType, Object msg, Object data, int rbid) {
         // eventType 2 is ignored. For any other event, msg must be a Boolean or the cast throws.
         if (eventType != 2) {
             if ((Boolean) msg) {

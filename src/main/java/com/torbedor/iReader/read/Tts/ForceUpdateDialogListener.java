@@ -15,7 +15,7 @@ class ForceUpdateDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int eventType, Object msg, Object msg1, int rbid) {
+    public void onEvent(int eventType, Object msg, Object data, int rbid) {
         if (eventType != 2) {
             if ((Boolean) msg) {
                 controller.downloadPlugin();

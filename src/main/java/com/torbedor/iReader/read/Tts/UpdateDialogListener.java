@@ -17,7 +17,7 @@ class UpdateDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int eventType, Object msg, Object msg1, int rbid) {
+    public void onEvent(int eventType, Object msg, Object data, int rbid) {
         if (eventType != 2) {
             // msg must be a Boolean here. Confirming opens the plugin screen.
             if ((Boolean) msg) {

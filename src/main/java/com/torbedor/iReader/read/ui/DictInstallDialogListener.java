@@ -16,14 +16,14 @@ class DictInstallDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int eventType, Object data1, Object data2, int data3) {
-        // Event type 2 is ignored. Any other type expects data1 to be a Boolean, and true opens
-        // the dictionary plugin; a null or non-Boolean data1 throws.
+    public void onEvent(int eventType, Object extra, Object data, int which) {
+        // Event type 2 is ignored. Any other type expects extra to be a Boolean, and true opens
+        // the dictionary plugin; a null or non-Boolean extra throws.
         switch (eventType) {
             case 2:
                 break;
             default:
-                if ((Boolean) data1) {
+                if ((Boolean) extra) {
                     BEvent.event("instal_dict");
                     ActivityLauncher.openDictPlugin(activity);
                 }

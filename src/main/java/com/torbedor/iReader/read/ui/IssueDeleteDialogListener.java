@@ -23,9 +23,9 @@ class IssueDeleteDialogListener implements ListenerDialogEvent {
 		this.path = path;
 	}
 
-	public void onEvent(int attr, Object param, Object param2, int which) {
-		// param must be a Boolean, and true means the user confirmed.
-		boolean choice = ((Boolean) param).booleanValue();
+	public void onEvent(int attr, Object extra, Object data, int which) {
+		// extra must be a Boolean, and true means the user confirmed.
+		boolean choice = ((Boolean) extra).booleanValue();
 		if (choice) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("bid", longClick.issue.id);
