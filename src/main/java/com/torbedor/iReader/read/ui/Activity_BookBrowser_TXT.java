@@ -2329,9 +2329,9 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     }
 
     /**
-     * Despite its name, this reloads the current book when one exists.
+     * Reloads the current book when one exists.
      */
-    public void closeCurrentBook() {
+    public void reloadCurrentBook() {
         if (book != null) {
             book.reload();
         }
