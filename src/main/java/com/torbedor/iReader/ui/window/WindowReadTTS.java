@@ -433,18 +433,18 @@ public class WindowReadTTS extends WindowBase {
     }
 
     /**
-     * Puts the dimension-resource gap on each item's right side, despite the field name. The
+     * Puts the dimension-resource gap on each item's right side. The
      * dimension is read once, when the class is first loaded.
      */
     private static class MarginItemDecoration extends RecyclerView.ItemDecoration {
-        private static final int marginLeft;
+        private static final int marginRight;
         static {
-            marginLeft = APP.getResources().getDimensionPixelOffset(R.dimen.tts_voice_type_marginleft);
+            marginRight = APP.getResources().getDimensionPixelOffset(R.dimen.tts_voice_type_marginleft);
         }
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            outRect.set(0, 0, marginLeft, 0);
+            outRect.set(0, 0, marginRight, 0);
         }
     }
 
