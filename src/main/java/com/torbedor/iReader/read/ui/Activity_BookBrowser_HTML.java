@@ -50,6 +50,7 @@ import com.torbedor.iReader.ui.window.AbsWindow;
 import com.torbedor.iReader.ui.window.WindowMenu_Bar;
 import com.torbedor.iReader.ui.window.WindowReadBright;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
+import com.torbedor.iReader.ui.window.WindowUtil;
 import com.torbedor.iReader.ui.window.WindowZoom;
 
 import app.reader.chapter.ChapterListPanel;
@@ -318,7 +319,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
     public void closeNavigationBarIfIdle() {
         // 900000001 is the id the zoom and brightness windows are shown under; 900000000 is the id
         // dismissed to close the menu. The navigation bar is hidden only while neither is showing.
-        if(!mControl.isShowing(900000001) && !mControl.isShowing(900000000)) {
+        if(!mControl.isShowing(900000001) && !mControl.isShowing(WindowUtil.ID_WINDOW_MENU)) {
             SystemBarUtil.closeNavigationBar(this);
         }
     }
@@ -618,7 +619,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
 
         // Acts as a toggle: it closes an open menu, otherwise it opens a new one.
         if (mControl.canCloseMenu()) {
-            mControl.dissmiss(900000000);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
         } else if (mControl.canOpenMenu()) {
 
             WindowMenu_Bar mb = new WindowMenu_Bar(this);
@@ -855,11 +856,11 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
 
         // In immersive mode, Back while the menu is open only closes the menu. The follow-up task
         // runs 100 ms later.
-        if(mControl.isShowing(900000000)
+        if(mControl.isShowing(WindowUtil.ID_WINDOW_MENU)
                 && DeviceInfor.isCanImmersive(getApplicationContext())
                 && ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            mControl.dissmiss(900000000);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
             mHandler.postDelayed(new SavedStateCreator(this), 100);
             return result;
         }

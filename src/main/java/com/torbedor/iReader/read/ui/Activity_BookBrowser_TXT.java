@@ -179,6 +179,7 @@ import com.torbedor.iReader.ui.window.WindowReadTTS;
 import com.torbedor.iReader.ui.window.WindowReadType;
 import com.torbedor.iReader.ui.window.WindowSite;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 import logging.ErrorLogger;
 import http.HttpApiClient;
@@ -558,7 +559,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      */
     public void hideNavigationBarIfNoMenu() {
         if (!mControl.isShowing(900000001)
-                && !mControl.isShowing(900000000)
+                && !mControl.isShowing(WindowUtil.ID_WINDOW_MENU)
                 && !mControl.isShowing(800000000)) {
             SystemBarUtil.closeNavigationBar(this);
         }
@@ -787,10 +788,10 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 removeOpeningTip();
             }
-        } else if (mControl.isShowing(900000000) && isImmersiveEnabled() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        } else if (mControl.isShowing(WindowUtil.ID_WINDOW_MENU) && isImmersiveEnabled() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // In immersive mode, Back closes the main menu 900000000 and posts InventoryListener
             // 100 ms later; the key is consumed.
-            mControl.dissmiss(900000000);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
             mHandler.postDelayed(new NavigationBarHider(this), 100L);
         } else {
             // While the guide is showing, Back closes it. Every other key is consumed too, because
@@ -1932,7 +1933,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         if ((layoutCore != null) && layoutCore.isBookOpened() && (guideHelper == null || !guideHelper.isShowing())) {
             dismissTaggingWindow();
             if (mControl.canCloseMenu()) {
-                mControl.dissmiss(900000000);
+                mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
             } else {
                 if (!mControl.canOpenMenu()) {
                     if (!mControl.isShowing(900000004)) {

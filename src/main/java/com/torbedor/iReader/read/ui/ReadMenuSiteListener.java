@@ -7,6 +7,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.ListenerSite;
 import com.torbedor.iReader.ui.window.WindowControl;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ class ReadMenuSiteListener implements ListenerSite {
     public void onSite(MenuItem item) {
         // Closes the menu window and window 900000000 before acting on the item.
         control.dissmiss(900000001);
-        control.dissmiss(900000000);
+        control.dissmiss(WindowUtil.ID_WINDOW_MENU);
         switch (item.mId) {
             // 字体
             case 1:

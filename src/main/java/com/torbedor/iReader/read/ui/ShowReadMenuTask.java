@@ -5,6 +5,7 @@ import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class ShowReadMenuTask implements Runnable {
 
@@ -21,7 +22,7 @@ class ShowReadMenuTask implements Runnable {
         // Acts as a toggle: an open menu is closed; otherwise a new menu bar is built every time.
         if (browser.mControl.canCloseMenu()) {
 
-            browser.mControl.dissmiss(900000000);//隐藏menu
+            browser.mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);//隐藏menu
 
         } else {
 
@@ -75,7 +76,7 @@ class ShowReadMenuTask implements Runnable {
 
                 menubar.setIRedPointListener(new TtsPluginIconListener(this));
 
-                browser.mControl.show(900000000, menubar);
+                browser.mControl.show(WindowUtil.ID_WINDOW_MENU, menubar);
 
                 // openFeatureBtn is always false here, so the feature button shows only for
                 // resource type 1.

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.read.ui;
 
 import com.torbedor.iReader.ui.window.WindowMenu_Bar;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class ToggleMenuTask implements Runnable {
 
@@ -21,11 +22,11 @@ class ToggleMenuTask implements Runnable {
         // opening is allowed.
         if (browser.mControl.canCloseMenu()) {
 
-            browser.mControl.dissmiss(900000000);
+            browser.mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
 
         } else if (browser.mControl.canOpenMenu()) {
 
-            browser.mControl.show(900000000, menuBar);
+            browser.mControl.show(WindowUtil.ID_WINDOW_MENU, menuBar);
 
             menuBar.onShow();
 

@@ -86,7 +86,7 @@ public class WindowControl {
 	public boolean canShowMenu(){
 		// This reduces to windows.isEmpty(): it is true only when no window is registered, the
 		// menu included. canOpenMenu gives the same result.
-		return !windows.containsKey(900000000)&&(windows.containsKey(900000000)||windows.isEmpty());
+		return !windows.containsKey(WindowUtil.ID_WINDOW_MENU)&&(windows.containsKey(WindowUtil.ID_WINDOW_MENU)||windows.isEmpty());
 	}
 	
 	public void clear(){
@@ -100,7 +100,7 @@ public class WindowControl {
 	public boolean canOpenMenu(){
 		boolean canOpen=true;
 		if(!windows.isEmpty()){
-			if(windows.containsKey(900000000)){
+			if(windows.containsKey(WindowUtil.ID_WINDOW_MENU)){
 				canOpen=false;  
 			}else{
 				if(windows.size()>0){
@@ -112,7 +112,7 @@ public class WindowControl {
 	}
 	
 	public boolean hasShowMenu(){
-		return windows.containsKey(900000000);
+		return windows.containsKey(WindowUtil.ID_WINDOW_MENU);
 	}
 	
 	/**
@@ -123,7 +123,7 @@ public class WindowControl {
 		for(Map.Entry<Integer, AbsWindow> entry:windows.entrySet()){
 			topId=entry.getKey();
 		}
-		return topId==900000000;
+		return topId==WindowUtil.ID_WINDOW_MENU;
 	}
 	
 	
@@ -131,7 +131,7 @@ public class WindowControl {
 		return windows.get(windowId);
 	}
 	public AbsWindow getMenuWindows(){
-		return getWindow(900000000);
+		return getWindow(WindowUtil.ID_WINDOW_MENU);
 	}
 	
 	final void postClose(int windowId){
