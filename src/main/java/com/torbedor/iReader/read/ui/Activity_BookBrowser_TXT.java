@@ -694,7 +694,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             layoutCore.exitHighlight();
         }
         if (mControl != null) {
-            mControl.dissmiss(900000003);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         }
         if (book != null) {
             // Progress is saved on every pause, using the same zero-argument call that closeReader
@@ -1421,7 +1421,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 clearHighlightSelection();
                 break;
             case 2003:
-                mControl.dissmiss(900000003);
+                mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
                 break;
             // Clears highlights in both the core and the book. The page refreshes only when the
             // window controller exists and the book is open.
@@ -2853,7 +2853,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             if (parent != null) {
                 parent.removeView(highlightView);
             }
-            mControl.dissmiss(900000003);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         }
         highlightView = null;
         BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "slid_note_close", "book_id", getBookIdForLog(), "book_name", getBookNameForLog()));
@@ -3009,7 +3009,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         String word = currentHighLight != null ? currentHighLight.summary
                 : layoutCore.getHighlightContent(-1, 0);
         windowReadHighlight.setDictListener(new DictSearchClickListener(this, word));
-        mControl.show(900000003, windowReadHighlight);
+        mControl.show(WindowUtil.ID_WINDOW_HIGHLIGHT, windowReadHighlight);
         windowReadHighlight.setParams((int) x, (int) y, w, h, rect, winWidth,
                 winHeight, 0, dis, hMargin);
     }
@@ -3105,7 +3105,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * the page.
      */
     final void clearHighlightAndRefresh() {
-        mControl.dissmiss(900000003);
+        mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         highLighter.clearPicture();
         layoutCore.exitHighlight();
         layoutCore.onRefreshPage(true);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class JumpDialogListener implements Listener_CompoundChange {
     final ButtonDialog dialog;
@@ -23,7 +24,7 @@ class JumpDialogListener implements Listener_CompoundChange {
         }
         this.owner.activity.clearHighlightSelection();
         if (this.owner.activity.mControl != null)
-            this.owner.activity.mControl.dissmiss(900000003);
+            this.owner.activity.mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         if (this.dialog != null)
             this.dialog.dismiss();
         this.owner.activity.menuBarHelper = null;

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.ui.window.WindowUtil;
+
 /**
  * Closes the reader's popups and draws the page again.
  */
@@ -13,7 +15,7 @@ class PopupDismissRunnable implements Runnable {
     @Override
     public void run() {
         activity.mControl.dissmiss(900000002);
-        activity.mControl.dissmiss(900000003);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         if (activity.layoutCore != null) {
             activity.layoutCore.onRefreshPage(false);
         }
