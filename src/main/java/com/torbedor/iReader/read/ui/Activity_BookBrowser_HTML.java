@@ -319,7 +319,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
     public void closeNavigationBarIfIdle() {
         // 900000001 is the id the zoom and brightness windows are shown under; 900000000 is the id
         // dismissed to close the menu. The navigation bar is hidden only while neither is showing.
-        if(!mControl.isShowing(900000001) && !mControl.isShowing(WindowUtil.ID_WINDOW_MENU)) {
+        if(!mControl.isShowing(WindowUtil.ID_WINDOW_SECOND) && !mControl.isShowing(WindowUtil.ID_WINDOW_MENU)) {
             SystemBarUtil.closeNavigationBar(this);
         }
     }
@@ -724,7 +724,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         zoom.setListenerWindowStatus(new HtmlNavBarCloseListener(this));
         zoom.setListenerAliquot(new HtmlZoomListener(this));
         zoom.setListenerCheck(new ChmZoomListener(this));
-        mControl.show(900000001, zoom);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, zoom);
     }
 
 
@@ -750,7 +750,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
                     ConfigMgr.getInstance().getReadConfig().mUseTheme);
         }
         brightWindow.setListenerBright(new HtmlBrightnessListener(this));
-        mControl.show(900000001, brightWindow);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, brightWindow);
     }
 
     final void applyScreenBrightness() {

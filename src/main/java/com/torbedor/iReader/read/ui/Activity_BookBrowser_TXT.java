@@ -558,7 +558,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * open menu keeps its bar.
      */
     public void hideNavigationBarIfNoMenu() {
-        if (!mControl.isShowing(900000001)
+        if (!mControl.isShowing(WindowUtil.ID_WINDOW_SECOND)
                 && !mControl.isShowing(WindowUtil.ID_WINDOW_MENU)
                 && !mControl.isShowing(800000000)) {
             SystemBarUtil.closeNavigationBar(this);
@@ -649,7 +649,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             ExperienceOpenBookManager.getInstance().openBook(book.getBookItem());
 
             // Auto scroll resumes only when the settings window 900000001 is not on screen.
-            if (layoutCore != null && mControl != null && !mControl.isShowing(900000001)) {
+            if (layoutCore != null && mControl != null && !mControl.isShowing(WindowUtil.ID_WINDOW_SECOND)) {
                 layoutCore.onResumeAutoScroll();
             }
             this.hideNavigationBarIfNoMenu();
@@ -1959,7 +1959,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowReadType.setListenerWindowStatus(new WindowStatusListener2(this));
         windowReadType.setOnReadTypeClickListener(new ReadTypeClickListener(this, windowReadType));
         windowReadType.setOnClickListener(new ReadBottomClickListener(this));
-        mControl.show(900000001, windowReadType);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadType);
         int iconRes;
         if (isScreenPortrait()) {
             iconRes = R.drawable.menu_screen_icon_h;
@@ -2100,7 +2100,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             viewColor.setPageClickListener(new ControlDismissClickListener(this));
         }
         settingWindow.isImmersive = isImmersiveEnabled();
-        mControl.show(900000001, settingWindow);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, settingWindow);
     }
 
     /**
@@ -2118,7 +2118,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowReadStyle.setConfigMaps(ConfigMgr.getInstance().getThemeList(), ConfigMgr.getInstance().getStyleList(), ConfigMgr.getInstance().getLayoutList());
 
         windowReadStyle.setListenerStyleItem(new ReadStyleSelectListener(this, windowReadStyle));
-        mControl.show(900000001, windowReadStyle);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadStyle);
     }
 
     final void showBrightWindow() {
@@ -2139,7 +2139,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
 
         windowReadBright.setListenerBright(new BrightnessListener(this, windowReadBright));
-        mControl.show(900000001, windowReadBright);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadBright);
     }
 
     /**
@@ -2154,7 +2154,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowAutoScroll.setListenerWindowStatus(new AutoScrollResumeListener(this, windowAutoScroll));
         SharedPreferences sharedPreferences = APP.getAppContext().getSharedPreferences("ReadSetting", APP.getMultiProcessMode());
         windowAutoScroll.setAutoScrollListener(new AutoScrollModeClickListener(this, windowAutoScroll));
-        mControl.show(900000001, windowAutoScroll);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowAutoScroll);
         // The scroll-mode text is set after the window is shown, read from ReadSetting with a
         // default of 0.
         windowAutoScroll.setAotoScrollText(sharedPreferences.getInt("AutoScrollMode", 0));
@@ -2202,7 +2202,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             pageCallback = null;
         }
         navCallback = new NavigationProgressListener(this, windowReadProgress);
-        mControl.show(900000001, windowReadProgress);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadProgress);
     }
 
     /**
@@ -2629,7 +2629,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         if (book.getBookItem().isLocalBook()) {
             WindowHorizontal window = new WindowHorizontal(getApplicationContext(), IMenu.initReadLongImage(), x, y, vw, vh);
             window.setListenerHorizontalMenu(new HorizontalMenuListener(this, str));
-            mControl.show(900000001, window);
+            mControl.show(WindowUtil.ID_WINDOW_SECOND, window);
         }
     }
 
@@ -2652,7 +2652,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         // speed, and the navigation bar is hidden 300 ms later.
         layoutCore.mIsAutoScrolling = false;
         APP.showToast(R.string.auto_read_quit);
-        mControl.dissmiss(900000001);
+        mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         try {

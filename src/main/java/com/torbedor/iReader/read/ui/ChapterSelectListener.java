@@ -6,6 +6,7 @@ import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.read.Book.BookMark;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 import java.util.HashMap;
 
@@ -29,7 +30,7 @@ class ChapterSelectListener implements AdapterClickListener {
     @Override
     public void onItemClick(Object data, ListItemKind kind, int position) {
         // The list window is dismissed first, for every item kind.
-        activity.mControl.dissmiss(900000001);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
         if (kind instanceof ChapListAdapter) { // 目录
             ChapterItem c = (ChapterItem) data;
             activity.layoutCore.onGotoChap(c.getId());

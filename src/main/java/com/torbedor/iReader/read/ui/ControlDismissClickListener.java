@@ -2,6 +2,8 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
+import com.torbedor.iReader.ui.window.WindowUtil;
+
 /**
  * Any click closes the window with id 900000001, the same id the settings callbacks dismiss.
  */
@@ -15,6 +17,6 @@ class ControlDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mControl.dissmiss(900000001);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
     }
 }

@@ -3,6 +3,7 @@ package com.torbedor.iReader.read.ui;
 import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.ListenerHorizontalMenu;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 /**
  * Horizontal menu listener for image save options.
@@ -20,7 +21,7 @@ class HorizontalMenuListener implements ListenerHorizontalMenu {
     @Override
     public void onHorizontalMenu(MenuItem item) {
         // The menu window is dismissed before any save, even for ids other than 2 and 7.
-        activity.mControl.dissmiss(900000001);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
         // Ids 2 and 7 save with the same text and differ only in the last flag. Other ids only
         // dismiss.
         switch (item.mId) {

@@ -3,6 +3,7 @@ package com.torbedor.iReader.read.ui;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class HtmlWindowStatusListener implements ListenerWindowStatus {
 
@@ -30,7 +31,7 @@ class HtmlWindowStatusListener implements ListenerWindowStatus {
             browser.clearImmersive();
         }
         // The navigation bar closes only while window 900000001 is not showing.
-        if (!browser.mControl.isShowing(900000001)) {
+        if (!browser.mControl.isShowing(WindowUtil.ID_WINDOW_SECOND)) {
 
             SystemBarUtil.closeNavigationBar(browser);
         }

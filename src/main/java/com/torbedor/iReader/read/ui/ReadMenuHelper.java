@@ -24,6 +24,7 @@ import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.ListenerMenuBar;
 import com.torbedor.iReader.ui.window.WindowControl;
 import com.torbedor.iReader.ui.window.WindowListSite;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 import app.image.BitmapUtil;
 
@@ -129,7 +130,7 @@ public class ReadMenuHelper {
 		moreMenuSite.setItems(items);
 		moreMenuSite.setListenerSite(new ReadMenuSiteListener(this, controlCenter, activity));
 		// ReadMenuSiteListener dismisses this same window id on every click.
-		controlCenter.show(900000001, moreMenuSite);
+		controlCenter.show(WindowUtil.ID_WINDOW_SECOND, moreMenuSite);
 	}
 	
 	private void showLoading(String message, DialogInterface.OnDismissListener listener) {

@@ -35,7 +35,7 @@ class ReadMenuSiteListener implements ListenerSite {
     @Override
     public void onSite(MenuItem item) {
         // Closes the menu window and window 900000000 before acting on the item.
-        control.dissmiss(900000001);
+        control.dissmiss(WindowUtil.ID_WINDOW_SECOND);
         control.dissmiss(WindowUtil.ID_WINDOW_MENU);
         switch (item.mId) {
             // 字体

@@ -7,6 +7,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 /**
  * Handles the auto-scroll check and the page-turn effect chooser in the settings window.
@@ -24,7 +25,7 @@ class ReadModeClickListener implements View.OnClickListener {
         if (v.getId() == R.id.window_read_setting_auto_screen_check) {
             // Auto scroll starts before the settings window is dismissed.
             activity.startAutoScrollIfEnabled();
-            activity.mControl.dissmiss(900000001);
+            activity.mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
         } else if (v.getId() == R.id.window_read_setting_read_mode) {
             ZYContextMenu contextMenu = new ZYContextMenu(activity);
             contextMenu.setTitle(R.string.setting_title_effect);

@@ -7,6 +7,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.FontSizeCallback;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 import java.util.HashMap;
 
@@ -26,7 +27,7 @@ class ReadSettingWindowListener implements FontSizeCallback {
     public void onOpenFontActivity() {
         // The window is closed first, and the font activity opens 300 ms later through the
         // handler.
-        activity.mControl.dissmiss(900000001);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
 
         activity.mHandler.postDelayed(new MoreFontsRunnable(this), 300L);
     }
@@ -84,7 +85,7 @@ class ReadSettingWindowListener implements FontSizeCallback {
         // With this cleared, BrightTipWindowListener.onClosed skips its work for the close below
         // and sets the flag back to true.
         activity.settingWindow.enabled = false;
-        activity.mControl.dissmiss(900000001);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
         // The font dialog opens once the main queue goes idle, after the dismiss has been handled.
         Looper.getMainLooper().getQueue().addIdleHandler(new MoreFontsIdleHandler(this));
     }

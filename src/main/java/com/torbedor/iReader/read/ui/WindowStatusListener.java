@@ -3,6 +3,7 @@ package com.torbedor.iReader.read.ui;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class WindowStatusListener implements ListenerWindowStatus {
 
@@ -27,7 +28,7 @@ class WindowStatusListener implements ListenerWindowStatus {
             SystemBarUtil.setSystemBarEnabled(readerHost.browser.systemBarTint, false);
             readerHost.browser.hideSystemStatusBar();
         }
-        if (!readerHost.browser.mControl.isShowing(900000001)) {
+        if (!readerHost.browser.mControl.isShowing(WindowUtil.ID_WINDOW_SECOND)) {
             SystemBarUtil.closeNavigationBar(readerHost.browser);
         }
     }
