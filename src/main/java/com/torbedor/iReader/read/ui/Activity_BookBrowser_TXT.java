@@ -2274,7 +2274,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     final void showCustomWindow() {
         WindowReadCustom windowReadCustom = new WindowReadCustom(getApplicationContext());
         windowReadCustom.isImmersive = isImmersiveEnabled();
-        mControl.show(900000002, windowReadCustom);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowReadCustom);
         windowReadCustom.setListenerSlideText(new CustomSlideTextListener(this));
         windowReadCustom.setListener_ColorCustom(new BookmarkMenuListener(this));
     }
@@ -2300,7 +2300,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         WindowReadCustomDistance windowDistance = new WindowReadCustomDistance(getApplicationContext());
         windowDistance.isImmersive = isImmersiveEnabled();
         windowDistance.setListenerSeek(new DistanceSliderListener(this, windowDistance));
-        mControl.show(900000002, windowDistance);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowDistance);
         LayoutItem layoutItem = LayoutItem.load("theme_user", 0);
         StyleItem styleItem = StyleItem.load("theme_user");
         int topBottom = (int) Math.rint(layoutItem.topBottomMargin * 100.0F);
@@ -3092,7 +3092,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         // in a 400 px popup gives 0.25. Its y is 1 when the popup is above and 0 when below.
         windowSimple.setWindowPivotY(cx, (rect.left + (rect.right - rect.left) / 2 - x) * 1.0f / vw2);
         windowSimple.setBodyView(layT);
-        mControl.show(900000002, windowSimple);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowSimple);
     }
 
     public void clearHighlightSelection() {
@@ -3595,7 +3595,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowReadQuick.setListenerWindowStatus(new QuickWindowStatusListener(this, windowReadQuick));
         windowReadQuick.setSearchRectListener(new QuickSearchClickListener(this, windowReadQuick));
         // Shown as window 900000002, with status and search-rect listeners.
-        mControl.show(900000002, windowReadQuick);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowReadQuick);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
+import com.torbedor.iReader.ui.window.WindowUtil;
+
 /**
  * The text button of the custom style window closes that window.
  */
@@ -14,6 +16,6 @@ class CustomSlideTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mControl.dissmiss(900000002);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_THREE);
     }
 }

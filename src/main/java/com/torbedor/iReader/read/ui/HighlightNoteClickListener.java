@@ -2,6 +2,8 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
+import com.torbedor.iReader.ui.window.WindowUtil;
+
 /**
  * A tap on a note bubble opens the note for editing.
  */
@@ -14,7 +16,7 @@ class HighlightNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mControl.dissmiss(900000002);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_THREE);
         activity.addNoteEdit();
     }
 }

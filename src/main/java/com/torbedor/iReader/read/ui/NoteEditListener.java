@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Share.IShareEdit;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class NoteEditListener implements IShareEdit {
 
@@ -31,6 +32,6 @@ class NoteEditListener implements IShareEdit {
         }
         activity.clearHighlightSelection();
         activity.layoutCore.onRefreshPage(true);
-        activity.mControl.dissmiss(900000002);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_THREE);
     }
 }

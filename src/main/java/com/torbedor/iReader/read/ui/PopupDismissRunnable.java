@@ -14,7 +14,7 @@ class PopupDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.mControl.dissmiss(900000002);
+        activity.mControl.dissmiss(WindowUtil.ID_WINDOW_THREE);
         activity.mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         if (activity.layoutCore != null) {
             activity.layoutCore.onRefreshPage(false);

@@ -8,6 +8,7 @@ import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.ui.extension.view.listener.TtsListener;
 import com.torbedor.iReader.ui.window.WindowReadTTS;
 import com.torbedor.iReader.ui.window.WindowReadTTSTimeOut;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 import java.util.HashMap;
 
@@ -105,6 +106,6 @@ class TtsControlListener implements TtsListener {
 		WindowReadTTSTimeOut timeout = new WindowReadTTSTimeOut(activity);
 		timeout.setTimeout(activity.ttsController.getRemainingTime());
 		timeout.setListener(new TtsTimeoutListener(this));
-		activity.mControl.show(900000002, timeout);
+		activity.mControl.show(WindowUtil.ID_WINDOW_THREE, timeout);
 	}
 }

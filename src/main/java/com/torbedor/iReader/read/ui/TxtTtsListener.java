@@ -4,6 +4,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.read.Tts.TtsController;
 import com.torbedor.iReader.ui.window.AbsWindow;
 import com.torbedor.iReader.ui.window.WindowReadTTS;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class TxtTtsListener implements TtsController.TtsListener
 {
@@ -31,7 +32,7 @@ class TxtTtsListener implements TtsController.TtsListener
   public void onPlayStopped()
   {
 	  if((this.activity.mControl.isShowing(900000004))) {
-		  this.activity.mControl.dissmiss(900000002);
+		  this.activity.mControl.dissmiss(WindowUtil.ID_WINDOW_THREE);
 		  this.activity.mControl.dissmiss(900000004);
 		  BEvent.event("bkmu1305");
 	  }
