@@ -20,7 +20,7 @@ class DownloadDialogListener implements ListenerDialogEvent {
     @Override
     public void onEvent(int eventType, Object msg, Object data, int rbid) {
         // eventType 2 is ignored. For any other event, msg must be a Boolean or the cast throws.
-        if (eventType != 2) {
+        if (eventType != EVENT_CANCEL) {
             if ((Boolean) msg) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("pos", String.valueOf(1));

@@ -16,7 +16,7 @@ class ForceUpdateDialogListener implements ListenerDialogEvent {
 
     @Override
     public void onEvent(int eventType, Object msg, Object data, int rbid) {
-        if (eventType != 2) {
+        if (eventType != EVENT_CANCEL) {
             if ((Boolean) msg) {
                 controller.downloadPlugin();
             }

@@ -20,7 +20,7 @@ class TtsPauseDialogListener implements ListenerDialogEvent {
     @Override
     public void onEvent(int what, Object msg, Object extra, int which)
     {
-        if(what == 2){
+        if(what == EVENT_CANCEL){
             return;
         }
         if (!((Boolean) msg).booleanValue() && controller.player != null)

@@ -25,7 +25,7 @@ class TtsStartDialogListener implements ListenerDialogEvent {
     public void onEvent(int what, Object msg, Object extra, int which)
     {
         // Checked before msg is cast, so msg is never read when what is 2.
-        if (what == 2)
+        if (what == EVENT_CANCEL)
         {
             parent.listener.controller.exitTts(BID.MenuBid.dlg);
             return;

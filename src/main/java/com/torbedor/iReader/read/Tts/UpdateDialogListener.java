@@ -18,7 +18,7 @@ class UpdateDialogListener implements ListenerDialogEvent {
 
     @Override
     public void onEvent(int eventType, Object msg, Object data, int rbid) {
-        if (eventType != 2) {
+        if (eventType != EVENT_CANCEL) {
             // msg must be a Boolean here. Confirming opens the plugin screen.
             if ((Boolean) msg) {
                 HashMap<String, String> map = new HashMap<String, String>();

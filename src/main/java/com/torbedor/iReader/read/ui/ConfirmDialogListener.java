@@ -15,7 +15,7 @@ class ConfirmDialogListener implements ListenerDialogEvent {
 
     @Override
     public void onEvent(int msgType, Object extra, Object data, int which) {
-        if (msgType == 2) return;
+        if (msgType == EVENT_CANCEL) return;
         if (((Boolean) extra).booleanValue()) {
             ChapDownloadManager.getInstance().addTask(this.text);
             this.activity.closeReader();

@@ -20,7 +20,7 @@ class DictInstallDialogListener implements ListenerDialogEvent {
         // Event type 2 is ignored. Any other type expects extra to be a Boolean, and true opens
         // the dictionary plugin; a null or non-Boolean extra throws.
         switch (eventType) {
-            case 2:
+            case EVENT_CANCEL:
                 break;
             default:
                 if ((Boolean) extra) {

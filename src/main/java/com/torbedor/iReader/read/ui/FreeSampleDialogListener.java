@@ -20,7 +20,7 @@ class FreeSampleDialogListener implements ListenerDialogEvent {
 	@Override
 	public void onEvent(int iEventCode, Object objMsg, Object objExt1, int iExt2) {
 		// Event code 2 is ignored. Any other code expects objMsg to hold a Boolean.
-		if (iEventCode != 2) {
+		if (iEventCode != EVENT_CANCEL) {
 			Boolean ok = (Boolean) objMsg;
 			// bookItem is null when no book is open.
 			BookItem bookItem = activity.book == null ? null : activity.book.getBookItem();
