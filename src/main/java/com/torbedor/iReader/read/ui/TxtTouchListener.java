@@ -13,7 +13,7 @@ class TxtTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View targetView, MotionEvent motionEvent) {
         this.activity.ttsController.updateActiveTime();
-        int action = motionEvent.getAction() & 0x000000FF;
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         int pointerCount = motionEvent.getPointerCount();
         if (pointerCount > 1) {
             if ((this.activity.adPopup != null) && ((this.activity.adPopup.isShowing()) || (this.activity.adPopup.isTouching()))) {
