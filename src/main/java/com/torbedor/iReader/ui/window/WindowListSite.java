@@ -9,6 +9,7 @@ package com.torbedor.iReader.ui.window;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -135,9 +136,9 @@ public class WindowListSite
 
       tview.setText(item.mName);
       // A size of zero or less keeps the layout's own size. Otherwise the size is applied with
-      // unit 0, TypedValue.COMPLEX_UNIT_PX, so it must be given in pixels.
+      // unit TypedValue.COMPLEX_UNIT_PX, so it must be given in pixels.
       if (textSize > 0.0F) {
-        tview.setTextSize(0, textSize);
+        tview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       }
       tview.setTag(item);
       tview.setEnabled(item.mEnable);
