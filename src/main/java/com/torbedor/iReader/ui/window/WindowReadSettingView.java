@@ -316,15 +316,15 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 					LinearLayout layout = (LinearLayout) themeContainer.getChildAt(i);
 					ThemeItem item = (ThemeItem) layout.getTag();
 					ImageViewStyle v = (ImageViewStyle) layout.getChildAt(0);
-					boolean b = selection.name.equals(item.name);
-					v.setSelectState(b);
+					boolean selected = selection.name.equals(item.name);
+					v.setSelectState(selected);
 					
-					if (b) {
+					if (selected) {
 						Util.setContentDesc(v, "bgcolor_" + i);
 					} else {
 						Util.setContentDesc(v, "bgcolor_" + i);
 					}
-					if (b) {
+					if (selected) {
 						selectedThemeIndex = i;
 					}
 					v.postInvalidate();
@@ -604,9 +604,9 @@ public class WindowReadSettingView extends BaseReadTabWindow {
 				for (int i = 0; i < count; i++) {
 					View styleImg = styleContainer.getChildAt(i);
 					ThemeItem item = (ThemeItem) styleImg.getTag();
-					boolean b = selection.name.equals(item.name);
-					styleImg.setEnabled(b ? false : true);
-					if (b) {
+					boolean selected = selection.name.equals(item.name);
+					styleImg.setEnabled(selected ? false : true);
+					if (selected) {
 						Util.setContentDesc(styleImg, "horizontal_spacing_"+ i + "/on");
 					} else {
 						Util.setContentDesc(styleImg, "horizontal_spacing_"+ i + "/off");
