@@ -26,11 +26,11 @@ class TtsVoiceClickListener implements View.OnClickListener {
                 owner.listener.onExit();
             }
         } else if (!v.isSelected()) {
-            Object object = v.getTag(R.id.tts_online_tag);
-            if ("online".equals(object)) {
+            Object voiceType = v.getTag(R.id.tts_online_tag);
+            if ("online".equals(voiceType)) {
                 owner.onlineVoice = (String) v.getTag();
                 owner.showNetTipDialog();
-            } else if ("local".equals(object)) {
+            } else if ("local".equals(voiceType)) {
                 String tag = (String) v.getTag();
                 owner.selectVoice(tag);
                 // Picking the local voice at defaultVoiceIndex turns off the newTtsLabel
