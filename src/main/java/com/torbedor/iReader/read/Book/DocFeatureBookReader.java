@@ -79,9 +79,9 @@ public class DocFeatureBookReader extends BookReaderBase {
         if (featureService == null) {
             try {
                 PluginHost plugin = new PluginHost();
-                Object object = Util.loadPlug(IreaderApplication.getInstance(), plugin.getPlugDir("DFService") + "classes.jar", featureClassName).newInstance();
-                ((IPlug) object).setPlatform(plugin);
-                featureService = (IPlugDFService) object;
+                Object instance = Util.loadPlug(IreaderApplication.getInstance(), plugin.getPlugDir("DFService") + "classes.jar", featureClassName).newInstance();
+                ((IPlug) instance).setPlatform(plugin);
+                featureService = (IPlugDFService) instance;
             } catch (Exception e) {
                 ErrorLogger.log(e);
             } catch (UnsatisfiedLinkError ex) {
