@@ -130,8 +130,8 @@ public class WindowCartoonRead extends WindowBase {
         this.hostActivity = hostActivity;
     }
 
-    public WindowCartoonRead(Activity hostActivity, AttributeSet set, int n) {
-        super(hostActivity, set, n);
+    public WindowCartoonRead(Activity hostActivity, AttributeSet set, int defStyle) {
+        super(hostActivity, set, defStyle);
         this.animationStarted = false;
         this.progressScale = 100;
         this.displayMode = 1;
@@ -161,9 +161,9 @@ public class WindowCartoonRead extends WindowBase {
      * the existing views.
      */
     @Override
-    public void build(final int n) {
+    public void build(final int id) {
         this.enableAnimation();
-        super.build(n);
+        super.build(id);
         this.modeButton = new ImageView(this.getContext());
         if (this.nightMode) {
             this.modeButton.setImageResource(R.drawable.menu_day_icon);
@@ -311,8 +311,8 @@ public class WindowCartoonRead extends WindowBase {
      * Moves the slider to a chapter without changing the range, so chapter 5 becomes position 500.
      * jumpSlider is assigned only in build, so this must be called after it.
      */
-    public void setProgress(final int n) {
-        this.jumpSlider.setValue(n * 100, false);
+    public void setProgress(final int chapter) {
+        this.jumpSlider.setValue(chapter * 100, false);
     }
 
     /**
@@ -461,11 +461,11 @@ public class WindowCartoonRead extends WindowBase {
     }
 
     /**
-     * Sets only the title bar's top padding to n and resets left, right and bottom padding to
+     * Sets only the title bar's top padding to top and resets left, right and bottom padding to
      * zero.
      */
-    public void setBarPadding(final int n) {
-        this.mTitleBarLayout.setPadding(0, n, 0, 0);
+    public void setBarPadding(final int top) {
+        this.mTitleBarLayout.setPadding(0, top, 0, 0);
     }
 
     public void setListenerMenuBar(final ListenerMenuBar menuBarListener) {
