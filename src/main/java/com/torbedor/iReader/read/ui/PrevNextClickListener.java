@@ -29,8 +29,8 @@ class PrevNextClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The tag must be a String. A null tag throws here. Matching ignores case.
-        String string = (String) v.getTag();
-        if (string.equalsIgnoreCase("Reset"))
+        String tag = (String) v.getTag();
+        if (tag.equalsIgnoreCase("Reset"))
         {
             // Reset returns to the saved position. If none is saved it falls through, and because
             // Reset matches neither branch below, nothing happens.
@@ -41,7 +41,7 @@ class PrevNextClickListener implements View.OnClickListener
                 return;
             }
         }
-        if (string.equalsIgnoreCase("Pre"))
+        if (tag.equalsIgnoreCase("Pre"))
         {
             HashMap<String, String> map = new HashMap<String, String>();
             // tg is 0 for previous and 1 for next.
@@ -64,7 +64,7 @@ class PrevNextClickListener implements View.OnClickListener
                                                                                   "book_id",           activity.getBookIdForLog(),
                                                                                   "book_name",         activity.getBookNameForLog()));
         }
-        else if (string.equalsIgnoreCase("Next"))
+        else if (tag.equalsIgnoreCase("Next"))
         {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("tg", String.valueOf(1));
