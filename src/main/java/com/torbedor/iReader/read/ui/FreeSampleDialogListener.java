@@ -18,7 +18,7 @@ class FreeSampleDialogListener implements ListenerDialogEvent {
 	}
 
 	@Override
-	public void onEvent(int iEventCode, Object objMsg, Object objExt1, int iExt2) {
+	public void onEvent(int iEventCode, Object objMsg, Object data, int which) {
 		// Event code 2 is ignored. Any other code expects objMsg to hold a Boolean.
 		if (iEventCode != EVENT_CANCEL) {
 			Boolean ok = (Boolean) objMsg;
