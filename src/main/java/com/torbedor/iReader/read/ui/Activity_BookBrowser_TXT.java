@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -3082,7 +3083,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         scroll.addView(vt);
         scroll.setVerticalScrollBarEnabled(false);
         layT.addView(scroll);
-        layT.setBackgroundColor(0);
+        layT.setBackgroundColor(Color.TRANSPARENT);
         layT.setPadding(w2, h2, w2, h2);
         if (listener != null) {
             vt.setOnClickListener(listener);
