@@ -367,8 +367,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     /**
      * Surface width and height of the last layout by the GL renderer.
      */
-    int pendingChapIndex;
-    int pendingOffset;
+    int surfaceWidth;
+    int surfaceHeight;
     MotionEvent moveEvent = null;
     public MotionEvent downEvent = null;
     MotionEvent lastMoveEvent = null;

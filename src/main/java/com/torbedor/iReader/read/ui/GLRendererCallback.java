@@ -22,13 +22,13 @@ class GLRendererCallback implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         int w = width;
         int h = height;
-        // pendingChapIndex and pendingOffset hold the last surface width and height. An unchanged
+        // surfaceWidth and surfaceHeight hold the last surface size. An unchanged
         // size skips relayout.
-        boolean sizeChanged = (activity.pendingChapIndex != w
-                || activity.pendingOffset != h);
+        boolean sizeChanged = (activity.surfaceWidth != w
+                || activity.surfaceHeight != h);
         if (sizeChanged) {
-            activity.pendingChapIndex = w;
-            activity.pendingOffset = h;
+            activity.surfaceWidth = w;
+            activity.surfaceHeight = h;
             activity.applyRenderConfig();
             activity.layoutCore.onSurfaceChange(w, h);
             // Layout has just run, so the pending redraw is cleared and the next frame does not
@@ -44,7 +44,7 @@ class GLRendererCallback implements GLSurfaceView.Renderer {
         if (activity.layoutCore != null && activity.needsRedraw) {
             activity.applyRenderConfig();
             activity.layoutCore.onSurfaceChange(
-                    activity.pendingChapIndex, activity.pendingOffset);
+                    activity.surfaceWidth, activity.surfaceHeight);
             activity.needsRedraw = false;
         }
         // Drawing runs every frame, whether or not a layout change was pending.
