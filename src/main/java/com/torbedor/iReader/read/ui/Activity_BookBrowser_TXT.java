@@ -269,7 +269,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     CommonWindow commonWindow;
     WindowWebView commonWebView;
     /** Reading position saved on another device, offered as a jump when it is ahead of this one. */
-    BookNoteData menuBarHelper;
+    BookNoteData remotePosition;
     /**
      * Catalog cached the first time a fee page is built, so later fee pages do not reload it.
      * onLoadFeeHtml indexes it by chapter index.

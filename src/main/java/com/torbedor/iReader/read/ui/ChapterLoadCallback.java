@@ -36,7 +36,7 @@ class ChapterLoadCallback implements BookmarkQueryCallback {
                 int comparison = core.comparePosition(this.activity.layoutCore.getPosition(), bookmark.position);
                 if ((!this.activity.layoutCore.isPositionInCurPage(bookmark.position)) && (comparison < 0)) {
                     this.activity.postPageRefresh();
-                    this.activity.menuBarHelper = bookmark;
+                    this.activity.remotePosition = bookmark;
                 }
             }
         }

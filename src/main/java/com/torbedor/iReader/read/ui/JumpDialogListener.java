@@ -19,14 +19,14 @@ class JumpDialogListener implements Listener_CompoundChange {
     public void onCompoundChangeListener(View view, CharSequence text, int position, Object tag) {
         if (tag == null) return;
         if (((Boolean) tag).booleanValue()) {
-            if ((this.owner.activity.layoutCore != null) && (this.owner.activity.menuBarHelper != null))
-                this.owner.activity.layoutCore.onGotoPosition(this.owner.activity.menuBarHelper.position);
+            if ((this.owner.activity.layoutCore != null) && (this.owner.activity.remotePosition != null))
+                this.owner.activity.layoutCore.onGotoPosition(this.owner.activity.remotePosition.position);
         }
         this.owner.activity.clearHighlightSelection();
         if (this.owner.activity.mControl != null)
             this.owner.activity.mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         if (this.dialog != null)
             this.dialog.dismiss();
-        this.owner.activity.menuBarHelper = null;
+        this.owner.activity.remotePosition = null;
     }
 }

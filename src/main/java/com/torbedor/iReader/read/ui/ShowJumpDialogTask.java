@@ -43,29 +43,29 @@ class ShowJumpDialogTask implements Runnable {
         }
         if ((contentChildCount > 1) || ((this.activity.mControl != null) && (this.activity.mControl.hasShowWindow())))
             return;
-        if (this.activity.menuBarHelper == null)
+        if (this.activity.remotePosition == null)
             return;
         Spanned message = null;
         String format = this.activity.getString(R.string.cloud_load_book_sys);
         String dateText;
-        if (Util.compareToday(this.activity.menuBarHelper.time, System.currentTimeMillis()))
+        if (Util.compareToday(this.activity.remotePosition.time, System.currentTimeMillis()))
             dateText = this.activity.getString(R.string.today);
         else
-            dateText = Util.getyyyy_MM_dd(this.activity.menuBarHelper.time);
-        if (StringUtils.isEmpty(this.activity.menuBarHelper.position))
+            dateText = Util.getyyyy_MM_dd(this.activity.remotePosition.time);
+        if (StringUtils.isEmpty(this.activity.remotePosition.position))
             return;
-        String chapterName = this.activity.layoutCore.getChapterNameByPosition(this.activity.menuBarHelper.position);
-        LOG.I("LOG", "rsp.mReadpostion:" + this.activity.menuBarHelper.position + " chapName:" + chapterName);
+        String chapterName = this.activity.layoutCore.getChapterNameByPosition(this.activity.remotePosition.position);
+        LOG.I("LOG", "rsp.mReadpostion:" + this.activity.remotePosition.position + " chapName:" + chapterName);
         if (StringUtils.isEmpty(chapterName))
             chapterName = IreaderApplication.getInstance().getString(R.string.chap_name_none);
         String deviceName = null;
         Object[] formatArgs = new Object[4];
         formatArgs[0] = dateText;
-        formatArgs[1] = Util.getHH_mm(this.activity.menuBarHelper.time);
-        if (StringUtils.isEmpty(this.activity.menuBarHelper.deviceName))
+        formatArgs[1] = Util.getHH_mm(this.activity.remotePosition.time);
+        if (StringUtils.isEmpty(this.activity.remotePosition.deviceName))
             deviceName = this.activity.getString(R.string.device_none);
         else
-            deviceName = this.activity.menuBarHelper.deviceName;
+            deviceName = this.activity.remotePosition.deviceName;
         formatArgs[2] = deviceName;
         formatArgs[3] = chapterName;
         message = Html.fromHtml(String.format(format, formatArgs));
