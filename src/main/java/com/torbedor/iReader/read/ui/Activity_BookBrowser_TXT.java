@@ -402,7 +402,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      */
     private Map<String, String> extraParams = new HashMap<String, String>();
     Runnable delayedRunnable = new ClearSearchTask(this);
-    private UrlCallback menuListener = new WebUrlCallback(this);
+    private UrlCallback urlListener = new WebUrlCallback(this);
     private MaskChangeListener animListener = new WindowStateListener(this);
     private ActivityMessageListener closeListener = new CommonWindowCloseListener(this);
     private WebViewEventListener progressListener = new TxtWebViewEventListener(this);
@@ -1363,7 +1363,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // fee page or the book view is disabled, the order is cancelled instead. The book view
             // stays disabled while the fee screen is up, and onResume enables it again.
             case 600:
-                CommonWindowManager.getInstance().setUrlListener(menuListener);
+                CommonWindowManager.getInstance().setUrlListener(urlListener);
                 if (!ttsController.hasPlayer() && (isHtmlFeePage() || !bookView.isEnabled())) {
                     DownloadRecordStore.getInstance().onOrderCancel();
                 } else {
