@@ -70,7 +70,7 @@ public class WindowReadFont extends WindowBase {
 	private int selectedThemeIndex, selectedStyleIndex;
 	private LinearLayout themeView, styleView;
 	private Slider mSlider;
-	private ImageView moreTheme, moreStyle, leftButton1;
+	private ImageView moreTheme, moreStyle, brightLeftIcon;
 
 	private FrameLayout rightButton, leftButton;
 	private TextViewAutoSize percentText;
@@ -190,21 +190,21 @@ public class WindowReadFont extends WindowBase {
 				.findViewById(R.id.read_style_more);
 
 		mSlider = (Slider) layout.findViewById(R.id.read_bright_adjust_group_id);
-		leftButton1 = (ImageView) layout.findViewById(R.id.bright_left_icon);
+		brightLeftIcon = (ImageView) layout.findViewById(R.id.bright_left_icon);
 		// With auto brightness on, the slider is disabled; setAutoBrightness switches the same two
 		// states later.
 		if (ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness) {
-			leftButton1.setImageResource(R.drawable.icon_adjust_bright_small);
+			brightLeftIcon.setImageResource(R.drawable.icon_adjust_bright_small);
 			mSlider.setEnabled(false);
 		} else {
-			leftButton1.setImageResource(R.drawable.menu_light_icon1);
+			brightLeftIcon.setImageResource(R.drawable.menu_light_icon1);
 			mSlider.setEnabled(true);
 		}
 		// Range and value come from setSliderState. sliderValue stays -1 if it was never called.
 		mSlider.setValueRange(rangeMin, rangeMax);
 		mSlider.setValue(sliderValue, false);
 		mSlider.setOnPositionChangeListener(brightChangeListener);
-		leftButton1.setOnClickListener(brightClickListener);
+		brightLeftIcon.setOnClickListener(brightClickListener);
 		themeView.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -366,7 +366,7 @@ public class WindowReadFont extends WindowBase {
 
 	public void setAutoBrightness(boolean enable) {
 		if (enable) {
-			leftButton1.setImageResource(R.drawable.icon_adjust_bright_small);
+			brightLeftIcon.setImageResource(R.drawable.icon_adjust_bright_small);
 			mSlider.setEnabled(false);
 
 			// The system-brightness tip is shown only once; the flag persists in SPHelperTemp.
@@ -377,7 +377,7 @@ public class WindowReadFont extends WindowBase {
 						"is_sys_bright_tip", true);
 			}
 		} else {
-			leftButton1.setImageResource(R.drawable.menu_light_icon1);
+			brightLeftIcon.setImageResource(R.drawable.menu_light_icon1);
 			mSlider.setEnabled(true);
 		}
 	}
