@@ -50,6 +50,7 @@ import com.torbedor.iReader.ui.window.AbsWindow;
 import com.torbedor.iReader.ui.window.WindowMenu_Bar;
 import com.torbedor.iReader.ui.window.WindowReadBright;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
+import com.torbedor.iReader.ui.window.WindowUtil;
 import com.torbedor.iReader.ui.window.WindowZoom;
 
 import app.reader.chapter.ChapterListPanel;
@@ -318,7 +319,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
     public void closeNavigationBarIfIdle() {
         // 900000001 is the id the zoom and brightness windows are shown under; 900000000 is the id
         // dismissed to close the menu. The navigation bar is hidden only while neither is showing.
-        if(!mControl.isShowing(900000001) && !mControl.isShowing(900000000)) {
+        if(!mControl.isShowing(WindowUtil.ID_WINDOW_SECOND) && !mControl.isShowing(WindowUtil.ID_WINDOW_MENU)) {
             SystemBarUtil.closeNavigationBar(this);
         }
     }
@@ -400,7 +401,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
      * dialog.
      */
     private void writeScreenTimeout(boolean isRestore) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 try {
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, customScreenTimeout);
@@ -618,7 +619,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
 
         // Acts as a toggle: it closes an open menu, otherwise it opens a new one.
         if (mControl.canCloseMenu()) {
-            mControl.dissmiss(900000000);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
         } else if (mControl.canOpenMenu()) {
 
             WindowMenu_Bar mb = new WindowMenu_Bar(this);
@@ -723,7 +724,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         zoom.setListenerWindowStatus(new HtmlNavBarCloseListener(this));
         zoom.setListenerAliquot(new HtmlZoomListener(this));
         zoom.setListenerCheck(new ChmZoomListener(this));
-        mControl.show(900000001, zoom);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, zoom);
     }
 
 
@@ -749,7 +750,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
                     ConfigMgr.getInstance().getReadConfig().mUseTheme);
         }
         brightWindow.setListenerBright(new HtmlBrightnessListener(this));
-        mControl.show(900000001, brightWindow);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, brightWindow);
     }
 
     final void applyScreenBrightness() {
@@ -855,11 +856,11 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
 
         // In immersive mode, Back while the menu is open only closes the menu. The follow-up task
         // runs 100 ms later.
-        if(mControl.isShowing(900000000)
+        if(mControl.isShowing(WindowUtil.ID_WINDOW_MENU)
                 && DeviceInfor.isCanImmersive(getApplicationContext())
                 && ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            mControl.dissmiss(900000000);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
             mHandler.postDelayed(new SavedStateCreator(this), 100);
             return result;
         }
@@ -947,7 +948,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
             // Returns from the write-settings grant screen. If access is still missing,
             // customTimeoutActive stays set, so onResume and onPause leave the timeout alone.
             case RESULT_WRITE:
-                if (Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
                     try {
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, customScreenTimeout);
                     } catch (Exception ex) {

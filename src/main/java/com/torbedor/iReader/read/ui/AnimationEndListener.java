@@ -7,22 +7,22 @@ import org.json.JSONObject;
 class AnimationEndListener implements OnHttpsEventListener {
     final Activity_BookBrowser_TXT activity;
 
-    AnimationEndListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    AnimationEndListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onHttpEvent(int paramInt, Object paramObject) {
-        switch (paramInt) {
+    public void onHttpEvent(int event, Object data) {
+        switch (event) {
             case 5:
-                if (paramObject == null)
+                if (data == null)
                     return;
                 try {
-                    this.activity.sourceType = new JSONObject((String) paramObject).optJSONObject("body").optInt("fee_unit");
+                    this.activity.sourceType = new JSONObject((String) data).optJSONObject("body").optInt("fee_unit");
                     if (this.activity.mHandler != null)
                         this.activity.mHandler.post(new RefreshHtmlFeeRunnable(this));
                     return;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
                 break;
             default:

@@ -4,28 +4,29 @@ import android.view.View;
 
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class JumpDialogListener implements Listener_CompoundChange {
     final ButtonDialog dialog;
     final ShowJumpDialogTask owner;
 
-    JumpDialogListener(ShowJumpDialogTask paramShowJumpDialogTask, ButtonDialog paramButtonDialog) {
-        this.owner = paramShowJumpDialogTask;
-        this.dialog = paramButtonDialog;
+    JumpDialogListener(ShowJumpDialogTask owner, ButtonDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onCompoundChangeListener(View paramView, CharSequence paramCharSequence, int paramInt, Object paramObject) {
-        if (paramObject == null) return;
-        if (((Boolean) paramObject).booleanValue()) {
-            if ((this.owner.activity.layoutCore != null) && (this.owner.activity.menuBarHelper != null))
-                this.owner.activity.layoutCore.onGotoPosition(this.owner.activity.menuBarHelper.position);
+    public void onCompoundChangeListener(View view, CharSequence text, int position, Object tag) {
+        if (tag == null) return;
+        if (((Boolean) tag).booleanValue()) {
+            if ((this.owner.activity.layoutCore != null) && (this.owner.activity.remotePosition != null))
+                this.owner.activity.layoutCore.onGotoPosition(this.owner.activity.remotePosition.position);
         }
         this.owner.activity.clearHighlightSelection();
         if (this.owner.activity.mControl != null)
-            this.owner.activity.mControl.dissmiss(900000003);
+            this.owner.activity.mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         if (this.dialog != null)
             this.dialog.dismiss();
-        this.owner.activity.menuBarHelper = null;
+        this.owner.activity.remotePosition = null;
     }
 }

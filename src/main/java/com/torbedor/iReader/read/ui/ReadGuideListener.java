@@ -5,13 +5,13 @@ import com.torbedor.iReader.guide.GuideHelper;
 class ReadGuideListener implements GuideHelper.GuideEventListener {
     final Activity_BookBrowser_TXT activity;
 
-    ReadGuideListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    ReadGuideListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onGuideEvent(int paramInt) {
-        if ((paramInt == 3) || (paramInt == 12))
+    public void onGuideEvent(int type) {
+        if ((type == 3) || (type == 12))
             this.activity.showMenuBar();
     }
 }

@@ -4,20 +4,21 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.read.Tts.TtsController;
 import com.torbedor.iReader.ui.window.AbsWindow;
 import com.torbedor.iReader.ui.window.WindowReadTTS;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 class TxtTtsListener implements TtsController.TtsListener
 {
   final Activity_BookBrowser_TXT activity;
 
-  TxtTtsListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT)
+  TxtTtsListener(Activity_BookBrowser_TXT activity)
   {
-    this.activity = paramActivity_BookBrowser_TXT;
+    this.activity = activity;
   }
 
   @Override
-  public void onIndexChanged(int paramInt)
+  public void onIndexChanged(int index)
   {
-    this.activity.configChanger.setTtsIndex(paramInt);
+    this.activity.configChanger.setTtsIndex(index);
   }
 
   @Override
@@ -31,21 +32,21 @@ class TxtTtsListener implements TtsController.TtsListener
   public void onPlayStopped()
   {
 	  if((this.activity.mControl.isShowing(900000004))) {
-		  this.activity.mControl.dissmiss(900000002);
+		  this.activity.mControl.dissmiss(WindowUtil.ID_WINDOW_THREE);
 		  this.activity.mControl.dissmiss(900000004);
 		  BEvent.event("bkmu1305");
 	  }
   }
 
   @Override
-  public void onTimeRemaining(int paramInt)
+  public void onTimeRemaining(int minutes)
   {
     if (this.activity.mControl.isShowing(900000004))
     {
-        AbsWindow localAbsWindow = this.activity.mControl.getWindow(900000004);
-        if (localAbsWindow != null && localAbsWindow instanceof WindowReadTTS) {
-        	WindowReadTTS w = (WindowReadTTS) localAbsWindow;
-        	w.setTTSTimeout(paramInt);
+        AbsWindow window = this.activity.mControl.getWindow(900000004);
+        if (window != null && window instanceof WindowReadTTS) {
+        	WindowReadTTS w = (WindowReadTTS) window;
+        	w.setTTSTimeout(minutes);
         }
 	}
   }

@@ -6,15 +6,15 @@ import com.torbedor.iReader.bookCityWindow.WindowWebView;
 class TxtWebViewEventListener implements WebViewEventListener {
     final Activity_BookBrowser_TXT activity;
 
-    TxtWebViewEventListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    TxtWebViewEventListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onWebEvent(WindowWebView paramWindowWebView, int paramInt, Object paramObject) {
-        switch (paramInt) {
+    public void onWebEvent(WindowWebView webView, int type, Object extra) {
+        switch (type) {
             case 2:
-                this.activity.runOnUiThread(new ShowWindowTitleRunnable(this, paramObject));
+                this.activity.runOnUiThread(new ShowWindowTitleRunnable(this, extra));
                 break;
             default:
                 break;

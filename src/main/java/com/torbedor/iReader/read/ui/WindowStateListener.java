@@ -9,15 +9,15 @@ import com.torbedor.iReader.bookCityWindow.MaskChangeListener;
 class WindowStateListener implements MaskChangeListener {
     final Activity_BookBrowser_TXT activity;
 
-    WindowStateListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    WindowStateListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onStateChanged(int paramInt) {
+    public void onStateChanged(int state) {
         if (this.activity.commonWindow == null)
             return;
-        switch (paramInt) {
+        switch (state) {
             case 1:
                 this.activity.commonWindow.setVisibility(View.VISIBLE);
                 this.activity.commonWindow.setShowTitleBar(true);

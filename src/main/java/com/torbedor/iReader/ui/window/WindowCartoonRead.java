@@ -130,8 +130,8 @@ public class WindowCartoonRead extends WindowBase {
         this.hostActivity = hostActivity;
     }
 
-    public WindowCartoonRead(Activity hostActivity, AttributeSet set, int n) {
-        super(hostActivity, set, n);
+    public WindowCartoonRead(Activity hostActivity, AttributeSet set, int defStyle) {
+        super(hostActivity, set, defStyle);
         this.animationStarted = false;
         this.progressScale = 100;
         this.displayMode = 1;
@@ -161,9 +161,9 @@ public class WindowCartoonRead extends WindowBase {
      * the existing views.
      */
     @Override
-    public void build(final int n) {
+    public void build(final int id) {
         this.enableAnimation();
-        super.build(n);
+        super.build(id);
         this.modeButton = new ImageView(this.getContext());
         if (this.nightMode) {
             this.modeButton.setImageResource(R.drawable.menu_day_icon);
@@ -173,29 +173,29 @@ public class WindowCartoonRead extends WindowBase {
             Util.setContentDesc(this.modeButton, "night_mode_button");
         }
         this.modeButton.setOnClickListener(this.modeClickListener);
-        // A 45dp square pinned by RelativeLayout rules 12 and 11 (align parent bottom and right),
+        // A 45dp square pinned to the parent's bottom and right,
         // 10dp from the right edge and 140dp from the bottom. Inserting at index 0 puts it first
         // in drawing order, beneath later children.
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 45), Util.dipToPixel(this.getContext(), 45));
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.rightMargin = Util.dipToPixel(this.getContext(), 10);
         layoutParams.bottomMargin = Util.dipToPixel(this.getContext(), 140);
         this.addView((View) this.modeButton, 0, (ViewGroup.LayoutParams) layoutParams);
         this.modeButton.setVisibility(View.GONE);
         // Match-parent width, wrap-content height and weight 1, shared by every row and every item
         // so that items split each row evenly.
-        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.weight = 1.0f;
         final int dipToPixel = Util.dipToPixel(this.getContext(), 5);
         final int size = this.menuItems.size();
         // Row count is the ceiling of items over columns. For example, 7 items in 3 columns gives
         // 7/3 = 2, plus 1 for the remainder, so 3 rows, with the last holding only item 6.
-        int n2 = this.menuItems.size() / this.columns;
+        int rowCount = this.menuItems.size() / this.columns;
         if (this.menuItems.size() % this.columns != 0) {
-            ++n2;
+            ++rowCount;
         }
-        // The jump panel goes into bottom slot 0 before the rows, which then take slots 1 to n2.
+        // The jump panel goes into bottom slot 0 before the rows, which then take slots 1 to rowCount.
         ViewGroup view = (ViewGroup) this.mInflater.inflate(R.layout.cartoon_pop_adjust_view, (ViewGroup) null);
         this.jumpSlider = (Slider) view.findViewById(R.id.read_jump_group_id);
         // Uses the values stored by setRangeState or setProgressRange before build. If neither
@@ -213,14 +213,13 @@ public class WindowCartoonRead extends WindowBase {
         this.nextChapterView.setTag("Next");
         this.setChapterDescriptions();
         this.addButtom(view, 0);
-        for (int i = 0; i < n2; ++i) {
+        for (int i = 0; i < rowCount; ++i) {
             this.buttonRow = new LinearLayout(this.getContext());
             this.buttonRow.setLayoutParams((ViewGroup.LayoutParams) linearLayoutParams);
-            // Orientation 0 is horizontal, so a row lays its items side by side.
-            this.buttonRow.setOrientation(0);
+            this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             // Every row gets 5dp of top padding, and only the last row also gets bottom padding,
             // so gaps between rows are not doubled.
-            this.buttonRow.setPadding(0, dipToPixel, 0, (i == n2 - 1) ? dipToPixel : 0);
+            this.buttonRow.setPadding(0, dipToPixel, 0, (i == rowCount - 1) ? dipToPixel : 0);
             // j runs over this row's slice of the list and stops at size for a short last row;
             // with 3 columns, row 1 covers indices 3 to 5.
             for (int j = this.columns * i; j < (i + 1) * this.columns && j < size; ++j) {
@@ -253,7 +252,7 @@ public class WindowCartoonRead extends WindowBase {
         this.backButton = (ImageView) buttonView.findViewById(R.id.read_back);
         this.backButton.setOnClickListener(backClickListener);
         this.backButton.setTag(Integer.valueOf(33));
-        this.addTitleBar(buttonView, new LinearLayout.LayoutParams(-1, -1));
+        this.addTitleBar(buttonView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.remindView = View.inflate(this.getContext(), R.layout.read_jump_remind, (ViewGroup) null);
         this.remindView.setVisibility(View.GONE);
         this.resetButton = (ImageView) this.remindView.findViewById(R.id.read_jump_reset);
@@ -263,13 +262,13 @@ public class WindowCartoonRead extends WindowBase {
         // tags the reset button and attaches clickListener to it, which is another reason
         // clickListener must be set before build.
         this.bindRemindViews(this.remindView, this.resetButton, this.chapterNameView, this.progressView);
-        // 200dp wide, anchored by rules 12 and 14 (parent bottom, horizontally centred), with a
+        // 200dp wide, anchored to the parent bottom, horizontally centred, with a
         // 180dp bottom margin.
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 200), -2);
-        layoutParams2.addRule(12);
-        layoutParams2.addRule(14);
-        layoutParams2.bottomMargin = Util.dipToPixel(this.getContext(), 180);
-        this.addView(this.remindView, (ViewGroup.LayoutParams) layoutParams2);
+        final RelativeLayout.LayoutParams remindLayoutParams = new RelativeLayout.LayoutParams(Util.dipToPixel(this.getContext(), 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+        remindLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        remindLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        remindLayoutParams.bottomMargin = Util.dipToPixel(this.getContext(), 180);
+        this.addView(this.remindView, (ViewGroup.LayoutParams) remindLayoutParams);
         // A title set before build could not reach titleView, which was still null, so it is
         // applied here. setTitle handles the later case.
         if (!TextUtils.isEmpty(title)) {
@@ -299,12 +298,12 @@ public class WindowCartoonRead extends WindowBase {
     }
 
     /**
-     * Shows i and i2 separated by a slash, e.g. 3 and 20 give "3/20". The values are shown as
+     * Shows current and total separated by a slash, e.g. 3 and 20 give "3/20". The values are shown as
      * given, not scaled.
      */
-    public void setProgressText(final int i, final int i2) {
+    public void setProgressText(final int current, final int total) {
         if (this.progressView != null) {
-            this.progressView.setText((CharSequence) (i + "/" + i2));
+            this.progressView.setText((CharSequence) (current + "/" + total));
         }
     }
 
@@ -312,8 +311,8 @@ public class WindowCartoonRead extends WindowBase {
      * Moves the slider to a chapter without changing the range, so chapter 5 becomes position 500.
      * jumpSlider is assigned only in build, so this must be called after it.
      */
-    public void setProgress(final int n) {
-        this.jumpSlider.setValue(n * 100, false);
+    public void setProgress(final int chapter) {
+        this.jumpSlider.setValue(chapter * 100, false);
     }
 
     /**
@@ -321,10 +320,10 @@ public class WindowCartoonRead extends WindowBase {
      * builds and applied to the live slider: (10, 1, 4) gives range 100..1000 and position 400.
      * Requires build to have run.
      */
-    public void setProgressRange(final int n, final int n2, final int n3) {
-        this.maxValue = n * 100;
-        this.minValue = n2 * 100;
-        this.currentPosition = n3 * 100;
+    public void setProgressRange(final int max, final int min, final int current) {
+        this.maxValue = max * 100;
+        this.minValue = min * 100;
+        this.currentPosition = current * 100;
         this.jumpSlider.setValueRange(this.minValue, this.maxValue);
         this.jumpSlider.setValue(this.currentPosition, true);
     }
@@ -436,16 +435,16 @@ public class WindowCartoonRead extends WindowBase {
         }
         if (!this.animationStarted) {
             this.animationStarted = true;
-            final Animation loadAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_out_top);
+            final Animation titleOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_out_top);
             super.onCloseAnimation();
             // The inherited mAnimationListener is attached to the title slide-out, so its
             // callbacks follow the title animation.
-            loadAnimation.setAnimationListener(this.mAnimationListener);
-            this.onCloseTitleAnimation(loadAnimation);
+            titleOutAnimation.setAnimationListener(this.mAnimationListener);
+            this.onCloseTitleAnimation(titleOutAnimation);
             if (this.modeButton != null) {
-                final Animation loadAnimation2 = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
-                loadAnimation2.setFillAfter(true);
-                this.modeButton.startAnimation(loadAnimation2);
+                final Animation modeOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
+                modeOutAnimation.setFillAfter(true);
+                this.modeButton.startAnimation(modeOutAnimation);
             }
             // A 200ms fade from opaque to transparent that holds its end state, the reverse of
             // enterAnimation.
@@ -454,19 +453,19 @@ public class WindowCartoonRead extends WindowBase {
             alphaAnimation.setDuration(200L);
             this.onCloseAnimation(this.remindView, (Animation) alphaAnimation);
             if (this.modeButton != null) {
-                final Animation loadAnimation3 = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
-                loadAnimation3.setFillAfter(true);
-                this.modeButton.startAnimation(loadAnimation3);
+                final Animation modeOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_menu_night_out);
+                modeOutAnimation.setFillAfter(true);
+                this.modeButton.startAnimation(modeOutAnimation);
             }
         }
     }
 
     /**
-     * Sets only the title bar's top padding to n and resets left, right and bottom padding to
+     * Sets only the title bar's top padding to top and resets left, right and bottom padding to
      * zero.
      */
-    public void setBarPadding(final int n) {
-        this.mTitleBarLayout.setPadding(0, n, 0, 0);
+    public void setBarPadding(final int top) {
+        this.mTitleBarLayout.setPadding(0, top, 0, 0);
     }
 
     public void setListenerMenuBar(final ListenerMenuBar menuBarListener) {

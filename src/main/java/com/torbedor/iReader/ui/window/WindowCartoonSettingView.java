@@ -100,11 +100,11 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
      */
     @Override
     public List<View> getViewpagerViews() {
-        View view = this.readSettingBuilder.createView();
-        View view1 = this.screenSettingBuilder.createView();
+        View readView = this.readSettingBuilder.createView();
+        View screenView = this.screenSettingBuilder.createView();
         ArrayList<View> titleViews = new ArrayList<>();
-        titleViews.add(view);
-        titleViews.add(view1);
+        titleViews.add(readView);
+        titleViews.add(screenView);
         return titleViews;
     }
 
@@ -324,7 +324,7 @@ public class WindowCartoonSettingView extends BaseReadTabWindow {
             brightIcon = (ImageView) v.findViewById(R.id.bright_left_icon);
             doubleScaleContent = v.findViewById(R.id.cartoon_setting_double_scale_content);
             doubleScaleCheck = (CheckBox) v.findViewById(R.id.cartoon_setting_double_scale_cb);
-            moreInfoView = (View) v.findViewById(R.id.tv_read_more_info);
+            moreInfoView = v.findViewById(R.id.tv_read_more_info);
             this.doubleScaleCheck.setChecked(CartoonHelper.isDoubleScaleEnabled());
             // The double-scale box is loaded from CartoonHelper before its listener is attached,
             // so loading it does not trigger the listener.

@@ -9,6 +9,8 @@ package com.torbedor.iReader.ui.window;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
@@ -104,15 +106,15 @@ public class WindowListSite
     this.scrollView.setBackgroundColor(getResources().getColor(R.color.read_head_more_menu_bg));
     LinearLayout body = (LinearLayout)this.scrollView.findViewById(R.id.class_body);
     // Each row is full width and 48 dp tall.
-    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, Util.dipToPixel(IreaderApplication.getInstance(), 48));
-    lp1.gravity = 17;
+    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPixel(IreaderApplication.getInstance(), 48));
+    lp1.gravity = Gravity.CENTER;
     int count = this.items == null ? 0 : this.items.size();
     // usePopItem switches to the alternative row layout. In that layout the divider on the last
     // row is also hidden.
     int rid = this.usePopItem ? R.layout.pop_check_item1 : R.layout.pop_check_item;
 
     for (int i = 0; i < count; i++) {
-      MenuItem item = (MenuItem)this.items.get(i);
+      MenuItem item = this.items.get(i);
       LinearLayout itemLayout = (LinearLayout)this.mInflater
         .inflate(rid, null);
 
@@ -134,16 +136,16 @@ public class WindowListSite
 
       tview.setText(item.mName);
       // A size of zero or less keeps the layout's own size. Otherwise the size is applied with
-      // unit 0, TypedValue.COMPLEX_UNIT_PX, so it must be given in pixels.
+      // unit TypedValue.COMPLEX_UNIT_PX, so it must be given in pixels.
       if (textSize > 0.0F) {
-        tview.setTextSize(0, textSize);
+        tview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       }
       tview.setTag(item);
       tview.setEnabled(item.mEnable);
       tview.setOnClickListener(this.itemClickListener);
       if ((this.usePopItem) && (i == count - 1))
       {
-        itemLayout.findViewById(R.id.item_split).setVisibility(8);
+        itemLayout.findViewById(R.id.item_split).setVisibility(View.GONE);
       }
       // The "read_more_redpoint" flag is set at most once. This happens only for item id 25 in the
       // non-pop layout, only while the flag is still false, and only when GuideUtil.isGuideEnabled() returns

@@ -64,8 +64,8 @@ public class WindowReadStyle extends WindowBase {
 		themeMoreView = (TextView) root.findViewById(R.id.read_Theme_more);
 		styleMoreView = (TextView) root.findViewById(R.id.read_style_more);
 		themeContainer.setOrientation(LinearLayout.HORIZONTAL);
-		// -2 is WRAP_CONTENT. With 10dp on each side, neighbouring cells end up 20dp apart.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		// With 10dp on each side, neighbouring cells end up 20dp apart.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		params.leftMargin = Util.dipToPixel(getContext(), 10);
 		params.rightMargin = params.leftMargin;
@@ -73,7 +73,7 @@ public class WindowReadStyle extends WindowBase {
 		int i = 0;
 		if (themeMap != null) {
 			for (Map.Entry<String, ThemeItem> entry : themeMap.entrySet()) {
-				ThemeItem item = (ThemeItem) entry.getValue();
+				ThemeItem item = entry.getValue();
 
 				LOG.I("LOG", "summary:" + item.summary + " " + item.name);
 				boolean selected = item.name.equals(this.selectedTheme);
@@ -179,7 +179,7 @@ public class WindowReadStyle extends WindowBase {
 		// themeMap and styleMap may be null.
 		for (Map.Entry<String, ThemeItem> entry : this.layoutMap.entrySet()) {
 			LOG.I("LOG",
-					"mLayoutMap:" + entry.getValue().summary + " " + entry.getValue().name + " " + (String) entry.getKey());
+					"mLayoutMap:" + entry.getValue().summary + " " + entry.getValue().name + " " + entry.getKey());
 		}
 		addButtom(root);
 		// Both indices default to 0 when nothing matched. The scroll brings that cell into view.
