@@ -58,15 +58,15 @@ public class ProgressJsCallback {
      * Returns null when the channel object is missing (the resulting exception is caught) or when
      * ChannelData fails to parse.
      */
-    private UnionPayChannel createUnionPayChannel(JSONObject jsonobject)
+    private UnionPayChannel createUnionPayChannel(JSONObject json)
     {
         try{
-            JSONObject channel = jsonobject.optJSONObject("ChargingChannel");
-            String s = channel.optString("Channel", "");
-            JSONObject jsonobject1 = channel.optJSONObject("ChannelData");
-            UnionPayChannel unionpaychannel = new UnionPayChannel(s);
-            if(unionpaychannel.parse(jsonobject1)){
-                return unionpaychannel;
+            JSONObject channel = json.optJSONObject("ChargingChannel");
+            String channelName = channel.optString("Channel", "");
+            JSONObject channelData = channel.optJSONObject("ChannelData");
+            UnionPayChannel unionPayChannel = new UnionPayChannel(channelName);
+            if(unionPayChannel.parse(channelData)){
+                return unionPayChannel;
             }
         }catch(Exception exception) {
         }
@@ -76,133 +76,133 @@ public class ProgressJsCallback {
     /**
      * Maps a channel name, ignoring case, to a payment implementation. The names mm, qqwallet,
      * payeco and any unknown name give no channel, and googleplaypay uses the shared manager
-     * instance. The source code i is stored on the channel and reused as the first argument of
+     * instance. The source code is stored on the channel and reused as the first argument of
      * failure messages.
      */
-    private void payWithChannel(String s, JSONObject jsonobject, int i)
+    private void payWithChannel(String chargingType, JSONObject chargeInfo, int source)
     {
         PayBase payBase = null;
-        if(s.equalsIgnoreCase("sms2"))
+        if(chargingType.equalsIgnoreCase("sms2"))
         {
             payBase = new Sms2Channel();
         } else
-        if(s.equalsIgnoreCase("sms3"))
+        if(chargingType.equalsIgnoreCase("sms3"))
         {
             payBase = new Sms3Channel();
         } else
-        if(s.equalsIgnoreCase("sms4"))
+        if(chargingType.equalsIgnoreCase("sms4"))
         {
             payBase = new Sms4Channel();
         } else
-        if(s.equalsIgnoreCase("sms5"))
+        if(chargingType.equalsIgnoreCase("sms5"))
         {
             payBase = new Sms5Channel();
         } else
-        if(s.equalsIgnoreCase("alipay"))
+        if(chargingType.equalsIgnoreCase("alipay"))
         {
             payBase = new AlipayChannel();
         } else
-        if(s.equalsIgnoreCase("mm"))
+        if(chargingType.equalsIgnoreCase("mm"))
         {
             payBase = null;
         } else
-        if(s.equalsIgnoreCase("unicom_wo"))
+        if(chargingType.equalsIgnoreCase("unicom_wo"))
         {
             payBase = new UnicomWoChannel();
         } else
-        if(s.equalsIgnoreCase("weixinpay"))
+        if(chargingType.equalsIgnoreCase("weixinpay"))
         {
             payBase = new WeixinPayChannel();
         } else
-        if(s.equalsIgnoreCase("qqwallet"))
+        if(chargingType.equalsIgnoreCase("qqwallet"))
         {
             payBase = null;
         } else
-        if(s.equalsIgnoreCase("payeco"))
+        if(chargingType.equalsIgnoreCase("payeco"))
         {
             payBase = null;
         } else
         {
             payBase = null;
-            if(s.equalsIgnoreCase("googleplaypay"))
+            if(chargingType.equalsIgnoreCase("googleplaypay"))
                 payBase = GooglePlayPayManager.getInstance();
         }
-        if(payBase != null && payBase.parse(jsonobject)){
-            payBase.source = i;
+        if(payBase != null && payBase.parse(chargeInfo)){
+            payBase.source = source;
             // Every channel except sms4 shows the processing tip before paying.
-            if(!s.equalsIgnoreCase("sms4")){
+            if(!chargingType.equalsIgnoreCase("sms4")){
                 int k = ResourceIds.stringRes.dealing_tip;
                 payBase.showProgress(APP.getString(k));
             }
             payBase.pay();
         }else if(payBase instanceof GooglePlayPayManager && !((GooglePlayPayManager)payBase).isAvailable()){
-            APP.sendMessage(602, i, 3);
+            APP.sendMessage(602, source, 3);
         }else{
-            APP.sendMessage(602, i, 0);
+            APP.sendMessage(602, source, 0);
         }
     }
 
-    public void order(JSONObject jsonobject)
+    public void order(JSONObject json)
     {
         try
         {
             // Used only as the value sent when FeeUnit is 10.
             int i = 1;
-            JSONObject downloadInfo = jsonobject.getJSONObject("DownloadInfo");
-            String s1 = URL.appendUserParams(downloadInfo.getString("DownloadUrl"));
-            String s = downloadInfo.getString("Ebk3DownloadUrl");
+            JSONObject downloadInfo = json.getJSONObject("DownloadInfo");
+            String downloadUrl = URL.appendUserParams(downloadInfo.getString("DownloadUrl"));
+            String ebk3Url = downloadInfo.getString("Ebk3DownloadUrl");
             // The target is the books directory plus the server-given FileName. The check below
             // rejects names such as "../x" that resolve outside it, and logs before returning.
-            String s2 = (new StringBuilder()).append(PATH.getBooksDir()).append(downloadInfo.getString("FileName")).toString();
-            if(!isInBooksDir(s2)) {
+            String filePath = (new StringBuilder()).append(PATH.getBooksDir()).append(downloadInfo.getString("FileName")).toString();
+            if(!isInBooksDir(filePath)) {
                 LOG.E("json", "do_order");
                 return;
             }
-            int l = downloadInfo.getInt("FileId");
+            int fileId = downloadInfo.getInt("FileId");
             int feeUnit = downloadInfo.getInt("FeeUnit");
-            DownloadRecordStore.getInstance().setDownloadUrl(s1);
+            DownloadRecordStore.getInstance().setDownloadUrl(downloadUrl);
             // For chapter downloads the Ebk3 URL is preferred. An .epub target falls back to the
             // main download URL; otherwise no chapter record is stored.
             if(downloadInfo.has("ChapterId")) {
-                if(s.length() > 0) {
-                    DownloadRecordStore.getInstance().setChapterDownload(l, s2, URL.appendUserParams(s));
-                }else if(s2 != null && s2.endsWith(".epub")) {
-                    DownloadRecordStore.getInstance().setChapterDownload(l, s2, URL.appendUserParams(s1));
+                if(ebk3Url.length() > 0) {
+                    DownloadRecordStore.getInstance().setChapterDownload(fileId, filePath, URL.appendUserParams(ebk3Url));
+                }else if(filePath != null && filePath.endsWith(".epub")) {
+                    DownloadRecordStore.getInstance().setChapterDownload(fileId, filePath, URL.appendUserParams(downloadUrl));
                 }
             }
 
-            JSONObject jsonobject2 = jsonobject.optJSONObject("bookCatalog");
-            int k;
+            JSONObject catalog = json.optJSONObject("bookCatalog");
+            int catalogType;
             String genreName;
             int genreId;
-            int j;
+            int orderId;
             // A missing catalog or "data" object leaves the name empty and the numbers zero. The
-            // type k also drives the switch below.
-            if(jsonobject2 != null) {
-                JSONObject jsonobject3 = jsonobject2.optJSONObject("data");
-                k = jsonobject2.optInt("type");
-                if(jsonobject3 != null) {
-                    genreName = jsonobject3.optString("genreName");
-                    genreId = jsonobject3.optInt("genreId");
-                    j = jsonobject3.optInt("orderId");
+            // type also drives the switch below.
+            if(catalog != null) {
+                JSONObject catalogData = catalog.optJSONObject("data");
+                catalogType = catalog.optInt("type");
+                if(catalogData != null) {
+                    genreName = catalogData.optString("genreName");
+                    genreId = catalogData.optInt("genreId");
+                    orderId = catalogData.optInt("orderId");
                 }else {
-                    j = 0;
+                    orderId = 0;
                     genreName = "";
                     genreId = 0;
                 }
             }else {
-                k = 0;
-                j = 0;
+                catalogType = 0;
+                orderId = 0;
                 genreName = "";
                 genreId = 0;
             }
-            HashMap<String, Object> hashmap = new HashMap<String, Object>();
-            hashmap.put("resourceName", genreName);
-            hashmap.put("resourceId", Integer.valueOf(genreId));
-            hashmap.put("resourceType", Integer.valueOf(k));
-            hashmap.put("resourceVersion", Integer.valueOf(j));
-            DownloadRecordStore.getInstance().setResourceInfo(hashmap);
-            JSONObject charging = jsonobject.getJSONObject("Charging");
+            HashMap<String, Object> resourceInfo = new HashMap<String, Object>();
+            resourceInfo.put("resourceName", genreName);
+            resourceInfo.put("resourceId", Integer.valueOf(genreId));
+            resourceInfo.put("resourceType", Integer.valueOf(catalogType));
+            resourceInfo.put("resourceVersion", Integer.valueOf(orderId));
+            DownloadRecordStore.getInstance().setResourceInfo(resourceInfo);
+            JSONObject charging = json.getJSONObject("Charging");
             // FeeType arrives as a string. A non-numeric value throws NumberFormatException, which
             // lands in the logging catch.
             int feeType = Integer.parseInt(charging.getString("FeeType"));
@@ -211,7 +211,7 @@ public class ProgressJsCallback {
             // -1 and 2 take the download path. Any other value is only logged.
             if(feeType != -1 && feeType != 2) {
                 if(feeType == 1) {
-                    payWithChannel(jsonobject.getString("ChargingType"), jsonobject.getJSONObject("SmsInfo"), 1);
+                    payWithChannel(json.getString("ChargingType"), json.getJSONObject("SmsInfo"), 1);
                 }else {
                     LOG.E("json", "do_order:FeeType" + feeType);
                 }
@@ -220,17 +220,17 @@ public class ProgressJsCallback {
                 // carries it.
                 if(charging.has("IsWarn")) {
                     boolean isWarn = charging.getBoolean("IsWarn");
-                    DownloadRecordStore.getInstance().setWarn(l, isWarn);
+                    DownloadRecordStore.getInstance().setWarn(fileId, isWarn);
                 }
-                switch(k) {
+                switch(catalogType) {
                     case 2: {
                         int chapterId = downloadInfo.getInt("ChapterId");
                         // Catalog type 2 queues a chapter purchase. It is started only for FeeType
                         // 2 and a non-empty task key, and message 601 then carries Integer 1 as
                         // its object.
-                        String s3 = ChapterBuyManager.getInstance().addBuyTask(s1, String.valueOf(l), chapterId, true);
-                        if(feeType == 2 && !TextUtils.isEmpty(s3))
-                            ChapterBuyManager.getInstance().startBuyTask(s3);
+                        String taskKey = ChapterBuyManager.getInstance().addBuyTask(downloadUrl, String.valueOf(fileId), chapterId, true);
+                        if(feeType == 2 && !TextUtils.isEmpty(taskKey))
+                            ChapterBuyManager.getInstance().startBuyTask(taskKey);
                         APP.sendMessageWithObj(601, Integer.valueOf(1));
                         break;
                     }
@@ -249,25 +249,25 @@ public class ProgressJsCallback {
         }
     }
 
-    public void recharge(JSONObject jsonobject)
+    public void recharge(JSONObject json)
     {
         try
         {
-            String s = jsonobject.getString("ChargingType");
+            String chargingType = json.getString("ChargingType");
 
-            if(s == null) {
+            if(chargingType == null) {
                 return;
             }
             // Names handled by payWithChannel take the Charging object with source 2, including
             // mm, qqwallet and payeco, which then report failure. UnionPay uses its own channel
             // object. Any other name is ignored without a message.
-            if(!s.equalsIgnoreCase("sms2") && !s.equalsIgnoreCase("sms3") && !s.equalsIgnoreCase("sms4") && !s.equalsIgnoreCase("sms5") && !s.equalsIgnoreCase("alipay") && !s.equalsIgnoreCase("mm") && !s.equalsIgnoreCase("googleplaypay") && !s.equalsIgnoreCase("unicom_wo") && !s.equalsIgnoreCase("weixinpay") && !s.equalsIgnoreCase("qqwallet") && !s.equalsIgnoreCase("payeco")) {
-                if(s.equalsIgnoreCase("UnionPay")) {
-                    UnionPayChannel unionpaychannel = createUnionPayChannel(jsonobject);
-                    if(unionpaychannel != null) {
+            if(!chargingType.equalsIgnoreCase("sms2") && !chargingType.equalsIgnoreCase("sms3") && !chargingType.equalsIgnoreCase("sms4") && !chargingType.equalsIgnoreCase("sms5") && !chargingType.equalsIgnoreCase("alipay") && !chargingType.equalsIgnoreCase("mm") && !chargingType.equalsIgnoreCase("googleplaypay") && !chargingType.equalsIgnoreCase("unicom_wo") && !chargingType.equalsIgnoreCase("weixinpay") && !chargingType.equalsIgnoreCase("qqwallet") && !chargingType.equalsIgnoreCase("payeco")) {
+                if(chargingType.equalsIgnoreCase("UnionPay")) {
+                    UnionPayChannel unionPayChannel = createUnionPayChannel(json);
+                    if(unionPayChannel != null) {
                         int i = ResourceIds.stringRes.dealing_tip;
-                        unionpaychannel.showProgress(APP.getString(i));
-                        unionpaychannel.pay();
+                        unionPayChannel.showProgress(APP.getString(i));
+                        unionPayChannel.pay();
                     }else{
                         // UnionPay setup failure reports source 2 with second argument 0, matching
                         // payWithChannel's generic failure.
@@ -275,7 +275,7 @@ public class ProgressJsCallback {
                     }
                 }
             }else {
-                payWithChannel(s, jsonobject.getJSONObject("Charging"), 2);
+                payWithChannel(chargingType, json.getJSONObject("Charging"), 2);
             }
         }
         catch(Exception exception)
