@@ -39,29 +39,29 @@ class OrderPackListener implements ListenerDialogEvent
     }
 
     @Override
-    public void onEvent(int i, Object obj, Object obj1, int j)
+    public void onEvent(int msgType, Object extra, Object data, int which)
     {
         // This cast is outside the try block, so a payload that is not a JSONObject throws to the
         // caller instead of being swallowed.
-        JSONObject jsonobject = (JSONObject)obj1;
+        JSONObject json = (JSONObject)data;
         try
         {
-            JSONObject jsonobject1 = jsonobject.optJSONObject("bookCatalog");
+            JSONObject catalog = json.optJSONObject("bookCatalog");
             int type = 0;
             int orderId;
             String genreName;
             int genreId;
             // A missing catalog or catalog "data" object leaves the name empty and the ids zero;
             // type is still read when only "data" is absent.
-            if(jsonobject1 != null)
+            if(catalog != null)
             {
-                JSONObject jsonobject2 = jsonobject1.optJSONObject("data");
-                type = jsonobject1.optInt("type");
-                if(jsonobject2 != null)
+                JSONObject catalogData = catalog.optJSONObject("data");
+                type = catalog.optInt("type");
+                if(catalogData != null)
                 {
-                    genreName = jsonobject2.optString("genreName");
-                    genreId = jsonobject2.optInt("genreId");
-                    orderId = jsonobject2.optInt("orderId");
+                    genreName = catalogData.optString("genreName");
+                    genreId = catalogData.optInt("genreId");
+                    orderId = catalogData.optInt("orderId");
                 } else
                 {
                     orderId = 0;
@@ -76,38 +76,38 @@ class OrderPackListener implements ListenerDialogEvent
             }
             // These four keys are required: getString and getInt throw when one is missing, which
             // ends the handler in the empty catch before anything is deleted.
-            String s = jsonobject.getString("filePathName");
-            int bookId = jsonobject.getInt("bookId");
-            String feeUrl = jsonobject.getString("feeURL");
-            String downloadUrl = jsonobject.getString("downloadURL");
-            int version = jsonobject.optInt("Version");
+            String filePath = json.getString("filePathName");
+            int bookId = json.getInt("bookId");
+            String feeUrl = json.getString("feeURL");
+            String downloadUrl = json.getString("downloadURL");
+            int version = json.optInt("Version");
             // DRM authorization defaults to true when the key is absent.
-            boolean getDrmAuth = jsonobject.optBoolean("getDrmAuth", true);
-            Boolean confirmed = (Boolean)obj;
+            boolean getDrmAuth = json.optBoolean("getDrmAuth", true);
+            Boolean confirmed = (Boolean)extra;
             // Event code 2 is tested first, so for it the Boolean is never unboxed. The path check
             // keeps the deletes below from reaching outside the books directory.
-            if(i != 2 && confirmed.booleanValue() && isInBooksDir(s))
+            if(msgType != 2 && confirmed.booleanValue() && isInBooksDir(filePath))
             {
                 DownloadRecordStore.getInstance().markRead();
                 APP.getCurrActivity().finish();
-                FILE.delete(s);
-                FILE.delete(PATH.getCacheFileFor(s));
-                DBAdapter.getInstance().deleteBook(s);
-                HashMap<String, Object> hashmap = new HashMap<String, Object>();
-                hashmap.put("getDRMAuth", Boolean.valueOf(getDrmAuth));
-                hashmap.put("bookVersion", Integer.valueOf(version));
-                hashmap.put("resourceName", genreName);
-                hashmap.put("resourceId", Integer.valueOf(genreId));
-                hashmap.put("resourceType", Integer.valueOf(type));
-                hashmap.put("resourceVersion", Integer.valueOf(orderId));
+                FILE.delete(filePath);
+                FILE.delete(PATH.getCacheFileFor(filePath));
+                DBAdapter.getInstance().deleteBook(filePath);
+                HashMap<String, Object> extras = new HashMap<String, Object>();
+                extras.put("getDRMAuth", Boolean.valueOf(getDrmAuth));
+                extras.put("bookVersion", Integer.valueOf(version));
+                extras.put("resourceName", genreName);
+                extras.put("resourceId", Integer.valueOf(genreId));
+                extras.put("resourceType", Integer.valueOf(type));
+                extras.put("resourceVersion", Integer.valueOf(orderId));
                 // The returned key identifies the queued entry. The opening tip appears only when
                 // that entry is neither downloading nor waiting.
-                String key = DownloadManager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
+                String key = DownloadManager.getInstance().startDownload(bookId, filePath, 0, feeUrl, downloadUrl, extras);
                 if(!DownloadManager.getInstance().isDownloading(key) && !DownloadManager.getInstance().isWaiting(key))
                 {
                     Resources resources = APP.getAppContext().getResources();
                     int tip = ResourceIds.stringRes.opening_tip;
-                    DownloadManager.showOpening(resources.getString(tip), s);
+                    DownloadManager.showOpening(resources.getString(tip), filePath);
                 }
             }
         }
