@@ -31,35 +31,35 @@ class RedownloadListener
 
     final DownloadCommandHandler order;
 
-    RedownloadListener(DownloadCommandHandler downloadcommandhandler)
+    RedownloadListener(DownloadCommandHandler downloadCommandHandler)
     {
-        order = downloadcommandhandler;
+        order = downloadCommandHandler;
     }
 
     @Override
-    public void onEvent(int i, Object obj, Object obj1, int j)
+    public void onEvent(int msgType, Object extra, Object data, int which)
     {
         // Outside the try, so a non-JSONObject payload throws to the caller rather than being
         // ignored.
-        JSONObject jsonobject = (JSONObject)obj1;
+        JSONObject json = (JSONObject)data;
         try
         {
-            JSONObject jsonobject1 = jsonobject.optJSONObject("bookCatalog");
+            JSONObject catalog = json.optJSONObject("bookCatalog");
             int type = 0;
             int orderId;
             String genreName;
             int genreId;
             // Without a catalog, or without its "data" object, the name stays empty and the ids
             // zero; type is read whenever the catalog exists.
-            if(jsonobject1 != null)
+            if(catalog != null)
             {
-                JSONObject jsonobject2 = jsonobject1.optJSONObject("data");
-                type = jsonobject1.optInt("type");
-                if(jsonobject2 != null)
+                JSONObject catalogData = catalog.optJSONObject("data");
+                type = catalog.optInt("type");
+                if(catalogData != null)
                 {
-                    genreName = jsonobject2.optString("genreName");
-                    genreId = jsonobject2.optInt("genreId");
-                    orderId = jsonobject2.optInt("orderId");
+                    genreName = catalogData.optString("genreName");
+                    genreId = catalogData.optInt("genreId");
+                    orderId = catalogData.optInt("orderId");
                 } else
                 {
                     orderId = 0;
@@ -74,38 +74,38 @@ class RedownloadListener
             }
             // Required keys: getString and getInt throw on absence, skipping all deletion through
             // the empty catch.
-            String s = jsonobject.getString("filePathName");
-            int bookId = jsonobject.getInt("bookId");
-            String feeUrl = jsonobject.getString("feeURL");
-            String downloadUrl = jsonobject.getString("downloadURL");
-            int version = jsonobject.optInt("Version");
+            String filePath = json.getString("filePathName");
+            int bookId = json.getInt("bookId");
+            String feeUrl = json.getString("feeURL");
+            String downloadUrl = json.getString("downloadURL");
+            int version = json.optInt("Version");
             // Defaults to true when the payload omits the flag.
-            boolean getDrmAuth = jsonobject.optBoolean("getDrmAuth", true);
-            Boolean confirmed = (Boolean)obj;
+            boolean getDrmAuth = json.optBoolean("getDrmAuth", true);
+            Boolean confirmed = (Boolean)extra;
             // Short-circuit order matters: for event code 2 the confirm Boolean is never unboxed
             // and nothing is deleted.
-            if(i != 2 && confirmed.booleanValue() && isInBooksDir(s))
+            if(msgType != 2 && confirmed.booleanValue() && isInBooksDir(filePath))
             {
                 // Deletion happens before the download is queued, so the new download starts
                 // without the old file at the same path.
-                FILE.delete(s);
-                FILE.delete(PATH.getCacheFileFor(s));
-                DBAdapter.getInstance().deleteBook(s);
-                HashMap<String, Object> hashmap = new HashMap<String, Object>();
-                hashmap.put("getDRMAuth", Boolean.valueOf(getDrmAuth));
-                hashmap.put("bookVersion", Integer.valueOf(version));
-                hashmap.put("resourceName", genreName);
-                hashmap.put("resourceId", Integer.valueOf(genreId));
-                hashmap.put("resourceType", Integer.valueOf(type));
-                hashmap.put("resourceVersion", Integer.valueOf(orderId));
-                String key = DownloadManager.getInstance().startDownload(bookId, s, 0, feeUrl, downloadUrl, hashmap);
+                FILE.delete(filePath);
+                FILE.delete(PATH.getCacheFileFor(filePath));
+                DBAdapter.getInstance().deleteBook(filePath);
+                HashMap<String, Object> extras = new HashMap<String, Object>();
+                extras.put("getDRMAuth", Boolean.valueOf(getDrmAuth));
+                extras.put("bookVersion", Integer.valueOf(version));
+                extras.put("resourceName", genreName);
+                extras.put("resourceId", Integer.valueOf(genreId));
+                extras.put("resourceType", Integer.valueOf(type));
+                extras.put("resourceVersion", Integer.valueOf(orderId));
+                String key = DownloadManager.getInstance().startDownload(bookId, filePath, 0, feeUrl, downloadUrl, extras);
                 // The opening tip is shown only if the returned key is neither downloading nor
                 // waiting.
                 if(!DownloadManager.getInstance().isDownloading(key) && !DownloadManager.getInstance().isWaiting(key))
                 {
                     Resources resources = APP.getAppContext().getResources();
                     int tip = ResourceIds.stringRes.opening_tip;
-                    DownloadManager.showOpening(resources.getString(tip), s);
+                    DownloadManager.showOpening(resources.getString(tip), filePath);
                 }
                 // Posted after queuing whether or not the tip was shown, but only on the confirmed
                 // path.
