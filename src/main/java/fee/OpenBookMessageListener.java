@@ -66,16 +66,16 @@ class OpenBookMessageListener implements ListenerDialogEvent {
                 FILE.delete(PATH.getCacheFileFor(filePathName));
                 DBAdapter.getInstance().deleteBook(filePathName);
 
-                HashMap<String, Object> ext0 = new HashMap<>();
-                ext0.put("getDRMAuth", isVIP);
-                ext0.put("bookVersion", bookVersion);
-                ext0.put("resourceName", resourceName);
-                ext0.put("resourceId", resourceId);
-                ext0.put("resourceType", resourceType);
-                ext0.put("resourceVersion", resourceVersion);
+                HashMap<String, Object> extras = new HashMap<>();
+                extras.put("getDRMAuth", isVIP);
+                extras.put("bookVersion", bookVersion);
+                extras.put("resourceName", resourceName);
+                extras.put("resourceId", resourceId);
+                extras.put("resourceType", resourceType);
+                extras.put("resourceVersion", resourceVersion);
 
                 String downId = DownloadManager.getInstance().addFeeTask(bookid, filePathName, 0,
-                        feeURL, downloadURL, ext0);
+                        feeURL, downloadURL, extras);
                 // The tip is skipped when the task is already downloading or waiting.
                 if (!(DownloadManager.getInstance().isDownloading(
                         downId) || DownloadManager.getInstance().isWaiting(
