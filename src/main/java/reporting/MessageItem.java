@@ -19,15 +19,15 @@ public abstract class MessageItem extends ReportPayload {
 
 	@Override
 	public byte[] toBytes() {
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			JSONObject j1 = new JSONObject(new String(getBodyBytes()));
-			j.put("msgid", getMsgId());
-			j.put("bodydata", j1);
+			JSONObject body = new JSONObject(new String(getBodyBytes()));
+			json.put("msgid", getMsgId());
+			json.put("bodydata", body);
 		} catch (JSONException e) {
 			ErrorLogger.logError(e);
 		}
-		return j.toString().getBytes();
+		return json.toString().getBytes();
 	}
 
 	public abstract byte[] getBodyBytes();
