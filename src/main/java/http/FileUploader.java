@@ -85,12 +85,12 @@ public class FileUploader {
 				.append("Content-Disposition: form-data; name=\"" + mFieldName + "\"; filename=\"" + FILE.getName(mFilePath) + "\"" + "\r\n")
 				.append("Content-Type: application/octet-stream" + "\r\n").append("\r\n");
 
-		String str = builder.toString();
+		String header = builder.toString();
 
 		byte[] prefix = null;
 
 		try {
-			prefix = str.getBytes("UTF-8");
+			prefix = header.getBytes("UTF-8");
 		} catch (Exception e) {
 			LOG.E("Upload", "Encoding error 1");
 			return;
