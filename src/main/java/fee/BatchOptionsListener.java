@@ -28,7 +28,7 @@ class BatchOptionsListener implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int event, Object obj) {
+    public void onHttpEvent(int event, Object data) {
         switch (event) {
             // Event 0 only swaps loading for content. No slots are bound.
             case 0:
@@ -38,8 +38,8 @@ class BatchOptionsListener implements OnHttpsEventListener {
                 break;
             // Event 5 carries the body as a String. Other event values are ignored.
             case 5:
-                if (obj != null) {
-                    String result = (String) obj;
+                if (data != null) {
+                    String result = (String) data;
                     try {
                         JSONObject jb = new JSONObject(result);
                         // A missing code reads as 0 and falls through to parsing the options.
@@ -58,11 +58,11 @@ class BatchOptionsListener implements OnHttpsEventListener {
                             JSONArray optionsArray = body.optJSONArray("options");
                             final ArrayList<ScaleSize> options = new ArrayList<>();
                             for (int i = 0; i < optionsArray.length(); i++) {
-                                JSONObject obj1 = optionsArray.optJSONObject(i);
+                                JSONObject option = optionsArray.optJSONObject(i);
                                 ScaleSize scaleSize = new ScaleSize();
-                                scaleSize.discount = (float) obj1.optDouble("discount");
-                                scaleSize.value = obj1.optInt("value");
-                                scaleSize.id = obj1.optInt("id");
+                                scaleSize.discount = (float) option.optDouble("discount");
+                                scaleSize.value = option.optInt("value");
+                                scaleSize.id = option.optInt("id");
                                 options.add(scaleSize);
                             }
                             // If the overlay was removed before the reply, windowView is null. The
