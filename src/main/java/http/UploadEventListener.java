@@ -18,7 +18,7 @@ class UploadEventListener implements HttpEventListener
 	}
 	
 	@Override
-	public void onHttpEvent(HttpTask task, int event, Object obj) {
+	public void onHttpEvent(HttpTask task, int event, Object data) {
 
 		switch (event)
 		{
@@ -34,6 +34,6 @@ class UploadEventListener implements HttpEventListener
 		
 		// Forwarding runs for all events, including 5, after any deletion.
 		if (mUploader.mListener != null)
-			mUploader.mListener.onEvent(event, obj);
+			mUploader.mListener.onEvent(event, data);
 	}
 }
