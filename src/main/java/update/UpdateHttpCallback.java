@@ -7,7 +7,7 @@ import com.torbedor.net.HttpTask;
 final class UpdateHttpCallback implements HttpEventListener {
 
 	@Override
-	public void onHttpEvent(HttpTask task, int status, Object obj) {
+	public void onHttpEvent(HttpTask task, int status, Object data) {
 		switch (status) {
 		case 0:
 			APP.hideProgressDialog();
@@ -15,7 +15,7 @@ final class UpdateHttpCallback implements HttpEventListener {
 			break;
 		case 5:
 			APP.hideProgressDialog();
-			UpdateManager.parseUpdateResponse((String) obj, false);
+			UpdateManager.parseUpdateResponse((String) data, false);
 			break;
 		default:
 			break;
