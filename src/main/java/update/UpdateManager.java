@@ -166,25 +166,25 @@ public class UpdateManager {
 			resetOnPlatformChange();
 		} else {
 			try {
-				JSONObject obj = new JSONObject(json);
-				if (obj != null) {
-					String newVersion = obj.optString("VesionId", "");
-					String file = obj.optString("FileName", "");
+				JSONObject response = new JSONObject(json);
+				if (response != null) {
+					String newVersion = response.optString("VesionId", "");
+					String file = response.optString("FileName", "");
 					if (TextUtils.isEmpty(file)) {
 						file = "ireader_" + newVersion + ".apk";
 					}
-					String url = obj.optString("UpdateUrl", "");
-					String diffUrl = obj.optString("diffFileUrl", "");
+					String url = response.optString("UpdateUrl", "");
+					String diffUrl = response.optString("diffFileUrl", "");
 					if (StringUtils.isInvalid(url) || StringUtils.isInvalid(file) || !isPlainFileName(file)) {
 						throw new JSONException("---JSON Parser Fail---");
 					}
 
-					JSONArray updateinfo = obj.optJSONArray("Updateinfo");
+					JSONArray updateinfo = response.optJSONArray("Updateinfo");
 					if (updateinfo == null) {
 						throw new JSONException("---JSON Parser Fail---");
 					}
 					String path = FileDownloadConfig.getDownloadPath(file);
-					boolean isForceUpdate = obj.optBoolean("Force", false);
+					boolean isForceUpdate = response.optBoolean("Force", false);
 
 					String filePath = SPHelper.getInstance().getString(KEY_DOWNLOAD_FILE_NAME, "");
 					if (!StringUtils.isEmpty(filePath)) {
