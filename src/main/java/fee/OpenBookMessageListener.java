@@ -29,7 +29,7 @@ class OpenBookMessageListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int which, Object tag, Object ext, int event) {
+    public void onEvent(int msgType, Object tag, Object ext, int which) {
         JSONObject detInfo = (JSONObject) ext;
         try {
             JSONObject bookCatalog = detInfo.optJSONObject("bookCatalog");
@@ -55,8 +55,8 @@ class OpenBookMessageListener implements ListenerDialogEvent {
             // A null or non-Boolean tag throws, and the catch logs it.
             boolean isPay = (Boolean) tag;
             boolean isVIP = detInfo.optBoolean("getDrmAuth", true);
-            // which == 2 ends here, so nothing is deleted and no message is sent.
-            if (which == 2) {
+            // msgType == 2 ends here, so nothing is deleted and no message is sent.
+            if (msgType == 2) {
                 return;
             }
             if (isPay) {
