@@ -27,7 +27,7 @@ class OpenBookDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int which, Object tag, Object ext, int event) {
+    public void onEvent(int msgType, Object tag, Object ext, int which) {
         // This cast sits outside the try, so a non-JSONObject ext goes up to the caller. A null
         // ext fails inside the try and is caught and logged.
         JSONObject detInfo = (JSONObject) ext;
@@ -61,8 +61,8 @@ class OpenBookDialogListener implements ListenerDialogEvent {
             // When getDrmAuth is absent it defaults to true. It is passed on under the differently
             // cased key getDRMAuth.
             boolean isVIP = detInfo.optBoolean("getDrmAuth", true);
-            // which == 2 leaves after parsing, with nothing deleted or queued.
-            if (which == 2) {
+            // msgType == 2 leaves after parsing, with nothing deleted or queued.
+            if (msgType == 2) {
                 return;
             }
             if (isPay) {
