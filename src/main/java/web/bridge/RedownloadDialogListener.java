@@ -5,8 +5,8 @@ import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
 class RedownloadDialogListener implements ListenerDialogEvent {
 
-	RedownloadDialogListener(DownloadCommandHandler jsActionHandler, int fileid, int chapid, String bookName) {
-		this.owner = jsActionHandler;
+	RedownloadDialogListener(DownloadCommandHandler downloadCommandHandler, int fileid, int chapid, String bookName) {
+		this.owner = downloadCommandHandler;
 		this.bookId = fileid;
 		this.chapterIndex = chapid;
 		this.bookName = bookName;
