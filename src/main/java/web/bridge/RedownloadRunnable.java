@@ -15,22 +15,22 @@ import app.resource.ResourceIds;
 class RedownloadRunnable implements Runnable
 {
 
-    final RedownloadDialogListener book;
+    final RedownloadDialogListener listener;
 
-    RedownloadRunnable(RedownloadDialogListener redownloaddialoglistener)
+    RedownloadRunnable(RedownloadDialogListener listener)
     {
-        book = redownloaddialoglistener;
+        this.listener = listener;
     }
 
     @Override
     public void run()
     {
-        DBAdapter.getInstance().deleteBookByBookId(book.bookId);
-        CartoonUtils.getOrCreateBook((new StringBuilder()).append("").append(book.bookId).toString(), book.chapterIndex, 1);
-        String s = book.bookName;
+        DBAdapter.getInstance().deleteBookByBookId(listener.bookId);
+        CartoonUtils.getOrCreateBook((new StringBuilder()).append("").append(listener.bookId).toString(), listener.chapterIndex, 1);
+        String s = listener.bookName;
         int i = ResourceIds.stringRes.add_bookshelf_succ;
         APP.showToast((new StringBuilder()).append(s).append(APP.getString(i)).toString());
-        String s1 = book.bookName;
+        String s1 = listener.bookName;
         i = ResourceIds.stringRes.add_bookshelf_succ;
         UiKeys.log("toast2Log", (new StringBuilder()).append(s1).append(APP.getString(i)).toString());
     }
