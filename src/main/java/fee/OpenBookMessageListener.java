@@ -55,8 +55,8 @@ class OpenBookMessageListener implements ListenerDialogEvent {
             // A null or non-Boolean tag throws, and the catch logs it.
             boolean isPay = (Boolean) tag;
             boolean isVIP = detInfo.optBoolean("getDrmAuth", true);
-            // msgType == 2 ends here, so nothing is deleted and no message is sent.
-            if (msgType == 2) {
+            // msgType == EVENT_CANCEL ends here, so nothing is deleted and no message is sent.
+            if (msgType == EVENT_CANCEL) {
                 return;
             }
             if (isPay) {
