@@ -61,8 +61,8 @@ class OpenBookDialogListener implements ListenerDialogEvent {
             // When getDrmAuth is absent it defaults to true. It is passed on under the differently
             // cased key getDRMAuth.
             boolean isVIP = detInfo.optBoolean("getDrmAuth", true);
-            // msgType == 2 leaves after parsing, with nothing deleted or queued.
-            if (msgType == 2) {
+            // msgType == EVENT_CANCEL leaves after parsing, with nothing deleted or queued.
+            if (msgType == EVENT_CANCEL) {
                 return;
             }
             if (isPay) {
