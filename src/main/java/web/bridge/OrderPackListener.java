@@ -86,7 +86,7 @@ class OrderPackListener implements ListenerDialogEvent
             Boolean confirmed = (Boolean)extra;
             // Event code 2 is tested first, so for it the Boolean is never unboxed. The path check
             // keeps the deletes below from reaching outside the books directory.
-            if(msgType != 2 && confirmed.booleanValue() && isInBooksDir(filePath))
+            if(msgType != EVENT_CANCEL && confirmed.booleanValue() && isInBooksDir(filePath))
             {
                 DownloadRecordStore.getInstance().markRead();
                 APP.getCurrActivity().finish();
