@@ -84,7 +84,7 @@ class RedownloadListener
             Boolean confirmed = (Boolean)extra;
             // Short-circuit order matters: for event code 2 the confirm Boolean is never unboxed
             // and nothing is deleted.
-            if(msgType != 2 && confirmed.booleanValue() && isInBooksDir(filePath))
+            if(msgType != EVENT_CANCEL && confirmed.booleanValue() && isInBooksDir(filePath))
             {
                 // Deletion happens before the download is queued, so the new download starts
                 // without the old file at the same path.
