@@ -21,7 +21,7 @@ class RedownloadDialogListener implements ListenerDialogEvent {
 	public void onEvent(int what, Object source, Object target, int position) {
 		// Only event 1 with a true Boolean source posts a redownload. Any other source type
 		// throws, and a null source fails when unboxed.
-		if (what == 1) {
+		if (what == EVENT_DEFAULT) {
 			Boolean isConfirmRedown = (Boolean) source;
 			if (isConfirmRedown) {
 				IreaderApplication.getInstance().getHandler().post(new RedownloadRunnable(this));
