@@ -131,8 +131,7 @@ public class ProgressJsCallback {
             payBase.source = source;
             // Every channel except sms4 shows the processing tip before paying.
             if(!chargingType.equalsIgnoreCase("sms4")){
-                int k = ResourceIds.stringRes.dealing_tip;
-                payBase.showProgress(APP.getString(k));
+                payBase.showProgress(APP.getString(ResourceIds.stringRes.dealing_tip));
             }
             payBase.pay();
         }else if(payBase instanceof GooglePlayPayManager && !((GooglePlayPayManager)payBase).isAvailable()){
@@ -265,8 +264,7 @@ public class ProgressJsCallback {
                 if(chargingType.equalsIgnoreCase("UnionPay")) {
                     UnionPayChannel unionPayChannel = createUnionPayChannel(json);
                     if(unionPayChannel != null) {
-                        int i = ResourceIds.stringRes.dealing_tip;
-                        unionPayChannel.showProgress(APP.getString(i));
+                        unionPayChannel.showProgress(APP.getString(ResourceIds.stringRes.dealing_tip));
                         unionPayChannel.pay();
                     }else{
                         // UnionPay setup failure reports source 2 with second argument 0, matching
