@@ -27,11 +27,7 @@ class RedownloadRunnable implements Runnable
     {
         DBAdapter.getInstance().deleteBookByBookId(listener.bookId);
         CartoonUtils.getOrCreateBook((new StringBuilder()).append("").append(listener.bookId).toString(), listener.chapterIndex, 1);
-        String s = listener.bookName;
-        int i = ResourceIds.stringRes.add_bookshelf_succ;
-        APP.showToast((new StringBuilder()).append(s).append(APP.getString(i)).toString());
-        String s1 = listener.bookName;
-        i = ResourceIds.stringRes.add_bookshelf_succ;
-        UiKeys.log("toast2Log", (new StringBuilder()).append(s1).append(APP.getString(i)).toString());
+        APP.showToast((new StringBuilder()).append(listener.bookName).append(APP.getString(ResourceIds.stringRes.add_bookshelf_succ)).toString());
+        UiKeys.log("toast2Log", (new StringBuilder()).append(listener.bookName).append(APP.getString(ResourceIds.stringRes.add_bookshelf_succ)).toString());
     }
 }
