@@ -27,7 +27,7 @@ public class WelfareActivityFragment extends BaseStoreFragment {
 
     @Override
     public PageRequest createPresenter() {
-        return b();
+        return createRefreshPresenter();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class WelfareActivityFragment extends BaseStoreFragment {
         return "welfare_activity_page";
     }
 
-    public MissionRefreshPresenter b() {
+    public MissionRefreshPresenter createRefreshPresenter() {
         // Stores the presenter in the base field before returning it, so the base can reach it
         // later.
         presenter = new MissionRefreshPresenter(this);
