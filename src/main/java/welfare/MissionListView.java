@@ -1,6 +1,6 @@
 /*
  * Pre-sale list page built on BaseStoreFragment. createPresenter returns a new
- * MissionListPresenter through b(), and createAdapter returns a PreSaleAdapter. A page-show
+ * MissionListPresenter through createListPresenter(), and createAdapter returns a PreSaleAdapter. A page-show
  * analytics event is logged after the view is created.
  */
 package welfare;
@@ -26,7 +26,7 @@ import com.torbedor.iReader.active.welfare.view.PreSaleAdapter;
 public class MissionListView extends BaseStoreFragment {
     @Override
     public PageRequest createPresenter() {
-        return b();
+        return createListPresenter();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MissionListView extends BaseStoreFragment {
         BEvent.umEvent("page_show", UmengParams.buildParams("page_name", "pre_sale_page"));
     }
 
-    public MissionListPresenter b() {
+    public MissionListPresenter createListPresenter() {
         return new MissionListPresenter(this);
     }
 
