@@ -16,7 +16,7 @@ public class OverlayPermission {
     public static final int REQUEST_CODE = 21;
 
     public static boolean hasPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /** Opens the system screen that grants it to this app. */
