@@ -238,7 +238,7 @@ public class UpdateManager {
 			boolean isAutoDownload = isAutoCheckEnabled() && isWifiDownloadEnabled();
 
 			String clientUrl = JsActionHandler.buildAppUrl(version);
-			DownloadInfo downloadInfo = new DownloadInfo(6, filePath, diffUrl, "", fileName, "8.2M", 0.0D, "iReader", true);
+			DownloadInfo downloadInfo = new DownloadInfo(DownloadInfo.TYPE_INSTALL, filePath, diffUrl, "", fileName, "8.2M", 0.0D, "iReader", true);
 			downloadInfo.autoStatus = isAutoDownload;
 			
 			params.setAll(clientUrl, "", version, -1, true,true,false);
@@ -364,7 +364,7 @@ public class UpdateManager {
 	private static void deleteOldDownloads() {
 		try {
 			clearSavedUpdateInfo();
-			List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(6);
+			List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(DownloadInfo.TYPE_INSTALL);
 			if (infos != null && infos.size() > 0) {
 				for (DownloadInfo otherinfo : infos) {
 					InstallParams extra = otherinfo.extra;
