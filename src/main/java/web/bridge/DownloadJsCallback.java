@@ -262,7 +262,7 @@ public class DownloadJsCallback{
                 String downloadPath = FileDownloadConfig.getDownloadPath(apkName);
 
                 if (StringUtils.isEmpty(apkName)) {
-                    List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(6);
+                    List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(DownloadInfo.TYPE_INSTALL);
                     int count = infos == null ? 0 : infos.size();
                     for (int i = 0; i < count; ++i) {
                         downloadInfo = infos.get(i);
