@@ -31,11 +31,11 @@ import download.DownloadRecordStore;
  */
 class OrderPackListener implements ListenerDialogEvent
 {
-    final DownloadCommandHandler order;
+    final DownloadCommandHandler owner;
 
     OrderPackListener(DownloadCommandHandler downloadCommandHandler)
     {
-        order = downloadCommandHandler;
+        owner = downloadCommandHandler;
     }
 
     @Override
