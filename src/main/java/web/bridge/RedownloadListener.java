@@ -29,11 +29,11 @@ class RedownloadListener
     implements ListenerDialogEvent
 {
 
-    final DownloadCommandHandler order;
+    final DownloadCommandHandler owner;
 
     RedownloadListener(DownloadCommandHandler downloadCommandHandler)
     {
-        order = downloadCommandHandler;
+        owner = downloadCommandHandler;
     }
 
     @Override
