@@ -23,11 +23,11 @@ final class BookListCallback implements com.torbedor.iReader.online.ui.booklist.
     }
 
     @Override
-    public void onSuccess(int i) {
+    public void onSuccess(int bookListId) {
         if (!TextUtils.isEmpty(callbackName)){
             JSONObject obj = new JSONObject();
             try {
-                obj.put("id",i);
+                obj.put("id",bookListId);
             } catch (JSONException e) {
                 ErrorLogger.logException(e);
             }
