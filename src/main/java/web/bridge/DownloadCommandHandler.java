@@ -637,7 +637,7 @@ public class DownloadCommandHandler {
 			int startIndex = jsonRoot.getInt("StartIndex");
 			int endIndex = jsonRoot.getInt("EndIndex");
 			String price = jsonRoot.getString("Price");
-			int iSN = jsonRoot.getInt("BookId");
+			int bookId = jsonRoot.getInt("BookId");
 			String orderURL = jsonRoot.getString("PayURL");
 			String downloadURL = jsonRoot.getString("DownloadURL");
 			String fileName = jsonRoot.getString("FileName");
@@ -651,8 +651,8 @@ public class DownloadCommandHandler {
 				}
 			}
 
-			downloadURL = DownloadUrlBuilder.getInstance().build(downloadURL, iSN);
-			ChapterDownloadManager.getInstance().addTask(iSN, price, startIndex, endIndex, orderURL, downloadURL, filePathName);
+			downloadURL = DownloadUrlBuilder.getInstance().build(downloadURL, bookId);
+			ChapterDownloadManager.getInstance().addTask(bookId, price, startIndex, endIndex, orderURL, downloadURL, filePathName);
 			hasDownload = true;
 
 		} catch (Exception e) {
