@@ -109,14 +109,14 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter2 {
         switch (viewType) {
             case TYPE_LEFT_TEXT:
                 convertView = View.inflate(context, R.layout.feedback_info_left_item_layout, null);
-                TextView textView = (TextView) convertView.findViewById(R.id.feedback_user_item_content);
+                TextView userContent = (TextView) convertView.findViewById(R.id.feedback_user_item_content);
                 // Lets links inside the HTML spans set in bindViewHolder respond to taps.
-                textView.setMovementMethod(LinkMovementMethod.getInstance());
+                userContent.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case TYPE_RIGHT_TEXT:
                 convertView = View.inflate(context, R.layout.feedback_info_right_item_layout, null);
-                TextView textView2 = (TextView) convertView.findViewById(R.id.feedback_reply_item_content);
-                textView2.setMovementMethod(LinkMovementMethod.getInstance());
+                TextView replyContent = (TextView) convertView.findViewById(R.id.feedback_reply_item_content);
+                replyContent.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case TYPE_LEFT_IMAGE:
                 convertView = View.inflate(context, R.layout.feedback_info_left_image_layout, null);
