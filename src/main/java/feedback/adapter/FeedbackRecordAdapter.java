@@ -33,8 +33,7 @@ public class FeedbackRecordAdapter extends LoadMoreAdapter2 {
 
     @Override
     protected LoadMoreBean createBean() {
-        FeedbackItemBean bean=createDefaultRecord();
-        return bean;
+        return createDefaultRecord();
     }
 
     public FeedbackRecordAdapter(Activity activity){
