@@ -44,8 +44,7 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter2 {
     protected LoadMoreBean createBean() {
         // Returns a reply bean so footerBean can be cast to FeedbackReplyTypeBean in showLoadMore
         // and showReplies.
-        final FeedbackReplyTypeBean b=createDefaultReply();
-        return b;
+        return createDefaultReply();
     }
 
     /**
