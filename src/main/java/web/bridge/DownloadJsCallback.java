@@ -218,8 +218,8 @@ public class DownloadJsCallback{
         AppStatusInfo info = new AppStatusInfo(packageName, "", "");
         AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
         if (method != null) {
-            String nStr = info.toStatusJson(customWebView.getContext()).toString();
-            JsActionHandler.callJs(customWebView, method.callbackName, nStr);
+            String statusJson = info.toStatusJson(customWebView.getContext()).toString();
+            JsActionHandler.callJs(customWebView, method.callbackName, statusJson);
         }
     }
 
@@ -376,8 +376,8 @@ public class DownloadJsCallback{
         AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
         if (method != null && method.isActive()
                 && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.extra.getApkPackageName()))) {
-            String nStr = info.toStatusJson(customWebView.getContext()).toString();
-            JsActionHandler.callJs(customWebView, method.callbackName, nStr);
+            String statusJson = info.toStatusJson(customWebView.getContext()).toString();
+            JsActionHandler.callJs(customWebView, method.callbackName, statusJson);
         }
     }
 }
