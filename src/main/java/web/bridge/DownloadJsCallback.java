@@ -252,7 +252,7 @@ public class DownloadJsCallback{
         }
 
         protected JSONObject toStatusJson(Context context) {
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
                 int status = STATUS_NONE;
                 DownloadInfo downloadInfo = null;
@@ -316,16 +316,16 @@ public class DownloadJsCallback{
                     }
                 }
 
-                obj.put(KEY_PACKAGE_NAME, packageName);
-                obj.put(KEY_ID, appId);
-                obj.put(KEY_STATUS, status);
-                obj.put(KEY_VERSION, versionCode);
-                obj.put(KEY_PROGRESS, progress);
+                json.put(KEY_PACKAGE_NAME, packageName);
+                json.put(KEY_ID, appId);
+                json.put(KEY_STATUS, status);
+                json.put(KEY_VERSION, versionCode);
+                json.put(KEY_PROGRESS, progress);
 
 
             } catch (JSONException e) {
             }
-            return obj;
+            return json;
         }
 
     }
