@@ -25,13 +25,13 @@ final class BookListCallback implements com.torbedor.iReader.online.ui.booklist.
     @Override
     public void onSuccess(int bookListId) {
         if (!TextUtils.isEmpty(callbackName)){
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                obj.put("id",bookListId);
+                json.put("id",bookListId);
             } catch (JSONException e) {
                 ErrorLogger.logException(e);
             }
-            String callJsStr = "javascript:" + callbackName + "("+obj+")";
+            String callJsStr = "javascript:" + callbackName + "("+json+")";
             webView.loadUrl(callJsStr);
         }
     }
