@@ -4,7 +4,7 @@ import com.torbedor.iReader.app.APP;
 
 final class UpdateCancelListener implements APP.CancelListener {
 	@Override
-	public void onCancel(Object obj) {
+	public void onCancel(Object msg) {
 		UpdateManager.cancelUpdateRequest();
 	}
 }
