@@ -197,13 +197,13 @@ public class WelfareDetailFragment extends BaseBackFragment implements MissionDe
             // equal-weight slot with a centered 53dp square image.
             for (int j = bean.giftInfoList.size() - 1; j >= 0; j--) {
                 ImageView icon = new ImageView(getActivity());
-                FrameLayout layout1 = new FrameLayout(getActivity());
+                FrameLayout iconSlot = new FrameLayout(getActivity());
                 icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 ImageLoaderHelper.loadImage(icon, bean.giftInfoList.get(j).picUrl, -1);
                 FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(Util.dipToPixel(getActivity(), 53f), Util.dipToPixel(getActivity(), 53f));
                 frameParams.gravity = Gravity.CENTER;
-                layout1.addView(icon, frameParams);
-                contentLayout.addView(layout1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                iconSlot.addView(icon, frameParams);
+                contentLayout.addView(iconSlot, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             }
 
             layout.addView(child);
