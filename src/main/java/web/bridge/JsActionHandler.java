@@ -223,7 +223,7 @@ public class JsActionHandler {
         }
     }
 
-    public static final void clientUnClock2(WebView wv) {
+    public static final void clientUnClock(WebView wv) {
         wv.loadUrl("javascript:clientUnClock()");
     }
 

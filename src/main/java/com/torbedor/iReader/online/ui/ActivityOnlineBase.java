@@ -356,7 +356,7 @@ public class ActivityOnlineBase extends ActivityBase{
 		}
 		if (huaFuBaoInstalling) {
 			huaFuBaoInstalling = false;
-			JsActionHandler.clientUnClock2(getWebView2());
+			JsActionHandler.clientUnClock(getWebView2());
 		}
 		
 		getWebView2().onResume();
