@@ -166,25 +166,25 @@ public class UpdateManager {
 			resetOnPlatformChange();
 		} else {
 			try {
-				JSONObject obj = new JSONObject(json);
-				if (obj != null) {
-					String newVersion = obj.optString("VesionId", "");
-					String file = obj.optString("FileName", "");
+				JSONObject response = new JSONObject(json);
+				if (response != null) {
+					String newVersion = response.optString("VesionId", "");
+					String file = response.optString("FileName", "");
 					if (TextUtils.isEmpty(file)) {
 						file = "ireader_" + newVersion + ".apk";
 					}
-					String url = obj.optString("UpdateUrl", "");
-					String diffUrl = obj.optString("diffFileUrl", "");
+					String url = response.optString("UpdateUrl", "");
+					String diffUrl = response.optString("diffFileUrl", "");
 					if (StringUtils.isInvalid(url) || StringUtils.isInvalid(file) || !isPlainFileName(file)) {
 						throw new JSONException("---JSON Parser Fail---");
 					}
 
-					JSONArray updateinfo = obj.optJSONArray("Updateinfo");
+					JSONArray updateinfo = response.optJSONArray("Updateinfo");
 					if (updateinfo == null) {
 						throw new JSONException("---JSON Parser Fail---");
 					}
 					String path = FileDownloadConfig.getDownloadPath(file);
-					boolean isForceUpdate = obj.optBoolean("Force", false);
+					boolean isForceUpdate = response.optBoolean("Force", false);
 
 					String filePath = SPHelper.getInstance().getString(KEY_DOWNLOAD_FILE_NAME, "");
 					if (!StringUtils.isEmpty(filePath)) {
@@ -238,7 +238,7 @@ public class UpdateManager {
 			boolean isAutoDownload = isAutoCheckEnabled() && isWifiDownloadEnabled();
 
 			String clientUrl = JsActionHandler.buildAppUrl(version);
-			DownloadInfo downloadInfo = new DownloadInfo(6, filePath, diffUrl, "", fileName, "8.2M", 0.0D, "iReader", true);
+			DownloadInfo downloadInfo = new DownloadInfo(DownloadInfo.TYPE_INSTALL, filePath, diffUrl, "", fileName, "8.2M", 0.0D, "iReader", true);
 			downloadInfo.autoStatus = isAutoDownload;
 			
 			params.setAll(clientUrl, "", version, -1, true,true,false);
@@ -364,7 +364,7 @@ public class UpdateManager {
 	private static void deleteOldDownloads() {
 		try {
 			clearSavedUpdateInfo();
-			List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(6);
+			List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(DownloadInfo.TYPE_INSTALL);
 			if (infos != null && infos.size() > 0) {
 				for (DownloadInfo otherinfo : infos) {
 					InstallParams extra = otherinfo.extra;

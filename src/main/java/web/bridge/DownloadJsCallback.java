@@ -218,8 +218,8 @@ public class DownloadJsCallback{
         AppStatusInfo info = new AppStatusInfo(packageName, "", "");
         AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
         if (method != null) {
-            String nStr = info.toStatusJson(customWebView.getContext()).toString();
-            JsActionHandler.callJs(customWebView, method.callbackName, nStr);
+            String statusJson = info.toStatusJson(customWebView.getContext()).toString();
+            JsActionHandler.callJs(customWebView, method.callbackName, statusJson);
         }
     }
 
@@ -252,7 +252,7 @@ public class DownloadJsCallback{
         }
 
         protected JSONObject toStatusJson(Context context) {
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
                 int status = STATUS_NONE;
                 DownloadInfo downloadInfo = null;
@@ -262,7 +262,7 @@ public class DownloadJsCallback{
                 String downloadPath = FileDownloadConfig.getDownloadPath(apkName);
 
                 if (StringUtils.isEmpty(apkName)) {
-                    List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(6);
+                    List<DownloadInfo> infos = DownloadManager.getInstance().getInfosByType(DownloadInfo.TYPE_INSTALL);
                     int count = infos == null ? 0 : infos.size();
                     for (int i = 0; i < count; ++i) {
                         downloadInfo = infos.get(i);
@@ -316,16 +316,16 @@ public class DownloadJsCallback{
                     }
                 }
 
-                obj.put(KEY_PACKAGE_NAME, packageName);
-                obj.put(KEY_ID, appId);
-                obj.put(KEY_STATUS, status);
-                obj.put(KEY_VERSION, versionCode);
-                obj.put(KEY_PROGRESS, progress);
+                json.put(KEY_PACKAGE_NAME, packageName);
+                json.put(KEY_ID, appId);
+                json.put(KEY_STATUS, status);
+                json.put(KEY_VERSION, versionCode);
+                json.put(KEY_PROGRESS, progress);
 
 
             } catch (JSONException e) {
             }
-            return obj;
+            return json;
         }
 
     }
@@ -376,8 +376,8 @@ public class DownloadJsCallback{
         AbsDownloadWebView.RegisterApkMethod method = customWebView.getRegisterApkMethod();
         if (method != null && method.isActive()
                 && (StringUtils.isEmpty(method.packageName) || method.packageName.equals(downloadInfo.extra.getApkPackageName()))) {
-            String nStr = info.toStatusJson(customWebView.getContext()).toString();
-            JsActionHandler.callJs(customWebView, method.callbackName, nStr);
+            String statusJson = info.toStatusJson(customWebView.getContext()).toString();
+            JsActionHandler.callJs(customWebView, method.callbackName, statusJson);
         }
     }
 }
