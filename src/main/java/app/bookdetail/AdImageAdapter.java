@@ -42,7 +42,7 @@ public class AdImageAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CommonViewHolder commonViewHolder, int i) {
-        final StoreBannerItem bannerItem = (StoreBannerItem) this.adList.get(i);
+        final StoreBannerItem bannerItem = this.adList.get(i);
         final StoreADImageView storeADImageView = (StoreADImageView) commonViewHolder.itemView;
         // Same position tagging as the other store lists: last 2, first 1, otherwise 0. A single
         // item is tagged 2.
