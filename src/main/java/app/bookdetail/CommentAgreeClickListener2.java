@@ -35,7 +35,7 @@ class CommentAgreeClickListener2 implements View.OnClickListener {
         agree.startAgree();
         // The request goes out only while the fragment is still there; the local change stays
         // either way.
-        ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
+        ChannelFragment callback = outer.mCallbackRef.get();
         if (callback != null) {
             callback.getDataLoader().likeComment(comment.mId);
         }
