@@ -21,7 +21,7 @@ class CommentItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A reply row click goes to the same handler as a comment report, with the reply's id and
         // row.
-        ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
+        ChannelFragment callback = outer.mCallbackRef.get();
         if (callback != null) {
             callback.getDataLoader().confirmDeleteComment(comment.id, position);
         }
