@@ -5,7 +5,6 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.IreaderApplication;
-import com.torbedor.iReader.nativeBookStore.model.BaseStoreItem;
 import com.torbedor.iReader.nativeBookStore.model.ReplyComment;
 
 import app.bookdetail2.ChannelFragment;
@@ -30,14 +29,14 @@ class CommentQuoteClickListener implements View.OnClickListener {
             // Walks up to the nearest "comment_item" row; e.g. a reply at row 7 under a comment at
             // row 4 stops at i = 4.
             while (i >= 0) {
-                if ("comment_item".equals(((BaseStoreItem) outer.mItems.get(i)).mStyle)) {
+                if ("comment_item".equals(outer.mItems.get(i).mStyle)) {
                     break;
                 }
                 i -= 1;
             }
             // i of -1 means no parent comment was found, and the click is ignored.
             if (i >= 0) {
-                ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
+                ChannelFragment callback = outer.mCallbackRef.get();
                 if (callback != null) {
                     String nick = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.nick);
                     callback.getDataLoader().showReplyWindow(nick, comment.source, comment.id, comment, i);
