@@ -21,7 +21,7 @@ class CommentReplyClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
+        ChannelFragment callback = outer.mCallbackRef.get();
         if (callback != null) {
             String title = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), comment.getUserNick());
             // A top-level comment fills both id slots with its own id, where a reply passes its
