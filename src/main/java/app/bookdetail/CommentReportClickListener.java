@@ -21,7 +21,7 @@ class CommentReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position tells the loader which row holds the comment; ignored once the fragment is
         // gone.
-        ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
+        ChannelFragment callback = outer.mCallbackRef.get();
         if (callback != null) {
             callback.getDataLoader().confirmDeleteComment(comment.mId, position);
         }
