@@ -67,7 +67,7 @@ public class DiscountBookAdapter extends DownloadListAdapter {
     public void bindHolder(CommonViewHolder commonViewHolder, int i) {
         // Child 0 is always the StoreItemDiscountView added in createHolder.
         StoreItemDiscountView storeItemDiscountView = (StoreItemDiscountView) ((ViewGroup) commonViewHolder.itemView).getChildAt(0);
-        ChapterInfo chapterInfo = (ChapterInfo) dataModel.getItems().get(i);
+        ChapterInfo chapterInfo = dataModel.getItems().get(i);
         // Position tag: last gets 2, first gets 1, others get 0. The last-item check runs first,
         // so a one-item list is tagged 2, not 1.
         if (i == dataModel.getItems().size() - 1) {
