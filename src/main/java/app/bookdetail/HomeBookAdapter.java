@@ -83,7 +83,7 @@ public class HomeBookAdapter extends DownloadListAdapter {
             holder.itemView.setTag(R.id.store_home_page_position, 0);
         }
 
-        ChapterInfo item = (ChapterInfo) data.getItems().get(position);
+        ChapterInfo item = data.getItems().get(position);
         // pageType is passed as the tracking card position.
         itemView.setOnClickListener(new StoreItemClickListener(this, pageName, pageType, item, itemView));
         itemView.setBookName(item.getTitle());
