@@ -803,7 +803,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 final CenterTextImageView centerTextImageView = (CenterTextImageView) holder.itemView;
                 // Only the first entry is shown. getBooks() must be non-empty, and its first
                 // element must be a StoreLinkItem.
-                StoreLinkItem item1 = (StoreLinkItem) itemDetail.getBooks().get(0);
+                StoreLinkItem item1 = itemDetail.getBooks().get(0);
                 centerTextImageView.setOnClickListener(new CategoryItemClickListener(this, mChannelId, position,
                         item1, centerTextImageView));
                 centerTextImageView.setText(item1.getText());
