@@ -67,7 +67,7 @@ public abstract class LoadMoreAdapter<T extends LoadStatus> extends RecyclerView
                 if (loadStatus.getLoadStatus() == -1) {
                     holder.findView(R.id.loading_progress).setVisibility(View.GONE);
                     holder.findView(R.id.loading_net_error).setVisibility(View.VISIBLE);
-                    holder.findView(R.id.loading_net_error).setOnClickListener(new RetryClickListener(this, (CommonViewHolder) holder));
+                    holder.findView(R.id.loading_net_error).setOnClickListener(new RetryClickListener(this, holder));
                 } else if (loadStatus.getLoadStatus() == 0) {
                     holder.findView(R.id.loading_progress).setVisibility(View.VISIBLE);
                     holder.findView(R.id.loading_net_error).setVisibility(View.GONE);
