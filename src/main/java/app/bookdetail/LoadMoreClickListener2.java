@@ -15,7 +15,7 @@ class LoadMoreClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The click is ignored once the fragment is gone. The reference must hold a
         // ChannelFragment, or the cast throws.
-        ChannelFragment callback = (ChannelFragment) outer.mCallbackRef.get();
+        ChannelFragment callback = outer.mCallbackRef.get();
         if (callback != null) {
             callback.getDataLoader().loadCommentList();
         }
