@@ -23,7 +23,7 @@ class PageRemoveClickListener implements View.OnClickListener {
         // even when no load is started.
         state.loading = true;
         adapter.refreshDiff();
-        ChannelFragment fragment = (ChannelFragment) adapter.mCallbackRef.get();
+        ChannelFragment fragment = adapter.mCallbackRef.get();
         if (fragment != null) {
             // The loader receives the index of the row just above this paging row.
             fragment.getDataLoader().loadMoreReplies(state.hint, state.state, state.count, position - 1);
