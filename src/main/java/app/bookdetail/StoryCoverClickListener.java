@@ -22,7 +22,7 @@ class StoryCoverClickListener implements BaseStoryCoverView.OnItemClickListener 
     @Override
     public void onItemClick(int i, View view) {
         // The index is the position within this page, not in the whole list.
-        BookItem2 bookItem2 = (BookItem2) item.getItems().get(i);
+        BookItem2 bookItem2 = item.getItems().get(i);
         if (bookItem2 != null) {
             // The previous-page info records the chat story title before routing.
             bookItem2.setPrePageInfo("pp:chatstory_pt:pt_pi:" + bookItem2.getTitle());
