@@ -44,7 +44,7 @@ public class SubjectAdapter extends LoadMoreAdapter2<BannerItem2> {
 
     @Override
     protected void bindViewHolder(CommonViewHolder holder, final int position) {
-        final BannerItem2 item = (BannerItem2) getItems().get(position);
+        final BannerItem2 item = getItems().get(position);
         SubjectItemView mView = (SubjectItemView) holder.itemView;
         mView.setContent(item.getContent());
         mView.setName(item.getTitle());
