@@ -47,7 +47,7 @@ public class SubjectHomeAdapter extends LoadMoreAdapter2<TitleLinkItem> {
 
     @Override
     protected void bindViewHolder(CommonViewHolder holder, int position) {
-        TitleLinkItem item = (TitleLinkItem) getItems().get(position);
+        TitleLinkItem item = getItems().get(position);
         ImageLoaderHelper.loadImage(holder.findView(R.id.iv_cover), item.getImage());
         //标题
         holder.setText2(R.id.tv_title, item.getTitle());
