@@ -43,7 +43,7 @@ public class TextImageAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CommonViewHolder commonViewHolder, int i) {
-        final StoreLinkItem storeLinkItem = (StoreLinkItem) this.textList.get(i);
+        final StoreLinkItem storeLinkItem = this.textList.get(i);
         final CenterTextImageView centerTextImageView = (CenterTextImageView) commonViewHolder.itemView;
         // Position tags follow the same rule as the other adapters: last 2, first 1, otherwise 0.
         if (i == this.textList.size() - 1) {
