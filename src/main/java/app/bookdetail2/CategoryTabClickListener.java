@@ -26,7 +26,7 @@ class CategoryTabClickListener implements View.OnClickListener {
         owner.presenter.selectIndex(index);
         owner.categoryLayout.moveToItem(index);
         try {
-            ItemGroup2 category = (ItemGroup2) owner.presenter.getCategory().getItems().get(index);
+            ItemGroup2 category = owner.presenter.getCategory().getItems().get(index);
             BEvent.gaEvent("NativeStoreActivity", "class1", "class1_top_" + category.getValue(), null);
             BEvent.umEvent("category_operation",
                     UmengParams.buildParams("operation", "click_first_category",
