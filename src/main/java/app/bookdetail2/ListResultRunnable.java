@@ -20,6 +20,6 @@ class ListResultRunnable implements Runnable {
             return;
         }
         f.showError();
-        ((BaseStoreFragment)f).adapter.setData(items);
+        f.adapter.setData(items);
     }
 }
