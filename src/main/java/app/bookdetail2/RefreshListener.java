@@ -13,6 +13,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Reset before refreshing so the next load-more asks for page 2.
         f.pageIndex = 1;
-        ((StoryPageFragment)f).pagePresenter.refresh(true);
+        f.pagePresenter.refresh(true);
     }
 }
