@@ -23,10 +23,10 @@ class SortItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignored while loading so two sort requests don't overlap.
-        if (((StoryPageFragment)f).pagePresenter.isLoading()) {
+        if (f.pagePresenter.isLoading()) {
             return;
         }
-        ((StoryPageFragment)f).pagePresenter.setSortOrder(((SortOption) (items.get(index))).label);
+        f.pagePresenter.setSortOrder(((SortOption) (items.get(index))).label);
         // Reorder first so the chosen option is on top, then reload from the start.
         f.pagePresenter.moveSelectedSortToTop();
         f.pagePresenter.refresh(true);
