@@ -14,7 +14,7 @@ class SortToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignored while a load runs, so the sort bar can't change mid-request.
-        if(((StoryPageFragment)f).pagePresenter.isLoading()){
+        if(f.pagePresenter.isLoading()){
             return;
         }
         // The open state is read from the last child. This needs at least one child, and isShown
