@@ -26,7 +26,7 @@ class StoryLoadMoreListener implements LoadMoreAdapter2.LoadMoreListener {
      */
     @Override
     public void onLoadMore() {
-        ((StoryPageFragment)f).pagePresenter.loadPage(f.pageIndex + 1, true, false);
+        f.pagePresenter.loadPage(f.pageIndex + 1, true, false);
         LOG.I("jdoe", "" + f.pageIndex);
     }
 
@@ -35,6 +35,6 @@ class StoryLoadMoreListener implements LoadMoreAdapter2.LoadMoreListener {
      */
     @Override
     public void onRetry() {
-        ((StoryPageFragment)f).pagePresenter.loadPage(f.pageIndex, true, true);
+        f.pagePresenter.loadPage(f.pageIndex, true, true);
     }
 }
