@@ -55,7 +55,7 @@ public class CategoryDetailPresenter {
         if (this.category != null && this.category.getItems() != null && index < this.category.getItems().size() && index >= 0) {
             this.selectedIndex = index;
             // Assumes every item in the category is an ItemGroup2.
-            ItemGroup2 itemGroup2 = (ItemGroup2) this.category.getItems().get(index);
+            ItemGroup2 itemGroup2 = this.category.getItems().get(index);
             view.showFeeInfo(itemGroup2);
         }
     }
@@ -67,7 +67,7 @@ public class CategoryDetailPresenter {
     public BookGroupItem getChapter(int index) {
         BookGroupItem bookGroupItem = null;
         try {
-            bookGroupItem = (BookGroupItem) ((ItemGroup2) this.category.getItems().get(getSelectedIndex())).getItems().get(index);
+            bookGroupItem = this.category.getItems().get(getSelectedIndex()).getItems().get(index);
         } catch (Exception e) {
         }
         return bookGroupItem;
