@@ -28,7 +28,7 @@ class RemoveOwnItemTask implements Runnable {
 		}
 		// A stale position or a failed cast throws and is swallowed, leaving the list unchanged.
 		try {
-			BookclubItem item = (BookclubItem) presenter.adapter.getItems().get(position);
+			BookclubItem item = presenter.adapter.getItems().get(position);
 			// Only type 5 items whose replyUser equals the current user name are removed.
 			if (item.itemType == 5 && Account.getInstance().getUserName().equals(((ReplyItem) item).replyUser)) {
 				presenter.adapter.getItems().remove(position);
