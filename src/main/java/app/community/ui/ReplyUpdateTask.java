@@ -31,8 +31,8 @@ class ReplyUpdateTask implements Runnable {
             return;
         }
         // the load-more entry must directly follow a reply of the same comment
-        BookclubItem item = (BookclubItem) fragment.adapter.getItems().get(position);
-        BookclubItem prev = (BookclubItem) fragment.adapter.getItems().get(position - 1);
+        BookclubItem item = fragment.adapter.getItems().get(position);
+        BookclubItem prev = fragment.adapter.getItems().get(position - 1);
         if (!(item.itemType == 6 && prev.itemType == 5)) {
             return;
         }
@@ -54,7 +54,7 @@ class ReplyUpdateTask implements Runnable {
         if (replies != null && replies.size() > 0) {
             // New replies are inserted at the load-more position.
             fragment.adapter.insertItems(replies, position);
-        } else if (position >= 0 && ((BookclubItem) fragment.adapter.getItems().get(position)).itemType == 2) {
+        } else if (position >= 0 && fragment.adapter.getItems().get(position).itemType == 2) {
             fragment.adapter.removeItem(position);
         } else {
             fragment.adapter.notifyDataSetChanged();
