@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
-import app.community.model.BookclubItem;
 import app.community.model.LoadMoreItem;
 
 class CollapseReplyListener implements View.OnClickListener {
@@ -28,7 +27,7 @@ class CollapseReplyListener implements View.OnClickListener {
 		// 2 or 4, or when pageSize reaches 2. Example: position 10 with rows 6 to 9 removed leaves
 		// start at 5 and notifies (6, 4).
 		if (moreReply.page >=2 && moreReply.pageSize > 2) {
-			while (start >= 0 && moreReply.pageSize > 2 && ((BookclubItem) adapter.getItems().get(start)).itemType != 2 && ((BookclubItem) adapter.getItems().get(start)).itemType != 4) {
+			while (start >= 0 && moreReply.pageSize > 2 && adapter.getItems().get(start).itemType != 2 && adapter.getItems().get(start).itemType != 4) {
 				adapter.getItems().remove(start);
 				moreReply.pageSize--;
 				moreReply.totalCount++;
