@@ -91,7 +91,7 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
 
     @Override
     protected void bindViewHolder(CommonViewHolder holder, int position) {
-        BookclubItem item = (BookclubItem) getItems().get(position);
+        BookclubItem item = getItems().get(position);
         // The item kind picks the binder and must match the view type used at creation, since each
         // binder casts the item to its own class.
         switch (item.itemType) {
@@ -368,7 +368,7 @@ public class CourtyardPersonalAdapter extends BaseCommentAdapter {
             View divider = holder.findView(R.id.spacer);
             // Looks at the row above; at position 0 the lookup throws, and the catch only logs it,
             // leaving the divider as it was.
-            BookclubItem item = (BookclubItem) getItems().get(position - 1);
+            BookclubItem item = getItems().get(position - 1);
             if (item.itemType == 11) {
                 // The divider is hidden only under a kind 11 header whose state has bit 0x10000
                 // set.
