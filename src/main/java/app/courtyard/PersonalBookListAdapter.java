@@ -34,7 +34,7 @@ public class PersonalBookListAdapter extends LoadMoreAdapter2 {
     protected void bindViewHolder(CommonViewHolder holder, int position) {
         // Every entry is expected to be a BookItem2. Any other type fails the cast.
         BookItem2 itemBean = (BookItem2) getItems().get(position);
-        BookItem2 item = (BookItem2) itemBean;
+        BookItem2 item = itemBean;
         ImageView cover = (ImageView) holder.findView(R.id.book_cover);
         TextView nameView = (TextView) holder.findView(R.id.book_name);
         TextView authorView = (TextView) holder.findView(R.id.author_name);
