@@ -24,7 +24,7 @@ class GiftClaimCallback implements Callback<Result<MissionGiftRewardBean>> {
 	@Override
 	public void onResponse(Call<Result<MissionGiftRewardBean>> call, Response<Result<MissionGiftRewardBean>> response) {
 		if ((response != null) && (response.body() != null) && (response.body().isOk())) {
-			MissionGiftRewardBean missionGiftRewardBean = (MissionGiftRewardBean) response.body().body;
+			MissionGiftRewardBean missionGiftRewardBean = response.body().body;
 			if (missionGiftRewardBean != null && missionGiftRewardBean.code == 0) {
 				if (this.owner.view != null)
 					this.owner.view.onTaskStateChanged(this.position);
