@@ -30,7 +30,7 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 		if (this.owner.isViewAttached()) {
 			if ((response != null) && (response.body() != null) && (response.body().isOk())
 					&& (response.body().body != null)) {
-				MissionRewardBean rewardBean = (MissionRewardBean) response.body().body;
+				MissionRewardBean rewardBean = response.body().body;
 				List<MissionRewardItemBean> items = new ArrayList<>();
 				MissionRewardItemBean item0 = new MissionRewardItemBean();
 				item0.type = 0;
