@@ -111,7 +111,7 @@ public final class ChapterListPanel {
                 Service.LAYOUT_INFLATER_SERVICE);
 
         ArrayList<ChapterItem> chapListFlat = readData.getChapterList(true);
-        ChapterItem currentChapter = (ChapterItem) coreModel.getCatalogItemCur();
+        ChapterItem currentChapter = coreModel.getCatalogItemCur();
 
         if (chapList == null) {
             int bookType = readData.getBookItem().mType;
