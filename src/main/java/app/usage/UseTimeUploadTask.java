@@ -38,7 +38,7 @@ class UseTimeUploadTask implements Runnable {
 
             ReadTimeReportApi api = new ReadTimeReportApi();
 
-            ActivityBean bean = (ActivityBean) api.reportReadTime(recoder, UUID.randomUUID().toString(), 1).execute().body();
+            ActivityBean bean = api.reportReadTime(recoder, UUID.randomUUID().toString(), 1).execute().body();
 
             JSONObject object = new JSONObject(bean.getContent());
             int code = object.getInt("code");
