@@ -267,7 +267,7 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 // size is set by hand below: full width, 65 dp high.
                 view = mActivity.getLayoutInflater().inflate(R.layout.store_vip_item,
                         null);
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1,
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                         Util.dipToPixel(mActivity, 65)));
                 holder = CommonViewHolder.create(mActivity, view);
                 break;
@@ -278,25 +278,25 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 break;
             case TYPE_COMMENT_ITEM:
                 view = mActivity.getLayoutInflater().inflate(R.layout.book_detail_comment_item, null);
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1,
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                         RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = CommonViewHolder.create(mActivity, view);
                 break;
             case TYPE_REPLY:
                 view = mActivity.getLayoutInflater().inflate(
                         R.layout.book_detail_comment_reply_item, null);
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, RecyclerView.LayoutParams.WRAP_CONTENT));
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = CommonViewHolder.create(mActivity, view);
                 break;
             case TYPE_MORE_REPLY:
                 view = mActivity.getLayoutInflater().inflate(
                         R.layout.book_detail_comment_more_reply_item, null);
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, RecyclerView.LayoutParams.WRAP_CONTENT));
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = CommonViewHolder.create(mActivity, view);
                 break;
             case TYPE_COMMENT_BOTTOM:
                 view = mActivity.getLayoutInflater().inflate(R.layout.store_channel_comment_bottom, null);
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, Util.dipToPixel(
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, Util.dipToPixel(
                         mActivity, 50)));
                 holder = CommonViewHolder.create(mActivity, view);
                 break;
