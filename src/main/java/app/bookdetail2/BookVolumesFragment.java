@@ -181,7 +181,7 @@ public class BookVolumesFragment extends BaseBackFragment implements ChapterList
             textView.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.book_list__general__333333));
             textView.setPadding(Util.dipToPixel(IreaderApplication.getInstance(), 16), 0, 0, 0);
             textView.setBackgroundResource(R.drawable.ripple_rect_bg);
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, Util.dipToPixel(IreaderApplication.getInstance(), 60));
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, Util.dipToPixel(IreaderApplication.getInstance(), 60));
             textView.setLayoutParams(layoutParams);
             return CommonViewHolder.create(getActivity2(), textView);
         }
