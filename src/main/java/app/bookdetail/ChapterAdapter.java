@@ -50,7 +50,7 @@ public class ChapterAdapter extends LoadMoreAdapter<ChapterBean> {
         items.add(loading);
         itemHeight = activity.getResources().getDimensionPixelOffset(R.dimen.bd_chapter_item_height);
         headerHeight = Util.dipToPixel(IreaderApplication.getInstance(), 337);
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             headerHeight = headerHeight + IMenu.MENU_HEAD_HEI;
         }
     }
