@@ -534,7 +534,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         int[] pos = Util.determinPosition(bv);
         // On API 19 and above the menu header height is added to y. showFolderAt and
         // moveToFolderAnimated make the same adjustment.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pos[1] += IMenu.MENU_HEAD_HEI;
         }
         if (BookSHUtil.isTimeSort()) {
@@ -545,7 +545,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                 firstPoint.x = getViewLeft(imageView);
             }
             topHeight = (int) APP.getResources().getDimension(R.dimen.default_public_top_hei);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 topHeight += IMenu.MENU_HEAD_HEI;
             }
             firstPoint.y = bookShelfGrid.getTop() + BookImageView.topPadding + BookImageView.coverTopOffset + topHeight;
@@ -1328,7 +1328,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
         // The folder opens from the tapped folder cell, with the same API 19 offset on y.
         int[] pos = Util.determinPosition(bv);
         int y = pos[1];
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             y += IMenu.MENU_HEAD_HEI;
         }
         folderShelf.playAnimation(true, pos[0], y,
@@ -1446,7 +1446,7 @@ public class BookShelfFragment extends BaseBackFragment implements ShelfOrderLis
                             int[] p = Util.determinPosition((BookImageView) bookShelfGrid.getChildAt(count - bookShelfGrid.getFirstVisiblePosition()));
                             x = p[0];
                             y = p[1];
-                            if (Build.VERSION.SDK_INT >= 19)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                 y = y + IMenu.MENU_HEAD_HEI;
                             break;
                         }
