@@ -264,7 +264,7 @@ public class AppPackageUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // 适配Android 7.0 file协议：权限拒绝
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // From API 24 the installer receives a content URI and needs this read grant to
                 // open it.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
