@@ -8,7 +8,6 @@ import com.jhq.fenai.R;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.torbedor.iReader.account.Login.ui.ScaledValue;
 import com.torbedor.iReader.app.IreaderApplication;
-import app.resource.ResourceIds;
 
 import java.util.HashMap;
 
@@ -308,152 +307,115 @@ public class SnsShare {
         String tip = null;
         switch (errno) {
         case -1:
-        	R.string r = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.tip_net_error);
             break;
         case -2:
-        	R.string r4 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_change_pwd_fail_switch);
             break;
         case 30000:
-        	R.string r1 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30000);
             break;
         case 30001:
             if (null != loginCondition && loginCondition.getValue() == 10000) {
-            	R.string r2 = ResourceIds.stringRes;
             	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30001);
 			} else {
-				R.string r3 = ResourceIds.stringRes;
 				tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30001_1);
 			}
             break;
         case 30002:
-        	R.string r5 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30002);
             break;
         case 30003:
-        	R.string r6 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30003);
             break;
         case 30004:
-        	R.string r7 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30004);
             break;
         case 30005:
-        	R.string r8 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30005);
             break;
         case 30006:
-        	R.string r9 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30006);
             break;
         case 30007:
-        	R.string r10 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30007);
             break;
         case 30008:
-        	R.string r41 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30008);
             break;
         case 30020:
-        	R.string r11 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30020);
             break;
         case 30021:
-        	R.string r12 = ResourceIds.stringRes;
         	tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30021);
             break;
         case 30022:
-        	R.string r13 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30022);
             break;
         case 30023:
-        	R.string r14 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30023);
             break;
         case 30030:
-        	R.string r15 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30030);
             break;
         case 30031:
-        	R.string r16 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30031);
             break;
         case 30032:
-        	R.string r17 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30032);
             break;
         case 30033:
-        	R.string r18 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30033);
             break;
         case 30034:
-        	R.string r19 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30034);
             break;
         case 30035:
-        	R.string r20 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30035);
             break;
         case 30040:
-        	R.string r21 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30040);
             break;
         case 30041:
-        	R.string r22 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30041);
             break;
         case 30042:
-        	R.string r23 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30042);
             break;
         case 30043:
-        	R.string r24 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30043);
             break;
         case 30044:
-        	R.string r25 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30044);
             break;
         case 30045:
-        	R.string r26 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30045);
             break;
         case 30046:
-        	R.string r27 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30046);
             break;
         case 30047:
-        	R.string r28 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30047);
             break;
         case 30050:
-        	R.string r29 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30050);
             break;
         case 30054:
-        	R.string r30 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30054);
             break;
         case 30055:
-        	R.string r31 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30055);
             break;
         case 30056:
-        	R.string r32 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30056);
             break;
         case 30057:
-        	R.string r33 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30057);
             break;
         case 30058:
-        	R.string r34 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30058);
             break;
         case 30059:
-        	R.string r35 = ResourceIds.stringRes;
             tip =  IreaderApplication.getInstance().getString(R.string.login_errno_30059);
             break;
         default:
