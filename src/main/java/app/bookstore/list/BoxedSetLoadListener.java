@@ -22,7 +22,7 @@ class BoxedSetLoadListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean fromCache, int event, Object obj) {
+    public void onHttpEvent(boolean fromCache, int event, Object responseText) {
         switch (event) {
             case 0:
                 if (!this.owner.isViewAttached()) {
@@ -41,7 +41,7 @@ class BoxedSetLoadListener implements OnHttpsEventCacheListener {
                 }
                 this.owner.loading = false;
                 try {
-                    JSONObject response = new JSONObject((String) obj);
+                    JSONObject response = new JSONObject((String) responseText);
                     if (response.optInt("code") == 0) {
                         JSONObject body = response.optJSONObject("body");
                         // A missing body throws here, and the catch below treats it as a failed
