@@ -13,7 +13,7 @@ class CategoryDetailListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean fromCache, int event, Object obj) {
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
         switch (event) {
             case 0:
                 this.owner.loading = false;
@@ -27,9 +27,9 @@ class CategoryDetailListener implements OnHttpsEventCacheListener {
             case 5:
                 this.owner.loading = false;
                 this.owner.requesting.set(false);
-                if (obj != null) {
+                if (data != null) {
                     // A null payload keeps the previous category, which is then shown again.
-                    this.owner.category = this.owner.parseCategory((String) obj);
+                    this.owner.category = this.owner.parseCategory((String) data);
                 }
                 if (this.owner.view != null) {
                     this.owner.view.setPurchaseEnabled(this.owner.showLoading);
