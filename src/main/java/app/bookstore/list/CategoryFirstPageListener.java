@@ -16,7 +16,7 @@ class CategoryFirstPageListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean fromCache, int event, Object obj) {
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
         switch (event) {
             case 0:
                 this.owner.onLoadError();
@@ -26,7 +26,7 @@ class CategoryFirstPageListener implements OnHttpsEventCacheListener {
             case 5:
                 List<BookInfo> books;
                 try {
-                    books = this.owner.parseBooks((String) obj);
+                    books = this.owner.parseBooks((String) data);
                 } catch (Exception e) {
                     this.owner.finishLoading(false);
                     return;
