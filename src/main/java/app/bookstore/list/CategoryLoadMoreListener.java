@@ -17,7 +17,7 @@ class CategoryLoadMoreListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean fromCache, int event, Object obj) {
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
         switch (event) {
             case 0:
                 this.owner.loadingMore.set(false);
@@ -33,7 +33,7 @@ class CategoryLoadMoreListener implements OnHttpsEventCacheListener {
                 }
                 List<BookInfo> books;
                 try {
-                    books = this.owner.parseBooks((String) obj);
+                    books = this.owner.parseBooks((String) data);
                 } catch (Exception e) {
                     this.owner.finishLoading(true);
                     return;
