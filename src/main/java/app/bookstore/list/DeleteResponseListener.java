@@ -23,7 +23,7 @@ class DeleteResponseListener implements OnHttpsEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(int ct, Object obj) {
+	public void onHttpEvent(int ct, Object data) {
 		switch (ct) {
 		case 0:
 			if (!presenter.isViewAttached()) {
@@ -37,7 +37,7 @@ class DeleteResponseListener implements OnHttpsEventListener {
 			if (!presenter.isViewAttached()) {
 				return;
 			} else {
-				String result = (String) obj;
+				String result = (String) data;
 				try {
 					JSONObject jSonObject = new JSONObject(result);
 					int code = jSonObject.optInt("code");
