@@ -12,7 +12,7 @@ class PostCommentListener implements OnHttpsEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(int ct, Object obj) {
+	public void onHttpEvent(int ct, Object data) {
 		// Event 0 is the send failure and event 5 a finished response. Both are dropped once the
 		// view is detached, and other events are ignored.
 		switch (ct) {
@@ -28,7 +28,7 @@ class PostCommentListener implements OnHttpsEventListener {
 				if (!presenter.isViewAttached()) {
 					return;
 				} else {
-					presenter.onAddCommentResponse(obj);
+					presenter.onAddCommentResponse(data);
 					break;
 				}
 		}
