@@ -16,7 +16,7 @@ class SubCategoryListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean fromCache, int event, Object obj) {
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
         switch (event) {
             case 0:
                 if (this.owner.view != null) {
@@ -28,7 +28,7 @@ class SubCategoryListener implements OnHttpsEventCacheListener {
                 return;
             case 5:
                 try {
-                    List<ValueEntry> entries = this.owner.parseCategoryItems((String) obj);
+                    List<ValueEntry> entries = this.owner.parseCategoryItems((String) data);
                     if (this.owner.view != null) {
                         this.owner.view.showRecommended(entries);
                         return;
