@@ -21,22 +21,22 @@ class ReplySendListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean msg, int code, Object body){
+    public void onHttpEvent(boolean fromCache, int event, Object body){
         // Nothing runs once the presenter's view is detached, including hiding the progress
         // dialog.
         if (presenter.isViewAttached()) {
-            switch (code) {
+            switch (event) {
                 case 0:
                     APP.hideProgressDialog();
                     break;
                 case 5:
                     APP.hideProgressDialog();
                     try {
-                        JSONObject obj = new JSONObject((String) body);
+                        JSONObject response = new JSONObject((String) body);
                         // A nonzero server code is thrown so it shares the log-and-toast path with
                         // parse failures. A "successful" value of false shows nothing.
-                        if(obj.optInt("code")==0){
-                            JSONObject json = obj.optJSONObject("body");
+                        if(response.optInt("code")==0){
+                            JSONObject json = response.optJSONObject("body");
                             boolean result = json.optBoolean("successful");
                             if(result) {
                                 presenter.postView.hideReply(commentId);
