@@ -19,19 +19,19 @@ class PublishResponseListener implements OnHttpsEventListener {
         this.presenter = postListPresenter;
     }
     @Override
-    public void onHttpEvent(int code, Object body) {
+    public void onHttpEvent(int event, Object body) {
         if (presenter.isViewAttached()) {
-            switch (code) {
+            switch (event) {
                 case 0:
                     APP.hideProgressDialog();
                     break;
                 case 5:
                     APP.hideProgressDialog();
                     try {
-                        JSONObject obj = new JSONObject((String) body);
+                        JSONObject response = new JSONObject((String) body);
                         // A nonzero code and parse failures are only logged, with no toast.
-                        if (obj.optInt("code") == 0) {
-                            JSONObject json = obj.optJSONObject("body");
+                        if (response.optInt("code") == 0) {
+                            JSONObject json = response.optJSONObject("body");
                             boolean result = json.optBoolean("successful");
                             if (result) {
                                 APP.showToast(R.string.login_mail_send_succ);
