@@ -42,8 +42,8 @@ class LabelLoadListener implements OnHttpsEventCacheListener {
                     if (code == 0) {
                         List<BannerItem2> bookList = new ArrayList<>();
                         for (int i = 0; i < data.length(); ++i) {
-                            JSONObject obj = data.getJSONObject(i);
-                            BannerItem2 item = BannerItem2.fromJson(obj);
+                            JSONObject itemJson = data.getJSONObject(i);
+                            BannerItem2 item = BannerItem2.fromJson(itemJson);
                             bookList.add(item);
                         }
                         // The loading and error views are hidden before the page is delivered.
