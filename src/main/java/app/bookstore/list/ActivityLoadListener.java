@@ -45,8 +45,8 @@ class ActivityLoadListener implements OnHttpsEventCacheListener {
                     if (code == 0) {
                         List<TitleLinkItem> bookList = new ArrayList<>();
                         for (int i = 0; i < data.length(); ++i) {
-                            JSONObject obj = data.getJSONObject(i);
-                            TitleLinkItem item = TitleLinkItem.fromJson(obj);
+                            JSONObject itemJson = data.getJSONObject(i);
+                            TitleLinkItem item = TitleLinkItem.fromJson(itemJson);
                             bookList.add(item);
                         }
                         // The loading and error views are hidden before the page is delivered.
