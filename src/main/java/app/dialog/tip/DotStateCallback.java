@@ -29,10 +29,10 @@ final class DotStateCallback implements Callback<ActivityBean> {
     public void onResponse(Call<ActivityBean> call, Response<ActivityBean> response) {
         try {
             if (response.isSuccessful()) {
-                JSONObject obj = new JSONObject(response.body().string());
-                int code = obj.getInt("code");
+                JSONObject json = new JSONObject(response.body().string());
+                int code = json.getInt("code");
                 if (code == 0) {
-                    JSONObject jsonObject = obj.optJSONObject("body");
+                    JSONObject jsonObject = json.optJSONObject("body");
                     int isShow = jsonObject.optInt("info");
                     if (isShow == 1) {
                         APP.getCurrHandler().post(new EnableDotsTask(this));
