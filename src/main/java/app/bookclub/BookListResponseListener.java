@@ -18,9 +18,9 @@ class BookListResponseListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean msg, int code, Object body){
+    public void onHttpEvent(boolean fromCache, int event, Object body){
         // This listener does not check whether the view is attached.
-        switch (code){
+        switch (event){
             case 0:
                 presenter.view9.hideBooks();
                 break;
