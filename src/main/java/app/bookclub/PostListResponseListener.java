@@ -27,10 +27,10 @@ class PostListResponseListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean msg, int code, Object body){
+    public void onHttpEvent(boolean fromCache, int event, Object body){
         // Responses that arrive after the view detaches are dropped.
         if (presenter.isViewAttached()) {
-            switch (code) {
+            switch (event) {
                 case 0:
                     presenter.view8.onReplyError(orderType);
                     break;
