@@ -14,7 +14,7 @@ class ResponseLogger implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean msg, int code, Object body){
+    public void onHttpEvent(boolean fromCache, int event, Object body){
         LOG.I("I", "" + body);
     }
 }
