@@ -12,11 +12,11 @@ class UserInfoResponseListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean msg, int code, Object body){
+    public void onHttpEvent(boolean fromCache, int event, Object body){
         // Responses that arrive after the view detaches are dropped.
         if (presenter.isViewAttached()) {
-            switch (code) {
-                // Only code 5 is handled. Every other code leaves the empty state set by
+            switch (event) {
+                // Only event 5 is handled. Every other event leaves the empty state set by
                 // loadUserInfo.
                 case 5: {
                     try {
