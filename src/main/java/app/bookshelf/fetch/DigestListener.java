@@ -24,12 +24,12 @@ class DigestListener implements OnHttpsEventCacheListener {
      * is not told.
      */
     @Override
-    public void onHttpEvent(boolean isSuccess, int errorType, Object msg) {
-        switch (errorType) {
+    public void onHttpEvent(boolean fromCache, int event, Object responseText) {
+        switch (event) {
             case 5:
-                if (msg != null) {
+                if (responseText != null) {
                     try {
-                        String data = (String) msg;
+                        String data = (String) responseText;
                         JSONObject json = new JSONObject(data);
                         int code = json.getInt("code");
                         if (code == 0) {
