@@ -22,9 +22,9 @@ class UserInfoListener implements OnHttpsEventCacheListener {
      * callback may start another load. Other error types are not handled here.
      */
     @Override
-    public void onHttpEvent(boolean isSuccess, int errorType, Object msg) {
-        switch (errorType) {
-            // Error type 0 is reported to the callback as a load failure.
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
+        switch (event) {
+            // Event 0 is reported to the callback as a load failure.
             case 0:
                 loader.loading.set(false);
                 if (loader.callback != null) {
@@ -33,11 +33,11 @@ class UserInfoListener implements OnHttpsEventCacheListener {
                 break;
             case 5:
                 loader.loading.set(false);
-                // A null msg under type 5 notifies nobody.
-                if (msg != null) {
+                // A null data under event 5 notifies nobody.
+                if (data != null) {
                     UserInfo userInfo = new UserInfo();
                     try {
-                        JSONObject json = new JSONObject((String) msg);
+                        JSONObject json = new JSONObject((String) data);
                         int code = json.getInt("code");
                         // Fields missing from body fall back to optInt/optString defaults, which
                         // are 0 or the empty string. No vip object leaves the vip field unset.
