@@ -26,14 +26,14 @@ class ChatStoryLoadListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean isCHache, int what, Object msg) {
+    public void onHttpEvent(boolean isCache, int what, Object responseText) {
         switch (what) {
             case 5:
                 // success
                 try {
-                    // If msg is not a String, the cast throws and the failure is reported through
-                    // the catch below.
-                    String json = (String) msg;
+                    // If responseText is not a String, the cast throws and the failure is reported
+                    // through the catch below.
+                    String json = (String) responseText;
 
                     LOG.I("dev", page + " " + json);
                     JSONObject object = new JSONObject(json);
