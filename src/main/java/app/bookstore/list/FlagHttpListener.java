@@ -17,7 +17,7 @@ class FlagHttpListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean success, int eventType, Object data) {
+    public void onHttpEvent(boolean fromCache, int eventType, Object data) {
         // Only event types 0 and 5 are handled; any other event type is ignored.
         switch (eventType) {
             case 0:
