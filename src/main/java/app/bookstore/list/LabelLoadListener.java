@@ -26,16 +26,16 @@ class LabelLoadListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean isCache, int what, Object msg) {
+    public void onHttpEvent(boolean isCache, int what, Object responseText) {
         switch (what) {
             case 5:
                 // success
                 try {
-                    String json = (String) msg;
+                    String json = (String) responseText;
                     LOG.I("dev", page + " " + json);
                     JSONObject object = new JSONObject(json);
                     // code, body and body.data must exist even when code is nonzero. A missing key
-                    // or a non-String msg throws and is reported as a failure.
+                    // or a non-String responseText throws and is reported as a failure.
                     int code = object.getInt("code");
                     JSONObject body = object.getJSONObject("body");
                     JSONArray data = body.getJSONArray("data");
