@@ -19,7 +19,7 @@ class SectionLoadListener implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int what, Object msg) {
+    public void onHttpEvent(int what, Object data) {
         switch (what) {
             case 5: {
                 // success
@@ -27,7 +27,7 @@ class SectionLoadListener implements OnHttpsEventListener {
                 // The flag is already cleared here, so a parse failure still allows a retry.
                 List<BookInfo> bookList;
                 try {
-                    String books = (String) msg;
+                    String books = (String) data;
                     bookList = owner.parseBooks(books, page);
                 } catch (Exception ignored) {
                     // Any parse failure shows the list error, whatever the page.
