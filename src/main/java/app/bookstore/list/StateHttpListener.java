@@ -14,7 +14,7 @@ class StateHttpListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean success, int eventType, Object data) {
+    public void onHttpEvent(boolean fromCache, int eventType, Object data) {
         switch (eventType) {
             case 0:
                 if (target.isViewAttached()) {
