@@ -3,7 +3,7 @@ package app.bookstore.list;
 import com.torbedor.iReader.httpCache.OnHttpsEventCacheListener;
 
 /**
- * Posts results to the handler only while the view is attached and msg is non-null. Anything else
+ * Posts results to the handler only while the view is attached and data is non-null. Anything else
  * is dropped without changing any view.
  */
 class SubjectLoadListener implements OnHttpsEventCacheListener {
@@ -14,19 +14,19 @@ class SubjectLoadListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean isCache, int what, Object msg) {
+    public void onHttpEvent(boolean isCache, int what, Object data) {
         switch (what) {
             case 0:
                 // error
-                if (msg != null && presenter.isViewAttached()) {
+                if (data != null && presenter.isViewAttached()) {
                     presenter.handler.post(new ShowFailedRunnable(this));
                 }
                 break;
 
             case 5:
                 // success
-                if (msg != null && presenter.isViewAttached()) {
-                    String json = (String) msg;
+                if (data != null && presenter.isViewAttached()) {
+                    String json = (String) data;
                     // isCache becomes refresh, so a cached response keeps the placeholder and a
                     // network response hides it.
                     presenter.handler.post(new ParseSubjectRunnable(this, json, isCache));
