@@ -24,13 +24,13 @@ class ClearNoticeListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean fromCache, int id, Object arg2) {
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
 
-        switch (id) {
+        switch (event) {
             case 5: // response received
                 if (loader.listener != null) {
                     try {
-                        String dataString = (String) arg2;
+                        String dataString = (String) data;
                         JSONObject jsonObject = new JSONObject(dataString);
                         // Success depends only on code 0. noticeType and noticeId come from the
                         // request, not from the response.
