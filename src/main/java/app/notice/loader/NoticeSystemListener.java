@@ -21,14 +21,14 @@ class NoticeSystemListener implements OnHttpsEventCacheListener {
      * before any other check.
      */
     @Override
-    public void onHttpEvent(boolean fromCache, int id, Object arg2) {
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
 
-        switch (id) {
+        switch (event) {
             case 5: // response received
                 loader.systemLoading.set(false);
                 if (loader.listener != null) {
                     try {
-                        String dataString = (String) arg2;
+                        String dataString = (String) data;
                         JSONObject jsonObject = new JSONObject(dataString);
                         // A non-zero code, or a parse exception, ends in onSystemLoadFailed with
                         // restart true only while systemPage is still 1.
