@@ -17,18 +17,18 @@ class NoticeUserListener implements OnHttpsEventCacheListener {
     }
 
     /**
-     * id 5 is a received response and 0 a failed request. Other ids are ignored. The loading flag
+     * event 5 is a received response and 0 a failed request. Others are ignored. The loading flag
      * is cleared first, so a later load can start even if the listener is gone or parsing fails.
      */
     @Override
-    public void onHttpEvent(boolean fromCache, int id, Object arg2) {
+    public void onHttpEvent(boolean fromCache, int event, Object data) {
 
-        switch (id) {
+        switch (event) {
             case 5: // response received
                 loader.userLoading.set(false);
                 if (loader.listener != null) {
                     try {
-                        String dataString = (String) arg2;
+                        String dataString = (String) data;
                         JSONObject jsonObject = new JSONObject(dataString);
                         // Only code 0 is success. Any other code, or a missing body or page, falls
                         // through to onUserLoadFailed.
