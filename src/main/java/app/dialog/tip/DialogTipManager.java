@@ -76,12 +76,12 @@ public class DialogTipManager {
         try {
             String json = SPHelper.getInstance().getString("dialogtipjson", "");
             if (!TextUtils.isEmpty(json)) {
-                JSONObject obj = new JSONObject(json);
-                int popType = obj.getInt("popType");
+                JSONObject tip = new JSONObject(json);
+                int popType = tip.getInt("popType");
                 if (popType == 1) {
-                    showUpdateTip(obj);
+                    showUpdateTip(tip);
                 } else {
-                    showDailyTip(obj);
+                    showDailyTip(tip);
                 }
             }
         } catch (Exception e) {
@@ -93,12 +93,12 @@ public class DialogTipManager {
      * A dialog still showing is dismissed first. Outside the startTime to endTime window, the
      * cached tip is erased and nothing is shown.
      */
-    private static void showUpdateTip(JSONObject obj) {
+    private static void showUpdateTip(JSONObject tip) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        String startTime = obj.optString("startTime");
-        String endTime = obj.optString("endTime");
+        String startTime = tip.optString("startTime");
+        String endTime = tip.optString("endTime");
         if (!DateRangeChecker.isNowBetween(startTime, endTime)) {
             SPHelper.getInstance().setString("dialogtipjson", "");
             return;
@@ -116,26 +116,26 @@ public class DialogTipManager {
         TextView tvConfirm = (TextView) dialog.findViewById(R.id.confirm);
         View cancel = dialog.findViewById(R.id.close);
 
-        String title = obj.optString("title", "");
-        String subTitle = obj.optString("subTitle", "");
-        String text = obj.optString("content");
-        String nativeUrl = obj.optString("nativeUrl");
+        String title = tip.optString("title", "");
+        String subTitle = tip.optString("subTitle", "");
+        String text = tip.optString("content");
+        String nativeUrl = tip.optString("nativeUrl");
         // The download address is stored before the dialog is built.
         SPHelper.getInstance().setString("SoftUpdateDownloadURL", nativeUrl);
-        ImageLoaderHelper.loadImage(ivIcon, obj.optString("picAdds"), R.drawable.dialog_tip_default_iv);
-        String btContent = obj.optString("btContent");
+        ImageLoaderHelper.loadImage(ivIcon, tip.optString("picAdds"), R.drawable.dialog_tip_default_iv);
+        String btContent = tip.optString("btContent");
         tvTitle.setText(title);
         tvSubTitle.setText(subTitle);
         tvContent.setText(text);
         tvConfirm.setText(btContent);
         // A bad or empty colour string is logged, and the layout's own colour stays.
         try {
-            tvConfirm.setBackgroundColor(Color.parseColor(obj.optString("btColor")));
+            tvConfirm.setBackgroundColor(Color.parseColor(tip.optString("btColor")));
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
         try {
-            tvConfirm.setTextColor(Color.parseColor(obj.optString("btTxtColor")));
+            tvConfirm.setTextColor(Color.parseColor(tip.optString("btTxtColor")));
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -156,12 +156,12 @@ public class DialogTipManager {
      * Uses the same window check as the update tip, but the cached tip is not cleared on show;
      * CouponClickListener clears it. Back and outside touches cannot close this dialog.
      */
-    private static void showDailyTip(JSONObject obj) {
+    private static void showDailyTip(JSONObject tip) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        String startTime = obj.optString("startTime");
-        String endTime = obj.optString("endTime");
+        String startTime = tip.optString("startTime");
+        String endTime = tip.optString("endTime");
         if (!DateRangeChecker.isNowBetween(startTime, endTime)) {
             SPHelper.getInstance().setString("dialogtipjson", "");
             return;
@@ -174,23 +174,23 @@ public class DialogTipManager {
         ImageView ivImage = (ImageView) dialog.findViewById(R.id.image);
         TextView tvBtnContent = (TextView) dialog.findViewById(R.id.btn_content);
         View cancel = dialog.findViewById(R.id.close);
-        String content = obj.optString("content");
-        String btContent = obj.optString("btContent");
-        ImageLoaderHelper.loadImage(ivImage, obj.optString("picAdds"), R.drawable.bg_default_white);
-        String nativeUrl = obj.optString("nativeUrl");
+        String content = tip.optString("content");
+        String btContent = tip.optString("btContent");
+        ImageLoaderHelper.loadImage(ivImage, tip.optString("picAdds"), R.drawable.bg_default_white);
+        String nativeUrl = tip.optString("nativeUrl");
         tvContent.setText(content);
         tvBtnContent.setText(btContent);
         // Colour parse errors are swallowed here without logging.
         try {
-            tvBtnContent.setBackgroundColor(Color.parseColor(obj.optString("btColor")));
+            tvBtnContent.setBackgroundColor(Color.parseColor(tip.optString("btColor")));
         } catch (Throwable ignored) {
         }
         try {
-            tvBtnContent.setTextColor(Color.parseColor(obj.optString("btTxtColor")));
+            tvBtnContent.setTextColor(Color.parseColor(tip.optString("btTxtColor")));
         } catch (Throwable ignored) {
         }
         cancel.setOnClickListener(new CouponClickListener(nativeUrl));
-        tvBtnContent.setOnClickListener(new DialogLinkClickListener(nativeUrl, obj));
+        tvBtnContent.setOnClickListener(new DialogLinkClickListener(nativeUrl, tip));
         dialog.show();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -260,10 +260,10 @@ public class DialogTipManager {
      */
     public static void saveTip(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            int popType = obj.getInt("popType");
+            JSONObject tip = new JSONObject(json);
+            int popType = tip.getInt("popType");
             if (popType == 1) {
-                String gift = obj.optString("giftInfo");
+                String gift = tip.optString("giftInfo");
                 if (!TextUtils.isEmpty(gift)) {
                     JSONObject giftObj = new JSONObject(gift);
                     int targetVersion = giftObj.getInt("target_version");
@@ -271,15 +271,15 @@ public class DialogTipManager {
                         clearTipFlags();
                         SPHelper.getInstance().setString("dialogtipjson", "");
                     } else {
-                        giftObj.put("giftType", obj.opt("giftType"));
-                        giftObj.put("giftAmount", obj.opt("giftAmount"));
+                        giftObj.put("giftType", tip.opt("giftType"));
+                        giftObj.put("giftAmount", tip.opt("giftAmount"));
                         SPHelper.getInstance().setString("dialogupdatejson", giftObj.toString());
-                        obj.remove("giftInfo");
-                        SPHelper.getInstance().setString("dialogtipjson", obj.toString());
+                        tip.remove("giftInfo");
+                        SPHelper.getInstance().setString("dialogtipjson", tip.toString());
                     }
                 }
             } else {
-                SPHelper.getInstance().setString("dialogtipjson", obj.toString());
+                SPHelper.getInstance().setString("dialogtipjson", tip.toString());
             }
         } catch (Throwable e) {
             ErrorLogger.logException(e);
