@@ -345,27 +345,27 @@ public final class ChapterListPanel {
     /**
      * Replaces the stored popup, so the later dismiss calls only close the most recent menu.
      */
-    public void showMarkMenu(Activity act, Object obj, View view) {
+    public void showMarkMenu(Activity act, Object markOrHighLight, View view) {
         menuPopWindow = new ZYMenuPopWindow(act);
         menuPopWindow.setMenus(IMenu.initMenuMark());
-        menuPopWindow.setOnItemClick(new DeleteAllItemClickListener(this, obj));
+        menuPopWindow.setOnItemClick(new DeleteAllItemClickListener(this, markOrHighLight));
         menuPopWindow.show(view);
     }
 
-    public void showNoteMenu(Activity act, Object obj, View view) {
+    public void showNoteMenu(Activity act, Object markOrHighLight, View view) {
         menuPopWindow = new ZYMenuPopWindow(act);
         Util.setContentDesc(menuPopWindow.menuLayout, "notes_menu_items");
         menuPopWindow.setMenus(IMenu.initMenuNote());
         menuPopWindow
-                .setOnItemClick(new NoteMenuItemClickListener(this, act, obj));
+                .setOnItemClick(new NoteMenuItemClickListener(this, act, markOrHighLight));
         menuPopWindow.show(view);
     }
 
-    void editHighLightNote(Activity act, Object obj) {
+    void editHighLightNote(Activity act, Object note) {
         if (menuPopWindow != null) {
             menuPopWindow.dismiss();
         }
-        final BookHighLight hightLight = (BookHighLight) obj;
+        final BookHighLight hightLight = (BookHighLight) note;
         if (hightLight == null) {
             return;
         }
@@ -412,17 +412,17 @@ public final class ChapterListPanel {
      * removed next, then message 309 for bookmarks only, then 300 in both cases. Highlights are
      * also dropped from the in-memory book data.
      */
-    void deleteMarkOrHighLight(Object obj) {
+    void deleteMarkOrHighLight(Object markOrHighLight) {
         if (menuPopWindow != null) {
             menuPopWindow.dismiss();
         }
-        if (obj instanceof com.torbedor.iReader.read.Book.BookMark) {
-            com.torbedor.iReader.read.Book.BookMark mark = (com.torbedor.iReader.read.Book.BookMark) obj;
+        if (markOrHighLight instanceof com.torbedor.iReader.read.Book.BookMark) {
+            com.torbedor.iReader.read.Book.BookMark mark = (com.torbedor.iReader.read.Book.BookMark) markOrHighLight;
             deleteBookMarkNote(mark);
             DBAdapter.getInstance().deleteBookMark(mark.id);
             APP.sendEmptyMessage(309);
-        } else if (obj instanceof BookHighLight) {
-            BookHighLight hightLight = (BookHighLight) obj;
+        } else if (markOrHighLight instanceof BookHighLight) {
+            BookHighLight hightLight = (BookHighLight) markOrHighLight;
             deleteHighLightNote(hightLight);
             DBAdapter.getInstance().deleteHighLight(hightLight.id);
             bookReadData.deleteHighlight(hightLight);
@@ -430,14 +430,14 @@ public final class ChapterListPanel {
         APP.sendEmptyMessage(300);
     }
 
-    void confirmDelete(Object obj, String msg) {
+    void confirmDelete(Object markOrHighLight, String msg) {
 
         if (menuPopWindow != null) {
             menuPopWindow.dismiss();
         }
-        // Nothing is deleted here; ButtonDialog receives obj and acts on the user's choice.
+        // Nothing is deleted here; ButtonDialog receives markOrHighLight and acts on the user's choice.
         APP.showDialog_custom(APP.getString(R.string.tanks_tip), msg,
-                R.array.alert_btn_d, new DeleteConfirmListener(this, obj), false,
+                R.array.alert_btn_d, new DeleteConfirmListener(this, markOrHighLight), false,
                 null);
     }
 
