@@ -17,12 +17,12 @@ public class BookItem2 extends LoadMoreBean implements Serializable {
      * Missing keys give 0 or an empty string instead of failing. flag is never read from the JSON
      * and stays 0.
      */
-    public static BookItem2 fromJson(JSONObject obj) throws Exception{
+    public static BookItem2 fromJson(JSONObject json) throws Exception{
         BookItem2 item = new BookItem2();
-        item.bookId  = obj.optInt("book_id");
-        item.name = obj.optString("name");
-        item.imageUrl = obj.optString("image");
-        item.author = obj.optString("book_author");
+        item.bookId  = json.optInt("book_id");
+        item.name = json.optString("name");
+        item.imageUrl = json.optString("image");
+        item.author = json.optString("book_author");
         return item;
     }
 
