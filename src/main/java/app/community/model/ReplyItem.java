@@ -14,16 +14,16 @@ public class ReplyItem extends BookclubItem {
      * reply_user_info is required: getJSONObject throws when it is absent, and the throws clause
      * passes that on. comment_user_info must also be present, because its result is dereferenced.
      */
-    public static ReplyItem fromJson(JSONObject obj) throws Exception{
+    public static ReplyItem fromJson(JSONObject json) throws Exception{
         ReplyItem item = new ReplyItem();
-        item.commentId = obj.optLong("comment_id");
-        item.replyId = obj.optLong("reply_id");
-        JSONObject userInfo = obj.getJSONObject("reply_user_info");
+        item.commentId = json.optLong("comment_id");
+        item.replyId = json.optLong("reply_id");
+        JSONObject userInfo = json.getJSONObject("reply_user_info");
         item.replyUserNick = userInfo.optString("nick");
-        item.contents = obj.optString("contents");
-        item.commentUser = obj.optString("comment_user");
-        item.replyUser = obj.optString("reply_user");
-        item.commentUserNick = obj.optJSONObject("comment_user_info").optString("nick");
+        item.contents = json.optString("contents");
+        item.commentUser = json.optString("comment_user");
+        item.replyUser = json.optString("reply_user");
+        item.commentUserNick = json.optJSONObject("comment_user_info").optString("nick");
         return item;
     }
 
