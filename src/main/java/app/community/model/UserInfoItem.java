@@ -19,16 +19,16 @@ public class UserInfoItem extends BookclubItem {
      * Profile fields come from the nested user_info object, while the counts and user come from
      * the top level. user_info must be present, because the lookups below dereference it.
      */
-    public static UserInfoItem fromJson(JSONObject obj) {
+    public static UserInfoItem fromJson(JSONObject json) {
         UserInfoItem item = new UserInfoItem();
-        JSONObject userInfo = obj.optJSONObject("user_info");
+        JSONObject userInfo = json.optJSONObject("user_info");
         item.nick = userInfo.optString("nick");
         item.avatar = userInfo.optString("avatar");
         item.sex = userInfo.optInt("sex");
         item.vip = userInfo.optBoolean("is_vip", false);
-        item.bookCount = obj.optInt("book_count");
-        item.viewCount = obj.optInt("view_count");
-        item.user = obj.optString("user");
+        item.bookCount = json.optInt("book_count");
+        item.viewCount = json.optInt("view_count");
+        item.user = json.optString("user");
         return item;
     }
 }
