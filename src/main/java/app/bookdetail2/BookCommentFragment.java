@@ -60,9 +60,9 @@ public class BookCommentFragment extends BaseBackFragment implements View.OnClic
         // The presenter is created before initViews because the adapter built there takes it.
         this.presenter = new CommentPresenter(this, topicId);
         this.channel = bundle.getString("channel");
-        Serializable obj = bundle.getSerializable("commentBean");
-        if (obj != null) {
-            this.commentBean = (CommentBean) obj;
+        Serializable bean = bundle.getSerializable("commentBean");
+        if (bean != null) {
+            this.commentBean = (CommentBean) bean;
         }
         this.presenter.setUserNames(bundle.getString("editorUser"));
         if (!TextUtils.isEmpty(channel)) {
