@@ -73,9 +73,9 @@ public class CommentItemViewFactory implements ItemViewFactory {
 
                 TextView chat_user_name = new TextView(ctx);
                 chat_user_name.setId(R.id.comment_user_name);
-                LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams userNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                chat_user_name.setLayoutParams(p3);
+                chat_user_name.setLayoutParams(userNameParams);
                 chat_user_name.setTextColor(Color.parseColor("#666666"));
                 chat_user_name.setTextSize(12);
                 topContainer.addView(chat_user_name);
@@ -84,12 +84,12 @@ public class CommentItemViewFactory implements ItemViewFactory {
                     // Logs 1 and 2 bracket the inflate, so its cost shows on its own.
                     LOG.I("testCommentAdapter", "creator 1=" + (System.currentTimeMillis() - start));
                     // The layout root must be a RatingBar, or the cast throws. With a null parent
-                    // the layout's own params are dropped, so p4 is set explicitly below.
+                    // the layout's own params are dropped, so ratingParams is set explicitly below.
                     RatingBar chat_rating = (RatingBar) View.inflate(ctx, R.layout.comment_rating_layout, null);
-                    LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams ratingParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    p4.leftMargin = Util.dipToPixel2(ctx, 5);
-                    chat_rating.setLayoutParams(p4);
+                    ratingParams.leftMargin = Util.dipToPixel2(ctx, 5);
+                    chat_rating.setLayoutParams(ratingParams);
                     topContainer.addView(chat_rating);
                     LOG.I("testCommentAdapter", "creator 2=" + (System.currentTimeMillis() - start));
                 }
@@ -98,10 +98,10 @@ public class CommentItemViewFactory implements ItemViewFactory {
                 TextView chat_time = new TextView(ctx);
                 // This view holds the comment_text id; binders look it up by that id.
                 chat_time.setId(R.id.comment_text);
-                LinearLayout.LayoutParams p6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                p6.topMargin = Util.dipToPixel2(ctx, 5);
-                chat_time.setLayoutParams(p6);
+                timeParams.topMargin = Util.dipToPixel2(ctx, 5);
+                chat_time.setLayoutParams(timeParams);
                 chat_time.setGravity(Gravity.CENTER_VERTICAL);
                 // Keeps the current multiplier and adds 5dp of extra spacing.
                 // getLineSpacingMultiplier only exists from API 16, so older devices use 1.0.
@@ -115,18 +115,18 @@ public class CommentItemViewFactory implements ItemViewFactory {
                 chatContentContainer.addView(chat_time);
 
                 LinearLayout statusContainer = new LinearLayout(ctx);
-                LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams statusContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                statusContainer.setLayoutParams(p2);
+                statusContainer.setLayoutParams(statusContainerParams);
                 statusContainer.setGravity(Gravity.CENTER_VERTICAL);
                 statusContainer.setOrientation(LinearLayout.HORIZONTAL);
                 chatContentContainer.addView(statusContainer);
                 {
                     TextView status = new TextView(ctx);
                     status.setId(R.id.comment_status);
-                    LinearLayout.LayoutParams p5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    status.setLayoutParams(p5);
+                    status.setLayoutParams(statusParams);
                     status.setTextColor(Color.parseColor("#cccccc"));
                     status.setTextSize(12);
                     statusContainer.addView(status);
@@ -152,33 +152,33 @@ public class CommentItemViewFactory implements ItemViewFactory {
                 // This weight-1 spacer takes the leftover width and pushes the agree and reply
                 // groups to the right edge.
                 View fillParentView = new View(ctx);
-                LinearLayout.LayoutParams p7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams fillParentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                p7.weight = 1;
-                fillParentView.setLayoutParams(p7);
+                fillParentParams.weight = 1;
+                fillParentView.setLayoutParams(fillParentParams);
                 statusContainer.addView(fillParentView);
 
                 LinearLayout priseContainer = new LinearLayout(ctx);
-                LinearLayout.LayoutParams p8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams priseContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         Util.dipToPixel2(ctx, 30));
-                priseContainer.setLayoutParams(p8);
+                priseContainer.setLayoutParams(priseContainerParams);
                 priseContainer.setGravity(Gravity.CENTER_VERTICAL);
                 priseContainer.setOrientation(LinearLayout.HORIZONTAL);
                 statusContainer.addView(priseContainer);
                 {
                     AgreeView agree = new AgreeView(ctx);
                     agree.setId(R.id.comment_agreeview);
-                    LinearLayout.LayoutParams p9 = new LinearLayout.LayoutParams(Util.dipToPixel2(ctx, 22),
+                    LinearLayout.LayoutParams agreeParams = new LinearLayout.LayoutParams(Util.dipToPixel2(ctx, 22),
                             Util.dipToPixel2(ctx, 30));
-                    agree.setLayoutParams(p9);
+                    agree.setLayoutParams(agreeParams);
                     priseContainer.addView(agree);
                 }
                 {
                     TextView agreeNum = new TextView(ctx);
                     agreeNum.setId(R.id.comment_zan);
-                    LinearLayout.LayoutParams p10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams agreeNumParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    agreeNum.setLayoutParams(p10);
+                    agreeNum.setLayoutParams(agreeNumParams);
                     agreeNum.setTextColor(Color.parseColor("#bbbbbb"));
                     agreeNum.setTextSize(12);
                     priseContainer.addView(agreeNum);
@@ -187,10 +187,10 @@ public class CommentItemViewFactory implements ItemViewFactory {
                 // The id sits on the container, not on the text, so a lookup by comment_reply gets
                 // the icon and the count together.
                 replyContainer.setId(R.id.comment_reply);
-                LinearLayout.LayoutParams p11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams replyContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                p11.leftMargin = Util.dipToPixel2(ctx, 10);
-                replyContainer.setLayoutParams(p11);
+                replyContainerParams.leftMargin = Util.dipToPixel2(ctx, 10);
+                replyContainer.setLayoutParams(replyContainerParams);
                 // The 10dp margin plus 10dp padding puts the reply icon 20dp after the agree
                 // group.
                 replyContainer.setPadding(Util.dipToPixel2(ctx, 10), 0, 0, 0);
@@ -199,18 +199,18 @@ public class CommentItemViewFactory implements ItemViewFactory {
                 statusContainer.addView(replyContainer);
 
                 ImageView replyImage = new ImageView(ctx);
-                LinearLayout.LayoutParams p12 = new LinearLayout.LayoutParams(Util.dipToPixel2(ctx, 22),
+                LinearLayout.LayoutParams replyImageParams = new LinearLayout.LayoutParams(Util.dipToPixel2(ctx, 22),
                         Util.dipToPixel2(ctx, 30));
-                replyImage.setLayoutParams(p12);
+                replyImage.setLayoutParams(replyImageParams);
                 replyImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 replyImage.setImageResource(R.drawable.book_comment_reply);
                 replyContainer.addView(replyImage);
 
                 TextView replyTex = new TextView(ctx);
                 replyTex.setId(R.id.comment_reply_text);
-                LinearLayout.LayoutParams p13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams replyTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                replyTex.setLayoutParams(p13);
+                replyTex.setLayoutParams(replyTextParams);
                 replyTex.setTextColor(Color.parseColor("#bbbbbb"));
                 replyTex.setTextSize(12);
                 replyContainer.addView(replyTex);
