@@ -12,12 +12,12 @@ class BookAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         LOG.I("bookAnim", "onAnimationStart");
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
@@ -25,7 +25,7 @@ class BookAnimationListener implements Animation.AnimationListener {
      * repeats are ignored.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         fragment.clearBookAnim();
     }
 }
