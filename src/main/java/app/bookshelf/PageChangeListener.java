@@ -12,21 +12,21 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int p1, float p2, int p3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int p1) {
+    public void onPageSelected(int position) {
         BEvent.event("changefile");
         // folderNames must hold an entry for every page index; a missing index throws before the
         // refresh runs.
-        owner.folderNameView.setText(owner.classNames.get(p1));
+        owner.folderNameView.setText(owner.classNames.get(position));
         owner.refreshFolder(); //更新当前文件夹的数据
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
