@@ -10,7 +10,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         // Clearing moving stops any FolderMoveTask loop still running, since that loop checks it
         // before every book.
         fragment.moving = false;
