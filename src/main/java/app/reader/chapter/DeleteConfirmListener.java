@@ -25,10 +25,10 @@ class DeleteConfirmListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int action, Object arg1, Object arg2, int arg3) {
-        // arg1 carries the dialog's yes/no answer, and a false answer does nothing. A null or
+    public void onEvent(int action, Object answer, Object data, int which) {
+        // answer carries the dialog's yes/no answer, and a false answer does nothing. A null or
         // non-Boolean value would throw on the cast or the unboxing.
-        if (((Boolean) arg1).booleanValue()) {
+        if (((Boolean) answer).booleanValue()) {
             if (target instanceof BookMark) {
                 BookMark bookMark = (BookMark) target;
                 owner.exportBookMarks();
