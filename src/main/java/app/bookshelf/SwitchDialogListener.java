@@ -5,15 +5,15 @@ import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 class SwitchDialogListener implements ListenerDialogEvent {
     final AccountSwitchListener owner;
 
-    SwitchDialogListener(AccountSwitchListener a) {
-        owner = a;
+    SwitchDialogListener(AccountSwitchListener listener) {
+        owner = listener;
     }
 
     @Override
-    public void onEvent(int what, Object arg1, Object aLong, int idx) {
+    public void onEvent(int what, Object answer, Object data, int idx) {
         // A null answer counts as declined. confirmed is set before notifying, so the waiting
         // thread reads the answer.
-        owner.confirmed = arg1 == null ? false : (Boolean) arg1;
+        owner.confirmed = answer == null ? false : (Boolean) answer;
         synchronized (owner.lock) {
             owner.lock.notifyAll();
         }
