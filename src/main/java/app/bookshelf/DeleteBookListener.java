@@ -11,14 +11,14 @@ class DeleteBookListener implements ListenerDialogEvent {
 		this.removeFiles = removeFiles;
 	}
 	/**
-	 * Only a confirmed event (what 1, o true) acts. Files are deleted only when removeFiles is
-	 * set, with obj passed on as a boolean, but the first-delete flag is cleared either way.
+	 * Only a confirmed event (what 1, answer true) acts. Files are deleted only when removeFiles is
+	 * set, with data passed on as a boolean, but the first-delete flag is cleared either way.
 	 */
-	public void onEvent(int what, Object o, Object obj, int currentPosition) {
+	public void onEvent(int what, Object answer, Object data, int currentPosition) {
 		if (what == 1) {
-			if (((Boolean)o).booleanValue() == true) {
+			if (((Boolean)answer).booleanValue() == true) {
 				if (removeFiles) {
-					shelf.deleteBook_inner(((Boolean)obj).booleanValue());
+					shelf.deleteBook_inner(((Boolean)data).booleanValue());
 				}
 				if (SPHelper.getInstance().getBoolean(
 						"FirstDeleteBook", true))
