@@ -29,9 +29,9 @@ class BrokenBookFixListener implements ListenerDialogEvent{
 	/**
 	 * A true choice tries a repair. False opens the book as it is.
 	 */
-	public void onEvent(int what, Object which, Object obj, int currentPosition) {
+	public void onEvent(int what, Object answer, Object data, int currentPosition) {
 		if (what == 1) {
-			if (((Boolean) which).booleanValue() == true) {
+			if (((Boolean) answer).booleanValue() == true) {
 				// A device code of -1 stops the repair before any file is touched.
 				if (Device.getDeviceCode() == -1) {
 					APP.showToast(R.string.tips_cannot_fix_net_invalid);
