@@ -15,7 +15,7 @@ class DeleteBookListener implements ListenerDialogEvent {
 	 * set, with data passed on as a boolean, but the first-delete flag is cleared either way.
 	 */
 	public void onEvent(int what, Object answer, Object data, int currentPosition) {
-		if (what == 1) {
+		if (what == EVENT_DEFAULT) {
 			if (((Boolean)answer).booleanValue() == true) {
 				if (removeFiles) {
 					shelf.deleteBook_inner(((Boolean)data).booleanValue());
