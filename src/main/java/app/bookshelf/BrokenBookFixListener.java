@@ -30,7 +30,7 @@ class BrokenBookFixListener implements ListenerDialogEvent{
 	 * A true choice tries a repair. False opens the book as it is.
 	 */
 	public void onEvent(int what, Object answer, Object data, int currentPosition) {
-		if (what == 1) {
+		if (what == EVENT_DEFAULT) {
 			if (((Boolean) answer).booleanValue() == true) {
 				// A device code of -1 stops the repair before any file is touched.
 				if (Device.getDeviceCode() == -1) {
