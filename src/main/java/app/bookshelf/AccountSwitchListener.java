@@ -18,8 +18,8 @@ class AccountSwitchListener implements AccountChangeListener {
     boolean confirmed;
     final Object lock;
 
-    AccountSwitchListener(LoginBaseActivity a) {
-        host = a;
+    AccountSwitchListener(LoginBaseActivity host) {
+        this.host = host;
         lock = new Object();
     }
 
