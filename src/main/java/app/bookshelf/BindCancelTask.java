@@ -6,8 +6,8 @@ import com.torbedor.iReader.app.APP;
 class BindCancelTask implements Runnable {
     final BindCallback owner;
 
-    BindCancelTask(BindCallback c) {
-        owner = c;
+    BindCancelTask(BindCallback owner) {
+        this.owner = owner;
     }
 
     @Override
