@@ -14,9 +14,9 @@ class BindCompleteTask implements Runnable {
     final BindCallback owner;
     final boolean success;
 
-    BindCompleteTask(BindCallback a, boolean b) {
-        owner = a;
-        success = b;
+    BindCompleteTask(BindCallback owner, boolean success) {
+        this.owner = owner;
+        this.success = success;
     }
 
     @Override
