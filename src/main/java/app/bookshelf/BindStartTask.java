@@ -5,8 +5,8 @@ import com.jhq.fenai.R;
 class BindStartTask implements Runnable {
     final BindCallback owner;
 
-    BindStartTask(BindCallback a) {
-        owner = a;
+    BindStartTask(BindCallback owner) {
+        this.owner = owner;
     }
 
     @Override
