@@ -28,13 +28,13 @@ class DeleteBookListener2 implements Listener_CompoundChange {
     final int position;
     final String bookName;
 
-    DeleteBookListener2(BookShelfFragment a, String b, ButtonDialog c, Activity d, int e, String f) {
-        owner = a;
-        bookId = b;
-        dialog = c;
-        activity = d;
-        position = e;
-        bookName = f;
+    DeleteBookListener2(BookShelfFragment owner, String bookId, ButtonDialog dialog, Activity activity, int position, String bookName) {
+        this.owner = owner;
+        this.bookId = bookId;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.position = position;
+        this.bookName = bookName;
     }
 
     @Override
