@@ -7,9 +7,9 @@ class DialogDismissListener2 implements CustomDialog.OutsideTouchListener {
     final BookShelfFragment owner;
     final ButtonDialog dialog;
 
-    DialogDismissListener2(BookShelfFragment a, ButtonDialog b) {
-        owner = a;
-        dialog = b;
+    DialogDismissListener2(BookShelfFragment owner, ButtonDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
