@@ -9,9 +9,9 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
     final BookShelfFragment owner;
     final ButtonDialog dialog;
 
-    DialogKeyListener(BookShelfFragment a, ButtonDialog b) {
-        owner = a;
-        dialog = b;
+    DialogKeyListener(BookShelfFragment owner, ButtonDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
