@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissNoOpListener implements DialogInterface.OnDismissListener {
     final BookShelfFragment owner;
 
-    DismissNoOpListener(BookShelfFragment a) {
-        owner = a;
+    DismissNoOpListener(BookShelfFragment owner) {
+        this.owner = owner;
     }
 
     @Override
