@@ -12,8 +12,8 @@ import com.torbedor.iReader.app.IreaderApplication;
 class LoginProgressListener implements AccountLoginCallback {
     final LoginBaseActivity host;
 
-    LoginProgressListener(LoginBaseActivity a) {
-        host = a;
+    LoginProgressListener(LoginBaseActivity host) {
+        this.host = host;
     }
 
     @Override
