@@ -7,8 +7,8 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final BookShelfFragment owner;
 
-    PageChangeListener(BookShelfFragment a) {
-        owner = a;
+    PageChangeListener(BookShelfFragment owner) {
+        this.owner = owner;
     }
 
     @Override
