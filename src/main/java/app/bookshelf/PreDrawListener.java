@@ -6,9 +6,9 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final BookShelfFragment owner;
     final ViewTreeObserver observer;
 
-    PreDrawListener(BookShelfFragment a, ViewTreeObserver b) {
-        owner = a;
-        observer = b;
+    PreDrawListener(BookShelfFragment owner, ViewTreeObserver observer) {
+        this.owner = owner;
+        this.observer = observer;
     }
 
     @Override
