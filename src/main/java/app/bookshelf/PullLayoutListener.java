@@ -5,8 +5,8 @@ import com.torbedor.iReader.PullToRefresh.BookShelfPullLayout;
 class PullLayoutListener implements BookShelfPullLayout.OnRefreshListener {
     final BookShelfFragment owner;
 
-    PullLayoutListener(BookShelfFragment a) {
-        owner = a;
+    PullLayoutListener(BookShelfFragment owner) {
+        this.owner = owner;
     }
 
     @Override
