@@ -6,8 +6,8 @@ import com.torbedor.iReader.bookshelf.ui.ViewGridFolder;
 class ScrollToTopTask4 implements Runnable {
     final BookShelfFragment owner;
 
-    ScrollToTopTask4(BookShelfFragment a) {
-        owner = a;
+    ScrollToTopTask4(BookShelfFragment owner) {
+        this.owner = owner;
     }
 
     @Override
