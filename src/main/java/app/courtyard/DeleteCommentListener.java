@@ -13,10 +13,10 @@ class DeleteCommentListener implements View.OnClickListener {
 	final CommentItem item;
 	final int position;
 	
-	DeleteCommentListener(CourtyardCommentAdapter a, CommentItem i, int p) {
-		adapter = a;
-		item = i;
-		position = p;
+	DeleteCommentListener(CourtyardCommentAdapter adapter, CommentItem item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
 	}
 	
 	@Override
