@@ -12,12 +12,12 @@ class LikeClickListener2 implements View.OnClickListener {
 	final TextView count;
 	final int position;
 	
-	LikeClickListener2(CourtyardCommentAdapter a, View lp,ActionItem i,TextView c,int p) {
-		adapter = a;
-		likeParent = lp;
-		item = i;
-		count = c;
-		position = p;
+	LikeClickListener2(CourtyardCommentAdapter adapter, View likeParent,ActionItem item,TextView count,int position) {
+		this.adapter = adapter;
+		this.likeParent = likeParent;
+		this.item = item;
+		this.count = count;
+		this.position = position;
 	}
 
 	@Override
