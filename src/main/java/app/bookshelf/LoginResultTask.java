@@ -17,10 +17,10 @@ class LoginResultTask implements Runnable {
     final boolean success;
     final int errorCode;
 
-    LoginResultTask(LoginProgressListener p, boolean a, int b) {
-        parent = p;
-        success = a;
-        errorCode = b;
+    LoginResultTask(LoginProgressListener parent, boolean success, int errorCode) {
+        this.parent = parent;
+        this.success = success;
+        this.errorCode = errorCode;
     }
 
     @Override
