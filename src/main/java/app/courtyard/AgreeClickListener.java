@@ -18,11 +18,11 @@ class AgreeClickListener implements View.OnClickListener {
 	final AgreeView agreeView;
 	final TextView agreeText;
 	
-	AgreeClickListener(CourtyardCommentAdapter a,CommentItem i,AgreeView v,TextView t) {
-		adapter = a;
-		item = i;
-		agreeView = v;
-		agreeText = t;
+	AgreeClickListener(CourtyardCommentAdapter adapter,CommentItem item,AgreeView agreeView,TextView agreeText) {
+		this.adapter = adapter;
+		this.item = item;
+		this.agreeView = agreeView;
+		this.agreeText = agreeText;
 	}
 
 	@Override
