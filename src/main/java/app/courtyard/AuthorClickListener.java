@@ -11,9 +11,9 @@ class AuthorClickListener implements View.OnClickListener {
 	final BaseCommentAdapter adapter;
 	final HeaderItem item;
 	
-	AuthorClickListener(BaseCommentAdapter a,HeaderItem i) {
-		adapter = a;
-		item = i;
+	AuthorClickListener(BaseCommentAdapter adapter,HeaderItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 	
 	@Override
