@@ -11,9 +11,9 @@ class AvatarClickListener implements View.OnClickListener {
 	
 	final CourtyardCommentAdapter adapter;
 	final CommentItem item;
-	AvatarClickListener(CourtyardCommentAdapter a,CommentItem i) {
-		adapter = a;
-		item = i;
+	AvatarClickListener(CourtyardCommentAdapter adapter,CommentItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 	
 	@Override
