@@ -11,9 +11,9 @@ class CollapseReplyListener implements View.OnClickListener {
 	final LoadMoreItem moreReply;
 	final int position;
 	
-	CollapseReplyListener(CourtyardCommentAdapter a,int p,LoadMoreItem item) {
-		adapter = a;
-		position = p;
+	CollapseReplyListener(CourtyardCommentAdapter adapter,int position,LoadMoreItem item) {
+		this.adapter = adapter;
+		this.position = position;
 		moreReply = item;
 
 	}
