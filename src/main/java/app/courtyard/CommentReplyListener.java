@@ -12,9 +12,9 @@ import app.community.model.CommentItem;
 class CommentReplyListener implements View.OnClickListener {
 	final CourtyardCommentAdapter adapter;
 	final CommentItem item;
-	CommentReplyListener(CourtyardCommentAdapter a,CommentItem i) {
-		adapter = a;
-		item = i;
+	CommentReplyListener(CourtyardCommentAdapter adapter,CommentItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 	
 	@Override
