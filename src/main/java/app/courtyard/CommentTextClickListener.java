@@ -13,9 +13,9 @@ class CommentTextClickListener implements View.OnClickListener {
 	final CourtyardCommentAdapter adapter;
 	final CommentItem item;
 	
-	CommentTextClickListener(CourtyardCommentAdapter a,CommentItem i) {
-		adapter = a;
-		item = i;
+	CommentTextClickListener(CourtyardCommentAdapter adapter,CommentItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 	
 	@Override
