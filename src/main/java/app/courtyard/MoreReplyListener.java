@@ -12,11 +12,11 @@ class MoreReplyListener implements View.OnClickListener {
 	final LoadMoreItem moreReply;
 	final CommonViewHolder holder;
 	final int position;
-	MoreReplyListener(CourtyardCommentAdapter a,LoadMoreItem m,CommonViewHolder h,int p) {
-		adapter = a;
-		moreReply = m;
-		holder = h;
-		position = p;
+	MoreReplyListener(CourtyardCommentAdapter adapter,LoadMoreItem moreReply,CommonViewHolder holder,int position) {
+		this.adapter = adapter;
+		this.moreReply = moreReply;
+		this.holder = holder;
+		this.position = position;
 	}
 
 	
