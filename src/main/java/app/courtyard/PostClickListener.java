@@ -11,9 +11,9 @@ class PostClickListener implements View.OnClickListener {
 	final BaseCommentAdapter adapter;
 	final HeaderItem item;
 	
-	PostClickListener(BaseCommentAdapter a,HeaderItem i) {
-		adapter = a;
-		item = i;
+	PostClickListener(BaseCommentAdapter adapter,HeaderItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	@Override
