@@ -11,10 +11,10 @@ class ReplyDeleteListener implements View.OnClickListener {
 	final CourtyardCommentAdapter adapter;
 	final ReplyItem item;
 	final int position;
-	ReplyDeleteListener(CourtyardCommentAdapter a,ReplyItem i, int p) {
-		adapter = a;
-		item = i;
-		position = p;
+	ReplyDeleteListener(CourtyardCommentAdapter adapter,ReplyItem item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
 	}
 	
 
