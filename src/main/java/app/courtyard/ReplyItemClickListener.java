@@ -12,9 +12,9 @@ import app.community.model.ReplyItem;
 class ReplyItemClickListener implements View.OnClickListener {
 	final CourtyardCommentAdapter adapter;
 	final ReplyItem item;
-	ReplyItemClickListener(CourtyardCommentAdapter a,ReplyItem i) {
-		adapter = a;
-		item = i;
+	ReplyItemClickListener(CourtyardCommentAdapter adapter,ReplyItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	@Override
