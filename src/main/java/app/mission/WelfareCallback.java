@@ -70,10 +70,10 @@ class WelfareCallback implements Callback<ActivityBean> {
                     preSale.count = 4;
                     dataArray.add(preSale);
                 }
-                owner.view5.onTipsLoaded(dataArray);
+                owner.tipView.onTipsLoaded(dataArray);
             }
         } catch (Exception e) {
-            owner.view5.onTipLoading();
+            owner.tipView.onTipLoading();
             ErrorLogger.log(e);
         }
 
@@ -82,7 +82,7 @@ class WelfareCallback implements Callback<ActivityBean> {
     @Override
     public void onFailure(Call<ActivityBean> call, Throwable throwable) {
         // Failure calls onTipLoading without checking isViewAttached.
-        owner.view5.onTipLoading();
+        owner.tipView.onTipLoading();
     }
 
 }

@@ -8,17 +8,17 @@ import app.mission.callback.MissionTipListener;
 
 public class WelfarePresenter extends BasePresenter {
 
-    MissionTipListener view5;
+    MissionTipListener tipView;
 
     public WelfarePresenter(BaseBackFragment fragment) {
         super(fragment);
-        view5 = (MissionTipListener) fragment;
+        tipView = (MissionTipListener) fragment;
     }
 
     public void loadWelfare() {
         // onTipError is called before loading. WelfareCallback later calls onTipsLoaded, or
         // onTipLoading on failure.
-        view5.onTipError();
+        tipView.onTipError();
         WelfareClient api = new WelfareClient();
         api.fetchWelfareInit().enqueue(new WelfareCallback(this));
     }
