@@ -8,7 +8,7 @@ import app.ui.callback.PagedListView;
 
 public class MissionRefreshPresenter extends PageRequest {
 
-    PagedListView view6;
+    PagedListView pagedListView;
 
     /**
      * The fragment must implement PagedListView. Each refresh requests the welfare list for the
@@ -16,7 +16,7 @@ public class MissionRefreshPresenter extends PageRequest {
      */
     public MissionRefreshPresenter(BaseBackFragment fragment) {
         super(fragment);
-        view6 = (PagedListView) fragment;
+        pagedListView = (PagedListView) fragment;
     }
 
     @Override

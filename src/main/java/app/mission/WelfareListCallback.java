@@ -26,7 +26,7 @@ class WelfareListCallback implements Callback<ActivityBean> {
 
     @Override
     public void onFailure(Call<ActivityBean> call, Throwable t) {
-        callback.view6.setLoadingVisible(false);
+        callback.pagedListView.setLoadingVisible(false);
     }
 
     @Override
@@ -52,13 +52,13 @@ class WelfareListCallback implements Callback<ActivityBean> {
                     bean.id = 1;
                     list.add(bean);
                 }
-                callback.view6.showPagedItems(list);
+                callback.pagedListView.showPagedItems(list);
             } else {
                 throw new Exception();
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
-            callback.view6.setLoadingVisible(false);
+            callback.pagedListView.setLoadingVisible(false);
         }
     }
 }
