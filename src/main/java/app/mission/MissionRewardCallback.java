@@ -141,20 +141,20 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 					item.type = 10;
 					items.add(item);
 				}
-				if (this.owner.view2 != null) {
-					this.owner.view2.showMissionData(rewardBean, items);
+				if (this.owner.rewardView != null) {
+					this.owner.rewardView.showMissionData(rewardBean, items);
 				}
-			} else if (this.owner.view2 != null) {
-				this.owner.view2.showLoadError();
+			} else if (this.owner.rewardView != null) {
+				this.owner.rewardView.showLoadError();
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(Call<Result<MissionRewardBean>> call, Throwable paramThrowable) {
-		// This checks only view2 for null, not isViewAttached.
-		if ((call.isCanceled()) || (this.owner.view2 == null))
+		// This checks only rewardView for null, not isViewAttached.
+		if ((call.isCanceled()) || (this.owner.rewardView == null))
 			return;
-		this.owner.view2.showLoadError();
+		this.owner.rewardView.showLoadError();
 	}
 }

@@ -9,7 +9,7 @@ import mission.contract.RewardActivityView;
 public class MissionRewardPresenter extends BasePresenter {
 
     private MissionClient api;
-    RewardActivityView view2;
+    RewardActivityView rewardView;
 
     /**
      * The fragment passed in must also implement RewardActivityView, or this cast throws
@@ -17,7 +17,7 @@ public class MissionRewardPresenter extends BasePresenter {
      */
     public MissionRewardPresenter(BaseBackFragment fragment) {
         super(fragment);
-        view2 = (RewardActivityView) fragment;
+        rewardView = (RewardActivityView) fragment;
         api = new MissionClient();
     }
 
