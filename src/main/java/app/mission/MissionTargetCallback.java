@@ -79,11 +79,11 @@ class MissionTargetCallback implements Callback<ActivityBean> {
 						activeDetailBean.subTitle = buttonInfo.optString("desc");
 					}
 
-					owner.view4.onDetailLoaded(target_type, activeDetailBean);
+					owner.detailView.onDetailLoaded(target_type, activeDetailBean);
 				}
 			} catch (Exception e) {
 				ErrorLogger.log(e);
-				owner.view4.onDetailClosed();
+				owner.detailView.onDetailClosed();
 			}
 		}
 
@@ -92,6 +92,6 @@ class MissionTargetCallback implements Callback<ActivityBean> {
 	@Override
 	public void onFailure(Call<ActivityBean> call, Throwable throwable) {
 		// Failure closes the detail without checking whether the view is still attached.
-		owner.view4.onDetailClosed();
+		owner.detailView.onDetailClosed();
 	}
 }

@@ -21,15 +21,15 @@ import retrofit2.Call;
  */
 public class MissionTargetPresenter extends BasePresenter {
 
-    MissionDetailListener view4;
+    MissionDetailListener detailView;
 
     public MissionTargetPresenter(BaseBackFragment fragment) {
         super(fragment);
-        view4 = (MissionDetailListener) fragment;
+        detailView = (MissionDetailListener) fragment;
     }
 
     public void loadTarget(String campaignId) {
-        view4.onDetailLoading();
+        detailView.onDetailLoading();
         WelfareClient api = new WelfareClient();
         api.fetchCampaignInfo(campaignId).enqueue(new MissionTargetCallback(this));
     }
