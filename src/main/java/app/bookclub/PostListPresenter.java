@@ -34,7 +34,7 @@ public class PostListPresenter extends BasePresenter {
      */
     AtomicInteger currentPage = new AtomicInteger(1);
 
-    ReplyListView view8;
+    ReplyListView replyListView;
     private int[] sizeBuffer = new int[2];
     private int postType;
     private String userName;
@@ -42,7 +42,7 @@ public class PostListPresenter extends BasePresenter {
     public PostListPresenter(ReplyListView view, int messageType) {
         super();
         this.view = (BaseBackFragment) view;
-        this.view8 = view;
+        this.replyListView = view;
         this.postType = messageType;
     }
 
@@ -53,7 +53,7 @@ public class PostListPresenter extends BasePresenter {
     public PostListPresenter(ReplyListView view, String userName) {
         super();
         this.view = (BaseBackFragment) view;
-        this.view8 = view;
+        this.replyListView = view;
         this.userName = userName;
     }
 
@@ -67,7 +67,7 @@ public class PostListPresenter extends BasePresenter {
      */
     public void fetchPosts(int orderType, boolean autoSlide) {
         if(!autoSlide) {
-            view8.onReplyDeleted(orderType);
+            replyListView.onReplyDeleted(orderType);
             currentPage.set(1);
         }
         StringBuilder sb = new StringBuilder("https://service.bookclub.example/bookclub/post/list");

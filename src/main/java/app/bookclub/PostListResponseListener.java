@@ -32,7 +32,7 @@ class PostListResponseListener implements OnHttpsEventCacheListener {
         if (presenter.isViewAttached()) {
             switch (event) {
                 case 0:
-                    presenter.view8.onReplyError(orderType);
+                    presenter.replyListView.onReplyError(orderType);
                     break;
                 case 5: {
                     try {
@@ -50,12 +50,12 @@ class PostListResponseListener implements OnHttpsEventCacheListener {
                                 List<BookclubItem> items = CourtyardPostParser.parseEntries(dataJson.getJSONObject(i), true);
                                 postList.addAll(items);
                             }
-                            presenter.view8.showReplies(postList, orderType, loadMore);
+                            presenter.replyListView.showReplies(postList, orderType, loadMore);
                             // On the last page, for example current_page 3 of page_count 3,
                             // showReplies is called a second time with null items and loadMore
                             // true.
                             if(currentPage == pageCount){
-                                presenter.view8.showReplies(null, orderType, true);
+                                presenter.replyListView.showReplies(null, orderType, true);
                             }
                             // The local counter is advanced instead of copying current_page from
                             // the response. It is reached only after a full parse, so a failed
@@ -66,7 +66,7 @@ class PostListResponseListener implements OnHttpsEventCacheListener {
                             throw new Exception();
                         }
                     } catch (Exception e) {
-                        presenter.view8.onReplyError(orderType);
+                        presenter.replyListView.onReplyError(orderType);
                     }
                 }
                 break;
