@@ -33,12 +33,12 @@ public class UserProfilePresenter extends app.bookstore.list.BasePresenter {
     private String userId;
     private AtomicInteger currentPage = new AtomicInteger(1);
 
-    private CommentListView view10;
+    private CommentListView commentListView;
 
     public UserProfilePresenter(String userId, CommentListView view) {
         super();
         this.view = (BaseBackFragment) view;
-        this.view10 = view;
+        this.commentListView = view;
         this.userId = userId;
     }
 
@@ -49,7 +49,7 @@ public class UserProfilePresenter extends app.bookstore.list.BasePresenter {
     public void loadUserInfo(){
         // The empty state is shown before the request; UserInfoResponseListener only replaces it
         // on success.
-        view10.showEmpty();
+        commentListView.showEmpty();
         RequestUtil.onGetData(false, false, "https://service.bookclub.example/bookclub/user/info?viewed_user=" + Uri.encode(userId),
                 new UserInfoResponseListener(this));
     }
@@ -140,8 +140,8 @@ public class UserProfilePresenter extends app.bookstore.list.BasePresenter {
         }
         // The full list is shown in one call, followed by a null call with true, as on a last
         // page.
-        view10.showCommentPage(list, false);
-        view10.showCommentPage(null, true);
+        commentListView.showCommentPage(list, false);
+        commentListView.showCommentPage(null, true);
     }
 
     public void updateShowStatus(boolean show){
