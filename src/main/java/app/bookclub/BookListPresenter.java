@@ -15,13 +15,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BookListPresenter extends BasePresenter {
     AtomicInteger currentPage = new AtomicInteger(1);
 
-    BookInfoView view9;
+    BookInfoView bookInfoView;
 
     private String userName;
 
     public BookListPresenter(BaseBackFragment view, String userName) {
         super(view);
-        this.view9 = (BookInfoView) view;
+        this.bookInfoView = (BookInfoView) view;
         this.userName = userName;
     }
 

@@ -22,7 +22,7 @@ class BookListResponseListener implements OnHttpsEventCacheListener {
         // This listener does not check whether the view is attached.
         switch (event){
             case 0:
-                presenter.view9.hideBooks();
+                presenter.bookInfoView.hideBooks();
                 break;
             case 5: {
                 try {
@@ -41,15 +41,15 @@ class BookListResponseListener implements OnHttpsEventCacheListener {
                         }
                         // The page advances before the view is updated.
                         presenter.currentPage.set(presenter.currentPage.get() + 1);
-                        presenter.view9.showBooks(bookItems);
+                        presenter.bookInfoView.showBooks(bookItems);
                         // After the items, a null call to showBooks follows when no page remains.
-                        if(!hasMore) presenter.view9.showBooks(null);
+                        if(!hasMore) presenter.bookInfoView.showBooks(null);
                     } else {
                         throw new Exception();
                     }
                 } catch (Exception e) {
                     // A nonzero code and parse failures both hide the book list.
-                    presenter.view9.hideBooks();
+                    presenter.bookInfoView.hideBooks();
                 }
             }
             break;
