@@ -39,30 +39,30 @@ public class ChargeRecordAdapter extends BaseAdapter implements PinnedSectionLis
     private List<RechargeRecord> groupByDate(List<RechargeRecord> list) {
         // LinkedHashMap keeps dates in first-seen order and merges non-adjacent records of one
         // date. Example: dates A,B,A become [hdr A, A1, A3, hdr B, B2].
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap recordsByDate = new LinkedHashMap();
         for (RechargeRecord rechargeRecord : list) {
-            List list3 = (List) linkedHashMap.get(rechargeRecord.getDate());
-            if (list3 != null) {
-                list3.add(rechargeRecord);
+            List dateRecords = (List) recordsByDate.get(rechargeRecord.getDate());
+            if (dateRecords != null) {
+                dateRecords.add(rechargeRecord);
             } else {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(rechargeRecord);
-                linkedHashMap.put(rechargeRecord.getDate(), arrayList);
+                ArrayList newDateRecords = new ArrayList();
+                newDateRecords.add(rechargeRecord);
+                recordsByDate.put(rechargeRecord.getDate(), newDateRecords);
             }
         }
         // The extra 10 is only a capacity hint for the headers. More dates simply grow the list.
-        ArrayList arrayList2 = new ArrayList(list.size() + 10);
-        for (String str : (Set<String>) linkedHashMap.keySet()) {
-            RechargeRecord rechargeRecord2 = new RechargeRecord();
-            rechargeRecord2.setRecordType(1);
-            rechargeRecord2.setDate(str);
-            List list2 = (List) linkedHashMap.get(str);
+        ArrayList grouped = new ArrayList(list.size() + 10);
+        for (String date : (Set<String>) recordsByDate.keySet()) {
+            RechargeRecord header = new RechargeRecord();
+            header.setRecordType(1);
+            header.setDate(date);
+            List dateRecords = (List) recordsByDate.get(date);
             // Each group's header is inserted at index 0, so it always precedes that date's
             // records.
-            list2.add(0, rechargeRecord2);
-            arrayList2.addAll(list2);
+            dateRecords.add(0, header);
+            grouped.addAll(dateRecords);
         }
-        return arrayList2;
+        return grouped;
     }
 
     private class RecordHolder {
@@ -130,25 +130,25 @@ public class ChargeRecordAdapter extends BaseAdapter implements PinnedSectionLis
     public View getView(int i, View view, ViewGroup viewGroup) {
         RecordHolder recordHolder;
         RechargeRecord rechargeRecord = this.items.get(i);
-        View view2 = view;
+        View itemView = view;
         // Views are inflated only without a convertView. Reuse relies on the list passing back a
         // view of the same type.
         if (view == null) {
             switch (rechargeRecord.getRecordType()) {
                 case 0:
-                    view2 = LayoutInflater.from(this.context).inflate(R.layout.charge_record_item_layout, viewGroup, false);
-                    view2.setTag(new RecordHolder(view2));
+                    itemView = LayoutInflater.from(this.context).inflate(R.layout.charge_record_item_layout, viewGroup, false);
+                    itemView.setTag(new RecordHolder(itemView));
                     break;
                 case 1:
                     View inflate = LayoutInflater.from(this.context).inflate(R.layout.charge_record_item_date_layout, viewGroup, false);
                     inflate.setTag(new DateHolder(inflate));
-                    view2 = inflate;
+                    itemView = inflate;
                     break;
             }
         }
         switch (rechargeRecord.getRecordType()) {
             case 0:
-                RecordHolder recordHolder2 = (RecordHolder) view2.getTag();
+                RecordHolder recordHolder2 = (RecordHolder) itemView.getTag();
                 recordHolder2.dateView.setText(rechargeRecord.getReceiveTime());
                 // Recharging type 36 gets the recharge label. Every other type gets the generic
                 // label.
@@ -160,13 +160,13 @@ public class ChargeRecordAdapter extends BaseAdapter implements PinnedSectionLis
                     recordHolder.nameView.setText(this.context.getResources().getString(R.string.setting_title_group_other));
                 }
                 recordHolder.valueView.setText(rechargeRecord.getSpans());
-                return view2;
+                return itemView;
             case 1:
                 break;
             default:
-                return view2;
+                return itemView;
         }
-        ((DateHolder) view2.getTag()).dateLabel.setText(rechargeRecord.getDate());
-        return view2;
+        ((DateHolder) itemView.getTag()).dateLabel.setText(rechargeRecord.getDate());
+        return itemView;
     }
 }
