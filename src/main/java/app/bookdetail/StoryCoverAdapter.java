@@ -101,19 +101,19 @@ public class StoryCoverAdapter extends LoadMoreAdapter2 {
     }
 
     // Splits the books into pages sized by groupSizes, ten books per round
-    private List<BookListPage> groupItems(List<BookItem2> list, List<BookListPage> list2) {
+    private List<BookListPage> groupItems(List<BookItem2> list, List<BookListPage> pages) {
         if (list == null) {
             return null;
         }
-        if (list2 == null) {
-            list2 = new ArrayList<>();
+        if (pages == null) {
+            pages = new ArrayList<>();
         }
         int i = 0;
-        for (int i2 = 0; i2 < groupSizes.length && i < list.size(); i2++) {
+        for (int group = 0; group < groupSizes.length && i < list.size(); group++) {
             BookListPage bookListPage = new BookListPage();
-            list2.add(bookListPage);
-            int i3 = 0;
-            while (i3 < groupSizes[i2] && i < list.size()) {
+            pages.add(bookListPage);
+            int groupCount = 0;
+            while (groupCount < groupSizes[group] && i < list.size()) {
                 bookListPage.addItem(list.get(i));
                 if (i < 2) {
                     bookListPage.setLoadState(0);
@@ -124,12 +124,12 @@ public class StoryCoverAdapter extends LoadMoreAdapter2 {
                 } else {
                     bookListPage.setLoadState(0);
                 }
-                i3++;
+                groupCount++;
                 i++;
             }
         }
         // The rest is grouped by recursion with the index restarting at 0. Example: 13 books give
         // pages of 2,3,3,2 then 2,1 with kinds 0,1,2,0,0,1.
-        return list.size() > 10 ? groupItems(list.subList(10, list.size()), list2) : list2;
+        return list.size() > 10 ? groupItems(list.subList(10, list.size()), pages) : pages;
     }
 }
