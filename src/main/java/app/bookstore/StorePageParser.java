@@ -149,12 +149,12 @@ public class StorePageParser {
                 if (sectionObject != null) {
                     JSONArray imageArray = sectionObject.optJSONArray("images");
                     if (imageArray != null && imageArray.length() > 0) {
-                        JSONObject obj = imageArray.getJSONObject(0);
+                        JSONObject image = imageArray.getJSONObject(0);
                         dataItem.mStyle = "STYPE_TITLE_BAR_IMAGE";
-                        dataItem.setImageUrl(obj.optString("url"));
-                        dataItem.setValueType(obj.optString("value_type"));
-                        dataItem.setValue(obj.optString("value"));
-                        dataItem.setText(obj.optString("text"));
+                        dataItem.setImageUrl(image.optString("url"));
+                        dataItem.setValueType(image.optString("value_type"));
+                        dataItem.setValue(image.optString("value"));
+                        dataItem.setText(image.optString("text"));
                         // Falls back to the section name when the image has no text.
                         if (TextUtils.isEmpty(dataItem.getText())) {
                             dataItem.setText(section.optString("name"));
@@ -183,7 +183,7 @@ public class StorePageParser {
                                 JSONArray imageArray = sectionObject.getJSONArray("items");
                                 List<ChapterInfo> datas = new ArrayList<ChapterInfo>();
                                 for (int j = 0; j < imageArray.length(); j++) {
-                                    JSONObject obj = imageArray.getJSONObject(j);
+                                    JSONObject itemJson = imageArray.getJSONObject(j);
 
                                     ChapterInfo dataItem2 = new ChapterInfo();
                                     // These fields carry section-level values: coverUrl holds the
@@ -192,14 +192,14 @@ public class StorePageParser {
                                     dataItem2.url = String.valueOf(section.getLong("id"));
                                     dataItem2.mStyle = style;
 
-                                    dataItem2.setContent(obj.optString("value_type"));
-                                    dataItem2.setIndex(obj.optInt("value"));
-                                    dataItem2.setTitle(obj.optString("text"));
-                                    dataItem2.setSummary(obj.optString("image"));
+                                    dataItem2.setContent(itemJson.optString("value_type"));
+                                    dataItem2.setIndex(itemJson.optInt("value"));
+                                    dataItem2.setTitle(itemJson.optString("text"));
+                                    dataItem2.setSummary(itemJson.optString("image"));
                                     dataItem2.setChapterId(section.optString("id"));
                                     // Every item needs an "ext" object. One missing "ext" throws
                                     // and the whole group is lost.
-                                    dataItem2.setPriceInfo(BookPriceInfo.fromJson(obj.getJSONObject("ext")));
+                                    dataItem2.setPriceInfo(BookPriceInfo.fromJson(itemJson.getJSONObject("ext")));
 
                                     datas.add(dataItem2);
                                 }
@@ -221,14 +221,14 @@ public class StorePageParser {
                                 JSONArray imageArray = sectionObject.getJSONArray("tags");
                                 ArrayList<StoreLinkItem> chapterlist = new ArrayList<>();
                                 for (int j = 0; j < imageArray.length(); j++) {
-                                    JSONObject obj = imageArray.getJSONObject(j);
+                                    JSONObject tagJson = imageArray.getJSONObject(j);
                                     FormSection.FormItem chapterBean = new FormSection.FormItem();
                                     chapterBean.mStyle = data.mStyle;
 
-                                    chapterBean.setText(obj.optString("text"));
-                                    chapterBean.setValueType(obj.optString("value_type"));
-                                    chapterBean.setImage(obj.optString("image"));
-                                    chapterBean.setValue(obj.optString("value"));
+                                    chapterBean.setText(tagJson.optString("text"));
+                                    chapterBean.setValueType(tagJson.optString("value_type"));
+                                    chapterBean.setImage(tagJson.optString("image"));
+                                    chapterBean.setValue(tagJson.optString("value"));
                                     chapterlist.add(chapterBean);
                                 }
 
@@ -362,12 +362,12 @@ public class StorePageParser {
                                 section2.setValueType(object2.optString("value_type"));
                                 section2.setValue(object2.optString("value"));
 
-                                JSONObject obj2 = object2.getJSONObject("ext");
+                                JSONObject ext = object2.getJSONObject("ext");
                                 BookSection.SectionLink link = new BookSection.SectionLink();
                                 // The link label comes from "description" and the link from
                                 // "view_num".
-                                link.setLabel(obj2.optString("description"));
-                                link.setLink(obj2.optString("view_num"));
+                                link.setLabel(ext.optString("description"));
+                                link.setLink(ext.optString("view_num"));
                                 section2.setLink(link);
 
                                 items.add(section2);
@@ -511,19 +511,19 @@ public class StorePageParser {
                 JSONArray datas2 = datalist2.getJSONArray("items");
                 List<ChapterInfo> datas = new ArrayList<ChapterInfo>();
                 for (int j = 0; j < datas2.length(); j++) {
-                    JSONObject obj2 = datas2.getJSONObject(j);
+                    JSONObject itemJson = datas2.getJSONObject(j);
 
                     ChapterInfo dataItem2 = new ChapterInfo();
                     dataItem2.mStyle = dataItem5.mStyle;
                     dataItem2.coverUrl = section.optString("name");
                     dataItem2.url = String.valueOf(section.optLong("id"));
 
-                    dataItem2.setContent(obj2.optString("value_type"));
-                    dataItem2.setIndex(obj2.optInt("value"));
-                    dataItem2.setTitle(obj2.optString("text"));
-                    dataItem2.setSummary(obj2.optString("image"));
+                    dataItem2.setContent(itemJson.optString("value_type"));
+                    dataItem2.setIndex(itemJson.optInt("value"));
+                    dataItem2.setTitle(itemJson.optString("text"));
+                    dataItem2.setSummary(itemJson.optString("image"));
                     dataItem2.setChapterId(section.optString("id"));
-                    dataItem2.setPriceInfo(BookPriceInfo.fromJson(obj2.optJSONObject("ext")));
+                    dataItem2.setPriceInfo(BookPriceInfo.fromJson(itemJson.optJSONObject("ext")));
 
                     datas.add(dataItem2);
                 }
@@ -539,9 +539,9 @@ public class StorePageParser {
                 break;
             case "15":
                 // The section's "data" object itself is parsed as the link.
-                JSONObject obj = section.getJSONObject("data");
-                StoreLinkItem dataItem2 = StoreLinkItem.parase(obj);
-                dataItem2.setImage(obj.optString("image_url"));
+                JSONObject linkJson = section.getJSONObject("data");
+                StoreLinkItem dataItem2 = StoreLinkItem.parase(linkJson);
+                dataItem2.setImage(linkJson.optString("image_url"));
                 dataItem2.mStyle = style;
                 items.add(dataItem2);
                 break;
