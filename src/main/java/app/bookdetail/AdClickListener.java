@@ -15,8 +15,8 @@ class AdClickListener extends HomeStoreAdapter.TrackedClickListener {
     final StoreBannerItem ad;
     final StoreADImageView view;
 
-    AdClickListener(AdImageAdapter adapter, String str, int i, final StoreBannerItem bannerItem, final StoreADImageView storeADImageView) {
-        super(str, i);
+    AdClickListener(AdImageAdapter adapter, String source, int position, final StoreBannerItem bannerItem, final StoreADImageView storeADImageView) {
+        super(source, position);
         this.adapter = adapter;
         this.ad = bannerItem;
         this.view = storeADImageView;
@@ -26,8 +26,8 @@ class AdClickListener extends HomeStoreAdapter.TrackedClickListener {
     public void onTrackedClick(View view) {
 
         // Example: channelId "3" gives category "home_1_3" and action "home_1_3_ad_<mId>".
-        String str = "home_1_" + adapter.channelId;
-        BEvent.gaEvent("NativeStoreActivity", str, str + "_ad_" + ad.mId, null);
+        String category = "home_1_" + adapter.channelId;
+        BEvent.gaEvent("NativeStoreActivity", category, category + "_ad_" + ad.mId, null);
         StoreNavigator.dispatchItemClick(adapter.channelId, ad.getValueType(), ad, this.view);
     }
 }
