@@ -15,8 +15,8 @@ class TextImageClickListener extends HomeStoreAdapter.TrackedClickListener {
     final StoreLinkItem item;
     final CenterTextImageView view;
 
-    TextImageClickListener(TextImageAdapter adapter, String str, int i, final StoreLinkItem storeLinkItem, final CenterTextImageView centerTextImageView) {
-        super(str, i);
+    TextImageClickListener(TextImageAdapter adapter, String source, int position, final StoreLinkItem storeLinkItem, final CenterTextImageView centerTextImageView) {
+        super(source, position);
         this.adapter = adapter;
         this.item = storeLinkItem;
         this.view = centerTextImageView;
@@ -25,10 +25,10 @@ class TextImageClickListener extends HomeStoreAdapter.TrackedClickListener {
     @Override
     public void onTrackedClick(View view) {
 
-        String str = "home_1_" + adapter.channelId;
+        String category = "home_1_" + adapter.channelId;
         // The action uses the "_ad_" label, so these clicks are logged the same way as banner
         // clicks.
-        BEvent.gaEvent("NativeStoreActivity", str, str + "_ad_" + item.mId, null);
+        BEvent.gaEvent("NativeStoreActivity", category, category + "_ad_" + item.mId, null);
         StoreNavigator.dispatchItemClick(adapter.channelId, item.getValueType(), item, this.view);
     }
 }
