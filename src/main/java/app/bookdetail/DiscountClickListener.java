@@ -15,8 +15,8 @@ class DiscountClickListener extends HomeStoreAdapter.TrackedClickListener {
     final ChapterInfo book;
     final StoreItemDiscountView view;
 
-    DiscountClickListener(DiscountBookAdapter adapter, String str, int i, final ChapterInfo chapterInfo, final StoreItemDiscountView storeItemDiscountView) {
-        super(str, i);
+    DiscountClickListener(DiscountBookAdapter adapter, String source, int position, final ChapterInfo chapterInfo, final StoreItemDiscountView storeItemDiscountView) {
+        super(source, position);
         this.adapter = adapter;
         this.book = chapterInfo;
         this.view = storeItemDiscountView;
