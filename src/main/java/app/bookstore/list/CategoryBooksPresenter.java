@@ -74,8 +74,8 @@ public class CategoryBooksPresenter {
         }
     }
 
-    public void setOrder(String str) {
-        this.order = str;
+    public void setOrder(String order) {
+        this.order = order;
     }
 
     public void setBookStatus(int status) {
@@ -114,18 +114,18 @@ public class CategoryBooksPresenter {
      * Requests two levels of subcategories; SubCategoryListener passes the result to
      * showRecommended.
      */
-    public void loadSubCategories(String str, int nodeId) {
-        RequestUtil.onGetData(false, "https://api.store.example/store/category?id=" + str + "&node_id=" + nodeId + "&depth=2", new SubCategoryListener(this));
+    public void loadSubCategories(String id, int nodeId) {
+        RequestUtil.onGetData(false, "https://api.store.example/store/category?id=" + id + "&node_id=" + nodeId + "&depth=2", new SubCategoryListener(this));
     }
 
     /**
      * Returns null on any parse error and an empty list when there are no items. Entries that
      * fromJson returns as null are dropped.
      */
-    List<ValueEntry> parseCategoryItems(String str) {
+    List<ValueEntry> parseCategoryItems(String json) {
         try {
             List<ValueEntry> entries = new ArrayList<>();
-            JSONArray items = new JSONObject(str).getJSONObject("body").getJSONObject("category").getJSONArray("items");
+            JSONArray items = new JSONObject(json).getJSONObject("body").getJSONObject("category").getJSONArray("items");
             for (int index = 0; index < items.length(); index++) {
                 ValueEntry entry = ValueEntry.fromJson(items.getJSONObject(index));
                 if (entry != null) {
@@ -177,10 +177,10 @@ public class CategoryBooksPresenter {
      * Always returns a list, never null. A page past the end and any parse error both give an
      * empty list, and errors are logged.
      */
-    final List<BookInfo> parseBooks(String str) {
+    final List<BookInfo> parseBooks(String json) {
         List<BookInfo> books = new ArrayList<>();
         try {
-            JSONObject response = new JSONObject(str);
+            JSONObject response = new JSONObject(json);
             // code and msg are read but not checked; only the body decides the result.
             response.optInt("code");
             response.optString("msg");
