@@ -32,8 +32,8 @@ public class CategoryDetailPresenter {
         this.view = view;
     }
 
-    public void setCategoryId(String str) {
-        this.categoryId = str;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
     /**
@@ -93,9 +93,9 @@ public class CategoryDetailPresenter {
      * Returns null on any parse failure or when the body has no category object; errors are
      * logged.
      */
-    StoreSection parseCategory(String str) {
+    StoreSection parseCategory(String json) {
         try {
-            JSONObject response = new JSONObject(str);
+            JSONObject response = new JSONObject(json);
             response.optInt("code");
             response.optString("msg");
             JSONObject categoryJson = response.optJSONObject("body").optJSONObject("category");
