@@ -15,9 +15,9 @@ public class BoxedSetPresenter extends BasePresenter {
     int page = 1;
     private int pageSize = 20;
 
-    public BoxedSetPresenter(BaseBackFragment fragment, String str) {
+    public BoxedSetPresenter(BaseBackFragment fragment, String bookId) {
         super(fragment);
-        this.bookId = str;
+        this.bookId = bookId;
         this.chapterView = (ChapterListView) fragment;
     }
 
