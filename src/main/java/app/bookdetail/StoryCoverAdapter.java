@@ -31,8 +31,8 @@ public class StoryCoverAdapter extends LoadMoreAdapter2 {
         this.activity = activity;
     }
 
-    public void setChannelId(String str) {
-        channelId = str;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     protected BookListPage createItem() {
