@@ -18,15 +18,15 @@ class CoverImageListener4 implements ImageListener {
     final ChapterInfo book;
     final StoreItemDiscountView view;
 
-    CoverImageListener4(DiscountBookAdapter adapter, StoreItemDiscountView storeItemDiscountView, ChapterInfo chapterInfo, String str) {
+    CoverImageListener4(DiscountBookAdapter adapter, StoreItemDiscountView storeItemDiscountView, ChapterInfo chapterInfo, String imageKey) {
         this.adapter = adapter;
         this.view = storeItemDiscountView;
         this.book = chapterInfo;
-        this.imageKey = str;
+        this.imageKey = imageKey;
     }
 
     @Override // com.torbedor.iReader.cache.ImageListener
-    public void onResponse(ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageContainer imageContainer, boolean isImmediate) {
         // Rows are recycled, so the view's URL tag must still equal the request URL. Otherwise a
         // late response for an earlier book is dropped.
         if (!BitmapUtil.isInvalid(imageContainer.bitmap) && view.getTag(R.id.store_volley_image_tag) != null && view.getTag(R.id.store_volley_image_tag).equals(imageContainer.getRequestUrl())) {
