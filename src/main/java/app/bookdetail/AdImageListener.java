@@ -27,7 +27,7 @@ class AdImageListener implements ImageListener {
     }
 
     @Override
-    public void onResponse(ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageContainer imageContainer, boolean isImmediate) {
         // Invalid bitmaps and responses whose URL no longer matches the view's tag are ignored.
         if (!BitmapUtil.isInvalid(imageContainer.bitmap) && view.getTag(R.id.store_volley_image_tag) != null && view.getTag(R.id.store_volley_image_tag).equals(imageContainer.getRequestUrl())) {
             view.setImageBitmap(imageContainer.getBitmap());
