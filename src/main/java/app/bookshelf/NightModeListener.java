@@ -20,7 +20,7 @@ class NightModeListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // A manual toggle turns automatic night switching off.
         NightThemeManager.autoSwitchEnabled = false;
         ConfigChanger changer = new ConfigChanger();
