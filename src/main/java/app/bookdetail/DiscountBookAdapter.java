@@ -87,22 +87,22 @@ public class DiscountBookAdapter extends DownloadListAdapter {
         if (AppConfig.enableContentDescription) {
             // The description is the title plus "_" plus a format suffix. With null price info or
             // an unlisted type only "Title_" remains.
-            String str = chapterInfo.getTitle() + "_";
+            String description = chapterInfo.getTitle() + "_";
             if (chapterInfo.getPriceInfo() != null) {
                 switch (chapterInfo.getPriceInfo().getBookType()) {
                     case 0:
-                        str = str + "ebk3";
+                        description = description + "ebk3";
                         break;
                     case 1:
-                        str = str + "epub";
+                        description = description + "epub";
                         break;
                     case 2:
-                        str = str + "cartoon";
+                        description = description + "cartoon";
                         break;
                 }
             }
 
-            storeItemDiscountView.setContentDescription(str);
+            storeItemDiscountView.setContentDescription(description);
         }
         // The cache key is derived from the cover URL in summary. The same URL is stored as a tag
         // so the async listener can check the recycled view still shows this book.
