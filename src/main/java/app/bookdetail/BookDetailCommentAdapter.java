@@ -678,16 +678,16 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
                 if (value == null) {
                     return;
                 }
-                String str = (String) value;
+                String text = (String) value;
                 // Skips the bind when the text is unchanged. Otherwise the "no comment" string is
                 // shown in grey and any other text in the read_setting_toplayout colour.
-                if (str.equals(tv.getText().toString())) {
+                if (text.equals(tv.getText().toString())) {
                     break;
                 }
-                tv.setText(str);
+                tv.setText(text);
                 // Compared with the localized resource string, so `value` must come from the same
                 // resource to match.
-                if (str.equals(IreaderApplication.getInstance().getString(R.string.book_detail_no_comment))) {
+                if (text.equals(IreaderApplication.getInstance().getString(R.string.book_detail_no_comment))) {
                     tv.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.book_detail_text_999999));
                 } else {
                     tv.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.read_setting_toplayout));
@@ -702,13 +702,13 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
                 if (value == null) {
                     return;
                 }
-                String str = (String) value;
+                String text = (String) value;
                 TextView tv = (TextView) holder.itemView;
                 // Footer text is set once. A recycled holder that already shows text keeps it.
                 if (!TextUtils.isEmpty(((TextView) holder.itemView).getText().toString())) {
                     break;
                 }
-                tv.setText(str);
+                tv.setText(text);
             }
             break;
         }
