@@ -32,9 +32,9 @@ class WelfareListCallback implements Callback<ActivityBean> {
     @Override
     public void onResponse(Call<ActivityBean> call, Response<ActivityBean> response) {
         try {
-            String str = response.body().string();
-            LOG.I("welfare", str);
-            JSONObject json = new JSONObject(str);
+            String body = response.body().string();
+            LOG.I("welfare", body);
+            JSONObject json = new JSONObject(body);
             int jc = json.getInt("code");
             JSONObject jo = json.optJSONObject("body");
             if (jc == 0) {
