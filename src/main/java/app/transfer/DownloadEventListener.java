@@ -21,10 +21,10 @@ class DownloadEventListener implements HttpEventListener {
     public void onHttpEvent(HttpTask httpTask, int event, Object data) {
         switch (event) {
             case 0: {
-                String str = (String) data;
+                String error = (String) data;
                 // Only "recv body error" is retried. retryCount goes 1 and 2 with retries, and the
                 // third such error falls through to onError.
-                if (str.equals("recv body error")) {
+                if (error.equals("recv body error")) {
                     task.retryCount++;
                     if (task.retryCount < 3) {
                         task.retry();
