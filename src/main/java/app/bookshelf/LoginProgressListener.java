@@ -27,9 +27,9 @@ class LoginProgressListener implements AccountLoginCallback {
     }
 
     @Override
-    public void onLoginResult(boolean b, int i, String s, boolean b2, boolean b3) {
+    public void onLoginResult(boolean success, int errorCode, String account, boolean firstLogin, boolean activated) {
         // Only the success flag and the error code are passed on; the string and both later flags
         // are dropped.
-        IreaderApplication.getInstance().getHandler().post(new LoginResultTask(this, b, i));
+        IreaderApplication.getInstance().getHandler().post(new LoginResultTask(this, success, errorCode));
     }
 }
