@@ -467,13 +467,13 @@ public final class PopupDetail implements MsgChannelListener
         {
             try
             {
-                JSONObject jSONObject;
+                JSONObject json;
 
-                jSONObject = new JSONObject(data);
-                JSONObject unknowObject = jSONObject.optJSONObject("unknow");
-                JSONObject mobileObject = jSONObject.optJSONObject("mobile");
-                JSONObject unicomObject = jSONObject.optJSONObject("unicom");
-                JSONObject telecomObject = jSONObject.optJSONObject("telecom");
+                json = new JSONObject(data);
+                JSONObject unknowObject = json.optJSONObject("unknow");
+                JSONObject mobileObject = json.optJSONObject("mobile");
+                JSONObject unicomObject = json.optJSONObject("unicom");
+                JSONObject telecomObject = json.optJSONObject("telecom");
 
                 if (unknowObject != null)
                 {
