@@ -69,9 +69,9 @@ public class NoticeBadge {
         return bean;
     }
 
-    public static String toJsonString(Collection<NoticeBadge> arrayList) {
+    public static String toJsonString(Collection<NoticeBadge> badges) {
         JSONArray jsonArray = new JSONArray();
-        for (NoticeBadge item : arrayList) {
+        for (NoticeBadge item : badges) {
             jsonArray.put(item.toJson());
         }
         return jsonArray.toString();
