@@ -10,9 +10,9 @@ class BookShareDialogListener implements Listener_CompoundChange {
         owner = bookShareRunnable;
     }
 
-    public void onCompoundChangeListener(View view, CharSequence charSequence, int i, Object obj) {
-        if (obj instanceof Boolean) {
-            if (((Boolean) obj).booleanValue()) {
+    public void onCompoundChangeListener(View view, CharSequence charSequence, int i, Object answer) {
+        if (answer instanceof Boolean) {
+            if (((Boolean) answer).booleanValue()) {
                 InviteManager.shareBook(owner.book);
                 BEvent.gaEvent("mail_share_dialog", "dialog_finish_ok", null, null);
             }
