@@ -8,9 +8,9 @@ import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
 
 final class InviteAppDialogListener implements Listener_CompoundChange {
     @Override
-    public void onCompoundChangeListener(View view, CharSequence content, int which, Object obj) {
-        if (obj instanceof Boolean) {
-            if ((Boolean) obj) {
+    public void onCompoundChangeListener(View view, CharSequence content, int which, Object answer) {
+        if (answer instanceof Boolean) {
+            if ((Boolean) answer) {
                 InviteManager.sendAppInvite(
                         APP.getCurrActivity(),
                         APP.getString(R.string.invite_app_title),
