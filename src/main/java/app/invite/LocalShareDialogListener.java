@@ -10,9 +10,9 @@ class LocalShareDialogListener implements Listener_CompoundChange {
         owner = localShareRunnable;
     }
 
-    public void onCompoundChangeListener(View view, CharSequence charSequence, int i, Object obj) {
-        if (obj instanceof Boolean) {
-            if (((Boolean) obj).booleanValue()) {
+    public void onCompoundChangeListener(View view, CharSequence charSequence, int i, Object answer) {
+        if (answer instanceof Boolean) {
+            if (((Boolean) answer).booleanValue()) {
                 InviteManager.showImportInviteDialog();
                 BEvent.gaEvent("mail_share_dialog", "dialog_back_ok", null, null);
             }
