@@ -39,9 +39,9 @@ class DeleteBookListener2 implements Listener_CompoundChange {
 
     @Override
     public void onCompoundChangeListener(View view,
-                                         CharSequence arg1, int arg2, Object objValue) {
+                                         CharSequence text, int index, Object answer) {
         // 删除用户书籍数据
-        if ((Boolean) objValue) {
+        if ((Boolean) answer) {
             // The folder is read before deleteBook, so the lookup sees the book as it was.
             String classpath = DBAdapter.getInstance().queryBookListClassById(bookId);
             BookItem book = DBAdapter.getInstance().queryBook(bookId);
