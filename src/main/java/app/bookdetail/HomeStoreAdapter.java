@@ -376,8 +376,8 @@ public class HomeStoreAdapter extends DownloadListAdapter {
                 break;
             }
             case TYPE_LABEL:
-                View view1 = mActivity.getLayoutInflater().inflate(R.layout.store_label_layout, null);
-                holder = CommonViewHolder.create(mActivity, view1);
+                View labelView = mActivity.getLayoutInflater().inflate(R.layout.store_label_layout, null);
+                holder = CommonViewHolder.create(mActivity, labelView);
                 break;
             case TYPE_ACTIVE_TIME:
                 holder = createActiveTimeHolder(parent);
