@@ -140,9 +140,9 @@ public class ChargeRecordAdapter extends BaseAdapter implements PinnedSectionLis
                     itemView.setTag(new RecordHolder(itemView));
                     break;
                 case 1:
-                    View inflate = LayoutInflater.from(this.context).inflate(R.layout.charge_record_item_date_layout, viewGroup, false);
-                    inflate.setTag(new DateHolder(inflate));
-                    itemView = inflate;
+                    View dateView = LayoutInflater.from(this.context).inflate(R.layout.charge_record_item_date_layout, viewGroup, false);
+                    dateView.setTag(new DateHolder(dateView));
+                    itemView = dateView;
                     break;
             }
         }
