@@ -16,9 +16,9 @@ class GiftClaimCallback implements Callback<Result<MissionGiftRewardBean>> {
 	final MissionGiftClaimer owner;
 	final int position;
 
-	GiftClaimCallback(MissionGiftClaimer paramMissionGiftClaimer, int paramInt) {
-		this.owner = paramMissionGiftClaimer;
-		this.position = paramInt;
+	GiftClaimCallback(MissionGiftClaimer owner, int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class GiftClaimCallback implements Callback<Result<MissionGiftRewardBean>> {
 	}
 
 	@Override
-	public void onFailure(Call<Result<MissionGiftRewardBean>> call, Throwable paramThrowable) {
+	public void onFailure(Call<Result<MissionGiftRewardBean>> call, Throwable t) {
 		// Cancelled calls leave the row untouched.
 		if ((call.isCanceled()) || (this.owner.view == null))
 			return;
