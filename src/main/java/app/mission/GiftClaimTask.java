@@ -14,11 +14,11 @@ class GiftClaimTask implements Runnable {
 	final int groupId;
 	final int pageIndex;
 
-	GiftClaimTask(MissionGiftClaimer paramMissionGiftClaimer, List paramList, int paramInt1, int paramInt2) {
-		this.owner = paramMissionGiftClaimer;
-		this.gifts = paramList;
-		this.groupId = paramInt1;
-		this.pageIndex = paramInt2;
+	GiftClaimTask(MissionGiftClaimer owner, List gifts, int groupId, int pageIndex) {
+		this.owner = owner;
+		this.gifts = gifts;
+		this.groupId = groupId;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override
