@@ -24,8 +24,8 @@ class MissionDetailCallback implements Callback<Result<MissionDetailBean>> {
 
 	final MissionGiftClaimer owner;
 
-	MissionDetailCallback(MissionGiftClaimer paramMissionGiftClaimer) {
-		this.owner = paramMissionGiftClaimer;
+	MissionDetailCallback(MissionGiftClaimer owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ class MissionDetailCallback implements Callback<Result<MissionDetailBean>> {
 	}
 
 	@Override
-	public void onFailure(Call<Result<MissionDetailBean>> call, Throwable paramThrowable) {
+	public void onFailure(Call<Result<MissionDetailBean>> call, Throwable t) {
 		// A cancelled call or a detached view gets no refresh.
 		if ((call.isCanceled()) || (this.owner.view == null))
 			return;
