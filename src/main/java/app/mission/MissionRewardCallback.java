@@ -20,8 +20,8 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 
 	final MissionRewardPresenter owner;
 
-	MissionRewardCallback(MissionRewardPresenter paramMissionRewardPresenter) {
-		this.owner = paramMissionRewardPresenter;
+	MissionRewardCallback(MissionRewardPresenter owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -151,7 +151,7 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 	}
 
 	@Override
-	public void onFailure(Call<Result<MissionRewardBean>> call, Throwable paramThrowable) {
+	public void onFailure(Call<Result<MissionRewardBean>> call, Throwable t) {
 		// This checks only rewardView for null, not isViewAttached.
 		if ((call.isCanceled()) || (this.owner.rewardView == null))
 			return;
