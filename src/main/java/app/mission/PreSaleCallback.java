@@ -11,8 +11,8 @@ class PreSaleCallback implements Callback<Result<PreSaleInfoBean>> {
 
 	final PreSalePresenter owner;
 
-	PreSaleCallback(PreSalePresenter paramPreSalePresenter) {
-		this.owner = paramPreSalePresenter;
+	PreSaleCallback(PreSalePresenter owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class PreSaleCallback implements Callback<Result<PreSaleInfoBean>> {
 	}
 
 	@Override
-	public void onFailure(Call<Result<PreSaleInfoBean>> call, Throwable paramThrowable) {
+	public void onFailure(Call<Result<PreSaleInfoBean>> call, Throwable t) {
 		owner.view3.showContent();
 	}
 }
