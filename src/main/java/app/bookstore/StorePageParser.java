@@ -286,12 +286,12 @@ public class StorePageParser {
                     // The item style is the type "menu", not the section style. An empty menu adds
                     // nothing.
                     case "menu": {
-                        JSONArray array2 = sectionObject.getJSONArray("items");
+                        JSONArray itemArray = sectionObject.getJSONArray("items");
                         ItemSection dataItem3 = new ItemSection();
                         dataItem3.mStyle = type;
 
-                        for (int j = 0; j < array2.length(); j++) {
-                            StoreLinkItem dataBean = StoreLinkItem.parase(array2.getJSONObject(j));
+                        for (int j = 0; j < itemArray.length(); j++) {
+                            StoreLinkItem dataBean = StoreLinkItem.parase(itemArray.getJSONObject(j));
 
                             dataItem3.items.add(dataBean);
                         }
@@ -314,17 +314,17 @@ public class StorePageParser {
                                 dataItem3.mName = section.optString("name");
                                 dataItem3.mStyle = style;
 
-                                JSONArray array2 = sectionObject.getJSONArray("items");
-                                for (int j = 0; j < array2.length(); j++) {
-                                    JSONObject object2 = array2.getJSONObject(j);
+                                JSONArray itemArray = sectionObject.getJSONArray("items");
+                                for (int j = 0; j < itemArray.length(); j++) {
+                                    JSONObject itemJson = itemArray.getJSONObject(j);
 
                                     StoreBannerItem dataItem4 = new StoreBannerItem();
                                     dataItem4.mStyle = style;
 
-                                    dataItem4.setValueType(object2.optString("value_type"));
-                                    dataItem4.setValue(object2.optString("value"));
-                                    dataItem4.setText(object2.optString("text"));
-                                    dataItem4.setImageUrl(object2.optString("image"));
+                                    dataItem4.setValueType(itemJson.optString("value_type"));
+                                    dataItem4.setValue(itemJson.optString("value"));
+                                    dataItem4.setText(itemJson.optString("text"));
+                                    dataItem4.setImageUrl(itemJson.optString("image"));
                                     dataItems.add(dataItem4);
                                 }
                                 if (!dataItems.isEmpty()) {
@@ -346,23 +346,23 @@ public class StorePageParser {
                             data.setPosition(sectionObject.optInt("is_display_name"));
                             data.setTitle(sectionObject.optString("name"));
 
-                            JSONArray array2 = sectionObject.getJSONArray("items");
-                            for (int j = 0; j < array2.length(); j++) {
-                                JSONObject object2 = array2.getJSONObject(j);
+                            JSONArray itemArray = sectionObject.getJSONArray("items");
+                            for (int j = 0; j < itemArray.length(); j++) {
+                                JSONObject itemJson = itemArray.getJSONObject(j);
                                 BookSection.SectionEntry section2 = new BookSection.SectionEntry();
                                 section2.mStyle = data.mStyle;
                                 section2.setSection(data);
                                 // Fields are remapped: res_id becomes the title, title the
                                 // subtitle and res_type the style.
-                                section2.setTitle(object2.optString("res_id"));
-                                section2.setSubtitle(object2.optString("title"));
-                                section2.setText(object2.optString("text"));
-                                section2.setStyle(object2.optString("res_type"));
-                                section2.setImage(object2.optString("image"));
-                                section2.setValueType(object2.optString("value_type"));
-                                section2.setValue(object2.optString("value"));
+                                section2.setTitle(itemJson.optString("res_id"));
+                                section2.setSubtitle(itemJson.optString("title"));
+                                section2.setText(itemJson.optString("text"));
+                                section2.setStyle(itemJson.optString("res_type"));
+                                section2.setImage(itemJson.optString("image"));
+                                section2.setValueType(itemJson.optString("value_type"));
+                                section2.setValue(itemJson.optString("value"));
 
-                                JSONObject ext = object2.getJSONObject("ext");
+                                JSONObject ext = itemJson.getJSONObject("ext");
                                 BookSection.SectionLink link = new BookSection.SectionLink();
                                 // The link label comes from "description" and the link from
                                 // "view_num".
@@ -386,20 +386,20 @@ public class StorePageParser {
                         data.setColumns(sectionObject.optInt("is_display_name"));
                         data.setTitle(sectionObject.optString("name"));
 
-                        JSONArray array2 = sectionObject.getJSONArray("items");
-                        for (int j = 0; j < array2.length(); j++) {
-                            JSONObject object2 = array2.getJSONObject(j);
+                        JSONArray itemArray = sectionObject.getJSONArray("items");
+                        for (int j = 0; j < itemArray.length(); j++) {
+                            JSONObject itemJson = itemArray.getJSONObject(j);
                             FormSection.FormItem item2 = new FormSection.FormItem();
                             item2.mStyle = data.mStyle;
-                            item2.setText(object2.optString("text"));
-                            item2.setValueType(object2.optString("value_type"));
-                            item2.setImage(object2.optString("image"));
-                            item2.setValue(object2.optString("value"));
+                            item2.setText(itemJson.optString("text"));
+                            item2.setValueType(itemJson.optString("value_type"));
+                            item2.setImage(itemJson.optString("image"));
+                            item2.setValue(itemJson.optString("value"));
 
                             TextHolder action = new TextHolder();
                             // Each item needs an "ext" object. A missing one throws and drops the
                             // remaining items, while earlier items stay.
-                            action.setText(object2.getJSONObject("ext").optString("description"));
+                            action.setText(itemJson.getJSONObject("ext").optString("description"));
                             item2.setAction(action);
                             item2.setParent(data);
                             items.add(item2);
