@@ -551,15 +551,15 @@ public final class LocalBookFile implements Serializable {
 		 */
 		public int compareByTime(LocalBookFile file1, LocalBookFile file2) {
 			int tag = -1;
-			long size1 = file1.file.lastModified();
-			long size2 = file2.file.lastModified();
+			long time1 = file1.file.lastModified();
+			long time2 = file2.file.lastModified();
 			if (!file1.isDirectory() || file2.isDirectory()) {
 				if (file2.isDirectory() && !file1.isDirectory()) {
 					tag = 1;
 				} else {
-					if (size1 < size2) {
+					if (time1 < time2) {
 						tag = 1;
-					} else if (size1 > size2) {
+					} else if (time1 > time2) {
 						tag = -1;
 					} else {
 						tag = 0;
