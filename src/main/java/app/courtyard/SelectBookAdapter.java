@@ -131,12 +131,12 @@ public class SelectBookAdapter extends RecyclerView.Adapter {
      */
     public void addSelectedBooks(List<BookItem2> books) {
         for (BookItem2 item : books) {
-            BookItem item2 = new BookItem();
-            item2.mCoverPath = item.imageUrl;
-            item2.mBookID = item.bookId;
-            item2.mName = item.name;
-            item2.mAuthor = item.author;
-            selectedBooks.put(item.bookId, item2);
+            BookItem shelfBook = new BookItem();
+            shelfBook.mCoverPath = item.imageUrl;
+            shelfBook.mBookID = item.bookId;
+            shelfBook.mName = item.name;
+            shelfBook.mAuthor = item.author;
+            selectedBooks.put(item.bookId, shelfBook);
         }
     }
 
