@@ -50,23 +50,23 @@ class ChatStoryLoadListener implements OnHttpsEventCacheListener {
                             // JSON keys go into setters of other names, for example name via
                             // setAuthor, id via setTitle and read_uv via setWordCount. Missing
                             // keys give "", 0 or false.
-                            BookItem2 item2 = new BookItem2();
-                            item2.setAuthor(item.optString("name"));
-                            item2.setCategory(item.optString("normal_image"));
+                            BookItem2 book = new BookItem2();
+                            book.setAuthor(item.optString("name"));
+                            book.setCategory(item.optString("normal_image"));
 
-                            item2.setDescription(item.optString("des"));
+                            book.setDescription(item.optString("des"));
                             // small_image
-                            item2.setLabel(item.optString("small_image"));
+                            book.setLabel(item.optString("small_image"));
                             // author
-                            item2.setCover(item.optString("author"));
+                            book.setCover(item.optString("author"));
 
-                            item2.setStatus(item.optInt("chapter_count"));
-                            item2.setWordCount(item.optInt("read_uv"));
-                            item2.setTitle(item.optString("id"));
-                            item2.setRank(item.optInt("comment_count"));
-                            item2.setScore(item.optInt("vote_count"));
-                            item2.setFinished(item.optBoolean("is_vote"));
-                            mStoreItem2List.add(item2);
+                            book.setStatus(item.optInt("chapter_count"));
+                            book.setWordCount(item.optInt("read_uv"));
+                            book.setTitle(item.optString("id"));
+                            book.setRank(item.optInt("comment_count"));
+                            book.setScore(item.optInt("vote_count"));
+                            book.setFinished(item.optBoolean("is_vote"));
+                            mStoreItem2List.add(book);
                         }
                         // The loading and error views are hidden before the page is delivered.
                         presenter.bookVolumeView.showError();
