@@ -43,7 +43,7 @@ public class BookCommentFragment extends BaseBackFragment implements View.OnClic
     protected TextView selectedCondition;
     protected CommentPresenter presenter;
     protected CommentListAdapter adapter;
-    protected View rootView3;
+    protected View contentView;
     protected String topicId, channel;
     protected CommentBean commentBean;
 
@@ -69,8 +69,8 @@ public class BookCommentFragment extends BaseBackFragment implements View.OnClic
             this.presenter.setChannel(channel);
         }
 
-        rootView3 = inflater.inflate(R.layout.book_detail_comment_list, null);
-        initViews(rootView3);
+        contentView = inflater.inflate(R.layout.book_detail_comment_list, null);
+        initViews(contentView);
         // The 1 and 10 match the placeholder paging row that initViews adds, whose state is 1 and
         // count is 10.
         if (commentBean != null) {
@@ -83,7 +83,7 @@ public class BookCommentFragment extends BaseBackFragment implements View.OnClic
                 this.presenter.loadHotComments(true);
             }
         }
-        return attachGestureLayout(rootView3);
+        return attachGestureLayout(contentView);
     }
 
     @Override

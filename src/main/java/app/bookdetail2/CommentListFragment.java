@@ -39,14 +39,14 @@ public class CommentListFragment extends BookCommentFragment {
         presenter.setCommentId(commentId);
         presenter.setSource(1);
         // Inflated with no parent, and a new root is built on every call.
-        rootView3 = inflater.inflate(R.layout.book_detail_comment_list, null);
-        initViews(rootView3);
+        contentView = inflater.inflate(R.layout.book_detail_comment_list, null);
+        initViews(contentView);
         // Ratings show only for the "book" channel.
         adapter.setHideRating(!"book".equals(channel));
         // Paging is reset before the first request so it starts from the beginning.
         presenter.resetPaging();
         presenter.loadCommentDetail();
-        return attachGestureLayout(rootView3);
+        return attachGestureLayout(contentView);
     }
 
     @Override
