@@ -24,8 +24,8 @@ class ReplyResponseListener implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int t, Object response) {
-        switch (t) {
+    public void onHttpEvent(int event, Object response) {
+        switch (event) {
             case 0:
                 if (!presenter.isViewAttached()) {
                     return;
