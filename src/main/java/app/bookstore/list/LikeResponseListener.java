@@ -13,7 +13,7 @@ class LikeResponseListener implements OnHttpsEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(int t, Object response) {
+	public void onHttpEvent(int event, Object response) {
 		// the like response is ignored
 	}
 }
