@@ -12,10 +12,10 @@ class PostCommentListener implements OnHttpsEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(int ct, Object data) {
+	public void onHttpEvent(int event, Object data) {
 		// Event 0 is the send failure and event 5 a finished response. Both are dropped once the
 		// view is detached, and other events are ignored.
-		switch (ct) {
+		switch (event) {
 			case 0:
 				if (!presenter.isViewAttached()) {
 					return;
