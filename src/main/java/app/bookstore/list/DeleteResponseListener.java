@@ -23,8 +23,8 @@ class DeleteResponseListener implements OnHttpsEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(int ct, Object data) {
-		switch (ct) {
+	public void onHttpEvent(int event, Object data) {
+		switch (event) {
 		case 0:
 			if (!presenter.isViewAttached()) {
 				return;
