@@ -159,9 +159,9 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
      * Replaces all data and, when load-more is enabled, appends the footer. The status is set right
      * after the notify; binding waits for the next layout pass, so the footer sees the new value.
      */
-    public void setData(List<T> l) {
+    public void setData(List<T> newItems) {
 		items.clear();
-		items.addAll(l);
+		items.addAll(newItems);
 		if (loadMoreEnabled) {
 			items.add(footerBean);
 		}
@@ -197,11 +197,11 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 
 	}
 
-	public void appendData(List<T> l) {
+	public void appendData(List<T> newItems) {
 		// A null or empty page ends loading. After removal, items.size() is the footer's old
 		// index. With 10 data rows plus the footer, size goes from 11 to 10, and index 10 is
 		// reported removed.
-		if (l == null || l.isEmpty()) {
+		if (newItems == null || newItems.isEmpty()) {
 			footerBean.mLoadStatus = 2;
 			items.remove(footerBean);
 			notifyItemRemoved(items.size());
@@ -211,13 +211,13 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 				notifyItemRemoved(items.size());
 			}
 			int start = items.size();
-			items.addAll(l);
-			notifyItemRangeInserted(start, l.size());
+			items.addAll(newItems);
+			notifyItemRangeInserted(start, newItems.size());
 		}else{
 			items.remove(footerBean);
-			items.addAll(l);
+			items.addAll(newItems);
 			items.add(footerBean);
-			notifyItemRangeInserted(items.size() - 1 - l.size(), l.size());
+			notifyItemRangeInserted(items.size() - 1 - newItems.size(), newItems.size());
 			footerBean.mLoadStatus = 0;
 			
 		}
@@ -236,8 +236,8 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 		notifyDataSetChanged();
 	}
 
-	public void setLoadMoreListener(LoadMoreListener l) {
-		listener = l;
+	public void setLoadMoreListener(LoadMoreListener listener) {
+		this.listener = listener;
 	}
 
 	public interface LoadMoreListener {
