@@ -108,14 +108,14 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
         }
     }
 
-    public void addItems(List<StoreItem> l) {
-        if (l != null) {
+    public void addItems(List<StoreItem> newItems) {
+        if (newItems != null) {
             // New items go in just before the footer so it stays last. A null list is ignored and
             // does not trigger a redraw.
             if (!items.isEmpty() && items.get(items.size() - 1).type == TYPE_FOOTER) {
-                this.items.addAll(items.size() - 1, l);
+                this.items.addAll(items.size() - 1, newItems);
             } else {
-                this.items.addAll(l);
+                this.items.addAll(newItems);
             }
             notifyDataSetChanged();
         }
@@ -125,10 +125,10 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
      * Always appends the shared footerItem instance after the new items, even when the list is
      * null.
      */
-    public void resetItems(List<StoreItem> l) {
+    public void resetItems(List<StoreItem> newItems) {
         this.items.clear();
-        if (l != null) {
-            this.items.addAll(l);
+        if (newItems != null) {
+            this.items.addAll(newItems);
         }
         this.items.add(footerItem);
         notifyDataSetChanged();
@@ -137,10 +137,10 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
     /**
      * Unlike resetItems, this adds no footer, so footer calls have no effect until one is added.
      */
-    public void replaceItems(List<StoreItem> l) {
+    public void replaceItems(List<StoreItem> newItems) {
         this.items.clear();
-        if (l != null) {
-            this.items.addAll(l);
+        if (newItems != null) {
+            this.items.addAll(newItems);
         }
         notifyDataSetChanged();
     }
@@ -176,8 +176,8 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionList
      * There is no bounds check. The position plus one must be at most getCount(), and the list
      * must be non-null; otherwise List.addAll throws.
      */
-    public void insertItemsAfter(List<StoreItem> l, int position) {
-        this.items.addAll(position + 1, l);
+    public void insertItemsAfter(List<StoreItem> newItems, int position) {
+        this.items.addAll(position + 1, newItems);
         notifyDataSetChanged();
     }
 
