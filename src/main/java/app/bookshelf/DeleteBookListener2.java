@@ -28,20 +28,20 @@ class DeleteBookListener2 implements Listener_CompoundChange {
     final int position;
     final String bookName;
 
-    DeleteBookListener2(BookShelfFragment a, String b, ButtonDialog c, Activity d, int e, String f) {
-        owner = a;
-        bookId = b;
-        dialog = c;
-        activity = d;
-        position = e;
-        bookName = f;
+    DeleteBookListener2(BookShelfFragment owner, String bookId, ButtonDialog dialog, Activity activity, int position, String bookName) {
+        this.owner = owner;
+        this.bookId = bookId;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.position = position;
+        this.bookName = bookName;
     }
 
     @Override
     public void onCompoundChangeListener(View view,
-                                         CharSequence arg1, int arg2, Object objValue) {
+                                         CharSequence text, int index, Object answer) {
         // 删除用户书籍数据
-        if ((Boolean) objValue) {
+        if ((Boolean) answer) {
             // The folder is read before deleteBook, so the lookup sees the book as it was.
             String classpath = DBAdapter.getInstance().queryBookListClassById(bookId);
             BookItem book = DBAdapter.getInstance().queryBook(bookId);

@@ -26,7 +26,7 @@ class ActivityLoadListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean isCache, int what, Object msg) {
+    public void onHttpEvent(boolean isCache, int what, Object responseText) {
         switch (what) {
             case 5:
                 // success
@@ -34,19 +34,19 @@ class ActivityLoadListener implements OnHttpsEventCacheListener {
                     if (!presenter.isViewAttached()) {
                         return;
                     }
-                    String json = (String) msg;
+                    String json = (String) responseText;
                     LOG.I("dev", page + " " + json);
                     JSONObject object = new JSONObject(json);
                     // code, body and body.data must exist even when code is nonzero. A missing
-                    // key, or a msg that is not a String, throws and is reported as a failure.
+                    // key, or a non-String responseText, throws and is reported as a failure.
                     int code = object.getInt("code");
                     JSONObject body = object.getJSONObject("body");
                     JSONArray data = body.getJSONArray("data");
                     if (code == 0) {
                         List<TitleLinkItem> bookList = new ArrayList<>();
                         for (int i = 0; i < data.length(); ++i) {
-                            JSONObject obj = data.getJSONObject(i);
-                            TitleLinkItem item = TitleLinkItem.fromJson(obj);
+                            JSONObject itemJson = data.getJSONObject(i);
+                            TitleLinkItem item = TitleLinkItem.fromJson(itemJson);
                             bookList.add(item);
                         }
                         // The loading and error views are hidden before the page is delivered.

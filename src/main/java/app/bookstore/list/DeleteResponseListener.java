@@ -23,8 +23,8 @@ class DeleteResponseListener implements OnHttpsEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(int ct, Object obj) {
-		switch (ct) {
+	public void onHttpEvent(int event, Object data) {
+		switch (event) {
 		case 0:
 			if (!presenter.isViewAttached()) {
 				return;
@@ -37,7 +37,7 @@ class DeleteResponseListener implements OnHttpsEventListener {
 			if (!presenter.isViewAttached()) {
 				return;
 			} else {
-				String result = (String) obj;
+				String result = (String) data;
 				try {
 					JSONObject jSonObject = new JSONObject(result);
 					int code = jSonObject.optInt("code");

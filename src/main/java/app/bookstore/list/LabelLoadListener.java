@@ -26,24 +26,24 @@ class LabelLoadListener implements OnHttpsEventCacheListener {
     }
 
     @Override
-    public void onHttpEvent(boolean isCache, int what, Object msg) {
+    public void onHttpEvent(boolean isCache, int what, Object responseText) {
         switch (what) {
             case 5:
                 // success
                 try {
-                    String json = (String) msg;
+                    String json = (String) responseText;
                     LOG.I("dev", page + " " + json);
                     JSONObject object = new JSONObject(json);
                     // code, body and body.data must exist even when code is nonzero. A missing key
-                    // or a non-String msg throws and is reported as a failure.
+                    // or a non-String responseText throws and is reported as a failure.
                     int code = object.getInt("code");
                     JSONObject body = object.getJSONObject("body");
                     JSONArray data = body.getJSONArray("data");
                     if (code == 0) {
                         List<BannerItem2> bookList = new ArrayList<>();
                         for (int i = 0; i < data.length(); ++i) {
-                            JSONObject obj = data.getJSONObject(i);
-                            BannerItem2 item = BannerItem2.fromJson(obj);
+                            JSONObject itemJson = data.getJSONObject(i);
+                            BannerItem2 item = BannerItem2.fromJson(itemJson);
                             bookList.add(item);
                         }
                         // The loading and error views are hidden before the page is delivered.
