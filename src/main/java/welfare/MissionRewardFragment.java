@@ -31,7 +31,7 @@ import com.torbedor.iReader.nativeBookStore.helper.LoadingErrorHelper;
 import app.bookdetail2.BaseBackFragment;
 import app.mission.MissionRewardPresenter;
 import app.mission.detail.MissionRewardAdapter;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import mission.contract.RewardActivityView;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class MissionRewardFragment extends BaseBackFragment implements RewardAct
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(ResourceIds.layoutRes.mission_reward_layout, container, false);
+        rootView = inflater.inflate(R.layout.mission_reward_layout, container, false);
         initViews();
         return rootView;
     }
@@ -85,9 +85,9 @@ public class MissionRewardFragment extends BaseBackFragment implements RewardAct
     }
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ResourceIds.idRes.mission_swipe_refresh_layout);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(IreaderApplication.getInstance(), ResourceIds.colorRes.bookshelf_top_bg));
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.idRes.mission_recycler_view);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.mission_swipe_refresh_layout);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(IreaderApplication.getInstance(), R.color.bookshelf_top_bg));
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.mission_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new MissionRewardAdapter(getActivity());
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class MissionRewardFragment extends BaseBackFragment implements RewardAct
 
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         // The error view sits in a ViewStub, and its retry button calls loadData again.
-        loadingErrorHelper = LoadingErrorHelper.create((ViewStub)rootView.findViewById(ResourceIds.idRes.loading_error_view_stub), new RetryClickListener2(this));
+        loadingErrorHelper = LoadingErrorHelper.create((ViewStub)rootView.findViewById(R.id.loading_error_view_stub), new RetryClickListener2(this));
 
         BEvent.umEvent("page_show", UmengParams.buildParams("page_name", "welfare_task_page"));
     }

@@ -15,7 +15,7 @@ import com.torbedor.iReader.active.bean.MissionRewardTaskBean;
 import com.torbedor.iReader.active.welfare.ActivityMissionDetail;
 import com.torbedor.iReader.tools.Util;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class TaskClickListener implements View.OnClickListener {
     final MissionRewardFragment fragment;
@@ -31,7 +31,7 @@ class TaskClickListener implements View.OnClickListener {
         fragment.startActivityForResult(intent, 103);
         // Must run right after the start call so that the transition applies to this screen
         // change.
-        Util.overridePendingTransition(fragment.getActivity(), ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
+        Util.overridePendingTransition(fragment.getActivity(), R.anim.push_left_in, R.anim.push_left_out);
         BEvent.umEvent("activity_operation",
                 UmengParams.buildParams("operation", "click_task_item",
                         "activity_id", String.valueOf(activityBean.id),

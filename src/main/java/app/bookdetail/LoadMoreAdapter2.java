@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 
@@ -98,7 +98,7 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 	}
 
 	public View createFooterView(Context context) {
-		return View.inflate(context, ResourceIds.layoutRes.book_detail_list_footer, null);
+		return View.inflate(context, R.layout.book_detail_list_footer, null);
 	}
 
 	// mLoadStatus: -1 加载失败, 0 待加载, 1 加载中, 2 无更多
@@ -108,16 +108,16 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 			// The footer is the last element, so this returns footerBean.
 			LoadMoreBean loadbean = items.get(position);
 			if (loadbean.mLoadStatus == -1) {
-				holder.findView(ResourceIds.idRes.loading_progress).setVisibility(
+				holder.findView(R.id.loading_progress).setVisibility(
 						View.GONE);
-				holder.findView(ResourceIds.idRes.loading_net_error).setVisibility(
+				holder.findView(R.id.loading_net_error).setVisibility(
 						View.VISIBLE);
-				holder.findView(ResourceIds.idRes.loading_net_error).setOnClickListener(
+				holder.findView(R.id.loading_net_error).setOnClickListener(
                         new RetryClickListener2(this, holder));
 			} else if (loadbean.mLoadStatus == 0) {
-				holder.findView(ResourceIds.idRes.loading_progress).setVisibility(
+				holder.findView(R.id.loading_progress).setVisibility(
 						View.VISIBLE);
-				holder.findView(ResourceIds.idRes.loading_net_error).setVisibility(
+				holder.findView(R.id.loading_net_error).setVisibility(
 						View.GONE);
 				// Status moves to 1 before the post, so binding again during the load does not ask
 				// for a second page.

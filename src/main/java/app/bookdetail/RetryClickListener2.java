@@ -2,7 +2,7 @@ package app.bookdetail;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Retry on the footer error state. It asks the listener to reload and switches the footer back to
@@ -20,9 +20,9 @@ class RetryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.listener.onRetry();
-        holder.findView(ResourceIds.idRes.loading_progress).setVisibility(
+        holder.findView(R.id.loading_progress).setVisibility(
                 View.VISIBLE);
-        holder.findView(ResourceIds.idRes.loading_net_error).setVisibility(
+        holder.findView(R.id.loading_net_error).setVisibility(
                 View.GONE);
     }
 }

@@ -18,7 +18,6 @@ import com.torbedor.iReader.nativeBookStore.model.TypedValue2;
 import com.torbedor.iReader.nativeBookStore.ui.view.AnimViewPager;
 import com.torbedor.iReader.nativeBookStore.ui.view.PagerDot;
 import com.torbedor.iReader.tools.Util;
-import app.resource.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,12 +82,9 @@ public class CartoonPreviewHelper {
             return;
         }
 
-        R.layout layoutClass = ResourceIds.layoutRes;
         previewView = View.inflate(getActivity(), R.layout.book_detail_cartoon, null);
-        R.id dotIdClass = ResourceIds.idRes;
         pagerDot = (PagerDot) previewView.findViewById(R.id.pager_dot_view);
         pagerDot.setCount(previews.size());
-        R.id pagerIdClass = ResourceIds.idRes;
         viewPager = (AnimViewPager) previewView.findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new PreviewPageChangeListener(this));
 

@@ -8,7 +8,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.IreaderApplication;
-import app.resource.ResourceIds;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,13 +39,11 @@ public class ChatStoryPageFragment extends StoryPageFragment {
 
     @Override
     protected int getLayoutId() {
-        R.layout layoutClass = ResourceIds.layoutRes;
         return R.layout.store_story_single_page_layout;
     }
 
     @Override
     protected void initViews() {
-        R.id idClass = ResourceIds.idRes;
         // Found before super.initViews. The layout from getLayoutId must contain this button.
         writeButton = (FloatingActionButton) findView(R.id.store_chat_write_fab);
         writeButton.setTag(1);

@@ -4,7 +4,6 @@ import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
-import app.resource.ResourceIds;
 
 /**
  * Shows the authorize-failure toast when run, with the same effect as ShowAuthorizeFailureTask.
@@ -19,7 +18,6 @@ class ShowAuthorizeFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        R.string stringIds = ResourceIds.stringRes;
         APP.showToast(R.string.authorize_failure);
     }
 }

@@ -4,7 +4,6 @@ import com.torbedor.iReader.account.Login.ui.LoginBaseActivity;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
-import app.resource.ResourceIds;
 
 /**
  * Toasts the authorize-failure message when run, with the same effect as
@@ -20,7 +19,6 @@ class ShowAuthorizeFailureTask implements Runnable {
 
     @Override
     public void run() {
-        R.string stringIds = ResourceIds.stringRes;
         APP.showToast(R.string.authorize_failure);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import app.bookdetail2.BaseBackFragment;
 import app.bookshelf.fetch.UserInfoLoader;
-import app.resource.ResourceIds;
 import listener.LoadCallback;
 import userinfo.UserInfo;
 
@@ -70,7 +69,6 @@ public class UserCenterFragment extends BaseBackFragment implements View.OnClick
                 grandParent.removeView(rootView);
             }
         } else {
-        	R.layout layoutIds = ResourceIds.layoutRes;
             //覆盖手势功能
             attachGestureLayout(inflater.inflate(R.layout.home_user_center_layout, container,false));
         }
@@ -92,31 +90,21 @@ public class UserCenterFragment extends BaseBackFragment implements View.OnClick
     }
 
     private void initViews() {
-    	R.id id_ = ResourceIds.idRes;
         loginButton = (Button) findView(R.id.person_login);
-        id_ = ResourceIds.idRes;
         nameText = (TextView) findView(R.id.user_name_text);
-        id_ = ResourceIds.idRes;
         nameLayout = (RelativeLayout) findView(R.id.user_name_layout);
-        id_ = ResourceIds.idRes;
         editIcon = (ImageView) findView(R.id.user_name_edit_iv);
         LoginRecordHelper.setRecorderIcon(editIcon);
-        id_ = ResourceIds.idRes;
         avatarView = (SlideAccountView) findView(R.id.user_center_my_avatar);
-        id_ = ResourceIds.idRes;
         vipMark = (ImageView) findView(R.id.user_center_my_vip_mark);
-        id_ = ResourceIds.idRes;
         findView(R.id.user_center_setting_layout).setOnClickListener(this);
-        id_ = ResourceIds.idRes;
         findView(R.id.user_center_help_layout).setOnClickListener(this);
         String language  =  LanguageUtil.detectLanguage();
         // The VIP entry is hidden for "ko-" language tags, e.g. "ko-KR". For every other language
         // it is clickable.
         if (language.startsWith("ko-")) {
-        	id_ = ResourceIds.idRes;
         	findView(R.id.user_center_my_vip_layout).setVisibility(View.GONE);
 		}else {
-			id_ = ResourceIds.idRes;
 			findView(R.id.user_center_my_vip_layout).setOnClickListener(this);
 		}
         avatarView.setOnClickListener(this);
@@ -130,22 +118,18 @@ public class UserCenterFragment extends BaseBackFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        R.id id_ = ResourceIds.idRes;
         if (viewId == R.id.user_center_help_layout) {
             startActivity(new Intent(getActivity(), ActivityFeedBack.class));
-            R.anim anim_ids = ResourceIds.animRes;
             Util.overridePendingTransition(getActivity(), R.anim.push_left_in, R.anim.push_left_out);
             BEvent.umEvent("me_operation", UmengParams.buildParams("operation", "click_help"));
             BEvent.gaEvent("homepage", "me", "help", null);
         }else if (viewId == R.id.user_center_setting_layout) {
             startActivity(new Intent(getActivity(), ActivitySettingAbroad.class));
-            R.anim anim_ids = ResourceIds.animRes;
             Util.overridePendingTransition(getActivity(), R.anim.push_left_in, R.anim.push_left_out);
             BEvent.umEvent("me_operation", UmengParams.buildParams("operation", "click_setting"));
             BEvent.gaEvent("homepage", "me", "set", null);
         }else if (viewId == R.id.user_center_my_vip_layout) {
 			startActivity(new Intent(getActivity(), VipAccountHomeActivity.class));
-			R.anim anim_ids = ResourceIds.animRes;
 			Util.overridePendingTransition(getActivity(), R.anim.push_left_in, R.anim.push_left_out);
 			BEvent.umEvent("me_operation", UmengParams.buildParams("operation", "click_vip"));
 			BEvent.gaEvent("homepage", "me", "vip", null);

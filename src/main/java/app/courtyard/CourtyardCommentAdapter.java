@@ -25,7 +25,6 @@ import app.postview.PostView;
 import app.bookdetail.CommonViewHolder;
 import app.bookquery.CourtyardPostParser;
 import app.bookstore.ImageLoaderHelper;
-import app.resource.ResourceIds;
 import app.community.model.ActionItem;
 import app.community.model.BookListItem;
 import app.community.model.BookclubItem;
@@ -211,11 +210,9 @@ public class CourtyardCommentAdapter extends BaseCommentAdapter
         // Otherwise the target's nick is included as well.
         if (item.commentUser == null || item.replyUser.equals(item.commentUser))
         {
-            R.string strings = ResourceIds.stringRes;
             textComment = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_name), htmlText(item.replyUserNick), htmlText(item.contents));
         } else
         {
-            R.string strings = ResourceIds.stringRes;
             textComment = String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_other_name), htmlText(item.replyUserNick),
                     htmlText(item.commentUserNick), htmlText(item.contents));
         }

@@ -6,7 +6,6 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.IreaderApplication;
 
-import app.resource.ResourceIds;
 import app.community.model.ReplyItem;
 
 class ReplyItemClickListener implements View.OnClickListener {
@@ -22,7 +21,6 @@ class ReplyItemClickListener implements View.OnClickListener {
 		// Tapping your own reply does nothing. Otherwise the window replies to that reply's author
 		// and shows their nick in its title.
 		if (!Account.getInstance().getUserName().equals(item.replyUser)) {
-			R.string strings = ResourceIds.stringRes;
 			adapter.commentListener.showReplyWindow(item.commentId, item.replyId, item.replyUser, String.format(IreaderApplication.getInstance().getString(R.string.comment_reply_window_title), item.replyUserNick));
 		}
 	}

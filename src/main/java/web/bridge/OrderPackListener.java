@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import download.DownloadManager;
 import download.DownloadRecordStore;
 
@@ -106,7 +106,7 @@ class OrderPackListener implements ListenerDialogEvent
                 if(!DownloadManager.getInstance().isDownloading(key) && !DownloadManager.getInstance().isWaiting(key))
                 {
                     Resources resources = APP.getAppContext().getResources();
-                    int tip = ResourceIds.stringRes.opening_tip;
+                    int tip = R.string.opening_tip;
                     DownloadManager.showOpening(resources.getString(tip), filePath);
                 }
             }

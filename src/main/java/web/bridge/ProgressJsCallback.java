@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import chapter.ChapterBuyManager;
 import pay.AlipayChannel;
 import download.DownloadRecordStore;
@@ -131,7 +131,7 @@ public class ProgressJsCallback {
             payBase.source = source;
             // Every channel except sms4 shows the processing tip before paying.
             if(!chargingType.equalsIgnoreCase("sms4")){
-                payBase.showProgress(APP.getString(ResourceIds.stringRes.dealing_tip));
+                payBase.showProgress(APP.getString(R.string.dealing_tip));
             }
             payBase.pay();
         }else if(payBase instanceof GooglePlayPayManager && !((GooglePlayPayManager)payBase).isAvailable()){
@@ -264,7 +264,7 @@ public class ProgressJsCallback {
                 if(chargingType.equalsIgnoreCase("UnionPay")) {
                     UnionPayChannel unionPayChannel = createUnionPayChannel(json);
                     if(unionPayChannel != null) {
-                        unionPayChannel.showProgress(APP.getString(ResourceIds.stringRes.dealing_tip));
+                        unionPayChannel.showProgress(APP.getString(R.string.dealing_tip));
                         unionPayChannel.pay();
                     }else{
                         // UnionPay setup failure reports source 2 with second argument 0, matching

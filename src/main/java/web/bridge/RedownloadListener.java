@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import download.DownloadManager;
 
 class RedownloadListener
@@ -104,7 +104,7 @@ class RedownloadListener
                 if(!DownloadManager.getInstance().isDownloading(key) && !DownloadManager.getInstance().isWaiting(key))
                 {
                     Resources resources = APP.getAppContext().getResources();
-                    int tip = ResourceIds.stringRes.opening_tip;
+                    int tip = R.string.opening_tip;
                     DownloadManager.showOpening(resources.getString(tip), filePath);
                 }
                 // Posted after queuing whether or not the tip was shown, but only on the confirmed

@@ -10,7 +10,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.UiKeys;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class RedownloadRunnable implements Runnable
 {
@@ -27,7 +27,7 @@ class RedownloadRunnable implements Runnable
     {
         DBAdapter.getInstance().deleteBookByBookId(listener.bookId);
         CartoonUtils.getOrCreateBook((new StringBuilder()).append("").append(listener.bookId).toString(), listener.chapterIndex, 1);
-        APP.showToast((new StringBuilder()).append(listener.bookName).append(APP.getString(ResourceIds.stringRes.add_bookshelf_succ)).toString());
-        UiKeys.log("toast2Log", (new StringBuilder()).append(listener.bookName).append(APP.getString(ResourceIds.stringRes.add_bookshelf_succ)).toString());
+        APP.showToast((new StringBuilder()).append(listener.bookName).append(APP.getString(R.string.add_bookshelf_succ)).toString());
+        UiKeys.log("toast2Log", (new StringBuilder()).append(listener.bookName).append(APP.getString(R.string.add_bookshelf_succ)).toString());
     }
 }

@@ -6,7 +6,6 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Book.BookItem;
 
-import app.resource.ResourceIds;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,7 +34,6 @@ public class BookClassUpdater extends Thread {
     public void run() {
         // Thread.run without a Runnable does nothing here.
         super.run();
-        R.string stringIds = ResourceIds.stringRes;
         APP.sendMessageDelay(208, APP.getString(R.string.tip_hint_book_class), 200L);
         if (bookIds != null) {
             Iterator iter = bookIds.iterator();

@@ -19,7 +19,6 @@ import com.torbedor.iReader.tools.Util;
 import logging.ErrorLogger;
 import app.bookmodel.BookInfo;
 import app.bookmodel.LocalBookFile;
-import app.resource.ResourceIds;
 
 import java.io.File;
 import java.io.InputStream;
@@ -182,29 +181,29 @@ public final class BuiltInBookManager {
     public synchronized void copyCoverFiles() {
         try {
             String dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover), dir + "cover.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.cover), dir + "cover.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_vertical), dir + "cover_vertical.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.cover_vertical), dir + "cover_vertical.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_en), dir + "cover_en.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.cover_en), dir + "cover_en.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_vertical_en), dir + "cover_vertical_en.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.cover_vertical_en), dir + "cover_vertical_en.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.cover_2), dir + "cover_2.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.cover_2), dir + "cover_2.png");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.totalbookdown), dir + "totalbookdown.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.totalbookdown), dir + "totalbookdown.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_bg), dir + "totalbookdown_bg.jpg");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.totalbookdown_bg), dir + "totalbookdown_bg.jpg");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.totalbookdown_button), dir + "totalbookdown_button.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.totalbookdown_button), dir + "totalbookdown_button.png");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.order), dir + "order.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.order), dir + "order.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.order_ad), dir + "order_ad.xhtml");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.order_ad), dir + "order_ad.xhtml");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.ditu), dir + "ditu.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.ditu), dir + "ditu.png");
             dir = PATH.getCoverDir();
-            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(ResourceIds.rawRes.adlabel), dir + "adlabel.png");
+            FILE.copy(IreaderApplication.getInstance().getResources().openRawResource(R.raw.adlabel), dir + "adlabel.png");
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -365,7 +364,7 @@ public final class BuiltInBookManager {
         InputStream in = null;
         try {
             in = IreaderApplication.getInstance().getResources()
-                    .openRawResource(ResourceIds.rawRes.internal_books);
+                    .openRawResource(R.raw.internal_books);
             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
             // The handler matches local names, which a parser gives only with namespaces on.
             parserFactory.setNamespaceAware(true);
@@ -409,13 +408,13 @@ public final class BuiltInBookManager {
                 case THREE:
                 case FOUR:
                 case FIVE:
-                    resId = ResourceIds.arrayRes.theme_list3;
+                    resId = R.array.theme_list3;
                     break;
                 case SEVEN:
-                    resId = ResourceIds.arrayRes.theme_list7;
+                    resId = R.array.theme_list7;
                     break;
                 case TEN:
-                    resId = ResourceIds.arrayRes.theme_list10;
+                    resId = R.array.theme_list10;
                     break;
                 default:
                     break;

@@ -30,7 +30,7 @@ import com.torbedor.iReader.ui.extension.view.DotLabelTextView;
 
 import app.bookdetail.CommonViewHolder;
 import app.bookdetail.LoadMoreAdapter;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class MissionRewardAdapter extends LoadMoreAdapter<MissionRewardItemBean>
 
         switch (viewType) {
             case 0:
-                itemView = View.inflate(context, ResourceIds.layoutRes.mission_level_item_layout, null);
+                itemView = View.inflate(context, R.layout.mission_level_item_layout, null);
                 // View.inflate with a null parent ignores the root's layout size attributes, so
                 // the row's width and height are set here explicitly. The task row below does the
                 // same.
@@ -68,14 +68,14 @@ public class MissionRewardAdapter extends LoadMoreAdapter<MissionRewardItemBean>
                 TextView textView = new TextView(context);
                 itemView = textView;
                 textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPixel(IreaderApplication.getInstance(), 50)));
-                textView.setTextColor(ContextCompat.getColor(context, ResourceIds.colorRes.color_ff333333));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.color_ff333333));
                 textView.setTextSize(14);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setPadding(Util.dipToPixel(IreaderApplication.getInstance(), 15), 0, 0, 0);
                 break;
 
             case 2:
-                itemView = View.inflate(context, ResourceIds.layoutRes.mission_task_item_layout, null);
+                itemView = View.inflate(context, R.layout.mission_task_item_layout, null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(IreaderApplication.getInstance(), 10);
                 itemView.setLayoutParams(layoutParams);
@@ -92,7 +92,7 @@ public class MissionRewardAdapter extends LoadMoreAdapter<MissionRewardItemBean>
                 layoutParams.leftMargin = layoutParams.rightMargin = Util.dipToPixel(IreaderApplication.getInstance(), 10);
                 layoutParams.topMargin = Util.dipToPixel(IreaderApplication.getInstance(), 12);
                 itemView.setLayoutParams(layoutParams);
-                ((ImageView)itemView).setImageResource(ResourceIds.drawableRes.mission_reward_list_footer);
+                ((ImageView)itemView).setImageResource(R.drawable.mission_reward_list_footer);
         }
 
         return CommonViewHolder.create(context, itemView);
@@ -156,33 +156,33 @@ public class MissionRewardAdapter extends LoadMoreAdapter<MissionRewardItemBean>
             case TYPE_TITLE:
                 TextView textView = (TextView)holder.itemView;
                 switch (item.type) {
-                    case 1: textView.setText(ResourceIds.stringRes.mission_task_daily_task); break;
-                    case 2: textView.setText(ResourceIds.stringRes.mission_task_week_task); break;
-                    case 3: textView.setText(ResourceIds.stringRes.mission_task_month_task); break;
-                    case 4: textView.setText(ResourceIds.stringRes.mission_task_activity_task); break;
-                    case 5: textView.setText(ResourceIds.stringRes.mission_task_new_user_task); break;
-                    case 6: textView.setText(ResourceIds.stringRes.mission_task_growing_task); break;
-                    case 7: textView.setText(ResourceIds.stringRes.mission_task_reward_task); break;
-                    case 8: textView.setText(ResourceIds.stringRes.mission_task_activity_daily_task); break;
+                    case 1: textView.setText(R.string.mission_task_daily_task); break;
+                    case 2: textView.setText(R.string.mission_task_week_task); break;
+                    case 3: textView.setText(R.string.mission_task_month_task); break;
+                    case 4: textView.setText(R.string.mission_task_activity_task); break;
+                    case 5: textView.setText(R.string.mission_task_new_user_task); break;
+                    case 6: textView.setText(R.string.mission_task_growing_task); break;
+                    case 7: textView.setText(R.string.mission_task_reward_task); break;
+                    case 8: textView.setText(R.string.mission_task_activity_daily_task); break;
                 }
                 break;
 
             case TYPE_LEVEL:
                 MissionRewardLevelBean level = item.level;
-                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_level)).setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.mission_task_user_level), level.level));
+                ((TextView)holder.itemView.findViewById(R.id.user_level)).setText(String.format(IreaderApplication.getInstance().getString(R.string.mission_task_user_level), level.level));
                 int exp = level.exp;
                 // Experience start of the next level, used both as the shown target and as the
                 // progress denominator.
                 int expStart = level.next_exp.getExpStart();
 
-                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_exp)).setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.mission_task_user_exp), exp, expStart));
-                ProgressBar levelProgress = (ProgressBar)holder.itemView.findViewById(ResourceIds.idRes.user_level_progress);
+                ((TextView)holder.itemView.findViewById(R.id.user_exp)).setText(String.format(IreaderApplication.getInstance().getString(R.string.mission_task_user_exp), exp, expStart));
+                ProgressBar levelProgress = (ProgressBar)holder.itemView.findViewById(R.id.user_level_progress);
                 levelProgress.setMax(100);
                 // Percentage by integer division: exp 30 against a start of 120 gives 3000 / 120 =
                 // 25. Fractions are dropped, so 119 of 120 shows 99.
                 levelProgress.setProgress(exp * 100 / expStart);
 
-                ((TextView)holder.itemView.findViewById(ResourceIds.idRes.user_next_level)).setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.mission_task_user_level), level.next_exp.level));
+                ((TextView)holder.itemView.findViewById(R.id.user_next_level)).setText(String.format(IreaderApplication.getInstance().getString(R.string.mission_task_user_level), level.next_exp.level));
                 break;
 
             case TYPE_TASK:
@@ -190,9 +190,9 @@ public class MissionRewardAdapter extends LoadMoreAdapter<MissionRewardItemBean>
                 // Set on every bind because rows are recycled. The click listener reads this tag
                 // back to know which task was tapped.
                 holder.itemView.setTag(task);
-                TextView taskName = (TextView)holder.itemView.findViewById(ResourceIds.idRes.task_name);
-                TextView taskReward = (TextView)holder.itemView.findViewById(ResourceIds.idRes.task_reward);
-                DotLabelTextView taskStatus = (DotLabelTextView)holder.itemView.findViewById(ResourceIds.idRes.task_status);
+                TextView taskName = (TextView)holder.itemView.findViewById(R.id.task_name);
+                TextView taskReward = (TextView)holder.itemView.findViewById(R.id.task_reward);
+                DotLabelTextView taskStatus = (DotLabelTextView)holder.itemView.findViewById(R.id.task_status);
                 taskName.setText(task.display_name);
 
                 taskReward.setText(GiftTextFormatter.format(task.getGiftListText()));
@@ -202,10 +202,10 @@ public class MissionRewardAdapter extends LoadMoreAdapter<MissionRewardItemBean>
                 // branches because recycled rows keep the previous colour.
                 boolean completed = task.status.can_draw;
                 if(completed){
-                    taskStatus.setText(ResourceIds.stringRes.mission_task_finished);
+                    taskStatus.setText(R.string.mission_task_finished);
                     taskStatus.setTextColor(Color.parseColor("#a1a1a1"));
                 }else{
-                    taskStatus.setText(ResourceIds.stringRes.mission_task_unfinished);
+                    taskStatus.setText(R.string.mission_task_unfinished);
                     taskStatus.setTextColor(Color.parseColor("#ff7404"));
                 }
                 taskStatus.setEnableDot(completed);

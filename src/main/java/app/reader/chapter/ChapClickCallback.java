@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.torbedor.iReader.ui.window.WindowUIChapList;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class ChapClickCallback implements WindowUIChapList.ChapSelectListener {
     final ChapterListPanel owner;
@@ -19,7 +19,7 @@ class ChapClickCallback implements WindowUIChapList.ChapSelectListener {
 
     @Override
     public void onChapSelected(int chapterIndex, int offset) {
-        ListView listView = (ListView) owner.listContainer.findViewById(ResourceIds.idRes.list_id);
+        ListView listView = (ListView) owner.listContainer.findViewById(R.id.list_id);
         int childCount = listView.getChildCount();
         // getChildCount counts only the rows currently laid out, not every adapter item, and rows
         // whose holder has no chapterItem are skipped.

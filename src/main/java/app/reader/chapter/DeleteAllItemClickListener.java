@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.torbedor.iReader.app.IreaderApplication;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class DeleteAllItemClickListener implements AdapterView.OnItemClickListener {
     final ChapterListPanel owner;
@@ -30,7 +30,7 @@ class DeleteAllItemClickListener implements AdapterView.OnItemClickListener {
         if (id == 2131232088L) {
             owner.deleteMarkOrHighLight(data);
         } else if (id == 2131232087L) {
-            owner.confirmDelete(data, IreaderApplication.getInstance().getString(ResourceIds.stringRes.tanks_tip_all_delete_mark));
+            owner.confirmDelete(data, IreaderApplication.getInstance().getString(R.string.tanks_tip_all_delete_mark));
         }
     }
 }

@@ -15,7 +15,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.HashMap;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class NoteMenuItemClickListener implements AdapterView.OnItemClickListener {
     final ChapterListPanel owner;
@@ -45,7 +45,7 @@ class NoteMenuItemClickListener implements AdapterView.OnItemClickListener {
             params.put("set", "2");
             BEvent.event("uc0102", params);
         } else if (id == 2131232213L) {
-            owner.confirmDelete(data, IreaderApplication.getInstance().getString(ResourceIds.stringRes.tanks_tip_all_delete_note));
+            owner.confirmDelete(data, IreaderApplication.getInstance().getString(R.string.tanks_tip_all_delete_note));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.torbedor.iReader.ui.extension.dialog.ZYContextMenu;
 
 import java.util.HashMap;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class SlideMenuClickListener implements ListenerSlideText {
     final ChapterListPanel owner;
@@ -44,12 +44,12 @@ class SlideMenuClickListener implements ListenerSlideText {
                 BEvent.event("uc0103", params);
                 // The title is the book name, a hyphen, then the read_bz string, the same title
                 // that case 7 builds.
-                owner.shareText(owner.bookReadData.getBookItem().mName + "-" + IreaderApplication.getInstance().getString(ResourceIds.stringRes.read_bz), owner.getEmptyString());
+                owner.shareText(owner.bookReadData.getBookItem().mName + "-" + IreaderApplication.getInstance().getString(R.string.read_bz), owner.getEmptyString());
                 return;
             case 7:
                 params.put("set", "3");
                 BEvent.event("uc0103", params);
-                owner.checkExportable(owner.bookReadData.getBookItem().mName + "-" + IreaderApplication.getInstance().getString(ResourceIds.stringRes.read_bz), owner.buildNoteHtml());
+                owner.checkExportable(owner.bookReadData.getBookItem().mName + "-" + IreaderApplication.getInstance().getString(R.string.read_bz), owner.buildNoteHtml());
                 return;
             default:
                 return;

@@ -27,7 +27,6 @@ import com.torbedor.iReader.tools.PatchUtil;
 import logging.ErrorLogger;
 import app.image.AppPackageUtil;
 import app.image.StringUtils;
-import app.resource.ResourceIds;
 import update.UpdateManager;
 import web.bridge.JsActionHandler;
 
@@ -110,7 +109,6 @@ public class DownloadCompleteHandler
                 info.fileInfo.reset();
                 if(!info.autoStatus)
                 {
-                    R.string strings = ResourceIds.stringRes;
                     APP.showToast(com.jhq.fenai.R.string.file_download_size_error);
                 }
                 return;
@@ -169,7 +167,6 @@ public class DownloadCompleteHandler
         {
         case 1:
         {
-            R.string strings = ResourceIds.stringRes;
             APP.showToast(com.jhq.fenai.R.string.download_net_error_tips);
             break;
         }
@@ -239,13 +236,11 @@ public class DownloadCompleteHandler
             skinFile = (new StringBuilder()).append(skinFile).append(skinFileName).toString();
             if(FILE.rename(info.getFilePath(), skinFile))
             {
-                R.string strings = ResourceIds.stringRes;
                 APP.showToast(APP.getString(com.jhq.fenai.R.string.download_text_success));
             } else
             {
                 info.fileInfo.reset();
                 DownloadManager.getInstance().updateDownload(info);
-                R.string strings = ResourceIds.stringRes;
                 APP.showToast(com.jhq.fenai.R.string.plugin_extract_fail);
             }
         }

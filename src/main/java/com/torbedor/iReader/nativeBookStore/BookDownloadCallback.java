@@ -18,7 +18,7 @@ import download.ChapterCacheManager;
 import download.ChapterDownloadManager;
 import download.DownloadManager;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import java.util.HashMap;
 
@@ -81,7 +81,7 @@ class BookDownloadCallback implements OnHttpsEventListener {
                     // optInt returns 0 when "code" is missing, so a missing code falls through to
                     // the body handling.
                     if (jObj.optInt("code") == 100011) {
-                        APP.showToast(ResourceIds.stringRes.copyright_limit);
+                        APP.showToast(R.string.copyright_limit);
                         return;
                     }
                     JSONObject bodyObj = jObj.optJSONObject("body");
@@ -103,10 +103,10 @@ class BookDownloadCallback implements OnHttpsEventListener {
                                 // only gets a toast.
                                 if (ChapterCacheManager.getInstance().isDownloaded(chapterFilePath)) {
                                     // 已下载完成
-                                    APP.showToast(ResourceIds.stringRes.book_download_complete_tip);
+                                    APP.showToast(R.string.book_download_complete_tip);
                                     return;
                                 } else {
-                                    ChapterCacheManager.showOpeningTip(APP.getAppContext().getResources().getString(ResourceIds.stringRes.opening_tip), chapterFilePath);
+                                    ChapterCacheManager.showOpeningTip(APP.getAppContext().getResources().getString(R.string.opening_tip), chapterFilePath);
                                     ChapterCacheManager.getInstance().download(Integer.parseInt(bookId), fileType,
                                             filePath, null, downloadUrl);
                                 }
@@ -128,9 +128,9 @@ class BookDownloadCallback implements OnHttpsEventListener {
                                         batchUrl, Integer.parseInt(bookId));
                                 // 不在阅读页时显示进度弹窗；在阅读页时显示Toast
                                 if (!(APP.getCurrActivity() instanceof Activity_BookBrowser_TXT)) {
-                                    APP.showProgressDialog(APP.getString(ResourceIds.stringRes.dealing_tip));
+                                    APP.showProgressDialog(APP.getString(R.string.dealing_tip));
                                 } else {
-                                    APP.showToast(APP.getResources().getString(ResourceIds.stringRes.pack_accept_success));
+                                    APP.showToast(APP.getResources().getString(R.string.pack_accept_success));
                                 }
                                 ChapterDownloadManager.getInstance().addTask(Integer.parseInt(bookId), "",
                                         startChapterId, endChapterId, "", imageSource, filePath);
@@ -149,8 +149,8 @@ class BookDownloadCallback implements OnHttpsEventListener {
                                         paramMa);
                             } else {
                                 // 已在下载中
-                                APP.showToast(ResourceIds.stringRes.downloadeding);
-                                UiKeys.log("toast2Log", track + " " + APP.getString(ResourceIds.stringRes.downloadeding));
+                                APP.showToast(R.string.downloadeding);
+                                UiKeys.log("toast2Log", track + " " + APP.getString(R.string.downloadeding));
                             }
                         }
                         // Any type other than TYPE_EBK3 or TYPE_EPUB reaches this point without

@@ -10,7 +10,7 @@ import com.torbedor.net.OnHttpsEventListener;
 import download.ChapterCacheManager;
 import download.DownloadManager;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ class BookDownloadMessageCallback implements OnHttpsEventListener {
                 try {
                     JSONObject jObj = new JSONObject(result);
                     if (jObj.optInt("code") == 100011) {
-                        APP.showToast(ResourceIds.stringRes.copyright_limit);
+                        APP.showToast(R.string.copyright_limit);
                         return;
                     }
                     JSONObject bodyObj = jObj.optJSONObject("body");
@@ -85,7 +85,7 @@ class BookDownloadMessageCallback implements OnHttpsEventListener {
                         // listeners waiting for 222 get nothing.
                         if (ChapterCacheManager.getInstance().isDownloaded(chapterFilePath)) {
                             // 已下载完成
-                            APP.showToast(ResourceIds.stringRes.book_download_complete_tip);
+                            APP.showToast(R.string.book_download_complete_tip);
                             return;
                         } else {
                             String newFilePath = PATH.getChap2Path(Integer.parseInt(bookId), fileType);
@@ -116,8 +116,8 @@ class BookDownloadMessageCallback implements OnHttpsEventListener {
                             statusMsg.obj = bookId;
                             APP.sendMessage(statusMsg);
                         } else {
-                            APP.showToast(ResourceIds.stringRes.downloadeding);
-                            UiKeys.log("toast2Log", track + " " + APP.getString(ResourceIds.stringRes.downloadeding));
+                            APP.showToast(R.string.downloadeding);
+                            UiKeys.log("toast2Log", track + " " + APP.getString(R.string.downloadeding));
                         }
                     }
                 } catch (Exception e) {

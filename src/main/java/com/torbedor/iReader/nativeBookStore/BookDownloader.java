@@ -25,7 +25,7 @@ import fee.BookOpener;
 
 import http.HttpsClient;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import app.transfer.DownloadInfo;
 
@@ -187,7 +187,7 @@ public class BookDownloader {
                 client.postForm(url, params, headers);
                 // The dialog is shown after the request is posted, and the callback hides it on
                 // event 0 or 5.
-                APP.showProgressDialog(APP.getString(ResourceIds.stringRes.dealing_tip));
+                APP.showProgressDialog(APP.getString(R.string.dealing_tip));
             }
         }
     }
@@ -208,10 +208,10 @@ public class BookDownloader {
         if (info.status != 4) {
             if (info.status == 1) {
                 DownloadManager.getInstance().pause(filePath);
-                APP.showToast(ResourceIds.stringRes.book_detail_download_pause);
+                APP.showToast(R.string.book_detail_download_pause);
             } else {
                 DownloadManager.getInstance().start(filePath);
-                APP.showToast(ResourceIds.stringRes.book_detail_download_start);
+                APP.showToast(R.string.book_detail_download_start);
             }
             return true;
         }
@@ -293,7 +293,7 @@ public class BookDownloader {
             headers.put("X-ZY-Timestamp", timestamp);
 
             client.postForm(url, params, headers);
-            APP.showProgressDialog(APP.getString(ResourceIds.stringRes.dealing_tip));
+            APP.showProgressDialog(APP.getString(R.string.dealing_tip));
             // False means a request is in flight; the outcome arrives later through
             // BookDownloadMessageCallback as message 222 or 223.
             return false;

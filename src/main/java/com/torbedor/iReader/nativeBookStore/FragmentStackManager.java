@@ -15,7 +15,7 @@ import com.torbedor.iReader.tools.Util;
 
 import app.bookdetail2.CommonFragmentBase;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -118,8 +118,8 @@ public class FragmentStackManager {
 
     /** 推入一个 Fragment（带参数）—— 使用左侧滑入滑出动画 */
     public boolean pushFragment(int viewId, CommonFragmentBase fragment, Bundle data) {
-        return pushFragment(viewId, fragment, data, ResourceIds.animRes.push_left_in,
-                ResourceIds.animRes.push_left_out);
+        return pushFragment(viewId, fragment, data, R.anim.push_left_in,
+                R.anim.push_left_out);
     }
 
     /**
@@ -197,7 +197,7 @@ public class FragmentStackManager {
             fragment.setArguments(data);
         }
         activity.getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out)
+                .setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out)
                 .addToBackStack(null)
                 .add(viewId, fragment, fragment.getTag())
                 .commitAllowingStateLoss();
@@ -212,7 +212,7 @@ public class FragmentStackManager {
 
     /** 带动画或不带动画弹出栈顶 Fragment */
     public boolean popWithAnimation(boolean withAnimation) {
-        return withAnimation ? popBackStack(ResourceIds.animRes.push_right_in, ResourceIds.animRes.push_right_out)
+        return withAnimation ? popBackStack(R.anim.push_right_in, R.anim.push_right_out)
                 : popBackStack(0, 0);
     }
 

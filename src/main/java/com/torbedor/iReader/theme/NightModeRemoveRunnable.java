@@ -14,7 +14,6 @@ class NightModeRemoveRunnable implements Runnable {
     @Override
     public void run() {
         ViewGroup viewGroup = this.listener.parentGroup;
-        R.id idsForTag = app.resource.ResourceIds.idRes;
         // Skipped while a mask is being added to this parent. The literal must equal
         // NightThemeManager.ADDING_FLAG.
         if (!"isAdding".equals(viewGroup.getTag(R.id.decor_view_night_view_key))) {

@@ -20,8 +20,6 @@ final class NightModeSnackbarClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, ActivitySettingAbroad.class);
         this.activity.startActivity(intent);
         Activity activity = this.activity;
-        R.anim enterAnims = app.resource.ResourceIds.animRes;
-        R.anim exitAnims = app.resource.ResourceIds.animRes;
         // The transition override must come after startActivity to apply to that launch.
         Util.overridePendingTransition(activity, R.anim.push_left_in, R.anim.push_left_out);
     }

@@ -136,9 +136,7 @@ public class NightThemeManager {
             if (snackbarShowCount < 2) {
                 SPHelperTemp.getInstance().setInt(NIGHT_SNACKBAR_KEY, snackbarShowCount + 1);
                 View rootView = act.getWindow().getDecorView().findViewById(android.R.id.content);
-                R.string messageStrings = app.resource.ResourceIds.stringRes;
                 Snackbar snackbar = Snackbar.make(rootView, APP.getString(R.string.night_snackbar_message), 0);
-                R.string actionStrings = app.resource.ResourceIds.stringRes;
                 snackbar.setAction(APP.getString(R.string.night_snackbar_action), new NightModeSnackbarClickListener(act)).show();
             }
         }
@@ -151,13 +149,10 @@ public class NightThemeManager {
     public static void addNightView(View decorView) {
         if (ConfigMgr.getInstance().getGeneralConfig().mEnableNight && (decorView instanceof ViewGroup)) {
             ViewGroup rootView = (ViewGroup) decorView;
-            R.id idsForTag = app.resource.ResourceIds.idRes;
             rootView.setTag(R.id.decor_view_night_view_key, ADDING_FLAG);
-            R.id idsForLookup = app.resource.ResourceIds.idRes;
             if (rootView.findViewById(R.id.night_view_id) == null) {
                 View nightView = createMaskView(APP.getCurrActivity());
                 if (nightView != null) {
-                    R.id idsForNewView = app.resource.ResourceIds.idRes;
                     nightView.setId(R.id.night_view_id);
                     rootView.addView(nightView);
                     fadeInView(nightView);
@@ -177,7 +172,6 @@ public class NightThemeManager {
             while (i < rootView.getChildCount()) {
                 View attachedChild = rootView.getChildAt(i);
                 if (NIGHT_VIEW_TAG.equals(attachedChild.getTag()) && (attachedChild.getAnimation() == null || attachedChild.getAnimation().hasEnded())) {
-                    R.id idsForTag = app.resource.ResourceIds.idRes;
                     rootView.setTag(R.id.decor_view_night_view_key, REMOVING_FLAG);
                     fadeOutAndRemove(rootView, attachedChild);
                 }

@@ -25,7 +25,7 @@ import com.torbedor.iReader.tools.LanguageUtil;
 import com.torbedor.iReader.tools.Util;
 import app.bookmodel.BookProgressInfo;
 import app.image.BitmapUtil;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Draws one bookshelf cover in stacking order: the base bitmap with its corner label or the loaded
@@ -426,7 +426,7 @@ public class BookCoverDrawable extends BitmapDrawable{
 		  ringPaint.setStrokeJoin(Join.ROUND);
 		  ringPaint.setStrokeCap(Cap.ROUND);
 		  ringPaint.setStrokeWidth(strokeWidthHalf);
-		  ringPaint.setColor(context.getResources().getColor(ResourceIds.colorRes.md_text_color));
+		  ringPaint.setColor(context.getResources().getColor(R.color.md_text_color));
 		  
 		  // set progress
 		  if(progressInfo.progress>1) progressInfo.progress=1;
@@ -509,9 +509,9 @@ public class BookCoverDrawable extends BitmapDrawable{
 			if (serialBitmap == null) {
 				String lan = LanguageUtil.detectLanguage();
 				if (lan.toLowerCase().startsWith("zh")) {
-					serialBitmap = VolleyLoader.getInstance().get(context, ResourceIds.drawableRes.cover_serial);
+					serialBitmap = VolleyLoader.getInstance().get(context, R.drawable.cover_serial);
 				} else {
-					serialBitmap = VolleyLoader.getInstance().get(context, ResourceIds.drawableRes.cover_serial_en);
+					serialBitmap = VolleyLoader.getInstance().get(context, R.drawable.cover_serial_en);
 				}
 			}
 			if(serialBitmap != null){

@@ -8,7 +8,7 @@ import com.torbedor.iReader.cache.base.ErrorVolley;
 import app.bookmodel.BookRecord;
 import app.bookshelf.builtin.BookColorExtractor;
 import app.image.BitmapUtil;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class CoverImageListener implements ImageListener {
 
@@ -29,7 +29,7 @@ class CoverImageListener implements ImageListener {
     	// extraction.
     	if(BitmapUtil.isEmpty(response.bitmap)){
     		if(item.pageCount <= 0){
-                BookColorExtractor.getInstance().addBookCover(BitmapFactory.decodeResource(view.getResources(), ResourceIds.drawableRes.cover_default_new), item);
+                BookColorExtractor.getInstance().addBookCover(BitmapFactory.decodeResource(view.getResources(), R.drawable.cover_default_new), item);
     		}
     	}else{
     		BookRecord book;

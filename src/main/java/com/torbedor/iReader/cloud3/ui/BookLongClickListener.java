@@ -3,7 +3,7 @@ package com.torbedor.iReader.cloud3.ui;
 import android.view.View;
 
 import com.torbedor.iReader.app.APP;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import app.transfer.DownloadInfo;
 import download.DownloadManager;
 import cloudmodel.CloudBookItem;
@@ -34,7 +34,7 @@ class BookLongClickListener implements View.OnLongClickListener
 			DownloadInfo downinfo = DownloadManager.getInstance().getDownloadInfo(adapter.selectedItem.getFilePath());
 			if (downinfo != null)
 			{
-				APP.showToast(ResourceIds.stringRes.cloud_book_delete_tips);
+				APP.showToast(R.string.cloud_book_delete_tips);
 				return true;
 			}
 		} catch (NumberFormatException e)

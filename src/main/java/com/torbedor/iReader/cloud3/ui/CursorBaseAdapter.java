@@ -23,7 +23,7 @@ import com.torbedor.iReader.cartoon.CartoonUtils;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.ZYMenuPopWindow;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import app.image.BitmapUtil;
 import app.image.StringUtils;
 import cloud.sync.DeleteTask;
@@ -94,15 +94,15 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 		if (view == null)
 		{
 			holder = new LabelViewHolder();
-			view = View.inflate(context, ResourceIds.layoutRes.file_browser_label_layout, null);
-			holder.label = (TextView) view.findViewById(ResourceIds.idRes.file_list_label_text);
-			view.setBackgroundResource(ResourceIds.colorRes.cloud_bg_color);
+			view = View.inflate(context, R.layout.file_browser_label_layout, null);
+			holder.label = (TextView) view.findViewById(R.id.file_list_label_text);
+			view.setBackgroundResource(R.color.cloud_bg_color);
 			// The holder is stored under tag_key, so the plain tag is left free for the bound
 			// item.
-			view.setTag(ResourceIds.idRes.tag_key, holder);
+			view.setTag(R.id.tag_key, holder);
 		} else
 		{
-			holder = (LabelViewHolder) view.getTag(ResourceIds.idRes.tag_key);
+			holder = (LabelViewHolder) view.getTag(R.id.tag_key);
 		}
 
 		// ItemClickListener reads the item from this plain tag.
@@ -129,24 +129,24 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 		BookViewHolder holder;
 		if (view == null)
 		{
-			view = View.inflate(context, ResourceIds.layoutRes.cloud_store_item, null);
+			view = View.inflate(context, R.layout.cloud_store_item, null);
 			view.setBackgroundDrawable(createBackground());
 			holder = new BookViewHolder();
-			holder.author = (TextView) view.findViewById(ResourceIds.idRes.cloudBookAuthor);
-			holder.title = (TextView) view.findViewById(ResourceIds.idRes.cloudBookName);
-			holder.noteIcon = (ImageView) view.findViewById(ResourceIds.idRes.cloud_book_shelf__item_view__clound_note);
-			holder.status = (TextView) view.findViewById(ResourceIds.idRes.cloudBookStatus);
-			holder.time = (TextView) view.findViewById(ResourceIds.idRes.cloudBookTime);
-			holder.cover = (ImageView) view.findViewById(ResourceIds.idRes.cloudBookCover);
-			Bitmap bitmap = VolleyLoader.getInstance().get(context, ResourceIds.drawableRes.booklist_channel_cover);
+			holder.author = (TextView) view.findViewById(R.id.cloudBookAuthor);
+			holder.title = (TextView) view.findViewById(R.id.cloudBookName);
+			holder.noteIcon = (ImageView) view.findViewById(R.id.cloud_book_shelf__item_view__clound_note);
+			holder.status = (TextView) view.findViewById(R.id.cloudBookStatus);
+			holder.time = (TextView) view.findViewById(R.id.cloudBookTime);
+			holder.cover = (ImageView) view.findViewById(R.id.cloudBookCover);
+			Bitmap bitmap = VolleyLoader.getInstance().get(context, R.drawable.booklist_channel_cover);
 			// A new row starts with a CoverDrawable over the default cover. bindBookView only
 			// updates the cover when the drawable is a CoverDrawable.
 			CoverDrawable coverDrawable = new CoverDrawable(context, null, bitmap, null, -1);
 			holder.cover.setImageDrawable(coverDrawable);
-			view.setTag(ResourceIds.idRes.tag_key, holder);
+			view.setTag(R.id.tag_key, holder);
 		} else
 		{
-			holder = (BookViewHolder) view.getTag(ResourceIds.idRes.tag_key);
+			holder = (BookViewHolder) view.getTag(R.id.tag_key);
 		}
 		// With a null info, a recycled row keeps its old tag and listeners.
 		if (info != null)
@@ -164,13 +164,13 @@ public abstract class CursorBaseAdapter extends BaseAdapter
     protected void showItemMenu(View view)
     {
         ZYMenuPopWindow mMenuPopWindow = new ZYMenuPopWindow();
-        mMenuPopWindow.setMenus(new int[] { ResourceIds.stringRes.public_remove});
-        mMenuPopWindow.setTextColor(APP.getAppContext().getResources().getColor(ResourceIds.colorRes.color_black_87));
+        mMenuPopWindow.setMenus(new int[] { R.string.public_remove});
+        mMenuPopWindow.setTextColor(APP.getAppContext().getResources().getColor(R.color.color_black_87));
         mMenuPopWindow.setGravity(Gravity.CENTER);
         mMenuPopWindow.setItemHeight(36);
         mMenuPopWindow.setItemWidth(115);
         mMenuPopWindow.setItemGravity(Gravity.CENTER_VERTICAL);
-        mMenuPopWindow.setBackgroundColorRes(ResourceIds.colorRes.pop_window_background);
+        mMenuPopWindow.setBackgroundColorRes(R.color.pop_window_background);
         mMenuPopWindow.setOnItemClick(new MenuItemClickListener(this));
         mMenuPopWindow.show(view, 68, 70);
     }
@@ -179,11 +179,11 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 	final void deleteSelected()
 	{
 		if(Device.getDeviceCode() == -1 || selectedItem == null){
-			APP.showToast(ResourceIds.stringRes.tip_net_error);
+			APP.showToast(R.string.tip_net_error);
 			return;
 		}
 		// The dialog is shown before the task starts. Cancelling it cancels deleteTask.
-		APP.showCancelableDialog(APP.getString(ResourceIds.stringRes.cloud_book_delete), new DeleteCancelListener(this), null);
+		APP.showCancelableDialog(APP.getString(R.string.cloud_book_delete), new DeleteCancelListener(this), null);
 		// Each call replaces deleteTask, so a cancel only reaches the latest task.
 		deleteTask = new DeleteTask(String.valueOf(selectedItem.bookId));
 		deleteTask.execute(deleteCallback);
@@ -195,9 +195,9 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 		// Pressed rows get a flat color and other rows the shelf background, both inset by
 		// padding. The empty state set must come last, because StateListDrawable uses the first
 		// state that matches.
-		drawable.addState(new int[] { android.R.attr.state_pressed }, new InsetDrawable(new ColorDrawable(context.getResources().getColor(ResourceIds.colorRes.cloud_line_v_color)),
+		drawable.addState(new int[] { android.R.attr.state_pressed }, new InsetDrawable(new ColorDrawable(context.getResources().getColor(R.color.cloud_line_v_color)),
 				padding, 0, padding, 0));
-		drawable.addState(new int[0], new InsetDrawable(context.getResources().getDrawable(ResourceIds.drawableRes.coludshelf_bg), padding, 0, padding, 0));
+		drawable.addState(new int[0], new InsetDrawable(context.getResources().getDrawable(R.drawable.coludshelf_bg), padding, 0, padding, 0));
 		return drawable;
 	}
 
@@ -206,7 +206,7 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 		holder.author.setText(info.author);
 		holder.title.setText(PATH.getBookNameNoQuotation(info.getBookName()));
 		
-		String rs = context.getResources().getString(ResourceIds.stringRes.cloud_buyBookTime);
+		String rs = context.getResources().getString(R.string.cloud_buyBookTime);
 		// buyTime is read as epoch milliseconds and shown as yyyy-MM-dd.
 		date.setTime(info.buyTime);
 		String time = dateFormat.format(date);
@@ -276,8 +276,8 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 		int color;
 		// Two-page-mode books always show "open", whatever their download status.
 		if(CartoonUtils.isTwoPageMode(info.bookType)){
-			color =  context.getResources().getColor(ResourceIds.colorRes.black);
-			title = APP.getString(ResourceIds.stringRes.plugin_open);
+			color =  context.getResources().getColor(R.color.black);
+			title = APP.getString(R.string.plugin_open);
 			Util.setContentDesc(status, "book_status/open");
 		}else{
 			// 4 shows "open", 1 and 3 show "downloading", anything else shows "download". Each
@@ -285,19 +285,19 @@ public abstract class CursorBaseAdapter extends BaseAdapter
 			switch (info.downloadStatus)
 			{
 			case 4:
-				title = APP.getString(ResourceIds.stringRes.plugin_open);
-				color = context.getResources().getColor(ResourceIds.colorRes.black);
+				title = APP.getString(R.string.plugin_open);
+				color = context.getResources().getColor(R.color.black);
 				Util.setContentDesc(status, "book_status/open");
 				break;
 			case 1:
 			case 3:
-				title = context.getString(ResourceIds.stringRes.cloud_down_ing);
-				color = context.getResources().getColor(ResourceIds.colorRes.cloud_download_color);
+				title = context.getString(R.string.cloud_down_ing);
+				color = context.getResources().getColor(R.color.cloud_download_color);
 				Util.setContentDesc(status, "book_status/downloading");
 				break;
 			default:
-				title = context.getString(ResourceIds.stringRes.plugin_down);
-				color = context.getResources().getColor(ResourceIds.colorRes.cloud_download_color);
+				title = context.getString(R.string.plugin_down);
+				color = context.getResources().getColor(R.color.cloud_download_color);
 				Util.setContentDesc(status, "book_status/download");
 				break;
 			}

@@ -3,7 +3,7 @@ package com.torbedor.iReader.cloud3.ui;
 import android.os.Message;
 
 import com.torbedor.iReader.app.APP;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import cloud.sync.DeleteTask;
 
 /**
@@ -27,7 +27,7 @@ class DeleteResultListener implements DeleteTask.DeleteCallback
 		switch (status)
 		{
 		case 5: // 删除成功
-			APP.showToast(ResourceIds.stringRes.cloud_book_delete_success);
+			APP.showToast(R.string.cloud_book_delete_success);
 			Message message = new Message();
 			// obj carries the deleted bookId, or null when nothing is selected. Message 70000 goes
 			// out through APP.
@@ -36,7 +36,7 @@ class DeleteResultListener implements DeleteTask.DeleteCallback
 			APP.sendMessage(message);
 			break;
 		case 0: // 网络异常
-			APP.showToast(ResourceIds.stringRes.tip_net_error);
+			APP.showToast(R.string.tip_net_error);
 			break;
 		default:
 			break;

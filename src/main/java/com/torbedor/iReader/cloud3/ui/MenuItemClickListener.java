@@ -3,7 +3,7 @@ package com.torbedor.iReader.cloud3.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * 菜单项点击
@@ -22,7 +22,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Only the remove entry, matched by its string resource id, starts a delete.
-		if (id == ResourceIds.stringRes.public_remove)
+		if (id == R.string.public_remove)
 		{
 			adapter.deleteSelected();
 		}

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.cloud3.ui;
 
 import com.torbedor.iReader.app.APP;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import cloudmodel.BookmarkQueryCallback;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class NoteListLoadCallback implements BookmarkQueryCallback
     public void onFail(int err)
     {
         // 提示消息
-        APP.showToast(ResourceIds.stringRes.tip_net_error);
+        APP.showToast(R.string.tip_net_error);
         
         // 在主线程中修改UI
         parent.activity.mHandler.post(new NoteListErrorTask(this));

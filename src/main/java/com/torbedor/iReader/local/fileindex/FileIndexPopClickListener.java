@@ -12,7 +12,6 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.ui.base.BasePopupWindow2;
 import com.torbedor.iReader.ui.extension.pop.ScanPopup;
 
-import app.resource.ResourceIds;
 
 class FileIndexPopClickListener implements View.OnClickListener {
     final SearchResultDialog owner;
@@ -23,9 +22,7 @@ class FileIndexPopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        R.layout layoutRes = ResourceIds.layoutRes;
         ScanPopup scanPopup = new ScanPopup(BasePopupWindow2.inflateView(IreaderApplication.getInstance(), R.layout.file_scan), false);
-        R.style styleRes = ResourceIds.styleRes;
         scanPopup.setAnimationStyle(R.style.pop_top_in_animation);
         // The x offset equals the title bar's width, so the popup is shifted right by the full
         // width of its anchor.

@@ -13,7 +13,6 @@ import com.torbedor.iReader.local.fileindex.FileIndexBook;
 
 import java.util.ArrayList;
 
-import app.resource.ResourceIds;
 
 class FileIndexDeleteTask implements Runnable {
     final FileIndexDeleteCallback owner;
@@ -35,7 +34,6 @@ class FileIndexDeleteTask implements Runnable {
             }
         }
         this.owner.activity.dismissHintDialog();
-        R.string stringRes = ResourceIds.stringRes;
         APP.showToast(APP.getString(R.string.file_tip_delete));
         this.owner.activity.fileIndexAdapter.removeSelectedCount(this.position);
         this.owner.activity.fileIndexAdapter.notifyDataSetChanged();

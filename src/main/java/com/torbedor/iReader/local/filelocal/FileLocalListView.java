@@ -24,7 +24,6 @@ import com.jhq.fenai.R;
 import app.bookfile.FolderListener;
 import app.bookmodel.LocalBookFile;
 import logging.ErrorLogger;
-import app.resource.ResourceIds;
 
 public class FileLocalListView extends ListView {
     private LocalBookListAdapter adapter;
@@ -68,9 +67,7 @@ public class FileLocalListView extends ListView {
 
     private void initLabelView(Context context) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        R.layout layoutRes = ResourceIds.layoutRes;
         labelView = inflater.inflate(R.layout.file_browser_label_layout, null);
-        R.id idRes = ResourceIds.idRes;
         labelText = (TextView) labelView.findViewById(R.id.file_list_label_text);
     }
 

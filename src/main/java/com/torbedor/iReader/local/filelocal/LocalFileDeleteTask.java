@@ -9,7 +9,6 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
 import app.bookmodel.LocalBookFile;
-import app.resource.ResourceIds;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,6 @@ class LocalFileDeleteTask implements Runnable {
             }
         }
         this.owner.activity.dismissHintDialog();
-        R.string stringRes = ResourceIds.stringRes;
         APP.showToast(APP.getString(R.string.file_tip_delete));
         this.owner.activity.localBookAdapter.onItemsRemoved(this.position);
         this.owner.activity.localBookAdapter.notifyDataSetChanged();

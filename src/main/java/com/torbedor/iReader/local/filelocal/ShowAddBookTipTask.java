@@ -7,7 +7,6 @@ package com.torbedor.iReader.local.filelocal;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 
-import app.resource.ResourceIds;
 
 class ShowAddBookTipTask implements Runnable {
     final ScanProgressCallback owner;
@@ -17,7 +16,6 @@ class ShowAddBookTipTask implements Runnable {
     }
 
     public void run() {
-        R.string stringRes = ResourceIds.stringRes;
         this.owner.activity.showHintDialog(IreaderApplication.getInstance().getString(R.string.tip_add_book));
     }
 }

@@ -7,7 +7,6 @@ package com.torbedor.iReader.local.filelocal;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 
-import app.resource.ResourceIds;
 
 class ShowFileIndexDeleteTipTask implements Runnable {
     final FileIndexDeleteCallback owner;
@@ -17,7 +16,6 @@ class ShowFileIndexDeleteTipTask implements Runnable {
     }
 
     public void run() {
-        R.string stringRes = ResourceIds.stringRes;
         this.owner.activity.showHintDialog(IreaderApplication.getInstance().getString(R.string.tip_hint_book_del));
     }
 }

@@ -200,8 +200,6 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 	         // Request code 28672 is matched in onActivityResult, which reloads the profile when
 	         // login returns RESULT_OK.
 	         startActivityForResult(intent, 28672);
-	         R.anim enterAnim = app.resource.ResourceIds.animRes;
-	         R.anim exitAnim = app.resource.ResourceIds.animRes;
 	         Util.overridePendingTransition(this, R.anim.options_panel_enter, R.anim.options_panel_out);
 			break;
 		case R.id.user_edit_sex_content:

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.torbedor.iReader.guide.RotateRefreshImageView;
 import com.torbedor.iReader.tools.Util;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Web page for dictionary lookups, with back, forward, refresh and close controls.
@@ -29,7 +29,7 @@ public class ActivityDictOnline extends ActivityOnlineBase implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setGuestureEnable(false);
-        setContentView(ResourceIds.layoutRes.dict_online);
+        setContentView(R.layout.dict_online);
         Intent intent = getIntent();
         // The extra is passed to the web view as is, even if it is missing.
         url = intent.getStringExtra("url");
@@ -37,12 +37,12 @@ public class ActivityDictOnline extends ActivityOnlineBase implements View.OnCli
     }
 
     private void initView() {
-        titleBar = (LinearLayout) findViewById(ResourceIds.idRes.dict_online_titlebar);
-        webView = (CustomWebView) findViewById(ResourceIds.idRes.dict_webview);
-        closeButton = (ImageView) findViewById(ResourceIds.idRes.dict_baidu_close);
-        goBackButton = (ImageView) findViewById(ResourceIds.idRes.dict_baidu_goback);
-        goForwardButton = (ImageView) findViewById(ResourceIds.idRes.dict_baidu_goforward);
-        refreshButton = (RotateRefreshImageView) findViewById(ResourceIds.idRes.dict_baidu_refresh);
+        titleBar = (LinearLayout) findViewById(R.id.dict_online_titlebar);
+        webView = (CustomWebView) findViewById(R.id.dict_webview);
+        closeButton = (ImageView) findViewById(R.id.dict_baidu_close);
+        goBackButton = (ImageView) findViewById(R.id.dict_baidu_goback);
+        goForwardButton = (ImageView) findViewById(R.id.dict_baidu_goforward);
+        refreshButton = (RotateRefreshImageView) findViewById(R.id.dict_baidu_refresh);
 
         closeButton.setOnClickListener(this);
         goBackButton.setOnClickListener(this);
@@ -62,19 +62,19 @@ public class ActivityDictOnline extends ActivityOnlineBase implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.idRes.dict_baidu_goback) {
+        if (v.getId() == R.id.dict_baidu_goback) {
             // Back and forward act only when history allows, so taps at either end do nothing.
             if (webView.canGoBack()) {
                 webView.goBack();
             }
-        } else if (v.getId() == ResourceIds.idRes.dict_baidu_goforward) {
+        } else if (v.getId() == R.id.dict_baidu_goforward) {
             if (webView.canGoForward()) {
                 webView.goForward();
             }
-        } else if (v.getId() == ResourceIds.idRes.dict_baidu_refresh) {
+        } else if (v.getId() == R.id.dict_baidu_refresh) {
             webView.reload();
             refreshButton.startRotate();
-        } else if (v.getId() == ResourceIds.idRes.dict_baidu_close) {
+        } else if (v.getId() == R.id.dict_baidu_close) {
             finish();
         }
     }
@@ -84,6 +84,6 @@ public class ActivityDictOnline extends ActivityOnlineBase implements View.OnCli
         super.finish();
         // Applied after every finish, so both the close button and other exits use the exit
         // animation.
-        Util.overridePendingTransition(this, 0, ResourceIds.animRes.options_panel_exit);
+        Util.overridePendingTransition(this, 0, R.anim.options_panel_exit);
     }
 }

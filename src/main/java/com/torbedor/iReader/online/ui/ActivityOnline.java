@@ -50,7 +50,6 @@ import com.torbedor.iReader.uploadicon.UploadIconHelper;
 import logging.ErrorLogger;
 import app.image.StringUtils;
 import download.DownloadRecordStore;
-import app.resource.ResourceIds;
 import http.HttpApiClient;
 
 import org.json.JSONException;
@@ -129,16 +128,13 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    @Override
    protected void onHandleMessage(Message msg) {
-      R.string stringRes;
       switch(msg.what) {
       case 112:
          this.hideProgressDialog();
-         stringRes = ResourceIds.stringRes;
          APP.showToast(APP.getString(com.jhq.fenai.R.string.chapter_accept_fail));
          break;
       case 119:
          this.hideProgressDialog();
-         stringRes = ResourceIds.stringRes;
          APP.showToast(APP.getString(com.jhq.fenai.R.string.pack_accept_fail));
          break;
       case 173:
@@ -167,7 +163,6 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                Intent intent = new Intent(activity, ActivityReFee.class);
                intent.putExtra("url", this.reFeeUrl);
                this.startActivityForResult(intent, 4097);
-               R.anim animRes = ResourceIds.animRes;
                Util.overridePendingTransition(activity, com.jhq.fenai.R.anim.slide_in_bottom_500, 0);
             }
          }
@@ -205,19 +200,16 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
          break;
       case 11000001:
          if(msg.arg1 == AdManager.TYPE_TASK && AdManager.hasAd(AdManager.TYPE_TASK)) {
-            stringRes = ResourceIds.stringRes;
             APP.showProgressDialog(APP.getString(com.jhq.fenai.R.string.progressing));
             AdManager.fetchAd("https://api.bookstore.example/activity/ad/record?ad_id=" + AdManager.adCache.get(AdManager.TYPE_TASK).adId, AdManager.TYPE_TASK);
          }
          break;
       case 11000002:
-         stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_get_success);
          boolean adLoaded = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isAvailable();
          this.getWebView2().loadUrl(URL.appendURLParam("http://abs.bookstore.example/site/app/app.php?ca=Task.Index&ad_loaded=" + adLoaded));
          break;
       case 11000003:
-         stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_unlock_fail);
          break;
       case 13000003:
@@ -233,13 +225,11 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.windowManager = (WindowManager)this.getSystemService("window");
-      R.layout layoutRes = ResourceIds.layoutRes;
       this.setContentView(com.jhq.fenai.R.layout.online);
       this.naviIndex = APP.getSceneId();
       int initialNaviIndex = this.naviIndex;
       Bundle extras = this.getIntent().getExtras();
       AccountApiBase.prepare();
-      R.id idRes = ResourceIds.idRes;
       this.coverContainer = (OnlineCoverViewContainer)this.findViewById(com.jhq.fenai.R.id.online_external_frame);
       this.coverController = new OnlineCoverController(this, this.coverContainer);
       this.coverController.setListener(this);
@@ -270,14 +260,12 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       this.titleBar = this.coverView.getTitleBar();
       this.titleBar.setIconOnClickListener(new ReloadClickListener(this));
       OnlineTitleBar bar = this.titleBar;
-      R.drawable drawableRes = ResourceIds.drawableRes;
       this.searchIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.icon_item_title_search);
       if(!this.showRightIcon) {
          this.searchIcon.setVisibility(View.GONE);
       }
 
       bar = this.titleBar;
-      drawableRes = ResourceIds.drawableRes;
       this.editIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.edit_profile_icon);
       this.editIcon.setVisibility(View.GONE);
       this.editIcon.setOnClickListener(new SpaceUrlClickListener2(this));
@@ -386,15 +374,12 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       tv_text.setTextSize(20.0F);
       tv_text.setGravity(Gravity.CENTER_VERTICAL);
       if(TextUtils.isEmpty(title)) {
-         R.string stringRes = ResourceIds.stringRes;
          title = this.getString(com.jhq.fenai.R.string.top_bookshelf);
       }
 
       tv_text.setText(title);
       Resources resources = this.getResources();
-      R.color colorRes = ResourceIds.colorRes;
       tv_text.setTextColor(resources.getColor(com.jhq.fenai.R.color.book_store_top_title_color));
-      R.drawable drawableRes = ResourceIds.drawableRes;
       right_container.setBackgroundResource(com.jhq.fenai.R.drawable.online_title_bar_item_bg_sel);
       right_container.setOnClickListener(new BackClickListener2(this));
       right_container.setGravity(Gravity.CENTER);
@@ -654,8 +639,6 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       CommonWindowManager.getInstance().setJumpListener((ActivityMessageListener)null);
       CommonWindowManager.getInstance().setUrlListener((UrlCallback)null);
       super.finish();
-      R.anim animRes = ResourceIds.animRes;
-      R.anim animRes2 = ResourceIds.animRes;
       Util.overridePendingTransition(this, com.jhq.fenai.R.anim.push_right_in, com.jhq.fenai.R.anim.push_right_out);
    }
 
@@ -866,8 +849,6 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       Intent intent = new Intent(this, LoginActivity.class);
       intent.putExtra("LauncherBy", LauncherByType.OnlineShop);
       this.startActivityForResult(intent, 28672);
-      R.anim animRes = ResourceIds.animRes;
-      R.anim animRes2 = ResourceIds.animRes;
       Util.overridePendingTransition(this, com.jhq.fenai.R.anim.options_panel_enter, com.jhq.fenai.R.anim.options_panel_out);
    }
 

@@ -15,7 +15,6 @@ import com.torbedor.iReader.fileDownload.DownloadReceiver;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.tools.Util;
 
-import app.resource.ResourceIds;
 
 public class ActivityWeb extends ActivityOnline {
 	
@@ -52,13 +51,11 @@ public class ActivityWeb extends ActivityOnline {
 
   private void addDownloadButton() {
     ImageView icon = new ImageView(getApplicationContext());
-    R.drawable drawableIds = ResourceIds.drawableRes;
-    icon.setImageResource(drawableIds.game_center__game_center_activity__title_bar_download_icon);
+    icon.setImageResource(R.drawable.game_center__game_center_activity__title_bar_download_icon);
 
     int margin = Util.dipToPixel(getApplicationContext(), 50);
     LinearLayout view = new LinearLayout(getApplicationContext());
-    R.drawable bgDrawableIds = ResourceIds.drawableRes;
-    view.setBackgroundResource(bgDrawableIds.online_selector_back_bg);
+    view.setBackgroundResource(R.drawable.online_selector_back_bg);
     view.setOnClickListener(new ManageGamesClickListener(this));
     view.setGravity(Gravity.CENTER);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(margin, LinearLayout.LayoutParams.WRAP_CONTENT);  
@@ -133,9 +130,7 @@ public class ActivityWeb extends ActivityOnline {
         setResult(0x6000);
     }
     super.finish();
-    R.anim animInterIds = ResourceIds.animRes;
-    R.anim animInterIds1 = ResourceIds.animRes;
-    Util.overridePendingTransition(this, animInterIds.push_right_in, animInterIds1.push_right_out);
+    Util.overridePendingTransition(this, R.anim.push_right_in, R.anim.push_right_out);
   }
 
   @Override

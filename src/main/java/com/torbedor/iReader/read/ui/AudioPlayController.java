@@ -21,7 +21,7 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.AuidoView;
 
 import logging.ErrorLogger;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import webserver.HostConfig;
 
 /**
@@ -79,7 +79,7 @@ public class AudioPlayController {
 					AudioManager.AUDIOFOCUS_GAIN);
 			// When focus is denied, nothing is prepared and only a toast is shown.
 			if (ret != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-				APP.showToast(ResourceIds.stringRes.book_video_trun_off_other);
+				APP.showToast(R.string.book_video_trun_off_other);
 			} else {
 				IntentFilter receiverFilter = new IntentFilter();
 				receiverFilter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -153,7 +153,7 @@ public class AudioPlayController {
 			MediaPlayerManager.getInstance().getPlayer().pause();
 		}
 		if (audioView != null && audioView.playButton != null){
-			audioView.playButton.setBackgroundResource(ResourceIds.drawableRes.book_view_audio_play);
+			audioView.playButton.setBackgroundResource(R.drawable.book_view_audio_play);
 		}
 	}
 	
@@ -167,14 +167,14 @@ public class AudioPlayController {
 					AudioManager.AUDIOFOCUS_GAIN);
 			
 			if (ret != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-				APP.showToast(ResourceIds.stringRes.book_video_trun_off_other);
+				APP.showToast(R.string.book_video_trun_off_other);
 				return;
 			} else {
 				MediaPlayerManager.getInstance().getPlayer().start();
 			}	
 		}
 		if (audioView != null && audioView.playButton != null){
-			audioView.playButton.setBackgroundResource(ResourceIds.drawableRes.book_view_audio_pause);
+			audioView.playButton.setBackgroundResource(R.drawable.book_view_audio_pause);
 		}
 	}
 	

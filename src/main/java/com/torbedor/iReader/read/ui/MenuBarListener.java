@@ -50,19 +50,13 @@ class MenuBarListener implements ListenerMenuBar {
                 // duplicate; otherwise checkBookTitle decides.
                 if (browser.book.isObjectReady(browser.bookView)) {
 
-                    R.string string = app.resource.ResourceIds.stringRes;
-
                     resourceId = R.string.toast_read_add_mark_fail;
 
                 } else if (browser.checkBookTitle()) {
 
-                    R.string string = app.resource.ResourceIds.stringRes;
-
                     resourceId = R.string.toast_read_add_mark_success;
 
                 } else {
-
-                    R.string string = app.resource.ResourceIds.stringRes;
 
                     resourceId = R.string.toast_read_add_mark_fail;
                 }
@@ -103,11 +97,9 @@ class MenuBarListener implements ListenerMenuBar {
                 Util.changeProtectEyesMIUI(!ConfigMgr.getInstance().getReadConfig().mProtectEyes);
                 if (ConfigMgr.getInstance().getReadConfig().mProtectEyes) {
 
-                    R.drawable drawable = app.resource.ResourceIds.drawableRes;
                     menuBar.setEyeProctectBg(R.drawable.icon_item_eye_mode_f);
                 } else {
 
-                    R.drawable drawable = app.resource.ResourceIds.drawableRes;
                     menuBar.setEyeProctectBg(R.drawable.icon_item_eye_mode);
                 }
                 break;
@@ -134,19 +126,14 @@ class MenuBarListener implements ListenerMenuBar {
 
                     if (browser.book.isObjectLoaded(browser.bookView)) {
 
-                        R.string string = app.resource.ResourceIds.stringRes;
-
                         APP.showToast(browser.getResources().getString(R.string.booklist_delete_success));
 
                     } else {
-
-                        R.string string = app.resource.ResourceIds.stringRes;
 
                         APP.showToast(browser.getResources().getString(R.string.booklist_delete_error));
                     }
                 } else {
 
-                    R.string string = app.resource.ResourceIds.stringRes;
                     APP.showToast(browser.getResources().getString(R.string.booklist_delete_error));
                 }
                 break;

@@ -25,10 +25,6 @@ class OpenSettingTask2 implements Runnable {
 
         listener.browser.startActivity(showIntent);
 
-        R.anim anim = app.resource.ResourceIds.animRes;
-
-        R.anim anim2 = app.resource.ResourceIds.animRes;
-
         // Must follow startActivity so the push-left animation applies to this launch.
         Util.overridePendingTransition(listener.browser, R.anim.push_left_in, R.anim.push_left_out);
     }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import web.bridge.DownloadTaskParser;
 import download.DownloadManager;
 import logging.ErrorLogger;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Routes in-book links by their scheme prefix.
@@ -112,7 +112,7 @@ public class SchemeHandler {
 					
 					if (FILE.isExist(m_savePath)) {
 						// 判断文件是否存在 
-						APP.showToast(APP.getString(ResourceIds.stringRes.txt_tip_bookexits) + bookname);
+						APP.showToast(APP.getString(R.string.txt_tip_bookexits) + bookname);
 					} else {
 						// Fixed defaults for a plain chapter download.
 						HashMap<String, Object> params = new HashMap<String, Object>();
@@ -124,7 +124,7 @@ public class SchemeHandler {
 						params.put("resourceVersion", 0);
 						
 						DownloadManager.getInstance().addTask(_bookId, m_savePath, 0, "", downUrl, params);
-						APP.showToast(ResourceIds.stringRes.txt_tip_addbooktodownload);
+						APP.showToast(R.string.txt_tip_addbooktodownload);
 					}
 				}
 			} catch (Exception e) {
@@ -155,12 +155,12 @@ public class SchemeHandler {
 					
 					if (FILE.isExist(m_savePath)) {
 						// 判断文件是否存在 
-						APP.showToast(APP.getString(ResourceIds.stringRes.txt_tip_bookexits) + bookName);
+						APP.showToast(APP.getString(R.string.txt_tip_bookexits) + bookName);
 					} else {
 						// A device code of -1 is treated as a network error, and nothing is
 						// downloaded.
 						if (Device.getDeviceCode() == -1) {
-							APP.showToast(ResourceIds.stringRes.tip_net_error);
+							APP.showToast(R.string.tip_net_error);
 						} else {
 							BookDownloader.getInstance().openBook(APP.getCurrActivity(), 10, bookid, m_savePath, 3, null,1);
 						}
@@ -196,7 +196,7 @@ public class SchemeHandler {
 		if (!TextUtils.isEmpty(url)) {
 			int netType = DeviceInfor.getNetType(context);
 			if (netType == -1){
-				APP.showToast(ResourceIds.stringRes.video_network_error);
+				APP.showToast(R.string.video_network_error);
 			} else {
 				String videoUrl = url.replace("iReaderAdVideo://", HTTP_PREFIX);
 				Intent intent = new Intent(context, AdVideoActivity.class);

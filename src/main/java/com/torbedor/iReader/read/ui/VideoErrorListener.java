@@ -20,8 +20,6 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
         reader.onVideoFinished();
 
-        R.string string = app.resource.ResourceIds.stringRes;
-
         APP.showToast(APP.getString(R.string.book_video_failure));
 
         // Returning false makes MediaPlayer also call the completion listener, so finish handling

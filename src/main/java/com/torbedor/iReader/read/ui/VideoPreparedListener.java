@@ -36,7 +36,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 reader.controls.setDurationTime(String.format("%02d:%02d:%02d", hour, minute, second));
 
             }
-            R.drawable drawable = app.resource.ResourceIds.drawableRes;
             reader.controls.playButton.setImageResource(R.drawable.book_video_controler_pause);
 
         }

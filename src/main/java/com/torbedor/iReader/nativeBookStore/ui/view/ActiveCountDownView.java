@@ -18,7 +18,6 @@ import com.torbedor.iReader.tools.Util;
 
 import logging.ErrorLogger;
 
-import app.resource.ResourceIds;
 
 /**
  * Countdown drawn as digit boxes that share one background drawable. MODE_DAYS shows eight
@@ -55,7 +54,7 @@ public class ActiveCountDownView extends View {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleableRes.countdownview, 0, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.countdownview, 0, 0);
 
             // attribute indices: 0 mode, 1 text size, 2 box background
             try {

@@ -13,7 +13,7 @@ import android.view.animation.Transformation;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.Util;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Description: 点赞文案布局
@@ -55,11 +55,11 @@ public class AgreeView extends View {
     }
 
     private void initResources() {
-        icon = VolleyLoader.getInstance().get(getContext(), ResourceIds.drawableRes.icon_courtyard_unlike);
+        icon = VolleyLoader.getInstance().get(getContext(), R.drawable.icon_courtyard_unlike);
         this.state = 1;
         progressAnimation = new ProgressAnimation();
         paint = new Paint();
-        paint.setColor(getResources().getColor(ResourceIds.colorRes.bookshelf_top_bg));
+        paint.setColor(getResources().getColor(R.color.bookshelf_top_bg));
         paint.setAntiAlias(true);
         paint.setStrokeWidth(Util.dipToPixel(getContext(), 0.8f));
     }
@@ -68,7 +68,7 @@ public class AgreeView extends View {
      * Switches to the liked icon and plays the animation.
      */
     public void startAgree() {
-        icon = VolleyLoader.getInstance().get(getContext(), ResourceIds.drawableRes.icon_courtyard_like);
+        icon = VolleyLoader.getInstance().get(getContext(), R.drawable.icon_courtyard_like);
         state = 2;
         startAnimation(progressAnimation);
     }
@@ -79,11 +79,11 @@ public class AgreeView extends View {
      */
     public void reset(boolean liked) {
         if (liked) {
-            icon = VolleyLoader.getInstance().get(getContext(), ResourceIds.drawableRes.icon_courtyard_like);
+            icon = VolleyLoader.getInstance().get(getContext(), R.drawable.icon_courtyard_like);
             state = 1;
             progress = 0;
         } else {
-            icon = VolleyLoader.getInstance().get(getContext(), ResourceIds.drawableRes.icon_courtyard_unlike);
+            icon = VolleyLoader.getInstance().get(getContext(), R.drawable.icon_courtyard_unlike);
             state = 2;
             progress = 1;
         }

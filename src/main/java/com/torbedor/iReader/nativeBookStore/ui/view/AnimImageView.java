@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.torbedor.iReader.cache.VolleyLoader;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**   
  * @Description:  带动画特效切换的ImageView
@@ -58,7 +58,7 @@ public class AnimImageView extends CustomAnimationView {
 	}
 	
 	private void loadDefaultCover() {
-	    Bitmap bitmap = VolleyLoader.getInstance().get(getContext(), ResourceIds.drawableRes.store_item_book_default_cover);
+	    Bitmap bitmap = VolleyLoader.getInstance().get(getContext(), R.drawable.store_item_book_default_cover);
         defaultCover = new BitmapDrawable(bitmap);
 	}
 	

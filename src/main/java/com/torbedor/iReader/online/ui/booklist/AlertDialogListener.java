@@ -7,7 +7,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class AlertDialogListener implements View.OnClickListener
 {
@@ -23,7 +23,7 @@ class AlertDialogListener implements View.OnClickListener
     {
         activity.firstFooterView.setEnabled(false);
         activity.firstFooterProgress.setVisibility(View.VISIBLE);
-        activity.firstFooterText.setText(activity.getResources().getString(ResourceIds.stringRes.dealing_tip));
+        activity.firstFooterText.setText(activity.getResources().getString(R.string.dealing_tip));
         activity.firstLoading = true;
         activity.requestBookList(1);
     }

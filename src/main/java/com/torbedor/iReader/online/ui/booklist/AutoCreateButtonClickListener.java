@@ -8,7 +8,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -29,7 +29,7 @@ class AutoCreateButtonClickListener implements View.OnClickListener
         // With a device code of -1 nothing is sent, and the network-error toast shows instead.
         if (Device.getDeviceCode() == -1)
         {
-            APP.showToast(ResourceIds.stringRes.tip_net_error);
+            APP.showToast(R.string.tip_net_error);
             return;
         }
         

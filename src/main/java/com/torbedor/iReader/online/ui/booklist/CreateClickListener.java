@@ -7,7 +7,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
@@ -28,7 +28,7 @@ class CreateClickListener implements View.OnClickListener
         String titleStr = creater.nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(titleStr))
         {
-            APP.showToast(ResourceIds.stringRes.book_list_general__input_null);
+            APP.showToast(R.string.book_list_general__input_null);
         }
         else
         {

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
@@ -33,7 +33,7 @@ class CreateEditorActionListener implements TextView.OnEditorActionListener
             String titleStr = creater.nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(titleStr))
             {
-                APP.showToast(ResourceIds.stringRes.book_list_general__input_null);
+                APP.showToast(R.string.book_list_general__input_null);
                 // True is returned even for an empty title, so the action still counts as handled.
                 return true;
             }

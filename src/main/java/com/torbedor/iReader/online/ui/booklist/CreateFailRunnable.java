@@ -8,7 +8,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.app.APP;
 
@@ -41,7 +41,7 @@ class CreateFailRunnable implements Runnable
         }
         // A code of 0 whose message equals the network-error string is only toasted, and the
         // callback is not told.
-        if (code == 0 && APP.getString(ResourceIds.stringRes.tip_net_error).equals(message))
+        if (code == 0 && APP.getString(R.string.tip_net_error).equals(message))
         {
             APP.showToast(message);
             return;

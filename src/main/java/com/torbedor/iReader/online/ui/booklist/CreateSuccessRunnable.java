@@ -10,7 +10,6 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.content.Intent;
 import android.view.View;
 
-import app.resource.ResourceIds;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Entrance.BookListLauncher;
@@ -44,7 +43,7 @@ class CreateSuccessRunnable implements Runnable
             runInDialog();
             return;
         }
-        APP.showToast(ResourceIds.stringRes.book_list__general__create_book_list_success);
+        APP.showToast(R.string.book_list__general__create_book_list_success);
         if (opener.callback != null)
         {
             opener.callback.onSuccess();
@@ -66,7 +65,7 @@ class CreateSuccessRunnable implements Runnable
             intent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             opener.creater.startActivity(intent);
-            Util.overridePendingTransition(APP.getCurrActivity(), ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
+            Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 

@@ -9,7 +9,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
 
 import com.jhq.fenai.R;
 
@@ -38,7 +37,7 @@ class HideLoadMoreRunnable implements Runnable
             layout.retryView.setVisibility(View.VISIBLE);
             return;
         }
-        book.loadMoreLayout.findViewById(ResourceIds.idRes.loadMore).setVisibility(View.GONE);
+        book.loadMoreLayout.findViewById(R.id.loadMore).setVisibility(View.GONE);
         book.noMoreView.setVisibility(View.VISIBLE);
     }
 

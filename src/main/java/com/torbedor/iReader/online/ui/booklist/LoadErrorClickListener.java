@@ -7,7 +7,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class LoadErrorClickListener implements Runnable
 {
@@ -40,7 +40,7 @@ class LoadErrorClickListener implements Runnable
             if (activity.firstStart <= activity.firstTotal)
             {// 当前页小于数据总数时
                 activity.firstLoading = true;
-                activity.firstFooterText.setText(activity.getResources().getString(ResourceIds.stringRes.dealing_tip));
+                activity.firstFooterText.setText(activity.getResources().getString(R.string.dealing_tip));
                 activity.firstFooterProgress.setVisibility(View.VISIBLE);
             }
             else
@@ -76,7 +76,7 @@ class LoadErrorClickListener implements Runnable
             if (activity.secondStart <= activity.secondTotal)
             {// 当前页小于数据总数时
                 activity.secondLoading = true;
-                activity.secondFooterText.setText(activity.getResources().getString(ResourceIds.stringRes.dealing_tip));
+                activity.secondFooterText.setText(activity.getResources().getString(R.string.dealing_tip));
                 activity.secondFooterProgress.setVisibility(View.VISIBLE);
             }
             else

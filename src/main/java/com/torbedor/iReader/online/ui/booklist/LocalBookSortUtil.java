@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.app.IreaderApplication;
 
@@ -37,17 +37,17 @@ class LocalBookSortUtil extends BaseAdapter
         // label.
         if (convertView == null)
         {
-            convertView = LayoutInflater.from(creater).inflate(ResourceIds.layoutRes.book_list__create_book_list__auto_create_item_view, parent, false);
+            convertView = LayoutInflater.from(creater).inflate(R.layout.book_list__create_book_list__auto_create_item_view, parent, false);
         }
-        TextView textView = (TextView) convertView.findViewById(ResourceIds.idRes.book_list__create_book_list__auto_create_item_title_text);
+        TextView textView = (TextView) convertView.findViewById(R.id.book_list__create_book_list__auto_create_item_title_text);
         textView.setText(creater.autoCreateTitles[position]);
         
-        TextView filePathLayout = (TextView) convertView.findViewById(ResourceIds.idRes.booklist_filter_prompt_create_booklist_folder);
+        TextView filePathLayout = (TextView) convertView.findViewById(R.id.booklist_filter_prompt_create_booklist_folder);
         filePathLayout.setVisibility(View.GONE);
         
-        TextView createButton = (TextView) convertView.findViewById(ResourceIds.idRes.book_list__create_book_list__auto_create_item_create_button);
-        createButton.setText(IreaderApplication.getInstance().getString(ResourceIds.stringRes.book_list__general__create_to_book_list));
-        createButton.setTextColor(IreaderApplication.getInstance().getResources().getColor(ResourceIds.colorRes.book_list__general__e8554d));
+        TextView createButton = (TextView) convertView.findViewById(R.id.book_list__create_book_list__auto_create_item_create_button);
+        createButton.setText(IreaderApplication.getInstance().getString(R.string.book_list__general__create_to_book_list));
+        createButton.setTextColor(IreaderApplication.getInstance().getResources().getColor(R.color.book_list__general__e8554d));
         // The tag carries the title that the click listener uses on its plain create path.
         createButton.setTag(creater.autoCreateTitles[position]);
         createButton.setOnClickListener(new AutoCreateButtonClickListener(this, position));
@@ -66,7 +66,7 @@ class LocalBookSortUtil extends BaseAdapter
                     }
                     if (entry.updateIndex == position)
                     {
-                        createButton.setText(IreaderApplication.getInstance().getString(ResourceIds.stringRes.booklist_create_booklist_update_title));
+                        createButton.setText(IreaderApplication.getInstance().getString(R.string.booklist_create_booklist_update_title));
                         createButton.setTextColor(Color.parseColor("#8BB900"));
                     }
                     break;

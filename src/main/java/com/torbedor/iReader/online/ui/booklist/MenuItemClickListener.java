@@ -6,7 +6,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.content.Intent;
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.tools.Util;
 
@@ -27,6 +27,6 @@ class MenuItemClickListener implements View.OnClickListener
         activity.channelOpened = true;
         Intent intent = new Intent(activity, ActivityBookListChannel.class);
         activity.startActivity(intent);
-        Util.overridePendingTransition(activity, ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);// 页面过渡动画
+        Util.overridePendingTransition(activity, R.anim.push_left_in, R.anim.push_left_out);// 页面过渡动画
     }
 }

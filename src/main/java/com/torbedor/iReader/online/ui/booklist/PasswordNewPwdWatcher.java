@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -29,7 +29,7 @@ class PasswordNewPwdWatcher implements AdapterView.OnItemClickListener
         // A device code of -1 stops the tap here and shows the network-error toast.
         if (Device.getDeviceCode() == -1)
         {
-            APP.showToast(ResourceIds.stringRes.tip_net_error);
+            APP.showToast(R.string.tip_net_error);
             return;
         }
         // The title is read through the list view's own adapter. A null or empty title is skipped

@@ -5,7 +5,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class PostMessageRunnable implements Runnable
 {
@@ -27,14 +27,14 @@ class PostMessageRunnable implements Runnable
             listener.activity.firstFooterView.setEnabled(true);
             listener.activity.firstLoading = false;
             listener.activity.firstFooterProgress.setVisibility(View.GONE);
-            listener.activity.firstFooterText.setText(listener.activity.getResources().getString(ResourceIds.stringRes.cloud_note_error));
+            listener.activity.firstFooterText.setText(listener.activity.getResources().getString(R.string.cloud_note_error));
         }
         else if (listener.type == 2)
         {
             listener.activity.secondFooterView.setEnabled(true);
             listener.activity.secondLoading = false;
             listener.activity.secondFooterProgress.setVisibility(View.GONE);
-            listener.activity.secondFooterText.setText(listener.activity.getResources().getString(ResourceIds.stringRes.cloud_note_error));
+            listener.activity.secondFooterText.setText(listener.activity.getResources().getString(R.string.cloud_note_error));
         }
     }
 }

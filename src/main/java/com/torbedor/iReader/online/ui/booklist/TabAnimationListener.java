@@ -8,7 +8,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class TabAnimationListener implements Runnable
 {
@@ -29,14 +29,14 @@ class TabAnimationListener implements Runnable
             activity.firstFooterView.setEnabled(true);
             activity.firstLoading = false;
             activity.firstFooterProgress.setVisibility(View.GONE);
-            activity.firstFooterText.setText(activity.getResources().getString(ResourceIds.stringRes.cloud_note_error));
+            activity.firstFooterText.setText(activity.getResources().getString(R.string.cloud_note_error));
         }
         else if (type == 2)
         {
             activity.secondFooterView.setEnabled(true);
             activity.secondLoading = false;
             activity.secondFooterProgress.setVisibility(View.GONE);
-            activity.secondFooterText.setText(activity.getResources().getString(ResourceIds.stringRes.cloud_note_error));
+            activity.secondFooterText.setText(activity.getResources().getString(R.string.cloud_note_error));
         }
     }
 }

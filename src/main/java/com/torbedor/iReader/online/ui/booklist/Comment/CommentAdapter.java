@@ -28,7 +28,6 @@ import com.torbedor.iReader.ui.extension.view.CircleImageView;
 
 import java.util.ArrayList;
 
-import app.resource.ResourceIds;
 
 public class CommentAdapter extends BaseListAdapter<CommentItem> {
 
@@ -92,23 +91,14 @@ public class CommentAdapter extends BaseListAdapter<CommentItem> {
 		// that tag.
 		if (convertView == null) {
 			holder = new CommentViewHolder();
-			R.layout layoutRes = ResourceIds.layoutRes;
 			convertView = inflater.inflate(R.layout.booklist_comment_item, null);
-			R.id idRes = ResourceIds.idRes;
 			holder.avatar = ((CircleImageView) convertView.findViewById(R.id.comment_avatar_iv));
-			R.id idRes1 = ResourceIds.idRes;
 			holder.nameView = ((TextView) convertView.findViewById(R.id.comment_name_tv));
-			R.id idRes2 = ResourceIds.idRes;
 			holder.timeView = ((TextView) convertView.findViewById(R.id.comment_time_tv));
-			R.id idRes3 = ResourceIds.idRes;
 			holder.contentView = ((TextView) convertView.findViewById(R.id.comment_content_tv));
-			R.id idRes4 = ResourceIds.idRes;
 			holder.replyCountView = ((TextView) convertView.findViewById(R.id.comment_num_tv));
-			R.id idRes5 = ResourceIds.idRes;
 			holder.likeCountView = ((TextView) convertView.findViewById(R.id.comment_like_num_tv));
-			R.id idRes6 = ResourceIds.idRes;
 			holder.detailHeadLayout = ((LinearLayout) convertView.findViewById(R.id.comment_detail_head_ll));
-			R.id idRes7 = ResourceIds.idRes;
 			holder.detailHeadTopLayout = ((LinearLayout) convertView.findViewById(R.id.comment_detail_head_top_ll));
 			convertView.setTag(holder);
 		} else {
@@ -121,7 +111,6 @@ public class CommentAdapter extends BaseListAdapter<CommentItem> {
 			holder.contentView.setText(_comment.getContent());
 			holder.replyCountView.setText((new StringBuilder()).append(_comment.replyCount).toString());
 			holder.likeCountView.setText((new StringBuilder()).append(_comment.likeCount).toString());
-			R.drawable drawableRes = ResourceIds.drawableRes;
 			// The default avatar is set before the load starts, so a recycled row does not keep
 			// the previous comment's picture while the new one loads.
 			holder.avatar.setImageResource(R.drawable.profile_default_avatar);

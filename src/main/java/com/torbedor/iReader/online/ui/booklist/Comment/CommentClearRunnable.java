@@ -10,7 +10,6 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 
-import app.resource.ResourceIds;
 
 class CommentClearRunnable implements Runnable {
 
@@ -28,7 +27,6 @@ class CommentClearRunnable implements Runnable {
 		listener.activity.replyLayout.removeAllViews();
 		listener.activity.listView.setAdapter(null);
 		listener.activity.listView.setVisibility(View.GONE);
-		R.string stringRes = ResourceIds.stringRes;
 		listener.activity.noCommentView.setText(IreaderApplication.getInstance().getString(R.string.booklist_detail_has_no_comment));
 
 		listener.activity.emptyLayout.setVisibility(View.VISIBLE);

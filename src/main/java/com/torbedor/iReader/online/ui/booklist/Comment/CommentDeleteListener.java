@@ -14,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import logging.ErrorLogger;
-import app.resource.ResourceIds;
 
 class CommentDeleteListener implements OnHttpsEventListener {
 
@@ -28,7 +27,6 @@ class CommentDeleteListener implements OnHttpsEventListener {
 		switch (eventType) {
 		// delete fail
 		case 0: {
-			R.string stringRes = ResourceIds.stringRes;
 			APP.showToast(APP.getString(R.string.booklist_detail_delete_fail));
 			break;
 		}
@@ -41,7 +39,6 @@ class CommentDeleteListener implements OnHttpsEventListener {
 					// Success needs "code" to equal 0, and any other code shows the "msg" text. A
 					// missing key throws JSONException, which ends in the failure toast below.
 					if (_obj.getInt("code") == 0) {
-						R.string stringRes = ResourceIds.stringRes;
 						APP.showToast(APP.getString(R.string.booklist_detail_delete_sucess));
 						activity.commentDeleted = "true";
 
@@ -52,11 +49,9 @@ class CommentDeleteListener implements OnHttpsEventListener {
 					}
 				} catch (JSONException e) {
 					ErrorLogger.log(e);
-					R.string stringRes = ResourceIds.stringRes;
 					APP.showToast(APP.getString(R.string.booklist_detail_delete_fail));
 				}
 			} else {
-				R.string stringRes = ResourceIds.stringRes;
 				APP.showToast(APP.getString(R.string.booklist_detail_delete_fail));
 			}
 			break;

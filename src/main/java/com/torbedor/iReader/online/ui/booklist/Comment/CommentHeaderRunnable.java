@@ -14,7 +14,6 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.online.ui.booklist.detail.CommentUtil;
 
-import app.resource.ResourceIds;
 
 class CommentHeaderRunnable implements Runnable {
 
@@ -30,7 +29,6 @@ class CommentHeaderRunnable implements Runnable {
 		if (comment != null) {
 			if ("true".equalsIgnoreCase(activity.showFrom)) {
 				activity.fromView.setVisibility(View.VISIBLE);
-				R.string stringRes = ResourceIds.stringRes;
 				activity.fromView.setText((new StringBuilder(IreaderApplication.getInstance().getString(R.string.booklist_detail_from))).append(":").append(
 						activity.bookListName).toString());
 				activity.fromView.setOnClickListener(new CommentHeaderClickListener(this));

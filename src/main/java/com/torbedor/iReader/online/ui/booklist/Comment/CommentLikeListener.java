@@ -11,7 +11,6 @@ import com.torbedor.net.OnHttpsEventListener;
 
 import org.json.JSONObject;
 
-import app.resource.ResourceIds;
 
 class CommentLikeListener implements OnHttpsEventListener {
 
@@ -36,16 +35,13 @@ class CommentLikeListener implements OnHttpsEventListener {
 				try {
 					final JSONObject _obj = new JSONObject(_content);
 					if ("OK".equalsIgnoreCase(_obj.getString("msg"))) {
-						R.string stringRes = ResourceIds.stringRes;
 						APP.showToast(APP.getString(R.string.booklist_detail_do_like_sucess));
 						holder.likeCountView.post(new CommentLikeCountRunnable(this));
 					} else if (_obj.getString("code").equalsIgnoreCase("31201")) {
 						// already liked
-						R.string stringRes = ResourceIds.stringRes;
 						APP.showToast(APP.getString(R.string.booklist_detail_has_do_like));
 					}
 				} catch (Exception e) {
-					R.string stringRes = ResourceIds.stringRes;
 					APP.showToast(APP.getString(R.string.booklist_detail_do_like_fail));
 				}
 			}
