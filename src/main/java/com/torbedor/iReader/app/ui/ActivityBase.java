@@ -616,7 +616,7 @@ public abstract class ActivityBase extends Activity
                 List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)getSystemService("activity")).getRunningTasks(1);
                 if(runningTasks != null && runningTasks.size() > 0)
                 {
-                    ComponentName componentname = ((ActivityManager.RunningTaskInfo)runningTasks.get(0)).baseActivity;
+                    ComponentName componentname = runningTasks.get(0).baseActivity;
                     if(componentname != null && !componentname.getPackageName().equals(getPackageName()))
                         IreaderApplication.getInstance().postHeartbeat();
                 }
