@@ -14,7 +14,7 @@ class ResetLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LoginBaseActivity) activity).authClient.reset();
+        activity.authClient.reset();
     }
 
 }
