@@ -131,7 +131,7 @@ public class VipAccountHomeFragment extends BaseBackFragment implements View.OnC
 		descView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		descView.setLayoutParams(lpGetLeft);
 		int padding1 = Util.dipToPixel(APP.getAppContext(), 1);
-		descView.setPadding(padding1, 0, (int) padding1, 0);
+		descView.setPadding(padding1, 0, padding1, 0);
 		descView.setTextColor(APP.getResources().getColor(R.color.book_list__general__999999));
 		descView.setTextSize(14);
 
