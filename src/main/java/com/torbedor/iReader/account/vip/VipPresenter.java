@@ -40,7 +40,7 @@ public class VipPresenter
         if(pageData == null || pageData.getFeeList() == null || pageData.getFeeList().size() <= i)
             return null;
         else
-            return (VipFeeItem)pageData.getFeeList().get(i);
+            return pageData.getFeeList().get(i);
     }
 
     void handlePageResponse(String s, boolean flag)
