@@ -569,7 +569,7 @@ public class CartoonWindowChapList
         
         @Override
         public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
-            viewGroup.removeView((View)CartoonWindowChapList.this.pages.get(n));
+            viewGroup.removeView(CartoonWindowChapList.this.pages.get(n));
         }
         
         @Override
@@ -584,7 +584,7 @@ public class CartoonWindowChapList
         
         @Override
         public Object instantiateItem(final ViewGroup viewGroup, final int n) {
-            final View view = (View)CartoonWindowChapList.this.pages.get(n);
+            final View view = CartoonWindowChapList.this.pages.get(n);
             View view2;
             if (view == null) {
                 view2 = null;
