@@ -116,7 +116,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			int count = getGroupCount();
 			for (int i = 0; i < count; i++)
 			{
-				ChapterList list = (ChapterList) getGroupAt(i);
+				ChapterList list = getGroupAt(i);
 				ids.addAll(list.chapterIds());
 			}
 			return ids;
@@ -130,7 +130,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			int count = getGroupCount();
 			for (int i = 0; i < count; i++)
 			{
-				ChapterList list = (ChapterList) getGroupAt(i);
+				ChapterList list = getGroupAt(i);
 				if (list.groupIndex == type)
 					return list.chapters();
 			}
@@ -145,7 +145,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			int count = getGroupCount();
 			for (int i = 0; i < count; i++)
 			{
-				CartoonDownloadItem item = ((ChapterList) getGroupAt(i)).removeById(id);
+				CartoonDownloadItem item = getGroupAt(i).removeById(id);
 				if (item != null)
 					return item;
 			}
@@ -157,7 +157,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			int count = getGroupCount();
 			for (int i = 0; i < count; i++)
 			{
-				ChapterList chapterList = (ChapterList) getGroupAt(i);
+				ChapterList chapterList = getGroupAt(i);
 				if (chapterList.groupIndex == type)
 					return chapterList;
 			}
@@ -182,7 +182,7 @@ public class CartoonDownloadDeletePage extends BaseEditPage
 			int groupCount = getGroupCount();
 			for (int i = 0; i < groupCount; i++)
 			{
-				ChapterList chapterList = (ChapterList) getGroupAt(i);
+				ChapterList chapterList = getGroupAt(i);
 				if (chapterList.groupIndex == type)
 				{
 					count = chapterList.chapterCount();
