@@ -27,7 +27,7 @@ class ProgressSliderListener implements Slider.onPositionChangeDetailListener {
 		if (activity.chapterCache != null && activity.chapterCache.size() >= 1 && progress >= 0 && maxProgress > 0) {
 			// The header comes from the reader's current chapter. A missing entry leaves the
 			// remind view unchanged.
-			CartoonHeader header = (CartoonHeader) activity.chapterCache.get(activity.reader.getChapterIndex());
+			CartoonHeader header = activity.chapterCache.get(activity.reader.getChapterIndex());
 			if (header != null) {
 				read.setRemindVisible(LinearLayout.VISIBLE);
 				read.setChapName(header.chapterName);
