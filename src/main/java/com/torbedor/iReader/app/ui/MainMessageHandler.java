@@ -75,28 +75,28 @@ class MainMessageHandler extends Handler {
                     case 3100:
                         // For codes 3100 to 3103, msg.obj is a String array whose element 1 is
                         // passed before element 0. Fewer than two elements throws.
-                        String[] obj = (String[]) msg.obj;
-                        this.activity.mDialogHelper.showAlert(this.activity, obj[1], obj[0]);
+                        String[] alertTexts = (String[]) msg.obj;
+                        this.activity.mDialogHelper.showAlert(this.activity, alertTexts[1], alertTexts[0]);
                         return;
                     case 3101:
-                        String[] obj2 = (String[]) msg.obj;
-                        this.activity.mDialogHelper.showAlert(this.activity, obj2[1], obj2[0], R.array.btn_ok, 17);
+                        String[] okAlertTexts = (String[]) msg.obj;
+                        this.activity.mDialogHelper.showAlert(this.activity, okAlertTexts[1], okAlertTexts[0], R.array.btn_ok, 17);
                         return;
                     case 3102:
-                        String[] obj3 = (String[]) msg.obj;
-                        this.activity.mDialogHelper.showAlert(this.activity, obj3[1], obj3[0], R.array.btn_cancel, 17);
+                        String[] cancelAlertTexts = (String[]) msg.obj;
+                        this.activity.mDialogHelper.showAlert(this.activity, cancelAlertTexts[1], cancelAlertTexts[0], R.array.btn_cancel, 17);
                         return;
                     case 3103:
-                        boolean z;
+                        boolean cancelable;
                         // An arg2 of zero or below gives true. Any positive value gives false.
                         if (msg.arg2 <= 0) {
-                            z = true;
+                            cancelable = true;
                         } else {
-                            z = false;
+                            cancelable = false;
                         }
-                        String[] obj4 = (String[]) msg.obj;
+                        String[] customAlertTexts = (String[]) msg.obj;
                         // arg1 is passed on as the button set for this alert.
-                        this.activity.mDialogHelper.showAlert(this.activity, obj4[1], obj4[0], msg.arg1, 17, z);
+                        this.activity.mDialogHelper.showAlert(this.activity, customAlertTexts[1], customAlertTexts[0], msg.arg1, 17, cancelable);
                         return;
                     default:
                         this.activity.handleMessage(msg);
