@@ -585,9 +585,9 @@ public class CartoonWindowChapList
         @Override
         public Object instantiateItem(final ViewGroup viewGroup, final int n) {
             final View view = CartoonWindowChapList.this.pages.get(n);
-            View view2;
+            View item;
             if (view == null) {
-                view2 = null;
+                item = null;
             }
             else {
                 // A view can have only one parent; addView would throw IllegalStateException if
@@ -596,9 +596,9 @@ public class CartoonWindowChapList
                     ((ViewGroup)view.getParent()).removeView(view);
                 }
                 viewGroup.addView(view);
-                view2 = view;
+                item = view;
             }
-            return view2;
+            return item;
         }
     }
 }
