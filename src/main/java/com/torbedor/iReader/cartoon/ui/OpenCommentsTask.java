@@ -17,10 +17,10 @@ class OpenCommentsTask implements Runnable {
 
     @Override
     public void run() {
-        String str = "http://abs.books.example/svc/app/app.php?ca=Book_Comments.CommentListApi&bid=" + menuListener.activity.reader.getBookId() + "&cid=" + menuListener.activity.reader.getChapterId() + "&launch=newtabpage";
+        String commentsUrl = "http://abs.books.example/svc/app/app.php?ca=Book_Comments.CommentListApi&bid=" + menuListener.activity.reader.getBookId() + "&cid=" + menuListener.activity.reader.getChapterId() + "&launch=newtabpage";
         // The book and chapter ids are read here at run time, so a page turn during the delay
         // changes them.
-        String str2 = URL.appendUserAndLocaleParams(str);
-        Online.startOnlineURL(menuListener.activity, str2, false);
+        String url = URL.appendUserAndLocaleParams(commentsUrl);
+        Online.startOnlineURL(menuListener.activity, url, false);
     }
 }
