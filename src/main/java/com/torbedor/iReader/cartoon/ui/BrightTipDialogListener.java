@@ -36,16 +36,16 @@ class BrightTipDialogListener implements ListenerWindowStatus {
 			LayoutInflater mInflater = LayoutInflater.from(IreaderApplication.getInstance());
 			View v = mInflater.inflate(R.layout.alert_bright_tip, null);
 			dialog.setTitle(R.string.bright_tip_title);
-			String str1 = IreaderApplication.getInstance().getString(R.string.bright_tip_pre);
-			String str2 = IreaderApplication.getInstance().getString(R.string.bright_tip_next);
-			// The icon span replaces the "[image]" text. Its offsets come from str1's length, so a
-			// 5-char str1 gives the range 5 to 12.
-			String content = str1 + "[image]" + str2;
+			String textBefore = IreaderApplication.getInstance().getString(R.string.bright_tip_pre);
+			String textAfter = IreaderApplication.getInstance().getString(R.string.bright_tip_next);
+			// The icon span replaces the "[image]" text. Its offsets come from textBefore's length, so a
+			// 5-char textBefore gives the range 5 to 12.
+			String content = textBefore + "[image]" + textAfter;
 			SpannableString spannableString = new SpannableString(content);
 			Drawable d = activity.getResources().getDrawable(R.drawable.menu_light_icon1);
 			// Bounds are set to the intrinsic size so the span has a size to draw at.
 			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-			spannableString.setSpan(new CenteredImageSpan(d), str1.length(), str1.length()+"[image]".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(new CenteredImageSpan(d), textBefore.length(), textBefore.length()+"[image]".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			TextView textview = (TextView)v.findViewById(R.id.bright_tip_text);
 			textview.setText(spannableString);
 			dialog.setCenterContentDefault(v);
