@@ -40,10 +40,10 @@ class ChapterSortClickListener implements View.OnClickListener {
                 Util.setContentDesc(chapters.sortButton, "in_order");
             }
             if (list != null && list.size() > 0) {
-                List<CartoonChapter> list2 = chapters.chapterAdapter.getChapters();
+                List<CartoonChapter> chapterList = chapters.chapterAdapter.getChapters();
                 // The list is reversed in place and handed back to the adapter. The displayed
                 // order is only correct if it matched the old flag.
-                Collections.reverse(list2);
+                Collections.reverse(chapterList);
                 chapters.chapterAdapter.setChapters(chapters.chapterAdapter.getChapters());
             }
             HashMap<String, String> map = new HashMap<String, String>();
