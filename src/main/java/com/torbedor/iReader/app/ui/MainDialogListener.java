@@ -14,7 +14,7 @@ class MainDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int i, Object obj, Object obj2, int i2) {
+    public void onEvent(int msgType, Object extra, Object data, int which) {
         APP.exitApp();
     }
 }
