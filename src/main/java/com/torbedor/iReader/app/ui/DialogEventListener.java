@@ -14,7 +14,7 @@ class DialogEventListener implements ListenerDialogEvent {
         this.activity = activity;
     }
 
-    public void onEvent(int which, Object obj1, Object obj2, int type) {
+    public void onEvent(int msgType, Object extra, Object data, int which) {
         APP.exitApp();
     }
 
