@@ -11,11 +11,11 @@ class AuthorHandler implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int eventType, Object obj) {
+    public void onHttpEvent(int eventType, Object data) {
 
         switch (eventType) {
             case 5:
-                String response = (String) obj;
+                String response = (String) data;
                 owner.parseResponse(response);
                 owner.notifyDone();
                 break;
