@@ -13,7 +13,7 @@ class AuthorHeaderListener implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int eventType, Object obj) {
+    public void onHttpEvent(int eventType, Object data) {
         boolean bool = false;
         switch (eventType) {
             case 5:
@@ -23,7 +23,7 @@ class AuthorHeaderListener implements OnHttpsEventListener {
                     break;
                 }
 
-                String response = (String) obj;
+                String response = (String) data;
                 bool = owner.parseResult(response);
                 LOG.I("LOG", "Ret:" + bool + " mErrorno:"
                         + owner.resultCode);
