@@ -13,7 +13,7 @@ class AutoLoginListener implements OnHttpsEventListener
     }
     
     @Override
-    public void onHttpEvent(int msgType, Object obj)
+    public void onHttpEvent(int msgType, Object data)
     {
         boolean success = false;
         switch (msgType)
@@ -38,7 +38,7 @@ class AutoLoginListener implements OnHttpsEventListener
                 if (!owner.isActive())
                     return;
 
-                success = owner.parseLoginResponse((String) obj);  
+                success = owner.parseLoginResponse((String) data);  
                 ReferrerStore.update();
                 
                 if (!success)
