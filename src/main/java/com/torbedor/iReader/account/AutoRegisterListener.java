@@ -12,7 +12,7 @@ class AutoRegisterListener implements OnHttpsEventListener
     }
     
     @Override
-    public void onHttpEvent(int msgType, Object obj)
+    public void onHttpEvent(int msgType, Object data)
     {
         switch (msgType)
         {
@@ -36,7 +36,7 @@ class AutoRegisterListener implements OnHttpsEventListener
                 if (!owner.isActive())
                     return;
 
-                boolean success = owner.parseRegisterResponse((String) obj);
+                boolean success = owner.parseRegisterResponse((String) data);
                 if (owner.callback != null)
                     owner.callback.onResult(success, owner.resultCode);
             }
