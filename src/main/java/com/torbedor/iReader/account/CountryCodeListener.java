@@ -9,11 +9,11 @@ import logging.ErrorLogger;
 final class CountryCodeListener implements HttpEventListener {
 
     @Override
-    public void onHttpEvent(HttpTask task, int arg1, Object obj) {
-        switch (arg1) {
+    public void onHttpEvent(HttpTask task, int eventCode, Object data) {
+        switch (eventCode) {
             case 5:
                 try {
-                    String respone = (String) obj;
+                    String respone = (String) data;
                     RegionRegistry.saveConfig(respone);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
