@@ -11,10 +11,10 @@ class PlatformListListener implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int eventType, Object obj) {
+    public void onHttpEvent(int eventType, Object data) {
         switch (eventType) {
             case 5:
-                String json = (String) obj;
+                String json = (String) data;
                 try {
                     owner.parsePlatformList(json);
                 } catch (Exception e) {
