@@ -12,11 +12,11 @@ import logging.ErrorLogger;
 final class SalesInfoListener implements HttpEventListener {
 
     @Override
-    public void onHttpEvent(HttpTask task, int eventType, Object obj) {
+    public void onHttpEvent(HttpTask task, int eventType, Object data) {
         switch (eventType) {
             case 5:
                 try {
-                    String respone = (String) obj;
+                    String respone = (String) data;
                     JSONObject json = new JSONObject(respone);
                     String value = json.optString("info");
                     if (!TextUtils.isEmpty(value))
