@@ -12,7 +12,7 @@ class SmsLoginListener implements OnHttpsEventListener
     }
     
     @Override
-    public void onHttpEvent(int msgType, Object obj)
+    public void onHttpEvent(int msgType, Object data)
     {
         switch (msgType)
         {
@@ -33,7 +33,7 @@ class SmsLoginListener implements OnHttpsEventListener
                     return;
                 }
 
-                if (owner.parseResult((String)obj))
+                if (owner.parseResult((String)data))
                     owner.handler.sendEmptyMessage(100);
                 else if (owner.resultCode == 30016)
                     owner.sendSms(owner.uniqueId);
