@@ -11,7 +11,7 @@ class ThirdPartyBindListener implements OnHttpsEventListener {
     }
 
     @Override
-    public void onHttpEvent(int eventType, Object obj) {
+    public void onHttpEvent(int eventType, Object data) {
         boolean bool = false;
         switch (eventType) {
             case 5:
@@ -22,7 +22,7 @@ class ThirdPartyBindListener implements OnHttpsEventListener {
                     break;
                 }
 
-                String response = (String) obj;
+                String response = (String) data;
                 bool = owner.parseBindResult(response);
                 if (owner.listener != null) {
                     owner.listener.onBundComplete(bool, owner.resultCode);
