@@ -15,11 +15,11 @@ class VipChargeListener
     }
 
     @Override
-    public void onHttpEvent(boolean flag, int i, Object obj)
+    public void onHttpEvent(boolean fromCache, int event, Object data)
     {
         // Event 0 is handled as a failed request and 5 as a response carrying the body text. Other
         // events are ignored.
-        switch(i)
+        switch(event)
         {
         default:
             return;
@@ -35,7 +35,7 @@ class VipChargeListener
             break;
 
         case 5:
-            presenter.handlePageResponse((String)obj, isChargeFlow);
+            presenter.handlePageResponse((String)data, isChargeFlow);
             return;
         }
     }
