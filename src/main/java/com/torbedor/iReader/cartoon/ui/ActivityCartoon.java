@@ -1578,7 +1578,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	private class PageChangeListener implements CartoonViewPager.PageChangeCallback {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -1597,11 +1597,11 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Boundary items carry page Integer.MIN_VALUE or MAX_VALUE. Selecting one loads the
 			// chapter before the first held or after the last held. Items without a chapter skip
 			// the position update.
-			CartoonPageInfo info = pageAdapter.getChapterAt(arg0);
+			CartoonPageInfo info = pageAdapter.getChapterAt(position);
 			if (info != null) {
 				if (info.chapter != null) {
 					reader.setPosition(info.chapter.chapterId, info.pageIndex);
@@ -1620,8 +1620,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	private class ListScrollListener implements CartoonListView.ScrollListener {
 
 		@Override
-		public void onScroll(AdapterView view, int p, int arg2, int arg3) {
-			CartoonPageInfo newPage = (CartoonPageInfo) listAdapter.getItem(p);
+		public void onScroll(AdapterView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			CartoonPageInfo newPage = (CartoonPageInfo) listAdapter.getItem(firstVisibleItem);
 			// The position and info bar change only when the top item's chapter or page differs
 			// from the reader's, so repeated scroll callbacks do not repeat the work.
 			if (newPage != null && newPage.chapter != null
