@@ -12,12 +12,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
@@ -1584,11 +1586,11 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-			case 0:
-			case 1:
+			case ViewPager.SCROLL_STATE_IDLE:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				scrollObservable.notifyObservers(true);
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				scrollObservable.notifyObservers(false);
 				break;
 			default:
@@ -1634,7 +1636,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		@Override
 		public void onScrollStateChanged(AdapterView view, int currentState) {
 			switch (currentState) {
-			case 0: {
+			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
 				scrollObservable.notifyObservers(true);
 				// 获得当前页
 				int first = listView.getFirstVisiblePosition();
@@ -1664,10 +1666,10 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				}
 				break;
 			}
-			case 1:
+			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				scrollObservable.notifyObservers(true);
 				break;
-			case 2:
+			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				scrollObservable.notifyObservers(false);
 				break;
 			default:
