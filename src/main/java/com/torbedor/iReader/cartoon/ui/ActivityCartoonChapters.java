@@ -442,12 +442,12 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
     }
     
     @Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
@@ -521,10 +521,10 @@ public class ActivityCartoonChapters extends CartoonDownloadActivityBase impleme
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity works because instantiateItem returns the page view itself as its key
 			// object.
-			return arg0 == arg1;
+			return view == object;
 		}
 		
 		@Override
