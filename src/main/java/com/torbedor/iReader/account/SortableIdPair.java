@@ -13,9 +13,9 @@ public class SortableIdPair implements Serializable, Comparable
     public String name;
 
     @Override
-    public int compareTo(Object arg0)
+    public int compareTo(Object other)
     {
-        SortableIdPair p = (SortableIdPair) arg0;
+        SortableIdPair p = (SortableIdPair) other;
         return compareById(p);
     }
 
