@@ -649,18 +649,18 @@ public abstract class ActivityBase extends Activity
     @Override
     public Object getSystemService(@NonNull String s)
     {
-        Object obj = super.getSystemService(s);
+        Object service = super.getSystemService(s);
         if("layout_inflater".equals(s))
         {
-            LayoutInflater layoutinflater = (LayoutInflater)obj;
+            LayoutInflater layoutinflater = (LayoutInflater)service;
             if(layoutinflater != null)
             {
                 layoutinflater.cloneInContext(this);
                 // Bind the shared inflater to this activity
-                Util.setField(obj, "mContext", this);
+                Util.setField(service, "mContext", this);
             }
         }
-        return obj;
+        return service;
     }
 
     @Override
