@@ -1,5 +1,7 @@
 package com.torbedor.iReader.account.vip;
 
+import android.view.View;
+
 import com.torbedor.iReader.ui.extension.view.MaterialProgressBar;
 
 class VipHideLoadingTask implements Runnable
@@ -17,8 +19,8 @@ class VipHideLoadingTask implements Runnable
         if(!fragment.isActivityGone())
         {
             // Leaves emptyView untouched; only the loading view and spinner are hidden.
-            fragment.loadingView.setVisibility(8);
-            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
+            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(View.GONE);
         }
     }
 }
