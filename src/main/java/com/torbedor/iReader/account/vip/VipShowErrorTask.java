@@ -2,6 +2,7 @@ package com.torbedor.iReader.account.vip;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torbedor.iReader.app.IreaderApplication;
@@ -21,8 +22,8 @@ class VipShowErrorTask implements Runnable
     {
         if(!fragment.isActivityGone())
         {
-            fragment.loadingView.setVisibility(8);
-            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
+            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(View.GONE);
             // A ViewStub can be inflated only once, so the error view is built on the first error
             // and only made visible again afterwards.
             if(fragment.emptyView == null)
@@ -45,7 +46,7 @@ class VipShowErrorTask implements Runnable
                 textview.setOnClickListener(new VipErrorRetryListener(this));
             } else
             {
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
