@@ -1,5 +1,7 @@
 package com.torbedor.iReader.account.vip;
 
+import android.view.View;
+
 import com.torbedor.iReader.ui.extension.view.MaterialProgressBar;
 
 class VipShowLoadingTask implements Runnable
@@ -19,10 +21,10 @@ class VipShowLoadingTask implements Runnable
             // emptyView is created lazily by VipShowErrorTask, so it is still null until the first
             // error.
             if(fragment.emptyView != null)
-                fragment.emptyView.setVisibility(4);
+                fragment.emptyView.setVisibility(View.INVISIBLE);
             // Always shows the loading view; emptyView is only hidden when it exists.
-            fragment.loadingView.setVisibility(0);
-            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(0);
+            fragment.loadingView.setVisibility(View.VISIBLE);
+            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(View.VISIBLE);
         }
     }
 }
