@@ -2,6 +2,7 @@ package com.torbedor.iReader.app.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class ActivityAskBook extends ActivityBase
         selectButton = (GroupButtonUnSelected)findViewById(R.id.buttom_unselected);
         messageEdit.setHint(IreaderApplication.getInstance().getString(R.string.ask_book_hint));
         titleText.setText(IreaderApplication.getInstance().getString(R.string.dialog_menu_online_use_book));
-        titleText.setVisibility(0);
+        titleText.setVisibility(View.VISIBLE);
         rightButton.setText(IreaderApplication.getInstance().getString(R.string.ask_book_response));
         selectButton.setColor(R.color.public_white);
         selectButton.setItemBackgrounds(R.drawable.select_btn_selector, 
