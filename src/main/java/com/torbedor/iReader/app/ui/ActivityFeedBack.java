@@ -2,6 +2,7 @@ package com.torbedor.iReader.app.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class ActivityFeedBack extends ActivityBase
         selectButton = (GroupButtonUnSelected)findViewById(R.id.buttom_unselected);
         messageEdit.setHint(IreaderApplication.getInstance().getString(R.string.feedbackmessage));
         titleText.setText(IreaderApplication.getInstance().getString(R.string.dialog_menu_feed));
-        titleText.setVisibility(0);
+        titleText.setVisibility(View.VISIBLE);
         // The single button's value is 1.
         Integer input[] = {Integer.valueOf(1)};
         selectButton.setColor(R.color.public_white);
