@@ -1,6 +1,7 @@
 package com.torbedor.iReader.cartoon.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.UmengParams;
@@ -37,9 +38,9 @@ class CartoonNightModeListener implements ListenerBright {
         HashMap<String, String> eventParams;
         if (isNight) {
             NightThemeManager.addNightView(activity.getWindow().getDecorView());
-            // 0 is View.VISIBLE. The overlay is shown only after the decor view is registered with
+            // The overlay is shown only after the decor view is registered with
             // NightThemeManager.
-            activity.nightView.setVisibility(0);
+            activity.nightView.setVisibility(View.VISIBLE);
             eventParams = new HashMap<String, String>();
             eventParams.put("tg", "1");
             BEvent.event("nightMode_open", eventParams);
@@ -52,8 +53,8 @@ class CartoonNightModeListener implements ListenerBright {
             BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "cartoon_night", "book_id", bookId));
         } else {
             NightThemeManager.removeNightView(activity.getWindow().getDecorView());
-            // 8 is View.GONE, set after the decor view is unregistered.
-            activity.nightView.setVisibility(8);
+            // The overlay is hidden after the decor view is unregistered.
+            activity.nightView.setVisibility(View.GONE);
             eventParams = new HashMap<String, String>();
             eventParams.put("tg", "0");
             BEvent.event("nightMode_open", eventParams);
