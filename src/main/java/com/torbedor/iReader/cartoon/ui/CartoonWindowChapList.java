@@ -478,25 +478,25 @@ public class CartoonWindowChapList
      * Shows only the progress indicator; 0 is VISIBLE and 8 is GONE.
      */
     final void showLoading() {
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         final TextView textView = (TextView)this.loadingView.findViewById(R.id.loading_anim_txt);
         final ImageView imageView = (ImageView)this.loadingView.findViewById(R.id.loading_anim_image);
         final View viewById = this.loadingView.findViewById(R.id.loading_progress);
-        textView.setVisibility(8);
-        imageView.setVisibility(8);
-        viewById.setVisibility(0);
+        textView.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        viewById.setVisibility(View.VISIBLE);
     }
     
     private void hideLoading() {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
     
     private void showLoadError() {
         final ImageView imageView = (ImageView)this.loadingView.findViewById(R.id.loading_anim_image);
         final TextView textView = (TextView)this.loadingView.findViewById(R.id.loading_anim_txt);
         final View viewById = this.loadingView.findViewById(R.id.loading_progress);
-        viewById.setVisibility(8);
-        imageView.setVisibility(0);
+        viewById.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.cartoon_chapter_error_prompt);
         final String string = this.getResources().getString(R.string.cartoon_chapter_load_error);
         // Without a comma, indexOf returns -1, so the span starts at 0 and colors the whole text.
@@ -505,9 +505,9 @@ public class CartoonWindowChapList
         // Highlight the text after the first comma.
         text.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), 1 + string.indexOf(44), string.length(), 33);
         textView.setText(text);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setOnClickListener(new ChapListDownloadClickListener(this));
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -517,7 +517,7 @@ public class CartoonWindowChapList
      */
     public void animateTab(final int n) {
         if (n == 1) {
-            this.sortButton.setVisibility(0);
+            this.sortButton.setVisibility(View.VISIBLE);
             final TranslateAnimation animation = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
             animation.setDuration(300L);
             animation.setFillAfter(true);
