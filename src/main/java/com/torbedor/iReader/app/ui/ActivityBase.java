@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,8 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
@@ -328,33 +331,32 @@ public abstract class ActivityBase extends Activity
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         if(flag)
         {
-            // 0x400 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. The else branch masks out
-            // 0x400 and clears 512.
-            layoutparams.flags = layoutparams.flags | 0x400;
+            // The else branch masks out FLAG_FULLSCREEN and clears FLAG_LAYOUT_NO_LIMITS.
+            layoutparams.flags = layoutparams.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
             window.setAttributes(layoutparams);
-            window.addFlags(512);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else
         {
             layoutparams.flags = layoutparams.flags & 0xfffffbff;
             window.setAttributes(layoutparams);
-            window.clearFlags(512);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 
     public static void requestNoTitle(Activity activity)
     {
-        // 1 is FEATURE_NO_TITLE. Window features have to be requested before setContentView.
-        activity.requestWindowFeature(1);
+        // Window features have to be requested before setContentView.
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public static void setPortrait(Activity activity)
     {
-        activity.setRequestedOrientation(1);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static void setLandscape(Activity activity)
     {
-        activity.setRequestedOrientation(0);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public static void setSoftInputAlwaysHidden(Activity activity)
@@ -472,13 +474,13 @@ public abstract class ActivityBase extends Activity
 
     public void showSystemStatusBar()
     {
-        // 0x800 (2048) is FLAG_FORCE_NOT_FULLSCREEN. hideSystemStatusBar clears this same flag.
-        getWindow().setFlags(0x800, 0x800);
+        // hideSystemStatusBar clears this same flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
 
     public void hideSystemStatusBar()
     {
-        getWindow().clearFlags(2048);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
 
     public void setBrightnessToSystem()
@@ -535,10 +537,10 @@ public abstract class ActivityBase extends Activity
     {
         switch(getRequestedOrientation())
         {
-        // 0 is landscape and 6 is sensor landscape. Every other value, including unspecified,
+        // Every orientation but these two, including unspecified,
         // counts as portrait.
-        case 0:
-        case 6:
+        case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+        case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
             return false;
 
         default:
