@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -1438,13 +1439,12 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			// 设置状态栏
 			boolean b = ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar;
 			if (!b) {
-				// 2048：FLAG_FORCE_NOT_FULLSCREEN，1024：FLAG_FULLSCREEN
-				getWindow().clearFlags(2048);
-				getWindow().setFlags(1024, 1024);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				systemBar = SystemBarUtil.getSystemBar(this);
 			} else {
-				getWindow().clearFlags(1024);
-				getWindow().setFlags(2048, 2048);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 				SystemBarUtil.setSystemBarNoFull(this);
 			}
 		}
