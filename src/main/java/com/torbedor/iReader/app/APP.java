@@ -957,7 +957,7 @@ public class APP
             initAds();
             initializing = false;
             initialized = true;
-            useLegacyRender = (!TextUtils.isEmpty(Build.BRAND) && "samsung".equalsIgnoreCase(Build.BRAND)) || Build.VERSION.SDK_INT < 21;
+            useLegacyRender = (!TextUtils.isEmpty(Build.BRAND) && "samsung".equalsIgnoreCase(Build.BRAND)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 
             GooglePlayPayManager.getInstance().onReset();
             //复制资源
