@@ -603,7 +603,7 @@ public class DeviceInfor {
 
     public static boolean hasSoftKeys(Context context) {
         boolean hasSoftwareKeys = false;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int displayWidth;
             int displayHeight;
@@ -679,7 +679,7 @@ public class DeviceInfor {
 
     public static boolean isCanImmersive(Context context) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             result = true;
             Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int displayHeight = d.getHeight();
