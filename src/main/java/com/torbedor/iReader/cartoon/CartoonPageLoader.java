@@ -579,7 +579,7 @@ public class CartoonPageLoader {
 		Bitmap bitmap = null;
 		BitmapRegionDecoder regionDecoder = null;
 		try {
-			if (isWebP(imageBuf) && Build.VERSION.SDK_INT < 14) {
+			if (isWebP(imageBuf) && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				int[] width = new int[1];
 				int[] heigth = new int[1];
 				bitmap = Bitmap.createBitmap(task.pageInfo.width, task.pageInfo.height, Bitmap.Config.RGB_565);
