@@ -169,7 +169,7 @@ public class ActivitySettingCartoon extends ActivityBaseSetting
 		case 21:
 			// Settings.canDrawOverlays exists only from API 23, so older versions always fall
 			// through to the toast.
-			if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
 				if (protectEyesController != null) {
 					protectEyesController.applyChange();
 				}
