@@ -48,8 +48,8 @@ public class VipBaseFragment extends BaseBackFragment
     @Override
     public boolean onBackKeyPressed(int i, KeyEvent keyevent)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. It pops this page instead of taking the default handling.
-        if(i == 4)
+        // The back key pops this page instead of taking the default handling.
+        if(i == KeyEvent.KEYCODE_BACK)
         {
             closeFragment();
             return true;
