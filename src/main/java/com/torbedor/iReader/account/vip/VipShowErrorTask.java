@@ -1,6 +1,7 @@
 package com.torbedor.iReader.account.vip;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ class VipShowErrorTask implements Runnable
                 // This color covers the text up to the comma; the span below recolors the rest.
                 textview.setTextColor(fragment.getResources().getColor(com.jhq.fenai.R.color.cartoon_bookmark_page));
                 // With no full-width comma, indexOf gives -1, so the span starts at 0 and colors
-                // the whole string. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannablestringbuilder.setSpan(foregroundcolorspan, i, s.length(), 33);
+                // the whole string.
+                spannablestringbuilder.setSpan(foregroundcolorspan, i, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textview.setText(spannablestringbuilder);
                 // The retry listener is attached once, when the error view is inflated.
                 textview.setOnClickListener(new VipErrorRetryListener(this));
