@@ -361,14 +361,12 @@ public abstract class ActivityBase extends Activity
 
     public static void setSoftInputAlwaysHidden(Activity activity)
     {
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The mode set in the next method, 16, is
-        // SOFT_INPUT_ADJUST_RESIZE.
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     public static void setSoftInputAdjustResize(Activity activity)
     {
-        activity.getWindow().setSoftInputMode(16);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**
