@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -306,8 +307,7 @@ public class CartoonWindowChapList
         this.chapterListView.setScrollingCacheEnabled(false);
         this.chapterListView.setFadingEdgeLength(0);
         this.chapterListView.setScrollbarFadingEnabled(false);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.chapterListView.setOverScrollMode(2);
+        this.chapterListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.chapterListView.setOnItemClickListener(new ChapterItemClickListener3(this));
         this.chapterAdapter = new ChapterItemAdapter(APP.getAppContext(), this.chapterId);
         this.chapterListView.setAdapter(this.chapterAdapter);
@@ -475,7 +475,7 @@ public class CartoonWindowChapList
     }
     
     /**
-     * Shows only the progress indicator; 0 is VISIBLE and 8 is GONE.
+     * Shows only the progress indicator.
      */
     final void showLoading() {
         this.loadingView.setVisibility(View.VISIBLE);
@@ -500,10 +500,9 @@ public class CartoonWindowChapList
         imageView.setImageResource(R.drawable.cartoon_chapter_error_prompt);
         final String string = this.getResources().getString(R.string.cartoon_chapter_load_error);
         // Without a comma, indexOf returns -1, so the span starts at 0 and colors the whole text.
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         final SpannableStringBuilder text = new SpannableStringBuilder(string);
         // Highlight the text after the first comma.
-        text.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), 1 + string.indexOf(44), string.length(), 33);
+        text.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), 1 + string.indexOf(44), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);
         textView.setOnClickListener(new ChapListDownloadClickListener(this));
