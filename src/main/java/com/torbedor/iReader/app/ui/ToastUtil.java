@@ -1,6 +1,7 @@
 package com.torbedor.iReader.app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class ToastUtil {
             if (ConfigMgr.getInstance().getGeneralConfig().mEnableNight) {
                 txtView.setTextColor(0x88ffffff);
             } else {
-                txtView.setTextColor(0xffffffff);
+                txtView.setTextColor(Color.WHITE);
             }
             // Any failure above is swallowed, so nothing is shown and the caller is not told.
             mToast.show();
@@ -74,7 +75,7 @@ public class ToastUtil {
             if (ConfigMgr.getInstance().getGeneralConfig().mEnableNight) {
                 txtView.setTextColor(0x88ffffff);
             } else {
-                txtView.setTextColor(0xffffffff);
+                txtView.setTextColor(Color.WHITE);
             }
             mToast.show();
         } catch (Exception e) {
