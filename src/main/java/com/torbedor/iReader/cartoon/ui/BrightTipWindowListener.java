@@ -2,6 +2,7 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ class BrightTipWindowListener implements ListenerWindowStatus {
             // drawable draws nothing, so the intrinsic size is set here.
             lightIcon.setBounds(0, 0, lightIcon.getIntrinsicWidth(), lightIcon.getIntrinsicHeight());
             // The "[image]" placeholder is shown as the brightness icon
-            tipText.setSpan(new CenteredImageSpan(lightIcon), prefix.length(), prefix.length() + "[image]".length(), 33);
+            tipText.setSpan(new CenteredImageSpan(lightIcon), prefix.length(), prefix.length() + "[image]".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((TextView) view.findViewById(R.id.bright_tip_text)).setText(tipText);
             dialog.setCenterContentDefault(view);
             dialog.setCanceledOnTouchOutside(false);
