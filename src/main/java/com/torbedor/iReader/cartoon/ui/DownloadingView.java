@@ -14,6 +14,7 @@ import cartoondownload.DownloadTask2;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -277,7 +278,7 @@ public class DownloadingView extends BaseEditPage {
             SpannableStringBuilder span = new SpannableStringBuilder(errorMsg);
             // Colours the part of the message after the first comma; with no comma, indexOf gives
             // -1 and the whole message is coloured.
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), errorMsg.indexOf(',') + 1, errorMsg.length(), 33);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), errorMsg.indexOf(',') + 1, errorMsg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             loadText.setText(span);
             loadText.setVisibility(View.VISIBLE);
             // Tapping the error text retries through startDownload.
