@@ -87,25 +87,25 @@ class ActivityMessageHandler extends Handler {
             case 3100:
                 // For 3100 to 3103, msg.obj must be a String[] with at least two items. Item 1 is
                 // passed before item 0.
-                final String[] params = (String[]) msg.obj;
+                final String[] alertTexts = (String[]) msg.obj;
                 // Without mDialog, the alert is silently dropped.
                 if (activity.mDialog != null) {
-                    activity.mDialog.showAlert(dialogParent, params[1], params[0]);
+                    activity.mDialog.showAlert(dialogParent, alertTexts[1], alertTexts[0]);
                 }
                 break;
 
             case 3101:
-                final String[] params1 = (String[]) msg.obj;
+                final String[] okAlertTexts = (String[]) msg.obj;
                 if (activity.mDialog != null) {
-                    activity.mDialog.showAlert(dialogParent, params1[1], params1[0],
+                    activity.mDialog.showAlert(dialogParent, okAlertTexts[1], okAlertTexts[0],
                             ResourceIds.arrayRes.btn_ok, Gravity.CENTER);
                 }
                 break;
 
             case 3102:
-                final String[] params2 = (String[]) msg.obj;
+                final String[] cancelAlertTexts = (String[]) msg.obj;
                 if (activity.mDialog != null) {
-                    activity.mDialog.showAlert(dialogParent, params2[1], params2[0],
+                    activity.mDialog.showAlert(dialogParent, cancelAlertTexts[1], cancelAlertTexts[0],
                             ResourceIds.arrayRes.btn_cancel, Gravity.CENTER);
                 }
                 break;
@@ -116,9 +116,9 @@ class ActivityMessageHandler extends Handler {
                 if (msg.arg2 > 0) {
                     needLeftText = false;
                 }
-                final String[] params3 = (String[]) msg.obj;
+                final String[] customAlertTexts = (String[]) msg.obj;
                 if (activity.mDialog != null) {
-                    activity.mDialog.showAlert(dialogParent, params3[1], params3[0], msg.arg1,
+                    activity.mDialog.showAlert(dialogParent, customAlertTexts[1], customAlertTexts[0], msg.arg1,
                             Gravity.CENTER, needLeftText);
                 }
                 break;
