@@ -3,6 +3,7 @@ package com.torbedor.iReader.app.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spanned;
+import android.view.Gravity;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Entrance.TxtBookLauncher;
@@ -80,11 +81,11 @@ class MainMessageHandler extends Handler {
                         return;
                     case 3101:
                         String[] okAlertTexts = (String[]) msg.obj;
-                        this.activity.mDialogHelper.showAlert(this.activity, okAlertTexts[1], okAlertTexts[0], R.array.btn_ok, 17);
+                        this.activity.mDialogHelper.showAlert(this.activity, okAlertTexts[1], okAlertTexts[0], R.array.btn_ok, Gravity.CENTER);
                         return;
                     case 3102:
                         String[] cancelAlertTexts = (String[]) msg.obj;
-                        this.activity.mDialogHelper.showAlert(this.activity, cancelAlertTexts[1], cancelAlertTexts[0], R.array.btn_cancel, 17);
+                        this.activity.mDialogHelper.showAlert(this.activity, cancelAlertTexts[1], cancelAlertTexts[0], R.array.btn_cancel, Gravity.CENTER);
                         return;
                     case 3103:
                         boolean cancelable;
@@ -96,7 +97,7 @@ class MainMessageHandler extends Handler {
                         }
                         String[] customAlertTexts = (String[]) msg.obj;
                         // arg1 is passed on as the button set for this alert.
-                        this.activity.mDialogHelper.showAlert(this.activity, customAlertTexts[1], customAlertTexts[0], msg.arg1, 17, cancelable);
+                        this.activity.mDialogHelper.showAlert(this.activity, customAlertTexts[1], customAlertTexts[0], msg.arg1, Gravity.CENTER, cancelable);
                         return;
                     default:
                         this.activity.handleMessage(msg);
