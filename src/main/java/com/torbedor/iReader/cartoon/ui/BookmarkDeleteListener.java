@@ -18,8 +18,8 @@ class BookmarkDeleteListener implements ListenerDialogEvent {
     public void onEvent(int eventType, Object result, Object extra, int flag) {
         // A null result does nothing; any non-null result is cast to Boolean.
         if (result != null && (Boolean) result) {
-            // The id used for deletion is the value cacheChapters returns for the list's bookId.
-            long bookId = this.chapList.cacheChapters((this.chapList.bookId));
+            // The id used for deletion is the value deleteBookmarkNotes returns for the list's bookId.
+            long bookId = this.chapList.deleteBookmarkNotes((this.chapList.bookId));
             if (DBAdapter.getInstance().deleteBookMarkByBookId(bookId))
                 this.chapList.showEmptyBookmarks();
         }

@@ -368,7 +368,7 @@ public class CartoonWindowChapList
      * database id, or 0 when the id is empty or the book is not in the database. A null bookmark
      * list still sends an empty key list.
      */
-    final long cacheChapters(final String s) {
+    final long deleteBookmarkNotes(final String s) {
         final long n = 0L;
         long n2;
         if (StringUtils.isEmpty(s)) {
