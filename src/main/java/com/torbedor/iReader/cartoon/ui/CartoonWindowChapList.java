@@ -370,33 +370,33 @@ public class CartoonWindowChapList
      */
     final long deleteBookmarkNotes(final String s) {
         final long n = 0L;
-        long n2;
+        long bookDbId;
         if (StringUtils.isEmpty(s)) {
-            n2 = n;
+            bookDbId = n;
         }
         else {
             final BookItem queryBookID = DBAdapter.getInstance().queryBookID(Integer.parseInt(s));
             if (queryBookID == null) {
-                n2 = 0L;
+                bookDbId = 0L;
             }
             else {
                 final ArrayList<String> list = new ArrayList<String>();
                 final ArrayList<BookMark> queryBookMarksA = DBAdapter.getInstance().queryBookMarksA(queryBookID.mID);
-                int n3;
+                int markCount;
                 if (queryBookMarksA == null) {
-                    n3 = 0;
+                    markCount = 0;
                 }
                 else {
-                    n3 = queryBookMarksA.size();
+                    markCount = queryBookMarksA.size();
                 }
-                for (int n4 = 0; n4 < n3; ++n4) {
-                    list.add(CloudHelper.combineKey(s, queryBookMarksA.get(n4).position));
+                for (int i = 0; i < markCount; ++i) {
+                    list.add(CloudHelper.combineKey(s, queryBookMarksA.get(i).position));
                 }
                 CloudSyncManager.getInstance().syncDeleteNotes(s, 1, list);
-                n2 = queryBookID.mID;
+                bookDbId = queryBookID.mID;
             }
         }
-        return n2;
+        return bookDbId;
     }
     
     final void showEmptyBookmarks() {
