@@ -145,8 +145,8 @@ public class CartoonWindowChapList
      * The instance is returned so the caller can keep talking to the open window, for example
      * through setReadingChapterId.
      */
-    public static CartoonWindowChapList openChapterList(final WindowControl windowControl, final int n, final String s, final String s2) {
-        final CartoonWindowChapList cartoonWindowChapList = new CartoonWindowChapList(APP.getAppContext(), n, s, s2);
+    public static CartoonWindowChapList openChapterList(final WindowControl windowControl, final int chapterId, final String bookId, final String bookName) {
+        final CartoonWindowChapList cartoonWindowChapList = new CartoonWindowChapList(APP.getAppContext(), chapterId, bookId, bookName);
         windowControl.show(900000008, cartoonWindowChapList);
         return cartoonWindowChapList;
     }
