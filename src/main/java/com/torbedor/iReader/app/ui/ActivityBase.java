@@ -293,11 +293,11 @@ public abstract class ActivityBase extends Activity
         setProgressMessage(s, true);
     }
 
-    public void setProgressMessage(String s, boolean flag)
+    public void setProgressMessage(String s, boolean cancelable)
     {
         if(!isFinishing() && mDialogHelper != null)
         {
-            mDialogHelper.setCancelable(flag);
+            mDialogHelper.setCancelable(cancelable);
             mDialogHelper.showDialog(s);
         }
     }
@@ -325,11 +325,11 @@ public abstract class ActivityBase extends Activity
         mExtra = obj;
     }
 
-    public static void setFullScreen(Activity activity, boolean flag)
+    public static void setFullScreen(Activity activity, boolean fullScreen)
     {
         android.view.Window window = activity.getWindow();
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
-        if(flag)
+        if(fullScreen)
         {
             // The else branch masks out FLAG_FULLSCREEN and clears FLAG_LAYOUT_NO_LIMITS.
             layoutparams.flags = layoutparams.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -576,11 +576,11 @@ public abstract class ActivityBase extends Activity
             return guestureHelper.getGuestureLayout();
     }
 
-    public void setGuestureEnable(boolean flag)
+    public void setGuestureEnable(boolean enable)
     {
         GuestureLayout guesturelayout = getGuestureLayout();
         if(guesturelayout != null)
-            guesturelayout.setEnableGesture(flag);
+            guesturelayout.setEnableGesture(enable);
     }
 
     public void restoreGesture()
@@ -600,14 +600,14 @@ public abstract class ActivityBase extends Activity
             guesturelayout.setEdgeTrackingEnabled(1);
     }
 
-    public void onAppForegroundChanged(boolean flag)
+    public void onAppForegroundChanged(boolean foreground)
     {
 
         // Only runs when app lock is on and the screen filter is off. Coming to the foreground
         // cancels the heartbeat. Leaving posts it only when the top task belongs to another
         // package, so switching between this app's own screens does not trigger it.
         if(ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock && !APP.screenFilterEnabled)
-            if(flag)
+            if(foreground)
             {
                 IreaderApplication.getInstance().cancelHeartbeat();
             } else
@@ -702,13 +702,13 @@ public abstract class ActivityBase extends Activity
     }
 
     @Override
-    public void onMultiWindowModeChanged(boolean flag, android.content.res.Configuration configuration)
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode, android.content.res.Configuration configuration)
     {
         // The failure is logged and reported, then rethrown unchanged, so callers still see the
         // original exception.
         try
         {
-            super.onMultiWindowModeChanged(flag, configuration);
+            super.onMultiWindowModeChanged(isInMultiWindowMode, configuration);
         }
         catch(Exception exception)
         {
