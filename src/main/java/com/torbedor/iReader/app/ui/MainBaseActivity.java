@@ -404,15 +404,15 @@ public class MainBaseActivity extends ActivityGroup {
 	 * dialog was raised, matching isStorageUnavailable.
 	 */
 	public boolean showStorageErrorIfNeeded() {
-		boolean flag = false;
+		boolean dialogShown = false;
 		if (!SDCARD.isMounted()) {
-			flag = true;
+			dialogShown = true;
 			APP.showDialog_OK(getResources().getString(R.string.tanks_tip), getResources().getString(R.string.tip_sdcard_error), mStorageDialogListener, true);
 		} else if (!SDCARD.hasEnoughSpace()) {
-			flag = true;
+			dialogShown = true;
 			APP.showDialog_OK(getResources().getString(R.string.tanks_tip), getResources().getString(R.string.storage_not_min_freeSpcae), mStorageDialogListener, true);
 		}
-		return flag;
+		return dialogShown;
 	}
 
 	public boolean isDialogShowing() {
