@@ -43,12 +43,12 @@ public abstract class ABSPluginView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
         		R.styleable.plugin_attr);
         //背景
-        if (typedArray.hasValue(0)) {
-            mBackgroundId = typedArray.getResourceId(0, 0);
+        if (typedArray.hasValue(R.styleable.plugin_attr_pluginA_background)) {
+            mBackgroundId = typedArray.getResourceId(R.styleable.plugin_attr_pluginA_background, 0);
         }
         //节名颜色
-        if (typedArray.hasValue(1)) {
-        	mSubjectColor = typedArray.getColor(1, 0);
+        if (typedArray.hasValue(R.styleable.plugin_attr_pluginB_subjectColor)) {
+        	mSubjectColor = typedArray.getColor(R.styleable.plugin_attr_pluginB_subjectColor, 0);
         }
         //背景边距
     	mPaddingLeft = this.getPaddingLeft();
