@@ -69,15 +69,15 @@ public class Line_Aliquots extends ABSPluginView {
 		// A color of 0 means unset throughout this class: getColor defaults to 0 for absent
 		// values, and addSubjectView applies mSubjectColor and mValueColor only when they are
 		// non-zero.
-		if (mTypedArray.hasValue(1)) {
-			mSubjectColor = mTypedArray.getColor(1, 0);
+		if (mTypedArray.hasValue(R.styleable.plugin_attr_pluginB_subjectColor)) {
+			mSubjectColor = mTypedArray.getColor(R.styleable.plugin_attr_pluginB_subjectColor, 0);
 		}
-		if (mTypedArray.hasValue(2)) {
-			mValueColor = mTypedArray.getColor(2, 0);
+		if (mTypedArray.hasValue(R.styleable.plugin_attr_pluginC_valueColor)) {
+			mValueColor = mTypedArray.getColor(R.styleable.plugin_attr_pluginC_valueColor, 0);
 		}
 
-		if (mTypedArray.hasValue(3)) {
-			subject = mTypedArray.getString(3);
+		if (mTypedArray.hasValue(R.styleable.plugin_attr_pluginD_subject)) {
+			subject = mTypedArray.getString(R.styleable.plugin_attr_pluginD_subject);
 		}
 
 		// Don't forget this
