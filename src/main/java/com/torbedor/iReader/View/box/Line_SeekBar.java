@@ -66,14 +66,14 @@ public class Line_SeekBar extends ABSPluginView {
 
 		// Attributes are read by index in plugin_attr. A color of 0 counts as unset, which the !=
 		// 0 checks below rely on.
-		if (a.hasValue(1)) {
-			mSubjectColor = a.getColor(1, 0);
+		if (a.hasValue(R.styleable.plugin_attr_pluginB_subjectColor)) {
+			mSubjectColor = a.getColor(R.styleable.plugin_attr_pluginB_subjectColor, 0);
 		}
-		if (a.hasValue(2)) {
-			mValueColor = a.getColor(2, 0);
+		if (a.hasValue(R.styleable.plugin_attr_pluginC_valueColor)) {
+			mValueColor = a.getColor(R.styleable.plugin_attr_pluginC_valueColor, 0);
 		}
-		if (a.hasValue(3)) {
-			subjectText = a.getString(3);
+		if (a.hasValue(R.styleable.plugin_attr_pluginD_subject)) {
+			subjectText = a.getString(R.styleable.plugin_attr_pluginD_subject);
 		}
 
 		leftView = (TextView) findViewById(R.id.ID__plugin_left);
