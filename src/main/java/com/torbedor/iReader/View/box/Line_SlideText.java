@@ -44,8 +44,8 @@ public class Line_SlideText extends ABSPluginView {
 		setGravity(Gravity.CENTER_VERTICAL);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.plugin_attr);
-		if (a.hasValue(2)) {
-			mValueColor = a.getColor(2, 0);
+		if (a.hasValue(R.styleable.plugin_attr_pluginC_valueColor)) {
+			mValueColor = a.getColor(R.styleable.plugin_attr_pluginC_valueColor, 0);
 		}
 
 		// Children are taken by position: first the subject, second the value. The layout must
