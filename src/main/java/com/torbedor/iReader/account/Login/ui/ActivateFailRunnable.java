@@ -15,9 +15,9 @@ class ActivateFailRunnable implements Runnable {
 	final boolean activted;
 	final int error;
 
-	ActivateFailRunnable(MailRegCodeFragment activity, boolean b, int code) {
-		owner = activity;
-		activted = b;
+	ActivateFailRunnable(MailRegCodeFragment fragment, boolean activated, int code) {
+		owner = fragment;
+		activted = activated;
 		error = code;
 	}
 
