@@ -17,9 +17,9 @@ class ActivateResultRunnable implements Runnable {
 	final boolean activted;
 	final int error;
 
-	ActivateResultRunnable(MailRegCodeFragment activity, boolean b, int code) {
-		owner = activity;
-		activted = b;
+	ActivateResultRunnable(MailRegCodeFragment fragment, boolean activated, int code) {
+		owner = fragment;
+		activted = activated;
 		error = code;
 	}
 
