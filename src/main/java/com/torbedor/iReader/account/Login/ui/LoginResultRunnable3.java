@@ -10,9 +10,9 @@ class LoginResultRunnable3 implements Runnable {
 	final boolean logined;
 	final int error;
 
-	LoginResultRunnable3(LoginCallbackAdapter callback, boolean b, int code) {
+	LoginResultRunnable3(LoginCallbackAdapter callback, boolean loggedIn, int code) {
 		owner = callback;
-		logined = b;
+		logined = loggedIn;
 		error = code;
 	}
 
