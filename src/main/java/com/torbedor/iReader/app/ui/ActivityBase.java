@@ -108,9 +108,9 @@ public abstract class ActivityBase extends Activity
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
     }
 
     public Handler getHandler2()
@@ -556,15 +556,15 @@ public abstract class ActivityBase extends Activity
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findViewById(int i)
+    public <T extends View> T findViewById(int id)
     {
         // Embedded activities use the normal lookup. Top-level ones fall back to the swipe-back
         // helper when the normal lookup finds nothing.
         if(getParent() != null)
-            return super.findViewById(i);
-        View view = super.findViewById(i);
+            return super.findViewById(id);
+        View view = super.findViewById(id);
         if(view == null && guestureHelper != null)
-            view = guestureHelper.findViewById(i);
+            view = guestureHelper.findViewById(id);
         return (T) view;
     }
 
