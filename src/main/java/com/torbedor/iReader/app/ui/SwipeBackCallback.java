@@ -11,11 +11,11 @@ class SwipeBackCallback implements GuestureLayout.SwipeListener {
     }
 
     @Override
-    public void onSwipe(int i, float f) {
+    public void onSwipe(int edge, float percent) {
     }
 
     @Override
-    public void onSwiped(int i) {
+    public void onSwiped(int edge) {
         this.owner.makeTranslucent();
     }
 
