@@ -137,8 +137,8 @@ public class CartoonWindowChapList
         super(context, set);
     }
     
-    public CartoonWindowChapList(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public CartoonWindowChapList(final Context context, final AttributeSet set, final int defStyle) {
+        super(context, set, defStyle);
     }
     
     /**
@@ -156,8 +156,8 @@ public class CartoonWindowChapList
      * fontColor, which initTabs sets.
      */
     @Override
-    public void build(final int n) {
-        super.build(n);
+    public void build(final int id) {
+        super.build(id);
         this.disableFocus();
         this.enableAnimation();
         this.initTabs();
@@ -410,8 +410,8 @@ public class CartoonWindowChapList
     /**
      * The message runs on the application handler's thread rather than the caller's.
      */
-    private void postToHandler(final int n, final Object o) {
-        IreaderApplication.getInstance().getHandler().post(new ChapListEventRunnable(this, n, o));
+    private void postToHandler(final int eventId, final Object payload) {
+        IreaderApplication.getInstance().getHandler().post(new ChapListEventRunnable(this, eventId, payload));
     }
     
     /**
@@ -514,8 +514,8 @@ public class CartoonWindowChapList
      * out, hands the end to TabAnimationListener and logs bookmark_view. fillAfter keeps the end
      * position.
      */
-    public void animateTab(final int n) {
-        if (n == 1) {
+    public void animateTab(final int position) {
+        if (position == 1) {
             this.sortButton.setVisibility(View.VISIBLE);
             final TranslateAnimation animation = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
             animation.setDuration(300L);
@@ -536,7 +536,7 @@ public class CartoonWindowChapList
      * Every touch counts as inside this window.
      */
     @Override
-    protected boolean contains(final float n, final float n2) {
+    protected boolean contains(final float x, final float y) {
         return true;
     }
     
@@ -567,8 +567,8 @@ public class CartoonWindowChapList
         }
         
         @Override
-        public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
-            viewGroup.removeView(CartoonWindowChapList.this.pages.get(n));
+        public void destroyItem(final ViewGroup viewGroup, final int position, final Object o) {
+            viewGroup.removeView(CartoonWindowChapList.this.pages.get(position));
         }
         
         @Override
@@ -577,13 +577,13 @@ public class CartoonWindowChapList
         }
         
         @Override
-        public CharSequence getPageTitle(final int n) {
+        public CharSequence getPageTitle(final int position) {
             return "";
         }
         
         @Override
-        public Object instantiateItem(final ViewGroup viewGroup, final int n) {
-            final View view = CartoonWindowChapList.this.pages.get(n);
+        public Object instantiateItem(final ViewGroup viewGroup, final int position) {
+            final View view = CartoonWindowChapList.this.pages.get(position);
             View item;
             if (view == null) {
                 item = null;
