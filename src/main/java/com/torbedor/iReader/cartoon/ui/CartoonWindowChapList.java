@@ -116,7 +116,7 @@ public class CartoonWindowChapList
     }
 
     static void deleteBookmark(final CartoonWindowChapList list, final String bookId, final BookMark bookMark) {
-        list.cacheBookmarks(bookId, bookMark);
+        list.deleteCloudBookmark(bookId, bookMark);
     }
     
     public CartoonWindowChapList(final Context context) {
@@ -351,7 +351,7 @@ public class CartoonWindowChapList
      * Asks cloud sync to delete one bookmark, keyed by book id plus mark id. An empty book id
      * skips it; otherwise bookMark must be non-null.
      */
-    private void cacheBookmarks(final String s, final BookMark bookMark) {
+    private void deleteCloudBookmark(final String s, final BookMark bookMark) {
         if (!StringUtils.isEmpty(s)) {
             final String combineKey = CloudHelper.combineKey(s, bookMark.position);
             final ArrayList<String> list = new ArrayList<String>();
