@@ -193,11 +193,11 @@ public class CartoonWindowChapList
         this.tabView.setUnSelectedTabColor(this.fontColor);
         this.tabView.buildTab(this.tabTitles);
         // Divider color: the font color with a tenth of its alpha.
-        final int n = (int)(0.1f * (this.fontColor >>> 24)) << 24 | 0xFFFFFF & this.fontColor;
+        final int divColor = (int)(0.1f * (this.fontColor >>> 24)) << 24 | 0xFFFFFF & this.fontColor;
         // For an opaque font color, alpha 255 becomes 25 (0x19) and the RGB bits stay unchanged.
-        this.tabView.setDivColor(n);
+        this.tabView.setDivColor(divColor);
         this.tabView.setIndexSelected(CartoonWindowChapList.selectedTabIndex);
-        viewGroup.findViewById(R.id.chap_list_div).setBackgroundColor(n);
+        viewGroup.findViewById(R.id.chap_list_div).setBackgroundColor(divColor);
         // getCount is 0 here because pages is still null. initChapterList installs a fresh adapter
         // once the page list is filled.
         this.pagerAdapter = new ChapterPagerAdapter();
@@ -457,13 +457,13 @@ public class CartoonWindowChapList
                 }
                 ++i;
             }
-            int n = i;
+            int selection = i;
             if (i < 0) {
-                n = 0;
+                selection = 0;
             }
             // Places the reading chapter a third of the list height from the top. At a measured
             // height of 1200 px, that is 400 px; before measuring, it is 0.
-            this.chapterListView.setSelectionFromTop(n, this.chapterListView.getMeasuredHeight() / 3);
+            this.chapterListView.setSelectionFromTop(selection, this.chapterListView.getMeasuredHeight() / 3);
             if (GuideUtil.isGuideNeeded() && CartoonHelper.isChapterGuideNeeded()) {
                 return;
             }
