@@ -122,16 +122,16 @@ public class SystemBarUtil {
      * 设置是否显示系统条
      *
      * @param tintManager
-     * @param b
+     * @param enabled
      *            显示
      */
     public static void setSystemBarEnabled(SystemBarTintManager tintManager,
-            boolean b) {
+            boolean enabled) {
         try {
             // A null manager, as getSystemBar returns on failure, makes this a no-op.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     && tintManager != null) {
-                tintManager.setStatusBarTintEnabled(b);
+                tintManager.setStatusBarTintEnabled(enabled);
             }
         } catch (Throwable e) {
         }
