@@ -299,7 +299,7 @@ public class Line_SeekBar extends ABSPluginView {
 		return 0;
 	}
 
-	public void setSeekbarEnable(boolean b) {
-		mSeekBar.setEnabled(b);
+	public void setSeekbarEnable(boolean enable) {
+		mSeekBar.setEnabled(enable);
 	}
 }
