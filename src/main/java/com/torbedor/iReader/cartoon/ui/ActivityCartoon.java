@@ -1437,8 +1437,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		// Skipped while a menu shows, so the menu's bar state is kept.
 		if (!mControl.hasShowMenu()) {
 			// 设置状态栏
-			boolean b = ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar;
-			if (!b) {
+			boolean showSysBar = ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar;
+			if (!showSysBar) {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				systemBar = SystemBarUtil.getSystemBar(this);
