@@ -46,16 +46,16 @@ public class VipBaseFragment extends BaseBackFragment
     }
 
     @Override
-    public boolean onBackKeyPressed(int i, KeyEvent keyevent)
+    public boolean onBackKeyPressed(int keyCode, KeyEvent event)
     {
         // The back key pops this page instead of taking the default handling.
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             closeFragment();
             return true;
         } else
         {
-            return super.onBackKeyPressed(i, keyevent);
+            return super.onBackKeyPressed(keyCode, event);
         }
     }
 }
