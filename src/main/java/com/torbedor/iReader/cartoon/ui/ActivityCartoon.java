@@ -1476,10 +1476,10 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			adapter = listAdapter;
 		int index;
 		switch (viewMode) {
-		// Modes 1 and 4 use the pager, 2 and 8 the list. The hidden view's listener is removed so
+		// Page modes use the pager, scroll modes the list. The hidden view's listener is removed so
 		// only one view reports position changes.
-		case 1:
-		case 4:
+		case CartoonHelper.VIEW_PAGE_PORTRAIT:
+		case CartoonHelper.VIEW_PAGE_LANDSCAPE:
 			index = adapter == null ? 0 : adapter.findChapterIndex(reader.getChapterId(), reader.getPageId());
 			listView.setVisibility(View.GONE);
 			listView.setOnScrollListener((CartoonListView.ScrollListener) null);
@@ -1494,8 +1494,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			pageAdapter.notifyDataSetChanged();
 			pagerView.scrollToItem(index, false);
 			break;
-		case 2:
-		case 8:
+		case CartoonHelper.VIEW_SCROLL_PORTRAIT:
+		case CartoonHelper.VIEW_SCROLL_LANDSCAPE:
 			index = adapter == null ? 0 : adapter.findChapterIndex(reader.getChapterId(), reader.getPageId());
 			pagerView.setVisibility(View.GONE);
 			pagerView.setOnPageChangeListener(null);
