@@ -31,7 +31,7 @@ class PageTurnModeClickListener implements View.OnClickListener {
 				// 点击水平翻页模式处理
 				if (CartoonHelper.hasAltPageStyle(activity.cartoonMode)) {
 					pageStyle.setPageItemSelector(false);
-					styleID = orientation ? 2 : 8;
+					styleID = orientation ? CartoonHelper.VIEW_SCROLL_PORTRAIT : CartoonHelper.VIEW_SCROLL_LANDSCAPE;
 					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, styleID)) {
 						activity.setupViewMode(styleID);
 						CartoonHelper.savePageStyle(
@@ -42,7 +42,7 @@ class PageTurnModeClickListener implements View.OnClickListener {
 					state = 1;
 				} else {
 					pageStyle.setPageItemSelector(true);
-					styleID = orientation ? 1 : 4;
+					styleID = orientation ? CartoonHelper.VIEW_PAGE_PORTRAIT : CartoonHelper.VIEW_PAGE_LANDSCAPE;
 					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, styleID)) {
 						activity.setupViewMode(styleID);
 						CartoonHelper.savePageStyle(
