@@ -30,15 +30,15 @@ class PageTurnModeClickListener2 implements View.OnClickListener {
         int set = 0;
         if (pView.getId() == R.id.cartoon_menu_page_h) {
             set = 2;
-            // Toggles between modes. From the scroll it picks 1 (portrait) or 4 (landscape) and
-            // logs set=2. From pages it picks 2 or 8 and logs set=1.
+            // Toggles between modes. From the scroll it picks the portrait or landscape page mode and
+            // logs set=2. From pages it picks a scroll mode and logs set=1.
             if (CartoonHelper.isScrollMode(activity.cartoonMode)) {
                 settingView.setMenuPageChecked(true);
                 int mode;
                 if (portrait) {
-                    mode = 1;
+                    mode = CartoonHelper.VIEW_PAGE_PORTRAIT;
                 } else {
-                    mode = 4;
+                    mode = CartoonHelper.VIEW_PAGE_LANDSCAPE;
                 }
                 // The checkbox and set change even when the mode is unsupported. Only applying and
                 // saving the mode depend on support.
@@ -51,9 +51,9 @@ class PageTurnModeClickListener2 implements View.OnClickListener {
                 settingView.setMenuPageChecked(false);
                 int mode;
                 if (portrait) {
-                    mode = 2;
+                    mode = CartoonHelper.VIEW_SCROLL_PORTRAIT;
                 } else {
-                    mode = 8;
+                    mode = CartoonHelper.VIEW_SCROLL_LANDSCAPE;
                 }
                 if (CartoonHelper.supportsViewMode(activity.cartoonMode, mode)) {
                     activity.setupViewMode(mode);
