@@ -22,33 +22,33 @@ class PageTurnModeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Does nothing until at least one chapter is cached, so no event is logged either.
 		if (activity.chapterCache != null && activity.chapterCache.size() != 0) {
-			boolean orientation = activity.isScreenPortrait();
+			boolean portrait = activity.isScreenPortrait();
 			int state = 0;
-			int styleID = 0;
+			int viewMode = 0;
 			
 			// Only the horizontal button changes style. Other ids still log, with state 0.
 			if(v.getId() == R.id.cartoon_menu_page_h) {
 				// 点击水平翻页模式处理
 				if (CartoonHelper.hasAltPageStyle(activity.cartoonMode)) {
 					pageStyle.setPageItemSelector(false);
-					styleID = orientation ? CartoonHelper.VIEW_SCROLL_PORTRAIT : CartoonHelper.VIEW_SCROLL_LANDSCAPE;
-					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, styleID)) {
-						activity.setupViewMode(styleID);
+					viewMode = portrait ? CartoonHelper.VIEW_SCROLL_PORTRAIT : CartoonHelper.VIEW_SCROLL_LANDSCAPE;
+					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, viewMode)) {
+						activity.setupViewMode(viewMode);
 						CartoonHelper.savePageStyle(
-								orientation, 
+								portrait, 
 								activity.cartoonMode, 
-								styleID);
+								viewMode);
 					}
 					state = 1;
 				} else {
 					pageStyle.setPageItemSelector(true);
-					styleID = orientation ? CartoonHelper.VIEW_PAGE_PORTRAIT : CartoonHelper.VIEW_PAGE_LANDSCAPE;
-					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, styleID)) {
-						activity.setupViewMode(styleID);
+					viewMode = portrait ? CartoonHelper.VIEW_PAGE_PORTRAIT : CartoonHelper.VIEW_PAGE_LANDSCAPE;
+					if (CartoonHelper.isPageStyleSupported(activity.cartoonMode, viewMode)) {
+						activity.setupViewMode(viewMode);
 						CartoonHelper.savePageStyle(
-								orientation, 
+								portrait, 
 								activity.cartoonMode, 
-								styleID);
+								viewMode);
 					}
 					state = 2;
 				}
