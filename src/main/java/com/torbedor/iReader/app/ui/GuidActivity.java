@@ -49,7 +49,7 @@ public class GuidActivity extends Activity {
                     }
                 });
             }
-            pages.addView(page, new LinearLayout.LayoutParams(-1, -1));
+            pages.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             TextView dot = new TextView(this);
             dot.setText("\u25CF");
             dot.setPadding(8, 8, 8, 8);
@@ -57,8 +57,8 @@ public class GuidActivity extends Activity {
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(pages, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(dots, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(dots, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         updatePage(this, 0, 0);
     }
