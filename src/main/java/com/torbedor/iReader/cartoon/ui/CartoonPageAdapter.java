@@ -98,7 +98,7 @@ public class CartoonPageAdapter extends BaseAdapter implements ChapterNavigator 
         ViewGroup.LayoutParams lpm = cartoonView.getLayoutParams();
         if (lpm == null) {
             // Match-parent width and wrap-content height for rows that have no layout params yet.
-            lpm = new AbsListView.LayoutParams(-1, -2);
+            lpm = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             cartoonView.setLayoutParams(lpm);
         }
 
