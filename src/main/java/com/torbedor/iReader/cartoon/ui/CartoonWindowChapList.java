@@ -221,7 +221,7 @@ public class CartoonWindowChapList
         // The tab underline spans the window width split across the tabs. With 958 px and one tab,
         // it is 958 px.
         this.tabView.setSelectDivWith((int)(portrait_WIDTH_RATIO * metrics.widthPixels) / this.tabTitles.length);
-        this.addRoot(viewGroup, new LinearLayout.LayoutParams((int)(portrait_WIDTH_RATIO * metrics.widthPixels), -1));
+        this.addRoot(viewGroup, new LinearLayout.LayoutParams((int)(portrait_WIDTH_RATIO * metrics.widthPixels), LinearLayout.LayoutParams.MATCH_PARENT));
         this.initBackground();
         this.initChapterList();
         // The overlay stays visible until the load callback reaches onChapterListLoaded, which
