@@ -19,7 +19,7 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(fragment.getActivity(), LoginActivity.class);
-        fragment.startActivityForResult(i, 28672);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+        fragment.startActivityForResult(intent, 28672);
     }
 }
