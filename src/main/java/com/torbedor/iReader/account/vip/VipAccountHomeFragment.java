@@ -243,8 +243,8 @@ public class VipAccountHomeFragment extends BaseBackFragment implements View.OnC
 			// result reloads the page through onActivityResult.
 			if (!this.isLoggedIn)
 			{
-				Intent i = new Intent(getActivity(), LoginActivity.class);
-				startActivityForResult(i, 28672);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivityForResult(intent, 28672);
 				return;
 			}
 			// The tag is the row index set in UpdatePriceListTask; getFeeItem may return null.
