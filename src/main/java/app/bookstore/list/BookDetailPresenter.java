@@ -183,7 +183,7 @@ public class BookDetailPresenter extends BasePresenter {
         }
         // Type 0 saves as .ebk3 and other types as .epub. Fee unit 10 picks mode 3, logged as a
         // full load. Any other unit picks 2, logged as a batch order.
-        String savePath = PATH.c() + bookDetail.mFullName + (bookDetail.mType == 0 ? ".ebk3" : ".epub");
+        String savePath = PATH.getStoreDownloadDir() + bookDetail.mFullName + (bookDetail.mType == 0 ? ".ebk3" : ".epub");
         int aggregated = bookDetail.mFeeUnit == 10 ? 3 : 2;
         BookDownloader.getInstance().openBookWithTrack(getActivity(), bookDetail.mFeeUnit, bookId, savePath, aggregated, null, bookDetail.mType, TextUtils.isEmpty(source) ? null : source + "_cp:detail");
         if (aggregated == 3) {

@@ -66,7 +66,7 @@ public class PATH {
     }
 
     /** The folder that store downloads are saved to. */
-    public static String c() {
+    public static String getStoreDownloadDir() {
         return getBooksDir();
     }
 
