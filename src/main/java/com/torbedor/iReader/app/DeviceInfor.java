@@ -227,7 +227,7 @@ public class DeviceInfor {
         }
         int status = manager.getNetworkType();
         // A network type of 0 leaves the result at 0.
-        if (status != 0) {
+        if (status != TelephonyManager.NETWORK_TYPE_UNKNOWN) {
             int networkClass = ZERO;
             try {
                 Class clazz = manager.getClass();
@@ -732,25 +732,25 @@ public class DeviceInfor {
                 // The telephony type is only consulted when networkClass is 0, which is also what
                 // getCarrierNetworkCode yields when its reflective call fails.
                 switch (group) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         gen = 2;
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         gen = 3;
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         gen = 4;
                         break;
                     default:
