@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
@@ -59,7 +60,7 @@ public final class ExpUploadManager extends BaseAccountTask {
         // 采集行为数据
         collectBehaviors();
 
-        if (Device.getDeviceCode() != -1) {
+        if (Device.getDeviceCode() != DeviceInfor.NET_UNAVAILABLE) {
             // 是否需要上传行为数据
             long millis = SPHelperTemp.getInstance().getLong("Exp_Syn_Date",
                     0);
@@ -118,7 +119,7 @@ public final class ExpUploadManager extends BaseAccountTask {
             httpTask = null;
         }
 
-        if (Device.getDeviceCode() != -1) {
+        if (Device.getDeviceCode() != DeviceInfor.NET_UNAVAILABLE) {
             if (!stopped) {
                 // 上传时间
                 SPHelperTemp.getInstance().setLong("Exp_Syn_Date", System.currentTimeMillis());
