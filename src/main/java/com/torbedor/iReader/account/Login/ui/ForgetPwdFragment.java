@@ -91,7 +91,7 @@ public class ForgetPwdFragment extends LoginMailBaseFragment implements View.OnC
 
     private void resendMail() {
         // A net type of -1 means no connection. The request is skipped and a tip is shown instead.
-        if (DeviceInfor.getNetType(APP.getAppContext()) == -1) {
+        if (DeviceInfor.getNetType(APP.getAppContext()) == DeviceInfor.NET_UNAVAILABLE) {
             showTip(APP.getString(R.string.login_network_invalid));
         } else {
             clearTip();
