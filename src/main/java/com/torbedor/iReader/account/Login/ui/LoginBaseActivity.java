@@ -39,6 +39,7 @@ import com.torbedor.iReader.account.SubmitClickListener;
 import com.torbedor.iReader.account.ThirdPartyAuthHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.FragmentActivityBase;
 import com.torbedor.iReader.tools.LOG;
@@ -268,7 +269,7 @@ public abstract class LoginBaseActivity extends FragmentActivityBase implements
 	}
 
     protected void startFacebookLogin() {
-        if (Device.getDeviceCode(getApplicationContext()) == -1) {
+        if (Device.getDeviceCode(getApplicationContext()) == DeviceInfor.NET_UNAVAILABLE) {
             APP.showToast(R.string.tip_net_error);
             reportParamError();
             return ;
