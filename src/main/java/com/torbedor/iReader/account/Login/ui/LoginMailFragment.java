@@ -161,7 +161,7 @@ public class LoginMailFragment extends LoginMailBaseFragment implements View.OnC
             showTip(APP.getString(R.string.login_mail_account_not_vaild));
             return;
         }
-        if (DeviceInfor.getNetType(APP.getAppContext()) == -1) {
+        if (DeviceInfor.getNetType(APP.getAppContext()) == DeviceInfor.NET_UNAVAILABLE) {
             showTip(APP.getString(R.string.login_network_invalid));
             return;
         }
