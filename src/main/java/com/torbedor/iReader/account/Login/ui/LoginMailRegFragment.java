@@ -169,7 +169,7 @@ public class LoginMailRegFragment extends LoginMailBaseFragment implements View.
 			}
 			// A net type of -1 stops the request with the network tip. The previous tip is cleared
 			// only once every check has passed.
-			if (DeviceInfor.getNetType(APP.getAppContext()) == -1) {
+			if (DeviceInfor.getNetType(APP.getAppContext()) == DeviceInfor.NET_UNAVAILABLE) {
 				showTip(APP.getString(R.string.login_network_invalid));
 				return;
 			} else {
