@@ -187,7 +187,7 @@ public class DeviceInfor {
 
     public static int getNetType(Context context) {
         if (context == null)
-            return -1;
+            return NET_UNAVAILABLE;
         return getApnType(context);
     }
 
@@ -208,8 +208,8 @@ public class DeviceInfor {
         if (context == null)
             return ret;
         int netCode = getApnType(context);
-        // getApnType uses -1 for no network; here that becomes 99.
-        if (netCode != -1) {
+        // getApnType uses NET_UNAVAILABLE for no network; here that becomes 99.
+        if (netCode != NET_UNAVAILABLE) {
             ret = netCode;
         }
         return ret;
@@ -720,7 +720,7 @@ public class DeviceInfor {
         // An APN code of 99 means getApnType saw no network, or getNetTypeCode failed, so the
         // result stays -1. An APN code of 3 is Wi-Fi and is reported as generation 1.
         if (mNetworkType != DEFAULT_NET_CODE) {
-            if (mNetworkType == 3) {
+            if (mNetworkType == NET_WIFI) {
                 gen = 1;
             } else if (carrier == 3) {
                 gen = 4;
