@@ -227,7 +227,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		case 910028:
 			try {
 				// 断网提示
-				if (Device.getDeviceCode() == -1)
+				if (Device.getDeviceCode() == DeviceInfor.NET_UNAVAILABLE)
 					APP.showToast(R.string.booklist_nonet_toast);
 				// Shows the loading state and requests the current chapter again. Any exception
 				// here is swallowed.
