@@ -3,6 +3,7 @@ package com.torbedor.iReader.cartoon.ui;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.cartoon.CartoonHeader;
 import com.torbedor.iReader.cartoon.view.CartoonPageView.CartoonPageCallback;
 
@@ -18,7 +19,7 @@ class CartoonPageListener implements CartoonPageCallback {
 
     @Override
     public void onPageRequested(CartoonHeader.CartoonPageInfo pageInfo) {
-        if(Device.getDeviceCode() == -1) {
+        if(Device.getDeviceCode() == DeviceInfor.NET_UNAVAILABLE) {
             APP.showToast(R.string.booklist_nonet_toast);
         }
 
@@ -29,7 +30,7 @@ class CartoonPageListener implements CartoonPageCallback {
 
     @Override
     public void onChapterSelected(int chapterId) {
-        if(Device.getDeviceCode() == -1) {
+        if(Device.getDeviceCode() == DeviceInfor.NET_UNAVAILABLE) {
             APP.showToast(R.string.booklist_nonet_toast);
         }
 
