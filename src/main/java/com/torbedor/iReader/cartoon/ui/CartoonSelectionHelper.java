@@ -122,12 +122,12 @@ public class CartoonSelectionHelper {
 	 */
 	public static final void checkNetwork(final Activity activity, final int status,
 										  final NetCheckCallback callback, final Boolean[] checked) {
-		// Type -1 goes to onNoNetwork. Type 3, or a disabled net alert, starts the download at
+		// No network goes to onNoNetwork. Wi-Fi, or a disabled net alert, starts the download at
 		// once. Any other type shows the prompt.
 		int netType = DeviceInfor.getNetType(IreaderApplication.getInstance());
-		if (netType == -1) {
+		if (netType == DeviceInfor.NET_UNAVAILABLE) {
 			callback.onNoNetwork();
-		} else if (netType != 3 && CartoonHelper.isNetAlertEnabled()) {
+		} else if (netType != DeviceInfor.NET_WIFI && CartoonHelper.isNetAlertEnabled()) {
 			// onPrompting fires before the dialog is built. The user's choice arrives later
 			// through onCancel or onConfirm.
 			callback.onPrompting();
