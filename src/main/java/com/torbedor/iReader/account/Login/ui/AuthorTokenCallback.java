@@ -3,6 +3,7 @@ package com.torbedor.iReader.account.Login.ui;
 import com.torbedor.iReader.account.AuthCallback;
 import com.torbedor.iReader.account.AuthToken;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.DeviceInfor;
 
 class AuthorTokenCallback implements AuthCallback {
 
@@ -25,7 +26,7 @@ class AuthorTokenCallback implements AuthCallback {
     if (success) {
       activity.token = token;
       activity.markGranted(2);
-    } else if (!success && activity.authStarted && -1 != Device.getDeviceCode()) {
+    } else if (!success && activity.authStarted && DeviceInfor.NET_UNAVAILABLE != Device.getDeviceCode()) {
 
       if (token != null && activity.token != null) {
         activity.token.setErrorCode(token.getErrorCode());
