@@ -240,7 +240,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 	private void resendCode() {
 		if (checkAccountInfo()) {
 			// A net type of -1 is treated as offline, and nothing is sent.
-			if (-1 == DeviceInfor.getNetType(APP.getAppContext())) {
+			if (DeviceInfor.NET_UNAVAILABLE == DeviceInfor.getNetType(APP.getAppContext())) {
 				showTip(APP.getString
 						(R.string.login_network_invalid));
 			} else {
@@ -256,7 +256,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 
 	private void activateCode(String code) {
 		if (checkAccountInfo()) {
-			if (-1 == DeviceInfor.getNetType(APP.getAppContext())) {
+			if (DeviceInfor.NET_UNAVAILABLE == DeviceInfor.getNetType(APP.getAppContext())) {
 				showTip(APP
 						.getString(R.string.cartoon_download_network_prompt));
 			} else {
@@ -276,7 +276,7 @@ public class MailRegCodeFragment extends LoginMailBaseFragment implements
 	 */
 	private void bindCode(String code) {
 		if (checkAccountInfo()) {
-			if (-1 == DeviceInfor.getNetType(APP.getAppContext())) {
+			if (DeviceInfor.NET_UNAVAILABLE == DeviceInfor.getNetType(APP.getAppContext())) {
 				showTip(APP
 						.getString(R.string.cartoon_download_network_prompt));
 			} else {
