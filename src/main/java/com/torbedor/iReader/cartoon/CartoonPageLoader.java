@@ -18,6 +18,7 @@ import com.google.webp.libwebpJNI;
 import com.torbedor.iReader.JNI.runtime.cartcore;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.core.drm.DrmFileUtil;
@@ -499,10 +500,10 @@ public class CartoonPageLoader {
 	public final void awaitNetwork() {
 		synchronized (sLoaderLock) {
 			switch (Device.getDeviceCode()) {
-			case 3:
+			case DeviceInfor.NET_WIFI:
 				sLoaderLock.succeed();
 				break;
-			case -1:
+			case DeviceInfor.NET_UNAVAILABLE:
 				sLoaderLock.reset();
 				break;
 			default:
