@@ -1208,9 +1208,9 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		int czy_apn_type = DeviceInfor.getApnType(getApplicationContext());
 		cacheText = CartoonUtils.getNetworkTypeName();
 		updateCacheInfo();
-		// Only for APN type 3. A rebind happens only if some non-placeholder page view still has
+		// Only on Wi-Fi. A rebind happens only if some non-placeholder page view still has
 		// no bitmap; the list is invalidated, the pager notified.
-		if (czy_apn_type == 3) {
+		if (czy_apn_type == DeviceInfor.NET_WIFI) {
 			boolean found = false;
 			ViewGroup group = getContentGroup();
 			if (group != null) {
