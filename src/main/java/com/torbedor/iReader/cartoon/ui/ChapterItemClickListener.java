@@ -27,13 +27,13 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("cid1", String.valueOf(chapters.readingChapterId));
         hashMap.put("cid2", String.valueOf(cartoonChapter.chapterId));
-        // Network code mapping: -1 becomes 0, 3 keeps the initial 1, and any other value becomes
+        // Network code mapping: no network becomes 0, Wi-Fi keeps the initial 1, and any other value becomes
         // 2.
         switch (DeviceInfor.getNetType(chapters.getApplicationContext())) {
-            case -1:
+            case DeviceInfor.NET_UNAVAILABLE:
                 e_net = 0;
                 break;
-            case 3:
+            case DeviceInfor.NET_WIFI:
                 break;
             default:
                 e_net = 2;
