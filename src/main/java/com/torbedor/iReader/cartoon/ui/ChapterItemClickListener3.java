@@ -33,12 +33,12 @@ class ChapterItemClickListener3 implements AdapterView.OnItemClickListener {
         map.put("cid1", String.valueOf(this.chapList.chapterId));
         map.put("cid2", String.valueOf(cartoonChapterInfo.chapterId));
         int network;
-        // Maps net type -1 to 0 and 3 to 1; every other value maps to 2.
+        // Maps no network to 0 and Wi-Fi to 1; every other value maps to 2.
         switch (DeviceInfor.getNetType(IreaderApplication.getInstance())) {
-            case -1:
+            case DeviceInfor.NET_UNAVAILABLE:
                 network = 0;
                 break;
-            case 3:
+            case DeviceInfor.NET_WIFI:
                 network = 1;
                 break;
             default:
