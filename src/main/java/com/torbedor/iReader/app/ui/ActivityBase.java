@@ -70,28 +70,28 @@ public abstract class ActivityBase extends Activity
         mOriginalResources = null;
     }
 
-    public void startTask(APP.CancelCallback cancelcallback, Object obj)
+    public void startTask(APP.CancelCallback callback, Object token)
     {
         if(mDialogHelper != null)
-            mDialogHelper.setCancelCallback(cancelcallback, obj);
+            mDialogHelper.setCancelCallback(callback, token);
     }
 
     /**
      * Creates the helper lazily and reuses it. This guarantees mDialog is non-null for
      * showDialogWithKeyListener.
      */
-    public void showDialog(ListenerDialogEvent listenerdialogevent, Object obj)
+    public void showDialog(ListenerDialogEvent listener, Object data)
     {
         if(mDialog == null)
             mDialog = new DialogHelper();
-        mDialog.setData(obj);
-        mDialog.setEventListener(listenerdialogevent);
+        mDialog.setData(data);
+        mDialog.setEventListener(listener);
     }
 
-    public void showDialogWithKeyListener(ListenerDialogEvent listenerdialogevent, Object obj, android.content.DialogInterface.OnKeyListener onkeylistener)
+    public void showDialogWithKeyListener(ListenerDialogEvent listener, Object data, android.content.DialogInterface.OnKeyListener keyListener)
     {
-        showDialog(listenerdialogevent, obj);
-        mDialog.setKeyListener(onkeylistener);
+        showDialog(listener, data);
+        mDialog.setKeyListener(keyListener);
     }
 
     @Override
@@ -320,9 +320,9 @@ public abstract class ActivityBase extends Activity
             mDialogHelper.hideDialog();
     }
 
-    public void setExtra(Object obj)
+    public void setExtra(Object extra)
     {
-        mExtra = obj;
+        mExtra = extra;
     }
 
     public static void setFullScreen(Activity activity, boolean fullScreen)
