@@ -93,9 +93,9 @@ public class MainBaseActivity extends ActivityGroup {
 	/**
 	 * Does nothing before onCreate builds the helper or after onDestroy nulls it.
 	 */
-	public void handleAction(APP.CancelCallback callback, Object obj) {
+	public void handleAction(APP.CancelCallback callback, Object token) {
 		if (mProgressDialogHelper != null)
-			mProgressDialogHelper.setCancelCallback(callback, obj);
+			mProgressDialogHelper.setCancelCallback(callback, token);
 	}
 
 	public void showDialog(ListenerDialogEvent listener, Object tag) {
@@ -262,8 +262,8 @@ public class MainBaseActivity extends ActivityGroup {
 		}
 	}
 
-	public void showMessageWithAction(String msg, APP.CancelCallback callback, Object obj) {
-		handleAction(callback, obj);
+	public void showMessageWithAction(String msg, APP.CancelCallback callback, Object token) {
+		handleAction(callback, token);
 		showMessage(msg);
 	}
 
@@ -280,8 +280,8 @@ public class MainBaseActivity extends ActivityGroup {
 		}
 	}
 
-	public void setTag(Object obj) {
-		mTag = obj;
+	public void setTag(Object tag) {
+		mTag = tag;
 	}
 
 	public static void setFullScreen(Activity activity, boolean isFullScreen) {
