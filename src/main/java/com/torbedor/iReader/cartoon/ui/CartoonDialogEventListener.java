@@ -10,15 +10,15 @@ class CartoonDialogEventListener implements ListenerDialogEvent{
     }
 
 	@Override
-    public void onEvent(int type, Object objUrl, Object obj, int resId) {
+    public void onEvent(int msgType, Object extra, Object data, int which) {
         // Type 2 events are ignored.
-        if (type == 2) {
+        if (msgType == 2) {
             return;
         }
 
-        // objUrl must be a Boolean here, because a null would throw when unboxed. The reader is
+        // extra must be a Boolean here, because a null would throw when unboxed. The reader is
         // released only when it is false, and finishReading always runs.
-        Boolean boo = (Boolean) objUrl;
+        Boolean boo = (Boolean) extra;
         if (activity.reader != null) {
             if (!boo) {
             	activity.reader.release();
