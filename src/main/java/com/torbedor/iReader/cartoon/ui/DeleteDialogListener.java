@@ -19,9 +19,9 @@ class DeleteDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int dialogId, Object obj, Object context, int which) {
+    public void onEvent(int msgType, Object extra, Object data, int which) {
         // The result object must be a non-null Boolean, or this cast throws.
-        if ((Boolean) obj) {
+        if ((Boolean) extra) {
             APP.sendMessageWithObj(201, list);
         }
     }
