@@ -134,29 +134,29 @@ public class SubmitClickListener extends AccountApiBase {
         try {
 
             SecureRandom rd = new SecureRandom();
-            JSONObject obj = new JSONObject();
-            obj.put(BindKeys.PKG_NAME, DeviceInfor.getPackageName());
-            obj.put(BindKeys.PLATFORM_NAME, platform);
+            JSONObject bindJson = new JSONObject();
+            bindJson.put(BindKeys.PKG_NAME, DeviceInfor.getPackageName());
+            bindJson.put(BindKeys.PLATFORM_NAME, platform);
             if ("google_plus".equals(platform)) {
-                obj.put("api_version", "v3");
+                bindJson.put("api_version", "v3");
             }
-            obj.put(BindKeys.AUTH_MODE_NAME, authMode);
-            obj.put(BindKeys.UID_NAME, openId);
-            obj.put(BindKeys.AUTH_TOKEN_NAME, authToken);
-            obj.put(BindKeys.EXPIRES_IN_NAME, expiresIn);
+            bindJson.put(BindKeys.AUTH_MODE_NAME, authMode);
+            bindJson.put(BindKeys.UID_NAME, openId);
+            bindJson.put(BindKeys.AUTH_TOKEN_NAME, authToken);
+            bindJson.put(BindKeys.EXPIRES_IN_NAME, expiresIn);
             if (!TextUtils.isEmpty(nick)) {
-                obj.put(BindKeys.NICK_NAME, nick);
+                bindJson.put(BindKeys.NICK_NAME, nick);
             }
             if (!TextUtils.isEmpty(avatar)) {
-                obj.put(BindKeys.AVATAR_NAME, avatar);
+                bindJson.put(BindKeys.AVATAR_NAME, avatar);
             }
             if (!TextUtils.isEmpty(refreshToken)) {
-                obj.put(BindKeys.REFRESH_TOKEN_NAME, refreshToken);
+                bindJson.put(BindKeys.REFRESH_TOKEN_NAME, refreshToken);
             }
             if (!TextUtils.isEmpty(refreshExpiresIn)) {
-                obj.put(BindKeys.REFRESH_EXPIRES_IN_NAME, refreshExpiresIn);
+                bindJson.put(BindKeys.REFRESH_EXPIRES_IN_NAME, refreshExpiresIn);
             }
-            String src = obj.toString();
+            String src = bindJson.toString();
             // 随机生成8位对称密钥，并用RSA公钥加密
             String desKey = String.valueOf(rd.nextInt(89999999) + 10000000);
             String desKeyEce = RsaStringUtil.encryptWithPublicKey(desKey,
