@@ -57,17 +57,17 @@ public class ThirdPartyBinder extends SubmitClickListener {
      * 解析绑定结果，code 为 0 时返回 true
      */
     final boolean parseBindResult(String response) {
-        boolean bool = false;
+        boolean success = false;
         try {
-            JSONObject obj = new JSONObject(response);
-            resultCode = obj.optInt("code");
+            JSONObject json = new JSONObject(response);
+            resultCode = json.optInt("code");
             if (resultCode == 0) {
-                bool = true;
+                success = true;
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return bool;
+        return success;
     }
 
 
