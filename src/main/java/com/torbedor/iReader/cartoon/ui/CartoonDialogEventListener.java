@@ -11,8 +11,8 @@ class CartoonDialogEventListener implements ListenerDialogEvent{
 
 	@Override
     public void onEvent(int msgType, Object extra, Object data, int which) {
-        // Type 2 events are ignored.
-        if (msgType == 2) {
+        // Cancel events are ignored.
+        if (msgType == ListenerDialogEvent.EVENT_CANCEL) {
             return;
         }
 
