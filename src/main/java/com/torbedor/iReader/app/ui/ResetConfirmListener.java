@@ -23,9 +23,9 @@ class ResetConfirmListener implements ListenerDialogEvent {
         this.owner = owner;
     }
 
-    public void onEvent(int where, Object isPositive, Object ids, int objectLen) {
-        // Acts only when where is 1 and isPositive is true. Any other event is ignored.
-        if (where == 1) {
+    public void onEvent(int msgType, Object isPositive, Object data, int which) {
+        // Acts only when msgType is 1 and isPositive is true. Any other event is ignored.
+        if (msgType == 1) {
             if ((Boolean) isPositive == true) {
                 APP.showToast(ResourceIds.stringRes.tip_hint_resetting);
                 ConfigMgr.getInstance().getGeneralConfig().resetDefault();
