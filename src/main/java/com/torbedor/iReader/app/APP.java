@@ -636,7 +636,7 @@ public class APP
             @Override
             public void onEvent(int msgType, Object extra, Object data, int which)
             {
-                if (msgType == 1 && listener != null)
+                if (msgType == ListenerDialogEvent.EVENT_DEFAULT && listener != null)
                 {
                     listener.onEvent(Boolean.TRUE.equals(extra));
                 }
