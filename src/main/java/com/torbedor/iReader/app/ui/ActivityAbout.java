@@ -247,8 +247,8 @@ public class ActivityAbout extends ActivityBase implements ListenerDialogEvent {
 
     @Override
     public void onEvent(int what, Object msg, Object tag, int checkValue) {
-        // Events other than 2 must carry a Boolean in msg; anything else fails the cast.
-        if (what != 2) {
+        // Events other than a cancel must carry a Boolean in msg; anything else fails the cast.
+        if (what != ListenerDialogEvent.EVENT_CANCEL) {
             boolean surealert = (Boolean) msg;
             // Tags are compared with ==, so they match only the literals "restore" and "bak"
             // passed as dialog tags above. A tag built at run time would not match. Restore does
