@@ -24,8 +24,8 @@ class ResetConfirmListener implements ListenerDialogEvent {
     }
 
     public void onEvent(int msgType, Object isPositive, Object data, int which) {
-        // Acts only when msgType is 1 and isPositive is true. Any other event is ignored.
-        if (msgType == 1) {
+        // Acts only on a button choice with isPositive true. Any other event is ignored.
+        if (msgType == ListenerDialogEvent.EVENT_DEFAULT) {
             if ((Boolean) isPositive == true) {
                 APP.showToast(ResourceIds.stringRes.tip_hint_resetting);
                 ConfigMgr.getInstance().getGeneralConfig().resetDefault();
