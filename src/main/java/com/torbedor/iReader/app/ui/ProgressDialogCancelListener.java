@@ -14,7 +14,7 @@ class ProgressDialogCancelListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object t) {
+    public void onResult(Object data) {
         try {
             helper.lock.lock();
             try {
