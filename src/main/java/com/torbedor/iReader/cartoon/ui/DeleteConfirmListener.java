@@ -20,9 +20,9 @@ class DeleteConfirmListener implements Listener_CompoundChange {
     }
 
     @Override
-    public void onCompoundChangeListener(View view, CharSequence charSequence, int status, Object obj) {
-        if (obj instanceof Boolean) {
-            if ((Boolean) obj) {
+    public void onCompoundChangeListener(View view, CharSequence text, int position, Object tag) {
+        if (tag instanceof Boolean) {
+            if ((Boolean) tag) {
                 // The builder is read only now, at confirmation. Anything appended to it before
                 // this moment is included.
                 activity.downloadWithNetCheck(builder.toString(), id);
