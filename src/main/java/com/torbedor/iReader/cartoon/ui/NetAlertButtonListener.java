@@ -16,15 +16,15 @@ final class NetAlertButtonListener implements Listener_CompoundChange {
 	}
 	
 	@Override
-	public void onCompoundChangeListener(View view, CharSequence text, int i, Object obj) {
-		// Index -1 only turns off future prompts and calls neither callback. 0 cancels and 1
+	public void onCompoundChangeListener(View view, CharSequence text, int position, Object tag) {
+		// Position -1 only turns off future prompts and calls neither callback. 0 cancels and 1
 		// confirms. The dialog is dismissed after any index.
-		if (i == -1) {
+		if (position == -1) {
 			// 不再提示
 			CartoonHelper.setNetAlertEnabled(false);
-		} else if (i == 0) {
+		} else if (position == 0) {
 			callback.onCancel();
-		} else if (i == 1) {
+		} else if (position == 1) {
 			callback.onConfirm();
 		}
 		
