@@ -10,8 +10,8 @@ final class NetAlertDismissListener implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj) {
-		// Any result, whatever obj holds, is reported as a cancel.
+	public void onResult(Object data) {
+		// Any result, whatever data holds, is reported as a cancel.
 		callback.onCancel();
 	}
 }
