@@ -20,7 +20,7 @@ class ReadTipClickListener implements Listener_CompoundChange {
     }
 
     @Override
-    public void onCompoundChangeListener(View v, CharSequence con, int index, Object obj) {
+    public void onCompoundChangeListener(View v, CharSequence text, int index, Object tag) {
         if(index == -1) {
             CartoonHelper.setReadTipEnabled(false);
         } else if(index == 0) {
