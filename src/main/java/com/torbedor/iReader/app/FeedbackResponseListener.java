@@ -16,8 +16,8 @@ final class FeedbackResponseListener implements HttpEventListener {
 			if (rsp == null)
 				APP.showToast(R.string.feedback_false);
 			else {
-				String str = (String) rsp;
-				if (str != null && str.toLowerCase().indexOf("ok") >= 0)
+				String response = (String) rsp;
+				if (response != null && response.toLowerCase().indexOf("ok") >= 0)
 					APP.showToast(R.string.feedback_ok);
 				else
 					APP.showToast(R.string.feedback_false);
