@@ -856,8 +856,7 @@ public final class IMenu
 		// string with no specifier comes back unchanged, while a % that forms no valid specifier
 		// makes format throw. Example: a pattern "%d books" with size 0 becomes "0 books", and
 		// Html.fromHtml then turns any tags into spans.
-		String str = String.format(s, size);
-		return Html.fromHtml(str);
+		return Html.fromHtml(String.format(s, size));
 	}
 	/*********************************章节菜单**************************************/
 	public static final List<TextLayout>  initChapListModule(){
