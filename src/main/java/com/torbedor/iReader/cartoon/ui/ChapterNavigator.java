@@ -9,11 +9,8 @@ import java.util.List;
  */
 public interface ChapterNavigator {
     
-    /**
-     * These equal Integer.MIN_VALUE and Integer.MAX_VALUE.
-     */
-    int MIN_VALUE = -2147483648;
-    int MAX_VALUE = 2147483647;
+    int MIN_VALUE = Integer.MIN_VALUE;
+    int MAX_VALUE = Integer.MAX_VALUE;
 
     void onNext();
     
