@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -312,7 +313,7 @@ public class CartoonWindowChapList
         this.chapterListView.setOnItemClickListener(new ChapterItemClickListener3(this));
         this.chapterAdapter = new ChapterItemAdapter(APP.getAppContext(), this.chapterId);
         this.chapterListView.setAdapter(this.chapterAdapter);
-        new FrameLayout.LayoutParams(-2, -2).gravity = 85;
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).gravity = Gravity.RIGHT | Gravity.BOTTOM;
         frameLayout.addView(this.chapterListView);
         frameLayout.addView(this.loadingView);
         // Throws NumberFormatException when bookId is not a decimal integer.
