@@ -636,7 +636,7 @@ public class APP
             @Override
             public void onEvent(int msgType, Object extra, Object data, int which)
             {
-                if (msgType == 1 && listener != null)
+                if (msgType == ListenerDialogEvent.EVENT_DEFAULT && listener != null)
                 {
                     listener.onEvent(Boolean.TRUE.equals(extra));
                 }
@@ -957,7 +957,7 @@ public class APP
             initAds();
             initializing = false;
             initialized = true;
-            useLegacyRender = (!TextUtils.isEmpty(Build.BRAND) && "samsung".equalsIgnoreCase(Build.BRAND)) || Build.VERSION.SDK_INT < 21;
+            useLegacyRender = (!TextUtils.isEmpty(Build.BRAND) && "samsung".equalsIgnoreCase(Build.BRAND)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 
             GooglePlayPayManager.getInstance().onReset();
             //复制资源

@@ -187,7 +187,7 @@ public class DeviceInfor {
 
     public static int getNetType(Context context) {
         if (context == null)
-            return -1;
+            return NET_UNAVAILABLE;
         return getApnType(context);
     }
 
@@ -208,8 +208,8 @@ public class DeviceInfor {
         if (context == null)
             return ret;
         int netCode = getApnType(context);
-        // getApnType uses -1 for no network; here that becomes 99.
-        if (netCode != -1) {
+        // getApnType uses NET_UNAVAILABLE for no network; here that becomes 99.
+        if (netCode != NET_UNAVAILABLE) {
             ret = netCode;
         }
         return ret;
@@ -227,7 +227,7 @@ public class DeviceInfor {
         }
         int status = manager.getNetworkType();
         // A network type of 0 leaves the result at 0.
-        if (status != 0) {
+        if (status != TelephonyManager.NETWORK_TYPE_UNKNOWN) {
             int networkClass = ZERO;
             try {
                 Class clazz = manager.getClass();
@@ -603,7 +603,7 @@ public class DeviceInfor {
 
     public static boolean hasSoftKeys(Context context) {
         boolean hasSoftwareKeys = false;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int displayWidth;
             int displayHeight;
@@ -679,7 +679,7 @@ public class DeviceInfor {
 
     public static boolean isCanImmersive(Context context) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             result = true;
             Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int displayHeight = d.getHeight();
@@ -720,7 +720,7 @@ public class DeviceInfor {
         // An APN code of 99 means getApnType saw no network, or getNetTypeCode failed, so the
         // result stays -1. An APN code of 3 is Wi-Fi and is reported as generation 1.
         if (mNetworkType != DEFAULT_NET_CODE) {
-            if (mNetworkType == 3) {
+            if (mNetworkType == NET_WIFI) {
                 gen = 1;
             } else if (carrier == 3) {
                 gen = 4;
@@ -732,25 +732,25 @@ public class DeviceInfor {
                 // The telephony type is only consulted when networkClass is 0, which is also what
                 // getCarrierNetworkCode yields when its reflective call fails.
                 switch (group) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         gen = 2;
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         gen = 3;
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         gen = 4;
                         break;
                     default:

@@ -1,7 +1,9 @@
 package com.torbedor.iReader.account.vip;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torbedor.iReader.app.IreaderApplication;
@@ -21,8 +23,8 @@ class VipShowErrorTask implements Runnable
     {
         if(!fragment.isActivityGone())
         {
-            fragment.loadingView.setVisibility(8);
-            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
+            ((MaterialProgressBar)fragment.findView(com.jhq.fenai.R.id.md_progress)).setVisibility(View.GONE);
             // A ViewStub can be inflated only once, so the error view is built on the first error
             // and only made visible again afterwards.
             if(fragment.emptyView == null)
@@ -38,14 +40,14 @@ class VipShowErrorTask implements Runnable
                 // This color covers the text up to the comma; the span below recolors the rest.
                 textview.setTextColor(fragment.getResources().getColor(com.jhq.fenai.R.color.cartoon_bookmark_page));
                 // With no full-width comma, indexOf gives -1, so the span starts at 0 and colors
-                // the whole string. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannablestringbuilder.setSpan(foregroundcolorspan, i, s.length(), 33);
+                // the whole string.
+                spannablestringbuilder.setSpan(foregroundcolorspan, i, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textview.setText(spannablestringbuilder);
                 // The retry listener is attached once, when the error view is inflated.
                 textview.setOnClickListener(new VipErrorRetryListener(this));
             } else
             {
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

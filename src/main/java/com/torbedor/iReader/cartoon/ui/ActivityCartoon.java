@@ -12,12 +12,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
@@ -224,7 +227,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		case 910028:
 			try {
 				// 断网提示
-				if (Device.getDeviceCode() == -1)
+				if (Device.getDeviceCode() == DeviceInfor.NET_UNAVAILABLE)
 					APP.showToast(R.string.booklist_nonet_toast);
 				// Shows the loading state and requests the current chapter again. Any exception
 				// here is swallowed.
@@ -1205,9 +1208,9 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		int czy_apn_type = DeviceInfor.getApnType(getApplicationContext());
 		cacheText = CartoonUtils.getNetworkTypeName();
 		updateCacheInfo();
-		// Only for APN type 3. A rebind happens only if some non-placeholder page view still has
+		// Only on Wi-Fi. A rebind happens only if some non-placeholder page view still has
 		// no bitmap; the list is invalidated, the pager notified.
-		if (czy_apn_type == 3) {
+		if (czy_apn_type == DeviceInfor.NET_WIFI) {
 			boolean found = false;
 			ViewGroup group = getContentGroup();
 			if (group != null) {
@@ -1434,15 +1437,14 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		// Skipped while a menu shows, so the menu's bar state is kept.
 		if (!mControl.hasShowMenu()) {
 			// 设置状态栏
-			boolean b = ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar;
-			if (!b) {
-				// 2048：FLAG_FORCE_NOT_FULLSCREEN，1024：FLAG_FULLSCREEN
-				getWindow().clearFlags(2048);
-				getWindow().setFlags(1024, 1024);
+			boolean showSysBar = ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar;
+			if (!showSysBar) {
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				systemBar = SystemBarUtil.getSystemBar(this);
 			} else {
-				getWindow().clearFlags(1024);
-				getWindow().setFlags(2048, 2048);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 				SystemBarUtil.setSystemBarNoFull(this);
 			}
 		}
@@ -1474,10 +1476,10 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			adapter = listAdapter;
 		int index;
 		switch (viewMode) {
-		// Modes 1 and 4 use the pager, 2 and 8 the list. The hidden view's listener is removed so
+		// Page modes use the pager, scroll modes the list. The hidden view's listener is removed so
 		// only one view reports position changes.
-		case 1:
-		case 4:
+		case CartoonHelper.VIEW_PAGE_PORTRAIT:
+		case CartoonHelper.VIEW_PAGE_LANDSCAPE:
 			index = adapter == null ? 0 : adapter.findChapterIndex(reader.getChapterId(), reader.getPageId());
 			listView.setVisibility(View.GONE);
 			listView.setOnScrollListener((CartoonListView.ScrollListener) null);
@@ -1492,8 +1494,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 			pageAdapter.notifyDataSetChanged();
 			pagerView.scrollToItem(index, false);
 			break;
-		case 2:
-		case 8:
+		case CartoonHelper.VIEW_SCROLL_PORTRAIT:
+		case CartoonHelper.VIEW_SCROLL_LANDSCAPE:
 			index = adapter == null ? 0 : adapter.findChapterIndex(reader.getChapterId(), reader.getPageId());
 			pagerView.setVisibility(View.GONE);
 			pagerView.setOnPageChangeListener(null);
@@ -1578,17 +1580,17 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	private class PageChangeListener implements CartoonViewPager.PageChangeCallback {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-			case 0:
-			case 1:
+			case ViewPager.SCROLL_STATE_IDLE:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				scrollObservable.notifyObservers(true);
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				scrollObservable.notifyObservers(false);
 				break;
 			default:
@@ -1597,11 +1599,11 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Boundary items carry page Integer.MIN_VALUE or MAX_VALUE. Selecting one loads the
 			// chapter before the first held or after the last held. Items without a chapter skip
 			// the position update.
-			CartoonPageInfo info = pageAdapter.getChapterAt(arg0);
+			CartoonPageInfo info = pageAdapter.getChapterAt(position);
 			if (info != null) {
 				if (info.chapter != null) {
 					reader.setPosition(info.chapter.chapterId, info.pageIndex);
@@ -1620,8 +1622,8 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 	private class ListScrollListener implements CartoonListView.ScrollListener {
 
 		@Override
-		public void onScroll(AdapterView view, int p, int arg2, int arg3) {
-			CartoonPageInfo newPage = (CartoonPageInfo) listAdapter.getItem(p);
+		public void onScroll(AdapterView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			CartoonPageInfo newPage = (CartoonPageInfo) listAdapter.getItem(firstVisibleItem);
 			// The position and info bar change only when the top item's chapter or page differs
 			// from the reader's, so repeated scroll callbacks do not repeat the work.
 			if (newPage != null && newPage.chapter != null
@@ -1634,7 +1636,7 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 		@Override
 		public void onScrollStateChanged(AdapterView view, int currentState) {
 			switch (currentState) {
-			case 0: {
+			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
 				scrollObservable.notifyObservers(true);
 				// 获得当前页
 				int first = listView.getFirstVisiblePosition();
@@ -1664,10 +1666,10 @@ public class ActivityCartoon extends CartoonDownloadActivityBase {
 				}
 				break;
 			}
-			case 1:
+			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				scrollObservable.notifyObservers(true);
 				break;
-			case 2:
+			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				scrollObservable.notifyObservers(false);
 				break;
 			default:
