@@ -11,7 +11,6 @@ import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.extension.view.CircleImageView;
 
-import app.resource.ResourceIds;
 
 public class SlideAccountView extends CircleImageView {
 	private int avatarState;
@@ -36,7 +35,6 @@ public class SlideAccountView extends CircleImageView {
 		String avatar = Account.getInstance().getUserAvatar();
 		LOG.I("LOG", "avatar:"+avatar);
 		if(TextUtils.isEmpty(avatar)){
-			R.drawable drawable = ResourceIds.drawableRes;
 			this.setImageResource(R.drawable.user_profile_default_avatar);
 			this.invalidate();
 		}else{

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-import app.resource.ResourceIds;
 
 /**
  * Posted to the UI thread after a decode runs out of memory. It shows a low-memory toast and
@@ -22,8 +21,7 @@ class LowMemoryExitTask implements Runnable {
 
 	@Override
 	public void run() {
-		R.string stringR = ResourceIds.stringRes;
-		APP.showToast(stringR.low_memory_tip);
+		APP.showToast(R.string.low_memory_tip);
 		mActivity.finish();
 	}
 }

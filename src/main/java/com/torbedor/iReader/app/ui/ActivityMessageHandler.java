@@ -12,7 +12,7 @@ import com.torbedor.iReader.app.SmsShareHelper;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class ActivityMessageHandler extends Handler {
 
@@ -72,16 +72,16 @@ class ActivityMessageHandler extends Handler {
                 // msg.obj is a file path. For example, "/a/b.txt" becomes "b" followed by the
                 // download-fail text.
                 APP.showToast(FILE.getNameNoPostfix((String) msg.obj)
-                        + activity.getResources().getString(ResourceIds.stringRes.download_fail));
+                        + activity.getResources().getString(R.string.download_fail));
                 break;
 
             case 123:
                 APP.showToast(FILE.getNameNoPostfix((String) msg.obj)
-                        + activity.getResources().getString(ResourceIds.stringRes.download_complete));
+                        + activity.getResources().getString(R.string.download_complete));
                 UiKeys
                         .log("toast2Log", FILE.getNameNoPostfix((String) msg.obj)
                                 + activity.getResources().getString(
-                                        ResourceIds.stringRes.download_complete));
+                                        R.string.download_complete));
                 break;
 
             case 3100:
@@ -98,7 +98,7 @@ class ActivityMessageHandler extends Handler {
                 final String[] okAlertTexts = (String[]) msg.obj;
                 if (activity.mDialog != null) {
                     activity.mDialog.showAlert(dialogParent, okAlertTexts[1], okAlertTexts[0],
-                            ResourceIds.arrayRes.btn_ok, Gravity.CENTER);
+                            R.array.btn_ok, Gravity.CENTER);
                 }
                 break;
 
@@ -106,7 +106,7 @@ class ActivityMessageHandler extends Handler {
                 final String[] cancelAlertTexts = (String[]) msg.obj;
                 if (activity.mDialog != null) {
                     activity.mDialog.showAlert(dialogParent, cancelAlertTexts[1], cancelAlertTexts[0],
-                            ResourceIds.arrayRes.btn_cancel, Gravity.CENTER);
+                            R.array.btn_cancel, Gravity.CENTER);
                 }
                 break;
 

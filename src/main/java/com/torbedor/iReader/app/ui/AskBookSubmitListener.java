@@ -5,7 +5,7 @@ import android.view.View;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Tag 1 is submit. Every other tag just closes the screen.
@@ -29,7 +29,7 @@ class AskBookSubmitListener implements Listener_CompoundChange {
                         "http://api.example/zyhw/u/p/api.php?key=1U10&Act=findBook",
                         postData);
             } else {
-                APP.showToast(ResourceIds.stringRes.feedback_no_message);
+                APP.showToast(R.string.feedback_no_message);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.view.listener.Listener_CompoundChange;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import app.image.StringUtils;
 
 /**
@@ -25,10 +25,10 @@ class FeedBackSubmitListener implements Listener_CompoundChange {
             // The message is checked before the contact. Both must be non-blank after trimming.
             if (StringUtils.isEmpty(activity.messageEdit
                     .getText().toString().trim())) {
-                APP.showToast(ResourceIds.stringRes.feedback_no_message);
+                APP.showToast(R.string.feedback_no_message);
             } else if (StringUtils.isEmpty(activity.phoneEdit
                     .getText().toString().trim())) {
-                APP.showToast(ResourceIds.stringRes.feedback_no_contact);
+                APP.showToast(R.string.feedback_no_contact);
             } else {
                 // The screen finishes before the request is posted. buildPostData still reads its
                 // fields afterwards.

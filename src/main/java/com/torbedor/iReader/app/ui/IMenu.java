@@ -464,35 +464,35 @@ public final class IMenu
 		MenuItem mi = null;
 
 		mi = new MenuItem(APP.getString(R.string.menu_bookshelf_eyes),
-				ResourceIds.drawableRes.menu_icon_eye, MENU_ID_MAIN_EYES);
+				R.drawable.menu_icon_eye, MENU_ID_MAIN_EYES);
 		arrayList.add(mi);
 
 		mi = new MenuItem(APP.getString(R.string.dialog_menu_local),
-				ResourceIds.drawableRes.menu_icon_import, MENU_ID_MAIN_LOCAL);
+				R.drawable.menu_icon_import, MENU_ID_MAIN_LOCAL);
 		arrayList.add(mi);
 
 		mi = new MenuItem(APP.getString(R.string.file_sort_textView),
-				ResourceIds.drawableRes.bookshelf_sort_icon, MENU_ID_MAIN_SORT);
+				R.drawable.bookshelf_sort_icon, MENU_ID_MAIN_SORT);
 		arrayList.add(mi);
 
 		mi = new MenuItem(APP.getString(R.string.dialog_menu_book_manager),
-				ResourceIds.drawableRes.menu_icon_booksmanage, MENU_ID_MAIN_BOOK_MANAGER);
+				R.drawable.menu_icon_booksmanage, MENU_ID_MAIN_BOOK_MANAGER);
 		arrayList.add(mi);
 
 		mi = new MenuItem(APP.getString(R.string.dialog_menu_feed),
-				ResourceIds.drawableRes.menu_icon_question, MENU_ID_MAIN_FEEDBACK);
+				R.drawable.menu_icon_question, MENU_ID_MAIN_FEEDBACK);
 		arrayList.add(mi);
 
 		mi = new MenuItem(APP.getString(R.string.dialog_menu_about),
-				ResourceIds.drawableRes.menu_icon_about, MENU_ID_MAIN_ABOUT);
+				R.drawable.menu_icon_about, MENU_ID_MAIN_ABOUT);
 		arrayList.add(mi);
 
 		mi = new MenuItem(APP.getString(R.string.about_update_soft),
-				ResourceIds.drawableRes.menu_icon_refresh, MENU_ID_MAIN_REFRESH);
+				R.drawable.menu_icon_refresh, MENU_ID_MAIN_REFRESH);
 		arrayList.add(mi);
 
 		mi = new MenuItem(APP.getString(R.string.dialog_menu_setting),
-				ResourceIds.drawableRes.menu_icon_set, MENU_ID_MAIN_SETTING);
+				R.drawable.menu_icon_set, MENU_ID_MAIN_SETTING);
 		arrayList.add(mi);
 
 		return arrayList;
@@ -505,13 +505,13 @@ public final class IMenu
 		// item shown carries id 4 although name has the lowest id.
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 		MenuItem mSortByName = new MenuItem(APP.getString(R.string.bookshelf_sort_by_name),
-				ResourceIds.drawableRes.bookshelf_sort_name, MENU_ID_BOOKSHELF_SORT_NAME);
+				R.drawable.bookshelf_sort_name, MENU_ID_BOOKSHELF_SORT_NAME);
 		MenuItem mSortByFolder = new MenuItem(APP.getString(R.string.bookshelf_sort_by_folder),
-				ResourceIds.drawableRes.bookshelf_sort_folder, MENU_ID_BOOKSHELF_SORT_FOLDER);
+				R.drawable.bookshelf_sort_folder, MENU_ID_BOOKSHELF_SORT_FOLDER);
 		MenuItem mSortByLocal = new MenuItem(APP.getString(R.string.bookshelf_sort_by_local),
-				ResourceIds.drawableRes.bookshelf_sort_local, MENU_ID_BOOKSHELF_SORT_LOCAL);
+				R.drawable.bookshelf_sort_local, MENU_ID_BOOKSHELF_SORT_LOCAL);
 		MenuItem mSortByTime = new MenuItem(APP.getString(R.string.bookshelf_sort_by_time),
-				ResourceIds.drawableRes.bookshelf_sort_time, MENU_ID_BOOKSHELF_SORT_TIME);
+				R.drawable.bookshelf_sort_time, MENU_ID_BOOKSHELF_SORT_TIME);
 
 		arrayList.add(mSortByTime);
 		arrayList.add(mSortByName);
@@ -529,11 +529,11 @@ public final class IMenu
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 
 		MenuItem mSortByName = new MenuItem(APP.getString(R.string.dialog_menu_local_name),
-				ResourceIds.drawableRes.icon_arrangement_a, MENU_ID_LOCAL_SORT_NAME);
+				R.drawable.icon_arrangement_a, MENU_ID_LOCAL_SORT_NAME);
 		MenuItem mSortByDate = new MenuItem(APP.getString(R.string.dialog_menu_local_date),
-				ResourceIds.drawableRes.icon_arrangement_time, MENU_ID_LOCAL_SORT_DATE);
+				R.drawable.icon_arrangement_time, MENU_ID_LOCAL_SORT_DATE);
 		MenuItem mSortBySize = new MenuItem(APP.getString(R.string.dialog_menu_local_size),
-				ResourceIds.drawableRes.icon_arrangement_size, MENU_ID_LOCAL_SORT_SIZE);
+				R.drawable.icon_arrangement_size, MENU_ID_LOCAL_SORT_SIZE);
 
 		arrayList.add(mSortByName);
 		arrayList.add(mSortByDate);
@@ -548,18 +548,18 @@ public final class IMenu
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 
 		MenuItem mRefresh = new MenuItem(APP.getString(R.string.dialog_menu_online_refresh),
-				ResourceIds.drawableRes.icon_online_refresh, MENU_ID_ONLINE_REFRESH);
+				R.drawable.icon_online_refresh, MENU_ID_ONLINE_REFRESH);
 		MenuItem mHistory = new MenuItem(APP.getString(R.string.dialog_menu_online_history),
-				ResourceIds.drawableRes.icon_online_history, MENU_ID_ONLINE_HISTORY);
+				R.drawable.icon_online_history, MENU_ID_ONLINE_HISTORY);
 		MenuItem mQuitImage = new MenuItem(APP.getString(R.string.dialog_menu_online_pic),
-				ResourceIds.drawableRes.icon_online_quit_image, MENU_ID_ONLINE_QUIT);
+				R.drawable.icon_online_quit_image, MENU_ID_ONLINE_QUIT);
 		MenuItem mAskForBook = new MenuItem(APP.getString(R.string.dialog_menu_online_use_book),
-				ResourceIds.drawableRes.icon_online_ask_for_book, MENU_ID_ONLINE_ASK_FOR_BOOK);
+				R.drawable.icon_online_ask_for_book, MENU_ID_ONLINE_ASK_FOR_BOOK);
 
 		// The quit item is built with the dialog_menu_online_pic label and then has image and name
 		// replaced; the image is set to the drawable it already had, and the final label is
 		// dialog_menu_online_quit.
-		mQuitImage.mImageId = ResourceIds.drawableRes.icon_online_quit_image;
+		mQuitImage.mImageId = R.drawable.icon_online_quit_image;
 		mQuitImage.mName = APP.getString(R.string.dialog_menu_online_quit);
 
 		// Ask-for-book (id 4) is added before quit (id 3), so display order differs from id order.
@@ -576,11 +576,11 @@ public final class IMenu
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 
 		MenuItem mRefresh = new MenuItem(APP.getString(R.string.dialog_menu_online_refresh),
-				ResourceIds.drawableRes.icon_online_refresh, MENU_ID_ONLINE_REFRESH);
+				R.drawable.icon_online_refresh, MENU_ID_ONLINE_REFRESH);
 		// The clear-location entry reuses MENU_ID_ONLINE_HISTORY, so within this menu id 2 stands
 		// for clearing the location, not for history.
 		MenuItem mHistory = new MenuItem(APP.getString(R.string.dialog_menu_lbs_clear_site),
-				ResourceIds.drawableRes.icon_clear_position, MENU_ID_ONLINE_HISTORY);
+				R.drawable.icon_clear_position, MENU_ID_ONLINE_HISTORY);
 		arrayList.add(mRefresh);
 		arrayList.add(mHistory);
 		return arrayList;
@@ -595,11 +595,11 @@ public final class IMenu
 		// label, and cata carries MENU_ID_READ_SETTING (7) with the advanced-settings label.
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 		MenuItem mark = new MenuItem(APP.getString(R.string.dialog_menu_read_mark),
-				ResourceIds.drawableRes.icon_item_directory, MENU_ID_READ_MARK);
+				R.drawable.icon_item_directory, MENU_ID_READ_MARK);
 		MenuItem setting = new MenuItem(APP.getString(R.string.menu_read_settings),
-				ResourceIds.drawableRes.icon_item_font, MENU_ID_READ_FONT);
+				R.drawable.icon_item_font, MENU_ID_READ_FONT);
 		MenuItem cata = new MenuItem(APP.getString(R.string.advanced_settings),
-				ResourceIds.drawableRes.icon_bookshelf_set_up, MENU_ID_READ_SETTING);
+				R.drawable.icon_bookshelf_set_up, MENU_ID_READ_SETTING);
 		arrayList.add(mark);
 		arrayList.add(setting);
 		arrayList.add(cata);
@@ -612,13 +612,13 @@ public final class IMenu
 	{
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 		MenuItem cata = new MenuItem(APP.getString(R.string.cartoon_menu_cata_text),
-				ResourceIds.drawableRes.icon_item_directory, MENU_ID_CARTOON_CATA);
+				R.drawable.icon_item_directory, MENU_ID_CARTOON_CATA);
 		// listPage holds the brightness entry with id MENU_ID_CARTOON_BRIGHT; order is catalogue,
 		// brightness, setting.
 		MenuItem listPage = new MenuItem(APP.getString(R.string.dialog_menu_read_bright1),
-				ResourceIds.drawableRes.icon_adjust_bright_large, MENU_ID_CARTOON_BRIGHT);
+				R.drawable.icon_adjust_bright_large, MENU_ID_CARTOON_BRIGHT);
 		MenuItem setting = new MenuItem(APP.getString(R.string.dialog_menu_read_setting),
-				ResourceIds.drawableRes.icon_bookshelf_set_up, MENU_ID_CARTOON_SETTING);
+				R.drawable.icon_bookshelf_set_up, MENU_ID_CARTOON_SETTING);
 
 		arrayList.add(cata);
 		arrayList.add(listPage);
@@ -677,28 +677,28 @@ public final class IMenu
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 
 		MenuItem home = new MenuItem(APP.getString(R.string.dialog_menu_read_home),
-				ResourceIds.drawableRes.icon_html_home, MENU_ID_READ_HTML_HOME);
+				R.drawable.icon_html_home, MENU_ID_READ_HTML_HOME);
 		MenuItem pre = new MenuItem(APP.getString(R.string.dialog_menu_read_pre),
-				ResourceIds.drawableRes.icon_html_pre, MENU_ID_READ_HTML_PRE);
+				R.drawable.icon_html_pre, MENU_ID_READ_HTML_PRE);
 		MenuItem next = new MenuItem(APP.getString(R.string.dialog_menu_read_next),
-				ResourceIds.drawableRes.icon_html_next, MENU_ID_READ_HTML_NEXT);
+				R.drawable.icon_html_next, MENU_ID_READ_HTML_NEXT);
 		MenuItem zoom = new MenuItem(APP.getString(R.string.dialog_menu_read_zoom),
-				ResourceIds.drawableRes.icon_html_zoom, MENU_ID_READ_HTML_ZOOM);
+				R.drawable.icon_html_zoom, MENU_ID_READ_HTML_ZOOM);
 		MenuItem mark = new MenuItem(APP.getString(R.string.dialog_menu_read_mark_chm),
-				ResourceIds.drawableRes.icon_item_directory, MENU_ID_READ_MARK);
+				R.drawable.icon_item_directory, MENU_ID_READ_MARK);
 		MenuItem bright = new MenuItem(APP.getString(R.string.dialog_menu_read_bright),
-				ResourceIds.drawableRes.icon_adjust_bright_large, MENU_ID_READ_BRIGHT);
+				R.drawable.icon_adjust_bright_large, MENU_ID_READ_BRIGHT);
 
 		MenuItem mScreenDirection = new MenuItem(APP.getString(R.string.dialog_menu_read_screen_H),
-				ResourceIds.drawableRes.icon_item_horizontal_screen, MENU_ID_READ_SCREEN);
+				R.drawable.icon_item_horizontal_screen, MENU_ID_READ_SCREEN);
 
 		MenuItem setting = new MenuItem(APP.getString(R.string.dialog_menu_read_setting),
-				ResourceIds.drawableRes.icon_bookshelf_set_up, MENU_ID_READ_SETTING);
+				R.drawable.icon_bookshelf_set_up, MENU_ID_READ_SETTING);
 
 		// Reads mScreenDirection from the shared read config: 0 picks the horizontal icon and the
 		// _H label, any other value the vertical icon and the _V label. The constructor's _H
 		// values are overwritten here, so the config alone decides what is shown.
-		mScreenDirection.mImageId = (ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0) ? ResourceIds.drawableRes.icon_item_horizontal_screen : ResourceIds.drawableRes.icon_item_vertical_screen;
+		mScreenDirection.mImageId = (ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0) ? R.drawable.icon_item_horizontal_screen : R.drawable.icon_item_vertical_screen;
 
 		mScreenDirection.mName = (ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0) ? APP.getString(R.string.dialog_menu_read_screen_H) : APP.getString(R.string.dialog_menu_read_screen_V);
 
@@ -724,25 +724,25 @@ public final class IMenu
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 
 		MenuItem cata = new MenuItem(APP.getString(R.string.dialog_menu_read_contents),
-				ResourceIds.drawableRes.icon_item_directory, MENU_ID_READ_CONTENTS);
+				R.drawable.icon_item_directory, MENU_ID_READ_CONTENTS);
 		MenuItem bright = new MenuItem(APP.getString(R.string.dialog_menu_read_brightness),
-				ResourceIds.drawableRes.icon_adjust_bright_large, MENU_ID_READ_BRIGHTNESS);
+				R.drawable.icon_adjust_bright_large, MENU_ID_READ_BRIGHTNESS);
 		MenuItem zoom = new MenuItem(APP.getString(R.string.dialog_menu_read_zoom),
-				ResourceIds.drawableRes.icon_html_zoom, 3);
+				R.drawable.icon_html_zoom, 3);
 		MenuItem share = new MenuItem(APP.getString(R.string.dialog_menu_read_share),
-				ResourceIds.drawableRes.icon_bookshelf_share, MENU_ID_READ_SHARE);
+				R.drawable.icon_bookshelf_share, MENU_ID_READ_SHARE);
 		MenuItem mark = new MenuItem(APP.getString(R.string.dialog_menu_read_drawingmark),
-				ResourceIds.drawableRes.icon_brush_annotation, MENU_ID_READ_DRAWINGMARK);
+				R.drawable.icon_brush_annotation, MENU_ID_READ_DRAWINGMARK);
 		MenuItem jump = new MenuItem(APP.getString(R.string.dialog_menu_read_jump),
-				ResourceIds.drawableRes.icon_item_progress, MENU_ID_READ_JUMP);
+				R.drawable.icon_item_progress, MENU_ID_READ_JUMP);
 		MenuItem mScreenDirection = new MenuItem(APP.getString(R.string.dialog_menu_read_screen_H),
-				ResourceIds.drawableRes.icon_item_horizontal_screen, MENU_ID_READ_SCREEN);
+				R.drawable.icon_item_horizontal_screen, MENU_ID_READ_SCREEN);
 		MenuItem setting = new MenuItem(APP.getString(R.string.dialog_menu_read_setting),
-				ResourceIds.drawableRes.icon_bookshelf_set_up, MENU_ID_READ_SETTING);
+				R.drawable.icon_bookshelf_set_up, MENU_ID_READ_SETTING);
 
 		// Same screen-direction rule as initReadHTMLMenu: mScreenDirection 0 gives the horizontal
 		// icon and label, anything else the vertical pair.
-		mScreenDirection.mImageId = (ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0) ? ResourceIds.drawableRes.icon_item_horizontal_screen : ResourceIds.drawableRes.icon_item_vertical_screen;
+		mScreenDirection.mImageId = (ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0) ? R.drawable.icon_item_horizontal_screen : R.drawable.icon_item_vertical_screen;
 
 		mScreenDirection.mName = (ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0) ? APP.getString(R.string.dialog_menu_read_screen_H) : APP.getString(R.string.dialog_menu_read_screen_V);
 
@@ -774,16 +774,16 @@ public final class IMenu
 		TextLayout txtl2 = new TextLayout();
 		TextLayout txtl3 = new TextLayout();
 		txtl3.end = 3;
-		txtl3.start = ResourceIds.drawableRes.common_buttons_selector;
+		txtl3.start = R.drawable.common_buttons_selector;
 		txtl3.text = APP.getString(R.string.public_select_all);
 
 		txtl2.end = 2;
-		txtl2.start = ResourceIds.drawableRes.common_buttons_selector;
+		txtl2.start = R.drawable.common_buttons_selector;
 		txtl2.text = APP.getString(R.string.public_move);
 		txtl2.bold = true;
 
 		txtl.end = 1;
-		txtl.start = ResourceIds.drawableRes.common_buttons_selector;
+		txtl.start = R.drawable.common_buttons_selector;
 		// The classification label goes through file2ShelfHTML with count 0, so a format specifier
 		// in the resource is filled with 0 and any HTML tags in it become spans.
 		txtl.text = file2ShelfHTML(APP.getString(R.string.Classification_move), 0);
@@ -803,10 +803,10 @@ public final class IMenu
 		 TextLayout txtl = new TextLayout();
 		 TextLayout txtl2= new TextLayout();
 		 txtl2.end=3;
-		 txtl2.start=ResourceIds.drawableRes.btn_left_selector;
+		 txtl2.start=R.drawable.btn_left_selector;
 		 txtl2.text=APP.getString(R.string.public_select_all);
 		 txtl.end=1;
-		 txtl.start=ResourceIds.drawableRes.btn_right_selector;
+		 txtl.start=R.drawable.btn_right_selector;
 		 txtl.text = APP.getString(R.string.public_remove);
 		 txtl.bold=true;
 		 layouts.add(txtl2);
@@ -823,11 +823,11 @@ public final class IMenu
 		TextLayout txtl = new TextLayout();
 		TextLayout txtl2= new TextLayout();
 		txtl2.end=3;
-		txtl2.start=ResourceIds.drawableRes.btn_left_selector;
+		txtl2.start=R.drawable.btn_left_selector;
 		txtl2.text=APP.getString(R.string.public_select_all);
 
 		txtl.end=1;
-		txtl.start=ResourceIds.drawableRes.btn_right_selector;
+		txtl.start=R.drawable.btn_right_selector;
 		txtl.text = APP.getString(R.string.public_remove);
 		txtl.bold=true;
 		layouts.add(txtl2);
@@ -842,7 +842,7 @@ public final class IMenu
 		List<TextLayout> layouts = new ArrayList<TextLayout>();
 		TextLayout txtl = new TextLayout();
 		txtl.end=4;
-		txtl.start=ResourceIds.drawableRes.common_buttons_selector;
+		txtl.start=R.drawable.common_buttons_selector;
 		txtl.text = file2ShelfHTML(APP.getString(R.string.file_add2shelf), 0);
 		txtl.bold=true;
 		layouts.add(txtl);
@@ -868,23 +868,23 @@ public final class IMenu
 		TextLayout txtl2= new TextLayout();
 		TextLayout txtl3= new TextLayout();
 		txtl.end=1;
-		txtl.start=ResourceIds.drawableRes.menu_bg_selector;
+		txtl.start=R.drawable.menu_bg_selector;
 		txtl.text = APP.getString(R.string.read_chap);
 		txtl.height=48;
 		txtl.italic=true;
-		txtl.width=ResourceIds.drawableRes.icon_item_directory;
+		txtl.width=R.drawable.icon_item_directory;
 		txtl2.end=2;
-		txtl2.start=ResourceIds.drawableRes.menu_bg_selector;
+		txtl2.start=R.drawable.menu_bg_selector;
 		txtl2.text = APP.getString(R.string.read_mark);
 		txtl2.height=48;
 		txtl2.italic=false;
-		txtl2.width=ResourceIds.drawableRes.icon_item_bookmark;
+		txtl2.width=R.drawable.icon_item_bookmark;
 		txtl3.end=3;
-		txtl3.start=ResourceIds.drawableRes.menu_bg_selector;
+		txtl3.start=R.drawable.menu_bg_selector;
 		txtl3.text = APP.getString(R.string.read_bz);
 		txtl3.height=48;
 		txtl3.italic=false;
-		txtl3.width=ResourceIds.drawableRes.icon_read_interface_directory;
+		txtl3.width=R.drawable.icon_read_interface_directory;
 
 		layouts.add(txtl);
 		layouts.add(txtl2);
@@ -903,23 +903,23 @@ public final class IMenu
 		TextLayout txtl3= new TextLayout();
 		TextLayout txtl4= new TextLayout();
 		txtl.end=1;
-		txtl.width=ResourceIds.drawableRes.icon_pdf_eraser;
-		txtl.start=ResourceIds.drawableRes.menu_bg_selector;
+		txtl.width=R.drawable.icon_pdf_eraser;
+		txtl.start=R.drawable.menu_bg_selector;
 		txtl.height=17;
 
 		txtl2.end=2;
-		txtl2.width=ResourceIds.drawableRes.icon_brush_palette;
-		txtl2.start=ResourceIds.drawableRes.menu_bg_selector;
+		txtl2.width=R.drawable.icon_brush_palette;
+		txtl2.start=R.drawable.menu_bg_selector;
 		txtl2.height=17;
 
 		txtl3.end=3;
-		txtl3.width=ResourceIds.drawableRes.icon_brush_thickness;
-		txtl3.start=ResourceIds.drawableRes.menu_bg_selector;
+		txtl3.width=R.drawable.icon_brush_thickness;
+		txtl3.start=R.drawable.menu_bg_selector;
 		txtl3.height=17;
 
-		txtl4.width=ResourceIds.drawableRes.icon_delete_brush;
+		txtl4.width=R.drawable.icon_delete_brush;
 		txtl4.end=4;
-		txtl4.start=ResourceIds.drawableRes.menu_bg_selector;
+		txtl4.start=R.drawable.menu_bg_selector;
 		txtl4.height=17;
 		layouts.add(txtl);
 		layouts.add(txtl2);
@@ -936,7 +936,7 @@ public final class IMenu
 		List<TextLayout> layouts = new ArrayList<TextLayout>();
 		TextLayout txtl = new TextLayout();
 		txtl.end=1;
-		txtl.start=ResourceIds.drawableRes.common_buttons_selector;
+		txtl.start=R.drawable.common_buttons_selector;
 		txtl.text = APP.getResources().getString(R.string.public_select_all);
 		layouts.add(txtl);
 		return layouts;
@@ -949,10 +949,10 @@ public final class IMenu
 		// mAliquotValue carries the signed step, -1 for decelerate and +1 for accelerate;
 		// decelerate is listed first.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot decelerate = new Aliquot(APP.getString(R.string.decelerate), ResourceIds.drawableRes.default_rect_round_bg_selector,
+		Aliquot decelerate = new Aliquot(APP.getString(R.string.decelerate), R.drawable.default_rect_round_bg_selector,
 				ALIQUOT_AUTO_SMALL);
 		decelerate.mAliquotValue = -1;
-		Aliquot accelerate = new Aliquot(APP.getString(R.string.accelerate), ResourceIds.drawableRes.default_rect_round_bg_selector,
+		Aliquot accelerate = new Aliquot(APP.getString(R.string.accelerate), R.drawable.default_rect_round_bg_selector,
 				ALIQUOT_AUTO_BIG);
 		accelerate.mAliquotValue = 1;
 		items.add(decelerate);
@@ -967,11 +967,11 @@ public final class IMenu
 		// Uses the constructor whose first argument is a drawable id instead of a label; ids are 1
 		// and 2, steps -1 and +1, and each button has its own background selector.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot small = new Aliquot(ResourceIds.drawableRes.icon_zoom_small, ResourceIds.drawableRes.btn_pre_bg_selector,
+		Aliquot small = new Aliquot(R.drawable.icon_zoom_small, R.drawable.btn_pre_bg_selector,
 				1);
 		small.mAliquotValue = -1;
 
-		Aliquot big = new Aliquot(ResourceIds.drawableRes.icon_zoom_enlarge, ResourceIds.drawableRes.btn_mid_bg_selector,
+		Aliquot big = new Aliquot(R.drawable.icon_zoom_enlarge, R.drawable.btn_mid_bg_selector,
 				2);
 		big.mAliquotValue = 1;
 
@@ -987,14 +987,14 @@ public final class IMenu
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		// Three slots in order: reduce with step -1, a middle slot with empty text, no drawable,
 		// id 0 and step 0, and enlarge with step +1.
-		Aliquot small = new Aliquot("", ResourceIds.drawableRes.font_size_reduce_selector,
+		Aliquot small = new Aliquot("", R.drawable.font_size_reduce_selector,
 				1);
 		small.mAliquotValue = -1;
 
 		Aliquot middle = new Aliquot("", 0, 0);
 		middle.mAliquotValue = 0;
 
-		Aliquot big = new Aliquot("", ResourceIds.drawableRes.font_size_add_selector,
+		Aliquot big = new Aliquot("", R.drawable.font_size_add_selector,
 				2);
 		big.mAliquotValue = 1;
 
@@ -1026,28 +1026,28 @@ public final class IMenu
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot full = new Aliquot(APP.getString(R.string.autoscroll_effect_full),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_AUTO_FULL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_AUTO_FULL);
 		Aliquot scroll = new Aliquot(APP.getString(R.string.autoscroll_effect_scroll),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_AUTO_SCROLL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_AUTO_SCROLL);
 
 		// The stored values come from string resources through Integer.parseInt; each resource
 		// must hold a plain decimal integer, or NumberFormatException is thrown and no list is
 		// returned.
 		full.mAliquotValue = Integer.parseInt(APP.getString(R.string.autoscroll_effect_full_value));
-		full.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		full.mSrcRightDrawableId = R.drawable.switch_off;
 
 		scroll.mAliquotValue = Integer.parseInt(APP.getString(R.string.autoscroll_effect_scroll_value));
-		scroll.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		scroll.mSrcRightDrawableId = R.drawable.switch_off;
 
 		// Both toggles start at switch_off and the switch turns on only the entry for the current
 		// mode; a mode other than 0 or 1 leaves both off.
 		switch (ConfigMgr.getInstance().getReadConfig().mAutoScrollMode)
 		{
 			case 0:
-				full.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				full.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 1:
-				scroll.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				scroll.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 		}
 
@@ -1083,36 +1083,36 @@ public final class IMenu
 		// bg_list_selector, the others bg_list_plus_selector.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot none = new Aliquot(APP.getString(R.string.pageturn_effect_null),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_PAGETURN_NULL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_PAGETURN_NULL);
 		Aliquot page = new Aliquot(APP.getString(R.string.pageturn_effect_page),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_PAGETURN_PAGE);
+				R.drawable.bg_list_plus_selector, ALIQUOT_PAGETURN_PAGE);
 		Aliquot full = new Aliquot(APP.getString(R.string.pageturn_effect_full),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_PAGETURN_FULL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_PAGETURN_FULL);
 		Aliquot scroll = new Aliquot(APP.getString(R.string.pageturn_effect_scroll),
-				ResourceIds.drawableRes.bg_list_selector, ALIQUOT_PAGETURN_SCROLL);
+				R.drawable.bg_list_selector, ALIQUOT_PAGETURN_SCROLL);
 
 		none.mAliquotValue = Integer.parseInt(APP.getString(R.string.pageturn_effect_null_value));
-		none.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		none.mSrcRightDrawableId = R.drawable.switch_off;
 
 		page.mAliquotValue = Integer.parseInt(APP.getString(R.string.pageturn_effect_page_value));
-		page.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		page.mSrcRightDrawableId = R.drawable.switch_off;
 
 		full.mAliquotValue = Integer.parseInt(APP.getString(R.string.pageturn_effect_full_value));
-		full.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		full.mSrcRightDrawableId = R.drawable.switch_off;
 
 		scroll.mAliquotValue = Integer.parseInt(APP.getString(R.string.pageturn_effect_scroll_value));
-		scroll.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		scroll.mSrcRightDrawableId = R.drawable.switch_off;
 
 		switch (ConfigMgr.getInstance().getReadConfig().mBookEffectMode)
 		{
 			case 0:
-				none.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				none.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 1:
-				page.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				page.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 2:
-				full.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				full.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 3:
 				// With mode 3 and current true, page is turned on instead of scroll because scroll
@@ -1120,11 +1120,11 @@ public final class IMenu
 				// mode 3, current false gives all four with scroll on.
 				if (current)
 				{
-					page.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+					page.mSrcRightDrawableId = R.drawable.switch_on;
 				}
 				else
 				{
-					scroll.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+					scroll.mSrcRightDrawableId = R.drawable.switch_on;
 				}
 				break;
 		}
@@ -1185,44 +1185,44 @@ public final class IMenu
 	public static final ArrayList<Aliquot > initAliquotLight()
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot sys = new Aliquot(APP.getString(R.string.Light_Sys), ResourceIds.drawableRes.bg_list_plus_selector,
+		Aliquot sys = new Aliquot(APP.getString(R.string.Light_Sys), R.drawable.bg_list_plus_selector,
 				ALIQUOT_LIGHT_SYS);
-		Aliquot min5 = new Aliquot(APP.getString(R.string.Light_5m), ResourceIds.drawableRes.bg_list_plus_selector,
+		Aliquot min5 = new Aliquot(APP.getString(R.string.Light_5m), R.drawable.bg_list_plus_selector,
 				ALIQUOT_LIGHT_5);
-		Aliquot min15 = new Aliquot(APP.getString(R.string.Light_15m), ResourceIds.drawableRes.bg_list_plus_selector,
+		Aliquot min15 = new Aliquot(APP.getString(R.string.Light_15m), R.drawable.bg_list_plus_selector,
 				ALIQUOT_LIGHT_15);
-		Aliquot alway = new Aliquot(APP.getString(R.string.Light_Continus), ResourceIds.drawableRes.bg_list_selector,
+		Aliquot alway = new Aliquot(APP.getString(R.string.Light_Continus), R.drawable.bg_list_selector,
 				ALIQUOT_LIGHT_CONTINUS);
 
 		// As in the other pickers, each value comes from an integer string resource through
 		// Integer.parseInt.
 		sys.mAliquotValue = Integer.parseInt(APP.getString(R.string.Light_Sys_value));
-		sys.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		sys.mSrcRightDrawableId = R.drawable.switch_off;
 
 		min5.mAliquotValue = Integer.parseInt(APP.getString(R.string.Light_5m_value));
-		min5.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		min5.mSrcRightDrawableId = R.drawable.switch_off;
 
 		min15.mAliquotValue = Integer.parseInt(APP.getString(R.string.Light_15m_value));
-		min15.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		min15.mSrcRightDrawableId = R.drawable.switch_off;
 
 		alway.mAliquotValue = Integer.parseInt(APP.getString(R.string.Light_Continus_value));
-		alway.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		alway.mSrcRightDrawableId = R.drawable.switch_off;
 
 		// The cases use the stored times 0, 5, 15 and 12000, not the ALIQUOT_LIGHT ids. Example: a
 		// stored 15 turns on min15 only, while a stored 10 leaves all four off.
 		switch (ConfigMgr.getInstance().getReadConfig().mCustomLightUpTime)
 		{
 			case 0:
-				sys.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				sys.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 5:
-				min5.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				min5.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 15:
-				min15.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				min15.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 200 * 60:
-				alway.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				alway.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 		}
 
@@ -1263,33 +1263,33 @@ public final class IMenu
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot showImmersive = new Aliquot(APP.getString(R.string.setting_show_immersive),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_SHOW_IMMERSIVE);
+				R.drawable.bg_list_plus_selector, ALIQUOT_SHOW_IMMERSIVE);
 		Aliquot showState = new Aliquot(APP.getString(R.string.setting_showState),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_SHOW_STATE);
+				R.drawable.bg_list_plus_selector, ALIQUOT_SHOW_STATE);
 		Aliquot showTopbar = new Aliquot(APP.getString(R.string.setting_showtopbar),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_SHOW_TOPBAR);
+				R.drawable.bg_list_plus_selector, ALIQUOT_SHOW_TOPBAR);
 		Aliquot showBottombar = new Aliquot(APP.getString(R.string.setting_showbottombar),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_SHOW_BOTTOMBAR);
+				R.drawable.bg_list_plus_selector, ALIQUOT_SHOW_BOTTOMBAR);
 		Aliquot showPercentBattery = new Aliquot(APP.getString(R.string.setting_showpercentBattery),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_SHOW_PERCENTBATTERY);
+				R.drawable.bg_list_plus_selector, ALIQUOT_SHOW_PERCENTBATTERY);
 
 		// Each toggle mirrors one boolean of the read config, true giving switch_on and false
 		// switch_off; getReadConfig is called afresh for every toggle.
 		showImmersive.mSrcRightDrawableId =
-				ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive ? ResourceIds.drawableRes.switch_on
-						: ResourceIds.drawableRes.switch_off;
+				ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive ? R.drawable.switch_on
+						: R.drawable.switch_off;
 		showState.mSrcRightDrawableId =
-				ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar ? ResourceIds.drawableRes.switch_on
-						: ResourceIds.drawableRes.switch_off;
+				ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar ? R.drawable.switch_on
+						: R.drawable.switch_off;
 		showTopbar.mSrcRightDrawableId =
-				ConfigMgr.getInstance().getReadConfig().mEnableShowTopInfobar ? ResourceIds.drawableRes.switch_on
-						: ResourceIds.drawableRes.switch_off;
+				ConfigMgr.getInstance().getReadConfig().mEnableShowTopInfobar ? R.drawable.switch_on
+						: R.drawable.switch_off;
 		showBottombar.mSrcRightDrawableId =
-				ConfigMgr.getInstance().getReadConfig().mEnableShowBottomInfobar ? ResourceIds.drawableRes.switch_on
-						: ResourceIds.drawableRes.switch_off;
+				ConfigMgr.getInstance().getReadConfig().mEnableShowBottomInfobar ? R.drawable.switch_on
+						: R.drawable.switch_off;
 		showPercentBattery.mSrcRightDrawableId =
-				ConfigMgr.getInstance().getReadConfig().mEnableShowBatteryNumber ? ResourceIds.drawableRes.switch_on
-						: ResourceIds.drawableRes.switch_off;
+				ConfigMgr.getInstance().getReadConfig().mEnableShowBatteryNumber ? R.drawable.switch_on
+						: R.drawable.switch_off;
 
 		// The immersive toggle is added only when DeviceInfor.isCanImmersive returns true;
 		// otherwise the list starts with the status-bar toggle and holds four entries instead of
@@ -1308,42 +1308,42 @@ public final class IMenu
 	public static final ArrayList<Aliquot > initAliquotSleep()
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot min45 = new Aliquot(APP.getString(R.string.Sleep_45m), ResourceIds.drawableRes.bg_list_plus_selector,
+		Aliquot min45 = new Aliquot(APP.getString(R.string.Sleep_45m), R.drawable.bg_list_plus_selector,
 				ALIQUOT_SLEEP_45);
-		Aliquot min90 = new Aliquot(APP.getString(R.string.Sleep_90m), ResourceIds.drawableRes.bg_list_plus_selector,
+		Aliquot min90 = new Aliquot(APP.getString(R.string.Sleep_90m), R.drawable.bg_list_plus_selector,
 				ALIQUOT_SLEEP_90);
-		Aliquot min120 = new Aliquot(APP.getString(R.string.Sleep_120m), ResourceIds.drawableRes.bg_list_plus_selector,
+		Aliquot min120 = new Aliquot(APP.getString(R.string.Sleep_120m), R.drawable.bg_list_plus_selector,
 				ALIQUOT_SLEEP_120);
-		Aliquot min0 = new Aliquot(APP.getString(R.string.Sleep_close), ResourceIds.drawableRes.bg_list_selector,
+		Aliquot min0 = new Aliquot(APP.getString(R.string.Sleep_close), R.drawable.bg_list_selector,
 				ALIQUOT_SLEEP_CLOSE);
 
 		// Values come from integer string resources; a stored mRestMindTime of 0 turns on the
 		// close entry, and values other than 0, 45, 90 and 120 leave all four off.
 		min45.mAliquotValue = Integer.parseInt(APP.getString(R.string.Sleep_45m_value));
-		min45.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		min45.mSrcRightDrawableId = R.drawable.switch_off;
 
 		min90.mAliquotValue = Integer.parseInt(APP.getString(R.string.Sleep_90m_value));
-		min90.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		min90.mSrcRightDrawableId = R.drawable.switch_off;
 
 		min120.mAliquotValue = Integer.parseInt(APP.getString(R.string.Sleep_120m_value));
-		min120.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		min120.mSrcRightDrawableId = R.drawable.switch_off;
 
 		min0.mAliquotValue = Integer.parseInt(APP.getString(R.string.Sleep_close_value));
-		min0.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		min0.mSrcRightDrawableId = R.drawable.switch_off;
 
 		switch (ConfigMgr.getInstance().getReadConfig().mRestMindTime)
 		{
 			case 0:
-				min0.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				min0.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 45:
-				min45.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				min45.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 90:
-				min90.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				min90.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 120:
-				min120.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				min120.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 		}
 
@@ -1359,42 +1359,42 @@ public final class IMenu
 	public static final ArrayList<Aliquot > initAliquotBookSort()
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot  time = new Aliquot(APP.getString(R.string.bookshelf_sort_by_time), ResourceIds.drawableRes.bg_list_plus_selector, BOOKSHELF_SORT_BY_TIME);
-		Aliquot  name = new Aliquot(APP.getString(R.string.bookshelf_sort_by_name),ResourceIds.drawableRes.bg_list_plus_selector,BOOKSHELF_SORT_BY_NAME);
-		Aliquot  folder = new Aliquot(APP.getString(R.string.bookshelf_sort_by_folder),ResourceIds.drawableRes.bg_list_plus_selector,BOOKSHELF_SORT_BY_FOLDER);
-		Aliquot  local = new Aliquot(APP.getString(R.string.bookshelf_sort_by_local),ResourceIds.drawableRes.bg_list_selector,BOOKSHELF_SORT_BY_LOCAL);
-		Aliquot  color = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_color),ResourceIds.drawableRes.bg_list_selector,BOOKSHELF_SORT_BY_COLOR);
+		Aliquot  time = new Aliquot(APP.getString(R.string.bookshelf_sort_by_time), R.drawable.bg_list_plus_selector, BOOKSHELF_SORT_BY_TIME);
+		Aliquot  name = new Aliquot(APP.getString(R.string.bookshelf_sort_by_name),R.drawable.bg_list_plus_selector,BOOKSHELF_SORT_BY_NAME);
+		Aliquot  folder = new Aliquot(APP.getString(R.string.bookshelf_sort_by_folder),R.drawable.bg_list_plus_selector,BOOKSHELF_SORT_BY_FOLDER);
+		Aliquot  local = new Aliquot(APP.getString(R.string.bookshelf_sort_by_local),R.drawable.bg_list_selector,BOOKSHELF_SORT_BY_LOCAL);
+		Aliquot  color = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_color),R.drawable.bg_list_selector,BOOKSHELF_SORT_BY_COLOR);
 
 		time.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_time_value));
-		time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		time.mSrcRightDrawableId = R.drawable.switch_off;
 		name.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_name_value));
-		name.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		name.mSrcRightDrawableId = R.drawable.switch_off;
 		folder.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_file_value));
-		folder.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		folder.mSrcRightDrawableId = R.drawable.switch_off;
 		local.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_to_lead_value));
-		local.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		local.mSrcRightDrawableId = R.drawable.switch_off;
 		color.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_color_value));
-		color.mSrcRightDrawableId=ResourceIds.drawableRes.switch_off;
+		color.mSrcRightDrawableId=R.drawable.switch_off;
 
 		// mBookLordeTiaMode uses its own numbering: 3 time, 1 name, 2 folder, 4 local, 5 color.
 		// Example: a stored 5 turns on color, while a stored 0 or 6 leaves every entry off.
 		int sort= ConfigMgr.getInstance().getReadConfig().mBookLordeTiaMode;
 	    switch(sort){
 	      case 3:
-	    	  time.mSrcRightDrawableId=ResourceIds.drawableRes.switch_on;
+	    	  time.mSrcRightDrawableId=R.drawable.switch_on;
 	    	  break;
 	      case 1:
-	    	  name.mSrcRightDrawableId=ResourceIds.drawableRes.switch_on;
+	    	  name.mSrcRightDrawableId=R.drawable.switch_on;
 		    	 break;
 
 	      case 2:
-	    	  folder.mSrcRightDrawableId=ResourceIds.drawableRes.switch_on;
+	    	  folder.mSrcRightDrawableId=R.drawable.switch_on;
 		    	 break;
 	      case 4:
-	    	  local.mSrcRightDrawableId=ResourceIds.drawableRes.switch_on;
+	    	  local.mSrcRightDrawableId=R.drawable.switch_on;
 		    	 break;
 	      case 5:
-	    	  color.mSrcRightDrawableId=ResourceIds.drawableRes.switch_on;
+	    	  color.mSrcRightDrawableId=R.drawable.switch_on;
 		      break;
 
 	    }
@@ -1416,31 +1416,31 @@ public final class IMenu
 		// compared against below.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot  time = new Aliquot(APP.getString(R.string.bookshelf_sort_by_time),
-				ResourceIds.drawableRes.bg_list_plus_selector, 2);
+				R.drawable.bg_list_plus_selector, 2);
 		Aliquot  name = new Aliquot(APP.getString(R.string.bookshelf_sort_by_name),
-				ResourceIds.drawableRes.bg_list_plus_selector, 1);
+				R.drawable.bg_list_plus_selector, 1);
 		Aliquot  size = new Aliquot(APP.getString(R.string.bookshelf_sort_by_size),
-				ResourceIds.drawableRes.bg_list_plus_selector, 3);
+				R.drawable.bg_list_plus_selector, 3);
 
 		time.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_imenu_time_value));
-		time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		time.mSrcRightDrawableId = R.drawable.switch_off;
 		name.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_imenu_name_value));
-		name.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		name.mSrcRightDrawableId = R.drawable.switch_off;
 		size.mAliquotValue=Integer.parseInt(APP.getString(R.string.bookrack_imenu_memory_value));
-		size.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		size.mSrcRightDrawableId = R.drawable.switch_off;
 
 		// Reads the saved choice from the SPHelper key "fileSortTypeIndex" with default 2, so with
 		// nothing saved the time entry is on; an unknown value leaves all three off.
 		int sort= SPHelper.getInstance().getInt("fileSortTypeIndex", 2);
 		switch(sort){
 			case 2:
-				time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				time.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 1:
-				name.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				name.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 3:
-				size.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				size.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 		}
 		items.add(time);
@@ -1452,18 +1452,18 @@ public final class IMenu
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot  time = new Aliquot(APP.getString(R.string.bookshelf_sort_by_time),
-				ResourceIds.drawableRes.bg_list_plus_selector, 2);
+				R.drawable.bg_list_plus_selector, 2);
 		Aliquot  name = new Aliquot(APP.getString(R.string.bookshelf_sort_by_name),
-				ResourceIds.drawableRes.bg_list_plus_selector, 1);
+				R.drawable.bg_list_plus_selector, 1);
 		Aliquot  size = new Aliquot(APP.getString(R.string.bookshelf_sort_by_size),
-				ResourceIds.drawableRes.bg_list_plus_selector, 3);
+				R.drawable.bg_list_plus_selector, 3);
 
 		time.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_imenu_time_value));
-		time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		time.mSrcRightDrawableId = R.drawable.switch_off;
 		name.mAliquotValue=Integer.parseInt(APP.getString(R.string.Bookrack_imenu_name_value));
-		name.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		name.mSrcRightDrawableId = R.drawable.switch_off;
 		size.mAliquotValue=Integer.parseInt(APP.getString(R.string.bookrack_imenu_memory_value));
-		size.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		size.mSrcRightDrawableId = R.drawable.switch_off;
 
 		// Builds the same entries as initBookSortPageLeft but reads the key "fileSortType" with
 		// default 1, so with nothing saved the name entry is on. The two keys are separate, so the
@@ -1471,13 +1471,13 @@ public final class IMenu
 		int sort= SPHelper.getInstance().getInt("fileSortType", 1);
 		switch(sort){
 			case 2:
-				time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				time.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 1:
-				name.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				name.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 3:
-				size.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				size.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 		}
 		items.add(time);
@@ -1491,25 +1491,25 @@ public final class IMenu
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot percent = new Aliquot(APP.getString(R.string.ReadProg_Percent),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_READ_PERCENT);
+				R.drawable.bg_list_plus_selector, ALIQUOT_READ_PERCENT);
 		Aliquot page = new Aliquot(APP.getString(R.string.ReadProg_Page),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_READ_PAGE);
+				R.drawable.bg_list_plus_selector, ALIQUOT_READ_PAGE);
 
 		percent.mAliquotValue = Integer.parseInt(APP.getString(R.string.ReadProg_Percent_Value));
-		percent.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		percent.mSrcRightDrawableId = R.drawable.switch_off;
 
 		page.mAliquotValue = Integer.parseInt(APP.getString(R.string.ReadProg_Page_Value));
-		page.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		page.mSrcRightDrawableId = R.drawable.switch_off;
 
 		// 0 turns on percent and 1 turns on page; the ids 4097 and 4098 are only tags and are not
 		// compared.
 		switch (ConfigMgr.getInstance().getReadConfig().mCustomReadProgStyle)
 		{
 			case 0:
-				percent.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				percent.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 1:
-				page.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				page.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 		}
 
@@ -1525,12 +1525,12 @@ public final class IMenu
 		// Every row gets id 0, so the six are told apart only by mAliquotValue 0 to 5, assigned in
 		// list order; the last row, other, uses bg_list_selector.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot error_lack = new Aliquot(APP.getString(R.string.book_error_font), ResourceIds.drawableRes.bg_list_plus_selector, 0);
-		Aliquot error_compelete = new Aliquot(APP.getString(R.string.book_error_content), ResourceIds.drawableRes.bg_list_plus_selector, 0);
-		Aliquot error_chapter = new Aliquot(APP.getString(R.string.book_error_chapSort), ResourceIds.drawableRes.bg_list_plus_selector, 0);
-		Aliquot error_ad = new Aliquot(APP.getString(R.string.book_error_ad), ResourceIds.drawableRes.bg_list_plus_selector, 0);
-		Aliquot error_catamap = new Aliquot(APP.getString(R.string.book_error_contentTitle), ResourceIds.drawableRes.bg_list_plus_selector, 0);
-		Aliquot error_other = new Aliquot(APP.getString(R.string.book_error_other), ResourceIds.drawableRes.bg_list_selector, 0);
+		Aliquot error_lack = new Aliquot(APP.getString(R.string.book_error_font), R.drawable.bg_list_plus_selector, 0);
+		Aliquot error_compelete = new Aliquot(APP.getString(R.string.book_error_content), R.drawable.bg_list_plus_selector, 0);
+		Aliquot error_chapter = new Aliquot(APP.getString(R.string.book_error_chapSort), R.drawable.bg_list_plus_selector, 0);
+		Aliquot error_ad = new Aliquot(APP.getString(R.string.book_error_ad), R.drawable.bg_list_plus_selector, 0);
+		Aliquot error_catamap = new Aliquot(APP.getString(R.string.book_error_contentTitle), R.drawable.bg_list_plus_selector, 0);
+		Aliquot error_other = new Aliquot(APP.getString(R.string.book_error_other), R.drawable.bg_list_selector, 0);
 
 		error_lack.mAliquotValue = 0;
 		error_compelete.mAliquotValue = 1;
@@ -1556,11 +1556,11 @@ public final class IMenu
 		// and remove are always present, so the list has two or three entries.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot share = new Aliquot(APP.getString(R.string.read_share),
-				ResourceIds.drawableRes.bg_list_plus_selector, 4);
+				R.drawable.bg_list_plus_selector, 4);
 		Aliquot classify = new Aliquot(APP.getString(R.string.book_detail_class),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_BOOKDETAIL_CLASS);
+				R.drawable.bg_list_plus_selector, ALIQUOT_BOOKDETAIL_CLASS);
 		Aliquot removeBook = new Aliquot(APP.getString(R.string.book_detail_removeBook),
-				ResourceIds.drawableRes.bg_list_selector, ALIQUOT_BOOKDETAIL_REMOVEBOOK);
+				R.drawable.bg_list_selector, ALIQUOT_BOOKDETAIL_REMOVEBOOK);
 
 		if(canShare){
 			items.add(share);
@@ -1577,11 +1577,11 @@ public final class IMenu
 		// in reverse, bz, mark, chap, so chap with the chap_head_l background ends up last in the
 		// list.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot chap = new Aliquot(APP.getString(R.string.read_chap), ResourceIds.drawableRes.chap_head_l,
+		Aliquot chap = new Aliquot(APP.getString(R.string.read_chap), R.drawable.chap_head_l,
 				ALIQUOT_READ_CHAP);
-		Aliquot mark = new Aliquot(APP.getString(R.string.read_mark), ResourceIds.drawableRes.chap_head_r,
+		Aliquot mark = new Aliquot(APP.getString(R.string.read_mark), R.drawable.chap_head_r,
 				ALIQUOT_READ_MARK);
-		Aliquot bz = new Aliquot(APP.getString(R.string.read_bz),ResourceIds.drawableRes.chap_head_r,
+		Aliquot bz = new Aliquot(APP.getString(R.string.read_bz),R.drawable.chap_head_r,
 				ALIQUOT_READ_BZ);
 		chap.mAliquotColor = color;
 		mark.mAliquotColor = chap.mAliquotColor;
@@ -1597,9 +1597,9 @@ public final class IMenu
 	{
 		// Only chapter and bookmark tabs, added in that order; both take the color passed in.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot chap = new Aliquot(APP.getString(R.string.read_chap), ResourceIds.drawableRes.chap_head_l,
+		Aliquot chap = new Aliquot(APP.getString(R.string.read_chap), R.drawable.chap_head_l,
 				ALIQUOT_READ_CHAP);
-		Aliquot mark = new Aliquot(APP.getString(R.string.read_mark), ResourceIds.drawableRes.chap_head_r,
+		Aliquot mark = new Aliquot(APP.getString(R.string.read_mark), R.drawable.chap_head_r,
 				ALIQUOT_READ_MARK);
 		chap.mAliquotColor = mAliquotColor;
 		mark.mAliquotColor = mAliquotColor;
@@ -1621,9 +1621,9 @@ public final class IMenu
 		// These entries use the constructor that takes the background first, then text, id and
 		// color. The labels are literal strings, not resources, and the ids run 3, 1, 2 in list
 		// order.
-		items.add(new Aliquot(ResourceIds.drawableRes.bg_list_plus_selector, "修改笔记", 3, color));
-		items.add(new Aliquot(ResourceIds.drawableRes.bg_list_plus_selector, "删除笔记", 1, color));
-		items.add(new Aliquot(ResourceIds.drawableRes.bg_list_selector, "清空笔记", 2, color));
+		items.add(new Aliquot(R.drawable.bg_list_plus_selector, "修改笔记", 3, color));
+		items.add(new Aliquot(R.drawable.bg_list_plus_selector, "删除笔记", 1, color));
+		items.add(new Aliquot(R.drawable.bg_list_selector, "清空笔记", 2, color));
 
 		return items;
 	}
@@ -1634,9 +1634,9 @@ public final class IMenu
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		// Delete gets id 1 and clear id 2; initAliquotMenuMrakPDF builds an identical list.
 		Aliquot delete = new Aliquot(APP.getString(R.string.mark_delete),
-				ResourceIds.drawableRes.bg_list_plus_selector, 1);
+				R.drawable.bg_list_plus_selector, 1);
 		Aliquot clear = new Aliquot(APP.getString(R.string.mark_clear),
-				ResourceIds.drawableRes.bg_list_selector, 2);
+				R.drawable.bg_list_selector, 2);
 
 		items.add(delete);
 		items.add(clear);
@@ -1650,8 +1650,8 @@ public final class IMenu
 
 		// Returns string resource ids, not items, in order delete then clear; a new array is built
 		// on each call, so callers may change it.
-		int mId[] = new int[] { ResourceIds.stringRes.mark_delete,
-			ResourceIds.stringRes.mark_clear };
+		int mId[] = new int[] { R.string.mark_delete,
+			R.string.mark_clear };
 
 		return mId;
 	}
@@ -1661,8 +1661,8 @@ public final class IMenu
 	{
 
 		// Three string ids in order rename, delete, clear, in a new array on each call.
-		int mId[] = new int[] { ResourceIds.stringRes.notes_rename,
-		ResourceIds.stringRes.notes_delete, ResourceIds.stringRes.notes_clear };
+		int mId[] = new int[] { R.string.notes_rename,
+		R.string.notes_delete, R.string.notes_clear };
 
 		return mId;
 	}
@@ -1671,8 +1671,8 @@ public final class IMenu
 	public static final int[] initMenuAdd()
 	{
 		// The wifi string comes before the local string in the returned array.
-		int mId[] = new int[] { ResourceIds.stringRes.dialog_menu_wifi,
-				ResourceIds.stringRes.dialog_menu_local };
+		int mId[] = new int[] { R.string.dialog_menu_wifi,
+				R.string.dialog_menu_local };
 		return mId;
 	}
 
@@ -1682,9 +1682,9 @@ public final class IMenu
 		// Same two entries as initAliquotMenuMark: delete with id 1, then clear with id 2.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 		Aliquot delete = new Aliquot(APP.getString(R.string.mark_delete),
-				ResourceIds.drawableRes.bg_list_plus_selector, 1);
+				R.drawable.bg_list_plus_selector, 1);
 		Aliquot clear = new Aliquot(APP.getString(R.string.mark_clear),
-				ResourceIds.drawableRes.bg_list_selector, 2);
+				R.drawable.bg_list_selector, 2);
 
 		items.add(delete);
 		items.add(clear);
@@ -1698,9 +1698,9 @@ public final class IMenu
 		// Two tabs on the chap_head_l and chap_head_r backgrounds with ids 3 and 1;
 		// initSkinAndFontTab uses the same pair of ids.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot chap = new Aliquot(APP.getString(R.string.soft_Setting), ResourceIds.drawableRes.chap_head_l,
+		Aliquot chap = new Aliquot(APP.getString(R.string.soft_Setting), R.drawable.chap_head_l,
 				3);
-		Aliquot mark = new Aliquot(APP.getString(R.string.read_Setting), ResourceIds.drawableRes.chap_head_r,
+		Aliquot mark = new Aliquot(APP.getString(R.string.read_Setting), R.drawable.chap_head_r,
 				1);
 
 		items.add(chap);
@@ -1719,8 +1719,8 @@ public final class IMenu
 		Aliquot font_reset = new Aliquot(APP.getString(R.string.read_custom_fontColor), 0,
 				1);
 
-		bg_reset.mAliquotColor =  APP.mITheme.loadColor(ResourceIds.colorRes.color_font_box_Subject);
-		font_reset.mAliquotColor = APP.mITheme.loadColor(ResourceIds.colorRes.color_font_box_Subject);
+		bg_reset.mAliquotColor =  APP.mITheme.loadColor(R.color.color_font_box_Subject);
+		font_reset.mAliquotColor = APP.mITheme.loadColor(R.color.color_font_box_Subject);
 		items.add(bg_reset);
 		items.add(font_reset);
 		return items;
@@ -1737,16 +1737,16 @@ public final class IMenu
 		{
 			mId = new int[3];
 
-			mId[0] = ResourceIds.stringRes.local_item_addshelf;
-			mId[1] = ResourceIds.stringRes.local_item_rename;
-			mId[2] = ResourceIds.stringRes.local_item_delete;
+			mId[0] = R.string.local_item_addshelf;
+			mId[1] = R.string.local_item_rename;
+			mId[2] = R.string.local_item_delete;
 		}
 		else
 		{
 			mId = new int[2];
 
-			mId[0] = ResourceIds.stringRes.local_item_rename;
-			mId[1] = ResourceIds.stringRes.local_item_delete;
+			mId[0] = R.string.local_item_rename;
+			mId[1] = R.string.local_item_delete;
 		}
 
 		return mId;
@@ -1759,7 +1759,7 @@ public final class IMenu
 		// One entry, the delete label tagged MENU_ID_BOOKLIST_COMMENT_DELETE, on bg_list_selector.
 		ArrayList<Aliquot > aliquots = new ArrayList<Aliquot > ();
 		aliquots.add(new Aliquot(APP.getString(R.string.local_item_delete),
-				ResourceIds.drawableRes.bg_list_selector, MENU_ID_BOOKLIST_COMMENT_DELETE));
+				R.drawable.bg_list_selector, MENU_ID_BOOKLIST_COMMENT_DELETE));
 
 		return aliquots;
 	}
@@ -1772,12 +1772,12 @@ public final class IMenu
 		// Wifi (id 7) then local (id 5), each with a left-side icon set through
 		// mSrcLeftDrawableId.
 		Aliquot wifi = new Aliquot(APP.getString(R.string.bookshelf_wifi_transfer),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_ADD_BOOK_WIFI);
+				R.drawable.bg_list_plus_selector, ALIQUOT_ADD_BOOK_WIFI);
 		Aliquot local = new Aliquot(APP.getString(R.string.bookshelf_add_local_book),
-				ResourceIds.drawableRes.bg_list_selector, ALIQUOT_ADD_BOOK_LOCAL);
+				R.drawable.bg_list_selector, ALIQUOT_ADD_BOOK_LOCAL);
 
-		wifi.mSrcLeftDrawableId = ResourceIds.drawableRes.book_shelf__add_book_menu__wifi_transfer_icon;
-		local.mSrcLeftDrawableId = ResourceIds.drawableRes.mobile_book;
+		wifi.mSrcLeftDrawableId = R.drawable.book_shelf__add_book_menu__wifi_transfer_icon;
+		local.mSrcLeftDrawableId = R.drawable.mobile_book;
 		aliquots.add(wifi);
 		aliquots.add(local);
 		return aliquots;
@@ -1790,9 +1790,9 @@ public final class IMenu
 		// Local export (id 5) then other (id 6).
 		ArrayList<Aliquot > aliquots = new ArrayList<Aliquot > ();
 		Aliquot local = new Aliquot(APP.getString(R.string.cloud_my_notebook_daochu_local),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_DAOCHU_LOCAL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_DAOCHU_LOCAL);
 		Aliquot other = new Aliquot(APP.getString(R.string.cloud_my_notebook_daochu_other),
-				ResourceIds.drawableRes.bg_list_selector, ALIQUOT_DAOCHU_OTHER);
+				R.drawable.bg_list_selector, ALIQUOT_DAOCHU_OTHER);
 		aliquots.add(local);
 		aliquots.add(other);
 		return aliquots;
@@ -1805,9 +1805,9 @@ public final class IMenu
 		// Builds the same two entries as initAliquotDAOCHU, as new objects on every call.
 		ArrayList<Aliquot > aliquots = new ArrayList<Aliquot > ();
 		Aliquot local = new Aliquot(APP.getString(R.string.cloud_my_notebook_daochu_local),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_DAOCHU_LOCAL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_DAOCHU_LOCAL);
 		Aliquot other = new Aliquot(APP.getString(R.string.cloud_my_notebook_daochu_other),
-				ResourceIds.drawableRes.bg_list_selector, ALIQUOT_DAOCHU_OTHER);
+				R.drawable.bg_list_selector, ALIQUOT_DAOCHU_OTHER);
 		aliquots.add(local);
 		aliquots.add(other);
 		return aliquots;
@@ -1821,7 +1821,7 @@ public final class IMenu
 		// ALIQUOT_DWONLOAD_UNINSTALL id.
 		ArrayList<Aliquot > aliquots = new ArrayList<Aliquot > ();
 		Aliquot local = new Aliquot(APP.getString(R.string.market_delete_file),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_DWONLOAD_UNINSTALL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_DWONLOAD_UNINSTALL);
 		aliquots.add(local);
 		return aliquots;
 	}
@@ -1833,7 +1833,7 @@ public final class IMenu
 		ArrayList<Aliquot > aliquots = new ArrayList<Aliquot > ();
 		// A single cancel-download entry tagged ALIQUOT_DWONLOAD_CANCEL (6).
 		Aliquot local = new Aliquot(APP.getString(R.string.cancel_download),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_DWONLOAD_CANCEL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_DWONLOAD_CANCEL);
 		aliquots.add(local);
 		return aliquots;
 	}
@@ -1844,7 +1844,7 @@ public final class IMenu
 
 		ArrayList<Aliquot > aliquots = new ArrayList<Aliquot > ();
 		Aliquot local = new Aliquot(APP.getString(R.string.plugin_uninstall),
-				ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_DWONLOAD_UNINSTALL);
+				R.drawable.bg_list_plus_selector, ALIQUOT_DWONLOAD_UNINSTALL);
 		aliquots.add(local);
 		return aliquots;
 	}
@@ -1854,9 +1854,9 @@ public final class IMenu
 	{
 		// Skin tab with id 3 on chap_head_l, font tab with id 1 on chap_head_r.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot left = new Aliquot(APP.getString(R.string.setting_soft_skin), ResourceIds.drawableRes.chap_head_l,
+		Aliquot left = new Aliquot(APP.getString(R.string.setting_soft_skin), R.drawable.chap_head_l,
 				3);
-		Aliquot right = new Aliquot(APP.getString(R.string.setting_soft_font), ResourceIds.drawableRes.chap_head_r,
+		Aliquot right = new Aliquot(APP.getString(R.string.setting_soft_font), R.drawable.chap_head_r,
 				1);
 
 		items.add(left);
@@ -1870,9 +1870,9 @@ public final class IMenu
 	{
 		// Downloading tab id 1, downloaded tab id 2.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot left = new Aliquot(APP.getString(R.string.download_text_downloading), ResourceIds.drawableRes.chap_head_l,
+		Aliquot left = new Aliquot(APP.getString(R.string.download_text_downloading), R.drawable.chap_head_l,
 				1);
-		Aliquot right = new Aliquot(APP.getString(R.string.download_text_downloaded), ResourceIds.drawableRes.chap_head_r,
+		Aliquot right = new Aliquot(APP.getString(R.string.download_text_downloaded), R.drawable.chap_head_r,
 				2);
 		items.add(left);
 		items.add(right);
@@ -1907,11 +1907,11 @@ public final class IMenu
 		Aliquot person = new Aliquot(APP.getString(R.string.online_person), 0, 2);
 		Aliquot discover = new Aliquot(APP.getString(R.string.online_discover), 0, 1);
 
-		home.mBackgroundId = ResourceIds.drawableRes.tabbar_home;
-		category.mBackgroundId = ResourceIds.drawableRes.tabbar_cate;
-		rank.mBackgroundId = ResourceIds.drawableRes.tabbar_top;
-		person.mBackgroundId = ResourceIds.drawableRes.tabbar_fov;
-		discover.mBackgroundId = ResourceIds.drawableRes.tabbar_discover;
+		home.mBackgroundId = R.drawable.tabbar_home;
+		category.mBackgroundId = R.drawable.tabbar_cate;
+		rank.mBackgroundId = R.drawable.tabbar_top;
+		person.mBackgroundId = R.drawable.tabbar_fov;
+		discover.mBackgroundId = R.drawable.tabbar_discover;
 
 		home.mAliquotColor = APP.getResources().getColor(R.color.color_online_tab);
 		category.mAliquotColor = APP.getResources().getColor(R.color.color_online_tab);
@@ -1935,9 +1935,9 @@ public final class IMenu
 
 		// Only the service entry, with the literal id 2 equal to
 		// ALIQUOT_LOGIN_GETPCODEFAIL_SERVICE and a left icon.
-		Aliquot service = new Aliquot(APP.getString(R.string.login_menu_getpcodefail_phone), ResourceIds.drawableRes.bg_list_plus_selector, 2);
+		Aliquot service = new Aliquot(APP.getString(R.string.login_menu_getpcodefail_phone), R.drawable.bg_list_plus_selector, 2);
 
-		service.mSrcLeftDrawableId = ResourceIds.drawableRes.img_login_service;
+		service.mSrcLeftDrawableId = R.drawable.img_login_service;
 
 		items.add(service);
 
@@ -1965,9 +1965,9 @@ public final class IMenu
 		// background selector.
 		ArrayList<MenuItem > arrayList = new ArrayList<MenuItem > ();
 		MenuItem mark = new MenuItem(APP.getString(R.string.high_line_share),
-				ResourceIds.drawableRes.default_rect_round_bg_selector, MENU_ID_HIGH_SHARE);
+				R.drawable.default_rect_round_bg_selector, MENU_ID_HIGH_SHARE);
 		MenuItem note = new MenuItem(APP.getString(R.string.save_note),
-				ResourceIds.drawableRes.default_rect_round_bg_selector, MENU_ID_HIGH_SAVE);
+				R.drawable.default_rect_round_bg_selector, MENU_ID_HIGH_SAVE);
 		arrayList.add(mark);
 		arrayList.add(note);
 
@@ -1980,7 +1980,7 @@ public final class IMenu
 		List<TextLayout> layouts = new ArrayList<TextLayout>();
 		TextLayout txtl = new TextLayout();
 		txtl.end = MODULE_SAVE_PIC;
-		txtl.start = ResourceIds.drawableRes.common_buttons_selector;
+		txtl.start = R.drawable.common_buttons_selector;
 		txtl.text = APP.getString(R.string.save_note);
 		txtl.bold = true;
 		layouts.add(txtl);
@@ -1993,7 +1993,7 @@ public final class IMenu
 		List<TextLayout> layouts = new ArrayList<TextLayout>();
 		TextLayout txtl = new TextLayout();
 		txtl.end = MODULE_SHARE_PIC;
-		txtl.start = ResourceIds.drawableRes.common_buttons_selector;
+		txtl.start = R.drawable.common_buttons_selector;
 		txtl.text = APP.getString(R.string.read_share_title);
 		txtl.bold = true;
 		layouts.add(txtl);
@@ -2008,13 +2008,13 @@ public final class IMenu
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 
 		Aliquot mClearCache = new Aliquot(APP.getString(R.string.setting_cache_clean),
-				ResourceIds.drawableRes.bg_list_plus_selector, MENU_ID_ABOUT_CLEAR_CACHE);
+				R.drawable.bg_list_plus_selector, MENU_ID_ABOUT_CLEAR_CACHE);
 		Aliquot mBackup = new Aliquot(APP.getString(R.string.setting_soft_backUp),
-				ResourceIds.drawableRes.bg_list_plus_selector, MENU_ID_ABOUT_BACKUP);
+				R.drawable.bg_list_plus_selector, MENU_ID_ABOUT_BACKUP);
 		Aliquot mRestore = new Aliquot(APP.getString(R.string.setting_soft_recovery),
-				ResourceIds.drawableRes.bg_list_plus_selector, MENU_ID_ABOUT_RESTORE);
+				R.drawable.bg_list_plus_selector, MENU_ID_ABOUT_RESTORE);
 		Aliquot mDefault = new Aliquot(APP.getString(R.string.setting_data_reset),
-				ResourceIds.drawableRes.bg_list_plus_selector, MENU_ID_ABOUT_RESTORE_DEF);
+				R.drawable.bg_list_plus_selector, MENU_ID_ABOUT_RESTORE_DEF);
 
 		items.add(mClearCache);
 		items.add(mBackup);
@@ -2031,9 +2031,9 @@ public final class IMenu
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
 
 		Aliquot mTakePhoto = new Aliquot(APP.getString(R.string.upload_icon_take_photo),
-				ResourceIds.drawableRes.bg_list_plus_selector, UPLOAD_ICON_PHOTOGRAPH);
+				R.drawable.bg_list_plus_selector, UPLOAD_ICON_PHOTOGRAPH);
 		Aliquot mPhotoLocal = new Aliquot(APP.getString(R.string.upload_icon_take_local),
-				ResourceIds.drawableRes.bg_list_plus_selector, UPLOAD_ICON_PHOTOLOCAL);
+				R.drawable.bg_list_plus_selector, UPLOAD_ICON_PHOTOLOCAL);
 
 		items.add(mTakePhoto);
 		items.add(mPhotoLocal);
@@ -2047,7 +2047,7 @@ public final class IMenu
 		List<TextLayout> layouts = new ArrayList<TextLayout>();
 		TextLayout txtl = new TextLayout();
 		txtl.end=0;
-		txtl.start=ResourceIds.drawableRes.btn_left_selector;
+		txtl.start=R.drawable.btn_left_selector;
 		txtl.text = APP.getString(R.string.upload_icon_edit_reelect);
 		layouts.add(txtl);
 		return layouts;
@@ -2056,7 +2056,7 @@ public final class IMenu
 		List<TextLayout> layouts = new ArrayList<TextLayout>();
 		TextLayout txtl = new TextLayout();
 		txtl.end=1;
-		txtl.start=ResourceIds.drawableRes.btn_right_selector;
+		txtl.start=R.drawable.btn_right_selector;
 		// The OK label is wrapped in a font tag and passed through file2ShelfHTML, so the result
 		// is a Spanned carrying a color span; formatting with 0 leaves the string unchanged unless
 		// the label itself holds a format specifier.
@@ -2073,9 +2073,9 @@ public final class IMenu
 		// state is set on either.
 		ArrayList<Aliquot> mList = new ArrayList<Aliquot>();
 		Aliquot showImmersive = new Aliquot(APP.getString(R.string.setting_showState),
-				ResourceIds.drawableRes.icon_item_directory, MENU_ID_CARTOON_SETTING_SHOW_STATE_BAR);
+				R.drawable.icon_item_directory, MENU_ID_CARTOON_SETTING_SHOW_STATE_BAR);
 		Aliquot showTopbar = new Aliquot(APP.getString(R.string.setting_showbottombar),
-				ResourceIds.drawableRes.icon_adjust_bright_large, MENU_ID_CARTOON_SETTING_SHOW_BOTTOM_INFO);
+				R.drawable.icon_adjust_bright_large, MENU_ID_CARTOON_SETTING_SHOW_BOTTOM_INFO);
 
 		mList.add(showImmersive);
 		mList.add(showTopbar);
@@ -2088,29 +2088,29 @@ public final class IMenu
 		// Ids 16 to 18 are tags; mAliquotValue 1 to 3 equals the shakeSortMode value each row
 		// stands for. Example: a stored 2 turns on type only.
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot color = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_color), ResourceIds.drawableRes.bg_list_plus_selector, 16);
-		Aliquot type = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_type), ResourceIds.drawableRes.bg_list_plus_selector, 17);
-		Aliquot time = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_time), ResourceIds.drawableRes.bg_list_plus_selector, 18);
+		Aliquot color = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_color), R.drawable.bg_list_plus_selector, 16);
+		Aliquot type = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_type), R.drawable.bg_list_plus_selector, 17);
+		Aliquot time = new Aliquot(APP.getString(R.string.settings_shake_sort_book_mode_time), R.drawable.bg_list_plus_selector, 18);
 
 
 		color.mAliquotValue = 1;
-		color.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		color.mSrcRightDrawableId = R.drawable.switch_off;
 		type.mAliquotValue = 2;
-		type.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		type.mSrcRightDrawableId = R.drawable.switch_off;
 		time.mAliquotValue = 3;
-		time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		time.mSrcRightDrawableId = R.drawable.switch_off;
 
 		// Reads the general config, not the read config used by the other pickers.
 		switch (ConfigMgr.getInstance().getGeneralConfig().shakeSortMode)
 		{
 			case 1:
-				color.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				color.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 2:
-				type.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				type.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 			case 3:
-				time.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+				time.mSrcRightDrawableId = R.drawable.switch_on;
 				break;
 		}
 
@@ -2123,15 +2123,15 @@ public final class IMenu
 	public static final ArrayList<Aliquot > initAliquotLabSortRecover()
 	{
 		ArrayList<Aliquot > items = new ArrayList<Aliquot > ();
-		Aliquot sort = new Aliquot(APP.getString(R.string.settings_shake_sort_book), ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_SHAKE_SORT);
-		Aliquot recover = new Aliquot(APP.getString(R.string.settings_shake_recover_sort_book), ResourceIds.drawableRes.bg_list_plus_selector, ALIQUOT_SHAKE_RECOVER);
+		Aliquot sort = new Aliquot(APP.getString(R.string.settings_shake_sort_book), R.drawable.bg_list_plus_selector, ALIQUOT_SHAKE_SORT);
+		Aliquot recover = new Aliquot(APP.getString(R.string.settings_shake_recover_sort_book), R.drawable.bg_list_plus_selector, ALIQUOT_SHAKE_RECOVER);
 
 		// The switch states are fixed: sort is always on and recover always off, whatever is
 		// stored.
 		sort.mAliquotValue = 1;
-		sort.mSrcRightDrawableId = ResourceIds.drawableRes.switch_on;
+		sort.mSrcRightDrawableId = R.drawable.switch_on;
 		recover.mAliquotValue = 2;
-		recover.mSrcRightDrawableId = ResourceIds.drawableRes.switch_off;
+		recover.mSrcRightDrawableId = R.drawable.switch_off;
 		items.add(sort);
 		items.add(recover);
 		return items;
@@ -2141,11 +2141,11 @@ public final class IMenu
 		// Three entries in id order 1 to 3, all on bg_list_plus_selector.
 		ArrayList<Aliquot> mList = new ArrayList<Aliquot>();
 		Aliquot lowQu = new Aliquot(APP.getString(R.string.report_low),
-				ResourceIds.drawableRes.bg_list_plus_selector, MENU_ID_REPORT_LOW);
+				R.drawable.bg_list_plus_selector, MENU_ID_REPORT_LOW);
 		Aliquot ad =new Aliquot(APP.getString(R.string.report_ad),
-				ResourceIds.drawableRes.bg_list_plus_selector,MENU_ID_REPORT_AD);
+				R.drawable.bg_list_plus_selector,MENU_ID_REPORT_AD);
 	    Aliquot useless =new Aliquot(APP.getString(R.string.report_useless), 
-	    		ResourceIds.drawableRes.bg_list_plus_selector, MENU_ID_REPORT_USELESS);	    
+	    		R.drawable.bg_list_plus_selector, MENU_ID_REPORT_USELESS);	    
 	    mList.add(lowQu);
 	    mList.add(ad);
 	    mList.add(useless);  

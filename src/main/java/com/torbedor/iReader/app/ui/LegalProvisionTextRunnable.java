@@ -2,7 +2,7 @@ package com.torbedor.iReader.app.ui;
 
 import com.torbedor.iReader.app.APP;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Fills both legal text views from their string resources.
@@ -17,10 +17,10 @@ class LegalProvisionTextRunnable implements Runnable {
 
     public void run() {
         activity.legalText.setText(
-                APP.getString(ResourceIds.stringRes.LegalTerms_Content));
+                APP.getString(R.string.LegalTerms_Content));
         activity.legalText2
                 .setText(APP
-                        .getString(ResourceIds.stringRes.LegalTerms_Content2));
+                        .getString(R.string.LegalTerms_Content2));
     }
 
 }

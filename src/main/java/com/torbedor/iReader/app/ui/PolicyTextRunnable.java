@@ -2,7 +2,7 @@ package com.torbedor.iReader.app.ui;
 
 import com.torbedor.iReader.app.APP;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Fills the policy text view from its string resource.
@@ -18,7 +18,7 @@ class PolicyTextRunnable implements Runnable {
     public void run() {
         activity.policyText
                 .setText(APP
-                        .getString(ResourceIds.stringRes.policy_content));
+                        .getString(R.string.policy_content));
     }
 
 }

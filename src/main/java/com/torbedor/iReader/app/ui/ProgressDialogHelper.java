@@ -8,7 +8,7 @@ import com.torbedor.iReader.ui.extension.dialog.TextDialog;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Wraps one loading dialog whose cancel callback and token are cleared on dismiss.
@@ -71,7 +71,7 @@ public class ProgressDialogHelper {
                 dialog.setMessage(message);
             } else {
                 LOG.E("ireader", "show:null");
-                dialog.setMessageRes(ResourceIds.stringRes.tip_loading);
+                dialog.setMessageRes(R.string.tip_loading);
             }
 
             // Repeated calls only update the message of the visible dialog.

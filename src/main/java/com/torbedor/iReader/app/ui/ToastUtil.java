@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * One Toast is created lazily and reused by both methods, so each call rewrites the text of the
@@ -34,7 +34,7 @@ public class ToastUtil {
                         .getAppContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout toastLayout = (LinearLayout) inflater.inflate(
-                        ResourceIds.layoutRes.toast, null);
+                        R.layout.toast, null);
                 mToast.setView(toastLayout);
             }
             TextView txtView = (TextView) ((LinearLayout) mToast.getView())
@@ -62,7 +62,7 @@ public class ToastUtil {
                         .getAppContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout toastLayout = (LinearLayout) inflater.inflate(
-                        ResourceIds.layoutRes.toast, null);
+                        R.layout.toast, null);
                 mToast = Toast.makeText(APP.getAppContext(), "",
                   Toast.LENGTH_SHORT);
                mToast.setGravity(Gravity.CENTER, 0, 0);

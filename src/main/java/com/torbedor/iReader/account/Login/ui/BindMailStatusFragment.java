@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.app.IreaderApplication;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 public class BindMailStatusFragment extends LoginMailBaseFragment {
 
@@ -36,7 +36,7 @@ public class BindMailStatusFragment extends LoginMailBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.layoutRes.bind_mail_status_layout;
+        return R.layout.bind_mail_status_layout;
     }
 
     @Override
@@ -50,11 +50,11 @@ public class BindMailStatusFragment extends LoginMailBaseFragment {
     @Override protected void initViews(View view) {
         super.initViews(view);
 
-        titleBar.setTitleRes(ResourceIds.stringRes.account_mail_bind_title);
-        statusTip =  (TextView) view.findViewById(ResourceIds.idRes.bind_status_tip1);
-        confirmButton = (Button) view.findViewById(ResourceIds.idRes.bind_status_confirm);
+        titleBar.setTitleRes(R.string.account_mail_bind_title);
+        statusTip =  (TextView) view.findViewById(R.id.bind_status_tip1);
+        confirmButton = (Button) view.findViewById(R.id.bind_status_confirm);
         // The tip's format string receives the mail account as its single argument.
-        statusTip.setText(String.format(IreaderApplication.getInstance().getString(ResourceIds.stringRes.bind_mail_status_tip1), mailAccount));
+        statusTip.setText(String.format(IreaderApplication.getInstance().getString(R.string.bind_mail_status_tip1), mailAccount));
         confirmButton.setOnClickListener(new BindMailStatusClickListener(this));
     }
 

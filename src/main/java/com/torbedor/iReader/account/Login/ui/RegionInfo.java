@@ -2,7 +2,7 @@ package com.torbedor.iReader.account.Login.ui;
 
 import com.torbedor.iReader.app.IreaderApplication;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Holds one region: a code such as "+852", a display name and a country code.
@@ -47,25 +47,25 @@ public class RegionInfo {
     String localizedName;
     // For example, "sg" yields region_code_sg, while "FR" returns name as stored.
     if ("TW".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_tw);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_tw);
     } else if ("HK".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_hk);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_hk);
     } else if ("SG".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_sg);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_sg);
     } else if ("MY".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_my);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_my);
     } else if ("MO".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_mo);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_mo);
     } else if ("JP".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_jp);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_jp);
     } else if ("KR".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_kr);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_kr);
     } else if ("RU".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_ru);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_ru);
     } else if ("IN".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_in);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_in);
     } else if ("US".equalsIgnoreCase(countryCode)) {
-      localizedName = IreaderApplication.getInstance().getString(ResourceIds.stringRes.region_code_us);
+      localizedName = IreaderApplication.getInstance().getString(R.string.region_code_us);
     } else {
       localizedName = name;
     }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import logging.ErrorLogger;
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 public class RegionRegistry {
 
@@ -90,16 +90,16 @@ public class RegionRegistry {
         regions.clear();
       }
       int[] nameIds = new int[] {
-          ResourceIds.stringRes.region_hk,
-          ResourceIds.stringRes.region_am,
-          ResourceIds.stringRes.region_tw,
-          ResourceIds.stringRes.region_sp,
-          ResourceIds.stringRes.region_my,
-          ResourceIds.stringRes.region_th,
-          ResourceIds.stringRes.region_id,
-          ResourceIds.stringRes.region_in,
-          ResourceIds.stringRes.region_vn,
-          ResourceIds.stringRes.region_ph
+          R.string.region_hk,
+          R.string.region_am,
+          R.string.region_tw,
+          R.string.region_sp,
+          R.string.region_my,
+          R.string.region_th,
+          R.string.region_id,
+          R.string.region_in,
+          R.string.region_vn,
+          R.string.region_ph
       };
       String[] countryCodes = new String[] { "HK", "MO", "TW", "SG", "MY", "TH", "ID", "IN", "VN", "PH" };
       // Index 0 pairs "+852" with region_hk and "HK".

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 class SendCodeClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class SendCodeClickListener implements View.OnClickListener {
     if (view.pcodeListener != null) {
       view.getPasswordEnabled = false;
       view.getPasswordButton.setText(
-              ResourceIds.stringRes.login_tip_sending);
+              R.string.login_tip_sending);
       view.getPasswordButton.setEnabled(false);
       String s = view.phoneInput.getText().toString();
       view.pcodeListener.onText(s);
