@@ -1,7 +1,7 @@
 /*
  * Builds the item lists shown by the app's pop-up menus, button bars, tab strips and settings
  * pickers, and defines the integer ids attached to each item. Every builder is static, takes its
- * labels from APP.getString and its images from ResourceIds, and returns a new list on each call,
+ * labels from APP.getString and its images from R.drawable, and returns a new list on each call,
  * so a caller may change the result without affecting later calls. Picker builders first set every
  * entry to switch_off, then read the current setting from ConfigMgr or SPHelper and turn on only
  * the matching entry. The only mutable state is the two public height fields.
@@ -14,7 +14,6 @@ import android.text.Spanned;
 import android.view.View;
 
 import app.bookmodel.TextLayout;
-import app.resource.ResourceIds;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
