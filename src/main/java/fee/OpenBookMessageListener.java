@@ -29,7 +29,7 @@ class OpenBookMessageListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int which, Object tag, Object ext, int event) {
+    public void onEvent(int msgType, Object tag, Object ext, int which) {
         JSONObject detInfo = (JSONObject) ext;
         try {
             JSONObject bookCatalog = detInfo.optJSONObject("bookCatalog");
@@ -55,8 +55,8 @@ class OpenBookMessageListener implements ListenerDialogEvent {
             // A null or non-Boolean tag throws, and the catch logs it.
             boolean isPay = (Boolean) tag;
             boolean isVIP = detInfo.optBoolean("getDrmAuth", true);
-            // which == 2 ends here, so nothing is deleted and no message is sent.
-            if (which == 2) {
+            // msgType == EVENT_CANCEL ends here, so nothing is deleted and no message is sent.
+            if (msgType == EVENT_CANCEL) {
                 return;
             }
             if (isPay) {
@@ -66,16 +66,16 @@ class OpenBookMessageListener implements ListenerDialogEvent {
                 FILE.delete(PATH.getCacheFileFor(filePathName));
                 DBAdapter.getInstance().deleteBook(filePathName);
 
-                HashMap<String, Object> ext0 = new HashMap<>();
-                ext0.put("getDRMAuth", isVIP);
-                ext0.put("bookVersion", bookVersion);
-                ext0.put("resourceName", resourceName);
-                ext0.put("resourceId", resourceId);
-                ext0.put("resourceType", resourceType);
-                ext0.put("resourceVersion", resourceVersion);
+                HashMap<String, Object> extras = new HashMap<>();
+                extras.put("getDRMAuth", isVIP);
+                extras.put("bookVersion", bookVersion);
+                extras.put("resourceName", resourceName);
+                extras.put("resourceId", resourceId);
+                extras.put("resourceType", resourceType);
+                extras.put("resourceVersion", resourceVersion);
 
                 String downId = DownloadManager.getInstance().addFeeTask(bookid, filePathName, 0,
-                        feeURL, downloadURL, ext0);
+                        feeURL, downloadURL, extras);
                 // The tip is skipped when the task is already downloading or waiting.
                 if (!(DownloadManager.getInstance().isDownloading(
                         downId) || DownloadManager.getInstance().isWaiting(

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.nativeBookStore.model.LoadMoreBean;
 
@@ -98,7 +98,7 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 	}
 
 	public View createFooterView(Context context) {
-		return View.inflate(context, ResourceIds.layoutRes.book_detail_list_footer, null);
+		return View.inflate(context, R.layout.book_detail_list_footer, null);
 	}
 
 	// mLoadStatus: -1 加载失败, 0 待加载, 1 加载中, 2 无更多
@@ -108,16 +108,16 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 			// The footer is the last element, so this returns footerBean.
 			LoadMoreBean loadbean = items.get(position);
 			if (loadbean.mLoadStatus == -1) {
-				holder.findView(ResourceIds.idRes.loading_progress).setVisibility(
+				holder.findView(R.id.loading_progress).setVisibility(
 						View.GONE);
-				holder.findView(ResourceIds.idRes.loading_net_error).setVisibility(
+				holder.findView(R.id.loading_net_error).setVisibility(
 						View.VISIBLE);
-				holder.findView(ResourceIds.idRes.loading_net_error).setOnClickListener(
+				holder.findView(R.id.loading_net_error).setOnClickListener(
                         new RetryClickListener2(this, holder));
 			} else if (loadbean.mLoadStatus == 0) {
-				holder.findView(ResourceIds.idRes.loading_progress).setVisibility(
+				holder.findView(R.id.loading_progress).setVisibility(
 						View.VISIBLE);
-				holder.findView(ResourceIds.idRes.loading_net_error).setVisibility(
+				holder.findView(R.id.loading_net_error).setVisibility(
 						View.GONE);
 				// Status moves to 1 before the post, so binding again during the load does not ask
 				// for a second page.
@@ -159,9 +159,9 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
      * Replaces all data and, when load-more is enabled, appends the footer. The status is set right
      * after the notify; binding waits for the next layout pass, so the footer sees the new value.
      */
-    public void setData(List<T> l) {
+    public void setData(List<T> newItems) {
 		items.clear();
-		items.addAll(l);
+		items.addAll(newItems);
 		if (loadMoreEnabled) {
 			items.add(footerBean);
 		}
@@ -197,11 +197,11 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 
 	}
 
-	public void appendData(List<T> l) {
+	public void appendData(List<T> newItems) {
 		// A null or empty page ends loading. After removal, items.size() is the footer's old
 		// index. With 10 data rows plus the footer, size goes from 11 to 10, and index 10 is
 		// reported removed.
-		if (l == null || l.isEmpty()) {
+		if (newItems == null || newItems.isEmpty()) {
 			footerBean.mLoadStatus = 2;
 			items.remove(footerBean);
 			notifyItemRemoved(items.size());
@@ -211,13 +211,13 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 				notifyItemRemoved(items.size());
 			}
 			int start = items.size();
-			items.addAll(l);
-			notifyItemRangeInserted(start, l.size());
+			items.addAll(newItems);
+			notifyItemRangeInserted(start, newItems.size());
 		}else{
 			items.remove(footerBean);
-			items.addAll(l);
+			items.addAll(newItems);
 			items.add(footerBean);
-			notifyItemRangeInserted(items.size() - 1 - l.size(), l.size());
+			notifyItemRangeInserted(items.size() - 1 - newItems.size(), newItems.size());
 			footerBean.mLoadStatus = 0;
 			
 		}
@@ -236,8 +236,8 @@ public abstract class LoadMoreAdapter2<T extends LoadMoreBean>
 		notifyDataSetChanged();
 	}
 
-	public void setLoadMoreListener(LoadMoreListener l) {
-		listener = l;
+	public void setLoadMoreListener(LoadMoreListener listener) {
+		this.listener = listener;
 	}
 
 	public interface LoadMoreListener {

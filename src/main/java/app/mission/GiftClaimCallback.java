@@ -16,15 +16,15 @@ class GiftClaimCallback implements Callback<Result<MissionGiftRewardBean>> {
 	final MissionGiftClaimer owner;
 	final int position;
 
-	GiftClaimCallback(MissionGiftClaimer paramMissionGiftClaimer, int paramInt) {
-		this.owner = paramMissionGiftClaimer;
-		this.position = paramInt;
+	GiftClaimCallback(MissionGiftClaimer owner, int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override
 	public void onResponse(Call<Result<MissionGiftRewardBean>> call, Response<Result<MissionGiftRewardBean>> response) {
 		if ((response != null) && (response.body() != null) && (response.body().isOk())) {
-			MissionGiftRewardBean missionGiftRewardBean = (MissionGiftRewardBean) response.body().body;
+			MissionGiftRewardBean missionGiftRewardBean = response.body().body;
 			if (missionGiftRewardBean != null && missionGiftRewardBean.code == 0) {
 				if (this.owner.view != null)
 					this.owner.view.onTaskStateChanged(this.position);
@@ -37,7 +37,7 @@ class GiftClaimCallback implements Callback<Result<MissionGiftRewardBean>> {
 	}
 
 	@Override
-	public void onFailure(Call<Result<MissionGiftRewardBean>> call, Throwable paramThrowable) {
+	public void onFailure(Call<Result<MissionGiftRewardBean>> call, Throwable t) {
 		// Cancelled calls leave the row untouched.
 		if ((call.isCanceled()) || (this.owner.view == null))
 			return;

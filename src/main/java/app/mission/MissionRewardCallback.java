@@ -20,8 +20,8 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 
 	final MissionRewardPresenter owner;
 
-	MissionRewardCallback(MissionRewardPresenter paramMissionRewardPresenter) {
-		this.owner = paramMissionRewardPresenter;
+	MissionRewardCallback(MissionRewardPresenter owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 		if (this.owner.isViewAttached()) {
 			if ((response != null) && (response.body() != null) && (response.body().isOk())
 					&& (response.body().body != null)) {
-				MissionRewardBean rewardBean = (MissionRewardBean) response.body().body;
+				MissionRewardBean rewardBean = response.body().body;
 				List<MissionRewardItemBean> items = new ArrayList<>();
 				MissionRewardItemBean item0 = new MissionRewardItemBean();
 				item0.type = 0;
@@ -141,20 +141,20 @@ class MissionRewardCallback implements Callback<Result<MissionRewardBean>> {
 					item.type = 10;
 					items.add(item);
 				}
-				if (this.owner.view2 != null) {
-					this.owner.view2.showMissionData(rewardBean, items);
+				if (this.owner.rewardView != null) {
+					this.owner.rewardView.showMissionData(rewardBean, items);
 				}
-			} else if (this.owner.view2 != null) {
-				this.owner.view2.showLoadError();
+			} else if (this.owner.rewardView != null) {
+				this.owner.rewardView.showLoadError();
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(Call<Result<MissionRewardBean>> call, Throwable paramThrowable) {
-		// This checks only view2 for null, not isViewAttached.
-		if ((call.isCanceled()) || (this.owner.view2 == null))
+	public void onFailure(Call<Result<MissionRewardBean>> call, Throwable t) {
+		// This checks only rewardView for null, not isViewAttached.
+		if ((call.isCanceled()) || (this.owner.rewardView == null))
 			return;
-		this.owner.view2.showLoadError();
+		this.owner.rewardView.showLoadError();
 	}
 }

@@ -26,15 +26,15 @@ class WelfareListCallback implements Callback<ActivityBean> {
 
     @Override
     public void onFailure(Call<ActivityBean> call, Throwable t) {
-        callback.view6.setLoadingVisible(false);
+        callback.pagedListView.setLoadingVisible(false);
     }
 
     @Override
     public void onResponse(Call<ActivityBean> call, Response<ActivityBean> response) {
         try {
-            String str = response.body().string();
-            LOG.I("welfare", str);
-            JSONObject json = new JSONObject(str);
+            String body = response.body().string();
+            LOG.I("welfare", body);
+            JSONObject json = new JSONObject(body);
             int jc = json.getInt("code");
             JSONObject jo = json.optJSONObject("body");
             if (jc == 0) {
@@ -52,13 +52,13 @@ class WelfareListCallback implements Callback<ActivityBean> {
                     bean.id = 1;
                     list.add(bean);
                 }
-                callback.view6.showPagedItems(list);
+                callback.pagedListView.showPagedItems(list);
             } else {
                 throw new Exception();
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
-            callback.view6.setLoadingVisible(false);
+            callback.pagedListView.setLoadingVisible(false);
         }
     }
 }

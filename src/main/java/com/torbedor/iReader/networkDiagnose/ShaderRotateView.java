@@ -22,7 +22,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
 import com.jhq.fenai.R;
-import app.resource.ResourceIds;
 import util.SizeHelper;
 
 public class ShaderRotateView extends View
@@ -83,7 +82,6 @@ public class ShaderRotateView extends View
         dotPaint.setColor(Color.WHITE);
         rotateMatrix = new Matrix();
 
-        R.drawable drawableRes = ResourceIds.drawableRes;
         drawable = getResources().getDrawable(R.drawable.diagnose_bg);
         drawableWidth = drawable.getIntrinsicWidth();
         drawableHeight = drawable.getIntrinsicHeight();
@@ -96,7 +94,7 @@ public class ShaderRotateView extends View
         // The gradient runs from the diagnose_text_8bb900 colour to fully transparent around the
         // centre; turning its local matrix spins the sweep without rebuilding the shader.
         sweepShader = new SweepGradient(centerX, centerY, new int[]{
-                getResources().getColor(R.color.diagnose_text_8bb900), 0x00000000}, null);
+                getResources().getColor(R.color.diagnose_text_8bb900), Color.TRANSPARENT}, null);
         gradientPaint.setShader(sweepShader);
     }
 
@@ -184,11 +182,9 @@ public class ShaderRotateView extends View
         stopRotation();
         if (isSuccess)
         {
-            R.drawable drawableRes = ResourceIds.drawableRes;
             drawable = getResources().getDrawable(R.drawable.diagnose_finish);
         } else
         {
-            R.drawable drawableRes = ResourceIds.drawableRes;
             drawable = getResources().getDrawable(R.drawable.diagnose_error);
         }
         drawable.setBounds(0, 0, drawableWidth, drawableHeight);

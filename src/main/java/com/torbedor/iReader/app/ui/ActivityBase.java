@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,8 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.SPHelper;
@@ -67,28 +70,28 @@ public abstract class ActivityBase extends Activity
         mOriginalResources = null;
     }
 
-    public void startTask(APP.CancelCallback cancelcallback, Object obj)
+    public void startTask(APP.CancelCallback callback, Object token)
     {
         if(mDialogHelper != null)
-            mDialogHelper.setCancelCallback(cancelcallback, obj);
+            mDialogHelper.setCancelCallback(callback, token);
     }
 
     /**
      * Creates the helper lazily and reuses it. This guarantees mDialog is non-null for
      * showDialogWithKeyListener.
      */
-    public void showDialog(ListenerDialogEvent listenerdialogevent, Object obj)
+    public void showDialog(ListenerDialogEvent listener, Object data)
     {
         if(mDialog == null)
             mDialog = new DialogHelper();
-        mDialog.setData(obj);
-        mDialog.setEventListener(listenerdialogevent);
+        mDialog.setData(data);
+        mDialog.setEventListener(listener);
     }
 
-    public void showDialogWithKeyListener(ListenerDialogEvent listenerdialogevent, Object obj, android.content.DialogInterface.OnKeyListener onkeylistener)
+    public void showDialogWithKeyListener(ListenerDialogEvent listener, Object data, android.content.DialogInterface.OnKeyListener keyListener)
     {
-        showDialog(listenerdialogevent, obj);
-        mDialog.setKeyListener(onkeylistener);
+        showDialog(listener, data);
+        mDialog.setKeyListener(keyListener);
     }
 
     @Override
@@ -105,9 +108,9 @@ public abstract class ActivityBase extends Activity
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
     }
 
     public Handler getHandler2()
@@ -290,11 +293,11 @@ public abstract class ActivityBase extends Activity
         setProgressMessage(s, true);
     }
 
-    public void setProgressMessage(String s, boolean flag)
+    public void setProgressMessage(String s, boolean cancelable)
     {
         if(!isFinishing() && mDialogHelper != null)
         {
-            mDialogHelper.setCancelable(flag);
+            mDialogHelper.setCancelable(cancelable);
             mDialogHelper.showDialog(s);
         }
     }
@@ -317,56 +320,53 @@ public abstract class ActivityBase extends Activity
             mDialogHelper.hideDialog();
     }
 
-    public void setExtra(Object obj)
+    public void setExtra(Object extra)
     {
-        mExtra = obj;
+        mExtra = extra;
     }
 
-    public static void setFullScreen(Activity activity, boolean flag)
+    public static void setFullScreen(Activity activity, boolean fullScreen)
     {
         android.view.Window window = activity.getWindow();
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
-        if(flag)
+        if(fullScreen)
         {
-            // 0x400 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. The else branch masks out
-            // 0x400 and clears 512.
-            layoutparams.flags = layoutparams.flags | 0x400;
+            // The else branch masks out FLAG_FULLSCREEN and clears FLAG_LAYOUT_NO_LIMITS.
+            layoutparams.flags = layoutparams.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
             window.setAttributes(layoutparams);
-            window.addFlags(512);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else
         {
             layoutparams.flags = layoutparams.flags & 0xfffffbff;
             window.setAttributes(layoutparams);
-            window.clearFlags(512);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 
     public static void requestNoTitle(Activity activity)
     {
-        // 1 is FEATURE_NO_TITLE. Window features have to be requested before setContentView.
-        activity.requestWindowFeature(1);
+        // Window features have to be requested before setContentView.
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public static void setPortrait(Activity activity)
     {
-        activity.setRequestedOrientation(1);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static void setLandscape(Activity activity)
     {
-        activity.setRequestedOrientation(0);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public static void setSoftInputAlwaysHidden(Activity activity)
     {
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The mode set in the next method, 16, is
-        // SOFT_INPUT_ADJUST_RESIZE.
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     public static void setSoftInputAdjustResize(Activity activity)
     {
-        activity.getWindow().setSoftInputMode(16);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**
@@ -472,13 +472,13 @@ public abstract class ActivityBase extends Activity
 
     public void showSystemStatusBar()
     {
-        // 0x800 (2048) is FLAG_FORCE_NOT_FULLSCREEN. hideSystemStatusBar clears this same flag.
-        getWindow().setFlags(0x800, 0x800);
+        // hideSystemStatusBar clears this same flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
 
     public void hideSystemStatusBar()
     {
-        getWindow().clearFlags(2048);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
 
     public void setBrightnessToSystem()
@@ -535,10 +535,10 @@ public abstract class ActivityBase extends Activity
     {
         switch(getRequestedOrientation())
         {
-        // 0 is landscape and 6 is sensor landscape. Every other value, including unspecified,
+        // Every orientation but these two, including unspecified,
         // counts as portrait.
-        case 0:
-        case 6:
+        case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+        case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
             return false;
 
         default:
@@ -556,15 +556,15 @@ public abstract class ActivityBase extends Activity
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findViewById(int i)
+    public <T extends View> T findViewById(int id)
     {
         // Embedded activities use the normal lookup. Top-level ones fall back to the swipe-back
         // helper when the normal lookup finds nothing.
         if(getParent() != null)
-            return super.findViewById(i);
-        View view = super.findViewById(i);
+            return super.findViewById(id);
+        View view = super.findViewById(id);
         if(view == null && guestureHelper != null)
-            view = guestureHelper.findViewById(i);
+            view = guestureHelper.findViewById(id);
         return (T) view;
     }
 
@@ -576,11 +576,11 @@ public abstract class ActivityBase extends Activity
             return guestureHelper.getGuestureLayout();
     }
 
-    public void setGuestureEnable(boolean flag)
+    public void setGuestureEnable(boolean enable)
     {
         GuestureLayout guesturelayout = getGuestureLayout();
         if(guesturelayout != null)
-            guesturelayout.setEnableGesture(flag);
+            guesturelayout.setEnableGesture(enable);
     }
 
     public void restoreGesture()
@@ -600,14 +600,14 @@ public abstract class ActivityBase extends Activity
             guesturelayout.setEdgeTrackingEnabled(1);
     }
 
-    public void onAppForegroundChanged(boolean flag)
+    public void onAppForegroundChanged(boolean foreground)
     {
 
         // Only runs when app lock is on and the screen filter is off. Coming to the foreground
         // cancels the heartbeat. Leaving posts it only when the top task belongs to another
         // package, so switching between this app's own screens does not trigger it.
         if(ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock && !APP.screenFilterEnabled)
-            if(flag)
+            if(foreground)
             {
                 IreaderApplication.getInstance().cancelHeartbeat();
             } else
@@ -616,7 +616,7 @@ public abstract class ActivityBase extends Activity
                 List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)getSystemService("activity")).getRunningTasks(1);
                 if(runningTasks != null && runningTasks.size() > 0)
                 {
-                    ComponentName componentname = ((ActivityManager.RunningTaskInfo)runningTasks.get(0)).baseActivity;
+                    ComponentName componentname = runningTasks.get(0).baseActivity;
                     if(componentname != null && !componentname.getPackageName().equals(getPackageName()))
                         IreaderApplication.getInstance().postHeartbeat();
                 }
@@ -649,18 +649,18 @@ public abstract class ActivityBase extends Activity
     @Override
     public Object getSystemService(@NonNull String s)
     {
-        Object obj = super.getSystemService(s);
+        Object service = super.getSystemService(s);
         if("layout_inflater".equals(s))
         {
-            LayoutInflater layoutinflater = (LayoutInflater)obj;
+            LayoutInflater layoutinflater = (LayoutInflater)service;
             if(layoutinflater != null)
             {
                 layoutinflater.cloneInContext(this);
                 // Bind the shared inflater to this activity
-                Util.setField(obj, "mContext", this);
+                Util.setField(service, "mContext", this);
             }
         }
-        return obj;
+        return service;
     }
 
     @Override
@@ -702,13 +702,13 @@ public abstract class ActivityBase extends Activity
     }
 
     @Override
-    public void onMultiWindowModeChanged(boolean flag, android.content.res.Configuration configuration)
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode, android.content.res.Configuration configuration)
     {
         // The failure is logged and reported, then rethrown unchanged, so callers still see the
         // original exception.
         try
         {
-            super.onMultiWindowModeChanged(flag, configuration);
+            super.onMultiWindowModeChanged(isInMultiWindowMode, configuration);
         }
         catch(Exception exception)
         {

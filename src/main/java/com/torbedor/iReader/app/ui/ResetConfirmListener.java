@@ -9,7 +9,7 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.service.ScreenFilterService;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * Resets all settings to defaults on confirmation, then restarts the home screen with the default
@@ -23,11 +23,11 @@ class ResetConfirmListener implements ListenerDialogEvent {
         this.owner = owner;
     }
 
-    public void onEvent(int where, Object isPositive, Object ids, int objectLen) {
-        // Acts only when where is 1 and isPositive is true. Any other event is ignored.
-        if (where == 1) {
+    public void onEvent(int msgType, Object isPositive, Object data, int which) {
+        // Acts only on a button choice with isPositive true. Any other event is ignored.
+        if (msgType == ListenerDialogEvent.EVENT_DEFAULT) {
             if ((Boolean) isPositive == true) {
-                APP.showToast(ResourceIds.stringRes.tip_hint_resetting);
+                APP.showToast(R.string.tip_hint_resetting);
                 ConfigMgr.getInstance().getGeneralConfig().resetDefault();
                 ConfigMgr.getInstance().getReadConfig().reset();
                 // Saved before HomeActivity starts, so the new screen reads the defaults.
@@ -56,7 +56,7 @@ class ResetConfirmListener implements ListenerDialogEvent {
                 } else {
                     ScreenFilterService.startFilter(owner.activity);
                 }
-                APP.showToast(ResourceIds.stringRes.tip_reset_state);
+                APP.showToast(R.string.tip_reset_state);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.Toast;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 /**
  * One Toast is created lazily and reused by both methods, so each call rewrites the text of the
@@ -33,7 +34,7 @@ public class ToastUtil {
                         .getAppContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout toastLayout = (LinearLayout) inflater.inflate(
-                        ResourceIds.layoutRes.toast, null);
+                        R.layout.toast, null);
                 mToast.setView(toastLayout);
             }
             TextView txtView = (TextView) ((LinearLayout) mToast.getView())
@@ -44,7 +45,7 @@ public class ToastUtil {
             if (ConfigMgr.getInstance().getGeneralConfig().mEnableNight) {
                 txtView.setTextColor(0x88ffffff);
             } else {
-                txtView.setTextColor(0xffffffff);
+                txtView.setTextColor(Color.WHITE);
             }
             // Any failure above is swallowed, so nothing is shown and the caller is not told.
             mToast.show();
@@ -61,7 +62,7 @@ public class ToastUtil {
                         .getAppContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout toastLayout = (LinearLayout) inflater.inflate(
-                        ResourceIds.layoutRes.toast, null);
+                        R.layout.toast, null);
                 mToast = Toast.makeText(APP.getAppContext(), "",
                   Toast.LENGTH_SHORT);
                mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -74,7 +75,7 @@ public class ToastUtil {
             if (ConfigMgr.getInstance().getGeneralConfig().mEnableNight) {
                 txtView.setTextColor(0x88ffffff);
             } else {
-                txtView.setTextColor(0xffffffff);
+                txtView.setTextColor(Color.WHITE);
             }
             mToast.show();
         } catch (Exception e) {

@@ -4,6 +4,7 @@
  */
 package com.torbedor.iReader.bookshelf.Class;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 class ScrollToBottomRunnable
@@ -11,16 +12,16 @@ class ScrollToBottomRunnable
 {
   final ClassAddClickListener addListener;
 
-  ScrollToBottomRunnable(ClassAddClickListener paramClassAddClickListener)
+  ScrollToBottomRunnable(ClassAddClickListener listener)
   {
-    this.addListener = paramClassAddClickListener;
+    this.addListener = listener;
   }
 
   public void run()
   {
     // classBody's parent must be a ScrollView, or this cast throws.
-    ScrollView localScrollView = (ScrollView)this.addListener.layout.classBody.getParent();
-    localScrollView.fullScroll(130);
-    localScrollView.postInvalidate();
+    ScrollView scrollView = (ScrollView)this.addListener.layout.classBody.getParent();
+    scrollView.fullScroll(View.FOCUS_DOWN);
+    scrollView.postInvalidate();
   }
 }

@@ -12,13 +12,16 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -114,7 +117,7 @@ public class CartoonWindowChapList
     }
 
     static void deleteBookmark(final CartoonWindowChapList list, final String bookId, final BookMark bookMark) {
-        list.cacheBookmarks(bookId, bookMark);
+        list.deleteCloudBookmark(bookId, bookMark);
     }
     
     public CartoonWindowChapList(final Context context) {
@@ -136,16 +139,16 @@ public class CartoonWindowChapList
         super(context, set);
     }
     
-    public CartoonWindowChapList(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public CartoonWindowChapList(final Context context, final AttributeSet set, final int defStyle) {
+        super(context, set, defStyle);
     }
     
     /**
      * The instance is returned so the caller can keep talking to the open window, for example
      * through setReadingChapterId.
      */
-    public static CartoonWindowChapList openChapterList(final WindowControl windowControl, final int n, final String s, final String s2) {
-        final CartoonWindowChapList cartoonWindowChapList = new CartoonWindowChapList(APP.getAppContext(), n, s, s2);
+    public static CartoonWindowChapList openChapterList(final WindowControl windowControl, final int chapterId, final String bookId, final String bookName) {
+        final CartoonWindowChapList cartoonWindowChapList = new CartoonWindowChapList(APP.getAppContext(), chapterId, bookId, bookName);
         windowControl.show(900000008, cartoonWindowChapList);
         return cartoonWindowChapList;
     }
@@ -155,8 +158,8 @@ public class CartoonWindowChapList
      * fontColor, which initTabs sets.
      */
     @Override
-    public void build(final int n) {
-        super.build(n);
+    public void build(final int id) {
+        super.build(id);
         this.disableFocus();
         this.enableAnimation();
         this.initTabs();
@@ -191,11 +194,11 @@ public class CartoonWindowChapList
         this.tabView.setUnSelectedTabColor(this.fontColor);
         this.tabView.buildTab(this.tabTitles);
         // Divider color: the font color with a tenth of its alpha.
-        final int n = (int)(0.1f * (this.fontColor >>> 24)) << 24 | 0xFFFFFF & this.fontColor;
+        final int divColor = (int)(0.1f * (this.fontColor >>> 24)) << 24 | 0xFFFFFF & this.fontColor;
         // For an opaque font color, alpha 255 becomes 25 (0x19) and the RGB bits stay unchanged.
-        this.tabView.setDivColor(n);
+        this.tabView.setDivColor(divColor);
         this.tabView.setIndexSelected(CartoonWindowChapList.selectedTabIndex);
-        viewGroup.findViewById(R.id.chap_list_div).setBackgroundColor(n);
+        viewGroup.findViewById(R.id.chap_list_div).setBackgroundColor(divColor);
         // getCount is 0 here because pages is still null. initChapterList installs a fresh adapter
         // once the page list is filled.
         this.pagerAdapter = new ChapterPagerAdapter();
@@ -219,7 +222,7 @@ public class CartoonWindowChapList
         // The tab underline spans the window width split across the tabs. With 958 px and one tab,
         // it is 958 px.
         this.tabView.setSelectDivWith((int)(portrait_WIDTH_RATIO * metrics.widthPixels) / this.tabTitles.length);
-        this.addRoot(viewGroup, new LinearLayout.LayoutParams((int)(portrait_WIDTH_RATIO * metrics.widthPixels), -1));
+        this.addRoot(viewGroup, new LinearLayout.LayoutParams((int)(portrait_WIDTH_RATIO * metrics.widthPixels), LinearLayout.LayoutParams.MATCH_PARENT));
         this.initBackground();
         this.initChapterList();
         // The overlay stays visible until the load callback reaches onChapterListLoaded, which
@@ -306,12 +309,11 @@ public class CartoonWindowChapList
         this.chapterListView.setScrollingCacheEnabled(false);
         this.chapterListView.setFadingEdgeLength(0);
         this.chapterListView.setScrollbarFadingEnabled(false);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.chapterListView.setOverScrollMode(2);
+        this.chapterListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.chapterListView.setOnItemClickListener(new ChapterItemClickListener3(this));
         this.chapterAdapter = new ChapterItemAdapter(APP.getAppContext(), this.chapterId);
         this.chapterListView.setAdapter(this.chapterAdapter);
-        new FrameLayout.LayoutParams(-2, -2).gravity = 85;
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).gravity = Gravity.RIGHT | Gravity.BOTTOM;
         frameLayout.addView(this.chapterListView);
         frameLayout.addView(this.loadingView);
         // Throws NumberFormatException when bookId is not a decimal integer.
@@ -350,7 +352,7 @@ public class CartoonWindowChapList
      * Asks cloud sync to delete one bookmark, keyed by book id plus mark id. An empty book id
      * skips it; otherwise bookMark must be non-null.
      */
-    private void cacheBookmarks(final String s, final BookMark bookMark) {
+    private void deleteCloudBookmark(final String s, final BookMark bookMark) {
         if (!StringUtils.isEmpty(s)) {
             final String combineKey = CloudHelper.combineKey(s, bookMark.position);
             final ArrayList<String> list = new ArrayList<String>();
@@ -368,35 +370,35 @@ public class CartoonWindowChapList
      * database id, or 0 when the id is empty or the book is not in the database. A null bookmark
      * list still sends an empty key list.
      */
-    final long cacheChapters(final String s) {
+    final long deleteBookmarkNotes(final String s) {
         final long n = 0L;
-        long n2;
+        long bookDbId;
         if (StringUtils.isEmpty(s)) {
-            n2 = n;
+            bookDbId = n;
         }
         else {
             final BookItem queryBookID = DBAdapter.getInstance().queryBookID(Integer.parseInt(s));
             if (queryBookID == null) {
-                n2 = 0L;
+                bookDbId = 0L;
             }
             else {
                 final ArrayList<String> list = new ArrayList<String>();
                 final ArrayList<BookMark> queryBookMarksA = DBAdapter.getInstance().queryBookMarksA(queryBookID.mID);
-                int n3;
+                int markCount;
                 if (queryBookMarksA == null) {
-                    n3 = 0;
+                    markCount = 0;
                 }
                 else {
-                    n3 = queryBookMarksA.size();
+                    markCount = queryBookMarksA.size();
                 }
-                for (int n4 = 0; n4 < n3; ++n4) {
-                    list.add(CloudHelper.combineKey(s, queryBookMarksA.get(n4).position));
+                for (int i = 0; i < markCount; ++i) {
+                    list.add(CloudHelper.combineKey(s, queryBookMarksA.get(i).position));
                 }
                 CloudSyncManager.getInstance().syncDeleteNotes(s, 1, list);
-                n2 = queryBookID.mID;
+                bookDbId = queryBookID.mID;
             }
         }
-        return n2;
+        return bookDbId;
     }
     
     final void showEmptyBookmarks() {
@@ -410,8 +412,8 @@ public class CartoonWindowChapList
     /**
      * The message runs on the application handler's thread rather than the caller's.
      */
-    private void postToHandler(final int n, final Object o) {
-        IreaderApplication.getInstance().getHandler().post(new ChapListEventRunnable(this, n, o));
+    private void postToHandler(final int eventId, final Object payload) {
+        IreaderApplication.getInstance().getHandler().post(new ChapListEventRunnable(this, eventId, payload));
     }
     
     /**
@@ -456,13 +458,13 @@ public class CartoonWindowChapList
                 }
                 ++i;
             }
-            int n = i;
+            int selection = i;
             if (i < 0) {
-                n = 0;
+                selection = 0;
             }
             // Places the reading chapter a third of the list height from the top. At a measured
             // height of 1200 px, that is 400 px; before measuring, it is 0.
-            this.chapterListView.setSelectionFromTop(n, this.chapterListView.getMeasuredHeight() / 3);
+            this.chapterListView.setSelectionFromTop(selection, this.chapterListView.getMeasuredHeight() / 3);
             if (GuideUtil.isGuideNeeded() && CartoonHelper.isChapterGuideNeeded()) {
                 return;
             }
@@ -475,39 +477,38 @@ public class CartoonWindowChapList
     }
     
     /**
-     * Shows only the progress indicator; 0 is VISIBLE and 8 is GONE.
+     * Shows only the progress indicator.
      */
     final void showLoading() {
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         final TextView textView = (TextView)this.loadingView.findViewById(R.id.loading_anim_txt);
         final ImageView imageView = (ImageView)this.loadingView.findViewById(R.id.loading_anim_image);
         final View viewById = this.loadingView.findViewById(R.id.loading_progress);
-        textView.setVisibility(8);
-        imageView.setVisibility(8);
-        viewById.setVisibility(0);
+        textView.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        viewById.setVisibility(View.VISIBLE);
     }
     
     private void hideLoading() {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
     
     private void showLoadError() {
         final ImageView imageView = (ImageView)this.loadingView.findViewById(R.id.loading_anim_image);
         final TextView textView = (TextView)this.loadingView.findViewById(R.id.loading_anim_txt);
         final View viewById = this.loadingView.findViewById(R.id.loading_progress);
-        viewById.setVisibility(8);
-        imageView.setVisibility(0);
+        viewById.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.cartoon_chapter_error_prompt);
         final String string = this.getResources().getString(R.string.cartoon_chapter_load_error);
         // Without a comma, indexOf returns -1, so the span starts at 0 and colors the whole text.
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         final SpannableStringBuilder text = new SpannableStringBuilder(string);
         // Highlight the text after the first comma.
-        text.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), 1 + string.indexOf(44), string.length(), 33);
+        text.setSpan(new ForegroundColorSpan(Color.parseColor("#e8554d")), 1 + string.indexOf(44), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(text);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setOnClickListener(new ChapListDownloadClickListener(this));
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -515,16 +516,16 @@ public class CartoonWindowChapList
      * out, hands the end to TabAnimationListener and logs bookmark_view. fillAfter keeps the end
      * position.
      */
-    public void animateTab(final int n) {
-        if (n == 1) {
-            this.sortButton.setVisibility(0);
-            final TranslateAnimation animation = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+    public void animateTab(final int position) {
+        if (position == 1) {
+            this.sortButton.setVisibility(View.VISIBLE);
+            final TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             animation.setDuration(300L);
             animation.setFillAfter(true);
             this.sortButton.startAnimation(animation);
         }
         else {
-            final TranslateAnimation animation2 = new TranslateAnimation(1, 0.0f, 1, 1.0f, 1, 0.0f, 1, 0.0f);
+            final TranslateAnimation animation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             animation2.setDuration(300L);
             animation2.setFillAfter(true);
             animation2.setAnimationListener(new TabAnimationListener(this));
@@ -537,7 +538,7 @@ public class CartoonWindowChapList
      * Every touch counts as inside this window.
      */
     @Override
-    protected boolean contains(final float n, final float n2) {
+    protected boolean contains(final float x, final float y) {
         return true;
     }
     
@@ -568,8 +569,8 @@ public class CartoonWindowChapList
         }
         
         @Override
-        public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
-            viewGroup.removeView((View)CartoonWindowChapList.this.pages.get(n));
+        public void destroyItem(final ViewGroup viewGroup, final int position, final Object o) {
+            viewGroup.removeView(CartoonWindowChapList.this.pages.get(position));
         }
         
         @Override
@@ -578,16 +579,16 @@ public class CartoonWindowChapList
         }
         
         @Override
-        public CharSequence getPageTitle(final int n) {
+        public CharSequence getPageTitle(final int position) {
             return "";
         }
         
         @Override
-        public Object instantiateItem(final ViewGroup viewGroup, final int n) {
-            final View view = (View)CartoonWindowChapList.this.pages.get(n);
-            View view2;
+        public Object instantiateItem(final ViewGroup viewGroup, final int position) {
+            final View view = CartoonWindowChapList.this.pages.get(position);
+            View item;
             if (view == null) {
-                view2 = null;
+                item = null;
             }
             else {
                 // A view can have only one parent; addView would throw IllegalStateException if
@@ -596,9 +597,9 @@ public class CartoonWindowChapList
                     ((ViewGroup)view.getParent()).removeView(view);
                 }
                 viewGroup.addView(view);
-                view2 = view;
+                item = view;
             }
-            return view2;
+            return item;
         }
     }
 }

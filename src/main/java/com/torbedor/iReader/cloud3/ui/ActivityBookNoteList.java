@@ -256,22 +256,22 @@ public class ActivityBookNoteList extends ActivityBase {
 
     /**
      * Moves the given row, and the second row if present, up by the given height over 300 ms. Only
-     * the first row's animation gets NoteDeleteAnimationListener2, so when view is null neither
+     * the first row's animation gets NoteDeleteAnimationListener2, so when row is null neither
      * row moves and no listener runs.
      */
-    final void animateRowsUp(View view, View view2, int enFestivalsHeight, BookHighLight highlight) {
-        if (view != null) {
-            if (view2 != null) {
-                Animation in = new TranslateAnimation(0, 0, 0, -enFestivalsHeight);
+    final void animateRowsUp(View row, View secondRow, int distance, BookHighLight highlight) {
+        if (row != null) {
+            if (secondRow != null) {
+                Animation in = new TranslateAnimation(0, 0, 0, -distance);
                 in.setInterpolator(getApplicationContext(), R.anim.interpolator_decelerate);
                 in.setDuration(ANIMATION_DURATION);
-                view2.startAnimation(in);
+                secondRow.startAnimation(in);
             }
 
-            Animation in = new TranslateAnimation(0, 0, 0, -enFestivalsHeight);
+            Animation in = new TranslateAnimation(0, 0, 0, -distance);
             in.setInterpolator(getApplicationContext(), R.anim.interpolator_decelerate);
             in.setDuration(ANIMATION_DURATION);
-            view.startAnimation(in);
+            row.startAnimation(in);
 
             in.setAnimationListener(new NoteDeleteAnimationListener2(this, highlight));
         }
@@ -297,13 +297,13 @@ public class ActivityBookNoteList extends ActivityBase {
         FileOutputStream fos = null;
         try {
             if (data == null || data.highLights == null || data.highLights.isEmpty()) return;
-            String path2 = PATH.getNoteBook();
-            if (!FILE.isDirExist(path2)) {
-                FILE.createDir(path2);
+            String noteDir = PATH.getNoteBook();
+            if (!FILE.isDirExist(noteDir)) {
+                FILE.createDir(noteDir);
             }
 
             String fileName = data.bookName + "-" + APP.getString(R.string.read_bz);
-            String name = path2 + fileName + ".txt";
+            String name = noteDir + fileName + ".txt";
 
             File file = new File(name);
             file.createNewFile();

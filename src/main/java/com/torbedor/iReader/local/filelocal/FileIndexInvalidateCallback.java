@@ -10,12 +10,12 @@ import com.torbedor.iReader.local.fileindex.FileIndexManager;
 class FileIndexInvalidateCallback implements FileIndexManager.FileIndexRenameListener {
     final ActivityLocalBook activity;
 
-    FileIndexInvalidateCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    FileIndexInvalidateCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onRenamed(FileIndexBook fileIndexBook, String str) {
+    public void onRenamed(FileIndexBook fileIndexBook, String newPath) {
         this.activity.mHandler.post(new FileIndexInvalidateTask(this));
     }
 }

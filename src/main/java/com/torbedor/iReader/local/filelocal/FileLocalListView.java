@@ -24,7 +24,6 @@ import com.jhq.fenai.R;
 import app.bookfile.FolderListener;
 import app.bookmodel.LocalBookFile;
 import logging.ErrorLogger;
-import app.resource.ResourceIds;
 
 public class FileLocalListView extends ListView {
     private LocalBookListAdapter adapter;
@@ -67,10 +66,8 @@ public class FileLocalListView extends ListView {
     }
 
     private void initLabelView(Context context) {
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        R.layout layoutRes = ResourceIds.layoutRes;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         labelView = inflater.inflate(R.layout.file_browser_label_layout, null);
-        R.id idRes = ResourceIds.idRes;
         labelText = (TextView) labelView.findViewById(R.id.file_list_label_text);
     }
 
@@ -131,8 +128,8 @@ public class FileLocalListView extends ListView {
                 canvas.translate(0, labelOffsetY);
                 labelView.draw(canvas);
                 canvas.restore();
-            } catch (Exception th) {
-                ErrorLogger.logException(th);
+            } catch (Exception e) {
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -171,22 +168,22 @@ public class FileLocalListView extends ListView {
          * default result.
          */
         public boolean onSingleTapUp(MotionEvent motionEvent) {
-            boolean z = true;
+            boolean handled = true;
             Adapter listAdapter = getAdapter();
             if (labelHeight <= motionEvent.getY() || labelListener == null || listAdapter == null || listAdapter.getCount() <= 0 || sortType != 1) {
-                z = super.onSingleTapUp(motionEvent);
+                handled = super.onSingleTapUp(motionEvent);
             } else {
                 labelListener.onLabelClick();
             }
-            return z;
+            return handled;
         }
 
         public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             return super.onSingleTapConfirmed(motionEvent);
         }
 
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
-            return super.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            return super.onScroll(e1, e2, distanceX, distanceY);
         }
     }
 

@@ -10,17 +10,17 @@ import app.bookmodel.LocalBookFile;
 class LocalFileRenameCallback implements LocalBookOpener.RenameListener {
     final ActivityLocalBook activity;
 
-    LocalFileRenameCallback(ActivityLocalBook localBook) {
-        this.activity = localBook;
+    LocalFileRenameCallback(ActivityLocalBook activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onRenamed(LocalBookFile localBookFile, String str) {
+    public void onRenamed(LocalBookFile localBookFile, String newPath) {
         if (!(localBookFile == null || localBookFile.file == null)) {
-            this.activity.renameFileIndexBook(localBookFile.file.getAbsolutePath(), str);
+            this.activity.renameFileIndexBook(localBookFile.file.getAbsolutePath(), newPath);
         }
         if (this.activity.localBookAdapter != null) {
-            this.activity.localBookAdapter.renameBook(localBookFile, str);
+            this.activity.localBookAdapter.renameBook(localBookFile, newPath);
         }
     }
 }

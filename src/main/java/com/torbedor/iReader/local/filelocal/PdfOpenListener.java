@@ -20,14 +20,14 @@ class PdfOpenListener implements ListenerDialogEvent {
     final FileListItemClickListener owner;
     final HashMap params;
 
-    PdfOpenListener(FileListItemClickListener listener, HashMap params1) {
+    PdfOpenListener(FileListItemClickListener listener, HashMap params) {
         owner = listener;
-        params = params1;
+        this.params = params;
     }
 
     public void onEvent(int btnType, Object data, Object extra, int position) {
         // Only button type 1 is handled, and data must then be a Boolean.
-        if (btnType == 1) {
+        if (btnType == ListenerDialogEvent.EVENT_DEFAULT) {
             if ((Boolean) data) {
                 params.put("tg", "1");
                 ActivityLauncher.openPdfPlugin(APP.getCurrActivity());

@@ -3,9 +3,11 @@ package com.torbedor.iReader.online.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -48,7 +50,6 @@ import com.torbedor.iReader.uploadicon.UploadIconHelper;
 import logging.ErrorLogger;
 import app.image.StringUtils;
 import download.DownloadRecordStore;
-import app.resource.ResourceIds;
 import http.HttpApiClient;
 
 import org.json.JSONException;
@@ -127,16 +128,13 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    @Override
    protected void onHandleMessage(Message msg) {
-      R.string stringRes;
       switch(msg.what) {
       case 112:
          this.hideProgressDialog();
-         stringRes = ResourceIds.stringRes;
          APP.showToast(APP.getString(com.jhq.fenai.R.string.chapter_accept_fail));
          break;
       case 119:
          this.hideProgressDialog();
-         stringRes = ResourceIds.stringRes;
          APP.showToast(APP.getString(com.jhq.fenai.R.string.pack_accept_fail));
          break;
       case 173:
@@ -162,10 +160,9 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                }
 
                DownloadRecordStore.getInstance().pause();
-               Intent m = new Intent(activity, ActivityReFee.class);
-               m.putExtra("url", this.reFeeUrl);
-               this.startActivityForResult(m, 4097);
-               R.anim anim1 = ResourceIds.animRes;
+               Intent intent = new Intent(activity, ActivityReFee.class);
+               intent.putExtra("url", this.reFeeUrl);
+               this.startActivityForResult(intent, 4097);
                Util.overridePendingTransition(activity, com.jhq.fenai.R.anim.slide_in_bottom_500, 0);
             }
          }
@@ -173,8 +170,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       case 635:
          try {
             if(msg.obj != null && msg.obj instanceof String && !TextUtils.isEmpty((String)msg.obj)) {
-               String exception = (String)msg.obj;
-               this.loadUrlWithReset(exception);
+               String targetUrl = (String)msg.obj;
+               this.loadUrlWithReset(targetUrl);
             }
          } catch (Throwable e) {
             ErrorLogger.log(e);
@@ -183,8 +180,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       case 3005:
          try {
             if(msg.obj != null) {
-               PushBookInfo e = (PushBookInfo)msg.obj;
-               PushNotifier.getInstance().downloadBooks(e);
+               PushBookInfo bookInfo = (PushBookInfo)msg.obj;
+               PushNotifier.getInstance().downloadBooks(bookInfo);
             }
          } catch (Exception e) {
             ErrorLogger.log(e);
@@ -203,19 +200,16 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
          break;
       case 11000001:
          if(msg.arg1 == AdManager.TYPE_TASK && AdManager.hasAd(AdManager.TYPE_TASK)) {
-            stringRes = ResourceIds.stringRes;
             APP.showProgressDialog(APP.getString(com.jhq.fenai.R.string.progressing));
             AdManager.fetchAd("https://api.bookstore.example/activity/ad/record?ad_id=" + AdManager.adCache.get(AdManager.TYPE_TASK).adId, AdManager.TYPE_TASK);
          }
          break;
       case 11000002:
-         stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_get_success);
-         boolean data = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isAvailable();
-         this.getWebView2().loadUrl(URL.appendURLParam("http://abs.bookstore.example/site/app/app.php?ca=Task.Index&ad_loaded=" + data));
+         boolean adLoaded = AdManager.hasAd(AdManager.TYPE_TASK) && AdManager.adCache.get(AdManager.TYPE_TASK).isAvailable();
+         this.getWebView2().loadUrl(URL.appendURLParam("http://abs.bookstore.example/site/app/app.php?ca=Task.Index&ad_loaded=" + adLoaded));
          break;
       case 11000003:
-         stringRes = ResourceIds.stringRes;
          APP.showToast(com.jhq.fenai.R.string.ad_voucher_unlock_fail);
          break;
       case 13000003:
@@ -231,23 +225,21 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.windowManager = (WindowManager)this.getSystemService("window");
-      R.layout url = ResourceIds.layoutRes;
       this.setContentView(com.jhq.fenai.R.layout.online);
       this.naviIndex = APP.getSceneId();
-      int extras = this.naviIndex;
-      Bundle url2 = this.getIntent().getExtras();
+      int initialNaviIndex = this.naviIndex;
+      Bundle extras = this.getIntent().getExtras();
       AccountApiBase.prepare();
-      R.id idRes = ResourceIds.idRes;
       this.coverContainer = (OnlineCoverViewContainer)this.findViewById(com.jhq.fenai.R.id.online_external_frame);
       this.coverController = new OnlineCoverController(this, this.coverContainer);
       this.coverController.setListener(this);
-      String url3 = "";
-      if(url2 != null && url2.containsKey("url")) {
-         url3 = url2.getString("url");
-         this.currentUrl = url3;
-         if(url3.startsWith("http://abs.bookstore.example/site/app/app.php?ca=Task.Index")) {
+      String url = "";
+      if(extras != null && extras.containsKey("url")) {
+         url = extras.getString("url");
+         this.currentUrl = url;
+         if(url.startsWith("http://abs.bookstore.example/site/app/app.php?ca=Task.Index")) {
             this.pageType = 1;
-         } else if(url3.startsWith("http://abs.bookstore.example/site/app/app.php?ca=User_GiftCenter.Index")) {
+         } else if(url.startsWith("http://abs.bookstore.example/site/app/app.php?ca=User_GiftCenter.Index")) {
             this.pageType = 2;
          }
       }
@@ -256,10 +248,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       this.coverContainer.setFitsSystemWindows(isBookStore);
       this.rightBookStore = this.getIntent().getBooleanExtra("isRightBookStore", false);
       this.showRightIcon = this.getIntent().getBooleanExtra("isShowRightIcon", false);
-      this.coverView = this.coverController.createCover(url3, true, isBookStore);
+      this.coverView = this.coverController.createCover(url, true, isBookStore);
       this.topTabView = this.coverView.getTopTab();
-      if(url2 != null && url2.containsKey("naviIndex")) {
-         this.naviIndex = url2.getInt("naviIndex");
+      if(extras != null && extras.containsKey("naviIndex")) {
+         this.naviIndex = extras.getInt("naviIndex");
          if(this.naviIndex == -1) {
             this.hideTopTab();
          }
@@ -268,55 +260,53 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       this.titleBar = this.coverView.getTitleBar();
       this.titleBar.setIconOnClickListener(new ReloadClickListener(this));
       OnlineTitleBar bar = this.titleBar;
-      R.drawable drawableRes = ResourceIds.drawableRes;
       this.searchIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.icon_item_title_search);
       if(!this.showRightIcon) {
-         this.searchIcon.setVisibility(8);
+         this.searchIcon.setVisibility(View.GONE);
       }
 
       bar = this.titleBar;
-      drawableRes = ResourceIds.drawableRes;
       this.editIcon = bar.addRightIcon(0, 0, com.jhq.fenai.R.drawable.edit_profile_icon);
-      this.editIcon.setVisibility(8);
+      this.editIcon.setVisibility(View.GONE);
       this.editIcon.setOnClickListener(new SpaceUrlClickListener2(this));
       if(this.getIntent().getBooleanExtra("hideRightIcon", false)) {
          this.rightIconHidden = true;
          this.hideRightIconRequested = true;
-         this.setRightIconVisible(8);
+         this.setRightIconVisible(View.GONE);
       }
 
       this.searchIcon.setOnClickListener(new RefreshClickListener(this));
       this.setWebView(this.getProgressWebView().getWebView());
       this.getProgressWebView().setWebListener(this.webEventListener);
-      this.getProgressWebView().setBackgroundColor(-1);
+      this.getProgressWebView().setBackgroundColor(Color.WHITE);
       this.getProgressWebView().setLoadUrlProcesser(this.coverController);
       this.defaultWebView = this.getWebView2();
       this.backAction = -1;
-      if(url2 != null && url2.containsKey("backAction")) {
-         this.backAction = url2.getInt("backAction");
+      if(extras != null && extras.containsKey("backAction")) {
+         this.backAction = extras.getInt("backAction");
          if(this.backAction < -1 && this.backAction > 3) {
             this.backAction = -1;
          }
       }
 
       boolean isLoad;
-      if(url2 != null && url2.containsKey("isload")) {
-         isLoad = url2.getBoolean("isload");
+      if(extras != null && extras.containsKey("isload")) {
+         isLoad = extras.getBoolean("isload");
       } else {
          isLoad = false;
       }
 
       if(isLoad) {
-         if(url3 != null && !url3.equals("")) {
-            this.loadUrlWithReset(url3);
+         if(url != null && !url.equals("")) {
+            this.loadUrlWithReset(url);
          } else {
             this.loadNaviUrl(this.naviIndex);
          }
       }
 
       String rightStr = "";
-      if(url2 != null) {
-         rightStr = url2.getString("rightStr");
+      if(extras != null) {
+         rightStr = extras.getString("rightStr");
       }
 
       if(!TextUtils.isEmpty(rightStr)) {
@@ -355,19 +345,19 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
             }
          }
 
-         boolean url = true;
+         boolean isLoad = true;
          if(extras != null && extras.containsKey("isload")) {
-            url = extras.getBoolean("isload");
+            isLoad = extras.getBoolean("isload");
          }
 
-         String url1 = "";
+         String url = "";
          if(extras != null && extras.containsKey("url")) {
-            url1 = extras.getString("url");
+            url = extras.getString("url");
          }
 
-         if(url) {
-            if(url1 != null && !url1.equals("")) {
-               this.loadUrlWithReset(url1);
+         if(isLoad) {
+            if(url != null && !url.equals("")) {
+               this.loadUrlWithReset(url);
             } else {
                this.loadNaviUrl(this.naviIndex);
             }
@@ -379,26 +369,23 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    private View createRightTitleView(String title) {
       TextView tv_text = new TextView(this.getApplicationContext());
       byte padding = 10;
-      int padding1 = Util.dipToPixel(this.getApplicationContext(), padding);
+      int paddingPx = Util.dipToPixel(this.getApplicationContext(), padding);
       LinearLayout right_container = new LinearLayout(this.getApplicationContext());
       tv_text.setTextSize(20.0F);
-      tv_text.setGravity(16);
+      tv_text.setGravity(Gravity.CENTER_VERTICAL);
       if(TextUtils.isEmpty(title)) {
-         R.string right_container_params = ResourceIds.stringRes;
          title = this.getString(com.jhq.fenai.R.string.top_bookshelf);
       }
 
       tv_text.setText(title);
       Resources resources = this.getResources();
-      R.color colorRes = ResourceIds.colorRes;
       tv_text.setTextColor(resources.getColor(com.jhq.fenai.R.color.book_store_top_title_color));
-      R.drawable drawableRes = ResourceIds.drawableRes;
       right_container.setBackgroundResource(com.jhq.fenai.R.drawable.online_title_bar_item_bg_sel);
       right_container.setOnClickListener(new BackClickListener2(this));
-      right_container.setGravity(17);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-      params.leftMargin = padding1;
-      params.rightMargin = padding1;
+      right_container.setGravity(Gravity.CENTER);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      params.leftMargin = paddingPx;
+      params.rightMargin = paddingPx;
       right_container.addView(tv_text, params);
       return right_container;
    }
@@ -529,8 +516,8 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean shouldSuper = true;
       this.getParent();
-      if(!this.paused && keyCode != 82) {
-         if(!this.paused && keyCode == 4) {
+      if(!this.paused && keyCode != KeyEvent.KEYCODE_MENU) {
+         if(!this.paused && keyCode == KeyEvent.KEYCODE_BACK) {
             if(this.mHandler.hasMessages(3)) {
                this.mHandler.removeMessages(3);
                this.onPause();
@@ -552,7 +539,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    protected void hideTopTab() {
       if(this.topTabView != null) {
-         this.topTabView.setVisibility(8);
+         this.topTabView.setVisibility(View.GONE);
       }
 
    }
@@ -606,7 +593,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
       this.naviIndex = urlIndex;
       APP.setSceneId(this.naviIndex);
-      if(this.topTabView != null && this.topTabView.getVisibility() != 8) {
+      if(this.topTabView != null && this.topTabView.getVisibility() != View.GONE) {
          this.onNaviChanged(this.naviIndex);
       }
 
@@ -652,8 +639,6 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       CommonWindowManager.getInstance().setJumpListener((ActivityMessageListener)null);
       CommonWindowManager.getInstance().setUrlListener((UrlCallback)null);
       super.finish();
-      R.anim animRes = ResourceIds.animRes;
-      R.anim animRes2 = ResourceIds.animRes;
       Util.overridePendingTransition(this, com.jhq.fenai.R.anim.push_right_in, com.jhq.fenai.R.anim.push_right_out);
    }
 
@@ -689,7 +674,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       try {
          switch(requestCode) {
          case 4096:
-            if(resultCode == 0 && this.reFeeWaiting && this.reFeeAllowed) {
+            if(resultCode == RESULT_CANCELED && this.reFeeWaiting && this.reFeeAllowed) {
                this.mHandler.sendEmptyMessage(627);
                this.reFeeWaiting = false;
             }
@@ -704,7 +689,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
                extras = null;
             }
 
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                this.setupNavigation();
                if(this.loginRequested) {
                   this.loginRequested = false;
@@ -733,10 +718,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
             this.getWebView2().reload();
             break;
          case 186:
-            if(resultCode == -1) {
-               Intent fileUri = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
-               fileUri.putExtra("Album", UploadIconHelper.getCameraOutputUri());
-               this.startActivityForResult(fileUri, 187);
+            if(resultCode == RESULT_OK) {
+               Intent editIntent = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
+               editIntent.putExtra("Album", UploadIconHelper.getCameraOutputUri());
+               this.startActivityForResult(editIntent, 187);
             }
             break;
          case 187:
@@ -761,10 +746,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    private void handleActionJson(String json) {
       if(json != null) {
          try {
-            JSONObject exp = new JSONObject(json);
-            String action = exp.optString("ActionType", "");
-            String url = exp.optString("Url", "");
-            String navIndex = exp.optString("NavIndex", "0");
+            JSONObject actionInfo = new JSONObject(json);
+            String action = actionInfo.optString("ActionType", "");
+            String url = actionInfo.optString("Url", "");
+            String navIndex = actionInfo.optString("NavIndex", "0");
             if(action.equalsIgnoreCase("goUrl") && !TextUtils.isEmpty(url)) {
                if(navIndex.equalsIgnoreCase("-1")) {
                   Activity context = APP.getCurrActivity();
@@ -806,9 +791,9 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
             this.popupWebView.loadUrl(item.url);
          }
 
-         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-         layoutParams.gravity = 80;
-         this.popupWindow.setVisibility(8);
+         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+         layoutParams.gravity = Gravity.BOTTOM;
+         this.popupWindow.setVisibility(View.GONE);
          this.getWindow().addContentView(this.popupWindow, layoutParams);
          CommonWindowManager.getInstance().addWindow(2, this.popupWindow);
       }
@@ -817,11 +802,11 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    private void handleWindowClose(String msg) {
       try {
-         JSONObject exception = new JSONObject(msg);
-         String callback = exception.optString("callback", (String)null);
-         String data = exception.optString("data", "");
-         String beforeClose = exception.optString("before_close", "");
-         String location = exception.optString("location", "");
+         JSONObject closeInfo = new JSONObject(msg);
+         String callback = closeInfo.optString("callback", (String)null);
+         String data = closeInfo.optString("data", "");
+         String beforeClose = closeInfo.optString("before_close", "");
+         String location = closeInfo.optString("location", "");
          if(!StringUtils.isEmpty(beforeClose) && !StringUtils.isEmpty(data)) {
             this.popupWebView.loadUrl("javascript:" + beforeClose + "(" + data + ")");
          } else if(!StringUtils.isEmpty(beforeClose)) {
@@ -864,8 +849,6 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
       Intent intent = new Intent(this, LoginActivity.class);
       intent.putExtra("LauncherBy", LauncherByType.OnlineShop);
       this.startActivityForResult(intent, 28672);
-      R.anim animRes = ResourceIds.animRes;
-      R.anim animRes2 = ResourceIds.animRes;
       Util.overridePendingTransition(this, com.jhq.fenai.R.anim.options_panel_enter, com.jhq.fenai.R.anim.options_panel_out);
    }
 
@@ -878,10 +861,10 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    private void showTitleBarIcons() {
       if(!this.coverController.hasBackTarget()) {
-         this.titleBar.setIconVisiable(0);
-         this.titleBar.setTitleTextVisiable(0);
+         this.titleBar.setIconVisiable(View.VISIBLE);
+         this.titleBar.setTitleTextVisiable(View.VISIBLE);
          if(this.showRightIcon && !this.editIconShown) {
-            this.setRightIconVisible(0);
+            this.setRightIconVisible(View.VISIBLE);
          }
       }
 
@@ -893,7 +876,7 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
 
    public void setRightIconVisible(int visible) {
       if(this.searchIcon != null) {
-         if(!this.rightIconHidden || visible != 0) {
+         if(!this.rightIconHidden || visible != View.VISIBLE) {
             this.searchIcon.setVisibility(visible);
          }
       }
@@ -901,12 +884,12 @@ public class ActivityOnline extends ActivityOnlineBase implements OnlineCoverCon
    }
 
    public void setEditIconVisiable(int visible) {
-      if(visible == 0) {
-         this.setRightIconVisible(8);
-         this.editIcon.setVisibility(0);
+      if(visible == View.VISIBLE) {
+         this.setRightIconVisible(View.GONE);
+         this.editIcon.setVisibility(View.VISIBLE);
          this.editIconShown = true;
       } else {
-         this.editIcon.setVisibility(8);
+         this.editIcon.setVisibility(View.GONE);
          this.editIconShown = false;
       }
 

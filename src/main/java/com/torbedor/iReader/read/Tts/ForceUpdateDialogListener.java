@@ -15,8 +15,8 @@ class ForceUpdateDialogListener implements ListenerDialogEvent {
     }
 
     @Override
-    public void onEvent(int eventType, Object msg, Object msg1, int rbid) {
-        if (eventType != 2) {
+    public void onEvent(int eventType, Object msg, Object data, int rbid) {
+        if (eventType != EVENT_CANCEL) {
             if ((Boolean) msg) {
                 controller.downloadPlugin();
             }

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -179,6 +180,7 @@ import com.torbedor.iReader.ui.window.WindowReadTTS;
 import com.torbedor.iReader.ui.window.WindowReadType;
 import com.torbedor.iReader.ui.window.WindowSite;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
+import com.torbedor.iReader.ui.window.WindowUtil;
 
 import logging.ErrorLogger;
 import http.HttpApiClient;
@@ -267,7 +269,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     CommonWindow commonWindow;
     WindowWebView commonWebView;
     /** Reading position saved on another device, offered as a jump when it is ahead of this one. */
-    BookNoteData menuBarHelper;
+    BookNoteData remotePosition;
     /**
      * Catalog cached the first time a fee page is built, so later fee pages do not reload it.
      * onLoadFeeHtml indexes it by chapter index.
@@ -365,8 +367,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     /**
      * Surface width and height of the last layout by the GL renderer.
      */
-    int pendingChapIndex;
-    int pendingOffset;
+    int surfaceWidth;
+    int surfaceHeight;
     MotionEvent moveEvent = null;
     public MotionEvent downEvent = null;
     MotionEvent lastMoveEvent = null;
@@ -400,7 +402,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      */
     private Map<String, String> extraParams = new HashMap<String, String>();
     Runnable delayedRunnable = new ClearSearchTask(this);
-    private UrlCallback menuListener = new WebUrlCallback(this);
+    private UrlCallback urlListener = new WebUrlCallback(this);
     private MaskChangeListener animListener = new WindowStateListener(this);
     private ActivityMessageListener closeListener = new CommonWindowCloseListener(this);
     private WebViewEventListener progressListener = new TxtWebViewEventListener(this);
@@ -529,7 +531,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
 
                 // On API 14+ devices whose Build.BRAND matches one specific brand (ignoring case),
                 // the navigation bar is hidden on the content container.
-                if (android.os.Build.VERSION.SDK_INT >= 14 && !TextUtils.isEmpty(android.os.Build.BRAND)
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !TextUtils.isEmpty(android.os.Build.BRAND)
                         && "Meizu".equalsIgnoreCase(android.os.Build.BRAND)) {
                     contentContainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
@@ -557,8 +559,8 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * open menu keeps its bar.
      */
     public void hideNavigationBarIfNoMenu() {
-        if (!mControl.isShowing(900000001)
-                && !mControl.isShowing(900000000)
+        if (!mControl.isShowing(WindowUtil.ID_WINDOW_SECOND)
+                && !mControl.isShowing(WindowUtil.ID_WINDOW_MENU)
                 && !mControl.isShowing(800000000)) {
             SystemBarUtil.closeNavigationBar(this);
         }
@@ -648,7 +650,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             ExperienceOpenBookManager.getInstance().openBook(book.getBookItem());
 
             // Auto scroll resumes only when the settings window 900000001 is not on screen.
-            if (layoutCore != null && mControl != null && !mControl.isShowing(900000001)) {
+            if (layoutCore != null && mControl != null && !mControl.isShowing(WindowUtil.ID_WINDOW_SECOND)) {
                 layoutCore.onResumeAutoScroll();
             }
             this.hideNavigationBarIfNoMenu();
@@ -693,7 +695,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             layoutCore.exitHighlight();
         }
         if (mControl != null) {
-            mControl.dissmiss(900000003);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         }
         if (book != null) {
             // Progress is saved on every pause, using the same zero-argument call that closeReader
@@ -787,10 +789,10 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 removeOpeningTip();
             }
-        } else if (mControl.isShowing(900000000) && isImmersiveEnabled() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        } else if (mControl.isShowing(WindowUtil.ID_WINDOW_MENU) && isImmersiveEnabled() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // In immersive mode, Back closes the main menu 900000000 and posts InventoryListener
             // 100 ms later; the key is consumed.
-            mControl.dissmiss(900000000);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
             mHandler.postDelayed(new NavigationBarHider(this), 100L);
         } else {
             // While the guide is showing, Back closes it. Every other key is consumed too, because
@@ -1206,7 +1208,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         APP.showTwoLineDialog(APP.getString(R.string.tanks_tip), APP.getString(R.string.wether_add_shelf), new FreeSampleDialogListener(this), null);
         // On API 14+, with reader tips present, the page is refreshed 200 ms after the dialog
         // appears.
-        if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && readerTips != null) {
             mHandler.postDelayed(new PageRefreshTask(this), 200L);
         }
     }
@@ -1361,7 +1363,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             // fee page or the book view is disabled, the order is cancelled instead. The book view
             // stays disabled while the fee screen is up, and onResume enables it again.
             case 600:
-                CommonWindowManager.getInstance().setUrlListener(menuListener);
+                CommonWindowManager.getInstance().setUrlListener(urlListener);
                 if (!ttsController.hasPlayer() && (isHtmlFeePage() || !bookView.isEnabled())) {
                     DownloadRecordStore.getInstance().onOrderCancel();
                 } else {
@@ -1420,7 +1422,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 clearHighlightSelection();
                 break;
             case 2003:
-                mControl.dissmiss(900000003);
+                mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
                 break;
             // Clears highlights in both the core and the book. The page refreshes only when the
             // window controller exists and the book is open.
@@ -1647,12 +1649,12 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                 if (navigationHelper != null && navigationHelper.isShowing()) {
                     navigationHelper.dismiss();
                 }
-                if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && readerTips != null) {
                     readerTips.onScrollDelta(msg.arg1, msg.arg2);
                 }
                 break;
             case 90060:
-                if (android.os.Build.VERSION.SDK_INT >= 14 && readerTips != null) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && readerTips != null) {
                     readerTips.onScrollRelease(msg.arg1);
                 }
                 break;
@@ -1932,7 +1934,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         if ((layoutCore != null) && layoutCore.isBookOpened() && (guideHelper == null || !guideHelper.isShowing())) {
             dismissTaggingWindow();
             if (mControl.canCloseMenu()) {
-                mControl.dissmiss(900000000);
+                mControl.dissmiss(WindowUtil.ID_WINDOW_MENU);
             } else {
                 if (!mControl.canOpenMenu()) {
                     if (!mControl.isShowing(900000004)) {
@@ -1958,7 +1960,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowReadType.setListenerWindowStatus(new WindowStatusListener2(this));
         windowReadType.setOnReadTypeClickListener(new ReadTypeClickListener(this, windowReadType));
         windowReadType.setOnClickListener(new ReadBottomClickListener(this));
-        mControl.show(900000001, windowReadType);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadType);
         int iconRes;
         if (isScreenPortrait()) {
             iconRes = R.drawable.menu_screen_icon_h;
@@ -2001,7 +2003,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
                     // On API 24+, when the newest version is exactly 9.0, one named
                     // SharedPreferences file is cleared; failures are logged and sent as an
                     // analytics event.
-                    if (Build.VERSION.SDK_INT >= 24 && newestVersion == 9.0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && newestVersion == 9.0) {
                         try {
                             getSharedPreferences("lxdMoblieAgent_event_com.vellelor.iReader", 0).edit().clear().commit();
                         } catch (Exception e) {
@@ -2099,7 +2101,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             viewColor.setPageClickListener(new ControlDismissClickListener(this));
         }
         settingWindow.isImmersive = isImmersiveEnabled();
-        mControl.show(900000001, settingWindow);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, settingWindow);
     }
 
     /**
@@ -2117,7 +2119,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowReadStyle.setConfigMaps(ConfigMgr.getInstance().getThemeList(), ConfigMgr.getInstance().getStyleList(), ConfigMgr.getInstance().getLayoutList());
 
         windowReadStyle.setListenerStyleItem(new ReadStyleSelectListener(this, windowReadStyle));
-        mControl.show(900000001, windowReadStyle);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadStyle);
     }
 
     final void showBrightWindow() {
@@ -2138,7 +2140,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         }
 
         windowReadBright.setListenerBright(new BrightnessListener(this, windowReadBright));
-        mControl.show(900000001, windowReadBright);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadBright);
     }
 
     /**
@@ -2153,7 +2155,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowAutoScroll.setListenerWindowStatus(new AutoScrollResumeListener(this, windowAutoScroll));
         SharedPreferences sharedPreferences = APP.getAppContext().getSharedPreferences("ReadSetting", APP.getMultiProcessMode());
         windowAutoScroll.setAutoScrollListener(new AutoScrollModeClickListener(this, windowAutoScroll));
-        mControl.show(900000001, windowAutoScroll);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowAutoScroll);
         // The scroll-mode text is set after the window is shown, read from ReadSetting with a
         // default of 0.
         windowAutoScroll.setAotoScrollText(sharedPreferences.getInt("AutoScrollMode", 0));
@@ -2201,7 +2203,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             pageCallback = null;
         }
         navCallback = new NavigationProgressListener(this, windowReadProgress);
-        mControl.show(900000001, windowReadProgress);
+        mControl.show(WindowUtil.ID_WINDOW_SECOND, windowReadProgress);
     }
 
     /**
@@ -2273,7 +2275,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     final void showCustomWindow() {
         WindowReadCustom windowReadCustom = new WindowReadCustom(getApplicationContext());
         windowReadCustom.isImmersive = isImmersiveEnabled();
-        mControl.show(900000002, windowReadCustom);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowReadCustom);
         windowReadCustom.setListenerSlideText(new CustomSlideTextListener(this));
         windowReadCustom.setListener_ColorCustom(new BookmarkMenuListener(this));
     }
@@ -2299,7 +2301,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         WindowReadCustomDistance windowDistance = new WindowReadCustomDistance(getApplicationContext());
         windowDistance.isImmersive = isImmersiveEnabled();
         windowDistance.setListenerSeek(new DistanceSliderListener(this, windowDistance));
-        mControl.show(900000002, windowDistance);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowDistance);
         LayoutItem layoutItem = LayoutItem.load("theme_user", 0);
         StyleItem styleItem = StyleItem.load("theme_user");
         int topBottom = (int) Math.rint(layoutItem.topBottomMargin * 100.0F);
@@ -2329,9 +2331,9 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
     }
 
     /**
-     * Despite its name, this reloads the current book when one exists.
+     * Reloads the current book when one exists.
      */
-    public void closeCurrentBook() {
+    public void reloadCurrentBook() {
         if (book != null) {
             book.reload();
         }
@@ -2628,7 +2630,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         if (book.getBookItem().isLocalBook()) {
             WindowHorizontal window = new WindowHorizontal(getApplicationContext(), IMenu.initReadLongImage(), x, y, vw, vh);
             window.setListenerHorizontalMenu(new HorizontalMenuListener(this, str));
-            mControl.show(900000001, window);
+            mControl.show(WindowUtil.ID_WINDOW_SECOND, window);
         }
     }
 
@@ -2651,7 +2653,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         // speed, and the navigation bar is hidden 300 ms later.
         layoutCore.mIsAutoScrolling = false;
         APP.showToast(R.string.auto_read_quit);
-        mControl.dissmiss(900000001);
+        mControl.dissmiss(WindowUtil.ID_WINDOW_SECOND);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         try {
@@ -2852,7 +2854,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             if (parent != null) {
                 parent.removeView(highlightView);
             }
-            mControl.dissmiss(900000003);
+            mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         }
         highlightView = null;
         BEvent.umEvent("book_reading_operation", UmengParams.buildParams("operation", "slid_note_close", "book_id", getBookIdForLog(), "book_name", getBookNameForLog()));
@@ -3008,7 +3010,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         String word = currentHighLight != null ? currentHighLight.summary
                 : layoutCore.getHighlightContent(-1, 0);
         windowReadHighlight.setDictListener(new DictSearchClickListener(this, word));
-        mControl.show(900000003, windowReadHighlight);
+        mControl.show(WindowUtil.ID_WINDOW_HIGHLIGHT, windowReadHighlight);
         windowReadHighlight.setParams((int) x, (int) y, w, h, rect, winWidth,
                 winHeight, 0, dis, hMargin);
     }
@@ -3081,7 +3083,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         scroll.addView(vt);
         scroll.setVerticalScrollBarEnabled(false);
         layT.addView(scroll);
-        layT.setBackgroundColor(0);
+        layT.setBackgroundColor(Color.TRANSPARENT);
         layT.setPadding(w2, h2, w2, h2);
         if (listener != null) {
             vt.setOnClickListener(listener);
@@ -3091,7 +3093,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         // in a 400 px popup gives 0.25. Its y is 1 when the popup is above and 0 when below.
         windowSimple.setWindowPivotY(cx, (rect.left + (rect.right - rect.left) / 2 - x) * 1.0f / vw2);
         windowSimple.setBodyView(layT);
-        mControl.show(900000002, windowSimple);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowSimple);
     }
 
     public void clearHighlightSelection() {
@@ -3104,7 +3106,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
      * the page.
      */
     final void clearHighlightAndRefresh() {
-        mControl.dissmiss(900000003);
+        mControl.dissmiss(WindowUtil.ID_WINDOW_HIGHLIGHT);
         highLighter.clearPicture();
         layoutCore.exitHighlight();
         layoutCore.onRefreshPage(true);
@@ -3594,7 +3596,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
         windowReadQuick.setListenerWindowStatus(new QuickWindowStatusListener(this, windowReadQuick));
         windowReadQuick.setSearchRectListener(new QuickSearchClickListener(this, windowReadQuick));
         // Shown as window 900000002, with status and search-rect listeners.
-        mControl.show(900000002, windowReadQuick);
+        mControl.show(WindowUtil.ID_WINDOW_THREE, windowReadQuick);
     }
 
     @Override
@@ -4173,7 +4175,7 @@ public class Activity_BookBrowser_TXT extends ActivityApplyBase
             int ry;
             // On API 14+, rx and ry add the view's translation, so the core gets both the
             // view-local and the shifted position.
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 rx = (int) (x + getViewTranslation(bookView, true));
                 ry = (int) (y + getViewTranslation(bookView, false));
             } else {

@@ -9,22 +9,22 @@ import logging.ErrorLogger;
 class FontChangedReceiver extends BroadcastReceiver {
     final Activity_BookBrowser_TXT activity;
 
-    FontChangedReceiver(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    FontChangedReceiver(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String str = paramIntent.getAction();
-        if ("com.torbedor.iReader.read.font_changed".equals(str))
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.torbedor.iReader.read.font_changed".equals(action))
             try {
                 this.activity.applyRenderConfig();
                 this.activity.attachTouchListener();
                 this.activity.needsRedraw = true;
                 this.activity.bookView.requestRender();
 
-            } catch (Exception localException) {
-                ErrorLogger.error(localException);
+            } catch (Exception e) {
+                ErrorLogger.error(e);
             }
     }
 }

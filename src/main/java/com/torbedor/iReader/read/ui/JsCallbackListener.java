@@ -6,13 +6,13 @@ import com.torbedor.iReader.bookCityWindow.JsCallback;
 class JsCallbackListener implements JsCallback {
     final Activity_BookBrowser_TXT activity;
 
-    JsCallbackListener(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    JsCallbackListener(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onJsCall(String paramString) {
+    public void onJsCall(String json) {
         if (APP.getCurrActivity() != null)
-            APP.getCurrActivity().runOnUiThread(new JsCallbackRunnable(this, paramString));
+            APP.getCurrActivity().runOnUiThread(new JsCallbackRunnable(this, json));
     }
 }

@@ -11,23 +11,23 @@ import logging.ErrorLogger;
 class WebUrlCallback implements UrlCallback {
     final Activity_BookBrowser_TXT activity;
 
-    WebUrlCallback(Activity_BookBrowser_TXT paramActivity_BookBrowser_TXT) {
-        this.activity = paramActivity_BookBrowser_TXT;
+    WebUrlCallback(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onUrl(String paramString) {
+    public void onUrl(String json) {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            this.activity.adRewardUrl = localJSONObject.optString("url", "");
+            JSONObject jsonObject = new JSONObject(json);
+            this.activity.adRewardUrl = jsonObject.optString("url", "");
             if (TextUtils.isEmpty(this.activity.adRewardUrl)) {
                 this.activity.resumeAutoScroll = false;
                 this.activity.feeRequested = false;
             } else {
                 this.activity.feeRequested = true;
             }
-        } catch (Exception localException) {
-            ErrorLogger.error(localException);
+        } catch (Exception e) {
+            ErrorLogger.error(e);
         }
     }
 }

@@ -1,14 +1,14 @@
 /*
  * Runs on the main thread after a create fails and decides who reports the error. Built for the
  * create dialog (through CreateBookListCallback), it handles the failure there: for codes 31213
- * through 31220, the server message goes into the dialog's prompt and callback2 is told of the
+ * through 31220, the server message goes into the dialog's prompt and its callback is told of the
  * failure; any other code only shows the message as a toast.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
+import com.jhq.fenai.R;
 
 import com.torbedor.iReader.app.APP;
 
@@ -25,10 +25,10 @@ class CreateFailRunnable implements Runnable
         this.owner = null;
     }
 
-    CreateFailRunnable(CreateBookListCallback createbooklistcallback, int i, String s) {
-        this.owner = createbooklistcallback;
-        this.code = i;
-        this.message = s;
+    CreateFailRunnable(CreateBookListCallback owner, int code, String message) {
+        this.owner = owner;
+        this.code = code;
+        this.message = message;
         this.opener = null;
     }
 
@@ -41,7 +41,7 @@ class CreateFailRunnable implements Runnable
         }
         // A code of 0 whose message equals the network-error string is only toasted, and the
         // callback is not told.
-        if (code == 0 && APP.getString(ResourceIds.stringRes.tip_net_error).equals(message))
+        if (code == 0 && APP.getString(R.string.tip_net_error).equals(message))
         {
             APP.showToast(message);
             return;
@@ -58,8 +58,8 @@ class CreateFailRunnable implements Runnable
         if (code >= 31213 && code <= 31220) {
             owner.owner.dialog.promptView.setVisibility(View.VISIBLE);
             owner.owner.dialog.promptView.setText(message);
-            if (owner.owner.dialog.callback2 != null)
-                owner.owner.dialog.callback2.onFailure();
+            if (owner.owner.dialog.callback != null)
+                owner.owner.dialog.callback.onFailure();
         } else {
             APP.showToast(message);
         }

@@ -3,14 +3,13 @@
  * finishes the creater activity. Then it either opens the new list by id or starts
  * ActivityBookListAddBook for it. Built for the create dialog (through CreateBookListCallback), it
  * closes the dialog instead: it hides the prompt and keyboard, dismisses, shows a toast, then
- * passes the returned value to callback2 as the new list's id.
+ * passes the returned value to the dialog's callback as the new list's id.
  */
 package com.torbedor.iReader.online.ui.booklist;
 
 import android.content.Intent;
 import android.view.View;
 
-import app.resource.ResourceIds;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Entrance.BookListLauncher;
@@ -30,11 +29,11 @@ class CreateSuccessRunnable implements Runnable
         this.code = id;
     }
 
-    CreateSuccessRunnable(CreateBookListCallback createbooklistcallback, int i) {
-        this.owner = createbooklistcallback;
-        this.code = i;
+    CreateSuccessRunnable(CreateBookListCallback owner, int id) {
+        this.owner = owner;
+        this.code = id;
         this.opener = null;
-        this.id = i;
+        this.id = id;
     }
     
     @Override
@@ -44,7 +43,7 @@ class CreateSuccessRunnable implements Runnable
             runInDialog();
             return;
         }
-        APP.showToast(ResourceIds.stringRes.book_list__general__create_book_list_success);
+        APP.showToast(R.string.book_list__general__create_book_list_success);
         if (opener.callback != null)
         {
             opener.callback.onSuccess();
@@ -63,10 +62,10 @@ class CreateSuccessRunnable implements Runnable
             Intent intent = new Intent(opener.creater, ActivityBookListAddBook.class);
             intent.putExtra("BOOK_LIST_ID", id);
             intent.putExtra("BOOK_LIST_NAME", opener.bookListName);
-            intent.addFlags(16777216);
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             opener.creater.startActivity(intent);
-            Util.overridePendingTransition(APP.getCurrActivity(), ResourceIds.animRes.push_left_in, ResourceIds.animRes.push_left_out);
+            Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
@@ -76,8 +75,8 @@ class CreateSuccessRunnable implements Runnable
         UiUtil.hideVirtualKeyboard(APP.getAppContext(), owner.owner.dialog.inputView);
         owner.owner.dialog.dismiss();
         APP.showToast(R.string.book_list__general__add_book_success_toast);
-        if (owner.owner.dialog.callback2 != null)
-            owner.owner.dialog.callback2.onSuccess(code);
+        if (owner.owner.dialog.callback != null)
+            owner.owner.dialog.callback.onSuccess(code);
     }
 
     final CreateBookListCallback owner;

@@ -9,7 +9,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import app.resource.ResourceIds;
 
 import com.jhq.fenai.R;
 
@@ -34,11 +33,11 @@ class HideLoadMoreRunnable implements Runnable
     {
         if (layout != null) {
             layout.loadingView.stop();
-            layout.footerView.findViewById(R.id.loadMore).setVisibility(8);
-            layout.retryView.setVisibility(0);
+            layout.footerView.findViewById(R.id.loadMore).setVisibility(View.GONE);
+            layout.retryView.setVisibility(View.VISIBLE);
             return;
         }
-        book.loadMoreLayout.findViewById(ResourceIds.idRes.loadMore).setVisibility(View.GONE);
+        book.loadMoreLayout.findViewById(R.id.loadMore).setVisibility(View.GONE);
         book.noMoreView.setVisibility(View.VISIBLE);
     }
 

@@ -10,18 +10,18 @@ import android.view.View;
 
 class InputTextWatcher implements TextWatcher {
 
-    InputTextWatcher(CreateBookListDialog createbooklistdialog) {
-        dialog = createbooklistdialog;
+    InputTextWatcher(CreateBookListDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void afterTextChanged(Editable editable) {
-        if (dialog.inputView.getText().toString().length() <= 15 && dialog.promptView != null && dialog.promptView.getVisibility() == 0)
+        if (dialog.inputView.getText().toString().length() <= 15 && dialog.promptView != null && dialog.promptView.getVisibility() == View.VISIBLE)
             dialog.promptView.setVisibility(View.GONE);
     }
 

@@ -6,13 +6,14 @@
  */
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
+import android.view.View;
+
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.online.ui.booklist.detail.CommentUtil;
 
-import app.resource.ResourceIds;
 
 class CommentHeaderRunnable implements Runnable {
 
@@ -27,8 +28,7 @@ class CommentHeaderRunnable implements Runnable {
 	public void run() {
 		if (comment != null) {
 			if ("true".equalsIgnoreCase(activity.showFrom)) {
-				activity.fromView.setVisibility(0);
-				R.string stringRes = ResourceIds.stringRes;
+				activity.fromView.setVisibility(View.VISIBLE);
 				activity.fromView.setText((new StringBuilder(IreaderApplication.getInstance().getString(R.string.booklist_detail_from))).append(":").append(
 						activity.bookListName).toString());
 				activity.fromView.setOnClickListener(new CommentHeaderClickListener(this));

@@ -28,7 +28,7 @@ class DeleteResponseListener implements OnHttpsEventListener {
 
     // 删除
     @Override
-    public void onHttpEvent(int command, Object arg1) {
+    public void onHttpEvent(int command, Object data) {
         switch (command) {
             case 0:// 请求失败
                 APP.showToast(APP.getString(R.string.booklist_detail_delete_fail));
@@ -38,10 +38,10 @@ class DeleteResponseListener implements OnHttpsEventListener {
 
                     // A null body or a parse failure, including a missing code or msg key, all end
                     // in the generic failure toast.
-                    if (arg1 != null) {
-                        String res = (String) arg1;
-                        JSONObject obj = new JSONObject(res);
-                        int code = obj.getInt("code");
+                    if (data != null) {
+                        String res = (String) data;
+                        JSONObject root = new JSONObject(res);
+                        int code = root.getInt("code");
 
                         if (code == 0) {
                             // The message carries what 0, the item and its position, so the
@@ -52,7 +52,7 @@ class DeleteResponseListener implements OnHttpsEventListener {
                             msg.arg1 = position;
                             adapter.handler.sendMessage(msg);
                         } else {
-                            String message = obj.getString("msg");
+                            String message = root.getString("msg");
                             APP.showToast(message);
                         }
                     } else {
