@@ -6,7 +6,6 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Book.BookItem;
 
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;

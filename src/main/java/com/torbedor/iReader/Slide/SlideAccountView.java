@@ -11,7 +11,6 @@ import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.extension.view.CircleImageView;
 
-
 public class SlideAccountView extends CircleImageView {
 	private int avatarState;
 	

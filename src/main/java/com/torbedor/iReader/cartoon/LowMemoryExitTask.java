@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.APP;
 
-
 /**
  * Posted to the UI thread after a decode runs out of memory. It shows a low-memory toast and
  * finishes the activity.

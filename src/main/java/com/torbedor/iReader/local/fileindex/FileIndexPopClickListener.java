@@ -12,7 +12,6 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.ui.base.BasePopupWindow2;
 import com.torbedor.iReader.ui.extension.pop.ScanPopup;
 
-
 class FileIndexPopClickListener implements View.OnClickListener {
     final SearchResultDialog owner;
 

@@ -13,7 +13,6 @@ import com.torbedor.iReader.local.fileindex.FileIndexBook;
 
 import java.util.ArrayList;
 
-
 class FileIndexDeleteTask implements Runnable {
     final FileIndexDeleteCallback owner;
     final ArrayList items;

@@ -7,7 +7,6 @@ package com.torbedor.iReader.local.filelocal;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 
-
 class ShowAddBookTipTask implements Runnable {
     final ScanProgressCallback owner;
 

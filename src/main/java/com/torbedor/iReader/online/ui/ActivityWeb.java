@@ -15,7 +15,6 @@ import com.torbedor.iReader.fileDownload.DownloadReceiver;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.tools.Util;
 
-
 public class ActivityWeb extends ActivityOnline {
 	
   private boolean openBookShelfOnExit;

@@ -18,7 +18,6 @@ import com.torbedor.iReader.tools.Util;
 
 import logging.ErrorLogger;
 
-
 /**
  * Countdown drawn as digit boxes that share one background drawable. MODE_DAYS shows eight
  * single-digit boxes with the limit_day label after the days. MODE_INVERTED shows six single-digit

@@ -10,7 +10,6 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.content.Intent;
 import android.view.View;
 
-
 import com.jhq.fenai.R;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.app.APP;

@@ -9,7 +9,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-
 import com.jhq.fenai.R;
 
 class HideLoadMoreRunnable implements Runnable

@@ -28,7 +28,6 @@ import com.torbedor.iReader.ui.extension.view.CircleImageView;
 
 import java.util.ArrayList;
 
-
 public class CommentAdapter extends BaseListAdapter<CommentItem> {
 
 	private int		avatarSize;

@@ -10,7 +10,6 @@ import android.view.View;
 import com.jhq.fenai.R;
 import com.torbedor.iReader.app.IreaderApplication;
 
-
 class CommentClearRunnable implements Runnable {
 
 	final CommentDeleteListener	listener;

@@ -14,7 +14,6 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.online.ui.booklist.detail.CommentUtil;
 
-
 class CommentHeaderRunnable implements Runnable {
 
 	final ActivityCommentDetail	activity;

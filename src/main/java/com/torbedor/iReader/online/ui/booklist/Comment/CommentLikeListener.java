@@ -11,7 +11,6 @@ import com.torbedor.net.OnHttpsEventListener;
 
 import org.json.JSONObject;
 
-
 class CommentLikeListener implements OnHttpsEventListener {
 
 	final CommentAdapter					adapter;
