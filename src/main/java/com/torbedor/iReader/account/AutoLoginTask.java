@@ -142,7 +142,7 @@ public class AutoLoginTask extends AccountApiBase
         Map<String, String> params = buildLoginParams();
         if (callback != null)
             callback.onStart();
-        String url = "http://abs.bookservice.example/zyhw/u/p/api.php?Act=autoRegister";
+        String url = "https://abs.bookservice.example/zyhw/u/p/api.php?Act=autoRegister";
         url = URL.appendURLParam(url);
         request.postData(url, params);
     }
