@@ -157,8 +157,10 @@ public class SubmitClickListener extends AccountApiBase {
                 bindJson.put(BindKeys.REFRESH_EXPIRES_IN_NAME, refreshExpiresIn);
             }
             String src = bindJson.toString();
-            // 随机生成8位对称密钥，并用RSA公钥加密
-            String desKey = String.valueOf(rd.nextInt(89999999) + 10000000);
+            // 随机生成128位对称密钥（Base64），并用RSA公钥加密
+            byte[] keyBytes = new byte[16];
+            rd.nextBytes(keyBytes);
+            String desKey = Base64Util.encode(keyBytes);
             String desKeyEce = RsaStringUtil.encryptWithPublicKey(desKey,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCAqSnnZ9BVOZjIMTkATIn29nM0hLOsQsXlPbqrGE4CUmDCncVBHdkfEIF73tSKjhYfLuPH1gDtHRKeCC1DQ4uYJL83oeHtXSldGUlfuv9rh0Q/2Hxl3iG8TUc1drTKTZFfkQWWseTb3vAx8Ggse9xZNTjI6enOEjNyGlAIF+RKrwIDAQAB");
             JSONObject bindInfo = new JSONObject();

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import app.share.LoginCredential;
+
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,18 @@ public class LoginDialogActivityTest {
         assertFalse(server.log.stream().anyMatch(l -> l.contains("/login/binding")));
         assertEquals(before, Account.getInstance().getUserName());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aSocialLoginWithATokenAsksTheServerToBindIt() throws Exception {
+        LoginDialogActivity login = Robolectric.buildActivity(LoginDialogActivity.class).setup().get();
+        login.loginDialog.findViewById(R.id.login_dialog_line_btn).performClick();
+        // what the LINE result gives on success (the SDK's stand-in only cancels)
+        LoginCredential credential = new LoginCredential("line");
+        credential.uid = "U4af4980629";
+        credential.accessToken = "line-token";
+        credential.expiresIn = 2592000;
+        login.persistLoginInfo(credential);
+        Await.until(() -> server.log.stream().anyMatch(l -> l.equals("POST /user/login/binding")));
     }
 }
