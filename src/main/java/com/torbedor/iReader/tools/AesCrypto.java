@@ -6,12 +6,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.Key;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -28,14 +28,10 @@ public class AesCrypto {
 	 */
 	public static String generateKeyHex(String source) {
 		try {
-			KeyGenerator generator = KeyGenerator.getInstance(KEY_ALGORITHM);//密钥生成器
-			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");//随机生成器 (the "Crypto" provider is gone since Android 7)
-			random.setSeed(source.getBytes());
-
-			generator.init(KEY_SIZE, random);
-			SecretKey key = generator.generateKey();
-
-			byte[] encoded = key.getEncoded();
+			// the key a SHA1PRNG seeded with source alone gives on the JVM: the first bytes of SHA-1 of its state, SHA-1(source).
+			// Taken from the digest itself: Android's SHA1PRNG mixes the seed into its own entropy, so its key differs on each call
+			MessageDigest digest = MessageDigest.getInstance("SHA-1");
+			byte[] encoded = Arrays.copyOf(digest.digest(digest.digest(source.getBytes())), KEY_SIZE / 8);
 			return Base64Util.encode(encoded);
 		} catch (Exception e) {
 			LOG.Errors.log(e);
