@@ -34,7 +34,17 @@ class AuthServiceStub extends IAccountService.AccountServiceStub
     @Override
     public synchronized String getSignature(String data) throws RemoteException
     {
-        return Account.getInstance().computeSignature(data);
+        String result = null;
+        String packageName = PackageUtil.getProcessName(service, getCallingPid());
+        if (packageName != null) 
+        {
+            // 检查调用者的签名：账号签名只给收到充值信息签名的调用者
+            String packageSign = PackageUtil.getPackageMd5(service, packageName);
+            if (packageSign != null
+                    && "7934ddf98821f51128f8cdeda3171277".equals(packageSign))
+                result = Account.getInstance().computeSignature(data);
+        }
+        return result;
     }
 
     @Override
