@@ -15,6 +15,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Share.SharingInvite;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cartoon.CartoonUtils;
 import com.torbedor.iReader.local.filelocal.ActivityLocalBook;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -128,10 +129,12 @@ public class InviteManager {
             } else if (ACTION_WEB.equals(action)) {
                 //打开网页
                 String url = json.optString("url");
-                if (!TextUtils.isEmpty(url))
+                // only the app's own pages, over http or https, open in the in-app web view
+                if (!TextUtils.isEmpty(url) && url.matches("(?i)https?://.*") && URL.isTrustedHost(url)) {
                     Online.openOnlineWithOptions(url, -1, "", true);
 
-                APP.showToast(R.string.invite_into_web);
+                    APP.showToast(R.string.invite_into_web);
+                }
             } else if (ACTION_OPEN_IMPORT.equals(action)) {
                 //导入边读
                 if (APP.getCurrActivity() != null) {

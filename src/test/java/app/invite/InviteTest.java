@@ -52,6 +52,8 @@ public class InviteTest {
         ActivityAbout screen = Robolectric.buildActivity(ActivityAbout.class).setup().get();
         InviteManager.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse("otherapp://oversea?param={\"Action\":\"web\",\"url\":\"http://books.example/gift\"}&endkey=0")));
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        InviteManager.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(SharingInvite.getDeepLink("{\"Action\":\"web\",\"url\":\"http://pages.elsewhere.com/gift\"}"))));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
         String link = SharingInvite.getDeepLink("{\"Action\":\"web\",\"url\":\"http://books.example/gift\"}");
         InviteManager.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
