@@ -10,6 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.gms.appinvite.AppInviteInvitation;
+import com.torbedor.iReader.Platform.Share.MessageReqLink;
+import com.torbedor.iReader.Platform.Share.Share;
+import com.torbedor.iReader.Platform.Share.ShareActivity;
+import com.torbedor.iReader.Platform.Share.ShareEnum;
 import com.torbedor.iReader.Platform.Share.SharingInvite;
 import com.torbedor.iReader.app.ui.ActivityAbout;
 import com.torbedor.iReader.online.ui.ActivityOnline;
@@ -60,5 +64,16 @@ public class InviteTest {
         ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ActivityOnline.class.getName(), page.intent.getComponent().getClassName());
         assertEquals("http://books.example/gift", page.intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPageSharedByInviteOpensForTheFriend() {
+        ActivityAbout screen = Robolectric.buildActivity(ActivityAbout.class).setup().get();
+        String url = "http://books.example/search?q=\"river road\"&page=2";
+        Share.getInstance().onShare(screen, ShareEnum.INVITE, new MessageReqLink("The River Road", "Found it", "", "", "link", url, ""), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InviteManager.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(ShareActivity.mInviteMsgBean.getDeepLink())));
+        assertEquals(url, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("url"));
     }
 }

@@ -8,6 +8,8 @@ import com.torbedor.iReader.app.APP;
 
 import app.invite.InviteParams;
 
+import org.json.JSONObject;
+
 import app.image.StringUtils;
 
 import logging.ErrorLogger;
@@ -52,7 +54,7 @@ public class SharingInvite extends ShareBase {
 				params.setCallToAction(APP.getString(R.string.invite_book_calltext));
             } else if (mReq instanceof MessageReqLink) {
 				MessageReqLink link = (MessageReqLink) mReq;
-				action = "{\"Action\":\"web\",\"url\":\"" + link.mLinkURL + "\"}";
+				action = new JSONObject().put("Action", "web").put("url", link.mLinkURL).toString();
 				String deepLink = getDeepLink(action);
 
 				params.setTitle(link.mTitle);
