@@ -232,7 +232,7 @@ public class APP
     }
     public static synchronized boolean isNewBookStrict(String path)
     {
-        if (!path.equals(bookKey) || (bookStatus == 0 && bookStatus == 2))
+        if (!path.equals(bookKey) || (bookStatus == 0 || bookStatus == 2))
             return true;
 
         return false;
