@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -134,6 +135,7 @@ public class ActivityUploadIconEditTest {
 
         // the album list with each album's count, then the album's photos (newest first: blue, red), the second one picked
         ActivityUploadIcon album = Robolectric.buildActivity(ActivityUploadIcon.class, pick).setup().visible().get();
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, album.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2 photos", count(album, "Camera"));
         assertEquals("1 photos", count(album, "Screenshots"));

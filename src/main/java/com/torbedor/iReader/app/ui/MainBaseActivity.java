@@ -311,7 +311,7 @@ public class MainBaseActivity extends ActivityGroup {
 	}
 
 	public static void setSoftInputResize(Activity activity) {
-		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
 	public static void setSoftInputPan(Activity activity) {
