@@ -315,7 +315,7 @@ public class MainBaseActivity extends ActivityGroup {
 	}
 
 	public static void setSoftInputPan(Activity activity) {
-		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
 	public static void startActivityWithClass(Activity activity, Class<? extends Activity> clazz) {
