@@ -113,7 +113,7 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
                 DownloadInfo downloadInfo = (DownloadInfo) msg.getData().getSerializable("downloadInfo");
                 if (downloadInfo != null)
                 {
-                    updateDownloadProgress(downloadInfo.savePath, (int) ((downloadInfo.progress + 1.0) / 100.0));
+                    updateDownloadProgress(downloadInfo.savePath, (int) downloadInfo.progress);
                 }
                 break;
 

@@ -229,7 +229,7 @@ public class StoreItemView extends BaseDownloadView {
 
     @Override
     protected void drawProgress(Canvas canvas, float progress) {
-        float progressY = downloadRect.height() * progress;
+        float progressY = downloadRect.height() * progress / 100f;
         int saveCount = canvas.save();
         // clipPath is not supported on hardware-accelerated canvases before API 18, so older
         // devices get an unclipped square.
