@@ -339,7 +339,7 @@ public class BaseCommentAdapter extends LoadMoreAdapter2<BookclubItem>
     public void insertItems(List<BookclubItem> items, int position)
     {
         getItems().addAll(position, items);
-        notifyItemChanged(position, position + items.size() - 1);
+        notifyItemRangeInserted(position, items.size());
     }
 
     /**

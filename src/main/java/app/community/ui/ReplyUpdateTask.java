@@ -52,8 +52,10 @@ class ReplyUpdateTask implements Runnable {
             loadMore.cursor = update.cursor;
         }
         if (replies != null && replies.size() > 0) {
-            // New replies are inserted at the load-more position.
+            // New replies are inserted at the load-more position; the load-more row, now after
+            // them, is bound again to show its new state.
             fragment.adapter.insertItems(replies, position);
+            fragment.adapter.notifyItemChanged(position + replies.size());
         } else if (position >= 0 && fragment.adapter.getItems().get(position).itemType == 2) {
             fragment.adapter.removeItem(position);
         } else {

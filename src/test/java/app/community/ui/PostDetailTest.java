@@ -171,6 +171,15 @@ public class PostDetailTest {
         TextView moreText = (TextView) more.findViewById(R.id.more_reply_text);
         Views.roomy(moreText);
         assertEquals("3 more replies", moreText.getText().toString());
+        // the list is told of the replies as rows inserted where the more row was
+        final int at = position(detail, LoadMoreItem.class);
+        final StringBuilder inserted = new StringBuilder();
+        detail.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.append(start).append('+').append(count);
+            }
+        });
         more.performClick();
         Views.roomy(shown(detail, position(detail, LoadMoreItem.class)).findViewById(R.id.comment_loading_bar));
         looked.countDown();
@@ -179,6 +188,7 @@ public class PostDetailTest {
                 return count(detail, ReplyItem.class) == 5;
             }
         });
+        assertEquals(at + "+3", inserted.toString());
 
         View collapse = shown(detail, position(detail, LoadMoreItem.class)).findViewById(R.id.collapse_text);
         Views.roomy(collapse);
