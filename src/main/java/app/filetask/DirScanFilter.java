@@ -57,8 +57,9 @@ class DirScanFilter extends NamedFileFilter {
                 	owner.callback.onFileFound(1, lb);
             }
         } else {
-            if (currentFile.isDirectory())
-                owner.scanDirectory(result);
+            // A recursive scan enters each folder through this filter, depth first.
+            if (owner.recursive && currentFile.isDirectory())
+                currentFile.list(this);
         }
 
         // The return value only filters File.list's array, which DirScanThread ignores.

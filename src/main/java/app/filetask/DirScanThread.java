@@ -30,7 +30,7 @@ public class DirScanThread extends Thread {
     private String namePattern;
     
     /** The recursive. */
-    private boolean recursive;
+    boolean recursive;
     
     /** The comparator. */
     private Comparator comparator;
