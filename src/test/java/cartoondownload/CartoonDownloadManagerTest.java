@@ -1,5 +1,6 @@
 package cartoondownload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -24,7 +28,8 @@ import backend.BackendServer;
 
 /**
  * The comic chapter download queue: a paused chapter waits, a failed one stays paused to be
- * resumed, unfinished downloads are kept for the next start, and removing a chapter drops it.
+ * resumed and goes on from its partial file, unfinished downloads are kept for the next start,
+ * and removing a chapter drops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonDownloadManagerTest {
@@ -73,5 +78,24 @@ public class CartoonDownloadManagerTest {
         assertFalse(manager.isInQueue(BOOK, 99));
         DownloadRepository.getInstance().releaseBook(BOOK);
         assertNull(DownloadRepository.getInstance().getChapterUrl(BOOK, 99));
+    }
+
+    @Test
+    public void aResumedChapterGoesOnFromItsPartialFile() throws Exception {
+        byte[] whole = (byte[]) server.store.find("files", "name", "song_light").get("bytes");
+        CartoonDownloadManager manager = CartoonDownloadManager.getInstance();
+        // a file served from a byte offset (Range), as a real chapter server does
+        DownloadTask2 task = manager.createTask(BOOK, 9, "", "http://abs.pageturnm.example/zyhw/res/song_light");
+        manager.addTasks(BOOK, new ArrayList<DownloadTask2>(Arrays.asList(task)), 2);
+        // the bytes received before the pause
+        new File(task.info.tempPath).getParentFile().mkdirs();
+        FileOutputStream part = new FileOutputStream(task.info.tempPath);
+        part.write(whole, 0, 10000);
+        part.close();
+
+        manager.resumeDownload(BOOK);
+        File chapter = new File(PATH.getChapterFilePath(BOOK, "9"));
+        Await.until(() -> chapter.exists());
+        assertArrayEquals(whole, Files.readAllBytes(chapter.toPath()));
     }
 }

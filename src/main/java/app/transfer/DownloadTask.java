@@ -117,8 +117,8 @@ public class DownloadTask implements Serializable {
     }
 
     /**
-     * Starts the request into tempPath with a Range header starting at the stored offset, and
-     * marks the task as downloading.
+     * Stores the temp file size as the offset, starts the request into tempPath with a Range
+     * header from that offset, and marks the task as downloading.
      */
     public void resume() {
         initHttpClient();
@@ -126,9 +126,9 @@ public class DownloadTask implements Serializable {
             onError();
             return;
         }
-        String rangeStr = "bytes=" + info.resumeOffset + "-";
         info.status = 1;
         info.resumeOffset = (int) FILE.getSize(info.tempPath);
+        String rangeStr = "bytes=" + info.resumeOffset + "-";
         if (httpClient != null) {
             httpClient.addHeader("Range", rangeStr);
             httpClient.downloadToFile(info.url, info.tempPath);
