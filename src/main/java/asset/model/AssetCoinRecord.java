@@ -31,6 +31,7 @@ public class AssetCoinRecord extends LoadMoreBean {
             result = new AssetCoinRecord();
             result.coin = jsonObject.optInt("coin");
             result.createTime = jsonObject.optString("create_time");
+            result.note = jsonObject.optString("note");
 
             result.priceLabels = new ArrayList<TextSegment>();
 

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
@@ -32,7 +34,10 @@ import asset.model.AssetBookItem;
 import asset.model.AssetOrderRecord;
 import backend.BackendServer;
 
-/** Purchase records: the books bought, the orders of one book, and a bought chapter downloaded again. */
+/**
+ * Purchase records: the books bought, the orders of one book, a bought chapter downloaded again,
+ * and the other coin records with their notes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssetRecordTest {
 
@@ -102,6 +107,37 @@ public class AssetRecordTest {
                     return requested(server, "GET /download/chapter/file?book_id=10002&chapter_id=4");
                 }
             });
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void otherCoinRecordsShowTheirNote() throws Exception {
+        final BackendServer server = BackendServer.start();
+        try {
+            Map<String, Object> user = new LinkedHashMap<String, Object>();
+            user.put("name", "reader8");
+            server.store.add("users", user);
+            Map<String, Object> record = new LinkedHashMap<String, Object>();
+            record.put("user", "reader8");
+            record.put("coin", -30);
+            record.put("create_time", "2024-03-01 10:00:00");
+            record.put("note", "Sign-in reward");
+            server.store.add("others_recharge", record);
+            Account.getInstance().login("reader8", "0", "Reader", "token8");
+
+            ActivityAccountAsset screen = Robolectric.buildActivity(ActivityAccountAsset.class).setup().get();
+            final AssetRecordFragment2 records = fragment(screen, AssetRecordFragment2.class);
+            TabLayout tabs = (TabLayout) records.getView().findViewById(R.id.asset_type_tab_layout);
+            ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    // the one record, not the loading footer
+                    return records.othersAdapter.getItemCount() == 1 && records.othersAdapter.getItems().get(0).coin == -30;
+                }
+            });
+            assertEquals("Sign-in reward", records.othersAdapter.getItems().get(0).note);
         } finally {
             server.stop();
         }
