@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.feedback.ActivityFeedBack;
 import com.torbedor.iReader.feedback.ActivityZoomImage;
+import com.torbedor.iReader.feedback.util.ImagePhotoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +51,7 @@ public class FeedbackTest {
             ActivityFeedBack screen = Robolectric.buildActivity(ActivityFeedBack.class).setup().get();
             final FeedbackMainFragment main = fragment(screen, FeedbackMainFragment.class);
 
-            main.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+            main.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(40, 30))));
             until(new Callable<Boolean>() {
                 public Boolean call() {
                     return main.pictureAdapter.getImagePaths().size() == 1;
@@ -111,10 +114,37 @@ public class FeedbackTest {
         }
     }
 
-    private static File picture() throws Exception {
+    @Test
+    public void aPictureTwoAndAHalfScreensWideIsSentAtHalfItsSize() throws Exception {
+        final BackendServer server = BackendServer.start();
+        try {
+            Account.getInstance().login("reader23", "0", "Reader", "token23");
+            Thread.sleep(600);
+            ActivityFeedBack screen = Robolectric.buildActivity(ActivityFeedBack.class).setup().get();
+            final FeedbackMainFragment main = fragment(screen, FeedbackMainFragment.class);
+            Point size = ImagePhotoUtil.getScreenSize(screen);
+            int width = size.x / 2 * 5; // 2.5 screens, so the sample size rounds up to 3 and then down to 2
+
+            main.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(width, size.y))));
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return main.pictureAdapter.getImagePaths().size() == 1;
+                }
+            });
+            byte[] sent = (byte[]) server.store.list("feedback_pictures").get(0).get("bytes");
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(sent, 0, sent.length, bounds);
+            assertEquals(width / 2, bounds.outWidth);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static File picture(int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "screen.png");
         FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
     }

@@ -135,7 +135,7 @@ public class ImagePhotoUtil {
         int densityR = (int) Math.ceil(ratio < 1 ? 1 : ratio);
         if (densityR % 2 != 0) {
             int pow = 1;
-            while (pow * 2 < options.inSampleSize) {
+            while (pow * 2 < densityR) {
                 pow *= 2;
             }
             densityR = pow;
