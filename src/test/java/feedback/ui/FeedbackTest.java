@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +28,14 @@ import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.feedback.ActivityFeedBack;
 import com.torbedor.iReader.feedback.ActivityZoomImage;
 import com.torbedor.iReader.feedback.util.ImagePhotoUtil;
+import com.torbedor.iReader.uploadicon.ActivityUploadIconEditTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,6 +145,45 @@ public class FeedbackTest {
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(sent, 0, sent.length, bounds);
             assertEquals(width / 2, bounds.outWidth);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void thePhotoPickedAsAMediaDocumentIsTheOneSent() throws Exception {
+        final BackendServer server = BackendServer.start();
+        try {
+            Account.getInstance().login("reader23", "0", "Reader", "token23");
+            Thread.sleep(600);
+            Robolectric.setupContentProvider(ActivityUploadIconEditTest.Gallery.class, "media");
+            ActivityUploadIconEditTest.Gallery.add(Color.BLUE, 7, "Camera");
+            ActivityUploadIconEditTest.Gallery.add(Color.GREEN, 8, "Camera");
+            Cursor photo = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "title=?", new String[]{"photo8"}, null);
+            photo.moveToFirst();
+            // a files app hands the photo over as a document of the media documents provider
+            ProviderInfo documents = new ProviderInfo();
+            documents.packageName = "com.android.providers.media.module";
+            documents.name = "com.android.providers.media.MediaDocumentsProvider";
+            documents.authority = "com.android.providers.media.documents";
+            ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            packages.addOrUpdateProvider(documents);
+            packages.addIntentFilterForProvider(
+                    new ComponentName(documents.packageName, documents.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+            Uri picked = DocumentsContract.buildDocumentUri(documents.authority, "image:" + photo.getLong(0));
+            ActivityFeedBack screen = Robolectric.buildActivity(ActivityFeedBack.class).setup().get();
+            final FeedbackMainFragment main = fragment(screen, FeedbackMainFragment.class);
+
+            main.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(picked));
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return main.pictureAdapter.getImagePaths().size() == 1;
+                }
+            });
+            byte[] sent = (byte[]) server.store.list("feedback_pictures").get(0).get("bytes");
+            int pixel = BitmapFactory.decodeByteArray(sent, 0, sent.length).getPixel(0, 0);
+            assertTrue(Color.green(pixel) > 200 && Color.blue(pixel) < 50);
         } finally {
             server.stop();
         }

@@ -177,7 +177,7 @@ public class ActivityUploadIconEditTest {
                     + " _size INTEGER, title TEXT, mime_type TEXT, datetaken INTEGER, date_added INTEGER)");
         }
 
-        static void add(int colour, long added, String album) throws Exception {
+        public static void add(int colour, long added, String album) throws Exception {
             File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album + "/photo" + added + ".jpg");
             file.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);

@@ -221,8 +221,8 @@ public class ImagePhotoUtil {
                             break;
                     }
 
-                    final String selection = "";
-                    final String[] selectionArgs = new String[]{};
+                    final String selection = "_id=?";
+                    final String[] selectionArgs = new String[]{split[1]};
 
                     filePath = queryDataColumn(context, contentUri, selection, selectionArgs);
 
