@@ -128,7 +128,8 @@ public class BookShelfFragmentTest {
         confirm.getListView().performItemClick(confirm.getListView().getChildAt(0), 0, 0);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Shelf.until(() -> DBAdapter.getInstance().queryBook(book.mFile) == null && !new File(book.mFile).exists());
+        Shelf.until(() -> DBAdapter.getInstance().queryBook(book.mFile) == null && !new File(book.mFile).exists()
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

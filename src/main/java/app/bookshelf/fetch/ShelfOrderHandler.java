@@ -133,6 +133,7 @@ public class ShelfOrderHandler  extends BasePresenter {
                 shelfView.showMessageDialog(APP.getString(R.string.tip_hint_book_del), null);
                 return true;
             case 202:
+                shelfView.dismissMessageDialog();
                 shelfView.setEditMode(EditMode.Normal, null, null);
                 shelfView.refreshFolder();
                 shelfView.refreshShelf();
