@@ -112,7 +112,7 @@ class PluginButtonClickListener implements View.OnClickListener {
                             if (new_task != null) {
                                 DownloadManager.getInstance().startTask(new_task.getFilePath());
                             }
-                            holder.savePluginVersion(new_task.fileName, cur_ver);
+                            holder.savePluginVersion(holder.item.pluginKey, cur_ver);
                             holder.activity.adapter.notifyDataSetChanged();
                         }
                     } else {
