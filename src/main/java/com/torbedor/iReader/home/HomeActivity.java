@@ -164,7 +164,6 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
 
     /**
      * Initial books are fetched only once, guarded by "hasShowSetSex", which is set right after.
-     * The stored version string is rewritten on every creation.
      */
     private void initDefaults() {
         boolean hasShown = SPHelper.getInstance().getBoolean("hasShowSetSex", false);
@@ -174,7 +173,6 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
             // The starter-book guide answers with request 16 (onActivityResult).
             startActivityForResult(new Intent(this, SelectBookActivity.class).putExtra("isFirstLaunch", true), 16);
         }
-        SPHelper.getInstance().setString("iReader_version", "340044");
     }
 
     private void registerGoToShelfReceiver() {
@@ -507,6 +505,8 @@ public class HomeActivity extends FragmentActivityBase implements HomeTabCallbac
 
         String version = SPHelper.getInstance().getString(iReader_version, "");
         boolean newUser = !version.equals("340044");
+        // Stored only once read, so the first start of this version counts as new.
+        SPHelper.getInstance().setString(iReader_version, "340044");
         // Flag examples: 3 (both low bits set) always sends "N". With a differing stored version,
         // a logged-in user gets flag 1 and "Y", and anyone else gets "N". With a matching version,
         // 0 sends "N" and 1 consults "10oduf". A value such as 2 sends nothing but still flushes.

@@ -21,6 +21,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.WeixinIntentHandler;
 import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
@@ -127,6 +128,13 @@ public class HomeScreenTest {
                     && "10002".equals(page.getArguments().getString(BookDetailFragment.bookIdKey));
         }
         assertTrue(referredBookOpen);
+    }
+
+    @Test
+    public void aSignedInReadersFirstStartOfThisVersionIsMarkedNew() {
+        Account.getInstance().login("u_new", "phone", "New", "tok-new");
+        home(new Intent());
+        assertEquals(1, SPHelperTemp.getInstance().getInt("oldUsrAndFirstShow", 0));
     }
 
     @Test
