@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,8 +33,12 @@ import com.torbedor.iReader.ui.extension.view.ZYTitleBar;
 import com.torbedor.iReader.uploadicon.ActivityUploadIconEdit;
 import com.torbedor.iReader.uploadicon.UploadIconHelper;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -208,6 +213,22 @@ public class ActivityUserEdit extends ActivityBase implements View.OnClickListen
 			picker.setMenus(R.string.male, R.string.female);
 			picker.setOnItemClick(new LoadUrlProcesser(this));
 			picker.show(sexContent, Gravity.RIGHT | Gravity.TOP);
+			break;
+		case R.id.user_edit_brithday_content:
+			// Opens at the shown birthday ("yyyy-MM-dd", as the profile holds it), or today when
+			// there is none; the picked date replaces the row's text, which a save sends.
+			Calendar birthday = Calendar.getInstance();
+			try {
+				birthday.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(vipText.getText().toString()));
+			} catch (ParseException e) {
+			}
+			birthdayPicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+				@Override
+				public void onDateSet(DatePicker view, int year, int month, int day) {
+					vipText.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+				}
+			}, birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
+			birthdayPicker.show();
 			break;
 		}
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,6 +113,21 @@ public class ActivityUserEditTest {
         Await.until(() -> "New nick".equals(Account.getInstance().getNickName()));
         assertEquals(1, user.get("sex"));
         assertEquals("1990-05-04", user.get("birth"));
+    }
+
+    @Test
+    public void theBirthdayRowPicksTheDateThatIsSaved() throws Exception {
+        ActivityUserEdit page = open();
+        Views.touch(page.findViewById(R.id.user_edit_brithday_content));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1990, picker.getDatePicker().getYear());
+        picker.updateDate(2001, 1, 3);
+        Views.touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2001-02-03", page.vipText.getText().toString());
+        ArrayList<View> save = new ArrayList<View>();
+        ((ZYTitleBar) page.findViewById(R.id.public_top)).findViewsWithText(save, page.getString(R.string.save_note), View.FIND_VIEWS_WITH_TEXT);
+        Views.touch(save.get(0));
+        Await.until(() -> "2001-02-03".equals(user.get("birth")));
     }
 
     @Test
