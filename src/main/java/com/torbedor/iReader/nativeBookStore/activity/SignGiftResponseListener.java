@@ -38,7 +38,7 @@ class SignGiftResponseListener implements OnHttpsEventCacheListener {
                     JSONObject root = new JSONObject(response);
                     // Every failure shows the network error toast and hides the dialog: a nonzero
                     // code, an unsuccessful body, or an exception. Only the unsuccessful body also
-                    // refreshes the view.
+                    // refreshes the view, on the UI thread.
                     if (root.getInt("code") == 0) {
                         JSONObject body = root.optJSONObject("body");
                         if (body.optBoolean("successful")) {
@@ -69,7 +69,7 @@ class SignGiftResponseListener implements OnHttpsEventCacheListener {
                             APP.hideProgressDialog();
                             return;
                         }
-                        this.holder.activity.refreshView();
+                        this.holder.activity.runOnUiThread(() -> this.holder.activity.refreshView());
                         APP.showToast(R.string.net_error_toast);
                         APP.hideProgressDialog();
                         return;
