@@ -80,11 +80,11 @@ public class AgreeView extends View {
     public void reset(boolean liked) {
         if (liked) {
             icon = VolleyLoader.getInstance().get(getContext(), R.drawable.icon_courtyard_like);
-            state = 1;
+            state = 2;
             progress = 0;
         } else {
             icon = VolleyLoader.getInstance().get(getContext(), R.drawable.icon_courtyard_unlike);
-            state = 2;
+            state = 1;
             progress = 1;
         }
         //主动停止动画
