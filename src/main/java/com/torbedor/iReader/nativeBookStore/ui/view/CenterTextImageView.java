@@ -96,14 +96,14 @@ public class CenterTextImageView extends ImageView {
                 layout = new StaticLayout(endTxt, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
                 ErrorLogger.log(e);
             }
-            // The layout is as wide as width, so this centers it: (200 - 150) / 2 = 25px.
-            int offsetx = (getWidth() - layout.getWidth()) / 2;
-            int offsety = (getHeight() - layout.getHeight()) / 2;
-            canvas.save();
-            canvas.translate(offsetx, offsety);
-            layout.draw(canvas);
-            canvas.restore();
         }
+        // The layout is as wide as width, so this centers it: (200 - 150) / 2 = 25px.
+        int offsetx = (getWidth() - layout.getWidth()) / 2;
+        int offsety = (getHeight() - layout.getHeight()) / 2;
+        canvas.save();
+        canvas.translate(offsetx, offsety);
+        layout.draw(canvas);
+        canvas.restore();
     }
 
     public void setText(String text) {
