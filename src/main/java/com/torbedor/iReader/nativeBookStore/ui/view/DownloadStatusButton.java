@@ -92,6 +92,7 @@ public class DownloadStatusButton extends View {
         textWidth = (int) textPaint.measureText(this.text);
         // Before the first measure the width is 0 and textX is negative. onMeasure corrects it.
         updateTextX();
+        invalidate();
     }
 
     @Override
