@@ -43,8 +43,8 @@ public class CustomDialog extends BaseDialog
 	{
 		super(context, theme);
 		this.animationRes = animationin;
-		this.gravity = gravity;
 		init(context);
+		this.gravity = gravity;
 	}
 
 	public CustomDialog(Context context, int theme)
