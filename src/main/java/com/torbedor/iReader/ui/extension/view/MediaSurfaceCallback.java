@@ -21,6 +21,9 @@ class MediaSurfaceCallback implements SurfaceHolder.Callback {
 				owner.mediaPlayer.seekTo(owner.seekWhenPrepared);
 				owner.seekWhenPrepared = 0;
 			}
+			if (owner.startWhenPrepared) {
+				owner.start();
+			}
 			if (owner.mediaController != null) {
 				owner.mediaController.show();
 
