@@ -65,11 +65,11 @@ public class ZYTitleBar extends LinearLayout {
         // 字体的颜色
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.plugin_attr);
         // Index 1 of plugin_attr gives the text color. Without it the color falls back to
-        // bookshelf_text_color.
+        // public_white.
         if (array.hasValue(1)) {
             textColor = array.getColor(1, getContext().getResources().getColor(R.color.bookshelf_text_color));
         } else {
-            textColor = getResources().getColor(R.color.bookshelf_text_color);
+            textColor = getResources().getColor(R.color.public_white);
         }
         // The TypedArray must not be read after recycle, so every value is taken before this line.
         array.recycle();
@@ -374,7 +374,6 @@ public class ZYTitleBar extends LinearLayout {
         // getDimension already returns pixels, so COMPLEX_UNIT_PX keeps the size from being scaled
         // a second time.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_text_size));
-        textView.setTextColor(getResources().getColor(R.color.public_white));
         // 3.设置布局的参数
         textView.setEllipsize(TruncateAt.MIDDLE);
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
