@@ -149,7 +149,7 @@ public class JavascriptAction {
 
 	@JavascriptInterface
 	public void do_top() {
-		webView.loadUrl("javascript:scroll(0, 0)");
+		webView.post(() -> webView.loadUrl("javascript:scroll(0, 0)"));
 	}
 
 	@JavascriptInterface
