@@ -296,7 +296,7 @@ public class JavascriptAction {
 			switch (windowType) {
 			case 1:
 				if (!TextUtils.isEmpty(url))
-					webView.loadUrl(url);
+					webView.post(() -> webView.loadUrl(data.optString("ActionURL", "")));
 				break;
 			case 2:
 				if (!TextUtils.isEmpty(url)) {
