@@ -50,10 +50,12 @@ public class UploadTask {
         String query = "";
         query += URL.appendUserParams(uploadUrl);
         buildBody();
-        // When the body cannot be built, nothing is posted and the listener hears nothing.
+        // When the body cannot be built, nothing is posted and the listener hears a failure (event 0).
         if (body != null) {
             httpClient.addHeader("Content-Type", "multipart/form-data;" + "boundary=" + BOUNDARY);
             httpClient.postBytes(query, body);
+        } else if (listener != null) {
+            listener.onTransferEvent(0, "file unreadable");
         }
     }
 

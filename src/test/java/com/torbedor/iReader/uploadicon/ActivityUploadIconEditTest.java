@@ -1,6 +1,7 @@
 package com.torbedor.iReader.uploadicon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,8 +36,10 @@ import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.FreshAccount;
 import com.torbedor.iReader.account.Views;
+import com.torbedor.iReader.app.ui.ShownToast;
 import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.nativeBookStore.activity.ActivityUserEdit;
+import com.torbedor.iReader.tools.FILE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,10 +81,33 @@ public class ActivityUploadIconEditTest {
     public void tearDown() throws Exception {
         server.stop();
         FreshAccount.restart();
+        // the folder the cropped photo is saved into, should a case have removed it
+        new File(ActivityUploadIconEdit.mIconPath).getParentFile().mkdirs();
     }
 
     @Test
     public void aPhotoTakenFromTheMeTabIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        ActivityUploadIconEdit edit = cropScreenOfAPhotoTakenFromTheMeTab();
+        ((ViewGroup) edit.findViewById(R.id.upload_icon_aliquot_enter)).getChildAt(0).performClick();
+
+        Map<String, Object> avatar = Await.until(() -> server.store.find("avatars", "user", "u_face"));
+        Await.until(() -> avatar.get("url").equals(Account.getInstance().getUserAvatar()));
+        assertEquals(157, ActivityUploadIconEdit.resultCode);
+    }
+
+    /** The folder the cropped photo is saved into is removed while the crop screen is open: the upload says it failed. */
+    @Test
+    public void anAvatarThatCannotBeSavedEndsInTheUploadFailedMessage() throws Exception {
+        ActivityUploadIconEdit edit = cropScreenOfAPhotoTakenFromTheMeTab();
+        FILE.deleteDirectory(new File(ActivityUploadIconEdit.mIconPath).getParentFile());
+        ((ViewGroup) edit.findViewById(R.id.upload_icon_aliquot_enter)).getChildAt(0).performClick();
+
+        Await.until(() -> edit.getString(R.string.upload_icon_msg_error).equals(ShownToast.latest()));
+        assertNull(server.store.find("avatars", "user", "u_face"));
+    }
+
+    /** The crop screen of a photo taken with the camera for the avatar, from the profile the me tab opens. */
+    private ActivityUploadIconEdit cropScreenOfAPhotoTakenFromTheMeTab() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SPHelper.getInstance().setBoolean("hasShowSetSex", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -103,12 +129,7 @@ public class ActivityUploadIconEditTest {
         out.close();
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ActivityUploadIconEdit edit = Robolectric.buildActivity(ActivityUploadIconEdit.class, crop).setup().visible().get();
-        ((ViewGroup) edit.findViewById(R.id.upload_icon_aliquot_enter)).getChildAt(0).performClick();
-
-        Map<String, Object> avatar = Await.until(() -> server.store.find("avatars", "user", "u_face"));
-        Await.until(() -> avatar.get("url").equals(Account.getInstance().getUserAvatar()));
-        assertEquals(157, ActivityUploadIconEdit.resultCode);
+        return Robolectric.buildActivity(ActivityUploadIconEdit.class, crop).setup().visible().get();
     }
 
     @Test
