@@ -36,12 +36,12 @@ class BrokenBookFixListener implements ListenerDialogEvent{
 				if (Device.getDeviceCode() == -1) {
 					APP.showToast(R.string.tips_cannot_fix_net_invalid);
 				} else {
-					// Both files are deleted before the lookup, so a book without a positive
-					// mBookID is left without them and gets only a toast.
-					FILE.delete(PATH.getCacheFileFor(item.key));
-					FILE.delete(item.key);
+					// Both files are deleted only for a book with a positive mBookID; any other
+					// book keeps them and gets only a toast.
 					BookItem book = DBAdapter.getInstance().queryBook(item.key);
 					if (book != null && book.mBookID > 0) {
+						FILE.delete(PATH.getCacheFileFor(item.key));
+						FILE.delete(item.key);
 						// The repair downloads chapter 1 only, into that book's chapter path.
 						int chapterid = 1;
 						String fileFullPath = PATH.getChap2Path(book.mBookID, chapterid);

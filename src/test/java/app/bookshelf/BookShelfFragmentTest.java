@@ -301,6 +301,24 @@ public class BookShelfFragmentTest {
     }
 
     @Test
+    public void aBrokenBookWithoutAStoreIdKeepsItsFileWhenRepairIsChosen() throws Exception {
+        BookItem book = Shelf.putBook("The Lost Road", 9, 0);
+        FileWriter fix = new FileWriter(PATH.getFixPath(book.mFile));
+        fix.write("failed");
+        fix.close();
+        HomeActivity home = Shelf.home();
+        BookShelfFragment shelf = Shelf.fragment(home);
+
+        tap(shelf.bookShelfGrid, Shelf.cell(shelf, book.mFile));
+        ButtonDialog ask = (ButtonDialog) ShadowDialog.getLatestDialog();
+        ask.getButtonGroup().getLayout().getChildAt(1).performClick();
+        Shelf.idle();
+
+        assertEquals(home.getString(R.string.tips_cannot_fix), ShownToast.latest());
+        assertTrue(FILE.isExist(book.mFile));
+    }
+
+    @Test
     public void movedBooksThenOneDraggedOntoAnotherMakeAFolderWhoseBooksOpenOnATap() throws Exception {
         final BookItem target = Shelf.putBook("Drift One");
         final BookItem dragged = Shelf.putBook("Drift Two"); // before the target: the folder takes its place
