@@ -186,6 +186,7 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
             {
                 BEvent.umEvent("page_show", UmengParams.buildParams("page_name", "store_channel_page", "channel_id", channelId));
             }
+            isBookshelf = getArguments().getBoolean(KEY_IS_BOOKSHELF, false);
             adapter = new HomeStoreAdapter(getActivity(), handler, channelId, isBookshelf);
             adapter.setCallback(this);
 
@@ -207,7 +208,6 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
                 titleBar.setVisibility(View.GONE);
                 rootLayout.hideShadow();
             }
-            isBookshelf = getArguments().getBoolean(KEY_IS_BOOKSHELF, false);
 
             refreshLayout = (SwipeRefreshLayout) findView(R.id.home_pull_loading);
             recyclerView = (RecyclerView) findView(R.id.home_page_recycleview);
