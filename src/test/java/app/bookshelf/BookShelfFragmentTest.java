@@ -279,16 +279,7 @@ public class BookShelfFragmentTest {
     public void aBookThatFailedToOpenIsRepairedFromTheServer() throws Exception {
         BackendServer server = BackendServer.start();
         try {
-            BookItem book = Shelf.putBook("The River Road", 9, 10001);
-            FileWriter fix = new FileWriter(PATH.getFixPath(book.mFile));
-            fix.write("failed");
-            fix.close();
-            HomeActivity home = Shelf.home();
-            BookShelfFragment shelf = Shelf.fragment(home);
-
-            tap(shelf.bookShelfGrid, Shelf.cell(shelf, book.mFile));
-            ButtonDialog ask = (ButtonDialog) ShadowDialog.getLatestDialog();
-            ask.getButtonGroup().getLayout().getChildAt(1).performClick();
+            HomeActivity home = repairChosenFor(Shelf.putBook("The River Road", 9, 10001));
 
             final String chapter = PATH.getChap2Path(10001, 1);
             Shelf.until(() -> FILE.isExist(chapter)
@@ -303,6 +294,15 @@ public class BookShelfFragmentTest {
     @Test
     public void aBrokenBookWithoutAStoreIdKeepsItsFileWhenRepairIsChosen() throws Exception {
         BookItem book = Shelf.putBook("The Lost Road", 9, 0);
+        HomeActivity home = repairChosenFor(book);
+        Shelf.idle();
+
+        assertEquals(home.getString(R.string.tips_cannot_fix), ShownToast.latest());
+        assertTrue(FILE.isExist(book.mFile));
+    }
+
+    /** A book whose last opening failed is tapped on the shelf, and "Repair" is chosen in the dialog that asks. */
+    private static HomeActivity repairChosenFor(BookItem book) throws Exception {
         FileWriter fix = new FileWriter(PATH.getFixPath(book.mFile));
         fix.write("failed");
         fix.close();
@@ -312,10 +312,7 @@ public class BookShelfFragmentTest {
         tap(shelf.bookShelfGrid, Shelf.cell(shelf, book.mFile));
         ButtonDialog ask = (ButtonDialog) ShadowDialog.getLatestDialog();
         ask.getButtonGroup().getLayout().getChildAt(1).performClick();
-        Shelf.idle();
-
-        assertEquals(home.getString(R.string.tips_cannot_fix), ShownToast.latest());
-        assertTrue(FILE.isExist(book.mFile));
+        return home;
     }
 
     @Test
