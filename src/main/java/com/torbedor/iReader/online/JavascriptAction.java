@@ -149,7 +149,7 @@ public class JavascriptAction {
 
 	@JavascriptInterface
 	public void do_top() {
-		webView.loadUrl("javascript:scroll(0, 0)");
+		webView.post(() -> webView.loadUrl("javascript:scroll(0, 0)"));
 	}
 
 	@JavascriptInterface
@@ -296,7 +296,7 @@ public class JavascriptAction {
 			switch (windowType) {
 			case 1:
 				if (!TextUtils.isEmpty(url))
-					webView.loadUrl(url);
+					webView.post(() -> webView.loadUrl(data.optString("ActionURL", "")));
 				break;
 			case 2:
 				if (!TextUtils.isEmpty(url)) {
