@@ -38,8 +38,8 @@ public class RewardVideoManager {
 			if (rewardVideoHandler == null) {
 				rewardVideoHandler = new MVRewardVideoHandler(APP.getCurrActivity(), AD_UNIT_ID);
 			}
-			// videoReady is read now, not when the task runs, and becomes the task's silent flag.
-			handler.post(new ShowRewardVideoTask(videoReady, adPosition, rewardData, handler));
+			// The handler's readiness is read now, not when the task runs, and becomes the task's silent flag.
+			handler.post(new ShowRewardVideoTask(rewardVideoHandler.isReady(), adPosition, rewardData, handler));
 			
 		}
 		

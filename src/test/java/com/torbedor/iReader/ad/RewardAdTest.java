@@ -10,10 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.torbedor.iReader.app.ui.ActivityAbout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +66,15 @@ public class RewardAdTest {
                 AdManager.TYPE_SIGN, null);
         assertFalse(AdManager.adCache.get(AdManager.TYPE_SIGN).isAvailable());
         AdManager.adUnlocked = false;
+    }
+
+    @Test
+    public void aPreloadedVideoTheSdkNoLongerHoldsLeavesNoSpinnerAfterItsReload() {
+        ActivityAbout screen = Robolectric.buildActivity(ActivityAbout.class).setup().get();
+        // the SDK reported a preloaded video, but its handler no longer holds it
+        new RewardVideoLoadListener(result -> { }).onVideoLoadSuccess("1");
+        AdManager.showAd(screen.getHandler2(), AdManager.TYPE_SIGN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
