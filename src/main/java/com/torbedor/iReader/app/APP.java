@@ -731,7 +731,7 @@ public class APP
             }
         }
         String[] msg = new String[]{title, content};
-        Message msgObj = currHandler.obtainMessage();
+        Message msgObj = Message.obtain();
         msgObj.what = 3103;
         msgObj.arg1 = type;
         msgObj.obj = msg;
