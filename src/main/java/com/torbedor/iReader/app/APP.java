@@ -705,7 +705,7 @@ public class APP
             }
         }
         String[] msg = new String[]{"", content};
-        Message msgObj = currHandler.obtainMessage();
+        Message msgObj = Message.obtain();
         msgObj.what = 3103;
         msgObj.arg1 = type;
         msgObj.obj = msg;
