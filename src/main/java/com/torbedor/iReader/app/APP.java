@@ -827,7 +827,7 @@ public class APP
         }
 
         String[] msg = new String[]{title, text};
-        Message msgObj = getCurrHandler().obtainMessage();
+        Message msgObj = Message.obtain();
         msgObj.what = 3103;
         msgObj.arg1 = buttonStyle;
         msgObj.arg2 = outside ? 0 : 1;
