@@ -705,7 +705,7 @@ public class APP
             }
         }
         String[] msg = new String[]{"", content};
-        Message msgObj = currHandler.obtainMessage();
+        Message msgObj = Message.obtain();
         msgObj.what = 3103;
         msgObj.arg1 = type;
         msgObj.obj = msg;
@@ -731,7 +731,7 @@ public class APP
             }
         }
         String[] msg = new String[]{title, content};
-        Message msgObj = currHandler.obtainMessage();
+        Message msgObj = Message.obtain();
         msgObj.what = 3103;
         msgObj.arg1 = type;
         msgObj.obj = msg;
@@ -803,7 +803,7 @@ public class APP
         }
         String[] msg = new String[]{title, text};
 
-        Message msgObj = currHandler.obtainMessage();
+        Message msgObj = Message.obtain();
         msgObj.what = 3103;
         msgObj.arg1 = buttonStyle;
         msgObj.arg2 = outside ? 0 : 1;
@@ -827,7 +827,7 @@ public class APP
         }
 
         String[] msg = new String[]{title, text};
-        Message msgObj = getCurrHandler().obtainMessage();
+        Message msgObj = Message.obtain();
         msgObj.what = 3103;
         msgObj.arg1 = buttonStyle;
         msgObj.arg2 = outside ? 0 : 1;
