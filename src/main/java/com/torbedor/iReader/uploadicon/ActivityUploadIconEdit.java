@@ -432,6 +432,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
 	private void recycleBitmaps() {
 		// The isRecycled checks make repeated calls harmless. finish, onDestroy and the back key
 		// can each reach this method.
+		photoView.setImageDrawable(null);
 		if (cropBitmap != null && !cropBitmap.isRecycled()) {
 			cropBitmap.recycle();
 		}

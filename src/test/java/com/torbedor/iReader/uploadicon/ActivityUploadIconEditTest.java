@@ -2,6 +2,7 @@ package com.torbedor.iReader.uploadicon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,10 +18,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -104,6 +107,17 @@ public class ActivityUploadIconEditTest {
 
         Await.until(() -> edit.getString(R.string.upload_icon_msg_error).equals(ShownToast.latest()));
         assertNull(server.store.find("avatars", "user", "u_face"));
+    }
+
+    /** Back on the crop screen: the photo view, drawn until the screen has closed, holds no recycled photo (a device's canvas throws on one). */
+    @Test
+    public void theCropScreenLeftWithBackKeepsNoRecycledPhotoOnShow() throws Exception {
+        ActivityUploadIconEdit edit = cropScreenOfAPhotoTakenFromTheMeTab();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(edit.isFinishing());
+        Drawable shown = ((ImageView) edit.findViewById(R.id.iv_photo)).getDrawable();
+        assertTrue(shown == null || !((BitmapDrawable) shown).getBitmap().isRecycled());
     }
 
     /** The crop screen of a photo taken with the camera for the avatar, from the profile the me tab opens. */
