@@ -525,9 +525,9 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
         if (adapter != null)
         {
             adapter.stopCountDown();
+            presenter.detachView();
+            adapter.clearCallback();
         }
-        presenter.detachView();
-        adapter.clearCallback();
         // Unregisters from the static listener list so refreshAll no longer reaches this fragment.
         setAutoRefreshEnabled(false);
     }

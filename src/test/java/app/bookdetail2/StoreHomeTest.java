@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
+import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
 import com.torbedor.iReader.nativeBookStore.helper.StoreDataHelper;
 import com.torbedor.iReader.nativeBookStore.ui.view.BannerLayout;
 import com.torbedor.iReader.nativeBookStore.ui.view.CommonItemView;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -191,5 +195,20 @@ public class StoreHomeTest {
 
         Await.until(() -> comics.tabLayout.getTabCount() == 2);
         assertEquals("Comics", comics.tabLayout.getTabAt(0).getText().toString());
+    }
+
+    /** A channel's own page, as a native://channel link opens it. */
+    private static ActivityController<BookStoreMainActivity> channelPage() {
+        Bundle args = new Bundle();
+        args.putString(ChannelFragment.KEY_ID, "101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
+                .putExtra("type", BookStoreFragmentManager.FRAGMENT_STORE_CHANNEL).putExtra("bundle", args);
+        return Robolectric.buildActivity(BookStoreMainActivity.class, intent);
+    }
+
+    /** A channel page closed before it was ever shown closes without a fault. */
+    @Test
+    public void aChannelPageClosedBeforeItShowsCloses() {
+        assertTrue(channelPage().create().destroy().get().isDestroyed());
     }
 }
