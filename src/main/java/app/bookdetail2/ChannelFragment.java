@@ -427,7 +427,7 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
         View tvAuth = authView.findViewById(R.id.tv_store_auth);
         tvAuth.setOnClickListener(new AuthClickListener(this, url));
         refreshLayout.setRefreshing(false);
-        adapter.setItems(null);
+        adapter.setItems(new ArrayList<BaseStoreItem>());
 
         if (errorView != null)
         {
