@@ -423,6 +423,7 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
             ViewStub stub = (ViewStub) findView(R.id.store_auth);
             authView = stub.inflate();
         }
+        authView.setVisibility(View.VISIBLE);
 
         View tvAuth = authView.findViewById(R.id.tv_store_auth);
         tvAuth.setOnClickListener(new AuthClickListener(this, url));

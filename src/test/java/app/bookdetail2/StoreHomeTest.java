@@ -1,6 +1,7 @@
 package app.bookdetail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -204,6 +207,27 @@ public class StoreHomeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
                 .putExtra("type", BookStoreFragmentManager.FRAGMENT_STORE_CHANNEL).putExtra("bundle", args);
         return Robolectric.buildActivity(BookStoreMainActivity.class, intent);
+    }
+
+    private static View shown(View root, int id) {
+        return Views.first(root, View.class, v -> v.getId() == id && v.isShown());
+    }
+
+    /** A channel that asks for authorisation shows its auth page each time it asks, also after an error page hid it. */
+    @Test
+    public void aChannelShowsItsAuthPageAgainAfterAnError() throws Exception {
+        final AtomicInteger loads = new AtomicInteger();
+        // the first and the third load ask for authorisation (code 100015), the second fails
+        server.get("/store/channel", r -> loads.incrementAndGet() == 2 ? BackendServer.fail(1, "busy") : BackendServer.fail(100015, "auth"));
+        ActivityController<BookStoreMainActivity> page = channelPage().setup();
+        final View window = page.get().getWindow().getDecorView();
+        Views.touch(Await.until(() -> shown(window, com.jhq.fenai.R.id.tv_store_auth)));
+        // back from the auth page, the channel loads again
+        page.pause().resume();
+        final View retry = Await.until(() -> shown(window, com.jhq.fenai.R.id.online_error_btn_retry));
+        Views.touch(retry);
+        Await.until(() -> loads.get() == 3 && !retry.isShown());
+        assertNotNull(shown(window, com.jhq.fenai.R.id.tv_store_auth));
     }
 
     /** A channel page closed before it was ever shown closes without a fault. */
