@@ -255,7 +255,8 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
 
             synchronized (ChannelReloadListener.class)
             {
-                listeners.add(reloadListener);
+                if (!listeners.contains(reloadListener))
+                    listeners.add(reloadListener);
             }
             // The flag is cleared even when the presenter is still null, and in that case the
             // pending reload is dropped.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -228,6 +231,32 @@ public class StoreHomeTest {
         Views.touch(retry);
         Await.until(() -> loads.get() == 3 && !retry.isShown());
         assertNotNull(shown(window, com.jhq.fenai.R.id.tv_store_auth));
+    }
+
+    /** A channel with the VIP row reloads when the account changes, and no longer once its page is closed. */
+    @Test
+    public void aClosedChannelPageNoLongerReloadsWhenTheAccountChanges() throws Exception {
+        final AtomicInteger loads = new AtomicInteger();
+        server.get("/store/channel", r -> {
+            loads.incrementAndGet();
+            return BackendServer.ok(Collections.singletonMap("data", Collections.singletonList(Collections.singletonMap("type", "vip"))));
+        });
+        ActivityController<BookStoreMainActivity> page = channelPage().setup();
+        final View window = page.get().getWindow().getDecorView();
+        final View row = Await.until(() -> shown(window, com.jhq.fenai.R.id.store_vip_action));
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        // the reload shows the channel's rows anew
+        Await.until(() -> {
+            View now = shown(window, com.jhq.fenai.R.id.store_vip_action);
+            return loads.get() >= 2 && now != null && now != row;
+        });
+        page.pause().stop().destroy();
+        int before = loads.get();
+
+        Account.getInstance().login("reader8", "0", "Reader Eight", "token8");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, loads.get());
     }
 
     /** A channel page closed before it was ever shown closes without a fault. */
