@@ -440,10 +440,11 @@ public class ZYTitleBar extends LinearLayout {
     }
 
     // 1.替换左侧的View
-    public void setLeftView(View view) {
+    public void setLeftView(ImageView view) {
         // Does nothing if either view is null. The new view takes index 0 with leftIconParams.
         if (leftIconView != null && view != null) {
             removeView(leftIconView);
+            leftIconView = view;
             addView(view, 0, leftIconParams);
         }
     }
