@@ -255,7 +255,8 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
 
             synchronized (ChannelReloadListener.class)
             {
-                listeners.add(reloadListener);
+                if (!listeners.contains(reloadListener))
+                    listeners.add(reloadListener);
             }
             // The flag is cleared even when the presenter is still null, and in that case the
             // pending reload is dropped.
@@ -423,11 +424,12 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
             ViewStub stub = (ViewStub) findView(R.id.store_auth);
             authView = stub.inflate();
         }
+        authView.setVisibility(View.VISIBLE);
 
         View tvAuth = authView.findViewById(R.id.tv_store_auth);
         tvAuth.setOnClickListener(new AuthClickListener(this, url));
         refreshLayout.setRefreshing(false);
-        adapter.setItems(null);
+        adapter.setItems(new ArrayList<BaseStoreItem>());
 
         if (errorView != null)
         {
@@ -525,9 +527,9 @@ public class ChannelFragment extends BaseBackFragment implements View.OnClickLis
         if (adapter != null)
         {
             adapter.stopCountDown();
+            presenter.detachView();
+            adapter.clearCallback();
         }
-        presenter.detachView();
-        adapter.clearCallback();
         // Unregisters from the static listener list so refreshAll no longer reaches this fragment.
         setAutoRefreshEnabled(false);
     }

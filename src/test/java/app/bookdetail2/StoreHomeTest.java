@@ -1,11 +1,14 @@
 package app.bookdetail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +16,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Await;
 import com.torbedor.iReader.account.Views;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.home.HomeActivity;
+import com.torbedor.iReader.nativeBookStore.BookStoreFragmentManager;
+import com.torbedor.iReader.nativeBookStore.BookStoreMainActivity;
 import com.torbedor.iReader.nativeBookStore.helper.StoreDataHelper;
 import com.torbedor.iReader.nativeBookStore.ui.view.BannerLayout;
 import com.torbedor.iReader.nativeBookStore.ui.view.CommonItemView;
@@ -31,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -191,5 +201,67 @@ public class StoreHomeTest {
 
         Await.until(() -> comics.tabLayout.getTabCount() == 2);
         assertEquals("Comics", comics.tabLayout.getTabAt(0).getText().toString());
+    }
+
+    /** A channel's own page, as a native://channel link opens it. */
+    private static ActivityController<BookStoreMainActivity> channelPage() {
+        Bundle args = new Bundle();
+        args.putString(ChannelFragment.KEY_ID, "101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreMainActivity.class)
+                .putExtra("type", BookStoreFragmentManager.FRAGMENT_STORE_CHANNEL).putExtra("bundle", args);
+        return Robolectric.buildActivity(BookStoreMainActivity.class, intent);
+    }
+
+    private static View shown(View root, int id) {
+        return Views.first(root, View.class, v -> v.getId() == id && v.isShown());
+    }
+
+    /** A channel that asks for authorisation shows its auth page each time it asks, also after an error page hid it. */
+    @Test
+    public void aChannelShowsItsAuthPageAgainAfterAnError() throws Exception {
+        final AtomicInteger loads = new AtomicInteger();
+        // the first and the third load ask for authorisation (code 100015), the second fails
+        server.get("/store/channel", r -> loads.incrementAndGet() == 2 ? BackendServer.fail(1, "busy") : BackendServer.fail(100015, "auth"));
+        ActivityController<BookStoreMainActivity> page = channelPage().setup();
+        final View window = page.get().getWindow().getDecorView();
+        Views.touch(Await.until(() -> shown(window, com.jhq.fenai.R.id.tv_store_auth)));
+        // back from the auth page, the channel loads again
+        page.pause().resume();
+        final View retry = Await.until(() -> shown(window, com.jhq.fenai.R.id.online_error_btn_retry));
+        Views.touch(retry);
+        Await.until(() -> loads.get() == 3 && !retry.isShown());
+        assertNotNull(shown(window, com.jhq.fenai.R.id.tv_store_auth));
+    }
+
+    /** A channel with the VIP row reloads when the account changes, and no longer once its page is closed. */
+    @Test
+    public void aClosedChannelPageNoLongerReloadsWhenTheAccountChanges() throws Exception {
+        final AtomicInteger loads = new AtomicInteger();
+        server.get("/store/channel", r -> {
+            loads.incrementAndGet();
+            return BackendServer.ok(Collections.singletonMap("data", Collections.singletonList(Collections.singletonMap("type", "vip"))));
+        });
+        ActivityController<BookStoreMainActivity> page = channelPage().setup();
+        final View window = page.get().getWindow().getDecorView();
+        final View row = Await.until(() -> shown(window, com.jhq.fenai.R.id.store_vip_action));
+        Account.getInstance().login("reader7", "0", "Reader Seven", "token7");
+        // the reload shows the channel's rows anew
+        Await.until(() -> {
+            View now = shown(window, com.jhq.fenai.R.id.store_vip_action);
+            return loads.get() >= 2 && now != null && now != row;
+        });
+        page.pause().stop().destroy();
+        int before = loads.get();
+
+        Account.getInstance().login("reader8", "0", "Reader Eight", "token8");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, loads.get());
+    }
+
+    /** A channel page closed before it was ever shown closes without a fault. */
+    @Test
+    public void aChannelPageClosedBeforeItShowsCloses() {
+        assertTrue(channelPage().create().destroy().get().isDestroyed());
     }
 }
