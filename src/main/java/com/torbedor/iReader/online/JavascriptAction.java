@@ -654,7 +654,7 @@ public class JavascriptAction {
 	private void openNativeBookStore(JSONObject dataJson){
 		int screenCode = dataJson.optInt("type");
 		JSONObject jsonObject = dataJson.optJSONObject("exp");
-		String expStr = jsonObject.optString("url");
+		String expStr = jsonObject == null ? "" : jsonObject.optString("url");
 
 		switch(screenCode){
 			case 10001:

@@ -11,6 +11,7 @@ import com.jhq.fenai.R;
 import com.torbedor.iReader.Platform.Share.UIShare;
 import com.torbedor.iReader.account.vip.VipAccountHomeActivity;
 import com.torbedor.iReader.app.ui.ShownToast;
+import com.torbedor.iReader.home.HomeActivity;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.ActivityReFee;
 import com.torbedor.iReader.online.ui.CustomWebView;
@@ -145,6 +146,15 @@ public class JavascriptActionTest {
         js.do_command("{\"Action\":\"nativebookstore\",\"Data\":{\"type\":10002,\"exp\":{\"url\":\"native://vip\"}}}");
 
         assertEquals(VipAccountHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShelfJumpWithoutExpOpensTheShelf() {
+        js.do_command("{\"Action\":\"nativebookstore\",\"Data\":{\"type\":10003}}");
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("openShelf", false));
     }
 
     @Test
