@@ -187,6 +187,9 @@ public class ActivityPersional extends ActivityBase implements View.OnClickListe
 			url = URL.appendUserParams(url);
 			Online.openOnline(url, -1, "");
 		}
+		else if(vId == R.id.online_error_btn_retry) {
+			loadUserInfo(false);
+		}
     }
 
 	public static void start(Activity activity){

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.AccountRoutes;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,24 @@ public class ActivityPersionalTest {
         Await.until(() -> page.findViewById(R.id.online_error_btn_retry) != null
                 && page.findViewById(R.id.online_error_btn_retry).isShown());
         Await.until(() -> !((SwipeRefreshLayout) page.findViewById(R.id.content_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void retryOnTheErrorViewLoadsTheProfileAgain() throws Exception {
+        Map<String, Object> user = new HashMap<String, Object>();
+        user.put("name", "u_me");
+        user.put("nick", "Reading Fox");
+        server.store.add("users", user);
+        server.handle("/user/info", r -> BackendServer.fail(1, "busy"));
+        Account.getInstance().login("u_me", "phone", "Reading Fox", "t-me");
+        ActivityPersional page = Robolectric.buildActivity(ActivityPersional.class).setup().get();
+        Await.until(() -> page.findViewById(R.id.online_error_btn_retry) != null
+                && page.findViewById(R.id.online_error_btn_retry).isShown());
+
+        new AccountRoutes().register(server);
+        page.findViewById(R.id.online_error_btn_retry).performClick();
+        TextView name = page.findViewById(R.id.tv_username);
+        Await.until(() -> "Reading Fox".contentEquals(name.getText()));
     }
 
     @Test
