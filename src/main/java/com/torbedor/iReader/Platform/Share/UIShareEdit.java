@@ -130,8 +130,8 @@ public class UIShareEdit extends BaseDialog {
 		mSummaryLayout = (LinearLayout) layout.findViewById(R.id.edit_layout_summary);
 		mSpeakTextView = (TextView) layout.findViewById(R.id.share_speak_tv);
 		mNoteTextView = (TextView) layout.findViewById(R.id.share_note_tv);
-		// The watcher copies each non-empty remark into mSpeakTextView and makes its parent
-		// visible. Clearing the field leaves the last non-empty text and the visibility unchanged.
+		// The watcher copies the remark into mSpeakTextView and makes its parent visible when the
+		// remark is not empty. Clearing the field clears the text and leaves the visibility unchanged.
 		mEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -147,8 +147,8 @@ public class UIShareEdit extends BaseDialog {
 				String editText = mEditText.getText().toString();
 				if (!StringUtils.isEmpty(editText)) {
 					((View) mSpeakTextView.getParent()).setVisibility(View.VISIBLE);
-					mSpeakTextView.setText(editText);
 				}
+				mSpeakTextView.setText(editText);
 			}
 		});
 	}

@@ -11,8 +11,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.jhq.fenai.R;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.ui.ActivityAbout;
 
@@ -70,6 +73,30 @@ public class ShareTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aRemarkClearedBeforeSharingLeavesThePreview() throws Exception {
+        Share.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityAbout host = Robolectric.buildActivity(ActivityAbout.class).setup().get();
+        MessageReqNote note = new MessageReqNote("The River Road", "A river is a road that moves.", "", "12", "note", "");
+        note.isHideEdit = false; // as the reader shares a note
+
+        Share.getInstance().onShare(host, ShareEnum.NONE, note, new ShareStatus());
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mGridView");
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("sms".equals(((ShareType) grid.getAdapter().getItem(i)).mType)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        UIShareEdit editor = (UIShareEdit) ShadowDialog.getLatestDialog();
+        EditText remark = editor.findViewById(R.id.share_edit_note);
+        remark.setText("Too long");
+        remark.setText("");
+
+        assertEquals("", ((TextView) editor.findViewById(R.id.share_speak_tv)).getText().toString());
     }
 
     @Test
