@@ -209,7 +209,7 @@ public class PluginClassLoader extends ClassLoader
         for (int i = 0; i < length; i++) {
             File pathFile = mFiles[i];
             ZipFile zipFile = mZips[i];
-            ZipEntry entry = zipFile.getEntry(name);
+            ZipEntry entry = zipFile == null ? null : zipFile.getEntry(name);
             if (entry != null) {
                 try {
                     return new URL("jar:" + pathFile.toURL() + "!/" + name);
