@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Confirms a QR login by signing the given parameters with the current session and sending them.
- * QRLoginCallback gets status 1 on code 0, 3 on unparsable JSON, and 2 via notifyStatus from the
- * event listener.
+ * QRLoginCallback gets status 1 on code 0, 2 on any other code, 3 on unparsable JSON, and 2 via
+ * notifyStatus from the event listener when the request fails.
  */
 public class QrCodeAuthorizer {
     private HashMap<String, String> params;
@@ -68,7 +68,7 @@ public class QrCodeAuthorizer {
     }
 
     /**
-     * A reply with a code other than 0 reports no status.
+     * A reply with a code other than 0 reports status 2.
      */
     void handleResponse(String data) {
         if (cancelled) {
@@ -83,6 +83,8 @@ public class QrCodeAuthorizer {
                 if (callback != null) {
                     callback.onResult(1);
                 }
+            } else {
+                notifyStatus(2);
             }
         } catch (JSONException e) {
             notifyStatus(3);

@@ -52,10 +52,8 @@ public class QrCodeAuthorizerTest {
         JSONObject page = new JSONObject("{\"keys\":[\"qrcode\"],\"values\":{\"qrcode\":\"q-982\"}}");
         final int[] status = {0};
         new QrCodeAuthorizer(QrCodeAuthorizer.parseParams(page)).start(s -> status[0] = s);
-        Await.until(() -> server.log.stream().anyMatch(l -> l.contains("setqrcode")));
-        Thread.sleep(200);
-        Await.until(() -> true);
-        assertEquals(0, status[0]);
+        Await.until(() -> status[0] != 0);
+        assertEquals(2, status[0]);
         assertEquals(null, server.store.find("qr_logins", "qrcode", "q-982"));
     }
 }
