@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -88,9 +89,29 @@ public class ExperienceOpenBookManager {
         SPHelperTemp.getInstance().setString(ReadStatKeys.expSynDateOrderIdKey, orderId);
     }
 
-    /** The records of the uploaded books have been taken by the server: they start again. */
+    /**
+     * The last upload has been taken by the server, and the statistics file emptied: the sessions
+     * closed before the upload began (it sent them) are dropped, and those closed since are kept
+     * and written back.
+     */
     public synchronized void updateBooks(String bookList) {
-        records.clear();
+        long uploadDate = SPHelperTemp.getInstance().getLong(ReadStatKeys.expSynDateKey, 0);
+        Iterator<BookReadRecord> it = records.values().iterator();
+        while (it.hasNext()) {
+            BookReadRecord record = it.next();
+            Iterator<ReadActionRecord> actions = record.readActions.iterator();
+            while (actions.hasNext()) {
+                if (actions.next().closeDate <= uploadDate) {
+                    actions.remove();
+                }
+            }
+            if (record.readActions.isEmpty()) {
+                it.remove();
+            }
+        }
+        if (!records.isEmpty()) {
+            save();
+        }
     }
 
     private void save() {
