@@ -6,7 +6,7 @@ import com.torbedor.iReader.cache.BitmapLoader;
 
 /**
  * Keeps a store list smooth: while it is flung (or dragged, when pauseOnScroll is set) the image
- * loader decodes nothing new; once the list settles it goes on.
+ * loader decodes nothing new on the main thread; once the list settles it goes on.
  */
 public class ScrollLoadListener extends RecyclerView.OnScrollListener {
     private final BitmapLoader imageLoader;

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 import com.torbedor.iReader.cache.BitmapLoader;
 
 /**
- * Stops decoding cover images while a list scrolls (pauseOnScroll) or is flung (pauseOnFling) and
- * starts again when it rests; the scroll events go on to the list's own listener.
+ * Stops decoding cover images on the main thread while a list scrolls (pauseOnScroll) or is flung
+ * (pauseOnFling) and starts again when it rests; the scroll events go on to the list's own listener.
  */
 public class ScrollPauseListener implements AbsListView.OnScrollListener {
 

@@ -5,6 +5,7 @@ package com.torbedor.iReader.cache;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public class BitmapLoader {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			return bitmap;
 		}
-		if (paused || !new File(path).isFile()) {
+		if ((paused && Looper.myLooper() == Looper.getMainLooper()) || !new File(path).isFile()) {
 			return null;
 		}
 		bitmap = BitmapFactory.decodeFile(path, options);
@@ -60,7 +61,10 @@ public class BitmapLoader {
 
 	private volatile boolean paused;
 
-	/** While a list scrolls: only bitmaps already in memory are given out, nothing is decoded. */
+	/**
+	 * While a list scrolls: on the main thread only bitmaps already in memory are given out, nothing
+	 * is decoded; a worker thread (a finished download) still decodes.
+	 */
 	public void pause() {
 		paused = true;
 	}
