@@ -132,6 +132,9 @@ public class ActivityBookListChannelMore extends ActivityBase {
         new HttpsClient(new OnHttpsEventListener() {
             public void onHttpEvent(int event, Object data) {
                 if (event != 5) {
+                    if (event == 0) {
+                        loadFailed();
+                    }
                     return;
                 }
                 if (data == null) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +26,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -169,5 +174,62 @@ public class BookListTest {
                 return ((List<?>) server.store.find("booklists", "id", "104").get("books")).contains("10004");
             }
         });
+    }
+
+    /** A second page that fails to come is asked for again when the reader scrolls back to the end. */
+    @Test
+    public void aPageThatFailedIsAskedForAgainAtTheEnd() throws Exception {
+        for (int i = 0; i < 10; i++) { // twelve calm lists, two pages
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(server.store.find("booklists", "id", "101"));
+            copy.put("id", String.valueOf(200 + i));
+            server.store.add("booklists", copy);
+        }
+        final String path = "/cmnt/booklist/client/client_list_by_tag_v1";
+        final Map<String, byte[]> pages = new LinkedHashMap<String, byte[]>();
+        for (String start : Arrays.asList("1", "11")) {
+            pages.put(start, new Scanner(new java.net.URL(server.baseUrl() + path + "?tag=Calm&size=10&start=" + start).openStream(),
+                    "UTF-8").useDelimiter("\\A").next().getBytes("UTF-8"));
+        }
+        final AtomicInteger secondAsks = new AtomicInteger();
+        server.get(path, r -> "11".equals(r.param("start")) && secondAsks.incrementAndGet() == 1 ? BackendServer.Reply.text(500, "down")
+                : new BackendServer.Reply(200, "application/json; charset=utf-8", pages.get(r.param("start"))));
+        Intent open = new Intent().putExtra(ActivityBookListChannel.BOOKLIST_TAG_STR, "Calm")
+                .putExtra(ActivityBookListChannel.BOOKLIST_TYPE, ActivityBookListChannel.BOOKLIST_TYPE_TAG);
+        final ActivityBookListChannelMore more = Robolectric.buildActivity(ActivityBookListChannelMore.class, open).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return more.bookLists.size() == 10;
+            }
+        });
+        final View decor = more.getWindow().getDecorView();
+        for (int i = 0; i < 20 && more.listView.getLastVisiblePosition() < more.bookLists.size(); i++) {
+            drag(decor, decor.getHeight() * 3 / 4, decor.getHeight() / 4);
+        }
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return secondAsks.get() == 1;
+            }
+        });
+        // the reader scrolls up a little and back to the end until the page comes
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                drag(decor, decor.getHeight() / 4, decor.getHeight() * 3 / 4);
+                drag(decor, decor.getHeight() * 3 / 4, decor.getHeight() / 4);
+                return more.bookLists.size() == 12;
+            }
+        });
+        assertEquals(2, secondAsks.get());
+    }
+
+    /** A slow finger drag through the window from one height to another, with no fling. */
+    private static void drag(View decor, int fromY, int toY) {
+        int x = decor.getWidth() / 2;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
