@@ -36,7 +36,9 @@ public class ChapterDownloadManager {
     }
 
     /**
-     * Chapters are numbered from 1 here and from 0 in the chapter cache.
+     * Chapters are numbered from 1 here and from 0 in the chapter cache. downloadUrl is one
+     * address for the whole range, so only a single chapter is fetched from it; the chapters of a
+     * longer batch each get their own address from the server.
      */
     public void addTask(int bookId, String price, int startChapter, int endChapter, String orderUrl,
                         String downloadUrl, String filePath) {
@@ -45,7 +47,8 @@ public class ChapterDownloadManager {
         }
         pending = true;
         for (int chapter = startChapter; chapter <= endChapter; chapter++) {
-            ChapterCacheManager.getInstance().addTask(bookId, chapter - 1, filePath, orderUrl, downloadUrl);
+            ChapterCacheManager.getInstance().addTask(bookId, chapter - 1, filePath, orderUrl,
+                    startChapter == endChapter ? downloadUrl : null);
         }
     }
 }

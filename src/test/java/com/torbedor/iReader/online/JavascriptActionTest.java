@@ -104,6 +104,18 @@ public class JavascriptActionTest {
     }
 
     @Test
+    public void aBatchOfChaptersFillsEachChapterWithItsOwnText() throws Exception {
+        new File(PATH.getChapPath(10002, 1)).delete();
+        js.do_command("{\"Action\":\"batchDownload\",\"Data\":{\"StartIndex\":1,\"EndIndex\":2,\"Price\":\"0\",\"BookId\":10002,"
+                + "\"PayURL\":\"\",\"DownloadURL\":\"http://abs.pageturnm.example/zyhw/u/p/api.php?Act=batchDownloadChapteres\","
+                + "\"FileName\":\"10002.ebk3\"}}");
+        File second = new File(PATH.getChapPath(10002, 1));
+        waitFor(second::exists);
+
+        assertTrue(new String(Files.readAllBytes(second.toPath()), "UTF-8").startsWith("#chapter 1 Chapter 2"));
+    }
+
+    @Test
     public void orderOutsideTheBooksDirectoryIsRefused() {
         String before = lastLoaded();
         js.do_command("{\"Action\":\"order\",\"Data\":{\"DownloadInfo\":{\"DownloadUrl\":\"http://abs.bookstore.example/x\","
