@@ -41,6 +41,9 @@ import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.dialog.ButtonDialog;
 
+import app.transfer.DownloadTask;
+import download.DownloadManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,6 +227,26 @@ public class BookShelfFragmentTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("Harbor");
         ListView results = (ListView) search.findViewById(R.id.lv_search_books);
         assertEquals(1, results.getAdapter().getCount() - results.getFooterViewsCount());
+    }
+
+    @Test
+    public void aFoundBookWhoseDownloadIsPausedIsNotOpened() throws Exception {
+        BookItem book = Shelf.putBook("Paused Tides");
+        DownloadTask task = new DownloadTask();
+        task.createInfo("http://127.0.0.1:9/none.txt", book.mFile, 100, true, true);
+        task.info.status = DownloadTask.STATE_PAUSED;
+        DownloadManager.getInstance().addTask(task);
+        HomeActivity home = Shelf.home();
+
+        home.findViewById(R.id.bookshelf_head_search).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        Shelf.until(() -> SPHelperTemp.getInstance().getBoolean("QuanPinUpdate", false));
+        ((EditText) search.findViewById(R.id.et_search)).setText("Paused");
+        ((ListView) search.findViewById(R.id.lv_search_books)).performItemClick(null, 0, 0);
+        Shelf.idle();
+
+        // As on the shelf, a book still downloading is not opened.
+        assertNull(Shelf.started(home, Activity_BookBrowser_TXT.class));
     }
 
     @Test

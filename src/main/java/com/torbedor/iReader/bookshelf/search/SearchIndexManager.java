@@ -15,6 +15,8 @@ import java.util.Set;
 
 import app.bookmodel.BookProgressInfo;
 import app.bookmodel.BookRecord;
+import app.transfer.DownloadInfo;
+import download.DownloadManager;
 
 /**
  * The search of the shelf's books by name, author or the full pinyin of the name. The index is
@@ -33,14 +35,26 @@ public class SearchIndexManager {
 
     /** Books found by the last search, with their download state. */
     public static class SearchResult extends ArrayList<BookRecord> {
+        /** The found book's download state as it is now; an empty one for a book not found. */
         public BookProgressInfo getProgress(String key) {
             for (BookRecord r : this) {
                 if (r.key != null && r.key.equals(key)) {
-                    return r.source;
+                    return downloadState(key);
                 }
             }
             return new BookProgressInfo();
         }
+    }
+
+    /** The download state of the book at path, built as ShelfBookCursor.buildBookStatus does. */
+    static BookProgressInfo downloadState(String path) {
+        BookProgressInfo state = new BookProgressInfo(path == null ? 0 : path.hashCode());
+        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(path);
+        if (info != null) {
+            state.progress = info.totalSize == 0 ? 0 : (float) info.resumeOffset / info.totalSize;
+            state.downloadStatus = info.status;
+        }
+        return state;
     }
 
     public static synchronized SearchIndexManager getInstance() {
@@ -108,7 +122,8 @@ public class SearchIndexManager {
                 r.coverPath = book.mCoverPath;
                 r.avatarUrl = String.valueOf(book.mReadPercent);
                 r.remark = book.mReadPosition;
-                r.source = new BookProgressInfo();
+                r.source = downloadState(book.mFile);
+                r.progressInfo = r.source;
                 result.add(r);
             }
         }
