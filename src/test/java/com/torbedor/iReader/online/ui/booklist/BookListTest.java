@@ -205,9 +205,10 @@ public class BookListTest {
         for (int i = 0; i < 20 && more.listView.getLastVisiblePosition() < more.bookLists.size(); i++) {
             drag(decor, decor.getHeight() * 3 / 4, decor.getHeight() / 4);
         }
+        // the ask that fails; the list springing back at the end may already ask again
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return secondAsks.get() == 1;
+                return secondAsks.get() >= 1;
             }
         });
         // the reader scrolls up a little and back to the end until the page comes
